@@ -1,0 +1,24 @@
+package ads.model;
+
+import adformats.NativeAdAssets;
+
+import java.util.List;
+
+/**
+ * Represents the information of a native ad.
+ */
+@Deprecated
+public class NativeAdInfo extends AdBase {
+
+  public String store;
+  public String headline;
+  public List<NativeAdAssets.AdImage> images;
+  public NativeAdAssets.AdImage icon;
+  public String body;
+  public String price;
+  /**
+   * A primitive double, so an absent rating reads as 0.0.
+   */
+  public double starRating;
+  public String callToAction;
+}

@@ -1,0 +1,498 @@
+package androidx.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+
+import talvorix.posters.R;
+
+import app.model.Document2;
+import app.model.LabelElement;
+import app.model.TextElement;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The meaning of b, c and d depends on the mode number in a. Mode 0 holds a uri, an action and a
+ * mimetype. Mode 1 holds the context, the text element and the line array. Mode 2 holds the
+ * document and two lists. Mode 3 holds the bitMatrix, a read-mark matrix and the version. Mode 4
+ * holds three patterns. Methods cast these fields for one mode only, so calling one in another
+ * mode throws ClassCastException.
+ */
+public class i_2 {
+    public int a;
+    public Object d;
+    public Object b;
+    public Object c;
+
+    public i_2(Context context, TextElement item) {
+        a = 1;
+        // Fixed capacity of 999 lines. A 1000th line would throw ArrayIndexOutOfBoundsException,
+        // and unfilled slots stay null.
+        d = new LabelElement[999];
+        this.b = context;
+        this.c = item;
+        k();
+    }
+
+    /**
+     * Returns all 999 slots, including nulls for unused lines. The list is new, but the elements
+     * are the same objects as in the array.
+     */
+    public ArrayList<LabelElement> c(){
+        ArrayList<LabelElement> text = new ArrayList<LabelElement>(Arrays.asList((LabelElement[]) d));
+        return text;
+    }
+
+    // Copies an object by serializing and deserializing it
+    public static Object a(Object object) {
+        try {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+            objectOutputStream.writeObject(object);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
+            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            return objectInputStream.readObject();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Breaks the text into lines that fit the element and places each line according to the text rotation
+    public void k(){
+        Context context = (Context) b;
+        TextElement poster = (TextElement) c;
+        LabelElement[] items = (LabelElement[]) d;
+        // Rotation is matched by exact equality with these resource strings. Any value that
+        // matches none of the first three falls to the 270 branch.
+        String textRotation0 = context.getResources().getString(R.string.LIST_Values_TextRotation0);
+        String textRotation90 = context.getResources().getString(R.string.LIST_Values_TextRotation90);
+        String textRotation180 = context.getResources().getString(R.string.LIST_Values_TextRotation180);
+        String textRotation270 = context.getResources().getString(R.string.LIST_Values_TextRotation270);
+        // Empty content gives one empty word, so the loop still runs once. Leading whitespace
+        // produces an empty first word.
+        String[] words = poster.content.split("\\s+");
+        int lineIndex = 0;
+        ArrayList<String> wordsList = new ArrayList<String>(Arrays.asList(words));
+        // These fields hold numbers as strings. Any non-numeric value throws NumberFormatException
+        // here or in the loop.
+        double maxX = Double.parseDouble(poster.text);
+        double maxY = Double.parseDouble(poster.fontName);
+        String line = "";
+        String lookAhead = "";
+        Rect bounds = new Rect();
+        // Words are added to line one at a time. When the line plus the next word would exceed the
+        // limit, the current line is emitted and cleared. Otherwise a space is appended before the
+        // next word. The last word emits the line if it fits, without advancing lineIndex.
+        for(int i = 0; i < wordsList.size(); i++){
+            line = line + wordsList.get(i);
+            if(i < (wordsList.size()-1)){
+                lookAhead = line + " " + wordsList.get(i+1);
+            }
+            Paint textPaint = new Paint();
+            textPaint.getTextBounds(line, 0, line.length(), bounds);
+            // Estimated width is every character at fontSize plus a gap of fontSize/3 between
+            // characters. "Hello" at fontSize 12 gives 5*12 + 4*4 = 76.
+            float lineX = (line.length() * Float.parseFloat(poster.fontSize)) + (((line.length())-1)*(Float.parseFloat(poster.fontSize)/3));
+            float lookAheadX = (lookAhead.length() * Float.parseFloat(poster.fontSize)) + (((lookAhead.length())-1)*(Float.parseFloat(poster.fontSize)/3));
+            // Line offset grows by fontStyle per emitted line. With baseX 10, fontStyle 20 and
+            // lineIndex 2 this gives 50, which is checked against the limit before emitting.
+            double baseX = Double.parseDouble(poster.baseX) + (Double.parseDouble(poster.fontStyle) * lineIndex);
+            if(poster.textRotation.equals(textRotation0)){
+                double baseY = Double.parseDouble(poster.baseY) + ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
+                if(i < (wordsList.size()-1)){
+                    if(lookAheadX > maxX){
+                        if((baseX < Double.parseDouble(poster.fontName))){
+                            // Each line is a deep copy of the element, so setting its content and
+                            // position leaves the source element and other lines unchanged.
+                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex].content = line;
+                            items[lineIndex].alfa = Double.toString(baseY);
+                            items[lineIndex].textRotation = textRotation0;
+                            line = "";
+                            lookAhead = "";
+                            lineIndex++;
+                        }
+                    }
+                    else{
+                        line = line + " ";
+                    }
+                }
+                else{
+                    if((lineX < maxY) && (baseX < Double.parseDouble(poster.fontName))){
+                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex].content = line;
+                        items[lineIndex].alfa = Double.toString(baseY);
+                        items[lineIndex].textRotation = textRotation0;
+                    }
+                }
+            }
+            else if (poster.textRotation.equals(textRotation90)){
+                double baseY = Double.parseDouble(poster.baseY);
+                // At 90 degrees, lines step leftward from fontName + spacing by baseX + fontStyle
+                // per line.
+                double textRotationX = (Double.parseDouble(poster.fontName) + Double.parseDouble(poster.spacing)) - ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
+                if(i < (wordsList.size()-1)) {
+                    if (lookAheadX > maxX) {
+                        if((baseX < Double.parseDouble(poster.text))) {
+                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex].content = line;
+                            items[lineIndex].beta = Double.toString(textRotationX);
+                            items[lineIndex].alfa = Double.toString(baseY);
+                            items[lineIndex].textRotation = textRotation90;
+                            line = "";
+                            lookAhead = "";
+                            lineIndex++;
+                        }
+                    }
+                    else {
+                        line = line + " ";
+                    }
+                }
+                else {
+                    if((lineX < maxX) && (baseX < Double.parseDouble(poster.fontName))) {
+                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex].content = line;
+                        items[lineIndex].alfa = Double.toString(baseY);
+                        items[lineIndex].beta = Double.toString(textRotationX);
+                        items[lineIndex].textRotation = textRotation90;
+                    }
+                }
+            }
+            else if (poster.textRotation.equals(textRotation180)){
+                // At 180 degrees, lines step upward from fontName + baseY.
+                double textRotationY = (Double.parseDouble(poster.fontName) + Double.parseDouble(poster.baseY)) - ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
+                double textRotationX = Double.parseDouble(poster.spacing) + Double.parseDouble(poster.text);
+                if(i < (wordsList.size()-1)) {
+                    if (lookAheadX > maxX) {
+                        if((baseX < Double.parseDouble(poster.fontName))) {
+                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex].content = line;
+                            items[lineIndex].alfa = Double.toString(textRotationY);
+                            items[lineIndex].beta = Double.toString(textRotationX);
+                            items[lineIndex].textRotation = textRotation180;
+                            line = "";
+                            lookAhead = "";
+                            lineIndex++;
+                        }
+                    }
+                    else {
+                        line = line + " ";
+                    }
+                }
+                else {
+                    if((lineX < maxY) && (baseX < Double.parseDouble(poster.fontName))) {
+                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex].content = line;
+                        items[lineIndex].alfa = Double.toString(textRotationY);
+                        items[lineIndex].beta = Double.toString(textRotationX);
+                        items[lineIndex].textRotation = textRotation180;
+                    }
+                }
+            }
+            else{
+                double textRotationY = Double.parseDouble(poster.text) + Double.parseDouble(poster.baseY);
+                // At 270 degrees, lines step rightward from spacing by baseX + fontStyle per line.
+                double textRotationX = ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1)) + Double.parseDouble(poster.spacing);
+                if(i < (wordsList.size()-1)) {
+                    if (lookAheadX > maxY) {
+                        if((baseX < Double.parseDouble(poster.text))) {
+                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex].content = line;
+                            items[lineIndex].beta = Double.toString(textRotationX);
+                            items[lineIndex].alfa = Double.toString(textRotationY);
+                            items[lineIndex].textRotation = textRotation270;
+                            line = "";
+                            lookAhead = "";
+                            lineIndex++;
+                        }
+                    }
+                    else {
+                        line = line + " ";
+                    }
+                }
+                else {
+                    if((lineX < maxX) && (baseX < Double.parseDouble(poster.fontName))) {
+                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex].content = line;
+                        items[lineIndex].alfa = Double.toString(textRotationY);
+                        items[lineIndex].beta = Double.toString(textRotationX);
+                        items[lineIndex].textRotation = textRotation270;
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Both lists grow in step, so index i in each refers to the same element. The order is texts,
+     * labels, shapes, then images. For text elements the second list receives content, not a fill
+     * color.
+     */
+    public void j(){
+        Document2 poster = (Document2) b;
+        ArrayList imageColor = (ArrayList) c;
+        ArrayList fillColor = (ArrayList) d;
+        if(poster.getTextCount()>0){
+            for(int i = 0; i<poster.getTextCount(); i++){
+                imageColor.add(poster.getText(i).color);
+                fillColor.add(poster.getText(i).content);
+            }
+        }
+        if(poster.getLabelCount()>0){
+            for(int i = 0; i<poster.getLabelCount(); i++){
+                imageColor.add(poster.getLabel(i).color);
+                fillColor.add(poster.getLabel(i).fillColor);
+            }
+        }
+        if(poster.getShapeCount()>0){
+            for(int i = 0; i<poster.getShapeCount(); i++){
+                imageColor.add(poster.getShape(i).color);
+                fillColor.add(poster.getShape(i).fillColor);
+            }
+        }
+        if(poster.getImageCount()>0){
+            for(int i = 0; i<poster.getImageCount(); i++){
+                imageColor.add(poster.getImage(i).color);
+                fillColor.add(poster.getImage(i).fillColor);
+            }
+        }
+    }
+
+    /**
+     * Only mode 0 is formatted, and null parts are left out, for example "NavDeepLinkRequest{
+     * action=x }". Other modes use Object.toString.
+     */
+    @Override
+    public String toString()  {
+        StringBuilder sb = null;
+        switch(this.a) {
+            case 0:
+                sb = new StringBuilder();
+                sb.append("NavDeepLinkRequest");
+                sb.append("{");
+                if(this.b != null) {
+                    sb.append(" uri=");
+                    sb.append(((Uri) this.b).toString());
+                }
+
+                if(this.c != null) {
+                    sb.append(" action=");
+                    sb.append((String) this.c);
+                }
+
+                if(this.d != null) {
+                    sb.append(" mimetype=");
+                    sb.append((String) this.d);
+                }
+
+                sb.append(" }");
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Data, action and type are copied as the Intent returns them, and any of them may be null.
+     */
+    public i_2(Intent intent) {
+        this.a = 0;
+        this.b = intent.getData();
+        this.c = intent.getAction();
+        this.d = intent.getType();
+    }
+
+    public i_2(Uri uri, String action, String mimetype) {
+        this.a = 0;
+        this.b = uri;
+        this.c = action;
+        this.d = mimetype;
+    }
+
+    public i_2(Document2 poster){
+        this.a = 2;
+        this.c = new ArrayList<>();
+        this.d = new ArrayList<>();
+        this.b = poster;
+        this.j();
+    }
+
+
+    public i_2(z6.b_2 bitMatrix) throws r6.f_2 {
+        this.a = 3;
+        int dimension = bitMatrix.f;
+        // Only even sizes from 8 to 144 with an even column count are accepted. Any other size, or
+        // one with no exact version match, throws the exception from r6.f_2.a().
+        if (dimension >= 8 && dimension <= 144 && (dimension & 1) == 0) {
+            int columns = bitMatrix.e;
+            if ((dimension & 1) == 0 && (columns & 1) == 0) {
+                for (d7.d_2 version : d7.d_2.h) {
+                    if (version.b == dimension && version.c == columns) {
+                        // The version must be stored before calling b(), because b() reads it from
+                        // d.
+                        this.d = version;
+                        z6.b_2 newData = this.b(bitMatrix);
+                        this.b = newData;
+                        // An empty matrix with the same dimensions as the stripped data; h() marks
+                        // each module in it as it is read.
+                        this.c = new z6.b_2(newData.e, newData.f);
+                        return;
+                    }
+                }
+
+                throw r6.f_2.a();
+            } else {
+                throw r6.f_2.a();
+            }
+        } else {
+            throw r6.f_2.a();
+        }
+    }
+
+    /**
+     * The array needs at least three entries; only the first three are kept.
+     */
+    public i_2(t7.c_2[] patterns) {
+        this.a = 4;
+        this.b = patterns[0];
+        this.c = patterns[1];
+        this.d = patterns[2];
+    }
+
+    // Removes the alignment patterns between the data regions
+    public z6.b_2 b(z6.b_2 bitMatrix) {
+        d7.d_2 version = (d7.d_2)this.d;
+        int rawHeight = version.b;
+        int rawWidth = version.c;
+        if (bitMatrix.f != rawHeight) {
+            throw new IllegalArgumentException("Dimension of bitMatrix must match the version size");
+        } else {
+            int dataRegionSizeRows = version.d;
+            int dataRegionSizeColumns = version.e;
+            int regionsInRow = rawHeight / dataRegionSizeRows;
+            int regionsInColumn = rawWidth / dataRegionSizeColumns;
+            int sizeInBlocksX = regionsInColumn * dataRegionSizeColumns;
+            int sizeInBlocksY = regionsInRow * dataRegionSizeRows;
+            z6.b_2 result = new z6.b_2(sizeInBlocksX, sizeInBlocksY);
+            for(int rowRegion = 0; rowRegion < regionsInRow; ++rowRegion) {
+                int sizeInBlocksY2 = rowRegion * dataRegionSizeRows;
+                int sourceY = rowRegion * (dataRegionSizeRows + 2) + 1;
+                for(int columnRegion = 0; columnRegion < regionsInColumn; ++columnRegion) {
+                    int sizeInBlocksX2 = columnRegion * dataRegionSizeColumns;
+                    int sourceX = columnRegion * (dataRegionSizeColumns + 2) + 1;
+                    for(int y = 0; y < dataRegionSizeRows; ++y) {
+                        int dataRowIndex = sizeInBlocksY2 + y;
+                        int dataRow = sourceY + y;
+                        for(int x = 0; x < dataRegionSizeColumns; ++x) {
+                            if (bitMatrix.b(sourceX + x, dataRow)) {
+                                result.g(sizeInBlocksX2 + x, dataRowIndex);
+                            }
+                        }
+                    }
+                }
+            }
+            return result;
+        }
+    }
+
+
+    /**
+     * Packs eight modules at fixed positions into one byte. The first read becomes the most
+     * significant bit, so a first module set and the rest clear gives 128. Positions use row 0,
+     * layers - 1, and columns near messageSize - 1, relying on h for any wraparound.
+     */
+    public int d(int layers, int messageSize) {
+        int currentByte = 0;
+        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 1, 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 1, 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(2, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(3, messageSize - 1, layers, messageSize) ? 1: 0);
+        return currentByte;
+    }
+
+    public int e(int layers, int messageSize) {
+        int currentByte = 0;
+        currentByte = currentByte << 1 |(h(layers - 3, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 2, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 4, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 3, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        return currentByte;
+    }
+
+    public int f(int layers, int messageSize) {
+        int currentByte = 0;
+        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 3, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(1, messageSize - 3, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(1, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        return currentByte;
+    }
+
+    public int g(int layers, int messageSize) {
+        int currentByte = 0;
+        currentByte = currentByte << 1 |(h(layers - 3, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 2, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(2, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(3, messageSize - 1, layers, messageSize) ? 1: 0);
+        return currentByte;
+    }
+
+    // Reads one module, wrapping negative positions around the symbol, and marks it as read
+    public boolean h(int row, int col, int layers, int messageSize) {
+        if (row < 0) {
+            row += layers;
+            col += 4 - ((layers + 4) & 7);
+        }
+        if (col < 0) {
+            col += messageSize;
+            row += 4 - ((messageSize + 4) & 7);
+        }
+        ((z6.b_2) this.c).g(col, row);
+        return ((z6.b_2) this.b).b(col, row);
+    }
+
+    /**
+     * Reads eight modules in a fixed shape ending at (row, col): two from row - 2, three from row
+     * - 1, then three from row. They are packed most significant bit first in that order. Negative
+     * positions wrap through h.
+     */
+    public int i(int row, int col, int layers, int messageSize) {
+        int currentByte = 0;
+        currentByte = currentByte << 1 |(h(row - 2, col - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row - 2, col - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row - 1, col - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row - 1, col - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row - 1, col, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row, col - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row, col - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(h(row, col, layers, messageSize) ? 1: 0);
+        return currentByte;
+    }
+}

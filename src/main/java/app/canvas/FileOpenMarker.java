@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Marker class used to reference the source of a file open while logging.
+ */
+public class FileOpenMarker {
+}

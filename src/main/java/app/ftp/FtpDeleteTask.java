@@ -1,0 +1,76 @@
+package app.ftp;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.database.ConfigDbHelper;
+import app.logging.ErrorReporter;
+
+import java.io.IOException;
+
+import k9.c_2;
+
+import app.listeners.ExceptionReporter;
+
+/**
+ * Sends DELE for fileName, and also for altFileName when that is not null. When q returns false,
+ * nothing is sent and no error is reported.
+ */
+public class FtpDeleteTask extends AsyncTask<Void, Void, Void> {
+
+	public String address, username, password;
+	public String fileName, altFileName;
+	public ErrorReporter logger;
+
+	public FtpDeleteTask(Context context, String fileName, String altFileName) {
+
+		this.fileName = fileName;
+		this.altFileName = altFileName;
+		logger = new ErrorReporter(context);
+
+		ConfigDbHelper configDb = new ConfigDbHelper(context);
+		address = configDb.getConfigValue("FTPAddress");
+		username = configDb.getConfigValue("FTPUsername");
+		password = configDb.getConfigValue("FTPPassword");
+
+	}
+
+	@Override
+	public Void doInBackground(Void... params) {
+
+		try {
+
+			c_2 client = new c_2();
+			client.a(address);
+
+			if(client.q(username, password)) {
+
+				client.o();
+				client.t(2);
+
+				client.j("DELE", fileName);
+
+				// Passing a null altFileName skips the second command.
+				if (altFileName != null) {
+
+					client.j("DELE", altFileName);
+
+				}
+				
+				client.r();
+				client.n();
+
+			}
+
+		} catch (IOException exception) {
+
+			ExceptionReporter.report(exception, logger, FtpDeleteTask.class.getSimpleName(),
+					new Object() {}.getClass().getEnclosingMethod().getName());
+
+		}
+
+		return null;
+
+	}
+
+}

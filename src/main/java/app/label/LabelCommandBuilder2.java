@@ -1,0 +1,1589 @@
+package app.label;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+import app.barcodes.CounterSource;
+import app.canvas.BarcodeSizeCalculator;
+import app.canvas.Matrices;
+import app.canvas.NumberDiff;
+import app.canvas.ScaledNumbers;
+import app.database.CuttersDatabase;
+import app.legacy.CommandAppender;
+import app.logging.ErrorReporter;
+import app.model.BarcodeEncoder;
+import app.model.BarcodeGS1128;
+import app.model.BaseElement;
+import app.model.CircleElement;
+import app.model.DataMatrixItem;
+import app.model.Document2;
+import app.model.Gs1Element;
+import app.model.ImageElement;
+import app.model.ImageItem;
+import app.model.ItfElement;
+import app.model.LabelGeometry;
+import app.model.LineElement;
+import app.model.RectangleElement;
+import app.model.ShapeElement;
+import app.model.TextField;
+import app.model.TextItem;
+import app.printer.fonts.PrinterFonts;
+import app.pelsavo.CutterConfig;
+import app.pelsavo.PrinterSettings;
+
+import appenders.TripleAppender;
+
+import talvorix.posters.R;
+
+import helpers.CommandBuilder;
+import helpers.PaintFactory;
+
+import java.util.ArrayList;
+
+import padding.ZeroPadder;
+import pairs.PairBuilder;
+import separators.DataSeparator;
+import app.listeners.NumberStrings;
+import app.listeners.ResourceStringComparator;
+import app.listeners.ResourceStringMatcher;
+
+public class LabelCommandBuilder2 {
+    public Document2 labelData;
+    public Context context;
+    public PrinterSettings printerSettings;
+    public String deviceName;
+    public Resources resources;
+    public BarcodeSizeCalculator sizeCalculator;
+    public ErrorReporter logger;
+    public String output = "";
+    public double dotScale = 10.0;
+    public boolean ignoreFonts = false;
+    public final String fieldSeparator = Character.toString((char) 02);
+    public final String recordSeparator = Character.toString((char) 0x01);
+    public boolean isHoneywell = false;
+    public String imageCommands = "";
+    public String graphicCommands = "";
+
+    public String counterLabel;
+    public String horizontalLabel;
+    public String rotation270Label;
+    public String rotation180Label;
+    public String rotation90Label;
+    public String rotation0Label;
+    public String yesLabel;
+    public String code39ExtLabel;
+    public String code39Label;
+    public String ean13Label;
+    public String code128ALabel;
+    public String code128BLabel;
+    public String code128CLabel;
+    public String ean8Label;
+    public String lineEnd;
+
+    static {
+        Character.toString('\u0002');
+    }
+
+    public LabelCommandBuilder2(PrinterSettings settings, Document2 data, String serial, Context appContext, boolean ignoreFonts) {
+        printerSettings = settings; labelData = data; deviceName = serial; context = appContext;
+        this.ignoreFonts = ignoreFonts;
+        logger = new ErrorReporter(appContext);
+        if (settings.brand.equals("Honeywell")) {
+            isHoneywell = true;
+            dotScale = (double) 5.1;
+        }
+        resources = context.getResources();
+        if (data != null) {
+            lineEnd = "\r\n";
+            rotation0Label = resources.getString(R.string.LIST_Values_TextRotation0);
+            rotation90Label = resources.getString(R.string.LIST_Values_TextRotation90);
+            rotation180Label = resources.getString(R.string.LIST_Values_TextRotation180);
+            rotation270Label = resources.getString(R.string.LIST_Values_TextRotation270);
+            horizontalLabel = resources.getString(R.string.LIST_Values_LineOrientationHorizontal);
+            ean13Label = resources.getString(R.string.LIST_Values_BarcodeFamilyEAN13);
+            ean8Label = resources.getString(R.string.LIST_Values_BarcodeFamilyEAN8);
+            code39Label = resources.getString(R.string.LIST_Values_BarcodeFamilyCode39);
+            code39ExtLabel = resources.getString(R.string.LIST_Values_BarcodeFamilyCode39Extended);
+            code128ALabel = resources.getString(R.string.LIST_Values_BarcodeFamilyCode128A);
+            code128BLabel = resources.getString(R.string.LIST_Values_BarcodeFamilyCode128B);
+            code128CLabel = resources.getString(R.string.LIST_Values_BarcodeFamilyCode128C);
+            counterLabel = resources.getString(R.string.LIST_Values_VariableTypeCounter);
+            yesLabel = context.getResources().getString(R.string.LIST_Values_BarcodeShowTextYes);
+            buildLabel();
+        }
+    }
+
+    public final String buildTextCommands() {
+        String builtText = ""; String orientation = "N";
+        for (int i = 0; i < this.labelData.getTextCount(); i++) {
+            TextItem textItem = this.labelData.getText(i); String prefix = textItem.prefix;
+            String suffix = textItem.suffix;
+            sizeCalculator = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
+            if (textItem.rotation.equals(this.rotation0Label)) orientation = "1";
+            if (textItem.rotation.equals(this.rotation90Label)) orientation = "2";
+            if (textItem.rotation.equals(this.rotation180Label)) orientation = "3";
+            if (textItem.rotation.equals(this.rotation270Label)) orientation = "4";
+            BarcodeEncoder encoder = new BarcodeEncoder(textItem.family, textItem.value, textItem.data, context, false);
+            String fontName = textItem.moduleWidth;
+            String encoded = android.support.v4.media.a_2.a(prefix).append(encoder.encode()).append(suffix).toString();
+            String fontWidth = textItem.moduleHeight;
+            if (fontWidth.equals("1")) fontWidth = "2";
+            String multiplier = "1";
+            fontName = Integer.toString(Integer.parseInt(fontName) * Integer.parseInt(multiplier));
+            fontWidth = Integer.toString(Integer.parseInt(fontWidth) * Integer.parseInt(multiplier));
+
+            // Multipliers above 9 are sent as letters (10 = 'A'):
+            if (Integer.parseInt(fontName) > 9) fontName = Character.toString((char) (Integer.parseInt(fontName) + 0x37));
+            if (Integer.parseInt(fontWidth) > 9) fontWidth = Character.toString((char) (Integer.parseInt(fontWidth) + 0x37));
+
+            String barcodeType;
+            double textOffset;
+            if (!textItem.labelOption.equals(this.yesLabel)) {
+                barcodeType = "I".toLowerCase();
+                textOffset = 0.0;
+            } else {
+                barcodeType = "I";
+                textOffset = 3.0;
+            }
+            BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
+            String printWidth = textItem.widthValue;
+            String printHeight = textItem.heightValue;
+            String printY = textItem.yValue;
+            double param2;
+
+            if (textItem.rotation.equals(this.rotation0Label)) {
+                param2 = textOffset + Double.parseDouble(textItem.widthValue);
+            } else if (textItem.rotation.equals(this.rotation90Label)) {
+                if (!isHoneywell) {
+                    param2 = 0.0;
+                } else {
+                    // Honeywell printers get multipliers one step smaller when rotated
+                    int numericWidthAdjusted = Integer.parseInt(fontWidth);
+                    int numericFontAdjusted = Integer.parseInt(fontName);
+                    if (numericWidthAdjusted > 1) numericWidthAdjusted = numericWidthAdjusted - 1;
+                    if (numericFontAdjusted > 1) numericFontAdjusted = numericFontAdjusted - 1;
+                    fontWidth = Integer.toString(numericWidthAdjusted); fontName = Integer.toString(numericFontAdjusted);
+                    printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                    param2 = 0.0;
+                }
+            } else if (textItem.rotation.equals(this.rotation180Label)) {
+                printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.heightValue));
+                param2 = -textOffset;
+            } else {
+                if (isHoneywell) {
+                    int rotation270 = Integer.parseInt(fontWidth);
+                    int rotation270font = Integer.parseInt(fontName);
+                    if (rotation270 > 1) rotation270 -= 1;
+                    if (rotation270font > 1) rotation270font -= 1;
+                    fontWidth = Integer.toString(rotation270);
+                    fontName = Integer.toString(rotation270font);
+                    printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                }
+                printHeight = Double.toString(Double.parseDouble(textItem.widthValue) + Double.parseDouble(textItem.heightValue) + textOffset);
+                printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.yValue));
+                param2 = 0.0;
+            }
+            String positionY = Double.toString(param2);
+            String positionX = formatXPosition(printHeight);
+            String controlCode = formatYPosition(printY, positionY);
+            String fontSize = formatPaddedDots(printWidth, 3);
+            if (textItem.kind.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(textItem.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
+            }
+            StringBuilder builder = CommandBuilder.build(builtText, orientation, barcodeType, fontName, fontWidth);
+            CommandAppender.appendFields(builder, fontSize, controlCode, positionX, encoded);
+            builtText = builder.append(lineEnd).toString();
+        } // for labelData.text
+        return builtText;
+    }
+
+    public final String buildBarcodeCommands() {
+        String builtText = ""; String barcodeOrientation = "N";
+        String errorCode = "0";
+        for (int i = 0; i < this.labelData.getDataMatrixCount(); i++) {
+            DataMatrixItem datamatrixItem = this.labelData.getDataMatrix(i);
+            if (!datamatrixItem.kind.equals(this.yesLabel)) {
+                break;
+            }
+            sizeCalculator = new BarcodeSizeCalculator(datamatrixItem, context, null, null, datamatrixItem, printerSettings);
+            if (datamatrixItem.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (datamatrixItem.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (datamatrixItem.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (datamatrixItem.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
+            double bcBottom = 0.0;
+            String bcWidth = datamatrixItem.data; String bcHeight = datamatrixItem.heightValue; String bcX = datamatrixItem.yValue;
+            if (datamatrixItem.rotation.equals(this.rotation0Label)) {
+                bcBottom = Double.parseDouble(sizeCalculator.resultText);
+            } else if (!datamatrixItem.rotation.equals(this.rotation90Label)) {
+                if (datamatrixItem.rotation.equals(this.rotation180Label)) {
+                    bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.heightValue));
+                } else {
+                    bcHeight = NumberStrings.addToString(datamatrixItem.widthValue, Double.parseDouble(datamatrixItem.heightValue));
+                    bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.yValue));
+                }
+            }
+            String bcBottomStr = Double.toString(bcBottom);
+            String bcHeightStr = formatXPosition(bcHeight);
+            String bcXStr = formatYPosition(bcX, bcBottomStr);
+            // Honeywell printers use a smaller module width for upright codes and a smaller height for rotated ones
+            double widthFactor = 4.2105263157894735;
+            double heightFactor = 8.0;
+            if (isHoneywell) {
+                if (!datamatrixItem.rotation.equals(this.rotation0Label) && !datamatrixItem.rotation.equals(this.rotation180Label)) {
+                    widthFactor = 8.0;
+                    heightFactor = 4.2105263157894735;
+                }
+            } else {
+                widthFactor = 8.0;
+            }
+            String moduleWidth = Integer.toString((int) (Double.parseDouble(datamatrixItem.moduleSize) * widthFactor));
+            if (Integer.parseInt(moduleWidth) > 9) moduleWidth = Character.toString((char) (Integer.parseInt(moduleWidth) + 0x37));
+            String moduleHeight = Integer.toString((int) (heightFactor * Double.parseDouble(datamatrixItem.moduleSize)));
+            if (Integer.parseInt(moduleHeight) > 9) moduleHeight = Character.toString((char) (Integer.parseInt(moduleHeight) + 0x37));
+            if (datamatrixItem.variableType.equals(this.counterLabel)) {
+                bcWidth = new CounterSource(datamatrixItem.counterName, this.printerSettings.counterSource, this.deviceName, context).getStartText();
+            }
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) errorCode = "0";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) errorCode = "50";
+            String eccLevel = errorCode;
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) eccLevel = "50";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6))) eccLevel = "80";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) eccLevel = "100";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9))) eccLevel = "100";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) eccLevel = "100";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) eccLevel = "140";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) eccLevel = "140";
+            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) eccLevel = "140";
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+            errorCode = StringTail.tailOf("000" + eccLevel, -3);
+            StringBuilder builder = CommandBuilder.build(builtText, barcodeOrientation, "W1c", moduleWidth, moduleHeight);
+            CommandAppender.appendFields(builder, "000", bcXStr, bcHeightStr, "2000000000");
+            builtText = builder.append(bcWidth).append(lineEnd).toString();
+        } // for labelData.datamatrix count
+        return builtText;
+    }
+
+    public final String buildPdf417Commands() {
+        String builtText = ""; String barcodeOrientation = "0"; String errorLevel = "1";
+        for (int i = 0; i < this.labelData.getPdf417Count(); i++) {
+            ShapeElement pdf417Item = this.labelData.getPdf417(i);
+            if (!pdf417Item.visible.equals(this.yesLabel)) {
+                break;
+            }
+            sizeCalculator = new BarcodeSizeCalculator(pdf417Item, context, null, pdf417Item, null, printerSettings);
+            if (pdf417Item.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (pdf417Item.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (pdf417Item.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (pdf417Item.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String encoded = pdf417Item.data; String bcHeight = pdf417Item.heightValue; String bcX = pdf417Item.yValue;
+            double bcBottom;
+            if (pdf417Item.rotation.equals(this.rotation0Label)) {
+                bcBottom = Double.parseDouble(sizeCalculator.resultText);
+            } else {
+                if (!pdf417Item.rotation.equals(this.rotation90Label)) {
+                    if (pdf417Item.rotation.equals(this.rotation180Label)) {
+                        bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.heightValue));
+                    } else {
+                        bcHeight = NumberStrings.addToString(pdf417Item.widthValue, Double.parseDouble(pdf417Item.heightValue));
+                        bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.yValue));
+                    }
+                }
+                bcBottom = 0.0;
+            }
+            String bcBottomStr = Double.toString(bcBottom);
+            String bcHeightStr = formatXPosition(bcHeight);
+            String bcXStr = formatYPosition(bcX, bcBottomStr);
+            if (pdf417Item.kind.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(pdf417Item.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                encoded = counter.getStartText();
+            }
+            String styleCode;
+            if (pdf417Item.style.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))) styleCode = "F";
+            else styleCode = "T";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0))) errorLevel = "0";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2))) errorLevel = "1";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6))) errorLevel = "2";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14))) errorLevel = "3";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30))) errorLevel = "4";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62))) errorLevel = "5";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) errorLevel = "6";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) errorLevel = "7";
+            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) errorLevel = "8";
+            String pdf417Rows = "00" + pdf417Item.columns;
+            pdf417Rows.substring(pdf417Rows.length() - 2);
+            String pdf417Cols = "00" + pdf417Item.rows;
+            pdf417Cols.substring(pdf417Cols.length() - 2);
+            StringBuilder builder = new StringBuilder();
+            builder.append(builtText);
+            builder.append(barcodeOrientation);
+            builder.append("z");
+            builder.append("00000");
+            CommandAppender.appendFields(builder, bcXStr, bcHeightStr, styleCode, errorLevel);
+            CommandAppender.appendFields(builder, "00", "00", "00", encoded);
+            builtText = builder.append(lineEnd).toString();
+        } // for labelData.pdf417 count
+        return builtText;
+    }
+
+    public final String buildQrCommands() {
+        String builtText = ""; String qrErrorLevel = "H";
+        for (int i = 0; i < this.labelData.getQrCount(); i++) {
+            ImageElement qrItem = this.labelData.getQr(i);
+            if (!qrItem.visible.equals(this.yesLabel)) {
+                break;
+            }
+            sizeCalculator = new BarcodeSizeCalculator(qrItem, context, qrItem, null, null, printerSettings);
+            qrItem.orientation.equals(this.rotation0Label);
+            String qrMode = "2";
+            String barcodeOrientation = qrItem.orientation.equals(this.rotation90Label) ? "2" : "1";
+            if (qrItem.orientation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (qrItem.orientation.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String bcWidth = qrItem.data;
+            if (qrItem.typeName.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(qrItem.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                bcWidth = counter.getStartText();
+            }
+            String controlCode = qrItem.heightValue; String xOffset = qrItem.yValue;
+            double bcBottom;
+            if (qrItem.orientation.equals(this.rotation0Label)) {
+                bcBottom = Double.parseDouble(sizeCalculator.resultText);
+            } else {
+                if (!qrItem.orientation.equals(this.rotation90Label)) {
+                    if (qrItem.orientation.equals(this.rotation180Label)) {
+                        controlCode = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.heightValue));
+                    } else {
+                        controlCode = NumberStrings.addToString(qrItem.widthValue, Double.parseDouble(qrItem.heightValue));
+                        xOffset = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.yValue));
+                    }
+                }
+                bcBottom = 0.0;
+            }
+            String bcBottomStr = Double.toString(bcBottom);
+            String bcHeightStr = formatXPosition(controlCode);
+            String bcXStr = formatYPosition(xOffset, bcBottomStr);
+            double shadowWidth = 4.0;
+            double shadowHalf;
+            if (isHoneywell) {
+                if (!qrItem.orientation.equals(this.rotation0Label) && !qrItem.orientation.equals(this.rotation180Label)) {
+                    shadowHalf = 2.1052631578947367;
+                } else {
+                    shadowWidth = 2.1052631578947367;
+                    shadowHalf = 4.0;
+                }
+            } else {
+                shadowHalf = 4.0;
+            }
+            String shadowWidthStr = Integer.toString((int) (Double.parseDouble(qrItem.shadowColor) * shadowWidth));
+            if (Integer.parseInt(shadowWidthStr) > 9) shadowWidthStr = Character.toString((char) (Integer.parseInt(shadowWidthStr) + 0x37));
+            String shadowHeightStr = Integer.toString((int) (Double.parseDouble(qrItem.shadowColor) * shadowHalf));
+            if (Integer.parseInt(shadowHeightStr) > 9) shadowHeightStr = Character.toString((char) (Integer.parseInt(shadowHeightStr) + 0x37));
+
+            if (qrItem.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1))) qrMode = "1";
+
+            if (qrItem.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorH))) qrErrorLevel = "H";
+            if (qrItem.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorL))) qrErrorLevel = "L";
+            if (qrItem.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ))) qrErrorLevel = "Q";
+            if (qrItem.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM))) qrErrorLevel = "M";
+
+            String qrSize = qrItem.colorValue;
+            if (qrSize.equals(resources.getString(R.string.LIST_Values_QRMaskAuto))) qrSize = "7";
+            StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, "W1D", shadowWidthStr, shadowHeightStr);
+            CommandAppender.appendFields(builder, "000", bcXStr, bcHeightStr, qrMode);
+            CommandAppender.appendFields(builder, qrErrorLevel, qrSize, "AA", bcWidth);
+            builtText = builder.append("\r\r").append(lineEnd).toString();
+        } // for labelData.qr count
+        return builtText;
+    }
+
+    public final String buildCode128Commands() {
+        String controlCode = "?"; String barcodeOrientation = "?"; String builtText = "";
+        String differentWidth = "2";
+        for (int i = 0; i < this.labelData.getBaseCount(); i++) {
+            BaseElement base = this.labelData.getBase(i);
+            if (!base.opacity.equals(this.yesLabel)) {
+                break;
+            }
+            if (base.width.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (base.width.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (base.width.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (base.width.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String family = base.strokeColor;
+            BarcodeEncoder encoder = new BarcodeEncoder(family, base.locked, base.data, context, false);
+            String prefix = base.fontSize;
+            String encoded;
+            if (family.equals(this.ean13Label)) {
+                encoded = encoder.encode().substring(0, 12); // Cut last digit (check sum)
+                differentWidth = base.alignment;
+                if (differentWidth.equals("0")) differentWidth = "1";
+                controlCode = "F";
+            } else {
+                encoded = "";
+            }
+            if (base.strokeColor.equals(this.ean8Label)) {
+                encoded = encoder.encode().substring(0, 7); // Cut last digit (check sum)
+                differentWidth = base.alignment;
+                if (differentWidth.equals("0")) differentWidth = "1";
+                controlCode = "G";
+            }
+            if (base.strokeColor.equals(this.code39Label) || base.strokeColor.equals(this.code39ExtLabel)) {
+                encoded = encoder.encode();
+                String xOffset = base.fontFamily;
+                if (xOffset.equals("1")) xOffset = "2";
+                prefix = Integer.toString(Integer.parseInt(prefix)*2);
+                differentWidth = Integer.toString(Integer.parseInt(xOffset)*2);
+                // Multipliers above 9 are sent as letters (10 = 'A'):
+                int compareSize = Integer.parseInt(prefix); int decimalCompareSize = Integer.parseInt(differentWidth);
+                if (compareSize > 9) prefix = Character.toString((char) (compareSize + 0x37));
+                if (decimalCompareSize > 9) differentWidth = Character.toString((char) (decimalCompareSize + 0x37));
+                controlCode = "A";
+            }
+            if (base.strokeColor.equals(this.code128ALabel) || base.strokeColor.equals(this.code128BLabel) || base.strokeColor.equals(this.code128CLabel)) {
+                encoded = base.data;
+                differentWidth = base.alignment;
+                controlCode = "E";
+            }
+            double bcBottom = 0.0;
+            double textOffset;
+            if (!base.lineStyle.equals(this.yesLabel)) {
+                // Lower-case barcode type prints without human readable text
+                controlCode = controlCode.toLowerCase();
+                textOffset = 0.0;
+            } else {
+                textOffset = 3.0;
+            }
+            BarcodeSizeCalculator barcodeSize = new BarcodeSizeCalculator(base, context, null, null, null, printerSettings);
+            String printWidth = base.lineWidth; String printHeight = base.heightValue; String printY = base.yValue;
+            if (base.width.equals(this.rotation0Label)) {
+                bcBottom = Double.parseDouble(base.lineWidth) + textOffset;
+            } else if (base.width.equals(this.rotation90Label)) {
+                if (isHoneywell) {
+                    int widthAdjusted = Integer.parseInt(differentWidth);
+                    int prefixAdjusted = Integer.parseInt(prefix);
+                    if (widthAdjusted > 1) widthAdjusted--;
+                    if (prefixAdjusted > 1) prefixAdjusted--;
+                    differentWidth = Integer.toString(widthAdjusted);
+                    prefix = Integer.toString(prefixAdjusted);
+                    printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                }
+            } else if (base.width.equals(this.rotation180Label)) {
+                double printHeightD = Double.parseDouble(base.heightValue);
+                printHeight = NumberStrings.addToString(barcodeSize.sizeValue, printHeightD);
+                bcBottom = -textOffset;
+            } else {
+                if (isHoneywell) {
+                    int widthAdjusted = Integer.parseInt(differentWidth);
+                    int prefixAdjusted = Integer.parseInt(prefix);
+                    if (widthAdjusted > 1) widthAdjusted--;
+                    if (prefixAdjusted > 1) prefixAdjusted--;
+                    differentWidth = Integer.toString(widthAdjusted);
+                    prefix = Integer.toString(prefixAdjusted);
+                    printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                }
+                printHeight = Double.toString(Double.parseDouble(base.lineWidth) + Double.parseDouble(base.heightValue) + textOffset);
+                double yCoordinate = Double.parseDouble(base.yValue);
+                printY = NumberStrings.addToString(barcodeSize.sizeValue, yCoordinate);
+            }
+            String positionY = Double.toString(bcBottom);
+            String positionX = formatXPosition(printHeight);
+            String controlX = formatYPosition(printY, positionY);
+            String fontSize = formatPaddedDots(printWidth, 3);
+
+            if (base.typeName.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(base.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
+            }
+            StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, controlCode, prefix, differentWidth);
+            CommandAppender.appendFields(builder, fontSize, controlX, positionX, encoded);
+            builtText = builder.append(lineEnd).toString();
+        } // for labelData.base count
+        return builtText;
+    }
+
+    public final String buildLineCommands() {
+        String builtText = "";
+        for (int i = 0; i < this.labelData.getLineCount(); i++) {
+            LineElement line = this.labelData.getLine(i);
+            if (!line.visible.equals(this.yesLabel)) {
+                break;
+            }
+            String width = line.thickness;
+            String height = line.length;
+            if (line.orientation.equals(this.horizontalLabel)) {
+                width = line.length;
+                height = line.thickness;
+            }
+            String positionX = formatXPosition(line.xValue);
+            String positionY = formatYPosition(line.yValue, height);
+            String widthDots = formatDotsRaw(width, 4);
+            String heightDots = formatPaddedDots(height, 4);
+            builtText = CommandBuilder.build(builtText, "1X11000", positionY, positionX, "l").append(widthDots).append(heightDots).append(lineEnd).toString();
+        }
+        return builtText;
+    }
+
+    public final String formatYPosition(String value, String value2) {
+        String negativeCut = "0";
+        double parsedValue = Double.parseDouble(value);
+        double parsedValue2 = Double.parseDouble(value2);
+        // Positions are measured from the opposite edge of the label
+        double result = Double.parseDouble(LabelGeometry.height) - parsedValue2 - parsedValue;
+        value = Integer.toString((int) (result * dotScale));
+        if (Integer.parseInt(value) < 0) value = negativeCut;
+        value = ZeroPadder.padWith("0000", value);
+        value = StringTail.tailOf(value, -4);
+        return value;
+    }
+
+    public final String buildTextFieldCommands(ArrayList<TextField> items, boolean bitmapPass) {
+        String builtText = "";
+        for (int i = 0; i < items.size(); i++) {
+            TextField item = items.get(i);
+            if (item == null) {
+                break;
+            }
+            if (item.printable == null) {
+                item.printable = resources.getString(R.string.GeneralYES);
+            }
+            if (item.printable.equals(resources.getString(R.string.GeneralNO))) {
+                break;
+            }
+            if (item.variableType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
+                item.fontName = "Zebra Font 0";
+            }
+            String fontName = item.fontName;
+            boolean isAndroidFont = ResourceStringMatcher.matchesAny(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
+            boolean supportsItalic = fontName.equals("Android Serif");
+            boolean supportsBold;
+            if (supportsItalic) {
+                isAndroidFont = true;
+                supportsBold = true;
+            } else {
+                supportsBold = isAndroidFont;
+            }
+            if (fontName.equals("Android Monospace")) {
+                isAndroidFont = true;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("Zebra Font 0")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC Helvetica bold")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC Helvetica bold prop.")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC Times Roman Regular")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC Times Roman Bold")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC Times Roman Italic")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC Presentation Bold")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC Letter Gothic")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC Prestige Elite")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC Prestige Elite Bold")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC Courier")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC Courier Bold")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("TEC OCR A")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC OCR B")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("TEC Helvetica Italic")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Sato Helvetica B.Prop. Spacing")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = true;
+            }
+            if (fontName.equals("Sato Helvetica B.Fixed Spacing")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = true;
+            }
+            if (fontName.equals("Helvetica Roman")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Helvetica Bold")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = true;
+            }
+            if (fontName.equals("Baskerville")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Brush Script")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Monospace 821")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Swiss Light")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Monospace 821")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("Swiss 721 ")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = true;
+            }
+            if (fontName.equals("Swiss 721 bold")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("Godex True Type Font")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = true;
+            }
+            if (fontName.equals("0")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Argox internal font")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = false;
+            }
+            if (fontName.equals("Argox reversed font")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Monospace 821 BT")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Monospace 821 Bold BT")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("OCR-A BT")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("OCR-B 10 Pitch BT")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Swiss 721 BT")) {
+                isAndroidFont = false;
+                supportsItalic = true;
+                supportsBold = false;
+            }
+            if (fontName.equals("Swiss 721 Bold BT")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Swiss 721 Bold Condensed BT")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 0")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 1")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 2")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 3")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 4")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 5")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 6")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 7")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 8")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            if (fontName.equals("Datamax Font 9")) {
+                isAndroidFont = false;
+                supportsItalic = false;
+                supportsBold = true;
+            }
+            StringBuilder builder;
+            String tail;
+            if (isAndroidFont && item.counterName != counterLabel && !ignoreFonts) {
+                // Android fonts are rendered into a bitmap and downloaded as a graphic
+                if (!bitmapPass) {
+                    continue;
+                }
+                Paint paint = PaintFactory.create(-16777216);
+                paint.setTextSize((int) (Double.parseDouble(item.fontSize) * 10.0));
+                Typeface typeface = Typeface.SANS_SERIF;
+                if (item.fontName.equals("Android Serif")) {
+                    typeface = Typeface.SERIF;
+                }
+                if (item.fontName.equals("Android Sans Serif")) {
+                    typeface = Typeface.SANS_SERIF;
+                }
+                if (item.fontName.equals("Android Monospace")) {
+                    typeface = Typeface.MONOSPACE;
+                }
+                if (item.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && supportsBold) {
+                    paint.setTypeface(Typeface.create(typeface, 1));
+                }
+                if (item.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && supportsItalic) {
+                    paint.setTypeface(Typeface.create(typeface, 2));
+                }
+                if (item.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && supportsItalic) {
+                    paint.setTypeface(Typeface.create(typeface, 3));
+                }
+                Rect rect = new Rect();
+                String text = item.text;
+                paint.getTextBounds(text, 0, text.length(), rect);
+                float textLength = item.text.length();
+                float glyphsWidth = Float.parseFloat(item.charWidth) * textLength;
+                float gapCount = item.text.length() - 1;
+                float textWidth = Float.parseFloat(item.charWidth) / 3.0F * gapCount + glyphsWidth;
+                double textWidthD = textWidth;
+                float scaleX = (float) (10.0 * textWidthD * 0.8 / rect.width());
+                if ((item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))
+                        || item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && item.text.length() > 5) {
+                    scaleX = (float) (scaleX * 1.06);
+                }
+                paint.setTextScaleX(scaleX);
+                int margin = (int) (0.4 * textWidthD / 4.0);
+                if (margin == 0) {
+                    margin++;
+                }
+                double descent = Double.parseDouble(item.fontSize) / 3.0 * 0.8;
+                float bitmapWidth = textWidth + margin;
+                int widthPx = (int) (Double.parseDouble(Float.toString(bitmapWidth)) * 10.0);
+                int heightPx = (int) ((Double.parseDouble(item.fontSize) + descent) * 10.0);
+                Bitmap bitmap;
+                try {
+                    bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
+                } catch (IllegalArgumentException exception) {
+                    logger.report(LabelCommandBuilder2.class.getSimpleName(),
+                            new Object() {}.getClass().getEnclosingMethod().getName(), exception.getMessage());
+                    Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), 1).show();
+                    return builtText;
+                }
+                String xPos;
+                String yPos;
+                if (item.rotation.equals(rotation0Label)) {
+                    xPos = item.xValue;
+                    double yValue = Double.parseDouble(item.yValue);
+                    yPos = NumberDiff.of(item.fontSize, yValue);
+                } else {
+                    xPos = "0";
+                    yPos = "0";
+                }
+                if (item.rotation.equals(rotation90Label)) {
+                    xPos = CoordinateAdjust.adjust(item.xValue, descent);
+                    yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.yValue));
+                }
+                if (item.rotation.equals(rotation180Label)) {
+                    xPos = Double.toString(Double.parseDouble(item.xValue) - bitmapWidth * 1.2);
+                    yPos = item.yValue;
+                    if (Double.parseDouble(yPos) < 0.0) {
+                        yPos = "0";
+                    }
+                }
+                if (item.rotation.equals(rotation270Label)) {
+                    xPos = Double.toString(Double.parseDouble(item.xValue) - Double.parseDouble(item.fontSize) - descent);
+                    yPos = Double.toString(Double.parseDouble(item.yValue) - Double.parseDouble(item.fontSize) - descent);
+                }
+                if (Double.parseDouble(xPos) < 0.0) {
+                    xPos = "0";
+                }
+                if (Double.parseDouble(yPos) < 0.0) {
+                    yPos = "0";
+                }
+                Canvas canvas = new Canvas();
+                canvas.setBitmap(bitmap);
+                canvas.drawText(item.text, 1.0F, (int) (Double.parseDouble(item.fontSize) * 10.0), paint);
+                builder = new StringBuilder();
+                builder.append(builtText);
+                tail = encodeBitmap(bitmap, Float.toString(bitmapWidth), NumberStrings.addToString(item.fontSize, descent), xPos, yPos, item.rotation,
+                        androidx.appcompat.widget.z_2.a("Letras", i), false);
+            } else {
+                double yShift = 0.0;
+                if (bitmapPass) {
+                    continue;
+                }
+                if (!item.fontName.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
+                    String font = item.fontName;
+                    new PrinterFonts().lookup(font);
+                }
+                double heightFactor = 0.5;
+                if (isHoneywell && (item.rotation.equals(rotation90Label) || item.rotation.equals(rotation270Label))) {
+                    heightFactor = 0.43;
+                }
+                String widthMultiplier;
+                String heightMultiplier;
+                double xShift;
+                if (!item.rotation.equals(rotation0Label) && !item.rotation.equals(rotation180Label)) {
+                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.charWidth) * 1.0));
+                    heightMultiplier = Integer.toString((int) (Double.parseDouble(item.fontSize) * 1.0));
+                    xShift = item.rotation.equals(rotation90Label) ? -(Double.parseDouble(item.fontSize) / 2.5) : Double.parseDouble(item.fontSize) / 2.5;
+                } else {
+                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.charWidth) * 1.7));
+                    heightMultiplier = Integer.toString((int) (Double.parseDouble(item.fontSize) * heightFactor));
+                    yShift = item.rotation.equals(rotation0Label) ? Double.parseDouble(item.fontSize) / 2.5 : -(Double.parseDouble(item.fontSize) / 2.5);
+                    xShift = 0.0;
+                }
+                int widthValue = Integer.parseInt(widthMultiplier);
+                int heightValue = Integer.parseInt(heightMultiplier);
+                if (widthValue > 9) {
+                    widthMultiplier = Character.toString((char) (widthValue + 0x37));
+                }
+                if (heightValue > 9) {
+                    heightMultiplier = Character.toString((char) (heightValue + 0x37));
+                }
+                String orientation = item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270)) ? "4"
+                        : item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90)) ? "2"
+                        : item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation180)) ? "3" : "1";
+                String xPos = NumberStrings.addToString(item.xValue, xShift);
+                String yPos = NumberStrings.addToString(item.yValue, yShift);
+                String positionX = formatXPosition(xPos);
+                String positionY = formatYPosition(yPos, "0");
+                String text = !item.variableType.equals(counterLabel) ? item.text
+                        : new CounterSource(item.counterName, printerSettings.counterSource, deviceName, this.context).getStartText();
+                builder = CommandBuilder.build(builtText, orientation, "9", widthMultiplier, heightMultiplier);
+                CommandAppender.appendFields(builder, "000", positionY, positionX, text);
+                tail = lineEnd;
+            }
+            builtText = builder.append(tail).toString();
+        }
+        return builtText;
+    }
+
+    public final void buildLabel() {
+        this.output = "";
+        StringBuilder header = new StringBuilder().append(this.output);
+        String setup = fieldSeparator + "m" + lineEnd;
+        StringBuilder heightPadding = android.support.v4.media.a_2.a("0000");
+        String heightDots = IntAppender.appendInt((int) (Double.parseDouble(LabelGeometry.height) * dotScale), heightPadding);
+        StringBuilder maxLengthPadding = android.support.v4.media.a_2.a("0000");
+        String maxLength = IntAppender.appendInt((int) (Double.parseDouble(LabelGeometry.height) * dotScale * 1.5), maxLengthPadding);
+        heightDots.substring(heightDots.length() - 4);
+        String maxLengthTail = maxLength.substring(maxLength.length() - 4);
+        StringBuilder maxLengthCommand = android.support.v4.media.a_2.a(setup);
+        TripleAppender.append(maxLengthCommand, fieldSeparator, "M", maxLengthTail);
+        setup = maxLengthCommand.append(lineEnd).toString();
+        String offset = androidx.appcompat.widget.z_2.a("0000", (int) (Math.abs(Double.parseDouble(printerSettings.verticalOffset) * 10.0) + 559.0));
+        String offsetTail = offset.substring(offset.length() - 4);
+        StringBuilder offsetCommand = android.support.v4.media.a_2.a(setup);
+        TripleAppender.append(offsetCommand, fieldSeparator, "O", offsetTail);
+        setup = android.support.v4.media.a_2.a(offsetCommand.append(lineEnd).toString()).append(fieldSeparator).append("d")
+                .append(lineEnd).toString();
+        StringBuilder labelLengthPadding = android.support.v4.media.a_2.a("0000");
+        String labelLength = IntAppender.appendInt((int) Math.abs(Double.parseDouble(LabelGeometry.height) * dotScale), labelLengthPadding);
+        String labelLengthTail = labelLength.substring(labelLength.length() - 4);
+        boolean continuous = labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue1));
+        StringBuilder typeCommand = android.support.v4.media.a_2.a(setup);
+        if (continuous) {
+            TripleAppender.append(typeCommand, fieldSeparator, "c", labelLengthTail);
+            setup = typeCommand.append(lineEnd).toString();
+        } else {
+            StringBuilder gapCommand = typeCommand.append(fieldSeparator).append("KcCL");
+            setup = android.support.v4.media.a_2.a(gapCommand.append(formatPaddedDots(LabelGeometry.height, 3)).append(lineEnd).toString())
+                    .append(fieldSeparator).append("c0000").append(lineEnd).toString();
+            if (labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))
+                    || labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))) {
+                setup = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("r").append(lineEnd).toString();
+            }
+            if (labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue2))
+                    || labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue4))) {
+                typeCommand = android.support.v4.media.a_2.a(setup);
+                typeCommand.append(fieldSeparator);
+                typeCommand.append("e");
+                setup = typeCommand.append(lineEnd).toString();
+            }
+        }
+        StringBuilder widthCommand = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("KcLW");
+        setup = widthCommand.append(formatDotsRaw(LabelGeometry.width, 4)).append(lineEnd).toString();
+        StringBuilder feedPadding = android.support.v4.media.a_2.a("0000");
+        String feed = IntAppender.appendInt((int) Math.abs(Double.parseDouble(printerSettings.feedOffset) * 10.0), feedPadding);
+        String feedTail = feed.substring(feed.length() - 4);
+        StringBuilder feedCommand = android.support.v4.media.a_2.a(setup);
+        TripleAppender.append(feedCommand, fieldSeparator, "Kf", feedTail);
+        setup = feedCommand.append(lineEnd).toString();
+        if (printerSettings.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
+            setup = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("R").append(lineEnd).toString();
+        }
+        this.output = header.append(android.support.v4.media.a_2.a(setup).append(recordSeparator).append("D").append(lineEnd).toString()).toString();
+        if (labelData.getBaseCount() > 0) {
+            this.output = this.output + buildCode128Commands();
+        }
+        if (labelData.getCircleCount() > 0) {
+            StringBuilder circleOutput = new StringBuilder();
+            circleOutput.append(this.output);
+            StringBuilder circles = new StringBuilder();
+            for (int i = 0; i < labelData.getCircleCount(); i++) {
+                CircleElement circle = labelData.getCircle(i);
+                double strokeWidth = Double.parseDouble(labelData.getCircle(i).strokeWidth) * 10.0;
+                int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).height) * 10.0);
+                int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).width) * 10.0);
+                String width = labelData.getCircle(i).width;
+                String height = labelData.getCircle(i).height;
+                Paint paint = new Paint();
+                paint.setColor(-16777216);
+                paint.setStyle(Paint.Style.STROKE);
+                if (strokeWidth < 1.0) {
+                    strokeWidth = 1.0;
+                }
+                paint.setStrokeWidth((float) strokeWidth);
+                Bitmap bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.RGB_565);
+                int inset = (int) (strokeWidth * 2.0);
+                float insetF = inset + 0;
+                RectF oval = new RectF(insetF, insetF, widthPx - inset, heightPx - inset);
+                Canvas canvas = new Canvas();
+                canvas.setBitmap(bitmap);
+                canvas.drawColor(-1);
+                canvas.drawOval(oval, paint);
+                String yPos = circle.yValue;
+                Bitmap scaled;
+                if (isHoneywell) {
+                    height = ScaledNumbers.scaleString(circle.height, 0.8);
+                    width = ScaledNumbers.scaleString(circle.width, 0.8);
+                    double shift = Double.parseDouble(circle.height) - Double.parseDouble(height);
+                    if (!circle.rotation.equals(rotation0Label)) {
+                        shift += Double.parseDouble(circle.width) - Double.parseDouble(height);
+                    }
+                    yPos = NumberStrings.addToString(circle.yValue, shift);
+                    int bitmapWidth = bitmap.getWidth();
+                    int bitmapHeight = bitmap.getHeight();
+                    scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
+                            Matrices.scale((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
+                    bitmap.recycle();
+                } else {
+                    int bitmapWidth = bitmap.getWidth();
+                    int bitmapHeight = bitmap.getHeight();
+                    scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
+                            Matrices.scale((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
+                    bitmap.recycle();
+                }
+                circles.append(encodeBitmap(scaled, width, height, circle.xValue, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
+            }
+            this.output = circleOutput.append(circles.toString()).toString();
+        }
+        if (labelData.getPictureCount() > 0) {
+            StringBuilder pictureOutput = new StringBuilder().append(this.output);
+            String pictures = "";
+            for (int i = 0; i < labelData.getPictureCount(); i++) {
+                ImageItem picture = labelData.getPicture(i);
+                String path = picture.path;
+                Bitmap bitmap;
+                if (ResourceStringComparator.matches(this.context, R.string.GeneralDefault, path)) {
+                    bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.picture_default);
+                } else {
+                    bitmap = BitmapFactory.decodeFile(picture.path);
+                }
+                int widthPx = (int) (Double.parseDouble(picture.width) * 10.0);
+                int heightPx = (int) (Double.parseDouble(picture.height) * 10.0);
+                String height = picture.height;
+                String yPos = picture.yValue;
+                String width = picture.width;
+                Bitmap scaled;
+                if (isHoneywell) {
+                    height = ScaledNumbers.scaleString(height, 0.8);
+                    width = ScaledNumbers.scaleString(picture.width, 0.8);
+                    double shift = Double.parseDouble(picture.height) - Double.parseDouble(height);
+                    yPos = NumberStrings.addToString(picture.yValue, shift);
+                    int bitmapWidth = bitmap.getWidth();
+                    int bitmapHeight = bitmap.getHeight();
+                    scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
+                            Matrices.scale((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
+                    bitmap.recycle();
+                } else {
+                    int bitmapWidth = bitmap.getWidth();
+                    int bitmapHeight = bitmap.getHeight();
+                    scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
+                            Matrices.scale((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
+                    bitmap.recycle();
+                }
+                pictures = android.support.v4.media.a_2.a(pictures)
+                        .append(encodeBitmap(scaled, width, height, picture.xValue, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
+                        .toString();
+            }
+            this.output = pictureOutput.append(pictures).toString();
+        }
+        if (labelData.getTextFieldCount() > 0) {
+            this.output = this.output + buildTextFieldCommands(labelData.textFields, true);
+        }
+        if (labelData.getItf14Count() > 0) {
+            this.output = this.output + buildNestedLabels(true);
+        }
+        StringBuilder settingsOutput = new StringBuilder().append(this.output);
+        String settings = PairBuilder.of(fieldSeparator + "L" + lineEnd, "D11").append(lineEnd).toString();
+        settings = androidx.activity.result.c_2.a(settings, "H",
+                StringTail.tailOf(android.support.v4.media.a_2.a("0").append(printerSettings.darkness).toString(), -2))
+                .append(lineEnd).toString();
+        settings = PairBuilder.of(settings, "P").append(printerSettings.printSpeed.substring(0, 1)).append(lineEnd).toString();
+        settings = PairBuilder.of(settings, "pC").append(lineEnd).toString();
+        settings = PairBuilder.of(settings, "SG").append(lineEnd).toString();
+        settings = PairBuilder.of(settings, "A2").append(lineEnd).toString();
+        String peripheral = printerSettings.peripheral;
+        if (!peripheral.equals(resources.getString(R.string.LIST_Values_PrinterPeripheralNone))) {
+            CutterConfig cutter = new CuttersDatabase(this.context).getCutter(peripheral);
+            String enabled = resources.getString(R.string.LIST_Values_CutterStatusEnabled);
+            if (cutter != null && cutter.status.equals(enabled) && !cutter.name.equals(resources.getString(R.string.GeneralDefault))) {
+                cutter.mode.equals(resources.getString(R.string.LIST_Values_CutterModeNormal));
+                cutter.mode.equals(resources.getString(R.string.LIST_Values_CutterModeBackfeed));
+                String endcutInterval = cutter.mode.equals(resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut)) ? cutter.interval : "1";
+                String cutInterval = cutter.mode.equals(resources.getString(R.string.LIST_Values_CutterModeInterval)) ? cutter.interval : endcutInterval;
+                settings = DataSeparator.join(settings, ":",
+                        StringTail.tailOf(ZeroPadder.padWith("0000",
+                        cutter.mode.equals(resources.getString(R.string.LIST_Values_CutterModeEndcut)) ? deviceName : cutInterval), -4));
+            }
+        }
+        StringBuilder offsetPadding = android.support.v4.media.a_2.a("0000");
+        this.output = settingsOutput.append(androidx.activity.result.c_2.a(settings, "R",
+                StringTail.tailOf(IntAppender.appendInt((int) (Double.parseDouble(printerSettings.verticalOffset) * 10.0), offsetPadding), -4))
+                .append(lineEnd).toString()).toString();
+        if (labelData.getItf14BarcodeCount() > 0) {
+            StringBuilder barcodeOutput = new StringBuilder().append(this.output);
+            String barcodeOrientation = "?";
+            String barcodes = "";
+            for (int i = 0; i < labelData.getItf14BarcodeCount(); i++) {
+                ItfElement itf = labelData.getItf14Barcode(i);
+                if (!itf.visible.equals(yesLabel)) {
+                    break;
+                }
+                sizeCalculator = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
+                double textOffset;
+                String barcodeType;
+                if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                        && !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                    barcodeType = "J";
+                    textOffset = 0.0;
+                } else {
+                    textOffset = 4.0;
+                    barcodeType = "L";
+                }
+                if (itf.rotation.equals(rotation0Label)) barcodeOrientation = "1";
+                if (itf.rotation.equals(rotation90Label)) barcodeOrientation = "2";
+                if (itf.rotation.equals(rotation180Label)) barcodeOrientation = "3";
+                if (itf.rotation.equals(rotation270Label)) barcodeOrientation = "4";
+                BarcodeEncoder encoder = new BarcodeEncoder(itf.family, itf.value, itf.data, this.context, false);
+                String moduleWidth = itf.moduleWidth;
+                String encoded = encoder.encode().substring(0, 13);
+                String ratio = itf.moduleHeight;
+                if (ratio.equals("1")) ratio = "2";
+                moduleWidth = Integer.toString(Integer.parseInt(moduleWidth) * 1);
+                ratio = Integer.toString(Integer.parseInt(ratio) * 1);
+                int widthValue = Integer.parseInt(moduleWidth);
+                int ratioValue = Integer.parseInt(ratio);
+                if (widthValue > 9) moduleWidth = Character.toString((char) (widthValue + 0x37));
+                if (ratioValue > 9) ratio = Character.toString((char) (ratioValue + 0x37));
+                if (!itf.labelOption.equals(yesLabel)) {
+                    barcodeType = barcodeType.toLowerCase();
+                } else {
+                    textOffset += 3.0;
+                }
+                BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
+                String printWidth = itf.widthValue;
+                String printHeight = itf.heightValue;
+                String printY = itf.yValue;
+                double positionOffset;
+                if (itf.rotation.equals(rotation0Label)) {
+                    positionOffset = Double.parseDouble(itf.widthValue) + textOffset;
+                } else if (itf.rotation.equals(rotation90Label)) {
+                    if (isHoneywell) {
+                        int ratioAdjusted = Integer.parseInt(ratio);
+                        int widthAdjusted = Integer.parseInt(moduleWidth);
+                        if (ratioAdjusted > 1) ratioAdjusted--;
+                        if (widthAdjusted > 1) widthAdjusted--;
+                        ratio = Integer.toString(ratioAdjusted);
+                        moduleWidth = Integer.toString(widthAdjusted);
+                        printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                    }
+                    positionOffset = 0.0;
+                } else if (itf.rotation.equals(rotation180Label)) {
+                    printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.heightValue));
+                    positionOffset = -textOffset;
+                } else {
+                    if (isHoneywell) {
+                        int ratioAdjusted = Integer.parseInt(ratio);
+                        int widthAdjusted = Integer.parseInt(moduleWidth);
+                        if (ratioAdjusted > 1) ratioAdjusted--;
+                        if (widthAdjusted > 1) widthAdjusted--;
+                        ratio = Integer.toString(ratioAdjusted);
+                        moduleWidth = Integer.toString(widthAdjusted);
+                        printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                    }
+                    printHeight = Double.toString(Double.parseDouble(itf.widthValue) + Double.parseDouble(itf.heightValue) + textOffset);
+                    printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.yValue));
+                    positionOffset = 0.0;
+                }
+                String positionY = Double.toString(positionOffset);
+                String positionX = formatXPosition(printHeight);
+                String controlY = formatYPosition(printY, positionY);
+                String fontSize = formatPaddedDots(printWidth, 3);
+                if (itf.kind.equals(counterLabel)) {
+                    CounterSource counter = new CounterSource(itf.counterName, printerSettings.counterSource, deviceName, this.context);
+                    barcodes = android.support.v4.media.a_2.a(barcodes).append(counter.getStartText()).toString();
+                }
+                StringBuilder builder = CommandBuilder.build(barcodes, barcodeOrientation, barcodeType, moduleWidth, ratio);
+                CommandAppender.appendFields(builder, fontSize, controlY, positionX, encoded);
+                barcodes = builder.append(lineEnd).toString();
+            }
+            this.output = barcodeOutput.append(barcodes).toString();
+        }
+        if (labelData.getGs1Count() > 0) {
+            StringBuilder barcodeOutput = new StringBuilder().append(this.output);
+            String barcodeOrientation = "?";
+            String barcodes = "";
+            for (int i = 0; i < labelData.getGs1Count(); i++) {
+                Gs1Element gs1 = labelData.getGs1(i);
+                if (!gs1.visible.equals(yesLabel)) {
+                    break;
+                }
+                String encoded = new BarcodeGS1128(gs1.data, this.context, labelData).encoded;
+                String barcodeType = "E";
+                if (gs1.rotation.equals(rotation0Label)) barcodeOrientation = "1";
+                if (gs1.rotation.equals(rotation90Label)) barcodeOrientation = "2";
+                if (gs1.rotation.equals(rotation180Label)) barcodeOrientation = "3";
+                if (gs1.rotation.equals(rotation270Label)) barcodeOrientation = "4";
+                String ratio = gs1.barRatio;
+                double textOffset;
+                if (!gs1.showText.equals(yesLabel)) {
+                    barcodeType = "E".toLowerCase();
+                    textOffset = 0.0;
+                } else {
+                    textOffset = 3.0;
+                }
+                BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(gs1, this.context, null, null, null, printerSettings);
+                String printWidth = gs1.widthValue;
+                String printHeight = gs1.heightValue;
+                String printY = gs1.yValue;
+                double positionOffset;
+                String moduleWidth;
+                if (!gs1.rotation.equals(rotation0Label)) {
+                    if (gs1.rotation.equals(rotation90Label)) {
+                        if (isHoneywell) {
+                            int ratioAdjusted = Integer.parseInt(ratio);
+                            int widthAdjusted = Integer.parseInt("1");
+                            if (ratioAdjusted > 1) ratioAdjusted--;
+                            if (widthAdjusted > 1) widthAdjusted--;
+                            ratio = Integer.toString(ratioAdjusted);
+                            moduleWidth = Integer.toString(widthAdjusted);
+                            printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                        } else {
+                            moduleWidth = "1";
+                        }
+                        positionOffset = 0.0;
+                    } else if (gs1.rotation.equals(rotation180Label)) {
+                        printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.heightValue));
+                        positionOffset = -textOffset;
+                        moduleWidth = "1";
+                    } else {
+                        if (isHoneywell) {
+                            int ratioAdjusted = Integer.parseInt(ratio);
+                            int widthAdjusted = Integer.parseInt("1");
+                            if (ratioAdjusted > 1) ratioAdjusted--;
+                            if (widthAdjusted > 1) widthAdjusted--;
+                            ratio = Integer.toString(ratioAdjusted);
+                            moduleWidth = Integer.toString(widthAdjusted);
+                            printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
+                        } else {
+                            moduleWidth = "1";
+                        }
+                        printHeight = Double.toString(Double.parseDouble(gs1.widthValue) + Double.parseDouble(gs1.heightValue) + textOffset);
+                        printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.yValue));
+                        positionOffset = 0.0;
+                    }
+                } else {
+                    positionOffset = Double.parseDouble(gs1.widthValue) + textOffset;
+                    moduleWidth = "1";
+                }
+                String positionY = Double.toString(positionOffset);
+                String positionX = formatXPosition(printHeight);
+                String controlY = formatYPosition(printY, positionY);
+                String fontSize = formatPaddedDots(printWidth, 3);
+                StringBuilder builder = CommandBuilder.build(barcodes, barcodeOrientation, barcodeType, moduleWidth, ratio);
+                CommandAppender.appendFields(builder, fontSize, controlY, positionX, encoded);
+                barcodes = builder.append(lineEnd).toString();
+            }
+            this.output = barcodeOutput.append(barcodes).toString();
+        }
+        if (labelData.getPdf417Count() > 0) {
+            this.output = this.output + buildPdf417Commands();
+        }
+        if (labelData.getQrCount() > 0) {
+            this.output = this.output + buildQrCommands();
+        }
+        if (labelData.getDataMatrixCount() > 0) {
+            this.output = this.output + buildBarcodeCommands();
+        }
+        if (labelData.getTextCount() > 0) {
+            this.output = this.output + buildTextCommands();
+        }
+        if (labelData.getBaseCount() > 0) {
+            this.output = this.output + buildCode128Commands();
+        }
+        if (labelData.getRectangleCount() > 0) {
+            StringBuilder boxOutput = new StringBuilder().append(this.output);
+            String boxes = "";
+            for (int i = 0; i < labelData.getRectangleCount(); i++) {
+                RectangleElement box = labelData.getRectangle(i);
+                if (!box.visible.equals(yesLabel)) {
+                    break;
+                }
+                String width;
+                String height;
+                if (box.orientation.equals(rotation0Label)) {
+                    width = box.width;
+                    height = box.height;
+                } else {
+                    width = box.height;
+                    height = box.width;
+                }
+                String widthDots = formatDotsRaw(width, 4);
+                String boxHeightDots = formatPaddedDots(height, 4);
+                String lineWidthX = formatDotsRaw(box.lineWidth, 4);
+                String lineWidthY = formatPaddedDots(box.lineWidth, 4);
+                String positionX = formatXPosition(box.xValue);
+                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.yValue, box.height), positionX, "b");
+                CommandAppender.appendFields(builder, widthDots, boxHeightDots, lineWidthY, lineWidthX);
+                boxes = builder.append(lineEnd).toString();
+            }
+            this.output = boxOutput.append(boxes).toString();
+        }
+        if (labelData.getLineCount() > 0) {
+            this.output = this.output + buildLineCommands();
+        }
+        if (labelData.getTextFieldCount() > 0) {
+            this.output = this.output + buildTextFieldCommands(labelData.textFields, false);
+        }
+        if (labelData.getItf14Count() > 0) {
+            this.output = this.output + buildNestedLabels(false);
+        }
+        this.output = this.output + imageCommands;
+        this.output = this.output + buildFooter();
+        this.output = this.output + graphicCommands;
+    }
+
+    public final String buildFooter() {
+        String dynamicContent = "";
+        dynamicContent = android.support.v4.media.a_2.a(dynamicContent)
+                .append("Q").append(StringTail.tailOf("0000" + deviceName, -4))
+                .append(lineEnd).toString();
+        dynamicContent = android.support.v4.media.a_2.a(dynamicContent).append("E").append(lineEnd).toString();
+        return dynamicContent;
+    }
+
+    public final String formatPaddedDots(String value, int minWidth) {
+        StringBuilder padded = android.support.v4.media.a_2.a("0000");
+        double parsed = Double.parseDouble(value) * dotScale;
+        value = IntAppender.appendInt((int) parsed, padded);
+        value = value.substring(value.length() - minWidth);
+        return value;
+    }
+
+    public final String buildNestedLabels(boolean showCounterValue) {
+        String builtText = "";
+        for (int i = 0; i < this.labelData.getItf14Count(); i++) {
+            androidx.navigation.i_2 item = new androidx.navigation.i_2(context, this.labelData.getItf14(i));
+            builtText = android.support.v4.media.a_2.a(builtText).append(buildTextFieldCommands(item.c(), showCounterValue)).toString();
+        } // for labelData.itf14 count
+        return builtText;
+    }
+
+    public final String formatXPosition(String value) {
+        double parsed = Double.parseDouble(value) * 10.0;
+        value = Integer.toString((int) parsed);
+        if (Integer.parseInt(value) < 0) value = "0";
+        value = ZeroPadder.padWith("0000", value);
+        value = StringTail.tailOf(value, -4);
+        return value;
+    }
+
+    public final String formatDotsRaw(String value, int minWidth) {
+        StringBuilder output = android.support.v4.media.a_2.a("0000");
+        double result = Double.parseDouble(value) * (double) 10;
+        value = IntAppender.appendInt((int) result, output);
+        value = value.substring(value.length() - minWidth);
+        return value;
+    }
+
+    public final String encodeBitmap(Bitmap bitmap, String sourceXShift, String sourceYShift, String pixelWidth, String pixelHeight, String rotation, String destYShift, boolean isChristmas) {
+        int lineCount;
+        int lineLength;
+        int[][] pixelColors;
+        if (!rotation.equals(rotation0Label) && !rotation.equals(rotation180Label)) {
+            lineCount = (int) (Double.parseDouble(sourceXShift) * 10.0);
+            lineLength = (int) (Double.parseDouble(sourceYShift) * 10.0);
+            pixelColors = new int[lineLength][lineCount];
+        } else {
+            lineCount = (int) (Double.parseDouble(sourceYShift) * 10.0);
+            lineLength = (int) (Double.parseDouble(sourceXShift) * 10.0);
+            pixelColors = new int[lineCount][lineLength];
+        }
+        // Dark pixels become 1; with isChristmas any dark colour channel counts
+        double rowCountD;
+        double srcHeight;
+        if (!rotation.equals(rotation0Label)) {
+            if (rotation.equals(rotation90Label)) {
+                for (int x = 1; x < lineCount; x++) {
+                    int a = 0;
+                    for (int jz = lineLength - 1; jz > 0; jz--) {
+                        int color = bitmap.getPixel(x, jz);
+                        int isBlack = color == -16777216 ? 1 : 0;
+                        if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                            isBlack = 1;
+                        }
+                        pixelColors[a][x] = isBlack;
+                        a++;
+                    }
+                }
+                rowCountD = (int) (Double.parseDouble(sourceXShift) * 10.0);
+                srcHeight = (int) (Double.parseDouble(sourceYShift) * 10.0);
+            } else if (rotation.equals(rotation180Label)) {
+                int crossColor = 0;
+                for (int jx = lineCount - 1; jx > 0; jx--) {
+                    int a = 0;
+                    for (int jz = lineLength - 1; jz > 0; jz--) {
+                        int color = bitmap.getPixel(jz, jx);
+                        int isBlack = color == -16777216 ? 1 : 0;
+                        if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                            isBlack = 1;
+                        }
+                        pixelColors[crossColor][a] = isBlack;
+                        a++;
+                    }
+                    crossColor++;
+                }
+                rowCountD = (int) (Double.parseDouble(sourceYShift) * 10.0);
+                srcHeight = (int) (Double.parseDouble(sourceXShift) * 10.0);
+            } else if (!rotation.equals(rotation270Label)) {
+                rowCountD = 0.0;
+                srcHeight = 0.0;
+            } else {
+                int crossColor = 0;
+                for (int jX = lineCount - 1; jX > 0; jX--) {
+                    for (int jZ = 0; jZ < lineLength; jZ++) {
+                        int color = bitmap.getPixel(jX, jZ);
+                        int isBlack = color == -16777216 ? 1 : 0;
+                        if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                            isBlack = 1;
+                        }
+                        pixelColors[jZ][crossColor] = isBlack;
+                    }
+                    crossColor++;
+                }
+                rowCountD = (int) (Double.parseDouble(sourceXShift) * 10.0);
+                srcHeight = (int) (Double.parseDouble(sourceYShift) * 10.0);
+            }
+        } else {
+            for (int y = 0; y < lineCount; y++) {
+                for (int jy = 0; jy < lineLength; jy++) {
+                    int color = bitmap.getPixel(jy, y);
+                    int isBlack = color == -16777216 ? 1 : 0;
+                    if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                        isBlack = 1;
+                    }
+                    pixelColors[y][jy] = isBlack;
+                }
+            }
+            rowCountD = (int) (Double.parseDouble(sourceYShift) * 10.0);
+            srcHeight = (int) (Double.parseDouble(sourceXShift) * 10.0);
+        }
+
+        int newBits = (int) (srcHeight / 8.0);
+        int remainBits = (int) (srcHeight % 8.0);
+        if (remainBits > 0) {
+            newBits ++;
+        }
+        double paddedHeight = srcHeight + remainBits;
+        if (newBits / 2 > 0) {
+            newBits ++;
+        }
+        Integer.toString(newBits);
+        Double.toString(newBits * rowCountD);
+        int rowCount = (int) rowCountD;
+        int[][] pixelsNbx = new int[rowCount][(int) paddedHeight];
+        for (int nbI = 0; nbI < rowCountD; nbI++) {
+            for (int nb_1 = 0; nb_1 < paddedHeight; nb_1++) {
+                if (nbI < lineCount && nb_1 < lineLength) {
+                    if (!rotation.equals(rotation0Label) && !rotation.equals(rotation180Label)) {
+                        pixelsNbx[nbI][nb_1] = pixelColors[nb_1][nbI];
+                    } else {
+                        pixelsNbx[nbI][nb_1] = pixelColors[nbI][nb_1];
+                    }
+                }
+            }
+        }
+        String pixelBinaryStr2 = "";
+        // Honeywell printers get every second row only
+        int skipFactor = isHoneywell ? 2 : 1;
+        for (int nb_5 = rowCount - 1; nb_5 >= 0; nb_5 = nb_5 - skipFactor) {
+            String reWidth = "";
+            for (int nb_7 = 0; nb_7 < paddedHeight; nb_7 = nb_7 + 4) {
+                String hexString = Integer.toString(pixelsNbx[nb_5][nb_7]);
+                try {
+                    hexString = hexString + Integer.toString(pixelsNbx[nb_5][nb_7+1]);
+                } catch (ArrayIndexOutOfBoundsException exception) {
+                    hexString = ZeroPadder.padWith(hexString, "0");
+                }
+                try {
+                    hexString = hexString + Integer.toString(pixelsNbx[nb_5][nb_7+2]);
+                } catch (ArrayIndexOutOfBoundsException exception) {
+                    hexString = ZeroPadder.padWith(hexString, "0");
+                }
+                try {
+                    hexString = hexString + Integer.toString(pixelsNbx[nb_5][nb_7+3]);
+                } catch (ArrayIndexOutOfBoundsException exception) {
+                    hexString = ZeroPadder.padWith(hexString, "0");
+                }
+                if (hexString.equals("0000")) reWidth = ZeroPadder.padWith(reWidth, "0");
+                if (hexString.equals("0001")) reWidth = ZeroPadder.padWith(reWidth, "1");
+                if (hexString.equals("0010")) reWidth = ZeroPadder.padWith(reWidth, "2");
+                if (hexString.equals("0011")) reWidth = ZeroPadder.padWith(reWidth, "3");
+                if (hexString.equals("0100")) reWidth = ZeroPadder.padWith(reWidth, "4");
+                if (hexString.equals("0101")) reWidth = ZeroPadder.padWith(reWidth, "5");
+                if (hexString.equals("0110")) reWidth = ZeroPadder.padWith(reWidth, "6");
+                if (hexString.equals("0111")) reWidth = ZeroPadder.padWith(reWidth, "7");
+                if (hexString.equals("1000")) reWidth = ZeroPadder.padWith(reWidth, "8");
+                if (hexString.equals("1001")) reWidth = ZeroPadder.padWith(reWidth, "9");
+                if (hexString.equals("1010")) reWidth = ZeroPadder.padWith(reWidth, "A");
+                if (hexString.equals("1011")) reWidth = ZeroPadder.padWith(reWidth, "B");
+                if (hexString.equals("1100")) reWidth = ZeroPadder.padWith(reWidth, "C");
+                if (hexString.equals("1101")) reWidth = ZeroPadder.padWith(reWidth, "D");
+                if (hexString.equals("1110")) reWidth = ZeroPadder.padWith(reWidth, "E");
+                if (hexString.equals("1111")) reWidth = ZeroPadder.padWith(reWidth, "F");
+            }
+            if ((reWidth.length() % 2) != 0) reWidth = ZeroPadder.padWith(reWidth, "0");
+            String binaryResult = Integer.toHexString(reWidth.length() / 2);
+            pixelBinaryStr2 = PairBuilder.of(pixelBinaryStr2, "80").append(binaryResult.toUpperCase()).append(reWidth).append(lineEnd).toString();
+        }
+        String graphicData = PairBuilder.of(pixelBinaryStr2, "FFFF").append(lineEnd).toString();
+        String positionX = formatXPosition(pixelWidth);
+        String positionY = formatYPosition(pixelHeight, sourceYShift);
+        StringBuilder downloadBuilder = android.support.v4.media.a_2.a("");
+        CommandAppender.appendFields(downloadBuilder, fieldSeparator, "I", "G", "AF");
+        String bmFooter = ZeroPadder.padWith(downloadBuilder.append(destYShift).append(lineEnd).toString(), graphicData);
+        StringBuilder placementBuilder = new StringBuilder();
+        CommandAppender.appendFields(placementBuilder, this.imageCommands, "1Y11000", positionY, positionX);
+        this.imageCommands = placementBuilder.append(destYShift).append(lineEnd).toString();
+        StringBuilder deleteBuilder = new StringBuilder();
+        deleteBuilder.append(this.graphicCommands);
+        CommandAppender.appendFields(deleteBuilder, fieldSeparator, "x", "G", "G");
+        this.graphicCommands = deleteBuilder.append(destYShift).append(lineEnd).toString();
+        StringBuilder packBuilder = new StringBuilder();
+        packBuilder.append(this.graphicCommands);
+        TripleAppender.append(packBuilder, fieldSeparator, "z", "G");
+        this.graphicCommands = packBuilder.append(lineEnd).toString();
+        return bmFooter;
+    }
+}

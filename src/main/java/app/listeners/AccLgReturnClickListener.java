@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import talvorix.editors.shared.activities.ActivityAccLg;
+
+/**
+ * Click listener for the AccLg activity.
+ */
+public class AccLgReturnClickListener implements View.OnClickListener {
+    /** Associated AccLg activity. */
+    public final ActivityAccLg lg;
+
+    /**
+     * Creates a listener bound to the AccLg screen.
+     *
+     * @param lg associated activity
+     */
+    public AccLgReturnClickListener(ActivityAccLg lg) {
+        this.lg = lg;
+    }
+
+    /**
+     * Lets the activity navigate to its register intent.
+     *
+     * @param v clicked view
+     */
+    @Override
+    public void onClick(View v) {
+        // The listener keeps no state of its own. It hands the activity's stored register intent
+        // to the activity's own navigateTo.
+        lg.navigateTo(lg.registerIntent);
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+
+public class ActionListener2 implements View.OnClickListener {
+
+    public final ActionActivity actionActivity;
+
+    public ActionListener2(ActionActivity activity) {
+        this.actionActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only saves the link values; no navigation or dialog follows.
+        actionActivity.saveLinkValues();
+    }
+}

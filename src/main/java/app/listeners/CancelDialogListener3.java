@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/*
+	The default OnClickListener implementation for cancel dialogs.
+	Used by PrintReadActivity.
+*/
+public class CancelDialogListener3 implements DialogInterface.OnClickListener 
+{	
+	/**
+	 * owner is not stored. The listener only cancels the dialog it is attached to.
+	 */
+	public CancelDialogListener3(PrintReadActivity owner)
+	{}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{dialog.cancel();}
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+// Marker class used when reporting errors
+public class ClickBindingHelper {
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import talvorix.editors.shared.activities.ActivityFieldPropertiesText;
+import talvorix.posters.R;
+import colorpicker.ColorPicker;
+
+/**
+ * Opens a color picker and writes the chosen color into the text-field form as a hex string, also
+ * tinting the field's text with it.
+ */
+public class ColorPickerClickListener2 implements View.OnClickListener {
+    public final ActivityFieldPropertiesText activity;
+    public final Context context;
+
+    public ColorPickerClickListener2(ActivityFieldPropertiesText aFP, Context context) {
+        this.activity = aFP;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ColorPicker colorPicker = new ColorPicker(context, Color.TRANSPARENT, new ColorPicker.ColorPickerListener() {
+            @Override
+            public void onColorSelected(ColorPicker colorPicker, int currentColor) {
+                String text;
+                try {
+                    // The mask keeps only the low 24 RGB bits and drops alpha, e.g. 0xFF112233
+                    // formats from 0x112233.
+                    text = String.format(context.getString(R.string.ColorHexadecimal), 16777215 & currentColor);
+                } catch (Exception ex) {
+                    // Any formatting failure falls back to the black color string.
+                    text = context.getString(R.string.ColorBlack);
+                }
+                activity.fieldColorText.setText(text);
+                activity.currentText.color = text;
+                // The tint uses the full ARGB value, alpha included.
+                activity.fieldColorText.setTextColor(currentColor);
+            }
+
+            @Override
+            public void onCancel(ColorPicker colorPicker) {}
+        });
+        colorPicker.dialog.show();
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.view.View;
+
+public class Cutter6ClickListener implements View.OnClickListener {
+    public final CutterSelectorActivity screen;
+
+    public Cutter6ClickListener(CutterSelectorActivity screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set first so selectedCutter already holds "6" when launchWithExtras runs.
+        this.screen.selectedCutter = "6";
+        this.screen.launchWithExtras(this.screen.applicatorIntent);
+    }
+}

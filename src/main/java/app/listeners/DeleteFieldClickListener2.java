@@ -1,0 +1,201 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.model.ArrowElement;
+import app.model.BaseElement;
+import app.model.Document2;
+import app.model.ImageItem;
+import app.model.LabelElement;
+import app.model.LineElement;
+import app.model.StrokeElement;
+import talvorix.editors.shared.activities.ActivityDocumentDesign;
+import talvorix.posters.R;
+
+/**
+ * Asks for confirmation, then deletes either the one selected element through the action editor
+ * or, with multi-select or zoom on, every matching element.
+ */
+public class DeleteFieldClickListener2 implements View.OnClickListener {
+    public final ActivityDocumentDesign designActivity;
+
+    public DeleteFieldClickListener2(ActivityDocumentDesign activity)  {
+        this.designActivity = activity;
+    }
+
+    public void onClick(View v) {
+        // Acts only when something is selected (a key, multi-select or zoom) and the design is not
+        // locked. With a lock the notice below is shown, and with no selection nothing happens.
+        if ((designActivity.selectedElementKey != null || designActivity.multiSelect || designActivity.zoomed) && !designActivity.locked) {
+
+            AlertDialog.Builder alert = new AlertDialog.Builder(designActivity);
+            alert.setTitle(R.string.GeneralWarning);
+            final Activity confirmDialog = designActivity;
+            final Context context = confirmDialog.getApplicationContext();
+            String warningString = designActivity.getString(R.string.WARNING_FieldDeleteWarning);
+
+            TextView text = new TextView(confirmDialog);
+            LinearLayout imageAndText = new LinearLayout(confirmDialog);
+            ImageView image = new ImageView(confirmDialog);
+            image.setImageResource(R.drawable.icon_question);
+            int color = R.color.ble_button_backcolor;
+            float fontSize = 16.0F;
+
+            TextViewStyler.applyTextStyle(context, color, text, fontSize, warningString);
+
+            // The returned params belong to the image, so the height of 80 applies to the image
+            // and not the text. Sizes and margins are raw pixel values.
+            ViewGroup.LayoutParams params = LayoutHelper.addViewsToLayout(imageAndText, image, 0, text, 1);
+            params.height = 80;
+            image.getLayoutParams().width = 80;
+
+            ((ViewGroup.MarginLayoutParams) text.getLayoutParams()).setMargins(10, 15, 10, 10);
+            ((ViewGroup.MarginLayoutParams) image.getLayoutParams()).setMargins(10, 15, 10, 10);
+
+            alert.setView(imageAndText);
+            alert.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int DialogueBox) {
+
+                    // Single-element path: the action editor removes the element keyed by
+                    // selectedElementKey from the document it is given.
+                    if(!designActivity.multiSelect && !designActivity.zoomed) {
+                        designActivity.actionEditor.items = designActivity.currentDocument;
+                        designActivity.actionEditor.action = "DELETE";
+                        designActivity.actionEditor.selectedId = designActivity.selectedElementKey;
+                        designActivity.actionEditor.applyActionToSelected();
+
+                        // Read back so that currentDocument refers to whatever items the editor
+                        // holds after the action.
+                        designActivity.currentDocument = designActivity.actionEditor.items;
+
+                    } else {
+                        designActivity.itemMover.model = designActivity.currentDocument;
+                        // When zoomed, selectAll makes every loop below drop every element,
+                        // whatever selectedNames holds.
+                        designActivity.itemMover.selectAll = designActivity.zoomed;
+                        designActivity.itemMover.selectedNames = designActivity.selectedIds;
+                        final Document2 doc = designActivity.itemMover.model;
+
+                        // Each loop walks from the last index down, so removing index i never
+                        // shifts an element not yet visited. Counting upward would skip the
+                        // element after each removal.
+                        for (int i = doc.getImageCount() - 1; i > -1; i--) {
+                            ImageItem item = designActivity.itemMover.model.getImage(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.images.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getTextCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getTextAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.texts.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getBarcodeCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getBarcodeAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.barcodes.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getPictureCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getPictureAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.pictures.remove(i);
+                            }
+                        }
+                        for (int i = designActivity.itemMover.model.getPageNumberCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getPageNumberAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.pageNumbers.remove(i);
+                            }
+                        }
+                        for (int i = designActivity.itemMover.model.getGroupCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getGroupAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.groups.remove(i);
+                            }
+                        }
+                        for (int i = designActivity.itemMover.model.getRotatableTextCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getRotatableTextAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.rotatableTexts.remove(i);
+                            }
+                        }
+                        for (int i = designActivity.itemMover.model.getRectangleCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.itemMover.model.getRectangleAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.rectangles.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getLabelCount() - 1; i > -1; i--) {
+                            LabelElement item = designActivity.itemMover.model.getLabelAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.labels.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getParagraphCount() - 1; i > -1; i--) {
+                            LabelElement item = designActivity.itemMover.model.getParagraphAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.paragraphs.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getLineCount() - 1; i > -1; i--) {
+                            StrokeElement item = designActivity.itemMover.model.getLineAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.strokes.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getArrowCount() - 1; i > -1; i--) {
+                            ArrowElement item = designActivity.itemMover.model.getArrowAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.arrows.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.itemMover.model.getEllipseCount() - 1; i > -1; i--) {
+                            LineElement item = designActivity.itemMover.model.getEllipseAt(i);
+                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
+                                designActivity.itemMover.model.lineElements.remove(i);
+                            }
+                        }
+
+                        // The selection is cleared after removal so that no selection refers to
+                        // deleted elements.
+                        designActivity.currentDocument = designActivity.itemMover.model;
+                        designActivity.clearSelection();
+                    }
+                    // Both paths mark the document changed and redraw before pushing the undo
+                    // state, so the snapshot includes the deletion.
+                    designActivity.documentChanged = true;
+                    designActivity.redrawCanvas(false);
+                    designActivity.pushUndoState();
+                }
+            });
+            alert.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int DialogueBox) {
+                    // Declining only closes the dialog and leaves the document unchanged.
+                    dialog.cancel();
+                }
+            });
+            alert.show();
+        } else if(designActivity.locked && (designActivity.selectedElementKey != null || designActivity.multiSelect || designActivity.zoomed)) {
+            Toast.makeText(designActivity.getApplicationContext(), designActivity.resources.getString(R.string.NOTICE_FieldLocked),Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.view.Gravity;
+import android.view.View;
+
+import talvorix.editors.shared.activities.ActivityDocumentDesign;
+
+public class DesignDrawerOpenClickListener implements View.OnClickListener {
+
+    private final ActivityDocumentDesign activity;
+
+    public DesignDrawerOpenClickListener(ActivityDocumentDesign activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The lint suppression covers passing Gravity.START to drawerLayout.o.
+     */
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View view) {
+
+        activity.drawerLayout.o(Gravity.START);
+    }
+}

@@ -1,0 +1,393 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.canvas.BarcodeSizeCalculator;
+import app.canvas.RotationCalculator;
+import app.canvas.RotationMethodMarker;
+import app.db.LabelExporter;
+import app.model.ArrowElement;
+import app.model.BaseElement;
+import app.model.DataMatrixItem;
+import app.model.ImageElement;
+import app.model.ImageItem;
+import app.model.LabelElement;
+import app.model.LabelFormat;
+import app.model.LineElement;
+import app.model.ShapeElement;
+import app.model.StrokeElement;
+import app.model.TextElement;
+import posters.list.InputField;
+import talvorix.editors.shared.activities.ActivityDocumentDesign;
+import talvorix.posters.R;
+
+/**
+ * Drawer-menu handler for the design screen. The list position alone picks the action, so
+ * reordering the menu rows changes what each row does.
+ */
+public class DocumentDesignItemClickListener implements AdapterView.OnItemClickListener {
+    public final talvorix.editors.shared.activities.ActivityDocumentDesign activity;
+    public DocumentDesignItemClickListener(talvorix.editors.shared.activities.ActivityDocumentDesign activity) {
+        this.activity = activity; }
+    @SuppressLint("ClickableViewAccessibility")
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                activity.openNextActivity(activity.propertiesIntent);
+                break;
+            case 3:
+                ActivityDocumentDesign.editDocument(activity);
+                break;
+            case 4:
+                // The selection is cleared before entering zoomed mode so the redraw shows nothing
+                // selected. The align controls are only made visible here, never hidden by this
+                // handler.
+                activity.clearSelection();
+                activity.zoomed = true;
+                activity.redrawCanvas(false);
+                activity.alignButton.setVisibility(View.VISIBLE);
+                activity.alignLayout.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                // The document is marked changed before the field picker opens, so coming back
+                // without an edit still counts as a change.
+                activity.passKey = "pickField"; activity.documentChanged = true;
+                activity.openNextActivity(activity.optionsDescIntent);
+                break;
+            case 6:
+                // Rotate the layout: swap each element's coordinates and advance its rotation
+                RotationCalculator m = new RotationCalculator(activity.getApplicationContext(), activity.currentDocument , null);
+                // Each element family is rotated in its own loop. An exception stops every later
+                // element and the label size update, but elements already handled stay rotated.
+                try  {
+                    for (int i = 0; i < m.model.imageItemCount(); i++) {
+                        ImageItem imageItem = m.model.getImageItem(i);
+                        // The old height is kept in tempValue because it is overwritten on this
+                        // line and computeOffset still needs the old value.
+                        String tempValue = imageItem.height; imageItem.height = imageItem.width;
+                        imageItem.width = m.computeOffset(tempValue, imageItem.x , imageItem.y , imageItem.rotation);
+                        imageItem.x = m.nextRotation(imageItem.x); }
+                    for (int i = 0; i < m.model.barcodeCount(); i++) {
+                        BaseElement o = m.model.getBarcode(i);
+                        // A size calculator is built per element to supply resultText and
+                        // sizeValue. The three fields shift: rotation takes height's value, height
+                        // gets the computed offset, and width is advanced by nextRotation.
+                        BarcodeSizeCalculator bsci = new BarcodeSizeCalculator(o , m.context, null, null, null, null);
+                        String tempValue = o.rotation; o.rotation = o.height;
+                        o.height = m.computeOffset(tempValue, o.width, bsci.resultText, bsci.sizeValue);
+                        o.width = m.nextRotation(o.width);
+                    }
+                    for (int i = 0; i < m.model.dataMatrixCount(); i++) {
+                        DataMatrixItem b = m.model.getDataMatrix(i);
+                        // Data Matrix items are also passed in the fifth argument slot. Shapes use
+                        // the fourth slot and image elements the third.
+                        BarcodeSizeCalculator aa = new BarcodeSizeCalculator(b , m.context, null, null, b, null);
+                        String tempValue = b.rotation;
+                        b.rotation = b.height;
+                        b.height = m.computeOffset(tempValue, b.width, aa.resultText, aa.sizeValue);
+                        b.width = m.nextRotation(b.width);
+                    }
+                    for (int i = 0; i < m.model.qrCodeCount(); i++) {
+                        BaseElement r = m.model.getQrCode(i);
+                        BarcodeSizeCalculator qr = new BarcodeSizeCalculator(r, m.context, null, null, null, null);
+                        String tempValue = r.rotation; r.rotation = r.height;
+                        r.height = m.computeOffset(tempValue, r.width, qr.resultText, qr.sizeValue);
+                        r.width = m.nextRotation(r.width); }
+                    for (int i = 0; i < m.model.pdf417Count(); i++) {
+                        BaseElement p = m.model.getPdf417(i);
+                        BarcodeSizeCalculator pcc = new BarcodeSizeCalculator(p, m.context, null, null, null, null);
+                        String tempValue = p.rotation; p.rotation = p.height;
+                        p.height = m.computeOffset(tempValue, p.width, pcc.resultText, pcc.sizeValue);
+                        p.width = m.nextRotation(p.width); }
+                    for (int i = 0; i < m.model.shapeCount(); i++) {
+                        ShapeElement s = m.model.getShape(i);
+                        BarcodeSizeCalculator scc = new BarcodeSizeCalculator(s, m.context, null, s, null, null);
+                        String tempValue = s.rotation; s.rotation = s.height;
+                        s.height = m.computeOffset(tempValue, s.width, scc.resultText, scc.sizeValue);
+                        s.width = m.nextRotation(s.width); }
+                    for (int i = 0; i < m.model.imageElementCount(); i++) {
+                        ImageElement img = m.model.getImageElement(i);
+                        BarcodeSizeCalculator icc = new BarcodeSizeCalculator(img, m.context, img, null, null, null);
+                        String tempValue = img.rotation; img.rotation = img.height;
+                        img.height = m.computeOffset(tempValue, img.width, icc.resultText, icc.sizeValue);
+                        img.width = m.nextRotation(img.width); }
+                    for (int i = 0; i < m.model.itf14Count(); i++) {
+                        BaseElement g = m.model.getItf14(i);
+                        BarcodeSizeCalculator ggg = new BarcodeSizeCalculator(g, m.context, null, null, null, null);
+                        String tempValue = g.rotation; g.rotation = g.height;
+                        g.height = m.computeOffset(tempValue, g.width, ggg.resultText, ggg.sizeValue);
+                        g.width = m.nextRotation(g.width); }
+                    for (int i = 0; i < m.model.labelElementCount(); i++) {
+                        LabelElement l = m.model.getLabelElement(i);
+                        String tempValue = l.verticalPos; l.verticalPos = l.horizontalPos;
+                        // Label elements skip computeOffset and mirror the old vertical position
+                        // against sizeLimit. For example, a sizeLimit of 100 and an old value of
+                        // "30" gives "70.0". A non-numeric value throws and ends the rotation
+                        // here.
+                        l.horizontalPos = Double.toString(m.sizeLimit - Double.parseDouble(tempValue));
+                        l.orientation = m.nextRotation(l.orientation); }
+                    for (int i = 0; i < m.model.textElementCount(); i++) {
+                        TextElement te = m.model.getTextElement(i);
+                        String tempValue = te.verticalPos; te.verticalPos = te.horizontalPos;
+                        te.horizontalPos = m.computeOffset(tempValue, te.orientation, te.fontName, te.text);
+                        te.orientation = m.nextRotation(te.orientation); }
+                    for (int  i = 0; i < m.model.strokeCount(); i++) {
+                        StrokeElement st = m.model.getStroke(i);
+                        String tempValue = st.height; st.height = st.width;
+                        st.width = m.computeOffset(tempValue, st.x, st.y, st.rotation);
+                        // Strokes only toggle. Any x other than lineVertical becomes lineVertical.
+                        if (st.x.equals(m.lineVertical)) { st.x = m.lineHorizontal; } else { st.x = m.lineVertical; } }
+                    for (int  i = 0; i < m.model.arrowCount(); i++) {
+                        ArrowElement a = m.model.getArrow(i);
+                        String tempValue = a.height; a.height = a.width;
+                        a.width = m.computeOffset(tempValue, a.x, a.rotation, a.y);
+                        // Arrows and lines toggle between textRotation0 and textRotation90. Any
+                        // other value ends up as textRotation0.
+                        if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
+                    for (int  i = 0; i < m.model.lineCount(); i++) {
+                        LineElement a = m.model.getLine(i);
+                        String tempValue = a.height; a.height = a.width;
+                        a.width = m.computeOffset(tempValue, a.x, a.y, a.rotation);
+                        if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
+                    // These static label dimensions are written only after every element loop
+                    // finishes without throwing. They are stored as strings, for example "100.0".
+                    LabelFormat.labelOffset = Double.toString(m.offsetLimit);
+                    LabelFormat.labelSize = Double.toString(m.sizeLimit);
+                } catch (Exception e) {
+                    // The error is logged and not rethrown, so the navigation, undo push and
+                    // redraw below run even after a partial rotation.
+                    ErrorLogger.logError(e, m.measurer, RotationCalculator.class.getSimpleName(), RotationMethodMarker.class.getEnclosingMethod().getName());
+                }
+                activity.openNextActivity(activity.designIntent);
+                // The undo snapshot is taken after the rotation, so it holds the rotated layout.
+                activity.pushUndoState();
+                activity.documentChanged = true;
+                activity.redrawCanvas(false);
+                break;
+            case 7:
+                // While autoSnap is true the orientation follows the sensor, and turning it off
+                // locks the current orientation. If the configuration reports neither portrait nor
+                // landscape, no lock is requested, but autoSnap is still cleared.
+                if (activity.autoSnap) {
+                    Toast.makeText(activity.getApplicationContext(), activity.resources.getString(R.string.NOTICE_ScreenRotationDisabled), Toast.LENGTH_SHORT).show();
+                    int currentOrientation = activity.resources.getConfiguration().orientation;
+                    if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
+                    if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); }
+                    activity.autoSnap = false;
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), activity.resources.getString(R.string.NOTICE_ScreenRotationEnabled), Toast.LENGTH_SHORT).show();
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    activity.autoSnap = true;
+                }
+                activity.clearSelection();
+                break;
+            case 8:
+                ActivityDocumentDesign.resetZoom(activity);
+                break;
+            case 9:
+                ActivityDocumentDesign.printDocument(activity);
+                break;
+            case 10:
+                // The exporter is rebuilt from the current document and canvas bitmap, and its
+                // exportedFile is what gets shared.
+                activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                try {
+                    ActivityDocumentDesign.shareByEmail(activity, activity.documentSaver.exportedFile);
+                } catch (Exception ex) {
+                    activity.errorLogger.logError(DocumentDesignItemClickListener.class.getSimpleName(), activity.getString(R.string.GeneralS), ex.getMessage());
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_EmailClientInitializing) + "\r\n" + ex.getMessage(), Toast.LENGTH_LONG).show();
+                }
+                // The document is marked unchanged and the saved notice is shown even when sharing
+                // threw.
+                activity.documentChanged = false;
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Notice_DocumentSaved), Toast.LENGTH_LONG).show();
+                break;
+            case 11:
+                ActivityDocumentDesign.saveDocument(activity);
+                break;
+            case 12:
+                AlertDialog.Builder taleBuilder = new AlertDialog.Builder(activity);
+                taleBuilder.setTitle(R.string.General_NewName);
+                // The name field starts empty.
+                InputField ds = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_input, "", InputType.TYPE_CLASS_TEXT);
+                taleBuilder.setView(ds.createLayout());
+                taleBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String inputText = ds.getText();
+                        // A name is accepted only if it is non-empty and contains none of the
+                        // listed characters. The non-short-circuit & evaluates every check, with
+                        // the same result as &&.
+                        boolean matcher1 = !inputText.equals("");
+                        boolean matcher2 = !inputText.contains(".");
+                        boolean matcher3 = !inputText.contains("!");
+                        boolean matcher4 = !inputText.contains("%");
+                        boolean matcher5 = !inputText.contains("/");
+                        boolean matcher6 = !inputText.contains("\\");
+                        boolean matcher7 = !inputText.contains("?");
+                        boolean matcher8 = !inputText.contains("\ufffd");
+                        boolean matcher9 = !inputText.contains("*");
+                        boolean matcher10 = !inputText.contains("^");
+                        boolean matcher11 = !inputText.contains("\ufffd");
+                        boolean matcher12 = !inputText.contains("'");
+                        boolean matcher13 = !inputText.contains("@");
+                        boolean matcher14 = !inputText.contains(",");
+                        boolean matcher15 = !inputText.contains(";");
+                        boolean matcher16 = !inputText.contains("\r");
+                        boolean matcher17 = !inputText.contains("\n");
+                        boolean matcher18 = !inputText.contains("\"");
+                        if (matcher1 & matcher2 & matcher3 & matcher4 & matcher5 & matcher6 & matcher7 & matcher8 &
+                            matcher9  & matcher10 & matcher11 & matcher12 & matcher13 & matcher14 & matcher15 & matcher16 & matcher17 & matcher18){
+                            // The name is set before the exporter is built, so the exporter
+                            // receives the renamed document.
+                            activity.currentDocument.format.name = inputText;
+                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.documentChanged = false;
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Notice_DocumentSaved), Toast.LENGTH_LONG).show();
+                        } else {
+                            // Every rejection shows the empty-value warning, including names that
+                            // are only rejected for a forbidden character.
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.GeneralWarningEmptyValue), Toast.LENGTH_LONG).show(); }
+                    } });
+                taleBuilder.setNegativeButton(R.string.GeneralCancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    } });
+                taleBuilder.show();
+                break;
+            case 13:
+                // With unsaved changes the user is asked first. YES exports before opening the
+                // editor, NO just opens it, and both pass the same passKey.
+                if (activity.documentChanged) {
+                    AlertDialog.Builder qw = new AlertDialog.Builder(activity);
+                    qw.setTitle(R.string.GeneralWarning);
+                    TextView text = new TextView(activity);
+                    ImageView i = new ImageView(activity);
+                    LinearLayout l = new LinearLayout(activity);
+                    i.setImageResource(R.drawable.icon_warning);
+                    TextViewStyler.applyTextStyle(activity.getApplicationContext(), R.color.ble_button_backcolor, text, 16f, activity.getString(R.string.WARNING_DocumentChanged));
+                    // The helper's returned params get height 80. The image width is set
+                    // afterward, which relies on the helper having given the image params.
+                    LayoutHelper.addViewsToLayout(l, i, 0,
+                            text, 1).height = 80;
+                    i.getLayoutParams().width = 80;
+                    // These casts hold only if the helper gave the views margin-capable params, as
+                    // LinearLayout's own params are.
+                    ViewGroup.MarginLayoutParams aa = (ViewGroup.MarginLayoutParams) text.getLayoutParams();
+                    aa.setMargins(10, 15, 10, 10);
+                    ViewGroup.MarginLayoutParams bb = (ViewGroup.MarginLayoutParams) i.getLayoutParams();
+                    bb.setMargins(10, 15, 10, 10);
+                    qw.setView(l);
+                    qw.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
+                            activity.openNextActivity(activity.editorIntent);
+                        } });
+                    qw.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
+                            activity.openNextActivity(activity.editorIntent);
+                        } });
+                    qw.show();
+                } else {
+                    activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
+                    activity.openNextActivity(activity.editorIntent);
+                }
+                break;
+            case 14:
+                // originCode is cleared on every path, before any prompt appears.
+                activity.originCode = null;
+                if (activity.documentChanged) {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+                    alert.setTitle(R.string.GeneralWarning);
+                    TextView text = new TextView(activity);
+                    ImageView i = new ImageView(activity);
+                    LinearLayout l = new LinearLayout(activity);
+                    i.setImageResource(R.drawable.icon_warning);
+                    TextViewStyler.applyTextStyle(activity.getApplicationContext(), R.color.ble_button_backcolor, text, 16f, activity.getString(R.string.WARNING_DocumentChanged));
+                    LayoutHelper.addViewsToLayout(l, i, 0,
+                            text, 1).height = 80;
+                    i.getLayoutParams().width = 80;
+                    ViewGroup.MarginLayoutParams textLayout = (ViewGroup.MarginLayoutParams) text.getLayoutParams();
+                    textLayout.setMargins(10, 15, 10, 10);
+                    ViewGroup.MarginLayoutParams imageLayout = (ViewGroup.MarginLayoutParams) i.getLayoutParams();
+                    imageLayout.setMargins(10, 15, 10, 10);
+                    alert.setView(l);
+                    alert.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.goBack();
+                        } });
+                    alert.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            activity.goBack();
+                        } });
+                    alert.show();
+                } else { activity.goBack(); }
+                break;
+            case 15:
+                // This mirrors the back action but finishes the activity instead of calling
+                // goBack.
+                if (activity.documentChanged) {
+                    AlertDialog.Builder qwe = new AlertDialog.Builder(activity);
+                    qwe.setTitle(R.string.GeneralWarning);
+                    TextView text = new TextView(activity);
+                    ImageView i = new ImageView(activity);
+                    LinearLayout l = new LinearLayout(activity);
+                    i.setImageResource(R.drawable.icon_warning);
+                    TextViewStyler.applyTextStyle(activity.getApplicationContext(), R.color.ble_button_backcolor, text, 16f, activity.getString(R.string.WARNING_DocumentChanged));
+                    LayoutHelper.addViewsToLayout(l, i, 0,
+                            text, 1).height = 80;
+                    i.getLayoutParams().width = 80;
+                    ViewGroup.MarginLayoutParams aa = (ViewGroup.MarginLayoutParams) text.getLayoutParams();
+                    aa.setMargins(10, 15, 10, 10);
+                    ViewGroup.MarginLayoutParams bb = (ViewGroup.MarginLayoutParams) i.getLayoutParams();
+                    bb.setMargins(10, 15, 10, 10);
+                    qwe.setView(l);
+                    qwe.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.finish();
+                        } });
+                    qwe.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            activity.finish();
+                        } });
+                    qwe.show();
+                } else { activity.finish(); }
+                break;
+        }
+        // Dialogs shown above are not modal to this call, so the drawer closes while they are
+        // still waiting for an answer.
+        activity.drawerLayout.setMenuOpen(false);
+    }
+}

@@ -1,0 +1,6 @@
+package app.listeners;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public class EmptyHolder {}

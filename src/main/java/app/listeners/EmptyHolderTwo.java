@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Has no fields or methods; it holds no state and does nothing.
+ */
+public class EmptyHolderTwo {
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+public class EmptyPlaceholder {
+}

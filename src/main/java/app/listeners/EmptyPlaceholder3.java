@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder3
+{
+}

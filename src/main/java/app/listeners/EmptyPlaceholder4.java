@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Declares no members, so it has no state or behaviour of its own.
+ */
+public class EmptyPlaceholder4 {
+
+}

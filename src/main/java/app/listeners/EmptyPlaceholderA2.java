@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Declares no fields or methods, only the implicit default constructor.
+ */
+public class EmptyPlaceholderA2 {
+}

@@ -1,0 +1,6 @@
+package app.listeners;
+
+/**
+ * Declares no fields or methods, only the implicit default constructor.
+ */
+public class EmptyPlaceholderB {}

@@ -1,0 +1,140 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+
+import app.model.Document2;
+import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeDatamatrix;
+import talvorix.posters.R;
+
+    /**
+     * Renames the field of a Data Matrix barcode element. A name is accepted only if no element in
+     * the scanned collections already uses it.
+     */
+    public class FieldNameClickListener implements View.OnClickListener {
+        public final ActivityFieldPropertiesBarcodeDatamatrix activity;
+
+        public FieldNameClickListener(ActivityFieldPropertiesBarcodeDatamatrix activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Builds a fresh single-line text dialog on every click. Nothing is written until OK is
+         * pressed.
+         */
+        @Override
+        public void onClick(View v) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            final EditText input = new EditText(activity);
+
+            builder.setTitle(R.string.GeneralFieldName);
+            input.setInputType(InputType.TYPE_CLASS_TEXT);
+            builder.setView(input);
+
+            // Handle OK button
+            builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
+                // Pressing OK closes the dialog whether or not the name is accepted. A rejected
+                // name shows only a warning toast, and the entered text is lost.
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    boolean fieldNameExists = false;
+                    Document2 document = activity.document;
+                    // The input is compared exactly, case-sensitively and without trimming. "Name"
+                    // and "name " count as different names, and an empty name is accepted unless
+                    // some element already has an empty name.
+                    String elementFieldName = input.getText().toString();
+                    Context context = activity.getApplicationContext();
+
+                    // Check field names in all collections
+                    if (document.o() > 0) {
+                        for (int i = 0; i < document.o(); i++) {
+                            if (document.B(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.r() > 0) {
+                        for (int i = 0; i < document.r(); i++) {
+                            if (document.E(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.u() > 0) {
+                        for (int i = 0; i < document.u(); i++) {
+                            if (document.H(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.q() > 0) {
+                        for (int i = 0; i < document.q(); i++) {
+                            if (document.D(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.t() > 0) {
+                        for (int i = 0; i < document.t(); i++) {
+                            if (document.G(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.p() > 0) {
+                        for (int i = 0; i < document.p(); i++) {
+                            if (document.C(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.s() > 0) {
+                        for (int i = 0; i < document.s(); i++) {
+                            if (document.F(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.w() > 0) {
+                        for (int i = 0; i < document.w(); i++) {
+                            if (document.J(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+                    if (document.A() > 0) {
+                        for (int i = 0; i < document.A(); i++) {
+                            if (document.O(i).g.equals(elementFieldName)) {
+                                fieldNameExists = true;
+                            }
+                        }
+                    }
+
+                    // Warn if the field name exists
+                    if (fieldNameExists) {
+                        ToastHelper.showToast(context, R.string.WARNING_FieldNameExists, context, 1);
+                    }
+
+                    // Copy the text to the default text view
+                    if (!fieldNameExists) {
+                        TextCopier.copyText(input, activity.fieldNameDefault);
+                    }
+                }
+            });
+
+            // Handle Cancel button
+            builder.setNegativeButton(R.string.GeneralCancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // Cancel discards the input and leaves the current field name unchanged.
+                    dialog.cancel();
+                }
+            });
+
+            builder.show();
+        }
+    }

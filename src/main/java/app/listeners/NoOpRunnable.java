@@ -1,0 +1,10 @@
+package app.listeners;
+
+/**
+ * Runnable whose run does nothing; the constructor argument is accepted and discarded.
+ */
+public class NoOpRunnable implements Runnable {
+    public NoOpRunnable(PurchaseChecker.PurchaseCheckTask ignored) {}
+    @Override
+    public void run() { }
+}

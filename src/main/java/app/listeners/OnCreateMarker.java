@@ -1,0 +1,4 @@
+package app.listeners;
+
+// Referenced for its enclosing method name in error reports.
+public class OnCreateMarker {}

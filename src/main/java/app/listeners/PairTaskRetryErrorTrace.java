@@ -1,0 +1,6 @@
+package app.listeners;
+
+/**
+ * Empty marker class referenced when pairTask's repost reports an error.
+ */
+public class PairTaskRetryErrorTrace {}

@@ -1,0 +1,128 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.logging.ErrorReporter;
+import talvorix.posters.R;
+import f7.a_2;
+import z4.m20;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for the camera permission. Every exit goes through proceedTo to ToolsMenuActivity with the
+ * purchase lists passed on.
+ */
+public class PermissionGateActivity extends Activity
+{
+	public Intent nextIntent;
+	public ArrayList<String> inAppPurchases, subscriptions;
+  public ErrorReporter logger;
+
+
+  @Override
+	public void onActivityResult(int resultCode, int resultFlag, Intent resultData) 
+  {
+   m20 result_data = null;
+   result_data = a_2.b( resultCode,  resultFlag, resultData);
+   // Toasts are shown only when the result and its f value are present; the screen moves on either
+   // way.
+   if (result_data != null && (String)result_data.f != null)
+   {
+		   Toast.makeText(getApplicationContext(), (String)result_data.g,
+								   Toast.LENGTH_LONG).show();
+		   Toast.makeText(getApplicationContext(), (String)result_data.f,
+								   Toast.LENGTH_LONG).show();
+  }
+	this.proceedTo(nextIntent);
+ }
+	@Override
+	public void onBackPressed()
+	{
+		this.proceedTo(nextIntent);
+	}
+
+ @Override
+ public void onCreate(Bundle savedInstanceState) 
+  {
+     super.onCreate(savedInstanceState);
+     logger =new ErrorReporter(getApplicationContext());
+     setContentView(R.layout.layout_empty);
+
+		inAppPurchases = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
+		subscriptions = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
+
+		nextIntent =  new Intent(PermissionGateActivity.this,  ToolsMenuActivity.class);
+	 // Runtime requests exist only from API 23. Below that, the screen waits for a tap or back.
+	 // Request code 1 must match the check below.
+	 if (Build.VERSION.SDK_INT >= 23) {
+			this.requestPermissions(
+							new String[]{"android.permission.CAMERA"}, 1);
+		}
+   ((LinearLayout)findViewById(R.id.lytEmpty)).setOnClickListener( new View.OnClickListener(){
+	   @Override
+	   public void onClick(View v)
+	   {
+		    proceedTo(nextIntent);
+	   }
+   });
+  }
+
+	/**
+	 * Forwards both purchase lists and finishes, so this gate does not stay on the back stack.
+	 */
+	public final void proceedTo(Intent startIntent)
+	{
+			startIntent.putExtra("passPurchasesInapp", inAppPurchases);
+			startIntent.putExtra("passPurchasesSubs", subscriptions);
+			startActivity(startIntent);
+			finish();
+	}
+
+  @Override
+	public boolean onCreateOptionsMenu(Menu menu) 
+		{
+		  MenuInflater menuInflater = this.getMenuInflater();
+		  menuInflater.inflate(R.menu.action_bar_rightmenu, menu);
+		  return (super.onCreateOptionsMenu(menu));
+		}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCodeNumber, String[] array, int[] integerArray)
+  { 
+	if (requestCodeNumber == 1)
+	{
+	  // An empty results array is treated like a denial and moves straight on.
+	  if (integerArray.length > 0 && integerArray[0] == PackageManager.PERMISSION_GRANTED)
+	  {
+	  	try {
+			// On a grant, this branch does not call proceedTo. Only NoSuchMethodError is caught
+			// and reported.
+			new a_2(PermissionGateActivity.this).a();
+		}
+				catch (NoSuchMethodError e) {
+					logger.reportError(PermissionGateActivity.class.getSimpleName(),
+									new Object() {
+									}.getClass().getEnclosingMethod().getName(),
+									e.getMessage());
+					Toast.makeText(getApplicationContext(), getString(R.string.GeneralError), Toast.LENGTH_LONG).show();
+				}
+	  }
+ 	  else 
+	  {
+	 	 proceedTo(nextIntent);
+	  }
+	}
+  }
+ 
+ 
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Empty class with no fields or methods, so it holds nothing.
+ */
+public class Placeholder2 {
+}

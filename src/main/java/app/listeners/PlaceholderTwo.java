@@ -1,0 +1,9 @@
+package app.listeners;
+
+/**
+ * Has no fields or behaviour; constructing it has no effect.
+ */
+public class PlaceholderTwo {
+	public PlaceholderTwo(){
+	}
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.os.Build;
+import android.view.View;
+
+import app.logging.BehaviourReporter;
+import talvorix.posters.R;
+
+import java.util.Objects;
+
+/**
+ * Handles the print button by asking for camera access where needed, then reporting the button
+ * press.
+ */
+public class PrintButtonClickListener
+  implements View.OnClickListener
+{
+  public final PrintLabelsActivity activity;
+
+  public PrintButtonClickListener(PrintLabelsActivity paramPrintLabelsActivity)
+  {
+    this.activity = paramPrintLabelsActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    PrintLabelsActivity localPrintLabelsActivity = this.activity;
+    // Fails with NullPointerException before any permission request or report if the activity is
+    // null.
+    Objects.requireNonNull(localPrintLabelsActivity);
+    // Runtime permissions exist from API 23. Request code 1 is used, and the report below runs
+    // without waiting for the answer.
+    if (Build.VERSION.SDK_INT >= 23) {
+      this.activity.requestPermissions(new String[] { "android.permission.CAMERA" }, 1);
+    }
+    new BehaviourReporter(localPrintLabelsActivity.getApplicationContext()).collectBehaviour(localPrintLabelsActivity.printer, localPrintLabelsActivity.getLocalClassName(), localPrintLabelsActivity.getString(R.string.zFunctBhFuncPrintBtnReadAndPrint), localPrintLabelsActivity.labelDocument, localPrintLabelsActivity.numberOfLabelsText.getText().toString());
+  }
+}

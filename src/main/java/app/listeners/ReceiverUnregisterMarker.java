@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Holds no state. Its class is referenced when receiver unregistering fails.
+ */
+public class ReceiverUnregisterMarker {
+    public ReceiverUnregisterMarker() {}
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+public class ReservedPlaceholderThree 
+{
+		;
+ 	
+ }

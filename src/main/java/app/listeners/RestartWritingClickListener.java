@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import talvorix.posters.R;
+
+public class RestartWritingClickListener implements View.OnClickListener {
+    public final ListEditorActivity owner;
+    public RestartWritingClickListener(ListEditorActivity owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Restarts writing: resets the counter and clears the entries.
+     */
+    @Override
+    public void onClick(View v) {
+        // Counter and entries are reset together, so the shown count of zero matches the emptied
+        // entries list.
+        owner.counterText.setText(owner.getString(R.string.GeneralZero));
+        owner.entries.clear();
+        Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.MSGWritingRestarted), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Holds no state. Its class is referenced when logging toggleSearch start-branch errors.
+ */
+public class SearchStopMarker {
+    public SearchStopMarker() {}
+}

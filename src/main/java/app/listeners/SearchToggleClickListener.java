@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.view.View;
+
+public class SearchToggleClickListener implements View.OnClickListener {
+    public final SearchActivity owner;
+
+    public SearchToggleClickListener(SearchActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All toggling logic lives in the owner; the view is ignored.
+        this.owner.toggleSearch();
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.view.View;
+
+public class SecondaryClickListener implements View.OnClickListener {
+
+    public final ApplicatorsActivity target;
+
+    public SecondaryClickListener(ApplicatorsActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ApplicatorsActivity activity = target;
+        activity.applicatorNumber = "9";
+        activity.launchWithExtras(activity.applicatorsIntent);
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Build;
+
+/**
+ * Dialog button handler that asks for storage access on behalf of the owning activity.
+ */
+public class StoragePermissionClickListener implements DialogInterface.OnClickListener {
+    public final FunctionsActivity owner;
+
+    public StoragePermissionClickListener(FunctionsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int w) {
+        Activity activity = owner;
+        // Runtime permissions only exist from API 23 on
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Read and write are asked for in one prompt; request code 1 is what the owner's
+            // permission result callback receives.
+            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        }
+    }
+}

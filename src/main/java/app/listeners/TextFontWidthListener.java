@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import talvorix.editors.shared.activities.ActivityFieldPropertiesText;
+import talvorix.posters.R;
+
+/**
+ * Opens a numeric prompt for the text font width and, on OK, writes the entry into the activity's
+ * fontWidthDefault view.
+ */
+public class TextFontWidthListener implements View.OnClickListener{
+    public final ActivityFieldPropertiesText activity;
+
+    public TextFontWidthListener(ActivityFieldPropertiesText activity){ this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+        final EditText input = new EditText(activity);
+        alert.setTitle(R.string.ACTIVITY_AFPT_FontWidth);
+        // Signed decimals are accepted, so negative and fractional widths reach the default view.
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        alert.setView(input);
+        alert.setPositiveButton(R.string.GeneralOK,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        // If TextMatchUtil reports a match with "", only a warning toast is shown
+                        // and fontWidthDefault keeps its old value.
+                        if (TextMatchUtil.matches(input, "")) {
+                            Toast errorMessage = Toast.makeText(
+                                    activity.getApplicationContext(),
+                                    activity.getString(R.string.WARNING_TextWidth),
+                                    Toast.LENGTH_LONG);
+                            errorMessage.show();
+                        } else {
+                            TextView mainTextView = activity.fontWidthDefault;
+                            TextCopier.copyText(input, mainTextView);
+                        }
+                    }
+                });
+
+        alert.setNegativeButton(R.string.GeneralCancel,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.cancel();
+                    }
+                });
+        alert.show();
+    }
+}

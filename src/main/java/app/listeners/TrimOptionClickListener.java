@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+public class TrimOptionClickListener implements View.OnClickListener {
+    public final ActionActivity owner;
+    public TrimOptionClickListener(ActionActivity owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Both fields are set before the launch call, so they hold the trim-5 values when it runs.
+     */
+    @Override
+    public void onClick(View view) {
+        owner.passingKey = "variableFieldTrim5";
+        owner.changeInsertion = "5";
+        owner.launchWithExtras(owner.selectorOptionsIntent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread and posts the print labels fade-out to the UI thread.
+ */
+public class UiRefreshTask extends TimerTask {
+
+    public final PrintLabelsActivity refreshTarget;
+
+    public UiRefreshTask(PrintLabelsActivity printLabelsActivity) {
+        refreshTarget = printLabelsActivity;
+    }
+
+    @Override
+    public void run() {
+        PrintLabelsActivity printLabelsActivity = this.refreshTarget;
+
+        // Only a failure while posting is caught. The runnable itself runs later, outside this
+        // try.
+        try {
+            printLabelsActivity.runOnUiThread(new PrintLabelsFadeOutRunnable(printLabelsActivity));
+        } catch (Exception ex) {  }
+    }
+}

@@ -1,0 +1,6 @@
+package app.listeners;
+
+/**
+ * Empty placeholder class.
+ */
+public class UnusedHolder {}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Class with no fields or methods.
+ */
+public class UnusedStub {
+}

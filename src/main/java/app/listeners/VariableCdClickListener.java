@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+public class VariableCdClickListener
+  implements View.OnClickListener
+{
+  public final VariableCheckDigitActivity owner;
+
+  public VariableCdClickListener(VariableCheckDigitActivity paramVariableCheckDigitActivity)
+  {
+    this.owner = paramVariableCheckDigitActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // key is set before the commit and the launch, so both run after the new value is in place.
+    owner.key = "variableCDField";
+    owner.commitFieldsToDocument();
+    owner.launchWithState(owner.descriptionsIntent);
+  }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.view.View;
+
+import talvorix.posters.R;
+
+import java.util.Locale;
+
+public class VoiceInputClickListener2 implements View.OnClickListener {
+    public final SelectorActivity2 activity;
+
+    public VoiceInputClickListener2(SelectorActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View V) {
+        // The extras go onto the activity's shared speechIntent on every click; putExtra replaces
+        // earlier values under the same key, so repeat clicks do not pile up.
+        this.activity.speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        this.activity.speechIntent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+        this.activity.speechIntent.putExtra("android.speech.extra.PROMPT", this.activity.getString(R.string.NOTICE_VoiceToSpeach));
+        try {
+            // The recognizer's result returns to the activity under request code 100.
+            this.activity.startActivityForResult(this.activity.speechIntent, 100);
+        } catch (ActivityNotFoundException e) {
+            this.activity.logger.logError(SelectorActivity2.class.getSimpleName(), PlaceholderTwo.class.getEnclosingMethod().getName(), e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.logging;
+
+import android.content.Context;
+
+import app.legacy.LegacyConfig;
+import app.service.CryptoEncryptFallback;
+import app.service.CryptoHelper;
+import app.service.CryptoInitFallback;
+import app.listeners.ErrorLogger;
+
+import java.util.Arrays;
+
+/**
+ * Keeps account details in LegacyConfig under "configS9". The password is stored encrypted.
+ */
+public class AccountStore
+{
+    public Context mContext;
+    public ErrorReporter errorReporter;
+    public LegacyConfig mSettingsManage;
+    public AccountStore(Context contextIn)
+    {
+        mContext = contextIn;
+        errorReporter = new ErrorReporter(mContext);
+        //init
+        mSettingsManage = new LegacyConfig(mContext);
+    }
+    //save user details into the settings
+    public void saveAccount(String name, String email, String password) {
+        mSettingsManage.saveSetting("accountEmail", email, "configS9");
+        mSettingsManage.saveSetting("accountName", name, "configS9");
+        //encrypt and save password
+        CryptoHelper encrypt = new CryptoHelper(mContext);
+        //set encryption cipher
+        try {
+            // Mode 1 is Cipher.ENCRYPT_MODE. If init fails, the error is only logged and doFinal
+            // below still runs.
+            encrypt.cipher.init(1, encrypt.secretKey);
+        } catch (Exception e) {
+            ErrorLogger.logError(e, encrypt.errorReporter, CryptoHelper.class.getSimpleName(), CryptoInitFallback.class.getEnclosingMethod().getName());
+        }
+        //encrypt password
+        try {
+            // getBytes() uses the platform default charset. On failure, encryptedData keeps its
+            // previous value, and that value is saved.
+            encrypt.encryptedData = encrypt.cipher.doFinal(password.getBytes());
+        } catch (Exception e) {
+            ErrorLogger.logError(e, encrypt.errorReporter, CryptoHelper.class.getSimpleName(), CryptoEncryptFallback.class.getEnclosingMethod().getName());
+        }
+        //save password
+        mSettingsManage.saveSetting("accountPassword", Arrays.toString(encrypt.encryptedData), "configS9");
+    }
+    //read the account data
+    public void clearAccount() {
+        // Reads each stored key and drops the result; no setting is changed here.
+        mSettingsManage.getValue("accountName");
+        mSettingsManage.getValue("accountEmail");
+        mSettingsManage.getValue("accountPassword");
+    }
+}

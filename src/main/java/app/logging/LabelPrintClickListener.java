@@ -1,0 +1,46 @@
+package app.logging;
+
+import android.content.Intent;
+import android.view.View;
+
+import talvorix.posters.R;
+
+import app.listeners.PrintLabelsActivity;
+
+/**
+ * Menu slot 10: counts the click, opens PrintLabelsActivity without the read-and-print extra, then
+ * closes the menu.
+ */
+public class LabelPrintClickListener implements View.OnClickListener {
+
+    //define owner context as local
+    public final MainMenuActivity owner;
+
+    //constructor
+    public LabelPrintClickListener(MainMenuActivity mainMenuActivity) {
+        this.owner = mainMenuActivity;
+    }
+
+    //onClick instructions
+    @Override
+    public void onClick(View v) {
+	    //increase counter
+	    owner.incrementCounter(owner.context.getString(R.string.zCounterPrintLabels));
+        final Intent intent = new Intent(owner.context, PrintLabelsActivity.class);
+        intent.putExtra(owner.passKey, owner.passValue);
+        // Purchase lists are refreshed on every click so the started activity receives current
+        // ones.
+        owner.purchasesSubs = owner.purchaseManager.drainInAppPurchases();
+        owner.purchasesInapp = owner.purchaseManager.subscriptionPurchases;
+        //send purchase data
+        intent.putExtra("passPurchasesInapp", owner.purchasesSubs);
+        intent.putExtra("passPurchasesSubs", owner.purchasesInapp);
+	    // owner.context may not be an Activity, and a non-Activity context needs NEW_TASK to start
+	    // one.
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    // start new activity
+        owner.context.startActivity(intent);
+	    //finish activity
+	    owner.activity.finish();
+    }
+}

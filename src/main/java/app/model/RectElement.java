@@ -1,0 +1,156 @@
+package app.model;
+
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.io.Serializable;
+
+/**
+ * Same fields and constructor order as LineElement, but a separate type with no shared base.
+ */
+public class RectElement implements Serializable, Cloneable {
+    public String name, key, color, width, height, x, y, rotation, opacity, zIndex, fontName, fontSize, lineStyle;
+    /**
+     * paint and bounds are transient, so both are null after deserialization and must be set again
+     * before use.
+     */
+    public transient Paint paint;
+    public transient RectF bounds;
+
+
+    /**
+     * The order is name, key, color, width, height, then x and y. All are Strings, so a swapped
+     * call still compiles.
+     */
+    public RectElement(String name, String key, String color, String width, String height, String x, String y, String rotation,
+                       String opacity, String zIndex, String fontName, String fontSize, String lineStyle) {
+        this.name = name;
+        this.key = key;
+        this.color = color;
+        this.width = width;
+        this.height = height;
+        this.x = x;
+        this.y = y;
+        this.rotation = rotation;
+        this.opacity = opacity;
+        this.zIndex = zIndex;
+        this.fontName = fontName;
+        this.fontSize = fontSize;
+        this.lineStyle = lineStyle;
+    }
+
+    /**
+     * All fields stay null.
+     */
+    public RectElement() {
+
+    }
+
+    public String getLineStyle() {
+        return lineStyle;
+    }
+
+    public String getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(String rotation) {
+        this.rotation = rotation;
+    }
+
+    public Paint getPaint() {
+        return paint;
+    }
+
+    public void setPaint(Paint paint) {
+        this.paint = paint;
+    }
+
+    public RectF getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(RectF bounds) {
+        this.bounds = bounds;
+    }
+
+    public void setZIndex(String zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public String getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(String opacity) {
+        this.opacity = opacity;
+    }
+
+    public String getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(String fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getY() {
+        return y;
+    }
+
+    public void setY(String y) {
+        this.y = y;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getX() {
+        return x;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setX(String x) {
+        this.x = x;
+    }
+}

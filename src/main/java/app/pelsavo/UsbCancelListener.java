@@ -1,0 +1,32 @@
+package app.pelsavo;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.logging.TextAppender;
+
+import talvorix.posters.R;
+
+/**
+ * Cancel button of the USB dialog. It closes the dialog without opening another step, and the
+ * report label combines the USB port string and Cancel.
+ */
+public class UsbCancelListener implements View.OnClickListener
+{
+    public final PelsaVo detector;
+    public final Dialog dialog;
+
+    public UsbCancelListener(PelsaVo pelsaVo, Dialog d)
+    {
+        detector = pelsaVo;
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        detector.reporter.collectBehaviour(detector.settings, TextAppender.appendResource(detector.context, R.string.zClassNamePelsaVo, new StringBuilder().append(detector.emptyValue).append(detector.emptyValue)), TextAppender.appendResource(detector.context, R.string.GeneralCancel, new StringBuilder().append(detector.context.getString(R.string.LIST_Values_PrinterPortUSB)).append(detector.separator)), null, detector.emptyValue);
+
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,181 @@
+package app.ui.button;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.view.View;
+
+import b6.f_2;
+import b6.i_2;
+import b6.m_2;
+
+import talvorix.posters.R;
+
+import com.google.android.material.button.MaterialButton;
+
+import i0.b_2;
+
+import j0.o_2;
+import j0.q_2;
+
+import java.util.WeakHashMap;
+
+/**
+ * Holds the button's style values and builds its internal background. The layout is a
+ * RippleDrawable whose layer 0 is an InsetDrawable wrapping {stroke, shape} and whose mask is
+ * rippleMask. The getters below depend on that order.
+ */
+public class MaterialButtonHelper {
+    //references and relations
+    public final MaterialButton button;
+    public LayerDrawable layerDrawable;
+    public Drawable rippleMask;
+    public i_2 shapeAppearance;
+
+    //colors and appearance
+    public ColorStateList strokeColor;
+    public int strokeWidth;
+    public ColorStateList tintList;
+    public PorterDuff.Mode tintMode;
+    public ColorStateList rippleColor;
+    public boolean isFillEnabled;
+    public int insetTop;
+    public int insetRight;
+    public int insetBottom;
+    public int insetLeft;
+    public int elevation;
+    public boolean useSurfaceColor = false;
+    public int cornerRadius;
+
+    //states
+    public boolean backgroundSet = false;
+    public boolean pressed = false;
+
+
+    public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearance_) {
+        this.button = button;
+        shapeAppearance = shapeAppearance_;
+    }
+
+    public void setShapeAppearance(i_2 shapeAppearance_) {
+        shapeAppearance = shapeAppearance_;
+
+        // replace the shape model held in each drawable's state and redraw it
+        if (getBackgroundDrawable() != null) {
+            f_2 backgroundDrawable = getBackgroundDrawable();
+            backgroundDrawable.e.a = shapeAppearance_;
+            backgroundDrawable.invalidateSelf();
+        }
+
+        if (getStrokeDrawable() != null) {
+            f_2 strokeDrawable = getStrokeDrawable();
+            strokeDrawable.e.a = shapeAppearance_;
+            strokeDrawable.invalidateSelf();
+        }
+
+        if (getRippleShape() != null) {
+            getRippleShape().setShapeAppearanceModel(shapeAppearance_);
+        }
+    }
+
+    /**
+     * Shifts padding by the change in inset so the content moves with the background. Example:
+     * insetTop 4 → 10 with paddingTop 20 gives 26.
+     */
+    public final void updatePadding(int newTop, int newBottom) {
+        MaterialButton materialButton = button;
+        WeakHashMap<View, q_2> weakHashMap = o_2.a;
+        int paddingStart = materialButton.getPaddingStart();
+        int paddingTop = button.getPaddingTop();
+        int paddingEnd = button.getPaddingEnd();
+        int paddingBottom = button.getPaddingBottom();
+        int oldTop = insetTop;
+        int oldBottom = insetBottom;
+        insetBottom = newBottom;
+        insetTop = newTop;
+        // The background is rebuilt with the new insets only while backgroundSet is false.
+        if (!backgroundSet) {
+            updateInternalBackground();
+        }
+        materialButton.setPaddingRelative(paddingStart, paddingTop + newTop - oldTop, paddingEnd, paddingBottom + newBottom - oldBottom);
+    }
+
+    public final void updateInternalBackground() {
+        f_2 shapeDrawable = new f_2(shapeAppearance);
+        shapeDrawable.n(button.getContext());
+        shapeDrawable.setTintList(tintList);
+
+        PorterDuff.Mode mode = tintMode;
+        if (mode != null) {
+            shapeDrawable.setTintMode(mode);
+        }
+        shapeDrawable.s(strokeWidth, strokeColor);
+
+        f_2 strokeDrawable = new f_2(shapeAppearance);
+        // A tint of 0 is fully transparent, so this drawable draws only its stroke.
+        strokeDrawable.setTint(0);
+        strokeDrawable.r(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
+
+        f_2 rippleMaskDrawable = new f_2(shapeAppearance);
+        rippleMask = rippleMaskDrawable;
+        // The mask is opaque white (-1) so the ripple is clipped to the full shape.
+        rippleMaskDrawable.setTint(-1);
+
+        // Stroke must stay at index 0 and shape at index 1; getShapeDrawable reads them by
+        // position.
+        RippleDrawable rippleDrawable = new RippleDrawable(z5.a_2.a(rippleColor)
+                , new InsetDrawable(new LayerDrawable(new Drawable[]{strokeDrawable, shapeDrawable}), insetLeft, insetTop, insetRight, insetBottom)
+                , rippleMask);
+        layerDrawable = rippleDrawable;
+        button.setInternalBackground(rippleDrawable);
+        f_2 backgroundDrawable = getBackgroundDrawable();
+        if (backgroundDrawable != null) {
+            backgroundDrawable.o(elevation);
+        }
+    }
+
+    public m_2 getRippleShape() {
+        // Returns null with fewer than two layers. Otherwise it returns layer 2 if there are more
+        // than two layers, else layer 1.
+        if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
+            return (m_2)(layerDrawable.getNumberOfLayers() > 2 ? layerDrawable.getDrawable(2) : layerDrawable.getDrawable(1));
+        }
+        return null;
+    }
+
+    public f_2 getBackgroundDrawable() {
+        return getShapeDrawable(false);
+    }
+
+    public final f_2 getShapeDrawable(boolean stroke) {
+        LayerDrawable current = layerDrawable;
+        // Null until updateInternalBackground has built the layers.
+        if (current == null || current.getNumberOfLayers() <= 0) {
+            return null;
+        }
+        // Assumes the layout built in updateInternalBackground: layer 0 is an InsetDrawable
+        // wrapping a LayerDrawable.
+        LayerDrawable layers = (LayerDrawable)((InsetDrawable)layerDrawable.getDrawable(0)).getDrawable();
+        return (f_2)(!stroke ? layers.getDrawable(1) : layers.getDrawable(0));
+    }
+
+    public final f_2 getStrokeDrawable() {
+        return getShapeDrawable(true);
+    }
+
+    public final void refreshStrokeColors() {
+        f_2 backgroundDrawable = getBackgroundDrawable();
+        f_2 strokeDrawable = getStrokeDrawable();
+        // The stroke drawable is updated only when the background drawable exists, since both come
+        // from the same layer.
+        if (backgroundDrawable != null) {
+            backgroundDrawable.s(strokeWidth, strokeColor);
+            if (strokeDrawable != null) {
+                strokeDrawable.r(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
+            }
+        }
+    }
+}

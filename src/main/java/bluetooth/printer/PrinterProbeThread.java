@@ -1,0 +1,217 @@
+package bluetooth.printer;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import app.database.ConfigDbHelper;
+import app.pelsavo.LabelPrinterProfile;
+
+import talvorix.posters.R;
+
+import format.ZeroPadder;
+
+import app.listeners.ResourceStringComparator;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Connects to one device, sends session.address, and fills settings.brand and settings.model from
+ * the reply.
+ */
+public class PrinterProbeThread extends Thread
+{
+    public final BluetoothPrinterSession session;
+    public final BluetoothDevice device;
+
+    public PrinterProbeThread(BluetoothPrinterSession s, BluetoothDevice d)
+    {
+        super();
+        this.session = s;
+        this.device = d;
+    }
+
+    @Override public void run()
+    {
+        BluetoothSocket socket;
+        boolean secure = false;
+        UUID uuidSegura = null;
+
+        // enable() only starts switching the adapter on, so it may not be on yet when the socket
+        // is created below.
+        if ( ! session.adapter.isEnabled() )
+        {
+            session.adapter.enable();
+        }
+
+        ConfigDbHelper configDb = new ConfigDbHelper(session.context);
+        String userWantsDirect = configDb.getConfigValue("ConfigS2");
+        secure = ResourceStringComparator.matches(session.context, R.string.GeneralYES, userWantsDirect);
+
+        // The device's first UUID is used unless both flags are true. A missing UUID list falls
+        // back to the helper UUID.
+        if ( ! session.secure  || ! secure )
+        {
+            try
+            {
+                uuidSegura = device.getUuids()[0].getUuid();
+            }
+            catch (NullPointerException npe)
+            {
+                uuidSegura = BluetoothHelper.uuid;
+            }
+        }
+        else
+        {
+            uuidSegura = BluetoothHelper.uuid;
+        }
+
+        try
+        {
+            socket = device.createRfcommSocketToServiceRecord(uuidSegura);
+        }
+        catch (IOException e)
+        {
+            return;
+        }
+
+        if (socket != null)
+        {
+            // Connect failures are only printed, and the method carries on either way.
+            try
+            {
+                socket.connect();
+                try
+                {
+                    Thread.sleep(100);
+                }
+                catch (InterruptedException inte)
+                {
+                    System.out.println("Erro en thread sleep"+inte.toString());
+                    inte.printStackTrace();
+                }
+            }
+            catch (IOException ioe)
+            {
+                ioe.printStackTrace();
+                System.out.println("Erro en socket connect:"+ioe.toString());
+            }
+        }
+
+
+
+        // Only with both flags set does the probe continue to the helper exchange. Otherwise it
+        // returns after the socket attempt.
+        if (session.secure && secure)
+        {
+            session.adapter.cancelDiscovery();
+        }
+        else
+        {
+            return;
+        }
+
+        session.helper.reset();
+
+        while (session.helper.getState() != 1){}// Wait until the helper reaches state 1
+
+        // The helper must report state 1 before connect() and state 3 before the write below.
+        session.helper.connect(device);
+
+        while (session.helper.getState() != 3){}// Wait until the helper reaches state 3
+
+        // The comparison is case-sensitive. For that brand, an extra command and lineEnd are
+        // appended to the outgoing text.
+        if (session.settings.brand.equals("Zebra"))
+        {
+            String hi = "~HI" + session.lineEnd ;
+            session.address = session.address + hi; //Append printer request for Zebra
+        }
+
+        session.helper.write(session.address.getBytes());
+
+        //Espero resposta
+        do 
+        {
+            session.receivedData = session.helper.response;
+        } 
+        while (session.receivedData == null || session.receivedData.equals(""));
+
+        
+        session.helper.disconnect();
+
+        new LabelPrinterProfile(session.settings.model, 29);
+
+        if (! session.receivedData.equals(""))
+        {
+            if (session.receivedData != null)
+            {
+                // Any non-empty reply sets the brand, even when no model below matches.
+                session.settings.brand = "Zebra";
+
+                String printerOptions = ZeroPadder.pad(session.receivedData, "0000000000000000000000000000000000000000000000000000000000000000000000");
+                String model = null;
+                try
+                {
+                    // substring(1,14) skips the first character and takes 13 characters;
+                    // substring(1,13) takes 12. A later match overwrites an earlier one. With no
+                    // match, settings.model becomes null.
+                    if (printerOptions.substring(1,14).equals("QLn220-200dpi"))
+                    {
+                        model  = "Zebra QLn220";
+                    }
+
+                    if (printerOptions.substring(1,14).equals("QLn320-200dpi"))
+                    {
+                        model  = "Zebra QLn320";
+                    }
+
+                    if (printerOptions.substring(1,14).equals("QLn420-200dpi"))
+                    {
+                        model = "Zebra QLn420";
+                    }
+
+                    if (printerOptions.substring(1,14).equals("GK420t-200dpi"))
+                    {
+                        model  = "Zebra GK420t";
+                    }
+
+                    if (printerOptions.substring(1,14).equals("GK420d-200dpi"))
+                    {
+                        model = "Zebra GK420d";
+                    }
+
+                    if (printerOptions.substring(1,13).equals("ZD420-200dpi"))
+                    {
+                        model = "Zebra ZD420";
+                    }
+
+                    if (printerOptions.substring(1,13).equals("ZD620-200dpi"))
+                    {
+                        model = "Zebra ZD620";
+                    }
+
+                    if (printerOptions.substring(1,13).equals("ZQ310-200dpi"))
+                    {
+                        model = "Zebra ZQ310";
+                    }
+
+                    if (printerOptions.substring(1,13).equals("ZQ320-200dpi"))
+                    {
+                        model = "Zebra ZQ320";
+                    }
+                }
+                catch (StringIndexOutOfBoundsException sieoob)
+                {
+
+                }
+
+                session.settings.model = model;
+            }            
+        }
+
+        return;
+
+    }    
+    
+}

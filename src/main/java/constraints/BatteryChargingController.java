@@ -1,0 +1,33 @@
+package constraints;
+
+import android.content.Context;
+
+import constraint.BatteryChargingTracker;
+import constraint.GraphStore;
+
+import model.WorkSpec;
+
+import executor.TaskExecutor;
+
+public class BatteryChargingController extends ConstraintController {
+    /**
+     * @param context The context
+     * @param taskExecutor The TaskExecutor.
+     */
+    public BatteryChargingController(Context context, TaskExecutor taskExecutor) {
+        super((BatteryChargingTracker) GraphStore.getInstance(context, taskExecutor).batteryChargingTracker);
+    }
+
+    @Override
+    public boolean hasConstraint(WorkSpec workSpec) {
+        // Only work specs with this flag set are tracked by this controller.
+        return workSpec.constraints.requiresCharging;
+    }
+
+    @Override
+    public boolean isSatisfied(Object isBatteryCharging) {
+        // Returns the inverse of the tracked flag. A null value throws on unboxing, and a
+        // non-Boolean value throws on the cast.
+        return !(Boolean) isBatteryCharging;
+    }
+}

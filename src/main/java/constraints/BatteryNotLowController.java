@@ -1,0 +1,34 @@
+package constraints;
+
+import android.content.Context;
+
+import constraint.BatteryNotLowTracker;
+import constraint.GraphStore;
+
+import model.WorkSpec;
+
+import executor.TaskExecutor;
+
+public class BatteryNotLowController extends ConstraintController {
+    /**
+     *
+     * @param context The context
+     * @param taskExecutor The TaskExecutor.
+     */
+    public BatteryNotLowController(Context context, TaskExecutor taskExecutor) {
+        super((BatteryNotLowTracker) GraphStore.getInstance(context, taskExecutor).batteryNotLowTracker);
+    }
+
+    @Override
+    public boolean hasConstraint(WorkSpec workSpec) {
+        // Only work specs with this flag set are tracked by this controller.
+        return workSpec.constraints.requiresBatteryNotLow;
+    }
+
+    @Override
+    public boolean isSatisfied(Object isBatteryNotLow) {
+        // Returns the inverse of the tracked flag. A null value throws on unboxing, and a
+        // non-Boolean value throws on the cast.
+        return !(Boolean) isBatteryNotLow;
+    }
+}

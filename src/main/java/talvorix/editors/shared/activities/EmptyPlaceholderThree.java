@@ -1,0 +1,7 @@
+package talvorix.editors.shared.activities;
+
+/**
+ * Marker class used when reporting file loading errors.
+ */
+public class EmptyPlaceholderThree {
+}

@@ -1,0 +1,7 @@
+package talvorix.editors.shared.activities;
+
+/**
+ * Empty class with no members beyond the implicit default constructor.
+ */
+public class PlaceholderZeta{
+}
