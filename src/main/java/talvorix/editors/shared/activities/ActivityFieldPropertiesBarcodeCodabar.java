@@ -59,10 +59,10 @@ import app.listeners.BarcodePosYClickListener;
 import app.listeners.ErrorLogger;
 import app.listeners.FieldNameDialogListener;
 import app.listeners.LabelSelectorActivity;
-import util.LabelsActivityMain;
+import app.listeners.MainMenuActivity;
 import app.listeners.SettingsSelectorActivity;
 import app.listeners.TextBuilderUtil;
-import util.TextCopier;
+import app.listeners.TextCopier;
 import app.listeners.ToastUtils;
 import app.listeners.ToolsMenuActivity;
 import app.listeners.VariableCounterActivity;
@@ -178,7 +178,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		appName = ai.labelRes == 0 ? ai.nonLocalizedLabel.toString() : cnt.getString(ai.labelRes);
 		// mainIntent stays null when the label matches neither app name. The second assignment
 		// overrides the first only for the posters name.
-		mainIntent = appName.equals(cnt.getString(R.string.app_name_labels)) ? new Intent(cnt, LabelsActivityMain.class) : null;
+		mainIntent = appName.equals(cnt.getString(R.string.app_name_labels)) ? new Intent(cnt, MainMenuActivity.class) : null;
 		mainIntent = appName.equals(cnt.getString(R.string.app_name_posters)) ? new Intent(cnt, PostersActivityMain.class) : mainIntent;
 		toolsIntent = new Intent(this, ToolsMenuActivity.class);
 		settingsIntent = new Intent(this, SettingsSelectorActivity.class);

@@ -71,7 +71,7 @@ import app.listeners.LabelSelectorActivity;
 import app.listeners.MainMenuActivity;
 import app.listeners.SettingsSelectorActivity;
 import app.listeners.TextBuilderUtil;
-import util.TextCopier;
+import app.listeners.TextCopier;
 import app.listeners.ToastUtils;
 import app.listeners.ToolsMenuActivity;
 import app.listeners.VariableCounterActivity;

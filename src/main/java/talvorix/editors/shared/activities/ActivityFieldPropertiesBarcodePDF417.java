@@ -67,7 +67,7 @@ import app.listeners.BarcodePDF417ClickListener2;
 import app.listeners.ReservedPlaceholderThree;
 import app.listeners.SettingsSelectorActivity;
 import app.listeners.TextBuilderUtil;
-import util.TextCopier;
+import app.listeners.TextCopier;
 import app.listeners.ToastUtils;
 import app.listeners.ToolsMenuActivity;
 import app.listeners.VariableCheckDigitActivity;

@@ -40,11 +40,11 @@ import app.service.ColorPicker;
 
 import java.util.ArrayList;
 
-import util.ActionActivity;
+import app.listeners.VariableFieldLinkActivity;
 import app.listeners.ErrorLogger;
-import util.LabelActivity;
-import util.LabelsAboutActivity;
-import util.LabelsMainActivity;
+import app.listeners.LabelSelectorActivity;
+import app.listeners.AboutActivity;
+import app.listeners.MainMenuActivity;
 import app.listeners.ParagraphAlignClickListener;
 import app.listeners.ParagraphAlignListener;
 import app.listeners.ParagraphClickListener;
@@ -67,12 +67,12 @@ import app.listeners.ParagraphValueClickListener2;
 import app.listeners.ParagraphVisibilityListener;
 import app.listeners.ParagraphWidthClickListener;
 import app.listeners.ResourceStringMatcher;
-import util.SettingsActivity;
+import app.listeners.SettingsSelectorActivity;
 import app.listeners.TextBuilderUtil;
-import util.TextCopier;
+import app.listeners.TextCopier;
 import app.listeners.TextMatchUtil;
-import util.ToolsActivity;
-import util.VariableColumnActivity;
+import app.listeners.ToolsMenuActivity;
+import app.listeners.VariableDatabaseActivity;
 import app.listeners.VoiceInputClickListener3;
 
 /**
@@ -210,8 +210,8 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
         // Selector Options
         this.selectorIntent = new Intent(this, ActivitySelectorOptions.class);
         this.documentIntent = new Intent(this, ActivityDocumentDesign.class);
-        this.databaseIntent = new Intent(this, VariableColumnActivity.class);
-        this.fieldLinkIntent = new Intent(this, ActionActivity.class);
+        this.databaseIntent = new Intent(this, VariableDatabaseActivity.class);
+        this.fieldLinkIntent = new Intent(this, VariableFieldLinkActivity.class);
 
         // VERIFY The APPLICATION NAME
         {
@@ -224,16 +224,16 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
             Intent mainTempIntent = null;
             if (mainApplicationName.equals(mainTempContext.getString(R.string.app_name_labels)))
             {
-                mainTempIntent = new Intent(mainTempContext, LabelsMainActivity.class);
+                mainTempIntent = new Intent(mainTempContext, MainMenuActivity.class);
             }
             // The posters check is applied last, so it wins. When the label matches neither name,
             // mainIntent stays null.
             mainIntent = (mainApplicationName.equals(mainTempContext.getString(R.string.app_name_posters))) ? new Intent(mainTempContext, PostersActivityMain.class) : mainTempIntent;
         } ;
 
-        this.toolsIntent = new Intent(this, ToolsActivity.class);
-        this.settingsIntent = new Intent(this, SettingsActivity.class);
-        this.labelIntent = new Intent(this, LabelActivity.class);
+        this.toolsIntent = new Intent(this, ToolsMenuActivity.class);
+        this.settingsIntent = new Intent(this, SettingsSelectorActivity.class);
+        this.labelIntent = new Intent(this, LabelSelectorActivity.class);
 
         // VERIFY The APPLICATION NAME
         {
@@ -246,7 +246,7 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
             Intent secondTempIntent = null;
             if (secondApplicationName.equals(secondTempContext.getString(R.string.app_name_labels)))
             {
-                secondTempIntent = new Intent(secondTempContext, LabelsAboutActivity.class);
+                secondTempIntent = new Intent(secondTempContext, AboutActivity.class);
             }
             // This is the same selection as for mainIntent; aboutIntent stays null when the label
             // matches neither name.

@@ -53,7 +53,7 @@ import app.service.SupportData;
 import talvorix.posters.R;
 
 import app.listeners.AboutActivity;
-import util.AutomationActivity;
+import app.listeners.AutomationActivity;
 import app.listeners.CustomizedSelectorActivity;
 import app.listeners.ErrorLogger;
 import app.listeners.FlagSetter;
@@ -70,7 +70,7 @@ import app.listeners.PropertiesApplicatorActivity;
 import app.listeners.PropertiesDispenserActivity;
 import app.listeners.SelectorActivity;
 import app.listeners.SettingsSelectorActivity;
-import util.SupportActivity;
+import app.listeners.SupportActivity;
 import app.listeners.ToolsMenuActivity;
 import app.listeners.VariableCheckDigitActivity;
 import app.listeners.VariableCounterActivity;

@@ -25,9 +25,10 @@ import e.h_2;
 import java.util.ArrayList;
 
 import app.listeners.AboutClickListener;
-import app.listeners.AboutNavigationClickListener;
+import app.listeners.LicensesClickListener;
 import app.listeners.PrivacyClickListener;
 import app.listeners.TermsClickListener;
+import app.listeners.LicenseActivity;
 
 public class PostersActivityAbout extends h_2 {
 	public Intent mainIntent, aboutIntent, licensesCodeIntent, licensesImagesIntent, settingsIntent;
@@ -103,9 +104,9 @@ public class PostersActivityAbout extends h_2 {
 		settingsIntent = new Intent(this, ActivitySettings.class);
 			
 		
-		licensesCodeIntent = new Intent(this, ActivityLicensesCode.class);
+		licensesCodeIntent = new Intent(this, LicenseActivity.class);
 			
-		licensesImagesIntent = new Intent(this, ActivityLicensesImages.class);
+		licensesImagesIntent = new Intent(this, LicenseActivity.class);
 					
 		licensesButton = (Button) findViewById(R.id.aaBTNLicenses);
 		licensesImagesButton = (Button) findViewById(R.id.aaBTNLicensesImages);
@@ -129,7 +130,7 @@ public class PostersActivityAbout extends h_2 {
 		
 		//listeners initializings
 		
-		licensesListener = new AboutNavigationClickListener(this);
+		licensesListener = new LicensesClickListener(this);
 		licensesImagesListener = new AboutClickListener(this);
 		privacyListener = new PrivacyClickListener(this);
 		termsListener = new TermsClickListener(this);

@@ -41,8 +41,8 @@ import posters.list.InputDialog;
 import listeners.RotationClickListener;
 
 import app.listeners.AboutActivity;
-import util.FieldColorClickListener;
-import util.ManualColorClickListener;
+import app.listeners.ColorPickerClickListener3;
+import app.listeners.ColorPickerClickListener4;
 import app.listeners.DocumentPropertiesClickListener;
 import app.listeners.HeightDialogClickListener;
 import app.listeners.NameClickListener;
@@ -339,9 +339,9 @@ public class PostersActivityDocumentProperties extends h_2 {
 		this.colorText.addTextChangedListener(new PropertiesTextWatcher(this, this));
 		//listeners initializings
 	
-		fieldColorClickListener = new FieldColorClickListener(this, this);
+		fieldColorClickListener = new ColorPickerClickListener3(this, this);
 				
-		manualColorClickListener = new ManualColorClickListener(this);
+		manualColorClickListener = new ColorPickerClickListener4(this);
 		
 		continueClickListener = new DocumentPropertiesClickListener(this);
 				

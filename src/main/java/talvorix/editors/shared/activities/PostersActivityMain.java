@@ -49,9 +49,9 @@ import app.listeners.DrawerOpenListener;
 import app.listeners.MainActivityClickListener;
 import app.listeners.MainActivityListener;
 import app.listeners.MainItemClickListener;
-import util.PrivacyClickListener;
+import app.listeners.PrivacyClickListener;
 import app.listeners.PrivacyRejectListener;
-import util.TermsClickListener;
+import app.listeners.TermsClickListener;
 
 /**
  * The main Activity of the app.

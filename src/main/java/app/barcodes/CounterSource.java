@@ -1,0 +1,6 @@
+package app.barcodes;
+
+import java.io.Serializable;
+
+public class CounterSource implements Serializable {
+}

@@ -1,6 +1,0 @@
-package app.listeners;
-
-/**
- * Has no fields or methods; instances carry no state.
- */
-public class EmptyHolder {}

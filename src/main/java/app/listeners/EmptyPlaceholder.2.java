@@ -1,7 +1,0 @@
-package app.listeners;
-
-/**
- * Declares no fields or methods of its own.
- */
-public class EmptyPlaceholder {
-}

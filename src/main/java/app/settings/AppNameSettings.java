@@ -1,0 +1,6 @@
+package app.settings;
+
+import java.io.Serializable;
+
+public class AppNameSettings implements Serializable {
+}

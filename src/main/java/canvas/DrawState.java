@@ -1,0 +1,6 @@
+package canvas;
+
+import java.io.Serializable;
+
+public class DrawState implements Serializable {
+}

@@ -1,0 +1,6 @@
+package print;
+
+import java.io.Serializable;
+
+public class PrintCommandTask implements Serializable {
+}

@@ -1,0 +1,118 @@
+// Stand-in for androidx.appcompat.app.ActionBar (AppCompat support action bar).
+// Hands every call on to the platform's android.app.ActionBar; when the window has no
+// action bar, the custom view is shown above the content instead. The short names
+// (e, h, i, k, l, m, n) are the obfuscated names the project's callers use.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ActionBar {
+    protected final Activity activity;
+    protected final android.app.ActionBar platform;
+    private View customView;
+
+    public ActionBar(Activity activity) {
+        this.activity = activity;
+        this.platform = activity.getActionBar();
+    }
+
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
+        if (platform != null) platform.setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    public void setDisplayShowHomeEnabled(boolean enabled) {
+        if (platform != null) platform.setDisplayShowHomeEnabled(enabled);
+    }
+
+    public void setDisplayShowCustomEnabled(boolean enabled) {
+        if (platform != null) platform.setDisplayShowCustomEnabled(enabled);
+    }
+
+    public void setDisplayShowTitleEnabled(boolean enabled) {
+        if (platform != null) platform.setDisplayShowTitleEnabled(enabled);
+    }
+
+    public void setHomeButtonEnabled(boolean enabled) {
+        if (platform != null) platform.setHomeButtonEnabled(enabled);
+    }
+
+    public void setTitle(CharSequence title) {
+        if (platform != null) platform.setTitle(title);
+        else activity.setTitle(title);
+    }
+
+    public void setCustomView(View view) {
+        if (platform != null) {
+            platform.setCustomView(view);
+            return;
+        }
+        if (customView != null && customView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+        }
+        customView = view;
+        View content = activity.findViewById(android.R.id.content);
+        if (view != null && content != null && content.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) content.getParent();
+            parent.addView(view, parent.indexOfChild(content));
+        }
+    }
+
+    public View getCustomView() {
+        return platform != null ? platform.getCustomView() : customView;
+    }
+
+    public void setBackgroundDrawable(Drawable drawable) {
+        if (platform != null) platform.setBackgroundDrawable(drawable);
+        else if (customView != null) customView.setBackground(drawable);
+    }
+
+    public void setHomeAsUpIndicator(Drawable indicator) {
+        if (platform != null) platform.setHomeAsUpIndicator(indicator);
+    }
+
+    public void hide() {
+        if (platform != null) platform.hide();
+        else if (customView != null) customView.setVisibility(View.GONE);
+    }
+
+    public void show() {
+        if (platform != null) platform.show();
+        else if (customView != null) customView.setVisibility(View.VISIBLE);
+    }
+
+    public boolean isShowing() {
+        return platform != null ? platform.isShowing() : customView != null && customView.getVisibility() == View.VISIBLE;
+    }
+
+    // Obfuscated names used by the callers.
+    public void e() {
+        hide();
+    }
+
+    public void h(Drawable drawable) {
+        setBackgroundDrawable(drawable);
+    }
+
+    public void i(View view) {
+        setCustomView(view);
+    }
+
+    public void k(boolean enabled) {
+        setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    public void l(boolean enabled) {
+        setDisplayShowCustomEnabled(enabled);
+    }
+
+    public void m(boolean enabled) {
+        setDisplayShowTitleEnabled(enabled);
+    }
+
+    public void n(Drawable indicator) {
+        setHomeAsUpIndicator(indicator);
+    }
+}
