@@ -154,7 +154,7 @@ public class AdManager extends Activity{
                                     googleAd = new GoogleAdsActivity(activity, context, adSettings, true, false);
                                     // load the interstitial unless the user has a license
                                     try {
-                                        if (new LicenseManager(googleAd.context, googleAd.adSettings.productId, googleAd.adSettings.getPurchaseState()).hasValidLicense()) {
+                                        if (new LicenseManager(googleAd.context, googleAd.adSettings.subscriptionPurchases, googleAd.adSettings.drainInAppPurchases()).hasAnyFeature()) {
                                             googleAd.adsDisabled = true;
                                         } else {
                                             googleAd.interstitialAd = new AdInterstitial(googleAd.context);
@@ -172,7 +172,7 @@ public class AdManager extends Activity{
                                     facebookAd = new FacebookAdActivity(activity, context, adSettings, true, false, false);
                                     // load the interstitial unless the user has a license
                                     try {
-                                        if (new LicenseManager(facebookAd.context, facebookAd.adSettings.productId, facebookAd.adSettings.getPurchaseState()).hasValidLicense()) {
+                                        if (new LicenseManager(facebookAd.context, facebookAd.adSettings.subscriptionPurchases, facebookAd.adSettings.drainInAppPurchases()).hasAnyFeature()) {
                                             facebookAd.adsDisabled = true;
                                         } else {
                                             InterstitialAd interstitialAd = new InterstitialAd(facebookAd.context, facebookAd.interstitialPlacementId);
@@ -190,7 +190,7 @@ public class AdManager extends Activity{
                                     mopubAd = new MoPubAdsActivity(activity, context, adSettings, true, false, false);
                                     // load the interstitial unless the user has a license
                                     try {
-                                        if (new LicenseManager(mopubAd.context, mopubAd.adSettings.productId, mopubAd.adSettings.getPurchaseState()).hasValidLicense()) {
+                                        if (new LicenseManager(mopubAd.context, mopubAd.adSettings.subscriptionPurchases, mopubAd.adSettings.drainInAppPurchases()).hasAnyFeature()) {
                                             mopubAd.adsDisabled = true;
                                         } else {
                                             mopubAd.interstitialRequested = true;

@@ -99,7 +99,7 @@ public class CpclLabelBuilder
 		counterLabel=context.getString(R.string.LIST_Values_VariableTypeCounter);
 		resources = c.getResources();
 
-		PrinterConfig pc = new PrinterConfig(c, settings.model, settings.driver);
+		PrinterConfig pc = new PrinterConfig(c, settings.brand, settings.model);
 		// Every size and position below is multiplied by dpi and truncated to dots. A non-numeric
 		// driver value throws here, outside the try, so construction fails.
 		dpi = Integer.parseInt(pc.driver);
@@ -165,7 +165,7 @@ public class CpclLabelBuilder
 					headerCommands += context.getString(R.string.proCPCL_MediaSenseMode) + space + context.getString(R.string.proCPCL_MediaSenseModeGaps) + newline;
 			}
 
-			headerCommands += context.getString(R.string.proCPCL_MediaSpeed) + space + context.getString(R.string.GeneralQuotes) + settings.mediaSpeed + context.getString(R.string.GeneralQuotes) + newline;
+			headerCommands += context.getString(R.string.proCPCL_MediaSpeed) + space + context.getString(R.string.GeneralQuotes) + settings.speed + context.getString(R.string.GeneralQuotes) + newline;
 
 			int printSpeed = 203;
 			// Maps dpi to the number written twice into the label start line: 8, 12 and 24 give
@@ -184,7 +184,7 @@ public class CpclLabelBuilder
 			}
 
 			// LABEL SIZE
-			String labelHeightStr = Integer.toString((int) (Double.parseDouble(settings.labelHeight) * dpi));
+			String labelHeightStr = Integer.toString((int) (Double.parseDouble(settings.offsetX) * dpi));
 			// Sizes are truncated to whole dots: 50.8 at dpi 8 is 406.4, written as 406.
 			String labelGapLengthStr = Integer.toString((int) (Double.parseDouble(labelData.labelHeight) * dpi));
 			String labelOffsetStr = Integer.toString((int) (Double.parseDouble(labelData.labelWidth) * dpi));
@@ -317,7 +317,7 @@ public class CpclLabelBuilder
 				// CounterSource.
 				if(gs128Barcode.counterType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(gs128Barcode.counterValue, settings.driver, jobName, context);
+					CounterSource cs = new CounterSource(gs128Barcode.counterValue, settings.model, jobName, context);
 					code128Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -395,7 +395,7 @@ public class CpclLabelBuilder
 
 				if(e.counterType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.counterValue, settings.driver, jobName, context);
+					CounterSource cs = new CounterSource(e.counterValue, settings.model, jobName, context);
 					itfCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -534,7 +534,7 @@ public class CpclLabelBuilder
 
 				if(e.counterType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.counterValue, settings.driver, jobName, context);
+					CounterSource cs = new CounterSource(e.counterValue, settings.model, jobName, context);
 					output+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -633,7 +633,7 @@ public class CpclLabelBuilder
 
 			if(bv.counterType.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(bv.counterValue, settings.driver, jobName, context);
+				CounterSource cs = new CounterSource(bv.counterValue, settings.model, jobName, context);
 				pdf417Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -702,7 +702,7 @@ public class CpclLabelBuilder
 
 			if(qr.counterType.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(qr.counterValue, settings.driver, jobName, context);
+				CounterSource cs = new CounterSource(qr.counterValue, settings.model, jobName, context);
 				qrCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -780,7 +780,7 @@ public class CpclLabelBuilder
 				// Counter support
 				if(celement.counterType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(celement.counterValue, settings.driver, jobName, context);
+					CounterSource cs = new CounterSource(celement.counterValue, settings.model, jobName, context);
 					codabarCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -1778,7 +1778,7 @@ public class CpclLabelBuilder
 				// Text counter command
 				if(element.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(element.counterValue, settings.driver, jobName, context);
+					CounterSource cs = new CounterSource(element.counterValue, settings.model, jobName, context);
 					textCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 
@@ -1795,7 +1795,7 @@ public class CpclLabelBuilder
 		try
 		{
 			// Is selected form mode
-			if (!settings.formMode.equals(context.getString(R.string.GeneralZero)))
+			if (!settings.tearOff.equals(context.getString(R.string.GeneralZero)))
 			{
 				// Any formMode other than Zero adds the FORM line before the print command.
 				footer+=context.getString(R.string.proCPCL_FORM) + newline;

@@ -100,7 +100,7 @@ public class LabelBuilder {
 		logger = new ErrorReporter(context);
 		resources = context.getResources();
 
-		LabelPrinterProfile printer = new LabelPrinterProfile (printerSettings.printerName, 3);
+		LabelPrinterProfile printer = new LabelPrinterProfile (printerSettings.model, 3);
 		scale = Double .parseDouble (printer.getValue ());
 
 		if (labelData != null) {
@@ -196,7 +196,7 @@ public class LabelBuilder {
 				extraCommands = builder.append("\"").append(lineEnd).toString();
 			} else {
 
-				counterSource = new CounterSource(textItem.counterData, layout.printerName, formName, context);
+				counterSource = new CounterSource(textItem.counterData, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(this.copyIndex))).append(lineEnd).toString(),
@@ -291,7 +291,7 @@ public class LabelBuilder {
                 TripleAppender.append(builder, ",\"", data, "\"");
 				extraCommands = builder.append(lineEnd).toString();
 			} else {
-				CounterSource counterSource = new CounterSource(dataMatrixItem.counterData, layout.printerName, formName, context);
+				CounterSource counterSource = new CounterSource(dataMatrixItem.counterData, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build (android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -388,7 +388,7 @@ public class LabelBuilder {
                 CommandAppender.append(builder, ",o", rotation, ",\"", data);
 				extraCommands = builder.append("\"").append(lineEnd).toString();
 			} else {
-				CounterSource counterSource = new CounterSource(shapeElement.counterData, layout.printerName, formName, context);
+				CounterSource counterSource = new CounterSource(shapeElement.counterData, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -1067,7 +1067,7 @@ public class LabelBuilder {
 					command = builder.append(fontMultiplier).append(",").append(texCommand).append(",").append(fontMode)
 							.append(",\"").append(labelElement.width).append("\"").append(lineEnd).toString();
 				} else {
-					CounterSource counterSource = new CounterSource(labelElement.y, layout.printerName, formName, this.context);
+					CounterSource counterSource = new CounterSource(labelElement.y, layout.model, formName, this.context);
 
 					StringBuilder builder = CommandBuilder.build(counterSource.formatRecord(Integer.toString(copyIndex)) + lineEnd, "A", xPos, ",", yPos);
                     CommandAppender.append(builder, ",", rotation, ",", fontSize);
@@ -1101,21 +1101,21 @@ public class LabelBuilder {
 		// Page size, print speed and print darkness
 		int labelHeight = (int) (Double.parseDouble (LabelFormat.height) * scale);
         labelSettings = AppendHelper.append(AppendHelper.append(labelSettings, "q").append(Integer.toString(labelHeight)).append(lineEnd).toString(), "S")
-				.append(layout.printSpeed).append(lineEnd).toString();
+				.append(layout.speed).append(lineEnd).toString();
 
 		String ribbonCommand = "D";
-		labelSettings = CommandBuilder.build(AppendHelper.append(labelSettings, "D").append(layout.printDarkness).append(lineEnd).toString(), "R",
-				Integer.toString((int) (Double.parseDouble(layout.originX) * scale)), ",",
-				Integer.toString((int) (Double.parseDouble(layout.originY) * scale))).append(lineEnd).toString();
+		labelSettings = CommandBuilder.build(AppendHelper.append(labelSettings, "D").append(layout.darkness).append(lineEnd).toString(), "R",
+				Integer.toString((int) (Double.parseDouble(layout.offsetX) * scale)), ",",
+				Integer.toString((int) (Double.parseDouble(layout.offsetY) * scale))).append(lineEnd).toString();
 
 		String cutterCommand;
 		String dispenserCommand;
 
-		if (!layout.cutterName.equals(resources.getString(R.string.GeneralDefault))) {
+		if (!layout.peripheral.equals(resources.getString(R.string.GeneralDefault))) {
 			CuttersDatabase db = new CuttersDatabase(context);
-			CutterConfig cutterConfig = db.getCutter(layout.cutterName);
+			CutterConfig cutterConfig = db.getCutter(layout.peripheral);
 			DispenserDatabase dispenserDatabase = new DispenserDatabase(context);
-			DispenserData dispenserData = dispenserDatabase.getDispenserByName(layout.cutterName);
+			DispenserData dispenserData = dispenserDatabase.getDispenserByName(layout.peripheral);
 
 			if (cutterConfig !=null && !cutterConfig.cutterType.equals(resources.getString(R.string.GeneralDefault))) {
 				labelSettings = AppendHelper.append(labelSettings, "f").append(Integer.toString((int) (Double.parseDouble(cutterConfig.feedLength) * scale))).append(lineEnd).toString();
@@ -1240,7 +1240,7 @@ public class LabelBuilder {
 					TripleAppender.append(builder, ",\"", cleanData, "\"");
 					outputData = builder.append(lineEnd).toString();
 				} else {
-					CounterSource counterSource = new CounterSource (barcodeData.counterData, layout.printerName, formName, context);
+					CounterSource counterSource = new CounterSource (barcodeData.counterData, layout.model, formName, context);
 
 					StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString(),
@@ -1402,7 +1402,7 @@ public class LabelBuilder {
                     CommandAppender.append(builder, ",", showText, ",\"", cleanData);
                     outputData = builder.append("\"").append(lineEnd).toString();
                 } else {
-                    CounterSource counterSource = new CounterSource(barcodeData.counterData, layout.printerName, formName, context);
+                    CounterSource counterSource = new CounterSource(barcodeData.counterData, layout.model, formName, context);
 
                     StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(commandsSoFar)
                             .append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -1543,7 +1543,7 @@ public class LabelBuilder {
                     outputData = builder.append("\"").append(lineEnd).toString();
 				} else
 				{
-					CounterSource counterSource = new CounterSource(QRElement.counterData, layout.printerName, formName, context);
+					CounterSource counterSource = new CounterSource(QRElement.counterData, layout.model, formName, context);
 					String counterHeader = android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString();
 

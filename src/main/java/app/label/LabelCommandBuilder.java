@@ -117,7 +117,7 @@ public class LabelCommandBuilder {
 			counterVariableType			= resources.getString(R.string.LIST_Values_VariableTypeCounter);
 			showTextYes				= context.getResources().getString(R.string.LIST_Values_BarcodeShowTextYes);
 
-			PrinterConfig printerInfo = new PrinterConfig(context, printSettings.printerType, printSettings.printerName);
+			PrinterConfig printerInfo = new PrinterConfig(context, printSettings.brand, printSettings.model);
 			// The printer scale factor converts label units to bitmap pixels for every image and
 			// text image. It must parse as a double.
 			scale = Double.parseDouble(printerInfo.scaleFactor);
@@ -176,7 +176,7 @@ public class LabelCommandBuilder {
 							commandText += formatDecimal(barCodeLineFactorValue);
 							commandText += ";";
 							if (nextItem.variableType.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.printerName, labelName, context);
+								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							}else{
 								commandText += nextItem.fillColor;
@@ -228,7 +228,7 @@ public class LabelCommandBuilder {
 							commandText += formatDecimal(nextItem.moduleSize);
 							commandText += ";";
 							if (nextItem.variableType.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.printerName, labelName, context);
+								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							} else {
 								commandText += nextItem.value;
@@ -262,7 +262,7 @@ public class LabelCommandBuilder {
 							commandText +=	formatDecimal(magValue);
 							commandText += ";";
 							if (nextItem.variableType.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.printerName, labelName, context);
+								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							} else {
 								commandText += nextItem.value;
@@ -407,7 +407,7 @@ public class LabelCommandBuilder {
 				// Counter data replaces formattedMaterial, but a Code 128 subset prefix set above
 				// is still written before it.
 				if (nextItem.variableType.equals(counterVariableType)) {
-					CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.printerName, labelName, context);
+					CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
 					formattedMaterial = counterHelper.serialize();
 				}
 
@@ -854,7 +854,7 @@ public class LabelCommandBuilder {
 					// The choice of counter data is made on x, but the counter id passed to
 					// CounterSource comes from y.
 					if (nextItem.x.equals(counterVariableType)) {
-						CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.printerName, labelName, context);
+						CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					} else {
 						commandText += nextItem.width;
@@ -1294,7 +1294,7 @@ public class LabelCommandBuilder {
 		headerText += "H ";
 		headerText += printSettings.speed;
 		headerText += ",";
-		headerText += printSettings.heat;
+		headerText += printSettings.darkness;
 		headerText += ",";
 		headerText += tPrinting;
 		headerText += lineEnd;
@@ -1387,7 +1387,7 @@ public class LabelCommandBuilder {
 					commandText += formatDecimal(barCodeLineFactorValue);
 					commandText += ";";
 					if(nextItem.variableType.equals(counterVariableType)){
-						CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.printerName, labelName, context);
+						CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					}else{
 						CheckDigitCalculator checksumTools = new CheckDigitCalculator(nextItem.fillColor, "MOD0", context);
@@ -1511,7 +1511,7 @@ public class LabelCommandBuilder {
 					commandText += "1";
 					commandText += ";";
 					if(nextItem.variableType.equals(counterVariableType)){
-						CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.printerName, labelName, context);
+						CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					}else{
 						commandText +=	nextItem.value;

@@ -196,7 +196,7 @@ public class LabelCommandBuilder2 {
             String controlCode = formatYPosition(printY, positionY);
             String fontSize = formatPaddedDots(printWidth, 3);
             if (textItem.kind.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(textItem.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                CounterSource counter = new CounterSource(textItem.counterName, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build(builtText, orientation, barcodeType, fontName, fontWidth);
@@ -250,7 +250,7 @@ public class LabelCommandBuilder2 {
             String moduleHeight = Integer.toString((int) (heightFactor * Double.parseDouble(datamatrixItem.moduleSize)));
             if (Integer.parseInt(moduleHeight) > 9) moduleHeight = Character.toString((char) (Integer.parseInt(moduleHeight) + 0x37));
             if (datamatrixItem.variableType.equals(this.counterLabel)) {
-                bcWidth = new CounterSource(datamatrixItem.counterName, this.printerSettings.counterSource, this.deviceName, context).getStartText();
+                bcWidth = new CounterSource(datamatrixItem.counterName, this.printerSettings.model, this.deviceName, context).getStartText();
             }
             if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) errorCode = "0";
             if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) errorCode = "50";
@@ -312,7 +312,7 @@ public class LabelCommandBuilder2 {
             String bcHeightStr = formatXPosition(bcHeight);
             String bcXStr = formatYPosition(bcX, bcBottomStr);
             if (pdf417Item.kind.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(pdf417Item.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                CounterSource counter = new CounterSource(pdf417Item.counterName, this.printerSettings.model, this.deviceName, context);
                 encoded = counter.getStartText();
             }
             String styleCode;
@@ -358,7 +358,7 @@ public class LabelCommandBuilder2 {
             if (qrItem.orientation.equals(this.rotation270Label)) barcodeOrientation = "4";
             String bcWidth = qrItem.data;
             if (qrItem.typeName.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(qrItem.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                CounterSource counter = new CounterSource(qrItem.counterName, this.printerSettings.model, this.deviceName, context);
                 bcWidth = counter.getStartText();
             }
             String controlCode = qrItem.heightValue; String xOffset = qrItem.yValue;
@@ -507,7 +507,7 @@ public class LabelCommandBuilder2 {
             String fontSize = formatPaddedDots(printWidth, 3);
 
             if (base.typeName.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(base.counterName, this.printerSettings.counterSource, this.deviceName, context);
+                CounterSource counter = new CounterSource(base.counterName, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, controlCode, prefix, differentWidth);
@@ -957,7 +957,7 @@ public class LabelCommandBuilder2 {
                 String positionX = formatXPosition(xPos);
                 String positionY = formatYPosition(yPos, "0");
                 String text = !item.variableType.equals(counterLabel) ? item.text
-                        : new CounterSource(item.counterName, printerSettings.counterSource, deviceName, this.context).getStartText();
+                        : new CounterSource(item.counterName, printerSettings.model, deviceName, this.context).getStartText();
                 builder = CommandBuilder.build(builtText, orientation, "9", widthMultiplier, heightMultiplier);
                 CommandAppender.appendFields(builder, "000", positionY, positionX, text);
                 tail = lineEnd;
@@ -980,7 +980,7 @@ public class LabelCommandBuilder2 {
         StringBuilder maxLengthCommand = android.support.v4.media.a_2.a(setup);
         TripleAppender.append(maxLengthCommand, fieldSeparator, "M", maxLengthTail);
         setup = maxLengthCommand.append(lineEnd).toString();
-        String offset = androidx.appcompat.widget.z_2.a("0000", (int) (Math.abs(Double.parseDouble(printerSettings.verticalOffset) * 10.0) + 559.0));
+        String offset = androidx.appcompat.widget.z_2.a("0000", (int) (Math.abs(Double.parseDouble(printerSettings.offsetY) * 10.0) + 559.0));
         String offsetTail = offset.substring(offset.length() - 4);
         StringBuilder offsetCommand = android.support.v4.media.a_2.a(setup);
         TripleAppender.append(offsetCommand, fieldSeparator, "O", offsetTail);
@@ -1013,12 +1013,12 @@ public class LabelCommandBuilder2 {
         StringBuilder widthCommand = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("KcLW");
         setup = widthCommand.append(formatDotsRaw(LabelGeometry.width, 4)).append(lineEnd).toString();
         StringBuilder feedPadding = android.support.v4.media.a_2.a("0000");
-        String feed = IntAppender.appendInt((int) Math.abs(Double.parseDouble(printerSettings.feedOffset) * 10.0), feedPadding);
+        String feed = IntAppender.appendInt((int) Math.abs(Double.parseDouble(printerSettings.tearOff) * 10.0), feedPadding);
         String feedTail = feed.substring(feed.length() - 4);
         StringBuilder feedCommand = android.support.v4.media.a_2.a(setup);
         TripleAppender.append(feedCommand, fieldSeparator, "Kf", feedTail);
         setup = feedCommand.append(lineEnd).toString();
-        if (printerSettings.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
+        if (printerSettings.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
             setup = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("R").append(lineEnd).toString();
         }
         this.output = header.append(android.support.v4.media.a_2.a(setup).append(recordSeparator).append("D").append(lineEnd).toString()).toString();
@@ -1129,7 +1129,7 @@ public class LabelCommandBuilder2 {
         settings = androidx.activity.result.c_2.a(settings, "H",
                 StringTail.tailOf(android.support.v4.media.a_2.a("0").append(printerSettings.darkness).toString(), -2))
                 .append(lineEnd).toString();
-        settings = PairBuilder.of(settings, "P").append(printerSettings.printSpeed.substring(0, 1)).append(lineEnd).toString();
+        settings = PairBuilder.of(settings, "P").append(printerSettings.speed.substring(0, 1)).append(lineEnd).toString();
         settings = PairBuilder.of(settings, "pC").append(lineEnd).toString();
         settings = PairBuilder.of(settings, "SG").append(lineEnd).toString();
         settings = PairBuilder.of(settings, "A2").append(lineEnd).toString();
@@ -1149,7 +1149,7 @@ public class LabelCommandBuilder2 {
         }
         StringBuilder offsetPadding = android.support.v4.media.a_2.a("0000");
         this.output = settingsOutput.append(androidx.activity.result.c_2.a(settings, "R",
-                StringTail.tailOf(IntAppender.appendInt((int) (Double.parseDouble(printerSettings.verticalOffset) * 10.0), offsetPadding), -4))
+                StringTail.tailOf(IntAppender.appendInt((int) (Double.parseDouble(printerSettings.offsetY) * 10.0), offsetPadding), -4))
                 .append(lineEnd).toString()).toString();
         if (labelData.getItf14BarcodeCount() > 0) {
             StringBuilder barcodeOutput = new StringBuilder().append(this.output);
@@ -1231,7 +1231,7 @@ public class LabelCommandBuilder2 {
                 String controlY = formatYPosition(printY, positionY);
                 String fontSize = formatPaddedDots(printWidth, 3);
                 if (itf.kind.equals(counterLabel)) {
-                    CounterSource counter = new CounterSource(itf.counterName, printerSettings.counterSource, deviceName, this.context);
+                    CounterSource counter = new CounterSource(itf.counterName, printerSettings.model, deviceName, this.context);
                     barcodes = android.support.v4.media.a_2.a(barcodes).append(counter.getStartText()).toString();
                 }
                 StringBuilder builder = CommandBuilder.build(barcodes, barcodeOrientation, barcodeType, moduleWidth, ratio);

@@ -808,7 +808,7 @@ public class LabelCommandBuilder3 {
 
         // The offset is scaled and truncated toward zero before the sign is split off: −2.55 at
         // scale 8 is −20.4, sent as "~Q-20".
-        int horizontalOffset = (int) (Double.parseDouble(labelConfig.horizontalOffset) * scale);
+        int horizontalOffset = (int) (Double.parseDouble(labelConfig.offsetX) * scale);
         String offsetDirection = "+";
         if (horizontalOffset < 0) {
             offsetDirection = "-";
@@ -818,15 +818,15 @@ public class LabelCommandBuilder3 {
 
         // The three lookups run only for a non-default accessory. Otherwise the fields keep
         // whatever they already held, which is null on a fresh builder.
-        if (!(labelConfig.accessory.equals(resources.getString(R.string.GeneralDefault)))) {
+        if (!(labelConfig.peripheral.equals(resources.getString(R.string.GeneralDefault)))) {
             CuttersDatabase dataSource = new CuttersDatabase(this.context);
-            this.cutterSettings = dataSource.getCutter(labelConfig.accessory);
+            this.cutterSettings = dataSource.getCutter(labelConfig.peripheral);
 
             DispenserDatabase item = new DispenserDatabase(this.context);
-            this.printerOptions = item.getDispenserByName(labelConfig.accessory);
+            this.printerOptions = item.getDispenserByName(labelConfig.peripheral);
 
             ApplicatorsDatabase dataHandledItem = new ApplicatorsDatabase(this.context);
-            this.ribbonOptions = dataHandledItem.getApplicator(labelConfig.accessory);
+            this.ribbonOptions = dataHandledItem.getApplicator(labelConfig.peripheral);
         }
 
         // An applicator overrides a dispenser: with both present the code is 2.
@@ -863,7 +863,7 @@ public class LabelCommandBuilder3 {
 
         // stopPosition is truncated toward zero; the raw rotation setting then goes out in two
         // forms on consecutive lines.
-        tempoutput = tempoutput + "^" + "E" + (int) Double.parseDouble(labelConfig.stopPosition) + lineSeparator;
+        tempoutput = tempoutput + "^" + "E" + (int) Double.parseDouble(labelConfig.tearOff) + lineSeparator;
 
         tempoutput = tempoutput + "~" + "R" + labelDocument.settings.rotation + lineSeparator;
 

@@ -134,7 +134,7 @@ public class LabelCommandBuilder4 {
             showTextYes = mContext.getResources().getString(R.string.LIST_Values_BarcodeShowTextYes);
 
             // dots per millimetre of the selected printer
-            scale = Double.parseDouble(new PrinterConfig(mContext, job.printerType, job.printerId).driver);
+            scale = Double.parseDouble(new PrinterConfig(mContext, job.brand, job.model).driver);
 
             // Must run last, because it reads every field assigned above, including scale.
             buildLabel();
@@ -256,7 +256,7 @@ public class LabelCommandBuilder4 {
             // field, so both fields carry it. For fixed content, prefix, content and suffix are
             // joined as they are.
             if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.printerId, deviceName, mContext);
+                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
                 barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
@@ -430,7 +430,7 @@ public class LabelCommandBuilder4 {
             String counterCommand;
             String barcodeText;
             if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.printerId, deviceName, mContext);
+                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
                 barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
@@ -659,7 +659,7 @@ public class LabelCommandBuilder4 {
             String counterCommand;
             String barcodeText;
             if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.printerId, deviceName, mContext);
+                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
                 barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
@@ -985,7 +985,7 @@ public class LabelCommandBuilder4 {
             String counterCommand;
             String barcodeText;
             if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.printerId, deviceName, mContext);
+                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
                 barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
@@ -1567,7 +1567,7 @@ public class LabelCommandBuilder4 {
                 // For counters, only the current counter text is printed; the field code that
                 // buildFieldCode returns is not used on this path.
                 if (line.variableType.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(line.variableName, job.printerId, deviceName, mContext);
+                    CounterSource counter = new CounterSource(line.variableName, job.model, deviceName, mContext);
                     counter.buildFieldCode();
                     text = counter.currentText() + newline;
                 } else {
@@ -1614,8 +1614,8 @@ public class LabelCommandBuilder4 {
         StringBuilder setupBuilder = new StringBuilder().append(output);
         // Printer offsets are scaled to dots like element positions. For example, 1.5 mm at scale
         // 8 is 12.
-        String offsetH = "0000" + (int) (Double.parseDouble(job.offsetHorizontal) * scale);
-        String offsetV = a_2.a("0000").append((int) (Double.parseDouble(job.offsetVertical) * scale)).toString();
+        String offsetH = "0000" + (int) (Double.parseDouble(job.offsetX) * scale);
+        String offsetV = a_2.a("0000").append((int) (Double.parseDouble(job.offsetY) * scale)).toString();
         String offsetHDigits = StringTail.tailOf(offsetH, -4);
         String offsetVDigits = StringTail.tailOf(offsetV, -4);
         StringBuilder heightBuilder = a_2.a("0000");
@@ -1624,7 +1624,7 @@ public class LabelCommandBuilder4 {
         String paddedWidth = widthBuilder.append((int) (Double.parseDouble(LabelFormat.labelWidth) * scale)).toString();
         String heightDigits = StringTail.tailOf(paddedHeight, -4);
         String widthDigits = StringTail.tailOf(paddedWidth, -4);
-        String characterSet = job.characterSet;
+        String characterSet = job.speed;
         boolean isLabelType2 = layout.labelSettings.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue2));
         String printMode = "1";
         // Sensor type: label types 2, 3, 4, 5 and 6 send "1". Every other label type, including
@@ -1647,7 +1647,7 @@ public class LabelCommandBuilder4 {
             } else {
                 printMode = "0";
             }
-        } else if (!(Double.parseDouble(job.peripheralValue) > 0.0)) {
+        } else if (!(Double.parseDouble(job.tearOff) > 0.0)) {
             printMode = "0";
         }
         // Each setup command is written as header + command + footer, so the printer receives them
@@ -1886,7 +1886,7 @@ public class LabelCommandBuilder4 {
                 String barcodeData;
                 String humanReadable;
                 if (barcode.variableType.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(barcode.variableName, job.printerId, deviceName, mContext);
+                    CounterSource counter = new CounterSource(barcode.variableName, job.model, deviceName, mContext);
                     counterCommand = escape + counter.buildFieldCode() + newline;
                     BarcodeEncoder encoder = new BarcodeEncoder(barcode.family, barcode.checkDigit, counter.currentText(),
                             mContext, false);

@@ -2906,7 +2906,7 @@ public class LabelCommandBuilder5 {
         StringBuilder outputBuilder = new StringBuilder().append(output);
 
         //Get accessory properties
-        String accessoryName = settings.accessoryName;
+        String accessoryName = settings.peripheral;
         // The accessory name is looked up as a cutter, a dispenser and an applicator; the checks
         // further down decide which one shapes AX and XS.
         String defaultName = resources.getString(R.string.GeneralDefault);
@@ -2915,9 +2915,9 @@ public class LabelCommandBuilder5 {
         PrinterInfo applicator;
 
         if (accessoryName != defaultName) {
-            cutter = new CuttersDatabase(context).getCutter(settings.accessoryName);
-            dispenser = new DispenserDatabase(context).getDispenserByName(settings.accessoryName);
-            applicator = new ApplicatorsDatabase(context).getApplicator(settings.accessoryName);
+            cutter = new CuttersDatabase(context).getCutter(settings.peripheral);
+            dispenser = new DispenserDatabase(context).getDispenserByName(settings.peripheral);
+            applicator = new ApplicatorsDatabase(context).getApplicator(settings.peripheral);
         } else {
             dispenser = null;
             applicator = null;
@@ -2931,11 +2931,11 @@ public class LabelCommandBuilder5 {
 
         // cutOffset is compared as text, so only exactly "0" skips the feed commands. "0.0" takes
         // this path and sends feeds of "0000".
-        if (!settings.cutOffset.equals("0")) {
+        if (!settings.tearOff.equals("0")) {
 
             hasTrailer = true;
 
-            double adjust = Double.parseDouble(settings.cutOffset) * 10.0;
+            double adjust = Double.parseDouble(settings.tearOff) * 10.0;
             String reverseCommand;
 
             // A positive offset feeds with U2 before the size command and reverses with U1 after
@@ -2996,7 +2996,7 @@ public class LabelCommandBuilder5 {
         String sizeCommands = sizeBuilder.append(fieldEnd).toString();
 
         //Feed offset
-        String feedOffset = settings.feedOffset;
+        String feedOffset = settings.offsetY;
         String feedSign;
         // The feed offset is split into a sign and a three-digit magnitude in tenths: -1.2 gives
         // "-" and "012".
@@ -3049,7 +3049,7 @@ public class LabelCommandBuilder5 {
         // An applicator overrides both. Orientation becomes E, the suffix becomes ",S00", the
         // first AX field becomes "-000", and the feed offset moves into the second field with its
         // own sign.
-        if (applicator != null && !settings.accessoryName.equals(context.getString(R.string.GeneralDefault))) {
+        if (applicator != null && !settings.peripheral.equals(context.getString(R.string.GeneralDefault))) {
             orientation = "E";
             System.out.println("O D");
             suffix = ",S00";
@@ -3077,16 +3077,16 @@ public class LabelCommandBuilder5 {
 
         // Tone is sent as a sign plus two digits: -3 gives "-03" and 5 gives "+05". A negative
         // tone must be a whole number, because Integer.parseInt rejects text such as "-1.5".
-        double tone = Double.parseDouble(settings.tone);
+        double tone = Double.parseDouble(settings.darkness);
         StringBuilder toneBuilder = new StringBuilder("0");
         PrinterSettings currentSettings = settings;
         String toneValue;
         String toneSign;
         if (tone < 0.0) {
-            toneValue = toneBuilder.append(Integer.toString(Integer.parseInt(currentSettings.tone) * -1)).toString();
+            toneValue = toneBuilder.append(Integer.toString(Integer.parseInt(currentSettings.darkness) * -1)).toString();
             toneSign = "-";
         } else {
-            toneValue = toneBuilder.append(currentSettings.tone).toString();
+            toneValue = toneBuilder.append(currentSettings.darkness).toString();
             toneSign = "+";
         }
         String toneText = toneValue.substring(toneValue.length() - 2, toneValue.length());

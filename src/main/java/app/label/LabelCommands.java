@@ -206,7 +206,7 @@ public class LabelCommands {
             barX = toHexPadded(barX, 3);
 
             if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.printerModel, deviceId, context);
+                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
                 commands = commands + counterSource.getStartText();
             }
 
@@ -273,7 +273,7 @@ public class LabelCommands {
             if (barDecimal > 9) { barHeight02 = Character.toString((char) (barDecimal + 55)); }
 
             if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.printerModel, deviceId, context);
+                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
                 // Counter items replace the data with the counter's start text instead of
                 // prefixing it.
                 dataCode = counterSource.getStartText();
@@ -367,7 +367,7 @@ public class LabelCommands {
             barHeight = formatPosition(barHeight, offsetY);
 
             if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.printerModel, deviceId, context);
+                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
                 dataCode = counterSource.getStartText();
             }
 
@@ -436,7 +436,7 @@ public class LabelCommands {
             String dataCode = barcode.data;
 
             if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.printerModel, deviceId, context);
+                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
                 dataCode = counterSource.getStartText();
             }
 
@@ -607,7 +607,7 @@ public class LabelCommands {
             barX = toHexPadded(barX, 3);
 
             if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.printerModel, deviceId, context);
+                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
                 commands = commands + counterSource.getStartText();
             }
 
@@ -948,7 +948,7 @@ public class LabelCommands {
 
                 // Counter items send the counter's start text in place of the element text.
                 if (getItem.x.equals(counterType)) {
-                    CounterSource counterSource = new CounterSource(getItem.y, settings.printerModel, deviceId, context);
+                    CounterSource counterSource = new CounterSource(getItem.y, settings.model, deviceId, context);
                     dataCode = counterSource.getStartText();
                 }
 
@@ -989,7 +989,7 @@ public class LabelCommands {
         compareWidth = "0000";
         // Absolute label length in tenths plus 559. A length of 40 gives 959, sent as "0959". From
         // a length of 944.1 the sum has five digits, and only the last four are sent.
-        compareWidth = compareWidth + (int) (Math.abs(Double.parseDouble(settings.labelLength) * 10D) + 559);
+        compareWidth = compareWidth + (int) (Math.abs(Double.parseDouble(settings.offsetY) * 10D) + 559);
         compareWidth = compareWidth.substring(compareWidth.length() - 4);
         output = output + controlPrefix + "O" + compareWidth + lineEnd;
         output = output + controlPrefix + "d" + lineEnd;
@@ -1021,11 +1021,11 @@ public class LabelCommands {
 
         compareWidth = "0000";
         // The gap uses the absolute value, so a negative gap is sent as positive.
-        compareWidth = compareWidth + (int) Math.abs((Double.parseDouble(settings.labelGap) * 10D));
+        compareWidth = compareWidth + (int) Math.abs((Double.parseDouble(settings.tearOff) * 10D));
         compareWidth = compareWidth.substring(compareWidth.length() - 4);
         output = output + controlPrefix + "Kf" + compareWidth + lineEnd;
 
-        if (settings.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
+        if (settings.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
             output = output + controlPrefix + "R" + lineEnd;
         }
         // headerChar, the character with code 1, plus "D" comes before all image data appended
@@ -1153,17 +1153,17 @@ public class LabelCommands {
         }
 
         // Copies become two digits: "5" gives "05" and "123" gives "23".
-        String copies = "0" + settings.copies;
+        String copies = "0" + settings.darkness;
         // The records from here on make up the label format. All image data has to be appended
         // before this point.
         output = output + controlPrefix + "L" + lineEnd + "D11" + lineEnd;
         output = output + "H" + copies.substring(copies.length() - 2) + lineEnd;
         // Only the first character of printMethod is sent. An empty printMethod throws
         // StringIndexOutOfBoundsException.
-        output = output + "P" + settings.printMethod.substring(0, 1) + lineEnd;
+        output = output + "P" + settings.speed.substring(0, 1) + lineEnd;
         output = output + "pC" + lineEnd + "SG" + lineEnd + "A2" + lineEnd;
 
-        String cutterDetected = settings.cutter;
+        String cutterDetected = settings.peripheral;
         String printerCommand;
         // The cutter record is added only when a cutter is selected, found in the database,
         // enabled and not on the default profile. Endcut mode sends deviceId, the two interval
@@ -1202,7 +1202,7 @@ public class LabelCommands {
 
         // Label length in tenths, four digits: 40 gives "R0400". Unlike the "O" value above, no
         // absolute value is taken.
-        printerCommand = "0000" + (int) (Double.parseDouble(settings.labelLength) * 10D);
+        printerCommand = "0000" + (int) (Double.parseDouble(settings.offsetY) * 10D);
         printerCommand = printerCommand.substring(printerCommand.length() - 4);
         output = output + "R" + printerCommand + lineEnd;
 
@@ -1285,7 +1285,7 @@ public class LabelCommands {
                 barX = toHexPadded(barX, 3);
 
                 if (barcode.type.equals(counterType)) {
-                    CounterSource counterSource = new CounterSource(barcode.counterData, settings.printerModel, deviceId, context);
+                    CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
                     output = output + counterSource.getStartText();
                 }
                 output = output + BuildZPL + BType + widthMultiplier + barWidth + barX + posY + posX + dataCode + lineEnd;

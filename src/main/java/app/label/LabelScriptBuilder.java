@@ -127,7 +127,7 @@ public class LabelScriptBuilder {
 			}
 
 			// Escalar
-			PrinterConfig cfg = new PrinterConfig(appContext, myPrintersSettings.printerModel, myPrintersSettings.printerName);
+			PrinterConfig cfg = new PrinterConfig(appContext, myPrintersSettings.brand, myPrintersSettings.model);
 			scale = Double.parseDouble(cfg.driver);
 			labelWidth = Integer.parseInt(cfg.protocol);
 
@@ -435,7 +435,7 @@ public class LabelScriptBuilder {
 			String contenido = aDatamatrixElement.content;
 
 			if (aDatamatrixElement.variableType.equals(counterType)) {
-				CounterSource cs = new CounterSource(aDatamatrixElement.variableName, myPrintersSettings.printerName, copies, appContext);
+				CounterSource cs = new CounterSource(aDatamatrixElement.variableName, myPrintersSettings.model, copies, appContext);
 				contenido = cs.buildCalcCommand(0);
 			}
 
@@ -692,7 +692,7 @@ public class LabelScriptBuilder {
 			String contenido = aPdfElement.content;
 
 			if (aPdfElement.variableType.equals(counterType)) {
-				CounterSource cs = new CounterSource(aPdfElement.variableName, myPrintersSettings.printerName, copies, appContext);
+				CounterSource cs = new CounterSource(aPdfElement.variableName, myPrintersSettings.model, copies, appContext);
 				contenido = cs.buildCalcCommand(0);
 			}
 
@@ -866,7 +866,7 @@ public class LabelScriptBuilder {
 			String contenido = aQrElement.content;
 
 			if (aQrElement.variableType.equals(counterType)) {
-				CounterSource csProcessor = new CounterSource(aQrElement.variableName, myPrintersSettings.printerName, copies, appContext);
+				CounterSource csProcessor = new CounterSource(aQrElement.variableName, myPrintersSettings.model, copies, appContext);
 				contenido= csProcessor.buildCalcCommand(0);
 			}
 
@@ -1900,7 +1900,7 @@ public class LabelScriptBuilder {
 				String contenido = aTextElement.width;
 
 				if (aTextElement.variableType.equals(counterType)){
-					CounterSource cs = new CounterSource(aTextElement.variableName, myPrintersSettings.printerName, copies, appContext);
+					CounterSource cs = new CounterSource(aTextElement.variableName, myPrintersSettings.model, copies, appContext);
 					contenido = cs.buildCalcCommand(0);
 				}
 
@@ -1935,13 +1935,13 @@ public class LabelScriptBuilder {
 
 	public void buildHeader() {
 		header = prefix+"FCAB--r"+("000"+myPrintersSettings.speed).substring(("000"+myPrintersSettings.speed).length()-3,("000"+myPrintersSettings.speed).length())+"-----"+lineSuffix+lineEnd;
-		header = header + prefix+""+ ("000"+myPrintersSettings.density).substring(("000"+myPrintersSettings.density).length()-3, ("000"+myPrintersSettings.density).length())  +"-----"+lineSuffix+lineEnd;
+		header = header + prefix+""+ ("000"+myPrintersSettings.darkness).substring(("000"+myPrintersSettings.darkness).length()-3, ("000"+myPrintersSettings.darkness).length())  +"-----"+lineSuffix+lineEnd;
 
 		StringBuilder myAdrBuilder=new StringBuilder();
 		myAdrBuilder.append(header);
 
 		String cCmd;
-		double myWidth =10*Double.parseDouble(myPrintersSettings.paperWidth);
+		double myWidth =10*Double.parseDouble(myPrintersSettings.offsetX);
 		cCmd = IntAppender.appendInt((int) myWidth, new StringBuilder("000"));
 		String theWidth = cCmd.substring(cCmd.length() - 3, cCmd.length());
 
@@ -1950,27 +1950,27 @@ public class LabelScriptBuilder {
 
 		StringBuilder theLabelHeightBuilder=new StringBuilder();
 		theLabelHeightBuilder.append(header);
-		String theLabelHeight = IntAppender.appendInt((int) (10*Double.parseDouble(myPrintersSettings.paperHeight)), new StringBuilder("000"));
+		String theLabelHeight = IntAppender.appendInt((int) (10*Double.parseDouble(myPrintersSettings.offsetY)), new StringBuilder("000"));
 		String theHeight = theLabelHeight.substring(theLabelHeight.length() - 3, theLabelHeight.length()); 
 		CommandAppender.append(theLabelHeightBuilder, prefix, "FCCE--r", theHeight, "----");
 		header=theLabelHeightBuilder.append(lineSuffix).append(lineEnd).toString();
 		
 		StringBuilder theGapLengthBuilder=new StringBuilder();		
 		theGapLengthBuilder.append(header); 
-		String myGapLength = IntAppender.appendInt((int) (10*Double.parseDouble(myPrintersSettings.gapLength)), new StringBuilder("000"));
+		String myGapLength = IntAppender.appendInt((int) (10*Double.parseDouble(myPrintersSettings.tearOff)), new StringBuilder("000"));
 		String theLength = myGapLength.substring(myGapLength.length() - 3, myGapLength.length());
 		
 		CommandAppender.append(theGapLengthBuilder, prefix, "", theLength, "----");
 		header=theGapLengthBuilder.append(lineSuffix).append(lineEnd).toString();
 
 		String riB="0"; 
-		if (myPrintersSettings.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonOFF))){
+		if (myPrintersSettings.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonOFF))){
 			riB = "0";
 		}
-		if (myPrintersSettings.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonON))){
+		if (myPrintersSettings.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonON))){
 			riB = "1";
 		}
-		if (myPrintersSettings.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))){
+		if (myPrintersSettings.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))){
 			riB = "1";
 		}
 
@@ -1980,9 +1980,9 @@ public class LabelScriptBuilder {
 		header=myRibbonBuilder.append(lineSuffix).append(lineEnd).toString();
 
 		// Contemplate the option: if it's no in the list to do NOTHING
-		if (!myPrintersSettings.peripheralName.equals(resources.getString(R.string.LIST_Values_PrinterPeripheralNone))) {
+		if (!myPrintersSettings.peripheral.equals(resources.getString(R.string.LIST_Values_PrinterPeripheralNone))) {
 			
-			String PeripheralName = myPrintersSettings.peripheralName;		
+			String PeripheralName = myPrintersSettings.peripheral;		
 			// Cutter Data
 			CuttersDatabase theCutter = new CuttersDatabase(appContext);
 			CutterConfig cutterInfo = theCutter.getCutter(PeripheralName);

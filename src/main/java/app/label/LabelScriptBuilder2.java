@@ -1940,8 +1940,8 @@ public class LabelScriptBuilder2
             fieldCommands.append ("OPEN \"tmp:setup.sys\" for output as #1" + newline);
             // Start adjust subtracts 18.5 in this branch and 12.5 in the other, before scaling.
             // startAdjust 20 at scale 8 gives 12 here and 60 there.
-            fieldCommands.append ("PRINT#1,\"Printing,Media,Start Adjust," + (int) (scale * (Double.parseDouble (printerSettings.startAdjust) - 18.5)) + "\"" + newline);
-            fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Margin (X)," + (int) (Double.parseDouble (printerSettings.marginX) * scale) + "\"" + newline);
+            fieldCommands.append ("PRINT#1,\"Printing,Media,Start Adjust," + (int) (scale * (Double.parseDouble (printerSettings.offsetY) - 18.5)) + "\"" + newline);
+            fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Margin (X)," + (int) (Double.parseDouble (printerSettings.offsetX) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Width," + (int) (Double.parseDouble (LabelFormat.labelWidth) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Length," + (int) (Double.parseDouble (LabelFormat.labelLength) * scale) + "\"" + newline);
             String printString = "Continuous Fix Len";
@@ -2035,8 +2035,8 @@ public class LabelScriptBuilder2
             fieldCommands = new StringBuilder();
             fieldCommands.append (script);
             fieldCommands.append ("OPEN \"tmp:setup.sys\" FOR OUTPUT AS #1" + newline);
-            fieldCommands.append ("PRINT#1,\"FEEDADJ,STARTADJ," + (int) ((Double.parseDouble (printerSettings.startAdjust) - 12.5) * scale) + "\"" + newline);
-            fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,XSTART," + (int) (Double.parseDouble (printerSettings.marginX) * scale) + "\"" + newline);
+            fieldCommands.append ("PRINT#1,\"FEEDADJ,STARTADJ," + (int) ((Double.parseDouble (printerSettings.offsetY) - 12.5) * scale) + "\"" + newline);
+            fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,XSTART," + (int) (Double.parseDouble (printerSettings.offsetX) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,WIDTH," + (int) (Double.parseDouble (LabelFormat.labelWidth) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,LENGTH," + (int) (Double.parseDouble (LabelFormat.labelLength) * scale) + "\"" + newline);
             String printString = "FIX.LENGTH.STRIP";

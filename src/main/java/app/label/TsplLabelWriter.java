@@ -112,7 +112,7 @@ public class TsplLabelWriter
 			counterType = resources.getString(R.string.LIST_Values_VariableTypeCounter);
 			showTextYes = context.getResources().getString(R.string.LIST_Values_BarcodeShowTextYes);
 
-			PrinterConfig printerConfig = new PrinterConfig (context, profile.manufacturer, profile.model);
+			PrinterConfig printerConfig = new PrinterConfig (context, profile.brand, profile.model);
 			// Every millimetre value in this class is multiplied by scale to get printer dots,
 			// e.g. at scale 8 a 12.5 mm position becomes 100. The parse is outside any try, so a
 			// non-numeric driver value makes the constructor throw.
@@ -161,12 +161,12 @@ public class TsplLabelWriter
 			// The check is a string comparison with the zero resource, so any other spelling of
 			// zero counts as an offset. The OFFSET line's line end comes from the shared append
 			// below.
-			if(profile.offset.equals(zero) == false) {
+			if(profile.tearOff.equals(zero) == false) {
 				
 				output += context.getString(R.string.proTSPL_SETTEAR)
 						+ " " + on + lineEnd
 						+ context.getString(R.string.proTSPL_OFFSET)
-						+ " " + profile.offset
+						+ " " + profile.tearOff
 						+ " " + unitMillimeters;
 			}
 			else

@@ -169,8 +169,8 @@ public class ZplBuilder {
 			// scale is dots per millimetre, and every length in millimetres is multiplied by it,
 			// e.g. 25 mm at 8 dots/mm gives 200 dots. A non-numeric value throws
 			// NumberFormatException.
-			scale = Double.parseDouble(new PrinterConfig(this.context, this.job.printerBrand, this.job.printerModel).dotsPerMm);
-			hasConfig = new LabelPrinterProfile(this.job.printerModel, 29).supportsConfig;
+			scale = Double.parseDouble(new PrinterConfig(this.context, this.job.brand, this.job.model).dotsPerMm);
+			hasConfig = new LabelPrinterProfile(this.job.model, 29).supportsConfig;
 			// This call must stay last because buildLabel reads every string and scale set above.
 			buildLabel();
 		}
@@ -214,7 +214,7 @@ public class ZplBuilder {
 			if (!item.variableType.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(item.variableName, job.printerModel, templateName, context);
+				CounterSource counter = new CounterSource(item.variableName, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -297,7 +297,7 @@ public class ZplBuilder {
 			if (!d.variableType.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(d.variableName, job.printerModel, templateName, context);
+				CounterSource counter = new CounterSource(d.variableName, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -364,7 +364,7 @@ public class ZplBuilder {
 			if (!sh.variableType.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(sh.variableName, job.printerModel, templateName, context);
+				CounterSource counter = new CounterSource(sh.variableName, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -412,7 +412,7 @@ public class ZplBuilder {
 				// automatic input mode.
 				fieldBuilder = CommandBuilder.of(command, "^FD", errorLevel, "A,", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(c.variableName, job.printerModel, templateName, context);
+				CounterSource counter = new CounterSource(c.variableName, job.model, templateName, context);
 				fieldBuilder = CommandJoiner.of(command, "^FD", errorLevel, "A,");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -703,7 +703,7 @@ public class ZplBuilder {
 			if (!b.variableType.equals(counterType)) {
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 			} else {
-				CounterSource counter = new CounterSource(b.variableName, job.printerModel, templateName, context);
+				CounterSource counter = new CounterSource(b.variableName, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 				// A counter barcode replaces barcodeData with the counter value.
 				barcodeData = counter.nextValue();
@@ -1314,7 +1314,7 @@ public class ZplBuilder {
 				if (!element.variableType.equals(counterType)) {
 					field = android.support.v4.media.a_2.a("^FD").append(element.text).toString();
 				} else {
-					CounterSource counter = new CounterSource(element.variableName, job.printerModel, templateName,
+					CounterSource counter = new CounterSource(element.variableName, job.model, templateName,
 							this.context);
 					field = android.support.v4.media.a_2.a("^FD").append(counter.nextValue()).toString();
 				}
@@ -1448,7 +1448,7 @@ public class ZplBuilder {
 			StringBuilder configBuilder = new StringBuilder().append(output);
 			String length = Integer.toString((int) (Double.parseDouble(LabelFormat.length) * scale));
 			String width = Integer.toString((int) (Double.parseDouble(LabelFormat.width) * scale));
-			String offset = Integer.toString((int) (Double.parseDouble(job.offset) * scale));
+			String offset = Integer.toString((int) (Double.parseDouble(job.offsetX) * scale));
 			// scale × 25 approximates dots per inch for the CPCL page header, e.g. 8 dots/mm gives
 			// 200.
 			String resolution = Integer.toString((int) (scale * 25.0));
@@ -1519,11 +1519,11 @@ public class ZplBuilder {
 		setup = PairBuilder.of(setup, "^PW").append(Integer.toString(widthDots)).append(newline).toString();
 		// Ribbon on or ribbon saving selects thermal transfer (^MTT), and ribbon off selects
 		// direct thermal (^MTD).
-		if (job.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonON))
-				|| job.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
+		if (job.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonON))
+				|| job.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
 			setup = PairBuilder.of(setup, "^MTT").append(newline).toString();
 		}
-		if (job.ribbonMode.equals(resources.getString(R.string.LIST_Values_PrinterRibbonOFF))) {
+		if (job.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonOFF))) {
 			setup = PairBuilder.of(setup, "^MTD").append(newline).toString();
 		}
 		// ^MN gets M for mark sensing (types 3 and 5), Y for gap sensing (types 2, 4 and 6), and N
@@ -1543,7 +1543,7 @@ public class ZplBuilder {
 				tearOffDots.substring(tearOffDots.length() - 3, tearOffDots.length())).append(newline).toString(), "^MD")
 				.append(job.darkness).append(newline).toString();
 		// ^PR print speed is sent only when no CPCL configuration block comes before the label.
-		output = labelBuilder.append(!hasConfig ? PairBuilder.of(setup, "^PR").append(job.printSpeed).append(newline)
+		output = labelBuilder.append(!hasConfig ? PairBuilder.of(setup, "^PR").append(job.speed).append(newline)
 				.toString() : setup).toString();
 		if (labelSpec.getBarcodeCount() > 0) {
 			StringBuilder stringBuilder = new StringBuilder();
@@ -1661,7 +1661,7 @@ public class ZplBuilder {
 				if (!itf.variableType.equals(counterType)) {
 					fieldBuilder = PairBuilder.of(command, "^FD");
 				} else {
-					CounterSource counter = new CounterSource(itf.variableName, job.printerModel, templateName, context);
+					CounterSource counter = new CounterSource(itf.variableName, job.model, templateName, context);
 					fieldBuilder = PairBuilder.of(command, "^FD");
 					barcodeData = counter.nextValue();
 				}

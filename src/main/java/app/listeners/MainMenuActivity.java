@@ -659,7 +659,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
         databaseIntent = new Intent(this, AdminSelectorActivity.class);
         barcodeIntent = new Intent(this, ListEditorActivity.class);
         readPrintIntent = new Intent(this, CustomizedSelectorActivity.class);
-        configIntent = new Intent(this, StoreActivity.class);
+        configIntent = new Intent(this, LicenseActivity.class);
         documentDesignIntent = new Intent(this, ActivityDocumentDesign.class);
         functionsIntent = new Intent(this, FunctionsActivity.class);
         accountIntent = new Intent(this, ActivityAccSel.class);

@@ -10,9 +10,9 @@ import talvorix.posters.R;
  * Shows the next provider, skipping records that still carry the default name.
  */
 public class NextProviderClickListener implements View.OnClickListener {
-    public final ProvidersActivity screen;
+    public final ActivityDatabaseEditorProvider screen;
 
-    public NextProviderClickListener(ProvidersActivity screen) {
+    public NextProviderClickListener(ActivityDatabaseEditorProvider screen) {
         this.screen = screen;
     }
 
@@ -29,11 +29,11 @@ public class NextProviderClickListener implements View.OnClickListener {
         Cursor checkCursor = this.screen.dbHelper.getRecord(idProviderInt);
         // nextId stays empty when the shown id has no record, so the end check cannot match.
         if (checkCursor != null && checkCursor.moveToFirst()) {
-            nextId = ProvidersActivity.getRecordId(this.screen, checkCursor);
+            nextId = ActivityDatabaseEditorProvider.getRecordId(this.screen, checkCursor);
         }
         Cursor checkCursor2 = this.screen.dbHelper.getLastRecord();
         if (checkCursor2 != null && checkCursor2.moveToFirst()) {
-            latestId = ProvidersActivity.getRecordId(this.screen, checkCursor2);
+            latestId = ActivityDatabaseEditorProvider.getRecordId(this.screen, checkCursor2);
         }
         int latestIdInt = Integer.parseInt(latestId);
         if (!nextId.equals(latestId)) {

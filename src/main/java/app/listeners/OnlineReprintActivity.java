@@ -245,16 +245,16 @@ public class OnlineReprintActivity extends h_2 {
         }
         // These two checks are independent. A label matching neither name leaves the intent null.
         if (appNameMenu.equals(getString(R.string.app_name_labels))) {
-            mainIntent = new Intent(OnlineReprintActivity.this, LabelsActivityMain.class);
+            mainIntent = new Intent(OnlineReprintActivity.this, MainMenuActivity.class);
         }
         if (appNameMenu.equals(getString(R.string.app_name_posters))) {
             mainIntent = new Intent(OnlineReprintActivity.this, PostersActivityMain.class);
         }
 
         // Set navigation intents
-        toolsIntent = new Intent(OnlineReprintActivity.this, ToolsActivity.class);
-        settingsIntent = new Intent(OnlineReprintActivity.this, SettingsActivity.class);
-        labelIntent = new Intent(OnlineReprintActivity.this, LabelActivity.class);
+        toolsIntent = new Intent(OnlineReprintActivity.this, ToolsMenuActivity.class);
+        settingsIntent = new Intent(OnlineReprintActivity.this, SettingsSelectorActivity.class);
+        labelIntent = new Intent(OnlineReprintActivity.this, LabelSelectorActivity.class);
         aboutIntent = null;
         String appNameAbout;
         ApplicationInfo applicationInfoAbout = getApplicationInfo();
@@ -267,20 +267,20 @@ public class OnlineReprintActivity extends h_2 {
         // Same rule as mainIntent: aboutIntent stays null unless the label matches one of the two
         // app names.
         if (appNameAbout.equals(getString(R.string.app_name_labels))) {
-            aboutIntent = new Intent(OnlineReprintActivity.this, LabelsActivityAbout.class);
+            aboutIntent = new Intent(OnlineReprintActivity.this, AboutActivity.class);
         }
         if (appNameAbout.equals(getString(R.string.app_name_posters))) {
             aboutIntent = new Intent(OnlineReprintActivity.this, PostersActivityAbout.class);
         }
         selectorIntent = new Intent(OnlineReprintActivity.this, ActivitySelectorOptions.class);
-        templatesIntent = new Intent(OnlineReprintActivity.this, TemplatesActivity.class);
-        launchIntent = new Intent(OnlineReprintActivity.this, LaunchActivity.class);
-        new Intent(OnlineReprintActivity.this, AuxiliaryActivity.class);
-        Intent sampleFormatIntent = new Intent(OnlineReprintActivity.this, SampleFormatActivity.class);
-        sampleIntent = new Intent(OnlineReprintActivity.this, SampleActivity.class);
+        templatesIntent = new Intent(OnlineReprintActivity.this, PrintTemplatesActivity.class);
+        launchIntent = new Intent(OnlineReprintActivity.this, PrinterPropertiesActivity.class);
+        new Intent(OnlineReprintActivity.this, BluetoothConfigActivity2.class);
+        Intent sampleFormatIntent = new Intent(OnlineReprintActivity.this, LicenseActivity.class);
+        sampleIntent = new Intent(OnlineReprintActivity.this, ActivityPrinterOptions.class);
 
         licenseIntent = new Intent(OnlineReprintActivity.this, LicenseActivity.class);
-        fallbackIntent = new Intent(OnlineReprintActivity.this, FallbackActivity.class);
+        fallbackIntent = new Intent(OnlineReprintActivity.this, FunctionsActivity.class);
 
         //**************************************************************************************************
         // PROCESS INTERFACE

@@ -336,7 +336,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 }
                 // The print task is handed to a Handler posting on this thread's looper instead of
                 // being run here.
-                new Handler().post(new PrintTaskRunnable(activity, pt));
+                new Handler().post(new ExecuteRunnable(activity, pt));
             } catch (NullPointerException npe) {
                 activity.statusMessenger.showMessage(activity.getString(R.string.NOTICE_ErrorPrinting));
                 activity.errorLogger.reportError(PrintLabelsActivity.class.getSimpleName(), activity.getString(R.string.GeneralT), npe.getMessage());
@@ -359,7 +359,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     TextView message = new TextView(activity);
                     message.setText(pt.errorMessage);
                     builder.setView(message);
-                    builder.setPositiveButton(R.string.GeneralOK, new WarningDialogListener(activity));
+                    builder.setPositiveButton(R.string.GeneralOK, new CancelDialogClickListener(activity));
                     builder.show();
                 }
             }
@@ -395,7 +395,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         dialog.setView(input);
         dialog.setPositiveButton(R.string.GeneralOK, new InputDialogOkListener(activity, title, input, btn, index));
-        dialog.setNegativeButton(R.string.GeneralCancel, new InputDialogCancelListener(activity));
+        dialog.setNegativeButton(R.string.GeneralCancel, new CancelDialogListener4(activity));
         dialog.show();
     }
 
@@ -1635,7 +1635,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             if (appName.equals(context.getString(R.string.app_name_posters)))
                 mainIntent = new Intent(context, PostersActivityMain.class);
             toolsIntent = new Intent(this, ToolsMenuActivity.class);
-            settingsIntent = new Intent(this, SettingsActivity.class);
+            settingsIntent = new Intent(this, SettingsSelectorActivity.class);
             labelIntent = new Intent(this, LabelSelectorActivity.class);
 
             Context aboutContext = getApplicationContext();

@@ -174,7 +174,7 @@ public class PrintTemplatesActivity extends e.h_2 {
         templateIntent = new Intent(this, SelectorFilesActivity.class);
         printerIntent = new Intent(this, PrinterPropertiesActivity.class);
         returnToPrevious = new Intent(PrintTemplatesActivity.this, BluetoothConfigActivity2.class);
-        new Intent(this, SecondaryActivity.class);
+        new Intent(this, LicenseActivity.class);
         purchaseIntent = new Intent(this, ActivityPrinterOptions.class);
         sessionIntent = new Intent(PrintTemplatesActivity.this, VideoPlayerActivity.class);
         helpIntent = new Intent(this, CustomizedSelectorActivity.class);

@@ -18,6 +18,6 @@ public class PropertiesGS1ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.handleClick();
+		activity.applyVariableType5();
 	}
 }

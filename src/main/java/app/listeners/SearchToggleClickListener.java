@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 
 public class SearchToggleClickListener implements View.OnClickListener {
-    public final SearchActivity owner;
+    public final BluetoothConfigActivity2 owner;
 
-    public SearchToggleClickListener(SearchActivity owner) {
+    public SearchToggleClickListener(BluetoothConfigActivity2 owner) {
         this.owner = owner;
     }
 

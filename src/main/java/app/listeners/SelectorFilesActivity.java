@@ -132,7 +132,7 @@ public class SelectorFilesActivity extends e.h_2 {
         // mainIntent depends on the app name. The posters check runs after this one and overrides
         // it. Any other app name leaves mainIntent null.
         if (appName1.equals(context1.getString(R.string.app_name_labels))) {
-            mainIntent = new Intent(context1, LabelsMainActivity.class);
+            mainIntent = new Intent(context1, MainMenuActivity.class);
         }else{
             mainIntent = null;
         }

@@ -118,7 +118,7 @@ public class SettingsSelectorActivity extends h_2 {
 	    String applicationName0 = labelstringId0 == 0 ? information0.nonLocalizedLabel.toString() : context0.getString(labelstringId0);
 	    // backIntent stays null unless the name matches the labels name. The next line replaces it
 	    // only on a posters name match.
-	    backIntent = applicationName0.equals(context0.getString(R.string.app_name_labels))?new Intent(context0, LabelsMainActivity.class):null;
+	    backIntent = applicationName0.equals(context0.getString(R.string.app_name_labels))?new Intent(context0, MainMenuActivity.class):null;
 	    backIntent = applicationName0.equals(context0.getString(R.string.app_name_posters))?new Intent(context0, PostersActivityMain.class):backIntent;
 	    
 	    // Build intents.
@@ -131,7 +131,7 @@ public class SettingsSelectorActivity extends h_2 {
 	    String applicationName1 = labelstringId1 == 0 ? information1.nonLocalizedLabel.toString() : context1.getString(labelstringId1);
 	    // Same rule as backIntent: mainIntent is null unless the name matches one of the two known
 	    // application names.
-	    mainIntent = applicationName1.equals(context1.getString(R.string.app_name_labels))?new Intent(context1, LabelsMainActivity.class):null;
+	    mainIntent = applicationName1.equals(context1.getString(R.string.app_name_labels))?new Intent(context1, MainMenuActivity.class):null;
 	    mainIntent = applicationName1.equals(context1.getString(R.string.app_name_posters))?new Intent(context1, PostersActivityMain.class):mainIntent;
 		toolsIntent = new Intent(SettingsSelectorActivity.this, ToolsMenuActivity.class);
 		// This intent targets this same activity, so choosing Settings restarts this menu.
@@ -142,7 +142,7 @@ public class SettingsSelectorActivity extends h_2 {
 	    int labelstringId2 = information2.labelRes;
 	    String applicationName2 = labelstringId2 == 0 ? information2.nonLocalizedLabel.toString() : context2.getString(labelstringId2);
 	    // aboutIntent is also left null when the name matches neither known name.
-	    aboutIntent = applicationName2.equals(context2.getString(R.string.app_name_labels))?new Intent(context2, LabelsAboutActivity.class):null;
+	    aboutIntent = applicationName2.equals(context2.getString(R.string.app_name_labels))?new Intent(context2, AboutActivity.class):null;
 	    aboutIntent = applicationName2.equals(context2.getString(R.string.app_name_posters))?new Intent(context2, PostersActivityAbout.class):aboutIntent;
 	    Intent automation = new Intent(SettingsSelectorActivity.this, ActivityPrinterOptions.class);
         this.homeIntent = new Intent(SettingsSelectorActivity.this, CustomizedSelectorActivity.class);

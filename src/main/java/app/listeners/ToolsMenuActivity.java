@@ -159,7 +159,7 @@ public class ToolsMenuActivity extends BaseActivity {
 		backIntent = null;
 	
 		if (appName2.equals(context.getString(R.string.app_name_labels))){
-			backIntent = new Intent(context, LabelsMainActivity.class);
+			backIntent = new Intent(context, MainMenuActivity.class);
 		}
 		// This is a separate if rather than an else-if, so if both names were equal the posters
 		// main activity would win.

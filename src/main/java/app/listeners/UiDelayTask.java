@@ -20,7 +20,7 @@ public class UiDelayTask extends TimerTask {
         // Only a failure while posting is caught here. The runnable runs later on the UI thread,
         // outside this try.
         try {
-            activity.runOnUiThread(new OnlineReprintFadeOutRunnable(activity));
+            activity.runOnUiThread(new FadeOutRunnable(activity));
         } catch (Exception ex) {  }
     }
 }

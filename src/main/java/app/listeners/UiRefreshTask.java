@@ -20,7 +20,7 @@ public class UiRefreshTask extends TimerTask {
         // Only a failure while posting is caught. The runnable itself runs later, outside this
         // try.
         try {
-            printLabelsActivity.runOnUiThread(new PrintLabelsFadeOutRunnable(printLabelsActivity));
+            printLabelsActivity.runOnUiThread(new FadeOutRunnable2(printLabelsActivity));
         } catch (Exception ex) {  }
     }
 }

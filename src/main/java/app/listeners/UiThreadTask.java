@@ -22,7 +22,7 @@ public class UiThreadTask extends TimerTask
         try
         {
             //Run the periodic update on the UI thread
-            activity.runOnUiThread(new TimerUiRunnable(activity));
+            activity.runOnUiThread(new StatusFadeRunnable(activity));
         }
         catch (Exception ignored)
         {

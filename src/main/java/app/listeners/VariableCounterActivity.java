@@ -210,21 +210,21 @@ public class VariableCounterActivity extends e.h_2 {
         // mainIntent is set only when the app label matches one of the two app names; otherwise it
         // stays null.
         if (labelName.equals(getApplicationContext().getString(R.string.app_name_labels))) {
-            mainIntent = new Intent(getApplicationContext(), LabelsMainActivity.class);
+            mainIntent = new Intent(getApplicationContext(), MainMenuActivity.class);
         }
         if (labelName.equals(getApplicationContext().getString(R.string.app_name_posters))) {
             mainIntent = new Intent(getApplicationContext(), PostersActivityMain.class);
         }
-        toolsIntent = new Intent(this, ToolsActivity.class);
-        settingsIntent = new Intent(this, SettingsActivity.class);
-        labelsIntent = new Intent(this, LabelActivity.class);
+        toolsIntent = new Intent(this, ToolsMenuActivity.class);
+        settingsIntent = new Intent(this, SettingsSelectorActivity.class);
+        labelsIntent = new Intent(this, LabelSelectorActivity.class);
         int appIntentLabelRes;
         applicationInfo = getApplicationContext().getApplicationInfo();
         appIntentLabelRes = applicationInfo.labelRes;
         labelName = appIntentLabelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : getApplicationContext().getString(appIntentLabelRes);
         // aboutIntent is set the same way: only for the two known app names.
         if (labelName.equals(getApplicationContext().getString(R.string.app_name_labels))) {
-            aboutIntent = new Intent(getApplicationContext(), LabelsAboutActivity.class);
+            aboutIntent = new Intent(getApplicationContext(), AboutActivity.class);
         }
         if (labelName.equals(getApplicationContext().getString(R.string.app_name_posters))) {
             aboutIntent = new Intent(getApplicationContext(), PostersActivityAbout.class);

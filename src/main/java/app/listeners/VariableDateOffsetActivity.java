@@ -148,18 +148,18 @@ public class VariableDateOffsetActivity extends h_2{
         // mainIntent and aboutIntent are set only for the labels or posters app name. For any
         // other name they stay null, and launchWithExtras then only reports the error.
         if(appName.equals(context.getString(R.string.app_name_labels))){
-            mainIntent = new Intent(context, LabelsMainActivity.class);
+            mainIntent = new Intent(context, MainMenuActivity.class);
         }
         if(appName.equals(context.getString(R.string.app_name_posters))){
             mainIntent = new Intent(context, PostersActivityMain.class);
         }
         
-        toolsIntent = new Intent(this, ToolsActivity.class);
-        settingsIntent = new Intent(this, SettingsActivity.class);
-        labelIntent = new Intent(this, LabelActivity.class);
+        toolsIntent = new Intent(this, ToolsMenuActivity.class);
+        settingsIntent = new Intent(this, SettingsSelectorActivity.class);
+        labelIntent = new Intent(this, LabelSelectorActivity.class);
         
         if(appName.equals(context.getString(R.string.app_name_labels))){
-            aboutIntent = new Intent(context, LabelsAboutActivity.class);
+            aboutIntent = new Intent(context, AboutActivity.class);
         }
         if(appName.equals(context.getString(R.string.app_name_posters))){
             aboutIntent = new Intent(context, PostersActivityAbout.class);

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class VariableDateOffsetListener2 implements View.OnClickListener {
 
-    public final VariableActivity activity;
+    public final VariableDateOffsetActivity activity;
 
-    public VariableDateOffsetListener2(VariableActivity variableActivity) {
+    public VariableDateOffsetListener2(VariableDateOffsetActivity variableActivity) {
         activity = variableActivity;
     }
 

@@ -227,7 +227,7 @@ public class VideoTutorialsActivity extends e.h_2 {
         OptionsAdapter adapter = new OptionsAdapter(this, this.helpTopics, this.settingsTopics, this.iconIds, this.iconFlags);
         this.optionsList = (ListView) findViewById(R.id.ascLSVOptions);
         this.optionsList.setAdapter(adapter);
-        this.optionsList.setOnItemClickListener(new OptionClickListener(this));
+        this.optionsList.setOnItemClickListener(new HelpItemClickListener(this));
         // Any exception while reading the licence config is logged, and onCreate carries on to set
         // up ads.
         try {

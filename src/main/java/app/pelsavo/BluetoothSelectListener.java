@@ -45,7 +45,7 @@ public class BluetoothSelectListener implements View.OnClickListener
             detector.reporter.collectBehaviour(detector.settings, TextAppender.appendResource(detector.context, R.string.zClassNamePelsaVo, new StringBuilder().append(detector.emptyValue).append(detector.emptyValue)), CommandFinisher.build(new StringBuilder().append(detector.context.getString(R.string.LIST_Values_PrinterPortBluetooth)).append(detector.separator).append(detector.context.getString(R.string.GeneralContinue)), detector.separator, bluetoothDevice), null, detector.emptyValue);
 
             // Stored in settings before model detection, which receives the same settings object.
-            detector.settings.bluetoothDeviceName = bluetoothDevice;
+            detector.settings.ipAddress = bluetoothDevice;
 
             detector.detectPrinterModel(bluetoothDevice, detector.settings);
 

@@ -87,13 +87,13 @@ public class PelsaVo {
                 public void onClick(View v) {
                     //setup the settings to point to the default printing
                     String ANDROID_MANAGER = context.getString(R.string.LIST_Values_PrinterPortAndroidManager);
-                    settings.manufacturer = ANDROID_MANAGER;
-                    settings.company = ANDROID_MANAGER;
+                    settings.name = ANDROID_MANAGER;
+                    settings.brand = ANDROID_MANAGER;
                     settings.model = ANDROID_MANAGER;
                     settings.port = ANDROID_MANAGER;
                     // The system print manager needs no device address, so the OK text fills the
                     // field. All four identity fields get the manager text.
-                    settings.address = context.getString(R.string.GeneralOK);
+                    settings.ipAddress = context.getString(R.string.GeneralOK);
                     // Saved before the report and before the design dialog, so the default printer
                     // is already stored when the user moves on.
                     savePrinterSettings(PelsaVo.this);
@@ -184,7 +184,7 @@ public class PelsaVo {
                     reporter.collectBehaviour(settings, TextAppender.appendResource(context, R.string.zClassNamePelsaVo, new StringBuilder().append(emptyValue).append(emptyValue)), context.getString(R.string.LIST_Values_PrinterPortUSB), null, emptyValue);
                     settings.port = context.getString(R.string.LIST_Values_PrinterPortUSB);
                     // USB needs no device address, so the OK text fills the field.
-                    settings.address = context.getString(R.string.GeneralOK);
+                    settings.ipAddress = context.getString(R.string.GeneralOK);
                     showUSBDialog(activity);
                     //close this dialog
                     dialog.cancel();
@@ -199,7 +199,7 @@ public class PelsaVo {
                     settings.port = context.getString(R.string.LIST_Values_PrinterPortEthernet);
                     // The address starts as the default IP text, which isValidSettings treats as
                     // invalid until a real address replaces it.
-                    settings.address = context.getString(R.string.ACTIVITY_APP_TXTPrinterIPDefault);
+                    settings.ipAddress = context.getString(R.string.ACTIVITY_APP_TXTPrinterIPDefault);
                     dialog.cancel();
                 }
             };
@@ -267,14 +267,14 @@ public class PelsaVo {
             String setAsDefault = detector.context.getString(R.string.EnglishYES);
             PrinterDatabase printDb = new PrinterDatabase(detector.context);
             PrinterSettings settings = detector.settings;
-            printDb.updatePrinter(1, printName, setAsDefault, settings.manufacturer, settings.company,
-                    settings.model, settings.family, settings.language, settings.driver,
-                    settings.protocol, settings.resolution, settings.codePage, settings.command,
-                    settings.port, settings.address, settings.details, setAsDefault);
+            printDb.updatePrinter(1, printName, setAsDefault, settings.name, settings.brand,
+                    settings.model, settings.ribbon, settings.speed, settings.darkness,
+                    settings.offsetX, settings.offsetY, settings.tearOff, settings.peripheral,
+                    settings.port, settings.ipAddress, settings.portNumber, setAsDefault);
             //Set the new printer by default
             printDb.setDefaultPrinter(printName);
             // show the name of the selected printer to the user
-            detector.statusView.setText(detector.settings.manufacturer);
+            detector.statusView.setText(detector.settings.name);
         } catch (Exception e){
             // errors while saving are ignored
         }
@@ -296,8 +296,8 @@ public class PelsaVo {
             // For the "Other company" placeholder, the selected-brand label keeps the text from
             // the layout. A null company throws, and the catch below logs it without showing the
             // dialog.
-            if (!detector.settings.company.equals("Other company")) {
-                txtSelectedBrand.setText(detector.settings.company);
+            if (!detector.settings.brand.equals("Other company")) {
+                txtSelectedBrand.setText(detector.settings.brand);
             }
             final ListView lsvOptions = (ListView) dialog.findViewById(R.id.dialog_lf_LSV);
             final Button btnBack = (Button) dialog.findViewById(R.id.dialog_lf_Btn1);
@@ -499,12 +499,12 @@ public class PelsaVo {
             }
             //Empty device
             invalidSettings = settings.port.equals(context.getString(R.string.LIST_Values_PrinterPortBluetooth)) &&
-                    (settings.address.equals(context.getString(R.string.GeneralDefault))) ? true : false;
+                    (settings.ipAddress.equals(context.getString(R.string.GeneralDefault))) ? true : false;
             // For Ethernet, either the default IP text or an address without a point marks the
             // settings invalid. Otherwise the earlier result is kept.
             if(settings.port.equals(context.getString(R.string.LIST_Values_PrinterPortEthernet))){
-                invalidSettings = settings.address.equals(context.getString(R.string.ACTIVITY_APP_TXTPrinterIPDefault)) ? true : invalidSettings;
-                invalidSettings = !settings.address.contains(context.getString(R.string.GeneralPoint)) ? true : invalidSettings;
+                invalidSettings = settings.ipAddress.equals(context.getString(R.string.ACTIVITY_APP_TXTPrinterIPDefault)) ? true : invalidSettings;
+                invalidSettings = !settings.ipAddress.contains(context.getString(R.string.GeneralPoint)) ? true : invalidSettings;
             }
         } catch (Exception e){
             logger.reportError(context.getString(R.string.zClassNamePelsaVo), context.getString(R.string.GeneralA), e.getMessage());

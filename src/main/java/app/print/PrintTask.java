@@ -76,7 +76,7 @@ public class PrintTask extends AsyncTask {
             this.callback = new PrintTaskTracker(activity);
             this.errorReporter = new ErrorReporter(context);
 
-            if (printer.portType.equals(context.getResources().getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
+            if (printer.port.equals(context.getResources().getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
                 this.isBluetoothLE = true;
             }
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class PrintTask extends AsyncTask {
             this.callback = callback;
             this.errorReporter = new ErrorReporter(context);
 
-            if (printer.portType.equals(context.getResources().getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
+            if (printer.port.equals(context.getResources().getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
                 this.isBluetoothLE = true;
             }
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class PrintTask extends AsyncTask {
             // A null printer ends the job here with a failure on the tracker, since every branch
             // below needs the printer.
             try {
-                portType = printer.portType;
+                portType = printer.port;
             } catch (NullPointerException e) {
                 errorReporter.reportError(context.getString(R.string.zClassNamePrintoutGenerator), context.getString(R.string.GeneralB), e.getMessage());
                 callback.fail(context.getString(R.string.WARNING_PrinterDoesntExists));
@@ -175,7 +175,7 @@ public class PrintTask extends AsyncTask {
                 ConfigDbHelper helper = new ConfigDbHelper(context);
                 String address = helper.getConfigValue("WincentralIP");
                 String port = helper.getConfigValue("WincentralPort");
-                String prepend = "!¡!¡!PRINT\r\n" + "!¡!¡!PRINTERNAME" + printer.printerName + "\r\n";
+                String prepend = "!¡!¡!PRINT\r\n" + "!¡!¡!PRINTERNAME" + printer.name + "\r\n";
                 printData = prepend + printData;
                 fromTemplate = false;
                 new EthernetPrintTask(address, Integer.parseInt(port), printData, fromTemplate, encoding, checkStatus, context, callback).execute();
@@ -198,7 +198,7 @@ public class PrintTask extends AsyncTask {
             if (portType.equals(context.getString(R.string.LIST_Values_PrinterPortUSB)) == true) {
                 // The writer gets the data and tracker up front; sending depends on the USB
                 // permission request.
-                UsbWriter usbPrint = new UsbWriter(context, printData, printer.printerBrand, encoding, callback);
+                UsbWriter usbPrint = new UsbWriter(context, printData, printer.brand, encoding, callback);
                 usbPrint.requestUsbPermission();
             }
 
@@ -244,7 +244,7 @@ public class PrintTask extends AsyncTask {
 
         try {
             try {
-                driverConfig = new PrinterConfig(context, printer.printerBrand, printer.printerModel);
+                driverConfig = new PrinterConfig(context, printer.brand, printer.model);
                 checkStatus = driverConfig.network;
                 checkStatus = false;        //disabled business logic
             } catch (NullPointerException e) {

@@ -65,7 +65,7 @@ public class PrinterConnection {
     try {
       // A null printer or missing profile data surfaces as NullPointerException and is treated as
       // a missing printer. Callers check printerMissing after print returns.
-      waitForResponse = new PrinterConfig(context, printer.manufacturer, printer.model).network;
+      waitForResponse = new PrinterConfig(context, printer.brand, printer.model).network;
     } catch (NullPointerException nayles) {
       logger.reportError(PrinterConnection.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), nayles.getMessage());
       // no existe la impresora, informamos
@@ -76,7 +76,7 @@ public class PrinterConnection {
 
     String port;
     try {
-      port = printer.portType;                            // determina si es serial, ethernet o qué
+      port = printer.port;                            // determina si es serial, ethernet o qué
     } catch (
         NullPointerException e
         )
@@ -91,7 +91,7 @@ public class PrinterConnection {
 
     // On Zebra printers a status query is replaced with the ~HS status command, and parseStatus
     // reads the reply.
-    if (printer.manufacturer.equals("Zebra")) {
+    if (printer.brand.equals("Zebra")) {
       zebraPrinter = true;
       if (command.equals("PRINTER_STATUS")) {
         new LabelCommand(printer, null, "0", context, false);
@@ -171,7 +171,7 @@ public class PrinterConnection {
     // statusMessage keeps its previous value.
     unknownStatus = true;
 
-    if (printer.manufacturer.equals("Zebra")) {
+    if (printer.brand.equals("Zebra")) {
       zebraPrinter = true;
     }
     String pausado = "";
@@ -183,7 +183,7 @@ public class PrinterConnection {
         // first, so a reply shorter than 89 characters leaves all three empty. Later checks
         // overwrite statusMessage, so "paused" beats the printing state, which beats the head
         // flags.
-        if ((printer.manufacturer.equals("Zebra") && (new LabelPrinterProfile(printer.model, 29).extendedStatus == true))) {
+        if ((printer.brand.equals("Zebra") && (new LabelPrinterProfile(printer.model, 29).extendedStatus == true))) {
           // formato de estado extendido
           try {
             PrintingState = input.substring(88, 89);

@@ -98,8 +98,8 @@ public class PrintService extends Service {
         // is created.
         if (
                 (defaultPrinter != null) &&
-                        (defaultPrinter.printerName != null) &&
-                        (defaultPrinter.printerAddress != null)
+                        (defaultPrinter.name != null) &&
+                        (defaultPrinter.ipAddress != null)
         ) {
             Toast.makeText(service.getApplicationContext(), service.getString(R.string.NOTICE_PrintGeneratingLabel), Toast.LENGTH_SHORT).show();
 

@@ -52,7 +52,7 @@ public class BluetoothPrinterConnector extends Thread
         if (adapter == null)
         {
             callback.fail(context.getString(R.string.PrintErrorBluetoothNoAdapter)+"\r\n\r\n"+
-                          context.getString(R.string.PrintErrorBluetoothPrinter) + settings.targetName );
+                          context.getString(R.string.PrintErrorBluetoothPrinter) + settings.ipAddress );
             available = false;
         }
         else
@@ -65,7 +65,7 @@ public class BluetoothPrinterConnector extends Thread
                 for(Iterator i = pairedDevices.iterator(); i.hasNext();)
                 {
                     BluetoothDevice bluetoothDevice = (BluetoothDevice)i.next();
-                    if(bluetoothDevice.getName().equals(settings.targetName))
+                    if(bluetoothDevice.getName().equals(settings.ipAddress))
                     {
                         device = bluetoothDevice;
                         new RfcommConnectThread(this, device).start();                       

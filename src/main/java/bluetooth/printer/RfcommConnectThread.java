@@ -55,7 +55,7 @@ public class RfcommConnectThread extends Thread
             {
                 parent.available = false;
                 parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothNoAdapter) + "\r\n\r\n" +
-                                     parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.targetName );
+                                     parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress );
                 parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), parent.context.getString(R.string.GeneralB), 
                                            parent.context.getString(R.string.PrintErrorBluetoothNoAdapter) + parent.context.getString(R.string.GeneralDefault) + npe.getMessage() );
                 return;
@@ -72,7 +72,7 @@ public class RfcommConnectThread extends Thread
             parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), parent.context.getString(R.string.GeneralC), 
                                        parent.context.getString(R.string.PrintErrorBluetoothNoAdapter) + parent.context.getString(R.string.GeneralDefault) + ioException.getMessage() );            
             parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothNoAdapter) + "\r\n\r\n" +
-                                 parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.targetName);
+                                 parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
             parent.available = false;
             return;
         }        
@@ -86,7 +86,7 @@ public class RfcommConnectThread extends Thread
             catch (IOException ioException)
             {
                 parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothSocketClosed) + "\r\n\r\n" +
-                                     parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.targetName);
+                                     parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
                 // A single second attempt follows a 500 ms pause. The first failure has already
                 // been reported to the callback by this point.
                 try
@@ -102,7 +102,7 @@ public class RfcommConnectThread extends Thread
                     catch (InterruptedException interruptedException)
                     {
                         parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothSocketClosed) + "\r\n\r\n" +
-                                     parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.targetName);
+                                     parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
                         String errorMessage = (parent.context.getString(R.string.GeneralE));
                         parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), InterruptedSleepMarker.class.getEnclosingMethod().getName(), 
                                                    errorMessage + parent.context.getString(R.string.GeneralDefault) + interruptedException.getMessage() );
@@ -114,7 +114,7 @@ public class RfcommConnectThread extends Thread
                 catch (IOException ioException1)
                 {
                     parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothSocketClosed) + "\r\n\r\n" +
-                                         parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.targetName);
+                                         parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
                     parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), ReconnectFailureMarker.class.getEnclosingMethod().getName(), 
                                                parent.settings.model + parent.context.getString(R.string.GeneralDefault) + ioException1.getMessage() );                    
                 }
@@ -151,7 +151,7 @@ public class RfcommConnectThread extends Thread
             {
                 String errorTitle = parent.context.getString(R.string.PrintErrorBluetoothPrinterUnavailable);
                 String errorDescription = (parent.context.getString(R.string.PrintErrorBluetoothPrinter));
-                errorDescription += parent.settings.targetName;
+                errorDescription += parent.settings.ipAddress;
                 parent.callback.fail(errorTitle + "\r\n\r\n" + errorDescription);
                 try
                 {

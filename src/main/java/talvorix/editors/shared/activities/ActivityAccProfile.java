@@ -607,7 +607,7 @@ public class ActivityAccProfile extends h_2 {
 		        }        
 	        }          
 	        else {
-	        	runOnUiThread(new EmptyResponseNotice(ProfileSyncTask.this));
+	        	runOnUiThread(new LoginErrorToastAlt(ProfileSyncTask.this));
 	        	
 	        	return null;
 	        }       

@@ -28,8 +28,8 @@ import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.legacy.LegacyConfig;
 
-import compat.ActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AboutActivity;
 import app.listeners.AccRegOpenClickListener;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * Registration screen that posts name, email and password to the register webservice, keeps the
  * account locally on success and then moves to the app's main screen.
  */
-public class ActivityAccReg extends BaseActivity {
+public class ActivityAccReg extends AppCompatActivity {
 
 	//Variables
 	public EditText aaccRegTXTName, aaccRegTXTEmail, aaccRegTXTPassword, aaccRegTXTPasswordRepeat;

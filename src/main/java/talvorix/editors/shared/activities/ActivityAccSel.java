@@ -22,7 +22,7 @@ import app.listeners.AboutActivity;
 import app.listeners.AccSelClickListener;
 import app.listeners.AccSelClickListener2;
 import app.listeners.AccountSelectClickListener;
-import listeners.EmptyPlaceholderOne;
+import app.listeners.EmptyPlaceholderOne;
 import app.listeners.ErrorLogger;
 import app.listeners.LabelSelectorActivity;
 import app.listeners.LogoutClickListener;

@@ -86,7 +86,7 @@ import app.listeners.DocumentDesignItemClickListener;
 import app.listeners.DesignSelectionClickListener;
 import app.listeners.DocumentDesignClickListener;
 import app.listeners.ErrorLogger;
-import util.GeometryCalculator;
+import app.listeners.NumberStrings;
 import app.listeners.DesignToggleListener;
 import app.listeners.DesignDrawerOpenClickListener;
 import app.listeners.LabelPropertiesActivity;
@@ -1548,9 +1548,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             // selection, or all are moved when moveAll is set.
                             if (mover.selectedItemUpdatedList.contains(picture.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                picture.x = GeometryCalculator.add(picture.x, xOffset);
+                                picture.x = NumberStrings.addToString(picture.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                picture.y = GeometryCalculator.add(picture.y, yOffset);
+                                picture.y = NumberStrings.addToString(picture.y, yOffset);
                             }
                         }
 
@@ -1558,9 +1558,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BarcodeElement box = mover.document.getBarcode(i);
                             if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                box.x = GeometryCalculator.add(box.x, xOffset);
+                                box.x = NumberStrings.addToString(box.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1568,9 +1568,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BarcodeElement box = mover.document.getItf14(i);
                             if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                box.x = GeometryCalculator.add(box.x, xOffset);
+                                box.x = NumberStrings.addToString(box.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1578,9 +1578,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BarcodeElement box = mover.document.getCodabar(i);
                             if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                box.x = GeometryCalculator.add(box.x, xOffset);
+                                box.x = NumberStrings.addToString(box.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1588,9 +1588,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BarcodeElement box = mover.document.getGs1128(i);
                             if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                box.x = GeometryCalculator.add(box.x, xOffset);
+                                box.x = NumberStrings.addToString(box.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1598,9 +1598,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BarcodeElement box = mover.document.getQr(i);
                             if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                box.x = GeometryCalculator.add(box.x, xOffset);
+                                box.x = NumberStrings.addToString(box.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1618,7 +1618,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                     box.x = Double.toString(newX);
                                 }
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1626,9 +1626,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BarcodeElement box = mover.document.getDataMatrix(i);
                             if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                box.x = GeometryCalculator.add(box.x, xOffset);
+                                box.x = NumberStrings.addToString(box.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                box.y = GeometryCalculator.add(box.y, yOffset);
+                                box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
@@ -1636,9 +1636,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             TextElement text = mover.document.getText(i);
                             if (mover.selectedItemUpdatedList.contains(text.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                text.x = GeometryCalculator.add(text.x, xOffset);
+                                text.x = NumberStrings.addToString(text.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                text.y = GeometryCalculator.add(text.y, yOffset);
+                                text.y = NumberStrings.addToString(text.y, yOffset);
                             }
                         }
 
@@ -1646,9 +1646,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             TextElement text = mover.document.getExtraText(i);
                             if (mover.selectedItemUpdatedList.contains(text.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                text.x = GeometryCalculator.add(text.x, xOffset);
+                                text.x = NumberStrings.addToString(text.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                text.y = GeometryCalculator.add(text.y, yOffset);
+                                text.y = NumberStrings.addToString(text.y, yOffset);
                             }
                         }
 
@@ -1656,9 +1656,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             LineElement line = mover.document.getLine(i);
                             if (mover.selectedItemUpdatedList.contains(line.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                line.x = GeometryCalculator.add(line.x, xOffset);
+                                line.x = NumberStrings.addToString(line.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                line.y = GeometryCalculator.add(line.y, yOffset);
+                                line.y = NumberStrings.addToString(line.y, yOffset);
                                 // Shapes drop their cached rendering so the next draw uses the new
                                 // position.
                                 line.renderCache = null;
@@ -1669,9 +1669,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             RectangleElement rectangle = mover.document.getRectangle(i);
                             if (mover.selectedItemUpdatedList.contains(rectangle.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                rectangle.x = GeometryCalculator.add(rectangle.x, xOffset);
+                                rectangle.x = NumberStrings.addToString(rectangle.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                rectangle.y = GeometryCalculator.add(rectangle.y, yOffset);
+                                rectangle.y = NumberStrings.addToString(rectangle.y, yOffset);
                                 rectangle.renderCache = null;
                             }
                         }
@@ -1680,9 +1680,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             EllipseElement ellipse = mover.document.getEllipse(i);
                             if (mover.selectedItemUpdatedList.contains(ellipse.name) || mover.moveAll) {
                                 double xOffset = xMoveOffset / mover.pageScale.scale;
-                                ellipse.x = GeometryCalculator.add(ellipse.x, xOffset);
+                                ellipse.x = NumberStrings.addToString(ellipse.x, xOffset);
                                 double yOffset = yMoveOffset / mover.pageScale.scale;
-                                ellipse.y = GeometryCalculator.add(ellipse.y, yOffset);
+                                ellipse.y = NumberStrings.addToString(ellipse.y, yOffset);
                                 ellipse.renderCache = null;
                             }
                         }

@@ -26,10 +26,10 @@ import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import talvorix.posters.R;
 import app.canvas.FieldEditActivity;
-import compat.AppBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.legacy.LegacyConfig;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.model.BarcodeEncoder2;
 import app.model.BarcodeGS1128;
 import app.model.ColorPalette;
@@ -58,7 +58,7 @@ import app.listeners.TextBuilderUtil;
 import app.listeners.TextViewUtils;
 import app.listeners.ToolsMenuActivity;
 
-public class ActivityFieldPropertiesBarcodeGS1128 extends BaseActivity {
+public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 
 	public View.OnClickListener fieldNameListener;
 	public View.OnClickListener rotationListener;
@@ -133,11 +133,11 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends BaseActivity {
 		adManager.scheduleAds();
 		
 		errorLogger = new ErrorReporter(getApplicationContext());
-		AppBar actionBar = null;
-		actionBar = supportActionBar();
-		actionBar.setHomeUpEnabled(true);
-		actionBar.setHomeIconEnabled(true);
-		actionBar.setTitleShown(false);
+		ActionBar actionBar = null;
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		LayoutInflater inflator = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflator.inflate(R.layout.action_bar_customized, null);
@@ -164,7 +164,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends BaseActivity {
 		Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the back arrow with the action bar arrow color while keeping its alpha.
 		upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.setHomeIndicator(upArrow);
+		actionBar.setHomeAsUpIndicator(upArrow);
 		
 		
 		

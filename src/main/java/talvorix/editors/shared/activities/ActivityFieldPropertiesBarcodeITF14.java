@@ -42,8 +42,8 @@ import app.pelsavo.PrinterSettings;
 
 import talvorix.posters.R;
 
-import compat.ActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ import app.listeners.VariableFieldLinkActivity;
  * Edits the properties of one ITF-14 barcode field of a Document2, either a passed field or a new
  * one, and hands the document back to the design screen.
  */
-public class ActivityFieldPropertiesBarcodeITF14 extends BaseActivity {
+public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 
 	/**
 	 * Null means a new field is being created rather than an existing one edited.

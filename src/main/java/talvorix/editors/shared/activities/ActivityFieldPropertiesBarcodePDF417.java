@@ -38,8 +38,8 @@ import app.model.ShapeElement;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
 
-import base.ActionBarController;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import talvorix.posters.R;
 
@@ -86,7 +86,7 @@ import java.util.ArrayList;
  * and opacity the visibility. zIndex holds the save state, and text and key hold the identifier.
  * onCreate, copyViewsToBarcode and saveToDocument must all keep this same mapping.
  */
-public class ActivityFieldPropertiesBarcodePDF417 extends BaseActivity {
+public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
 
@@ -176,10 +176,10 @@ public class ActivityFieldPropertiesBarcodePDF417 extends BaseActivity {
 
         errorReporter = new ErrorReporter(getApplicationContext());
 
-		ActionBarController actionBar = getActionBarController(); //Gets the action bar
-		actionBar.setDisplayShowHome(true);
-		actionBar.setDisplayHomeAsUp(true);
-		actionBar.setDisplayShowTitle(false);
+		ActionBar actionBar = getSupportActionBar(); //Gets the action bar
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 
   		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
   		View imageActionBar = inflater.inflate(R.layout.action_bar_customized, null);
@@ -197,10 +197,10 @@ public class ActivityFieldPropertiesBarcodePDF417 extends BaseActivity {
         String applicationName = (applicationInfo.labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(applicationInfo.labelRes));
 
         imageIcon.setImageResource(applicationName.equals(context.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : (applicationName.equals(context.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs));
-        actionBar.setBackground(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.setUpIndicator(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // These extras are passed on again by openScreen, so they survive each trip to another
         // screen and back.

@@ -31,7 +31,7 @@ import app.ads.AdManager;
 import app.ads.BannerAdView;
 
 import app.logging.MixedModeEncoder;
-import app.logging.ReportErrorsFromDevices;
+import app.logging.ErrorReporter;
 
 import app.canvas.FieldEditActivity;
 
@@ -87,7 +87,7 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
     public boolean changesHappened = false;
     public boolean gridEnabled = false;
 
-    public ReportErrorsFromDevices errorLogger;
+    public ErrorReporter errorLogger;
 
     public String fieldId;
     public String fieldKey;
@@ -166,7 +166,7 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
         adManager = new AdManager(this, getApplicationContext());
         adManager.scheduleAds();
 
-        errorLogger = new ReportErrorsFromDevices(getApplicationContext());
+        errorLogger = new ErrorReporter(getApplicationContext());
 
         // action bar with a custom title view
         e.a_2 actionBar = r();
@@ -369,7 +369,7 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
 
         } catch (Exception ex) {
             // the anonymous class yields the name of the enclosing method
-            ErrorLogger.logError(ex, new ReportErrorsFromDevices(this.getApplicationContext()), this.getClass().getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, new ErrorReporter(this.getApplicationContext()), this.getClass().getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
         }
 
     }

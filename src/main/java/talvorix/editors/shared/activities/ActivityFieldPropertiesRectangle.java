@@ -30,7 +30,7 @@ import app.listeners.AboutActivity;
 import app.listeners.ErrorLogger;
 import app.listeners.LabelSelectorActivity;
 import app.listeners.MainMenuActivity;
-import listeners.RectangleAddClickListener;
+import app.listeners.RectangleSaveListener;
 import app.listeners.RectangleClickListener;
 import app.listeners.RectangleColorClickListener;
 import app.listeners.RectangleColorListener;
@@ -47,7 +47,7 @@ import app.listeners.SettingsSelectorActivity;
 import app.listeners.TextBuilderUtil;
 import app.listeners.ToolsMenuActivity;
 import app.logging.ErrorReporter;
-import logging.MathModeEncoder;
+import app.logging.MixedModeEncoder;
 import app.model.ArrowElement;
 import model.Document;
 import app.service.ColorPicker;
@@ -202,7 +202,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
             addButton.setText(getString(R.string.GeneralAdd));
         }
 
-        MathModeEncoder mathModeEncoder = new MathModeEncoder(1);
+        MixedModeEncoder mathModeEncoder = new MixedModeEncoder(1);
         defaultFieldNameView.setText(rectangle.color);
         // Numeric fields are shown rounded to two decimals. Rotation, visibility and rounding are
         // shown as stored.
@@ -231,7 +231,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         fieldColorClickListener = new RectangleColorClickListener(this, this);
 
         colorClickListener = new RectangleColorListener(this);
-        listenerAdd = new RectangleAddClickListener(this);
+        listenerAdd = new RectangleSaveListener(this);
         rotationClickListener = new RectangleRotationClickListener(this);
         visibleClickListener = new RectangleVisibilityListener(this);
         heightClickListener = new RectangleHeightClickListener(this);

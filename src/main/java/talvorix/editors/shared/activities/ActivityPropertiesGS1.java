@@ -23,15 +23,15 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.legacy.LegacyConfig;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.model.BarcodeEncoder2;
 import app.model.BarcodeGS1128;
 import app.model.ColorPalette;
 import model.Document;
 import app.model.Gs1Identifier;
 
-import base.ActionBar;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import talvorix.posters.R;
 
@@ -82,7 +82,7 @@ import app.listeners.ResourceStringMatcher2;
  * data source key and a resolved text, and the four are held in the palette as names, values,
  * labels and hashes.
  */
-public class ActivityPropertiesGS1 extends BaseActivity {
+public class ActivityPropertiesGS1 extends AppCompatActivity {
 
     // Constants
     public static final int defaultFlag = 0;
@@ -251,9 +251,9 @@ public class ActivityPropertiesGS1 extends BaseActivity {
 
         // Set ActionBar (icon, title and back button)
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeEnabled(true);
-        actionBar.setHomeAsUpEnabled(true);
-        actionBar.setDisplayTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         final View customNav = inflater.inflate(R.layout.action_bar_customized, null);
         actionBar.setCustomView(customNav);
@@ -281,10 +281,10 @@ public class ActivityPropertiesGS1 extends BaseActivity {
         } else {
             imgIcon.setImageResource(R.drawable.logo_full_rvs);
         }
-        actionBar.setBackground(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.setHomeIndicator(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
 
         // Get Extras from calling intent

@@ -28,7 +28,7 @@ import talvorix.posters.R;
 import app.legacy.LegacyConfig;
 import listoptions.ListOptions;
 import app.listoptions.OptionsListAdapter;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.model.ArrowElement;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;

@@ -3,5 +3,5 @@ package talvorix.editors.shared.activities;
 /**
  * Empty class with no members beyond the implicit default constructor.
  */
-public class PlaceholderBeta{
+public class OutputStreamFailure{
 }

@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Holds no state. Its class is referenced when logging distributor check errors of PrinterOptionsActivity.
+ */
+public class OptionsEntryActivity {
+    public OptionsEntryActivity() {}
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Marker class named in error reports.
+ */
+public class InterfaceLookupFailure {
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Marker class named in error reports.
+ */
+public class LoginPollCallback {
+}
