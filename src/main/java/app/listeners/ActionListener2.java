@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ActionListener2 implements View.OnClickListener {
 
-    public final ActionActivity actionActivity;
+    public final VariableFieldLinkActivity actionActivity;
 
-    public ActionListener2(ActionActivity activity) {
+    public ActionListener2(VariableFieldLinkActivity activity) {
         this.actionActivity = activity;
     }
 

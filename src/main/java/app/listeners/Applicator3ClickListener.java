@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 
 public class Applicator3ClickListener implements View.OnClickListener {
-    public final ApplicatorSelectorActivity screen;
+    public final ApplicatorsActivity screen;
 
-    public Applicator3ClickListener(ApplicatorSelectorActivity screen) {
+    public Applicator3ClickListener(ApplicatorsActivity screen) {
         this.screen = screen;
     }
 

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
 public class AutoCompleteTextWatcher implements TextWatcher {
-    public final AutoCompleteActivity owner;
-    public AutoCompleteTextWatcher(AutoCompleteActivity owner) {
+    public final SelectorActivity2 owner;
+    public AutoCompleteTextWatcher(SelectorActivity2 owner) {
         this.owner = owner;
     }
 

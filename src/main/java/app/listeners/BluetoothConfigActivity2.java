@@ -299,6 +299,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
      */
     public class PairTask extends AsyncTask {
         public BluetoothDevice device;
+        public final BluetoothConfigActivity2 activity = BluetoothConfigActivity2.this;
 
         public PairTask(BluetoothDevice device) {
             this.device = device;
@@ -516,7 +517,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
 
         refreshListener = new ActionClickListener5(BluetoothConfigActivity2.this);
         pairListener = new PairDeviceClickListener2(BluetoothConfigActivity2.this);
-        searchListener = new ActionClickListener3(BluetoothConfigActivity2.this);
+        searchListener = new SearchToggleClickListener(BluetoothConfigActivity2.this);
         emptyListener = new BluetoothConfigClickListener(this, BluetoothConfigActivity2.this);
 
         // Async response to click on device

@@ -16,8 +16,8 @@ import talvorix.posters.R;
  */
 public class CityInputClickListener implements View.OnClickListener {
 
-    public final AddressFieldActivity activity;
-    public CityInputClickListener(AddressFieldActivity activity) {
+    public final ActivityDatabaseEditorProvider activity;
+    public CityInputClickListener(ActivityDatabaseEditorProvider activity) {
         this.activity = activity;
     }
 

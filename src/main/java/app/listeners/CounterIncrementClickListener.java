@@ -11,9 +11,9 @@ import talvorix.posters.R;
  * Asks for a new default counter increment and shows it, padded, in incrementDefaultView.
  */
 public class CounterIncrementClickListener implements View.OnClickListener {
-    public final CounterActivity owner;
+    public final VariableCounterActivity owner;
 
-    public CounterIncrementClickListener(CounterActivity owner) {
+    public CounterIncrementClickListener(VariableCounterActivity owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ public class CounterIncrementClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (input.getText().toString() != null) {
                     // Empty text also reaches padWithRefill; nothing is parsed here.
-                    CounterIncrementClickListener.this.owner.incrementDefaultView.setText(CounterActivity.padWithRefill(CounterIncrementClickListener.this.owner, input.getText().toString()));
+                    CounterIncrementClickListener.this.owner.incrementDefaultView.setText(VariableCounterActivity.padWithRefill(CounterIncrementClickListener.this.owner, input.getText().toString()));
                 }
             }
         });

@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 
 public class Cutter6ClickListener implements View.OnClickListener {
-    public final CutterSelectorActivity screen;
+    public final CutterListActivity screen;
 
-    public Cutter6ClickListener(CutterSelectorActivity screen) {
+    public Cutter6ClickListener(CutterListActivity screen) {
         this.screen = screen;
     }
 

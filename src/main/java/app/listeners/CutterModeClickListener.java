@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 
 public class CutterModeClickListener implements View.OnClickListener {
-    public final CutterOptionsActivity owner;
+    public final CutterPropertiesActivity owner;
 
-    public CutterModeClickListener(CutterOptionsActivity owner) {
+    public CutterModeClickListener(CutterPropertiesActivity owner) {
         this.owner = owner;
     }
 

@@ -1,14 +1,14 @@
 package app.listeners;
 
 /**
- * Starts the host's LoadAsyncTask for selectedDevice. Any exception is printed and the thread then
+ * Starts the host's PairTask for selectedDevice. Any exception is printed and the thread then
  * ends without a result.
  */
 public class DataLoaderThread extends Thread {
 
-    private final DataLoaderHost host;
+    private final BluetoothConfigActivity2 host;
 
-    public DataLoaderThread(DataLoaderHost host) {
+    public DataLoaderThread(BluetoothConfigActivity2 host) {
         this.host = host;
     }
 
@@ -16,7 +16,7 @@ public class DataLoaderThread extends Thread {
     public void run() {
 
         try {
-            host.new LoadAsyncTask(host.selectedDevice).execute();
+            host.new PairTask(host.selectedDevice).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

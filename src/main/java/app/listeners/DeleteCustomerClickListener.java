@@ -15,9 +15,9 @@ import app.logging.ErrorReporter;
  * Deletes the shown customer after a yes/no prompt, then reloads the form.
  */
 public class DeleteCustomerClickListener implements View.OnClickListener {
-    public final CustomersActivity activity;
+    public final CustomerEditActivity activity;
 
-    public DeleteCustomerClickListener(CustomersActivity activity) {
+    public DeleteCustomerClickListener(CustomerEditActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public class DeleteCustomerClickListener implements View.OnClickListener {
             deleteDialog.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    CustomersActivity customers = DeleteCustomerClickListener.this.activity;
+                    CustomerEditActivity customers = DeleteCustomerClickListener.this.activity;
                     CustomersHelper customerDatabase = customers.customerDatabase;
                     // The id text must be a whole number; parseInt runs before the try, so a parse
                     // failure is not reported below.

@@ -7,9 +7,9 @@ import talvorix.posters.R;
 
 public class DistributorCustomizedListener implements View.OnClickListener {
 
-    public final DistributorActivity distributorActivity;
+    public final LicenseAccountActivity distributorActivity;
 
-    public DistributorCustomizedListener(DistributorActivity activity) {
+    public DistributorCustomizedListener(LicenseAccountActivity activity) {
         this.distributorActivity = activity;
     }
 

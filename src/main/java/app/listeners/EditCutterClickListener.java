@@ -5,9 +5,9 @@ import android.view.View;
 import talvorix.posters.R;
 
 public class EditCutterClickListener implements View.OnClickListener {
-    public final FunctionSelectorActivity screen;
+    public final PeripheralsActivity screen;
 
-    public EditCutterClickListener(FunctionSelectorActivity screen) {
+    public EditCutterClickListener(PeripheralsActivity screen) {
         this.screen = screen;
     }
 

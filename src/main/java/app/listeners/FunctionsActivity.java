@@ -26,7 +26,7 @@ import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.billing.BillingActivity;
 import app.billing.LicenseManager;
-import app.importer.ImportTools;
+import app.db.LabelFileManager;
 import app.legacy.LegacyConfig;
 import app.listoptions.OptionsAdapter;
 import app.logging.ActivityHelper;
@@ -159,7 +159,7 @@ public class FunctionsActivity extends h_2 {
 		importIntent = new Intent(this, EditorMenuActivity.class);
 		aboutIntent = new Intent(this, ActivityPrinterOptions.class);
 		purchaseIntent = new Intent(this, AutomationActivity.class);
-		listEditorIntent = new Intent(this, ListEditorActivity.class);
+		listEditorIntent = new Intent(this, RfidReaderActivity.class);
 		
 		String passValue = getString(R.string.GeneralDefault);
 		// The four lists are parallel, with index n of each describing one row. All must keep 14
@@ -358,7 +358,7 @@ public class FunctionsActivity extends h_2 {
     			// An empty grantResults array, as after an interrupted request, is treated as
     			// denied.
     			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-    				ImportTools importer = new ImportTools (getApplicationContext(), "GoLabel", null, null, null);
+    				LabelFileManager importer = new LabelFileManager (getApplicationContext(), "GoLabel", null, null, null);
     				importer.importLabels();
     			} else {
     				// The setting is saved before the dialog appears, so internal storage applies

@@ -16,10 +16,10 @@ import talvorix.posters.R;
  * Shows an info dialog with an icon beside the AC_Info text and a single OK button.
  */
 public class InfoDialogClickListener implements View.OnClickListener {
-    public final ListEditorActivity host;
+    public final RfidReaderActivity host;
     public final Activity activity;
 
-    public InfoDialogClickListener(ListEditorActivity host, Activity activity) {
+    public InfoDialogClickListener(RfidReaderActivity host, Activity activity) {
         this.host = host;
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ public class PrintDatabaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.passingDatabaseKey = "DatabaseCustom";
         // Index 0 must exist in tables.
-        owner.passingTable = owner.labelData.tables.get(0);
+        owner.passingTable = owner.labelData.databaseNames.get(0);
         owner.launchActivity(owner.soIntent);
     }
 }

@@ -107,7 +107,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
     public LicenseManager licenseState;
     public ConfigDbHelper settingsStore;
     public PrintTaskTracker statusMessenger;
-    public Intent mainIntent, settingsIntent, selectorIntent, toolsIntent, labelIntent, aboutIntent, documentDesignIntent, labelsIntent, selectorFilesIntent, printerPropertiesIntent, bluetoothConfigIntent, selectorActivityIntent;
+    public Intent mainIntent, settingsIntent, selectorIntent, toolsIntent, labelIntent, aboutIntent, documentDesignIntent, labelsIntent, selectorFilesIntent, printerPropertiesIntent, bluetoothConfigIntent, soIntent;
     public PrinterDatabase printerRepository;
     public DataInitializer licenseManager = null;
     public AdManager bannerAds;
@@ -394,7 +394,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
         dialog.setTitle(title);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         dialog.setView(input);
-        dialog.setPositiveButton(R.string.GeneralOK, new InputDialogOkListener(activity, title, input, btn, index));
+        dialog.setPositiveButton(R.string.GeneralOK, new ConfirmEditClickListener(activity, title, input, btn, index));
         dialog.setNegativeButton(R.string.GeneralCancel, new CancelDialogListener4(activity));
         dialog.show();
     }
@@ -1657,7 +1657,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             selectorFilesIntent = new Intent(this, SelectorFilesActivity.class);
             printerPropertiesIntent = new Intent(this, PrinterPropertiesActivity.class);
             bluetoothConfigIntent = new Intent(this, BluetoothConfigActivity2.class);
-            selectorActivityIntent = new Intent(this, SelectorActivity2.class);
+            soIntent = new Intent(this, SelectorActivity2.class);
             new Intent(this, ActivityAccSel.class);
             labelsIntent = new Intent(this, LabelPropertiesActivity.class);
 

@@ -14,7 +14,7 @@ public class ProcessSlotFiveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Index 5 is the sixth slot and pairs with input6Button. The value and the button must
         // stay matched.
-        PrintLabelsActivity.showInputDialog(printActivity, printActivity.labelData.fieldValues.get(5), printActivity.input6Button, 5);
+        PrintLabelsActivity.showInputDialog(printActivity, printActivity.labelData.keyNames.get(5), printActivity.input6Button, 5);
     }
 
 }

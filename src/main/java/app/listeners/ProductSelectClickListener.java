@@ -16,7 +16,7 @@ public class ProductSelectClickListener implements View.OnClickListener {
 
         // Index 4 is the fifth input, matching input5Button; its current stored value is passed
         // in.
-        PrintLabelsActivity.showInputDialog(activity, activity.labelData.values.get(4), activity.input5Button, 4);
+        PrintLabelsActivity.showInputDialog(activity, activity.labelData.keyNames.get(4), activity.input5Button, 4);
 
     }
 }

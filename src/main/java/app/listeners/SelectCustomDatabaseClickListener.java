@@ -17,7 +17,7 @@ public class SelectCustomDatabaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.passingDatabaseKey = "DatabaseCustom";
         // Index 1 must exist in tables.
-        owner.passingTable = owner.labelData.tables.get(1);
+        owner.passingTable = owner.labelData.databaseNames.get(1);
         owner.launchActivity(owner.soIntent);
     }
 }

@@ -11,7 +11,7 @@ public class SelectSecondItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PrintLabelsActivity.showInputDialog(
-                owner, owner.labelData.entries.get(2), owner.input3Button, 2);
+                owner, owner.labelData.keyNames.get(2), owner.input3Button, 2);
     }
 
     public SelectSecondItemClickListener(PrintLabelsActivity owner) {

@@ -15,6 +15,6 @@ public class VariableValueClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         PrintLabelsActivity.showInputDialog(variableEditActivity, variableEditActivity
-                .labelData.fieldValues.get(3), variableEditActivity.input4Button, 3);
+                .labelData.keyNames.get(3), variableEditActivity.input4Button, 3);
     }
 }
