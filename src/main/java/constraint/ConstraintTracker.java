@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 public abstract class ConstraintTracker<T> {
-    public static final String TAG = m2.e_2.e("ConstraintTracker");
+    public static final String TAG = app.work.Logger.tagFor("ConstraintTracker");
     public final Context appContext;
     public final Set<r2.a_2<T>> listeners = new LinkedHashSet();
     public final Object lock = new Object();

@@ -36,6 +36,10 @@ public class GraphStore implements df, rf, la0 {
     public Object third;
     public Object fourth;
     public static GraphStore instance;
+    public BatteryNotLowTracker batteryNotLowTracker;
+    public BatteryChargingTracker batteryChargingTracker;
+    public NetworkStateTracker networkStateTracker;
+    public StorageNotLowTracker storageNotLowTracker;
 
     public GraphStore() {
         // The first field serves as the list pool for obtainList and releaseList. The second maps
@@ -162,10 +166,10 @@ public class GraphStore implements df, rf, la0 {
     public GraphStore(Context context, x2.a_2 taskExecutor) {
         // All four trackers share one application context.
         Context appContext = context.getApplicationContext();
-        this.first = new BatteryNotLowTracker(appContext, taskExecutor);
-        this.second = new BatteryChargingTracker(appContext, taskExecutor);
-        this.third = new NetworkStateTracker(appContext, taskExecutor);
-        this.fourth = new StorageNotLowTracker(appContext, taskExecutor);
+        this.first = batteryNotLowTracker = new BatteryNotLowTracker(appContext, taskExecutor);
+        this.second = batteryChargingTracker = new BatteryChargingTracker(appContext, taskExecutor);
+        this.third = networkStateTracker = new NetworkStateTracker(appContext, taskExecutor);
+        this.fourth = storageNotLowTracker = new StorageNotLowTracker(appContext, taskExecutor);
     }
 
     public GraphStore(tf.a_2 tfValue, String egText, sg sgValue, String ggText) {

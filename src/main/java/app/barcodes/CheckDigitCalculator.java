@@ -5,12 +5,12 @@ import android.content.Context;
 import talvorix.posters.R;
 
 import app.canvas.TemplateEditorActivity;
-import app.model.Document;
+import app.model.Document2;
 
 public class CheckDigitCalculator {
 
     public Context context;
-    public Document doc;
+    public Document2 doc;
 
     public String initialData;
     public String prefixData;
@@ -37,7 +37,7 @@ public class CheckDigitCalculator {
      *
      * Example: [VCD]|7XXXXXX|MOD10
      */
-    public CheckDigitCalculator(Document doc, String initialData, Context context){
+    public CheckDigitCalculator(Document2 doc, String initialData, Context context){
 
         this.doc=doc;
         this.initialData=initialData;

@@ -19,7 +19,7 @@ import app.database.CustomTableDatabase;
 import app.database.ValuesDbHelper;
 import app.db.LabelFileManager;
 import app.logging.ErrorReporter;
-import app.model.Document;
+import app.model.Document2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -57,7 +57,7 @@ public class VariableResolver {
 
     public String myVariableResolved;
 
-    public Document doc;
+    public Document2 doc;
 
     public DateSource dateSource;
     public CounterSource counterSource;
@@ -87,7 +87,7 @@ public class VariableResolver {
      * @param variable_start Counter start
      * @param variable_step Counter step
      */
-    public VariableResolver(Context context,Document doc,String variable_type,String variable_value,String custom,String variable_start,String variable_step){
+    public VariableResolver(Context context,Document2 doc,String variable_type,String variable_value,String custom,String variable_start,String variable_step){
 
         // Stays empty when no type matches, or for a field link without a document.
         this.myVariableResolved="";

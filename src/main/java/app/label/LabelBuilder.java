@@ -1117,14 +1117,14 @@ public class LabelBuilder {
 			DispenserDatabase dispenserDatabase = new DispenserDatabase(context);
 			DispenserData dispenserData = dispenserDatabase.getDispenserByName(layout.peripheral);
 
-			if (cutterConfig !=null && !cutterConfig.cutterType.equals(resources.getString(R.string.GeneralDefault))) {
-				labelSettings = AppendHelper.append(labelSettings, "f").append(Integer.toString((int) (Double.parseDouble(cutterConfig.feedLength) * scale))).append(lineEnd).toString();
+			if (cutterConfig !=null && !cutterConfig.mode.equals(resources.getString(R.string.GeneralDefault))) {
+				labelSettings = AppendHelper.append(labelSettings, "f").append(Integer.toString((int) (Double.parseDouble(cutterConfig.offset) * scale))).append(lineEnd).toString();
 				cutterCommand = "C";
 			} else {
 				cutterCommand = "";
 			}
 
-			dispenserCommand = dispenserData !=null && !dispenserData.dispenserType.equals(resources.getString(R.string.GeneralDefault)) ? "D" : "";
+			dispenserCommand = dispenserData !=null && !dispenserData.mode.equals(resources.getString(R.string.GeneralDefault)) ? "D" : "";
 		} else {
 			cutterCommand = "";
 			dispenserCommand = "";

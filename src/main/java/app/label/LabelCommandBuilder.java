@@ -507,47 +507,47 @@ public class LabelCommandBuilder {
 
 			if(cutterItem != null){
 				if(cutterItem.status.equals(cutterOn)){
-					if(!cutterItem.model.equals(resources.getString(R.string.GeneralDefault))){
+					if(!cutterItem.mode.equals(resources.getString(R.string.GeneralDefault))){
 						if(cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeNormal)) || cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeBackfeed))){
-							if(cutterItem.useDisplacement.equals(resources.getString(R.string.GeneralNO))){
+							if(cutterItem.doubleCut.equals(resources.getString(R.string.GeneralNO))){
 								// Normal and backfeed modes cut every label: "C 1,offset", plus
 								// ",displacement" unless displacement is switched off.
 								commandText = "C 1,";
-								commandText += formatDecimal(cutterItem.cutOffset);
+								commandText += formatDecimal(cutterItem.offset);
 							}else{
 								commandText = "C 1,";
-								commandText += formatDecimal(cutterItem.cutOffset);
+								commandText += formatDecimal(cutterItem.offset);
 								commandText += ",";
-								commandText += formatDecimal(cutterItem.displacement);
+								commandText += formatDecimal(cutterItem.doubleCutOffset);
 							}
 							commandText += lineEnd;
 						}
 						if(cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut)) || cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut))){
-							if(cutterItem.useDisplacement.equals(resources.getString(R.string.GeneralNO))){
+							if(cutterItem.doubleCut.equals(resources.getString(R.string.GeneralNO))){
 								commandText = "C ";
 								commandText += cutterItem.interval;
 								commandText += ",";
-								commandText += formatDecimal(cutterItem.cutOffset);
+								commandText += formatDecimal(cutterItem.offset);
 							}else{
 								commandText = "C";
 								commandText += cutterItem.interval;
 								commandText += ",";
-								commandText += formatDecimal(cutterItem.cutOffset);
+								commandText += formatDecimal(cutterItem.offset);
 								commandText += ",";
-								commandText += formatDecimal(cutterItem.displacement);
+								commandText += formatDecimal(cutterItem.doubleCutOffset);
 							}
 							commandText += lineEnd;
 						}
 						// End-cut mode writes "C e,offset", plus the displacement when it is used.
 						if(cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeEndcut))){
-							if(cutterItem.useDisplacement.equals(resources.getString(R.string.GeneralNO))){
+							if(cutterItem.doubleCut.equals(resources.getString(R.string.GeneralNO))){
 								commandText = "C e,";
-								commandText += formatDecimal(cutterItem.cutOffset);
+								commandText += formatDecimal(cutterItem.offset);
 							}else{
 								commandText = "C e,";
-								commandText += formatDecimal(cutterItem.cutOffset);
+								commandText += formatDecimal(cutterItem.offset);
 								commandText += ",";
-								commandText += formatDecimal(cutterItem.displacement);
+								commandText += formatDecimal(cutterItem.doubleCutOffset);
 							}
 							commandText += lineEnd;
 						}

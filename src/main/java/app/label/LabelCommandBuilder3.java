@@ -849,12 +849,12 @@ public class LabelCommandBuilder3 {
         String cutterCodeValue = "0";
         if (cutterSettings != null) {
             if (!(cutterSettings.name.equals(resources.getString(R.string.GeneralDefault)))) {
-                cutterCodeValue = cutterSettings.cutCode;
+                cutterCodeValue = cutterSettings.interval;
 
                 // The double-cut setting line is written before the ^D line that carries the cut
                 // code.
                 if (cutterSettings.doubleCut.equals(resources.getString(R.string.GeneralYES))) {
-                    tempoutput = tempoutput + "XSETCUT," + "DOUBLECUT," + this.cutterSettings.doubleCutValue + lineSeparator;
+                    tempoutput = tempoutput + "XSETCUT," + "DOUBLECUT," + this.cutterSettings.doubleCutOffset + lineSeparator;
                 }
             }
         }

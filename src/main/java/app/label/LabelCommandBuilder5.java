@@ -3020,7 +3020,7 @@ public class LabelCommandBuilder5 {
         // A cutter supplies the XS cut interval and a signed three-digit offset in tenths.
         if (cutter != null && !cutter.name.equals(resources.getString(R.string.GeneralDefault))) {
             cutSign = Double.parseDouble(cutter.offset) < 0.0 ? "-" : "+";
-            String intervalValue = new StringBuilder("000").append(cutter.cutInterval).toString();
+            String intervalValue = new StringBuilder("000").append(cutter.interval).toString();
             labelOffset = intervalValue;
             // labelOffset was just set to intervalValue, so its length equals that of
             // intervalValue and the cut keeps the last three characters: interval "5" gives "005".

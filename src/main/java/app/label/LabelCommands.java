@@ -1172,7 +1172,7 @@ public class LabelCommands {
         if (!cutterDetected.equals(resources.getString(R.string.LIST_Values_PrinterPeripheralNone))) {
             CutterConfig selectedCutter = new CuttersDatabase(context).getCutter(cutterDetected);
             String cutterEnabled = resources.getString(R.string.LIST_Values_CutterStatusEnabled);
-            if (selectedCutter != null && selectedCutter.status.equals(cutterEnabled) && !selectedCutter.profile.equals(resources.getString(R.string.GeneralDefault))) {
+            if (selectedCutter != null && selectedCutter.status.equals(cutterEnabled) && !selectedCutter.mode.equals(resources.getString(R.string.GeneralDefault))) {
                 String cutterModeNormal = resources.getString(R.string.LIST_Values_CutterModeNormal);
                 String cutterModeBackfeed = resources.getString(R.string.LIST_Values_CutterModeBackfeed);
                 String cutterModeIntervalEndcut = resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut);

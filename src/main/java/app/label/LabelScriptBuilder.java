@@ -2009,7 +2009,7 @@ public class LabelScriptBuilder {
 
 					StringBuilder cutterLengthBuilder = new StringBuilder();
 					cutterLengthBuilder.append(header);
-					cCmd = IntAppender.appendInt((int) (10* Double.parseDouble((cutterInfo.length))), new StringBuilder("000"));
+					cCmd = IntAppender.appendInt((int) (10* Double.parseDouble((cutterInfo.offset))), new StringBuilder("000"));
 					theLength = cCmd.substring(cCmd.length() - 3, cCmd.length());
 					CommandAppender.append(cutterLengthBuilder, prefix, "", theLength, "----");
 					header=cutterLengthBuilder.append(lineSuffix).append(lineEnd).toString();
@@ -2036,7 +2036,7 @@ public class LabelScriptBuilder {
 
 					StringBuilder dispenserHeaderBuilder=new StringBuilder();
 					dispenserHeaderBuilder.append(header);				
-					cCmd = IntAppender.appendInt((int) (10* Double.parseDouble((dispenserInfoPlus.height))), new StringBuilder("000"));
+					cCmd = IntAppender.appendInt((int) (10* Double.parseDouble((dispenserInfoPlus.offset))), new StringBuilder("000"));
 					theLength = cCmd.substring(cCmd.length() - 3, cCmd.length());
 					CommandAppender.append(dispenserHeaderBuilder, prefix, "", theLength, "----");
 					header=dispenserHeaderBuilder.append(lineSuffix).toString();
@@ -2052,11 +2052,11 @@ public class LabelScriptBuilder {
 			String applicatorType = "0"; 
 			if (applicatorInfo != null){
 
-				if ((applicatorInfo.address.equals("YES"))&&(!applicatorInfo.name.equals(resources.getString(R.string.GeneralDefault)))) {
+				if ((applicatorInfo.status.equals("YES"))&&(!applicatorInfo.name.equals(resources.getString(R.string.GeneralDefault)))) {
 					applicatorType = "0";
-					if (applicatorInfo.model.equals(resources.getString(R.string.LIST_Values_ApplicatorModeStamp))){applicatorType = "1";}
-					if (applicatorInfo.model.equals(resources.getString(R.string.LIST_Values_ApplicatorModeBlow))){applicatorType = "2";}
-					if (applicatorInfo.model.equals(resources.getString(R.string.LIST_Values_ApplicatorModeRoll))){applicatorType = "3";}
+					if (applicatorInfo.mode.equals(resources.getString(R.string.LIST_Values_ApplicatorModeStamp))){applicatorType = "1";}
+					if (applicatorInfo.mode.equals(resources.getString(R.string.LIST_Values_ApplicatorModeBlow))){applicatorType = "2";}
+					if (applicatorInfo.mode.equals(resources.getString(R.string.LIST_Values_ApplicatorModeRoll))){applicatorType = "3";}
 				}
 				StringBuilder myApplicatorTTMBuilder=new StringBuilder();
 				myApplicatorTTMBuilder.append(header);

@@ -1994,9 +1994,9 @@ public class LabelScriptBuilder2
 
                 // A cutter counts as enabled when its name equals the enabled-status string and
                 // its type is not the default. The cut position is scaled like any other length.
-                if ((cutter != null) && (cutter.name.equals (resources.getString (R.string.LIST_Values_CutterStatusEnabled))) && !cutter.type.equals (resources.getString (R.string.GeneralDefault)))
+                if ((cutter != null) && (cutter.status.equals (resources.getString (R.string.LIST_Values_CutterStatusEnabled))) && !cutter.mode.equals (resources.getString (R.string.GeneralDefault)))
                 {
-                    int position = (int) (Double.parseDouble (cutter.cutPosition) * scale);
+                    int position = (int) (Double.parseDouble (cutter.offset) * scale);
                     cuttingStyle = Integer.toString (position) + " ON";
                 }
 
@@ -2007,7 +2007,7 @@ public class LabelScriptBuilder2
 
                 // The applicator is on only when its address field is the literal "YES", not a
                 // localized string.
-                if ((applicator != null) && (applicator.address.equals ("YES")) && !applicator.name.equals (resources.getString (R.string.GeneralDefault)))
+                if ((applicator != null) && (applicator.status.equals ("YES")) && !applicator.name.equals (resources.getString (R.string.GeneralDefault)))
                 {
                     applicatorStyle = "ON";
                 }
@@ -2079,9 +2079,9 @@ public class LabelScriptBuilder2
                 CuttersDatabase cuttersDatabase = new CuttersDatabase (context);
                 CutterConfig cutter = cuttersDatabase.getCutter (peripheral);
 
-                if ((cutter != null) && (cutter.name.equals (resources.getString (R.string.LIST_Values_CutterStatusEnabled))) && !cutter.type.equals (resources.getString (R.string.GeneralDefault)))
+                if ((cutter != null) && (cutter.status.equals (resources.getString (R.string.LIST_Values_CutterStatusEnabled))) && !cutter.mode.equals (resources.getString (R.string.GeneralDefault)))
                 {
-                    int position = (int) (Double.parseDouble (cutter.cutPosition) * scale);
+                    int position = (int) (Double.parseDouble (cutter.offset) * scale);
                     cuttingStyle = Integer.toString (position) + " ON";
                 }
 
@@ -2090,7 +2090,7 @@ public class LabelScriptBuilder2
                 ApplicatorsDatabase applicatorsDatabase = new ApplicatorsDatabase (context);
                 PrinterInfo applicator = applicatorsDatabase.getApplicator (peripheral);
 
-                if ((applicator != null) && (applicator.address.equals ("YES")) && !applicator.name.equals (resources.getString (R.string.GeneralDefault)))
+                if ((applicator != null) && (applicator.status.equals ("YES")) && !applicator.name.equals (resources.getString (R.string.GeneralDefault)))
                 {
                     applicatorStyle = "ON";
                 }

@@ -317,10 +317,10 @@ public class PrinterLabelComposer {
                 if(!cutterAssigned.equals(resources.getString(R.string.LIST_Values_PrinterPeripheralNone))){
                     CutterConfig cutter = new CuttersDatabase(context).getCutter(cutterAssigned);
                     String enabled = resources.getString(R.string.LIST_Values_CutterStatusEnabled);
-                    if(cutter != null && cutter.status.equals(enabled) && !cutter.value.equals(resources.getString(R.string.GeneralDefault))){
+                    if(cutter != null && cutter.status.equals(enabled) && !cutter.mode.equals(resources.getString(R.string.GeneralDefault))){
                         String current = resources.getString(R.string.LIST_Values_CutterModeNormal);
                         if(cutter.mode.equals(current)){
-                            int number = Integer.parseInt(cutter.parameter);
+                            int number = Integer.parseInt(cutter.interval);
                             cutCommand = cutPrefix;
                             cutCommand += "M@";
                             cutCommand = cutCommand + cutPrefix + "A";
@@ -328,7 +328,7 @@ public class PrinterLabelComposer {
                         }
                         current = resources.getString(R.string.LIST_Values_CutterModeBackfeed);
                         if(cutter.mode.equals(current)){
-                            int number = Integer.parseInt(cutter.parameter);
+                            int number = Integer.parseInt(cutter.interval);
                             cutCommand = cutPrefix;
                             cutCommand += "M@";
                             cutCommand = cutCommand + cutPrefix + "A";
@@ -336,7 +336,7 @@ public class PrinterLabelComposer {
                         }
                         current = resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut);
                         if(cutter.mode.equals(current)){
-                            int number = Integer.parseInt(cutter.parameter);
+                            int number = Integer.parseInt(cutter.interval);
                             cutCommand = cutPrefix;
                             cutCommand += "M@";
                             cutCommand = cutCommand + cutPrefix + "A";
@@ -344,7 +344,7 @@ public class PrinterLabelComposer {
                         }
                         current = resources.getString(R.string.LIST_Values_CutterModeInterval);
                         if(cutter.mode.equals(current)){
-                            int number = Integer.parseInt(cutter.parameter);
+                            int number = Integer.parseInt(cutter.interval);
                             cutCommand = cutPrefix;
                             cutCommand += "M@";
                             cutCommand = cutCommand + cutPrefix + "A";

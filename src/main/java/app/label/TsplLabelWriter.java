@@ -189,7 +189,7 @@ public class TsplLabelWriter
 				
 				if (currentConfigCutter != null 
 						&& currentConfigCutter.status.equals(enabled) 
-						&& currentConfigCutter.type.equals(context.getString(R.string.GeneralDefault)) == false) {
+						&& currentConfigCutter.mode.equals(context.getString(R.string.GeneralDefault)) == false) {
 					
 					cutter = context.getString(R.string.proTSPL_SETCUTTER) + " " + on + lineEnd;
 				}
@@ -198,7 +198,7 @@ public class TsplLabelWriter
 
 				if (currentConfigDispenser != null 
 						&& currentConfigDispenser.status.equals(enabled) 
-						&& currentConfigDispenser.type.equals(context.getString(R.string.GeneralDefault)) == false) {
+						&& currentConfigDispenser.mode.equals(context.getString(R.string.GeneralDefault)) == false) {
 					
 					dispenser = context.getString(R.string.proTSPL_SETPEEL) + " " + on + lineEnd;
 				}
@@ -445,11 +445,11 @@ public class TsplLabelWriter
 				
 				if (currentConfigCutter != null 
 						&& currentConfigCutter.status.equals(enabled) 
-						&& currentConfigCutter.type.equals(context.getString(R.string.GeneralDefault)) == false) {
+						&& currentConfigCutter.mode.equals(context.getString(R.string.GeneralDefault)) == false) {
 					
 					// The feed before the cut is the cutter's feedLength in dots, e.g. 3 mm at
 					// scale 8 feeds 24.
-					String partialCut = Integer.toString((int) (Double.parseDouble(currentConfigCutter.feedLength) * scale));
+					String partialCut = Integer.toString((int) (Double.parseDouble(currentConfigCutter.offset) * scale));
 					String feed = context.getString(R.string.proTSPL_FEED) + " " 
 									+ partialCut + lineEnd;
 					

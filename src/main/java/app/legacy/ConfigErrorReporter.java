@@ -11,4 +11,8 @@ public final class ConfigErrorReporter {
     public static void reportError(Exception exception, ErrorContext context, ErrorReporter reporter, String className, String methodName) {
         reporter.reportError(className, methodName, context.format(exception.getMessage()));
     }
+
+    public static void report(Exception exception, ErrorContext context, ErrorReporter reporter, String className, String methodName) {
+        reportError(exception, context, reporter, className, methodName);
+    }
 }

@@ -174,7 +174,7 @@ import java.util.ArrayList;
             actionBar.n(actionBarBackrDrawableIcon);
 
             //Intent
-            intentHome = new Intent(this, ActivityHome.class);
+            intentHome = new Intent(this, AdminSelectorActivity.class);
 
             Context context3 = getApplicationContext();
             ApplicationInfo applicationInfo3 = context3.getApplicationInfo();
@@ -184,13 +184,13 @@ import java.util.ArrayList;
             // If the label matches neither app name, intentMain stays null. The main menu entry
             // therefore depends on the label being one of the two names.
             if (appTitle3.equals(context3.getString(R.string.app_name_labels)))
-                intentMain = new Intent(context3, LabelsMainActivity.class);
+                intentMain = new Intent(context3, MainMenuActivity.class);
             if (appTitle3.equals(context3.getString(R.string.app_name_posters)))
                 intentMain = new Intent(context3, PostersActivityMain.class);
 
-            intentTools = new Intent(this, ToolsActivity.class);
-            intentSettings = new Intent(this, SettingsActivity.class);
-            intentLabel = new Intent(this, LabelActivity.class);
+            intentTools = new Intent(this, ToolsMenuActivity.class);
+            intentSettings = new Intent(this, SettingsSelectorActivity.class);
+            intentLabel = new Intent(this, LabelSelectorActivity.class);
 
             Context context4 = getApplicationContext();
             ApplicationInfo applicationInfo4 = context4.getApplicationInfo();
@@ -199,11 +199,11 @@ import java.util.ArrayList;
             appTitle4 = stringId4 == 0 ? applicationInfo4.nonLocalizedLabel.toString() : context4.getString(stringId4);
             // Same rule as intentMain: intentAbout stays null when the label matches neither name.
             if (appTitle4.equals(context4.getString(R.string.app_name_labels)))
-                intentAbout = new Intent(context4, LabelsAboutActivity.class);
+                intentAbout = new Intent(context4, AboutActivity.class);
             if (appTitle4.equals(context4.getString(R.string.app_name_posters)))
                 intentAbout = new Intent(context4, PostersActivityAbout.class);
 
-            intentProvider = new Intent(this, ActivityProviderList.class);
+            intentProvider = new Intent(this, ActivityPrinterOptions.class);
 
             //Initializing
             layoutName = (LinearLayout) findViewById(R.id.adepvLYTName);

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import billing.BillingActivity;
+import app.billing.BillingActivity;
 import app.database.ErrorContext;
 import app.legacy.LegacyConfig;
 import app.logging.BehaviourReporter;
@@ -278,7 +278,7 @@ public class ActivityPrinterOptions extends e.h_2 {
             Objects.requireNonNull(this.billingHelper);
 
             try {
-                this.billingHelper.unbindService(this.billingHelper.serviceConnection);
+                this.billingHelper.unbindService(this.billingHelper.connection);
             } catch (RuntimeException e) {
                 // Intentionally blank
             }

@@ -149,7 +149,7 @@ public class AutomationActivity extends e.h_2 {
 		appContext = getApplicationContext();
 		appInfo = appContext.getApplicationInfo();
 		appName = appInfo.labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : appContext.getString(appInfo.labelRes);
-		Intent labelsMainIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, LabelsActivityMain.class) : null;
+		Intent labelsMainIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, MainMenuActivity.class) : null;
 		// The label decides which main screen to open. If it matches neither app name, mainIntent
 		// stays null.
 		mainIntent = appName.equals(appContext.getString(R.string.app_name_posters)) ? new Intent(appContext, PostersActivityMain.class) : labelsMainIntent;
@@ -162,7 +162,7 @@ public class AutomationActivity extends e.h_2 {
 		appContext = getApplicationContext();
 		appInfo = appContext.getApplicationInfo();
 		appName = appInfo.labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : appContext.getString(appInfo.labelRes);
-		Intent labelsAboutIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, LabelsActivityAbout.class) : null;
+		Intent labelsAboutIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, AboutActivity.class) : null;
 		// Same label test as for mainIntent. aboutIntent is null when the label matches neither
 		// name.
 		aboutIntent = appName.equals(appContext.getString(R.string.app_name_posters)) ? new Intent(appContext, PostersActivityAbout.class) : labelsAboutIntent;

@@ -7,8 +7,8 @@ import android.os.IBinder;
 import com.android.vending.billing.IInAppBillingService;
 
 public class BillingServiceConnection2 implements ServiceConnection {
-    public final ActivityProviderList owner;
-    public BillingServiceConnection2(ActivityProviderList owner) {
+    public final ActivityPrinterOptions owner;
+    public BillingServiceConnection2(ActivityPrinterOptions owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ public class BillingServiceConnection2 implements ServiceConnection {
         // Create Billing service and check the purchases with that.
         owner.billingService = IInAppBillingService.Stub.asInterface(service);
         // The restore task starts only after billingService is set from the binder.
-        owner.new BillingRestoreTask(owner.getPackageName()).execute();
+        owner.new SkuDetailsTask(owner.getPackageName()).execute();
     }
 
     /**

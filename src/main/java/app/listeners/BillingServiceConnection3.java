@@ -27,8 +27,8 @@ public class BillingServiceConnection3 implements ServiceConnection {
         // A restore task starts on every connection, including reconnections. It uses this app's
         // package name.
         owner.billingService = IInAppBillingService.Stub.asInterface(service);
-        LicenseAccountActivity.BillingRestoreTask refresher =
-                owner.new BillingRestoreTask(owner.getPackageName());
+        LicenseAccountActivity.SkuDetailsTask refresher =
+                owner.new SkuDetailsTask(owner.getPackageName());
         refresher.execute();
     }
 

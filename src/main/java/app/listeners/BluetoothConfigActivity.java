@@ -257,7 +257,7 @@ public class BluetoothConfigActivity extends h_2 {
         aboutIntent = applicationName3.equals(context3.getString(R.string.app_name_posters)) ? new Intent(context3, PostersActivityAbout.class) : intent2;
         homeIntent = new Intent(this, PrinterPropertiesActivity.class);
         labelsIntent = new Intent(this, PrintLabelsActivity.class);
-        helpIntent = new Intent(this, HelpActivity.class);
+        helpIntent = new Intent(this, BluetoothConfigActivity2.class);
 
 
         pairDeviceLayout = (LinearLayout) findViewById(R.id.abcLELYTPairDevice);
@@ -280,7 +280,7 @@ public class BluetoothConfigActivity extends h_2 {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(this.getResources().getString(R.string.GeneralWarning))
                     .setMessage(this.getResources().getString(R.string.WARNING_BluetoothUnavailable))
-                    .setPositiveButton(this.getResources().getString(R.string.GeneralOK), new ExitDialogListener(this))
+                    .setPositiveButton(this.getResources().getString(R.string.GeneralOK), new ExitAppListener(this))
                     .setIcon(android.R.drawable.ic_dialog_alert).show();
         }
         if (!bluetoothAdapter.isEnabled()) {
@@ -317,13 +317,13 @@ public class BluetoothConfigActivity extends h_2 {
         BehaviourReporter behaviourReporter = new BehaviourReporter(this.getApplicationContext());
         behaviourReporter.collectBehaviour(printer, this.getLocalClassName(), getString(R.string.zFunctBhFuncLoad), null, null);
 
-        onPairClickListener = new PairClickListener(this);
+        onPairClickListener = new PairToggleListener(this);
 
-        onSearchClickListener = new SearchClickListener(this);
+        onSearchClickListener = new SearchDevicesClickListener(this);
 
-        availableDevicesList.setOnItemClickListener(new AvailableDeviceClickListener(this));
-        pairedDevicesList.setOnItemClickListener(new PairedDeviceClickListener(this));
-        onEmptyListClickListener = new EmptyListClickListener(this);
+        availableDevicesList.setOnItemClickListener(new PairDeviceClickListener(this));
+        pairedDevicesList.setOnItemClickListener(new ListItemClickListener(this));
+        onEmptyListClickListener = new BluetoothSearchClickListener(this);
 
         searchLayout.setOnClickListener(onSearchClickListener);
         searchButton.setOnClickListener(onSearchClickListener);

@@ -147,27 +147,27 @@ public class CutterPropertiesActivity extends BaseActivity {
         doubleCutOffsetText = (TextView) findViewById(R.id.apcTXTCutterDoubleCutOffsetDefault);
 
         // Create intents
-        backIntent = new Intent(CutterPropertiesActivity.this, ApplicatorListActivity.class);
+        backIntent = new Intent(CutterPropertiesActivity.this, CutterListActivity.class);
         selectorIntent = new Intent(CutterPropertiesActivity.this, ActivitySelectorOptions.class);
 
         Context appContextToo = getApplicationContext();
         ApplicationInfo appInfoToo = appContextToo.getApplicationInfo();
         final String appNameToo = appInfoToo.labelRes == 0 ? appInfoToo.nonLocalizedLabel.toString() : appContextToo.getString(appInfoToo.labelRes);
 
-        Intent labelsMainIntent = appNameToo.equals(appContextToo.getString(R.string.app_name_labels)) ? new Intent(appContextToo, LabelsMainActivity.class) : null;
-        // The posters name gives PostersActivityMain and the labels name gives LabelsMainActivity.
+        Intent labelsMainIntent = appNameToo.equals(appContextToo.getString(R.string.app_name_labels)) ? new Intent(appContextToo, MainMenuActivity.class) : null;
+        // The posters name gives PostersActivityMain and the labels name gives MainMenuActivity.
         // With any other name, mainIntent is null.
         mainIntent = appNameToo.equals(appContextToo.getString(R.string.app_name_posters)) ? new Intent(appContextToo, PostersActivityMain.class) : labelsMainIntent;
 
-        toolsIntent = new Intent(CutterPropertiesActivity.this, ToolsActivity.class);
-        settingsIntent = new Intent(CutterPropertiesActivity.this, SettingsActivity.class);
-        labelIntent = new Intent(CutterPropertiesActivity.this, LabelActivity.class);
+        toolsIntent = new Intent(CutterPropertiesActivity.this, ToolsMenuActivity.class);
+        settingsIntent = new Intent(CutterPropertiesActivity.this, SettingsSelectorActivity.class);
+        labelIntent = new Intent(CutterPropertiesActivity.this, LabelSelectorActivity.class);
 
         Context appContextToooo = getApplicationContext();
         ApplicationInfo appInfoToooo = appContextToooo.getApplicationInfo();
         final String appNameToooo = appInfoToooo.labelRes == 0 ? appInfoToooo.nonLocalizedLabel.toString() : appContextToooo.getString(appInfoToooo.labelRes);
 
-        Intent labelsAboutIntent = appNameToooo.equals(appContextToooo.getString(R.string.app_name_labels)) ? new Intent(appContextToooo, LabelsAboutActivity.class) : null;
+        Intent labelsAboutIntent = appNameToooo.equals(appContextToooo.getString(R.string.app_name_labels)) ? new Intent(appContextToooo, AboutActivity.class) : null;
         // Chosen the same way as mainIntent, and null for any other app name.
         aboutIntent = appNameToooo.equals(appContextToooo.getString(R.string.app_name_posters)) ? new Intent(appContextToooo, PostersActivityAbout.class) : labelsAboutIntent;
 

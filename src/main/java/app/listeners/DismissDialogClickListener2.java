@@ -5,10 +5,10 @@ import android.view.View;
 
 public class DismissDialogClickListener2 implements android.view.View.OnClickListener {
 
-    public final ActivityProviderList panel;
+    public final ActivityPrinterOptions panel;
     public final Dialog dialog;
 
-    public DismissDialogClickListener2(ActivityProviderList panel, Dialog dialog) {
+    public DismissDialogClickListener2(ActivityPrinterOptions panel, Dialog dialog) {
         this.panel = panel;
         this.dialog = dialog;
     }
@@ -17,7 +17,7 @@ public class DismissDialogClickListener2 implements android.view.View.OnClickLis
     public void onClick(View v) {
         // The flag is set before dismiss, so the panel already reads the dialog as closed while
         // dismissal runs.
-        panel.dialogClosed = true;
+        panel.undecided = true;
         dialog.dismiss();
     }
 }

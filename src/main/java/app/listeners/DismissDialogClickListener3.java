@@ -9,7 +9,7 @@ import android.view.View;
 public class DismissDialogClickListener3 implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogClickListener3(ActivityProviderList owner, Dialog dialog) {
+    public DismissDialogClickListener3(ActivityPrinterOptions owner, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 public class ExitAppListener implements DialogInterface.OnClickListener {
-    public ExitAppListener(QuitDialogActivity activity) {
+    public ExitAppListener(BluetoothConfigActivity activity) {
     }
 
     @Override

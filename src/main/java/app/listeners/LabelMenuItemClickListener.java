@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import billing.BillingActivity;
+import app.billing.BillingActivity;
 import talvorix.posters.R;
 import app.db.LabelFileManager;
 import app.logging.ErrorReporter;
@@ -201,7 +201,7 @@ public class LabelMenuItemClickListener implements AdapterView.OnItemClickListen
                 nessMP.setMargins(10, 15, 10, 10);
                 differentiator.setView(layout);
                 differentiator.setPositiveButton(R.string.GeneralYES, new StoragePermissionClickListener2(activity));
-                differentiator.setNegativeButton(R.string.GeneralNO, new CancelDialogListener2(activity));
+                differentiator.setNegativeButton(R.string.GeneralNO, new LabelCancelListener(activity));
                 differentiator.show();
             }
         }

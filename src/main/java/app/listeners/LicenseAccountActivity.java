@@ -170,7 +170,7 @@ public class LicenseAccountActivity extends BaseActivity {
         String app_name1 = stringId1 == 0 ? applicationInfo1.nonLocalizedLabel
                 .toString() : context1.getString(stringId1);
 
-		mainIntent = app_name1.equals(context1.getString(R.string.app_name_labels)) ? new Intent(context1, LabelsMainActivity.class) : null;
+		mainIntent = app_name1.equals(context1.getString(R.string.app_name_labels)) ? new Intent(context1, MainMenuActivity.class) : null;
 		mainIntent = app_name1.equals(context1.getString(R.string.app_name_posters)) ? new Intent(context1, PostersActivityMain.class) : mainIntent;
 		toolsIntent = new Intent(this, ToolsMenuActivity.class);
 		settingsIntent = new Intent(this, SettingsSelectorActivity.class);

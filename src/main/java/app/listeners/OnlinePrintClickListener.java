@@ -45,7 +45,7 @@ public class OnlinePrintClickListener implements View.OnClickListener {
 				// The address must match Patterns.WEB_URL. printImmediately is set before the task
 				// is created and started.
 				activity.printImmediately = true;
-				activity.new OnlinePrintTask().execute();
+				activity.new LoadTemplatesTask().execute();
 			}
 			else{
 				Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_LabelURLIncorrect), Toast.LENGTH_LONG).show();

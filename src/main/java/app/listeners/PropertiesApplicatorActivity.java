@@ -206,7 +206,7 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         //Handler - Save data button
         saveButton.setOnClickListener(new ApplicatorSaveClickListener(this));
         //Handler - Delete data button
-        deleteButton.setOnClickListener(new ApplicatorDeleteClickListener(this));
+        deleteButton.setOnClickListener(new DeleteFieldClickListener3(this));
         //Handlers - Text fields
         nameLayout.setOnClickListener(new ApplicatorNameClickListener(this));
         modeLayout.setOnClickListener(new ApplicatorModeClickListener(this));

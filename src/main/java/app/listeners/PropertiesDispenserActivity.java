@@ -213,8 +213,8 @@ public class PropertiesDispenserActivity extends e.h_2 {
             showDispenserFields();
         }
 
-        saveButton.setOnClickListener(new DispenserSaveClickListener(this));
-        deleteButton.setOnClickListener(new DispenserDeleteClickListener(this));
+        saveButton.setOnClickListener(new ActionListener(this));
+        deleteButton.setOnClickListener(new FieldDeleteListener(this));
 
         /*Listener Names, mode, offset*/
         nameLayout.setOnClickListener(new DispenserNameClickListener(this));

@@ -6,15 +6,15 @@ package app.listeners;
  */
 public class RefreshNamesTask implements Runnable {
 
-    public final DevicePairingActivity.PairTask task;
+    public final BluetoothConfigActivity2.PairTask task;
 
-    public RefreshNamesTask(DevicePairingActivity.PairTask pairTask) {
+    public RefreshNamesTask(BluetoothConfigActivity2.PairTask pairTask) {
         task = pairTask;
     }
 
     @Override
     public void run() {
-        DevicePairingActivity outer = task.activity;
+        BluetoothConfigActivity2 outer = task.activity;
         outer.defaultDeviceText.setText(outer.selectedDevice.getName());
         
         // The available list is emptied and the selected name is added to the paired list. Both

@@ -15,7 +15,7 @@ public class StartTaskClickListener implements View.OnClickListener {
         owner.printImmediately = false;
 
         // Create and execute the AsyncTask
-        OnlineReprintActivity.ReprintTask asyncTask = owner.new ReprintTask();
+        OnlineReprintActivity.LoadTemplatesTask asyncTask = owner.new LoadTemplatesTask();
         // An AsyncTask can be executed only once, so every click builds a new task.
         asyncTask.execute();
     }

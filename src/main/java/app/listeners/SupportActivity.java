@@ -231,7 +231,7 @@ public class SupportActivity extends AppCompatActivity {
         detailsClickListener = new SupportRequestClickListener(this);
         labelClickListener = new SupportLabelsClickListener(this);
         printerCompanyClickListener = new SupportPrinterClickListener(this);
-        printerModelClickListener = new SupportPrinterModelClickListener(this);
+        printerModelClickListener = new SupportPrinterClickListener2(this);
         reasonClickListener = new SupportReasonClickListener(this);
         sendClickListener = new SupportEmailClickListener(this);
         voiceClickListener = new VoiceInputClickListener(this);

@@ -158,10 +158,10 @@ public class SupportActivity2 extends e.h_2 {
         // These targets are fields declared at the end of the class. They are built before the
         // list's item click listener is attached below.
         accSelIntent = new Intent(this, ActivityAccSel.class);
-        accountIntent = new Intent(this, AccountActivity.class);
-        supportOption2Intent = new Intent(this, SupportOptionActivity2.class);
+        accountIntent = new Intent(this, PrinterPropertiesActivity.class);
+        cnIntent = new Intent(this, LabelSelectorActivity.class);
         basicModeIntent = new Intent(this, ActivityPrinterOptions.class);
-        supportOptionIntent = new Intent(this, SupportOptionActivity.class);
+        targetIntent = new Intent(this, PrintLabelsActivity.class);
 
         /*Creación de titulos*/
         String general_title = getString(R.string.GeneralDefault);
@@ -336,8 +336,8 @@ public class SupportActivity2 extends e.h_2 {
     }
 
     public Intent accSelIntent;
-    public Intent supportOptionIntent;
-    public Intent supportOption2Intent;
+    public Intent targetIntent;
+    public Intent cnIntent;
     public Intent basicModeIntent;
     public Intent accountIntent;
 

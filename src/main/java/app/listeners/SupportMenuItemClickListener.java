@@ -46,7 +46,7 @@ public class SupportMenuItemClickListener implements AdapterView.OnItemClickList
             buttonRegister.setOnClickListener(new ModeSelectClickListener(activity));
             buttonConfigure.setOnClickListener(new ActionClickListener4(activity));
 
-            buttonCreate.setOnClickListener(new CreateClickListener(activity));
+            buttonCreate.setOnClickListener(new ButtonClickListener(activity));
             buttonPrint.setOnClickListener(new DefaultActionClickListener(activity));
 
             wizardDialog.show();
@@ -64,7 +64,7 @@ public class SupportMenuItemClickListener implements AdapterView.OnItemClickList
             ActionLogger logger = new ActionLogger(activity.getApplicationContext());
             logger.collectBehaviour(null, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncSupportVideo), null, null);
 
-            activity.navigateTo(activity.videoIntent);
+            activity.navigateTo(activity.videoTutorialsIntent);
 
         }
         if (position == 5) {
@@ -76,12 +76,12 @@ public class SupportMenuItemClickListener implements AdapterView.OnItemClickList
 
         }
 
-        if (position == 6) {
+        if (position == 7) {
 
             ActionLogger logger = new ActionLogger(activity.getApplicationContext());
             logger.collectBehaviour(null, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncSupportDemos), null, null);
 
-            activity.navigateTo(activity.demosIntent);
+            activity.navigateTo(activity.videoTutorials2Intent);
 
         }
 
@@ -90,7 +90,7 @@ public class SupportMenuItemClickListener implements AdapterView.OnItemClickList
             ActionLogger logger = new ActionLogger(activity.getApplicationContext());
             logger.collectBehaviour(null, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncSupportAdapt), null, null);
 
-            activity.navigateTo(activity.adaptIntent);
+            activity.navigateTo(activity.improvementIntent);
 
         }
     }

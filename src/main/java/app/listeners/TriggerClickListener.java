@@ -10,7 +10,7 @@ public class TriggerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.routeToEditor();
+        owner.returnToSetup();
     }
 
     public TriggerClickListener(VariableDatabaseActivity owner) {

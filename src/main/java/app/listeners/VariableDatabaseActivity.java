@@ -245,8 +245,8 @@ public class VariableDatabaseActivity extends h_2 {
 		databaseKey = databaseSource.serialize();
 		tableNameClickListener = new DatabaseTableClickListener(this);
 		columnClickListener = new VariableColumnClickListener(this);
-		valueClickListener = new VariableDatabaseValueClickListener(this);
-		saveClickListener = new VariableDatabaseSaveClickListener(this);
+		valueClickListener = new NoOpClickListener(this);
+		saveClickListener = new TriggerClickListener(this);
 		columnLayout.setOnClickListener(columnClickListener);
 		tableNameLayout.setOnClickListener(tableNameClickListener);
 		valueLayout.setOnClickListener(valueClickListener);

@@ -384,7 +384,7 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		stop4ClickListener = new RightTrimClickListener2(this);
 		stop5ClickListener = new RightTrimClickListener3(this);
 		link1ClickListener = new FieldLinkClickListener(this);
-		link2ClickListener = new LinkFieldClickListener(this);
+		link2ClickListener = new LinkClickListener(this);
 		link3ClickListener = new ConfigClickListener2(this);
 		link4ClickListener = new FieldLinkClickListener2(this);
 		link5ClickListener = new VariableFieldLinkClickListener(this);

@@ -1,6 +1,79 @@
 package app.model;
 
-import java.io.Serializable;
+import android.graphics.RectF;
 
-public class ArrowElement implements Serializable {
+/**
+ * A rectangle of the label. RectElement holds the same 13 values by position; this class names
+ * them as the label-file records do.
+ */
+public class ArrowElement extends RectElement {
+    /**
+     * The names other screens and printer languages give these values. They are fields of their own,
+     * so they hold only what is set under the same name.
+     */
+    public String colorHex, e, fieldName, fillColor, id, left, lineColor, lineThickness, lockState, n, positionX, positionY;
+    public String printable, printed, radius, text, thickness, top, value, xOffset, yOffset;
+
+    public String iid, pid, fileName, posX, posY, base, lineWidth, status, visible, rounding;
+
+    public ArrowElement(String iid, String pid, String fileName, String posX, String posY, String rotation,
+                        String height, String base, String lineWidth, String status, String visible,
+                        String rounding, String color) {
+        // RectElement keeps the name, colour, size, position and rotation under its own names.
+        super(fileName, pid, color, base, height, posX, posY, rotation, visible, status, lineWidth, rounding, null);
+        this.iid = iid;
+        this.pid = pid;
+        this.fileName = fileName;
+        this.posX = posX;
+        this.posY = posY;
+        this.base = base;
+        this.lineWidth = lineWidth;
+        this.status = status;
+        this.visible = visible;
+        this.rounding = rounding;
+    }
+
+    public ArrowElement() {
+        super();
+    }
+
+    public String getCornerRadius() {
+        return rounding;
+    }
+
+    public String getStrokeWidth() {
+        return lineWidth;
+    }
+
+    public String getLeft() {
+        return posX;
+    }
+
+    public String getTop() {
+        return posY;
+    }
+
+    public String getColorName() {
+        return color;
+    }
+
+    public String getVisibility() {
+        return visible;
+    }
+
+    public void setRect(RectF bounds) {
+        this.bounds = bounds;
+    }
+
+    public RectF getRect() {
+        return bounds;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getId() {
+        return iid;
+    }
 }

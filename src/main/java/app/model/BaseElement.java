@@ -10,12 +10,31 @@ import java.io.Serializable;
  */
 public class BaseElement implements Serializable, Cloneable {
     /**
+     * The names other screens and printer languages give these values. They are fields of their own,
+     * so they hold only what is set under the same name.
+     */
+    public String barHeight, barPrefix, barRatio, barSpace, barSuffix, barType, barWidth, barcodeData, barcodeHeight, bearerGap, bearerHeight, bearerOffset;
+    public String bearerThickness, bearerType, bearerWidth, bold, calcCheckDigit, charSet, charset, code, codeWithCheckDigit, color, columns, content;
+    public String counterData, counterName, counterType, counterValue, dataSource, dataSourceKey, dataText, dotSize, e, encoding, error, errorLevel;
+    public String family, fieldName, fieldVisible, format, formatArg, g, gs1Data, gs1Properties, heightValue, id, kind, labelOption;
+    public String left, linkKey, lockState, m, mask, model, moduleHeight, moduleSize, moduleWidth, multiplicity, narrowBar, narrowBarWidth;
+    public String narrowRatio, narrowWidth, offsetY, options, orientation, originalKey, palette, path, payload, positionX, positionY, prefix;
+    public String prefixText, printFlag, printable, printed, properties, propertyValue, ratio, readFlag, readableCode, rowHeight, rows, scale;
+    public String securityLevel, showHumanText, showText, size, smallBarSize, source, startChar, state, stopChar, strokeWidth, style, suffix;
+    public String suffixText, textAlign, textColor, textVisible, top, type, typeName, value, variableId, variableName, variableSource, variableType;
+    public String wideBar, wideBarSize, wideWidth, widthValue, x2, xPos, y2, yPos, yValue;
+
+    /**
      * These fields are public, so the setters are not the only way they change.
      */
     public String x, y, width, height, rotation, opacity, zIndex, fillColor, strokeColor, fontSize, fontFamily, lineWidth, alignment, lineStyle, locked;
     public String name;
     public String key;
     public String text;
+    /**
+     * The barcode values by the names of their label-file records.
+     */
+    public String iid, pid, valueType, valueKey, data, barcodeType, posX, posY, barSize1, barSize2, multiplier, subText, checkDigit, visible, status;
     /**
      * This field is transient, so a deserialized copy has no bitmap until setBitmap is called
      * again.
@@ -116,6 +135,26 @@ public class BaseElement implements Serializable, Cloneable {
         this.alignment = alignment;
         this.lineStyle = lineStyle;
         this.locked = locked;
+        // The label files, the printer languages and the screens read the values by these names,
+        // in the order of the [[...]] records. Where a name above already stands for another
+        // position, it is set again here to the value of its record.
+        this.iid = text;
+        this.pid = key;
+        this.valueType = x;
+        this.valueKey = y;
+        this.data = fillColor;
+        this.barcodeType = strokeColor;
+        this.rotation = width;
+        this.posX = height;
+        this.posY = rotation;
+        this.barSize1 = fontSize;
+        this.barSize2 = fontFamily;
+        this.height = lineWidth;
+        this.multiplier = alignment;
+        this.subText = lineStyle;
+        this.checkDigit = locked;
+        this.visible = opacity;
+        this.status = zIndex;
     }
 
     /**
@@ -199,5 +238,17 @@ public class BaseElement implements Serializable, Cloneable {
 
     public String getFontSize() {
         return fontSize;
+    }
+
+    public String getId() {
+        return iid;
+    }
+
+    public String getVariableSource() {
+        return valueKey;
+    }
+
+    public String getVariableType() {
+        return valueType;
     }
 }

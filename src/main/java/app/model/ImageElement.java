@@ -6,6 +6,10 @@ package app.model;
  */
 public class ImageElement extends BaseElement {
     public String borderColor, shadowColor, fontName, textAlign, colorValue;
+    /**
+     * The QR code values by the names of their label-file records.
+     */
+    public String qrMode, barcodeChars, qrMask, qrLineWidth, errorCorrection;
 
     public String getTextAlign() {
         return textAlign;
@@ -63,6 +67,12 @@ public class ImageElement extends BaseElement {
         this.colorValue = colorValue;
         this.shadowColor = shadowColor;
         this.borderColor = borderColor;
+        // The QR code records after the 18 barcode ones, in this order.
+        this.qrMode = fontName;
+        this.barcodeChars = textAlign;
+        this.qrMask = colorValue;
+        this.qrLineWidth = shadowColor;
+        this.errorCorrection = borderColor;
     }
 
     /**

@@ -15,12 +15,25 @@ import java.io.Serializable;
  */
 public class LabelElement implements Serializable, Cloneable {
     /**
+     * The names other screens and printer languages give these values. They are fields of their own,
+     * so they hold only what is set under the same name.
+     */
+    public String alfa, baseX, baseY, beta, charWidth, content, counterName, counterValue, dataSource, dataValue, e, fieldName;
+    public String fontHeight, fontName, fontStyle, fontVisible, frameHeight, frameWidth, g, horizontalPos, id, linkKey, lockState, m;
+    public String orientation, positionX, positionY, printFlag, printable, r, spacing, text, textRotation, type, value, variableKey;
+    public String variableName, variableSource, variableType, verticalPos, xPos, yPos;
+
+    /**
      * Neither constructor sets this, so it stays 0.0 until setSize is called.
      */
     public double size;
     public String name, key, color, x, y, width, height, rotation, opacity, zIndex, fillColor, strokeColor, fontSize, fontFamily, alignment, lineStyle, locked;
     public transient Paint paint;
     public transient Context context;
+    /**
+     * The text values by the names of their label-file records.
+     */
+    public String iid, pid, valueType, keyType, data, posX, posY, fontType, fontWidth, visible, autoScale, status;
 
     /**
      * Only this constructor sets context, which createDefault needs.
@@ -49,6 +62,26 @@ public class LabelElement implements Serializable, Cloneable {
         this.alignment = fontName;
         this.lineStyle = fontStyle;
         this.locked = locked;
+        // The label files, the printer languages and the screens read the values by these names,
+        // in the order of the [[...]] records. Where a name above already stands for another
+        // position, it is set again here to the value of its record.
+        this.iid = name;
+        this.pid = key;
+        this.name = color;
+        this.valueType = x;
+        this.keyType = y;
+        this.data = width;
+        this.rotation = height;
+        this.posX = rotation;
+        this.posY = opacity;
+        this.fontFamily = zIndex;
+        this.fontType = fillColor;
+        this.height = strokeColor;
+        this.fontWidth = lineWidth;
+        this.visible = lineStyle;
+        this.autoScale = fontName;
+        this.status = fontStyle;
+        this.color = locked;
     }
 
     /**
@@ -179,5 +212,45 @@ public class LabelElement implements Serializable, Cloneable {
 
     public void setX(String x) {
         this.x = x;
+    }
+
+    public String getText() {
+        return data;
+    }
+
+    public String getVariableType() {
+        return valueType;
+    }
+
+    public String getCounterValue() {
+        return data;
+    }
+
+    public String getColorName() {
+        return color;
+    }
+
+    public String getVisibility() {
+        return visible;
+    }
+
+    public String getFontSizeText() {
+        return height;
+    }
+
+    public String getFontStyle() {
+        return fontType;
+    }
+
+    public String getSpacing() {
+        return fontWidth;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getId() {
+        return iid;
     }
 }

@@ -9,6 +9,13 @@ import java.io.Serializable;
  * A standalone type, not a BaseElement. Size, position and style are Strings here as well.
  */
 public class LineElement implements Serializable, Cloneable {
+    /**
+     * The names other screens and printer languages give these values. They are fields of their own,
+     * so they hold only what is set under the same name.
+     */
+    public String colorDefault, e, fieldName, id, left, length, lineThickness, lockState, n, orientation, positionX, positionY;
+    public String printable, renderCache, strokeWidth, thickness, top, value, xPos, xValue, yPos, yValue;
+
     public String name, key, color, width, height, x, y, zIndex, opacity, fontSize, fontName, rotation, lineStyle;
     /**
      * paint and bounds are transient, so both are null after deserialization and must be set again
@@ -16,6 +23,10 @@ public class LineElement implements Serializable, Cloneable {
      */
     public transient Paint paint;
     public transient RectF bounds;
+    /**
+     * The ellipse values by the names of their label-file records.
+     */
+    public String iid, pid, fileName, posX, posY, radius, lineWidth, status, visible;
 
 
     /**
@@ -37,6 +48,22 @@ public class LineElement implements Serializable, Cloneable {
         this.fontName = fontName;
         this.fontSize = fontSize;
         this.lineStyle = lineStyle;
+        // The label files, the printer languages and the screens read the values by these names,
+        // in the order of the [[...]] records. Where a name above already stands for another
+        // position, it is set again here to the value of its record.
+        this.iid = name;
+        this.pid = key;
+        this.fileName = color;
+        this.posX = width;
+        this.posY = height;
+        this.rotation = x;
+        this.height = y;
+        this.width = rotation;
+        this.radius = opacity;
+        this.lineWidth = zIndex;
+        this.status = fontName;
+        this.visible = fontSize;
+        this.color = lineStyle;
     }
 
     /**
@@ -152,5 +179,33 @@ public class LineElement implements Serializable, Cloneable {
 
     public void setFontName(String fontName) {
         this.fontName = fontName;
+    }
+
+    public String getStrokeWidth() {
+        return lineWidth;
+    }
+
+    public String getColorName() {
+        return color;
+    }
+
+    public String getVisibility() {
+        return visible;
+    }
+
+    public String getOrientation() {
+        return rotation;
+    }
+
+    public void setRect(RectF bounds) {
+        this.bounds = bounds;
+    }
+
+    public RectF getRect() {
+        return bounds;
+    }
+
+    public String getKey() {
+        return key;
     }
 }

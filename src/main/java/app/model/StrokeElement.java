@@ -8,8 +8,19 @@ import java.io.Serializable;
  * Has no fontSize, lineStyle or bounds, unlike LineElement, and only paint is transient.
  */
 public class StrokeElement implements Serializable, Cloneable {
+    /**
+     * The names other screens and printer languages give these values. They are fields of their own,
+     * so they hold only what is set under the same name.
+     */
+    public String e, fieldName, id, left, lockState, o, offset, positionX, positionY, printable, propertyValue, showText;
+    public String strokeThickness, thickness, top, value, xPos, yPos;
+
     public String name, key, color, width, height, x, y, zIndex, opacity, fontName, rotation;
     public transient Paint paint;
+    /**
+     * The line values by the names of their label-file records.
+     */
+    public String iid, pid, fileName, posX, posY, orientation, length, status, visible;
 
     /**
      * The order is name, key, color, width, height, x, y, rotation, opacity, zIndex, fontName. All
@@ -28,6 +39,20 @@ public class StrokeElement implements Serializable, Cloneable {
         this.opacity = opacity;
         this.zIndex = zIndex;
         this.fontName = fontName;
+        // The label files, the printer languages and the screens read the values by these names,
+        // in the order of the [[...]] records. Where a name above already stands for another
+        // position, it is set again here to the value of its record.
+        this.iid = name;
+        this.pid = key;
+        this.fileName = color;
+        this.posX = width;
+        this.posY = height;
+        this.orientation = x;
+        this.length = y;
+        this.width = rotation;
+        this.status = opacity;
+        this.visible = zIndex;
+        this.color = fontName;
     }
 
     /**
@@ -119,5 +144,37 @@ public class StrokeElement implements Serializable, Cloneable {
 
     public void setX(String x) {
         this.x = x;
+    }
+
+    public String getLength() {
+        return length;
+    }
+
+    public String getColorName() {
+        return color;
+    }
+
+    public String getVisibility() {
+        return visible;
+    }
+
+    public String getStrokeWidth() {
+        return width;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getThickness() {
+        return width;
+    }
+
+    public String getId() {
+        return iid;
     }
 }

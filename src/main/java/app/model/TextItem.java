@@ -1,6 +1,30 @@
 package app.model;
 
-import java.io.Serializable;
+/**
+ * A Codabar barcode: the 18 barcode values and its start and stop characters.
+ */
+public class TextItem extends BaseElement {
+    public String codabarPrefix, codabarSuffix;
 
-public class TextItem implements Serializable {
+    public TextItem(String iid, String pid, String name, String valueType, String valueKey, String data, String barcodeType,
+                       String rotation, String posX, String posY, String barSize1, String barSize2, String height,
+                       String multiplier, String subText, String checkDigit, String visible, String status,
+                    String codabarPrefix, String codabarSuffix) {
+        super(iid, pid, name, valueType, valueKey, data, barcodeType, rotation, posX, posY, barSize1, barSize2, height,
+                multiplier, subText, checkDigit, visible, status);
+        this.codabarPrefix = codabarPrefix;
+        this.codabarSuffix = codabarSuffix;
+    }
+
+    public TextItem() {
+        super();
+    }
+
+    public String getPrefix() {
+        return codabarPrefix;
+    }
+
+    public String getSuffix() {
+        return codabarSuffix;
+    }
 }

@@ -2,7 +2,7 @@ package app.vorbis;
 
 import app.legacy.VorbisFormatException;
 
-import app.parser.BitReader;
+import parser.BitReader;
 
 public final class VorbisUtil {
 

@@ -3,7 +3,7 @@ package app.work2;
 import androidx.work.d_2;
 import androidx.work.impl.WorkDatabase;
 
-import app.work.e_2;
+import app.work.Logger;
 import n2.h_2;
 import u2.k_2;
 import u2.l_2;
@@ -13,7 +13,7 @@ import u2.l_2;
  */
 public class StopWorkRunnable implements Runnable {
 
-    public static final String TAG = e_2.e("StopWorkRunnable");
+    public static final String TAG = Logger.tagFor("StopWorkRunnable");
 
     public h_2 mProcessor;
     public String mWorkSpecId;
@@ -39,7 +39,7 @@ public class StopWorkRunnable implements Runnable {
             // The result is only logged; the runnable behaves the same whether or not anything was
             // stopped.
             boolean stopped = mProcessor.f.d(mWorkSpecId);
-            e_2.c().a(TAG,
+            Logger.getInstance().verbose(TAG,
                     String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
                             mWorkSpecId, stopped));
             workDatabase.j();

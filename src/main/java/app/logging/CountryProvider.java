@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Empty class, named only in ErrorReporter's error logging.
+ */
+public class CountryProvider {
+}

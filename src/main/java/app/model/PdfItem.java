@@ -1,6 +1,0 @@
-package app.model;
-
-import java.io.Serializable;
-
-public class PdfItem implements Serializable {
-}

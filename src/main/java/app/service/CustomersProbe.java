@@ -1,0 +1,4 @@
+package app.service;
+
+//Class name for debugging with Reflection
+public class CustomersProbe {}

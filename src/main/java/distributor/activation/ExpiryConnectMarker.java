@@ -1,0 +1,18 @@
+package distributor.activation;
+
+/**
+ * Declares no fields and no logic beyond an empty public constructor.
+ */
+public class ExpiryConnectMarker {
+/*
+ **
+ * Error trace marker
+ * <P>
+ * Classes with this marker are used with the #getEnclosingMethod
+ * function to obtain the method name for error reports.
+ * @see ErrorReporter
+ * @see ErrorLogger
+ * @see ExceptionReporter
+ */
+  public ExpiryConnectMarker() {}
+}

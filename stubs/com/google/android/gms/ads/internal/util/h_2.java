@@ -1,0 +1,18 @@
+// Stand-in for obfuscated Google Mobile Ads utilities (h_2): the main-thread handler (i) and the
+// display metrics of a window manager (b).
+package com.google.android.gms.ads.internal.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public class h_2 {
+    public static final Handler i = new Handler(Looper.getMainLooper());
+
+    public static DisplayMetrics b(WindowManager windowManager) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the work library's WorkSpec: one piece of work and its constraints.
+package model;
+
+import androidx.work.Constraints;
+
+public class WorkSpec {
+    public String id;
+    public Constraints constraints = new Constraints();
+
+    public WorkSpec(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for zxing's QR DataMask under its obfuscated name (s7.b): the eight mask patterns
+// of the QR standard; d(bits, dimension) removes the mask from a symbol in place.
+package s7;
+
+import z6.b_2;
+
+public enum b_2 {
+    DATA_MASK_000 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return ((i + j) & 0x01) == 0;
+        }
+    },
+    DATA_MASK_001 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return (i & 0x01) == 0;
+        }
+    },
+    DATA_MASK_010 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return j % 3 == 0;
+        }
+    },
+    DATA_MASK_011 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return (i + j) % 3 == 0;
+        }
+    },
+    DATA_MASK_100 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return (((i / 2) + (j / 3)) & 0x01) == 0;
+        }
+    },
+    DATA_MASK_101 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return (i * j) % 6 == 0;
+        }
+    },
+    DATA_MASK_110 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return ((i * j) % 6) < 3;
+        }
+    },
+    DATA_MASK_111 {
+        @Override
+        boolean isMasked(int i, int j) {
+            return ((i + j + ((i * j) % 3)) & 0x01) == 0;
+        }
+    };
+
+    abstract boolean isMasked(int i, int j);
+
+    /** Flips every masked module of the dimension x dimension symbol. */
+    public final void d(b_2 bits, int dimension) {
+        for (int i = 0; i < dimension; i++) {
+            for (int j = 0; j < dimension; j++) {
+                if (isMasked(i, j)) {
+                    bits.a(j, i);
+                }
+            }
+        }
+    }
+}
