@@ -2,8 +2,6 @@
 // of the QR standard; d(bits, dimension) removes the mask from a symbol in place.
 package s7;
 
-import z6.b_2;
-
 public enum b_2 {
     DATA_MASK_000 {
         @Override
@@ -57,7 +55,7 @@ public enum b_2 {
     abstract boolean isMasked(int i, int j);
 
     /** Flips every masked module of the dimension x dimension symbol. */
-    public final void d(b_2 bits, int dimension) {
+    public final void d(z6.b_2 bits, int dimension) {
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
                 if (isMasked(i, j)) {

@@ -1,6 +1,12 @@
 package canvas;
 
-import java.io.Serializable;
+/**
+ * The drawing state of the design screen, a plain number the screen starts at 0.
+ */
+public class DrawState {
+    public int state;
 
-public class DrawState implements Serializable {
+    public DrawState(int state) {
+        this.state = state;
+    }
 }

@@ -1,7 +1,8 @@
 // Stand-in for androidx.appcompat.app.ActionBar (AppCompat support action bar).
 // Hands every call on to the platform's android.app.ActionBar; when the window has no
 // action bar, the custom view is shown above the content instead. The short names
-// (e, h, i, k, l, m, n) are the obfuscated names the project's callers use.
+// (e, h, i, k, l, m, n) are the obfuscated names the project's callers use; the HeaderBar
+// names set the same three display flags (up arrow, custom view, title).
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -9,7 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ActionBar {
+import appbar.HeaderBar;
+
+public class ActionBar implements HeaderBar {
     protected final Activity activity;
     protected final android.app.ActionBar platform;
     private View customView;
@@ -85,6 +88,21 @@ public class ActionBar {
 
     public boolean isShowing() {
         return platform != null ? platform.isShowing() : customView != null && customView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void setVerticalEnabled(boolean enabled) {
+        setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    @Override
+    public void setHorizontalEnabled(boolean enabled) {
+        setDisplayShowCustomEnabled(enabled);
+    }
+
+    @Override
+    public void setBackArrowEnabled(boolean enabled) {
+        setDisplayShowTitleEnabled(enabled);
     }
 
     // Obfuscated names used by the callers.

@@ -1,10 +1,9 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity: a platform Activity whose
-// support action bar hands on to the platform action bar, and whose home button
-// reaches onSupportNavigateUp() like AppCompat's.
+// Stand-in for androidx.appcompat.app.AppCompatActivity: a platform Activity whose support
+// action bar hands on to the platform action bar, and whose home-as-up button reaches
+// onSupportNavigateUp() like AppCompat's.
 package androidx.appcompat.app;
 
 import android.app.Activity;
-import android.view.MenuItem;
 
 public class AppCompatActivity extends Activity {
     private ActionBar supportActionBar;
@@ -20,15 +19,13 @@ public class AppCompatActivity extends Activity {
         return supportActionBar;
     }
 
+    /** Goes to the parent activity named in the manifest; false when there is none. */
     public boolean onSupportNavigateUp() {
-        return onNavigateUp();
+        return super.onNavigateUp();
     }
 
     @Override
-    public boolean onMenuItemSelected(int featureId, MenuItem item) {
-        if (super.onMenuItemSelected(featureId, item)) {
-            return true;
-        }
-        return item.getItemId() == android.R.id.home && onSupportNavigateUp();
+    public boolean onNavigateUp() {
+        return onSupportNavigateUp();
     }
 }

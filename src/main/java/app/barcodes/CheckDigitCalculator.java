@@ -18,6 +18,11 @@ public class CheckDigitCalculator {
     public String algorithm;
 
     public String checkDigit;
+    /**
+     * The field and algorithm as the check-digit screen edits them; refresh takes them over.
+     */
+    public String fieldName;
+    public String checkModule;
 
     public Object primaryMap;
     public Object secondaryMap;
@@ -89,7 +94,19 @@ public class CheckDigitCalculator {
         // This runs again after setDefaults, so each resolveValue call overwrites checkDigit and
         // only the last result remains.
         resolveValue();
+        this.fieldName=this.defaultData;
+        this.checkModule=this.algorithm;
 
+    }
+
+    /**
+     * Takes over the field and algorithm set through fieldName and checkModule, and works the
+     * check digit out again.
+     */
+    public void refresh(){
+        this.defaultData=this.fieldName;
+        this.algorithm=this.checkModule;
+        resolveValue();
     }
 
     public String toVcdString(){

@@ -130,4 +130,12 @@ public class CounterSource {
     public String formatRecord(String separator) {
         return getStartText() + separator + buildSuffix();
     }
+
+    /**
+     * Declares counter number n with the current value, as the script printers number them
+     * (CNT1$, CNT2$, ...).
+     */
+    public String buildCounter(int n) {
+        return "CNT" + n + "$=\"" + getStartText() + "\"\r\n";
+    }
 }

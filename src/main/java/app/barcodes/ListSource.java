@@ -1,6 +1,8 @@
 package app.barcodes;
 
-import java.io.Serializable;
-
-public class ListSource implements Serializable {
+/**
+ * Names the list variable in error reports; VariableResolver reads the list values themselves
+ * through LabelFileManager.
+ */
+public class ListSource {
 }

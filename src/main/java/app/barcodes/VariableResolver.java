@@ -56,6 +56,11 @@ public class VariableResolver {
     public String custom;
 
     public String myVariableResolved;
+    /**
+     * The resolved value as callers read it: set from myVariableResolved once the constructor
+     * has resolved it.
+     */
+    public Object value;
 
     public Document2 doc;
 
@@ -165,7 +170,7 @@ public class VariableResolver {
             // customers or providers is treated as a custom table.
             if(databaseSource.table.equals(context.getResources().getString(R.string.LIST_Values_DatabaseTableProducts))){
                 try {
-                    resolved=databaseSource.products.findValue(databaseSource.key, databaseSource.defaultValue);
+                    resolved=databaseSource.products.getValueByName(databaseSource.column, databaseSource.key);
                 }catch (RuntimeException e){
                     // The anonymous class only supplies the enclosing constructor's name for the
                     // report. A failed lookup leaves resolved as the empty string.
@@ -173,18 +178,18 @@ public class VariableResolver {
                 }
             }else if(databaseSource.table.equals(databaseSource.context.getResources().getString(R.string.LIST_Values_DatabaseTableCustomers))){
                 try {
-                    resolved=databaseSource.customers.findValue(databaseSource.key, databaseSource.defaultValue);
+                    resolved=databaseSource.customers.getValueByName(databaseSource.column, databaseSource.key);
                 }catch (RuntimeException e){
                     databaseSource.errorReporter.reportError(DatabaseSource.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage()+databaseSource.context.getString(R.string.GeneralSpace)+databaseSource.table);
                 }
             }else if(!databaseSource.table.equals(databaseSource.context.getResources().getString(R.string.LIST_Values_DatabaseTableProviders))){
                 //Tabla personalizada
                 ArrayList<String> columns=new CustomDatabaseHelper(databaseSource.context).getColumns(databaseSource.table);
-                String keyColumn=new ValuesDbHelper(databaseSource.context).getKeyColumn(databaseSource.table);
-                resolved=new CustomTableDatabase(databaseSource.context, databaseSource.table, columns).findValue(databaseSource.table, databaseSource.key, keyColumn);
+                String keyColumn=new ValuesDbHelper(databaseSource.context).getValue(databaseSource.table);
+                resolved=new CustomTableDatabase(databaseSource.context, databaseSource.table, columns).queryValue(databaseSource.table, databaseSource.column, keyColumn);
             }else{
                 try {
-                    resolved=databaseSource.providers.findValue(databaseSource.key, databaseSource.defaultValue);
+                    resolved=databaseSource.providers.getProviderField(databaseSource.column, databaseSource.key);
                 }catch (RuntimeException e){
                     databaseSource.errorReporter.reportError(DatabaseSource.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage()+databaseSource.context.getString(R.string.GeneralSpace)+databaseSource.table);
                 }
@@ -209,7 +214,7 @@ public class VariableResolver {
 
             ArrayList<String> values=new ArrayList<>();
             ErrorReporter errorReporter=new ErrorReporter(this.context);
-            values=new LabelFileManager(this.context, "LIST", this.data, null, null).getValues();
+            values=new LabelFileManager(this.context, "LIST", this.data, null, null).readEntries();
 
             String value;
             try {
@@ -242,6 +247,7 @@ public class VariableResolver {
             CheckDigitCalculator checkDigitCalculator=new CheckDigitCalculator(this.doc,this.data, context);
             this.myVariableResolved=checkDigitCalculator.getCheckDigit();
         }
+        this.value=this.myVariableResolved;
 
     }
 

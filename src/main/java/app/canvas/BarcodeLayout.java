@@ -468,4 +468,23 @@ public class BarcodeLayout
 	public int getTextX() {
 		return textX;
 	}
+
+	/**
+	 * The box the barcode takes on the canvas, as the selection frame is drawn around it.
+	 */
+	public int getLeft() {
+		return offsetX;
+	}
+
+	public int getTop() {
+		return offsetY;
+	}
+
+	public int getRight() {
+		return rotatedX;
+	}
+
+	public int getBottom() {
+		return rotatedY;
+	}
 }

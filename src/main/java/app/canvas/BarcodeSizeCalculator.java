@@ -29,6 +29,11 @@ public class BarcodeSizeCalculator {
     public String auxValue;
     public String resultText;
     public String finalValue;
+    /**
+     * The same results under the names the printer languages read: barcodeWidth and width are
+     * sizeValue, barcodeHeight and height resultText, textWidth auxValue and textHeight finalValue.
+     */
+    public String barcodeWidth, width, barcodeHeight, height, textWidth, textHeight;
     public ArrayList<String> ean13Widths ;
     public ArrayList<String> ean8Widths ;
     public ArrayList<String> code128Widths ;
@@ -248,7 +253,7 @@ public class BarcodeSizeCalculator {
                         // printerInfo cannot be null here, because a "Honeywell" brand can only
                         // come from printerInfo.brand. The built-in fallback brand is always
                         // "Zebra".
-                        PrinterModel printerModel = new PrinterModel(printerInfo.getConfig() , 2) ;
+                        PrinterModel printerModel = new PrinterModel(printerInfo.model , 2) ;
                         if (printerModel.getProtocol().equals("DTPLPortable")) {
                             // On the DTPLPortable protocol the ITF-14 size is enlarged by a factor
                             // of 1.1.
@@ -472,7 +477,7 @@ public class BarcodeSizeCalculator {
                     // This check sits inside the block that runs for every brand. Honeywell
                     // appears in no later Codabar check, so this scaling is kept.
                     if (this.printerBrand.equals("Honeywell")) {
-                        PrinterModel printerModel = new PrinterModel(printerInfo.getConfig() , 2) ;
+                        PrinterModel printerModel = new PrinterModel(printerInfo.model , 2) ;
                         if (printerModel.getProtocol().equals("DTPLPortable")) {
                             this.sizeValue = ScaledNumbers.scaleString(this.sizeValue,1.25);
                         }
@@ -1009,5 +1014,10 @@ public class BarcodeSizeCalculator {
         // "41" comes back as "41.0". resultText must hold a number at this point, because a
         // non-numeric line width from config.getLineWidth() throws NumberFormatException.
         this.sizeValue = Double.toString(factorVertical * (Double.parseDouble(this.sizeValue)));
+        // The printer languages read the results by these names.
+        this.barcodeWidth = this.width = this.sizeValue;
+        this.barcodeHeight = this.height = this.resultText;
+        this.textWidth = this.auxValue;
+        this.textHeight = this.finalValue;
     }
 }

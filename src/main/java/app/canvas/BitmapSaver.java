@@ -66,7 +66,7 @@ public class BitmapSaver
 			catch (IOException e)
 			{
 				Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-				ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), StorageMarker.class.getEnclosingMethod().getName());
+				ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), StorageMarker.class.getSimpleName());
 			}
 
 		}
@@ -86,7 +86,7 @@ public class BitmapSaver
 			catch (IOException e)
 			{
 				Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-				ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), StorageFallbackMarker.class.getEnclosingMethod().getName());
+				ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), StorageFallbackMarker.class.getSimpleName());
 			}
 		}
 
@@ -114,7 +114,7 @@ public class BitmapSaver
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 			logger.reportError(
 					BitmapSaver.class.getSimpleName(),
-					FileOpenMarker.class.getEnclosingMethod().getName(),
+					FileOpenMarker.class.getSimpleName(),
 					e.getMessage());
 			e.printStackTrace();
 			// savedPath is already set even though nothing was written.
@@ -130,7 +130,7 @@ public class BitmapSaver
 		catch (IOException e)
 		{
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
-			ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), FileWriteMarker.class.getEnclosingMethod().getName());
+			ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), FileWriteMarker.class.getSimpleName());
 		}
 	}
 }

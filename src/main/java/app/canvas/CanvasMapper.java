@@ -63,13 +63,13 @@ public class CanvasMapper extends Activity {
      * types filled later in fillCells cover earlier ones.
      */
     public String[][] cells;
-    public Padder scaler;
+    public PageScale scaler;
     public Context context;
     public ErrorReporter errorLog;
 
     // Support Class
 
-    public ProtocolEncoder encoder;
+    public BarcodeLayout encoder;
     /**
      * Cleared at the start of every fillCells pass. It may hold the same name twice if two
      * elements share a name.
@@ -126,7 +126,7 @@ public class CanvasMapper extends Activity {
     public CanvasMapper(Document2 dataSource,
                         int dataSourceRows,
                         int dataSourceColumns,
-                        Padder dataObjectSizer,
+                        PageScale dataObjectSizer,
                         Context dataObjectContext,
                         String dataObjectSelectedID,
                         boolean dataObjectCollectsHitPoints
@@ -158,7 +158,7 @@ public class CanvasMapper extends Activity {
     public void updateAnchor() {
         // The integer division truncates. For example, a scaler size of 800 gives an anchor size
         // of 20, and any size below 40 gives 0.
-        anchorSize = (int) (scaler.size / 40.0);
+        anchorSize = (int) (scaler.scaledWidth / 40.0);
         anchorY = selectionBottom;
         anchorX = selectionRight;
     }
@@ -235,10 +235,10 @@ public class CanvasMapper extends Activity {
 
                     // Sizes and positions are converted by the scaler and truncated to whole grid
                     // cells.
-                    int height = (int) scaler.toPixels(lastTextBlock.getHeight());
-                    int width = (int) scaler.toPixels(lastTextBlock.getWidth());
-                    propertyLeft = (int) scaler.toPixels(lastTextBlock.getX());
-                    propertyTop = (int) scaler.toPixels(lastTextBlock.getY());
+                    int height = (int) scaler.scaleFromString(lastTextBlock.getHeight());
+                    int width = (int) scaler.scaleFromString(lastTextBlock.getWidth());
+                    propertyLeft = (int) scaler.scaleFromString(lastTextBlock.getX());
+                    propertyTop = (int) scaler.scaleFromString(lastTextBlock.getY());
 
                     // 2. Calculate units
 
@@ -296,10 +296,10 @@ public class CanvasMapper extends Activity {
 
                     // A text element's height comes from its font size, and its width is converted
                     // from the text itself.
-                    int height = (int) scaler.toPixels(lastShape.getFontSize());
-                    int width = (int) scaler.toPixels(lastShape.getText());
-                    propertyLeft = (int) scaler.toPixels(lastShape.getX());
-                    propertyTop = (int) scaler.toPixels(lastShape.getY());
+                    int height = (int) scaler.scaleFromString(lastShape.getFontSize());
+                    int width = (int) scaler.scaleFromString(lastShape.getText());
+                    propertyLeft = (int) scaler.scaleFromString(lastShape.getX());
+                    propertyTop = (int) scaler.scaleFromString(lastShape.getY());
 
                     // 2. Calculate units
 
@@ -356,10 +356,10 @@ public class CanvasMapper extends Activity {
                     // 1. Read the property from the element
                     lastTextCell = source.getImageItem(i);
 
-                    int height = (int) scaler.toPixels(lastTextCell.getHeight());
-                    int width = (int) scaler.toPixels(lastTextCell.getWidth());
-                    propertyLeft = (int) scaler.toPixels(lastTextCell.getX());
-                    propertyTop = (int) scaler.toPixels(lastTextCell.getY());
+                    int height = (int) scaler.scaleFromString(lastTextCell.getHeight());
+                    int width = (int) scaler.scaleFromString(lastTextCell.getWidth());
+                    propertyLeft = (int) scaler.scaleFromString(lastTextCell.getX());
+                    propertyTop = (int) scaler.scaleFromString(lastTextCell.getY());
 
                     // 2. Calculate units
 
@@ -408,15 +408,15 @@ public class CanvasMapper extends Activity {
 
             // Fill Grid: LINE -------------------------------------------------
 
-            if (source.getLineCount() > 0) {
-                for (int i = 0; i < source.getLineCount(); i++) {
+            if (source.getEllipseCount() > 0) {
+                for (int i = 0; i < source.getEllipseCount(); i++) {
 
-                    lastCell = source.getLine(i);
+                    lastCell = source.getEllipse(i);
 
-                    int height = (int) scaler.toPixels(lastCell.getY());
-                    int width = (int) scaler.toPixels(lastCell.getRotation());
-                    propertyLeft = (int) scaler.toPixels(lastCell.getWidth());
-                    propertyTop = (int) scaler.toPixels(lastCell.getHeight());
+                    int height = (int) scaler.scaleFromString(lastCell.getY());
+                    int width = (int) scaler.scaleFromString(lastCell.getRotation());
+                    propertyLeft = (int) scaler.scaleFromString(lastCell.getWidth());
+                    propertyTop = (int) scaler.scaleFromString(lastCell.getHeight());
 
                     if (lastCell.getX().equals(context.getResources().getString(R.string.LIST_Values_TextRotation90))) {
                         propertyRight = propertyLeft + height;
@@ -469,7 +469,7 @@ public class CanvasMapper extends Activity {
                     lastTextLabel = source.getBaseElement(i);
 
                     // A new encoder is built for each element. The field keeps only the last one.
-                    encoder = new ProtocolEncoder(lastTextLabel, scaler, context, null);
+                    encoder = new BarcodeLayout(lastTextLabel, scaler, context, null);
 
                     // In the encoder blocks, propertyTop receives the left edge and propertyLeft
                     // the top edge. The x loop, addHit and the selection all follow this pairing,
@@ -529,7 +529,7 @@ public class CanvasMapper extends Activity {
 
                     lastBox = source.getItf14(i);
 
-                    encoder = new ProtocolEncoder(lastBox, scaler, context, null);
+                    encoder = new BarcodeLayout(lastBox, scaler, context, null);
 
                     propertyTop = encoder.getLeft();
                     propertyLeft = encoder.getTop();
@@ -583,7 +583,7 @@ public class CanvasMapper extends Activity {
 
                     lastSymbol = source.getTextItem(i);
 
-                    encoder = new ProtocolEncoder(lastSymbol, scaler, context, null);
+                    encoder = new BarcodeLayout(lastSymbol, scaler, context, null);
 
                     propertyTop = encoder.getLeft();
                     propertyLeft = encoder.getTop();
@@ -635,7 +635,7 @@ public class CanvasMapper extends Activity {
 
                     lastFill = source.getImageElement(i);
 
-                    encoder = new ProtocolEncoder(lastFill, scaler, context, null);
+                    encoder = new BarcodeLayout(lastFill, scaler, context, null);
 
                     propertyTop = encoder.getLeft();
                     propertyLeft = encoder.getTop();
@@ -687,7 +687,7 @@ public class CanvasMapper extends Activity {
 
                     lastFrame = source.getShape(i);
 
-                    encoder = new ProtocolEncoder(lastFrame, scaler, context, null);
+                    encoder = new BarcodeLayout(lastFrame, scaler, context, null);
 
                     propertyTop = encoder.getLeft();
                     propertyLeft = encoder.getTop();
@@ -739,7 +739,7 @@ public class CanvasMapper extends Activity {
 
                     lastMarker = source.getDataMatrix(i);
 
-                    encoder = new ProtocolEncoder(lastMarker, scaler, context, null);
+                    encoder = new BarcodeLayout(lastMarker, scaler, context, null);
 
                     propertyTop = encoder.getLeft();
                     propertyLeft = encoder.getTop();
@@ -783,15 +783,15 @@ public class CanvasMapper extends Activity {
 
             // Fill Grid: BARCODE ----------------------------------------------
 
-            if (source.getBarcodeCount() > 0) {
+            if (source.getGs1Count() > 0) {
 
-                for (int i = 0; i < source.getBarcodeCount(); i++) {
+                for (int i = 0; i < source.getGs1Count(); i++) {
 
                     // 1. Read the encoded object and internal properties
 
-                    lastPicture = source.getBarcode(i);
+                    lastPicture = source.getGs1(i);
 
-                    encoder = new ProtocolEncoder(lastPicture, scaler, context, null);
+                    encoder = new BarcodeLayout(lastPicture, scaler, context, null);
 
                     propertyTop = encoder.getLeft();
                     propertyLeft = encoder.getTop();
@@ -850,8 +850,8 @@ public class CanvasMapper extends Activity {
 
                     // For labels, x and y mark the text's anchor point, not its top-left corner.
                     // Each rotation below grows the box from that point.
-                    propertyLeft = (int) scaler.toPixels(lastRotatedText.getX());
-                    propertyTop = (int) scaler.toPixels(lastRotatedText.getY());
+                    propertyLeft = (int) scaler.scaleFromString(lastRotatedText.getX());
+                    propertyTop = (int) scaler.scaleFromString(lastRotatedText.getY());
 
                     // Read text boundary box
 
@@ -940,11 +940,11 @@ public class CanvasMapper extends Activity {
 
                     // One unit in pixels. It pads the stroke box so that a thin line still covers
                     // a reachable band of cells.
-                    int ht = (int) scaler.toPixels("1");
-                    int length = (int) scaler.toPixels(lastLine.getLength());
-                    int thickness = (int) scaler.toPixels(lastLine.getThickness());
-                    propertyLeft = (int) scaler.toPixels(lastLine.getX());
-                    propertyTop = (int) scaler.toPixels(lastLine.getY());
+                    int ht = (int) scaler.scaleFromString("1");
+                    int length = (int) scaler.scaleFromString(lastLine.getLength());
+                    int thickness = (int) scaler.scaleFromString(lastLine.getThickness());
+                    propertyLeft = (int) scaler.scaleFromString(lastLine.getX());
+                    propertyTop = (int) scaler.scaleFromString(lastLine.getY());
 
                     if (lastLine.getOrientation().equals(context.getResources().getString(R.string.LIST_Values_LineOrientationHorizontal))) {
                         // For a horizontal stroke with a unit of 3, y of 50 and a thickness of 4,

@@ -947,4 +947,11 @@ public class FieldEditActivity extends Activity {
 	 */
 	@Override
 	public Intent getIntent() {return editIntent;}
+
+	/**
+	 * The rotate tool's name for applyActionToSelected.
+	 */
+	public void apply() {
+		applyActionToSelected();
+	}
 }

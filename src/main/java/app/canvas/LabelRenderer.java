@@ -93,7 +93,7 @@ public class LabelRenderer {
     public final void getBitmap(String zebraDataString, String data, int value, int formatId, String src, BaseElement bc) {
 
         try {
-            bc.bitmap = new BarcodeDrawer(context).drawBitmap(zebraDataString, data, value, formatId, src);
+            bc.bitmap = new BarcodeDrawer(context).drawBarcode(zebraDataString, data, value, formatId, src);
         } catch (Exception e) {
             errorLogger.reportError(context.getString(R.string.zClassNameLabelBitmapGenerator), context.getString(R.string.GeneralQ), e.getMessage());
         }
@@ -406,7 +406,7 @@ public class LabelRenderer {
                             // localised counter type name.
                             if (projectInfo != null)
                                 if (label.getVariableType().equals(variableTypeName)) variableValue = new CounterSource(label.getCounterValue(),
-                                                projectInfo.getPrinterName(), "0", context).getStartText();
+                                                projectInfo.model, "0", context).getStartText();
 
 
                             int colorSelected = new ColorPicker(context, false, 0).toColor(label.getColorName());

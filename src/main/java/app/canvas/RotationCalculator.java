@@ -70,7 +70,7 @@ public class RotationCalculator{
                 response = Double.toString(sizeLimit - Double.parseDouble(offset) - Double.parseDouble(limitY));
             }
         }catch (Exception ex){
-            ErrorLogger.logError(ex, measurer, RotationCalculator.class.getSimpleName(), RotationCalculatorTag.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, measurer, RotationCalculator.class.getSimpleName(), RotationCalculatorTag.class.getSimpleName());
         }
         return response;
     }

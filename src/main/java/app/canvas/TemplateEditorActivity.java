@@ -18,10 +18,10 @@ import app.database.ProductsHelper;
 import app.database.ProvidersDbHelper;
 import app.database.ValuesDbHelper;
 import app.listeners.TextMatchUtil;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;
-import model.CodabarElement;
+import app.model.TextItem;
 import app.model.ColorPalette;
 import app.model.DataMatrixItem;
 import app.model.Document2;
@@ -70,13 +70,13 @@ public class TemplateEditorActivity extends Activity
      * Buckets grouped by variable type and, for database fields, by table. loadItems fills them
      * and the resolve and update methods read them. Nothing in this class clears them.
      */
-    public ArrayList<CodabarElement> listFieldItems = new ArrayList<>();
-    public ArrayList<CodabarElement> productFieldItems = new ArrayList<>();
-    public ArrayList<CodabarElement> customerFieldItems = new ArrayList<>();
-    public ArrayList<CodabarElement> providerFieldItems = new ArrayList<>();
-    public ArrayList<CodabarElement> otherDbFieldItems = new ArrayList<>();
-    public ArrayList<CodabarElement> linkFieldItems = new ArrayList<>();
-    public ArrayList<CodabarElement> inputFormFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> listFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> productFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> customerFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> providerFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> otherDbFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> linkFieldItems = new ArrayList<>();
+    public ArrayList<TextItem> inputFormFieldItems = new ArrayList<>();
 
     public ArrayList<LabelElement> listVariables = new ArrayList<>();
     public ArrayList<LabelElement> productVariables = new ArrayList<>();
@@ -229,11 +229,11 @@ public class TemplateEditorActivity extends Activity
                 }
             }
 
-            if (templateToEdit.getTextCount() > 0)
+            if (templateToEdit.getParagraphCount() > 0)
             {
-                for (int s = 0; s < templateToEdit.getTextCount(); s++)
+                for (int s = 0; s < templateToEdit.getParagraphCount(); s++)
                 {
-                    TextElement se = templateToEdit.getText(s);
+                    TextElement se = templateToEdit.getParagraph(s);
 
                     if (se.color.equals(key))
                     {
@@ -276,7 +276,7 @@ public class TemplateEditorActivity extends Activity
             {
                 for (int s = 0; s < templateToEdit.getCodabarCount(); s++)
                 {
-                    CodabarElement se = templateToEdit.getCodabar(s);
+                    TextItem se = templateToEdit.getCodabar(s);
 
                     if (se.name.equals(key))
                     {
@@ -378,14 +378,14 @@ public class TemplateEditorActivity extends Activity
                         }
                     }
 
-                    if (template.getTextCount() > 0)
+                    if (template.getParagraphCount() > 0)
                     {
-                        for (int t = 0; t < template.getTextCount(); t++)
+                        for (int t = 0; t < template.getParagraphCount(); t++)
                         {
                             try
                             {
-                                template.getText(t).variableType = directValueLabel;
-                                template.getText(t).width = unlicensedText + " " + unlicensedText;
+                                template.getParagraph(t).variableType = directValueLabel;
+                                template.getParagraph(t).width = unlicensedText + " " + unlicensedText;
                             } catch (Exception ex)
                             {
                                 errorLogger.reportError(getLocalClassName(), new Object() {
@@ -417,7 +417,7 @@ public class TemplateEditorActivity extends Activity
                 {
                     for (int b = 0; b < template.getCodabarCount(); b++)
                     {
-                        CodabarElement zbi = template.getCodabar(b);
+                        TextItem zbi = template.getCodabar(b);
 
                         // Codabar
                         try
@@ -1037,7 +1037,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerVariables.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerVariables.get(i).width = providersHelper.getValueByName(columnName, tableName);
+                providerVariables.get(i).width = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerVariableItems.size(); i++)
@@ -1045,7 +1045,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerVariableItems.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerVariableItems.get(i).width = providersHelper.getValueByName(columnName, tableName);
+                providerVariableItems.get(i).width = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerTexts.size(); i++)
@@ -1053,7 +1053,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerTexts.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerTexts.get(i).fillColor = providersHelper.getValueByName(columnName, tableName);
+                providerTexts.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerBarcodes.size(); i++)
@@ -1061,7 +1061,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerBarcodes.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerBarcodes.get(i).fillColor = providersHelper.getValueByName(columnName, tableName);
+                providerBarcodes.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerFieldItems.size(); i++)
@@ -1069,7 +1069,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerFieldItems.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerFieldItems.get(i).fillColor = providersHelper.getValueByName(columnName, tableName);
+                providerFieldItems.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerImages.size(); i++)
@@ -1102,12 +1102,12 @@ public class TemplateEditorActivity extends Activity
                             }
 
                             // Keep the last maxLength chars (cut from left)
-                            gs1ElementString = android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getValueByName(columnName, tableName)).toString()
-                                    .substring(android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getValueByName(columnName, tableName)).toString().length() - identifier.maxLength,
-                                            android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getValueByName(columnName, tableName)).toString().length());
+                            gs1ElementString = android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString()
+                                    .substring(android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString().length() - identifier.maxLength,
+                                            android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString().length());
                         } else
                         {
-                            gs1ElementString = providersHelper.getValueByName(columnName, tableName);
+                            gs1ElementString = providersHelper.getProviderField(columnName, tableName);
                         }
 
                         colorPalette.hashes[b] = gs1ElementString;
@@ -1122,7 +1122,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerSignatures.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerSignatures.get(i).fillColor = providersHelper.getValueByName(columnName, tableName);
+                providerSignatures.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerCounters.size(); i++)
@@ -1130,7 +1130,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerCounters.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerCounters.get(i).fillColor = providersHelper.getValueByName(columnName, tableName);
+                providerCounters.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
             }
 
             for (int i = 0; i < providerDates.size(); i++)
@@ -1138,7 +1138,7 @@ public class TemplateEditorActivity extends Activity
                 providerDatabaseSource.source = providerDates.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
-                providerDates.get(i).fillColor = providersHelper.getValueByName(columnName, tableName);
+                providerDates.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
             }
         }
     }
@@ -1222,7 +1222,7 @@ public class TemplateEditorActivity extends Activity
         // Transform calculations
         for (int c = 0; c < template.getCodabarCount(); c++)
         {
-            CodabarElement ctEl = template.getCodabar(c);
+            TextItem ctEl = template.getCodabar(c);
 
             // The current fillColor is passed in as the existing value, and the resolver's value
             // is cast to String.
@@ -1395,15 +1395,15 @@ public class TemplateEditorActivity extends Activity
             }
         }
 
-        for (int a = 0; a < template.getTextCount(); a++)
+        for (int a = 0; a < template.getParagraphCount(); a++)
         {
-            TextElement seLbl = template.getText(a);
+            TextElement seLbl = template.getParagraph(a);
 
             if (seLbl.variableType.equals(dateTimeLabel) || seLbl.variableType.equals(dateOffsetLabel) || seLbl.variableType.equals(checkDigitLabel))
             {
                 // Special field
                 VariableResolver variableResolver = new VariableResolver(context, template, seLbl.variableType, seLbl.variableSource, seLbl.width, null, settingsName);
-                template.getText(a).width = (String) variableResolver.value;
+                template.getParagraph(a).width = (String) variableResolver.value;
             }
 
             if (seLbl.variableType.equals(inputFormLabel))
@@ -2021,7 +2021,7 @@ public class TemplateEditorActivity extends Activity
 
         for (int c = 0; c < template.getCodabarCount(); c++)
         {
-            CodabarElement ctEl = template.getCodabar(c);
+            TextItem ctEl = template.getCodabar(c);
 
             if (ctEl.variableType.equals(counterLabel))
             {
@@ -2083,7 +2083,7 @@ public class TemplateEditorActivity extends Activity
      * exactly one non-null element. The OK handler writes the entered text to every non-null
      * element: labels in width, the others in fillColor.
      */
-    public final void showEditDialog(String title, LabelElement seLbl, CodabarElement ctEl, DataMatrixItem qrEl, BarcodeGS1128 qrEl2,
+    public final void showEditDialog(String title, LabelElement seLbl, TextItem ctEl, DataMatrixItem qrEl, BarcodeGS1128 qrEl2,
                                      Itf14Element pdfEl, ShapeElement dmtEl, ImageElement zipEl, BaseElement tZipEl)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

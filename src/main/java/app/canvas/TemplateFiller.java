@@ -78,4 +78,8 @@ public class TemplateFiller {
             }
         }
     }
+
+    public String buildTemplate(ArrayList<String> data) {
+        return fillTemplate(data);
+    }
 }

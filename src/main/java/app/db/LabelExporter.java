@@ -124,12 +124,12 @@ public class LabelExporter extends Activity {
                 barcodes = barcodes + "[[BAR-__VKEY]]" + source.getBarcode(x).valueKey + lineEnd;
                 barcodes = barcodes + "[[BAR-_BDATA]]" + source.getBarcode(x).data + lineEnd;
                 barcodes = barcodes + "[[BAR-_BTYPE]]" + source.getBarcode(x).barcodeType + lineEnd;
-                barcodes = barcodes + "[[BAR-ROTATE]]" + source.getBarcode(x).rotation + lineEnd;
+                barcodes = barcodes + "[[BAR-ROTATE]]" + source.getBarcode(x).width + lineEnd;
                 barcodes = barcodes + "[[BAR-__POSX]]" + source.getBarcode(x).posX + lineEnd;
                 barcodes = barcodes + "[[BAR-__POSY]]" + source.getBarcode(x).posY + lineEnd;
                 barcodes = barcodes + "[[BAR-BSIZE1]]" + source.getBarcode(x).barSize1 + lineEnd;
                 barcodes = barcodes + "[[BAR-BSIZE2]]" + source.getBarcode(x).barSize2 + lineEnd;
-                barcodes = barcodes + "[[BAR-HEIGHT]]" + source.getBarcode(x).height + lineEnd;
+                barcodes = barcodes + "[[BAR-HEIGHT]]" + source.getBarcode(x).lineWidth + lineEnd;
                 barcodes = barcodes + "[[BAR-MULTIP]]" + source.getBarcode(x).multiplier + lineEnd;
                 barcodes = barcodes + "[[BAR-SBTEXT]]" + source.getBarcode(x).subText + lineEnd;
                 barcodes = barcodes + "[[BAR-SCDIGT]]" + source.getBarcode(x).checkDigit + lineEnd;
@@ -157,12 +157,12 @@ public class LabelExporter extends Activity {
                 itfBarcodes = itfBarcodes + "[[BAR-__VKEY]]" + source.getItfBarcode(x).valueKey + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-_BDATA]]" + source.getItfBarcode(x).data + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-_BTYPE]]" + source.getItfBarcode(x).barcodeType + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-ROTATE]]" + source.getItfBarcode(x).rotation + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-ROTATE]]" + source.getItfBarcode(x).width + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-__POSX]]" + source.getItfBarcode(x).posX + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-__POSY]]" + source.getItfBarcode(x).posY + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-BSIZE1]]" + source.getItfBarcode(x).barSize1 + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-BSIZE2]]" + source.getItfBarcode(x).barSize2 + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-HEIGHT]]" + source.getItfBarcode(x).height + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-HEIGHT]]" + source.getItfBarcode(x).lineWidth + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-MULTIP]]" + source.getItfBarcode(x).multiplier + lineEnd;
                 // ITF blocks insert their three ITF14 keys between MULTIP and SBTEXT, giving 21
                 // field lines instead of 18.
@@ -195,12 +195,12 @@ public class LabelExporter extends Activity {
                 codabarBarcodes = codabarBarcodes + "[[BAR-__VKEY]]" + source.getCodabarBarcode(x).valueKey + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-_BDATA]]" + source.getCodabarBarcode(x).data + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-_BTYPE]]" + source.getCodabarBarcode(x).barcodeType + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-ROTATE]]" + source.getCodabarBarcode(x).rotation + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-ROTATE]]" + source.getCodabarBarcode(x).width + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-__POSX]]" + source.getCodabarBarcode(x).posX + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-__POSY]]" + source.getCodabarBarcode(x).posY + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE1]]" + source.getCodabarBarcode(x).barSize1 + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE2]]" + source.getCodabarBarcode(x).barSize2 + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-HEIGHT]]" + source.getCodabarBarcode(x).height + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-HEIGHT]]" + source.getCodabarBarcode(x).lineWidth + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-MULTIP]]" + source.getCodabarBarcode(x).multiplier + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-SBTEXT]]" + source.getCodabarBarcode(x).subText + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-SCDIGT]]" + source.getCodabarBarcode(x).checkDigit + lineEnd;
@@ -240,21 +240,21 @@ public class LabelExporter extends Activity {
                 // add font, scaling and color keys.
                 textItems = textItems + "[[TEX-___IID]]" + source.getText(x).iid + lineEnd;
                 textItems = textItems + "[[TEX-___PID]]" + source.getText(x).pid + lineEnd;
-                textItems = textItems + "[[TEX-__NAME]]" + source.getText(x).name + lineEnd;
+                textItems = textItems + "[[TEX-__NAME]]" + source.getText(x).color + lineEnd;
                 textItems = textItems + "[[TEX-_VTYPE]]" + source.getText(x).valueType + lineEnd;
                 textItems = textItems + "[[TEX-_KTYPE]]" + source.getText(x).keyType + lineEnd;
                 textItems = textItems + "[[TEX-_TDATA]]" + source.getText(x).data + lineEnd;
-                textItems = textItems + "[[TEX-ROTATE]]" + source.getText(x).rotation + lineEnd;
+                textItems = textItems + "[[TEX-ROTATE]]" + source.getText(x).height + lineEnd;
                 textItems = textItems + "[[TEX-__POSX]]" + source.getText(x).posX + lineEnd;
                 textItems = textItems + "[[TEX-__POSY]]" + source.getText(x).posY + lineEnd;
-                textItems = textItems + "[[TEX-FFAMIL]]" + source.getText(x).fontFamily + lineEnd;
+                textItems = textItems + "[[TEX-FFAMIL]]" + source.getText(x).zIndex + lineEnd;
                 textItems = textItems + "[[TEX-_FTYPE]]" + source.getText(x).fontType + lineEnd;
-                textItems = textItems + "[[TEX-HEIGHT]]" + source.getText(x).height + lineEnd;
+                textItems = textItems + "[[TEX-HEIGHT]]" + source.getText(x).strokeColor + lineEnd;
                 textItems = textItems + "[[TEX-FWIDTH]]" + source.getText(x).fontWidth + lineEnd;
                 textItems = textItems + "[[TEX-VISIBL]]" + source.getText(x).visible + lineEnd;
                 textItems = textItems + "[[TEX-ASCALE]]" + source.getText(x).autoScale + lineEnd;
                 textItems = textItems + "[[TEX-STATUS]]" + source.getText(x).status + lineEnd;
-                textItems = textItems + "[[TEX-_COLOR]]" + source.getText(x).color + lineEnd;
+                textItems = textItems + "[[TEX-_COLOR]]" + source.getText(x).locked + lineEnd;
                 textItems = textItems + "[[TEX-__STOP]]=[[TEXT-STOP]]" + lineEnd;
                 textItems = textItems + lineEnd;
             }
@@ -321,12 +321,12 @@ public class LabelExporter extends Activity {
             extendedBarcodes = extendedBarcodes + "[[BAR-__VKEY]]" + source.getExtendedBarcode(x).valueKey + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-_BDATA]]" + source.getExtendedBarcode(x).data + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-_BTYPE]]" + source.getExtendedBarcode(x).barcodeType + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-ROTATE]]" + source.getExtendedBarcode(x).rotation + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-ROTATE]]" + source.getExtendedBarcode(x).width + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-__POSX]]" + source.getExtendedBarcode(x).posX + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-__POSY]]" + source.getExtendedBarcode(x).posY + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE1]]" + source.getExtendedBarcode(x).barSize1 + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE2]]" + source.getExtendedBarcode(x).barSize2 + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-HEIGHT]]" + source.getExtendedBarcode(x).height + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-HEIGHT]]" + source.getExtendedBarcode(x).lineWidth + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-MULTIP]]" + source.getExtendedBarcode(x).multiplier + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-SBTEXT]]" + source.getExtendedBarcode(x).subText + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-SCDIGT]]" + source.getExtendedBarcode(x).checkDigit + lineEnd;
@@ -369,12 +369,12 @@ public class LabelExporter extends Activity {
             gs1Barcodes = gs1Barcodes + "[[BAR-__VKEY]]" + source.getGs1Barcode(x).valueKey + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-_BDATA]]" + source.getGs1Barcode(x).data + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-_BTYPE]]" + source.getGs1Barcode(x).barcodeType + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-ROTATE]]" + source.getGs1Barcode(x).rotation + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-ROTATE]]" + source.getGs1Barcode(x).width + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-__POSX]]" + source.getGs1Barcode(x).posX + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-__POSY]]" + source.getGs1Barcode(x).posY + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE1]]" + source.getGs1Barcode(x).barSize1 + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE2]]" + source.getGs1Barcode(x).barSize2 + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-HEIGHT]]" + source.getGs1Barcode(x).height + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-HEIGHT]]" + source.getGs1Barcode(x).lineWidth + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-MULTIP]]" + source.getGs1Barcode(x).multiplier + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-SBTEXT]]" + source.getGs1Barcode(x).subText + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-SCDIGT]]" + source.getGs1Barcode(x).checkDigit + lineEnd;
@@ -387,10 +387,10 @@ public class LabelExporter extends Activity {
                 // entries or this throws ArrayIndexOutOfBoundsException. The one-digit suffix
                 // keeps these tags 14 characters wide; i = 0 gives "[[BAR-GS1IA1]]". That width
                 // holds for up to nine slots.
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1IA" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.applicationIdentifiers[i] + lineEnd;
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.valueTypes[i] + lineEnd;
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VK" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.valueKeys[i] + lineEnd;
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1DT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.data[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1IA" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.names[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.values[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VK" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.labels[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1DT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.hashes[i] + lineEnd;
             }
             gs1Barcodes = gs1Barcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
             gs1Barcodes = gs1Barcodes + lineEnd;
@@ -421,12 +421,12 @@ public class LabelExporter extends Activity {
             qrBarcodes = qrBarcodes + "[[BAR-__VKEY]]" + source.getQrBarcode(x).valueKey + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-_BDATA]]" + source.getQrBarcode(x).data + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-_BTYPE]]" + source.getQrBarcode(x).barcodeType + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-ROTATE]]" + source.getQrBarcode(x).rotation + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-ROTATE]]" + source.getQrBarcode(x).width + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-__POSX]]" + source.getQrBarcode(x).posX + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-__POSY]]" + source.getQrBarcode(x).posY + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-BSIZE1]]" + source.getQrBarcode(x).barSize1 + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-BSIZE2]]" + source.getQrBarcode(x).barSize2 + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-HEIGHT]]" + source.getQrBarcode(x).height + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-HEIGHT]]" + source.getQrBarcode(x).lineWidth + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-MULTIP]]" + source.getQrBarcode(x).multiplier + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-SBTEXT]]" + source.getQrBarcode(x).subText + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-SCDIGT]]" + source.getQrBarcode(x).checkDigit + lineEnd;
@@ -470,12 +470,12 @@ public class LabelExporter extends Activity {
             styledBarcodes = styledBarcodes + "[[BAR-__VKEY]]" + source.getStyledBarcode(x).valueKey + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-_BDATA]]" + source.getStyledBarcode(x).data + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-_BTYPE]]" + source.getStyledBarcode(x).barcodeType + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-ROTATE]]" + source.getStyledBarcode(x).rotation + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-ROTATE]]" + source.getStyledBarcode(x).width + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-__POSX]]" + source.getStyledBarcode(x).posX + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-__POSY]]" + source.getStyledBarcode(x).posY + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-BSIZE1]]" + source.getStyledBarcode(x).barSize1 + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-BSIZE2]]" + source.getStyledBarcode(x).barSize2 + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-HEIGHT]]" + source.getStyledBarcode(x).height + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-HEIGHT]]" + source.getStyledBarcode(x).lineWidth + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-MULTIP]]" + source.getStyledBarcode(x).multiplier + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-SBTEXT]]" + source.getStyledBarcode(x).subText + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-SCDIGT]]" + source.getStyledBarcode(x).checkDigit + lineEnd;
@@ -521,14 +521,14 @@ public class LabelExporter extends Activity {
             ellipses    =  ellipses + "[[ELL-_FNAME]]" + source.getEllipse(x).fileName + lineEnd;
             ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).posX + lineEnd;
             ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).posY + lineEnd;
-            ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).rotation + lineEnd;
-            ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).height + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).width + lineEnd;
+            ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).x + lineEnd;
+            ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).y + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).rotation + lineEnd;
             ellipses    =  ellipses + "[[ELL-LWIDTH]]" + source.getEllipse(x).lineWidth + lineEnd;
             ellipses    =  ellipses + "[[ELL-RATIUS]]" + source.getEllipse(x).radius + lineEnd;
             ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).status + lineEnd;
             ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).visible + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).color + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).lineStyle + lineEnd;
 
             ellipses    =  ellipses + "[[ELL-__STOP]]=[[ELL-__STOP]]" + lineEnd;
             ellipses    =  ellipses + lineEnd;
@@ -562,10 +562,10 @@ public class LabelExporter extends Activity {
             // Tag spellings are part of the exported text and are written exactly as they stand,
             // including LENGHT here and in pictures.
             lines    =  lines + "[[LIN-LENGHT]]" + source.getLine(x).length + lineEnd;
-            lines    =  lines + "[[LIN-_WIDTH]]" + source.getLine(x).width + lineEnd;
+            lines    =  lines + "[[LIN-_WIDTH]]" + source.getLine(x).rotation + lineEnd;
             lines    =  lines + "[[LIN-STATUS]]" + source.getLine(x).status + lineEnd;
             lines    =  lines + "[[LIN-VISIBL]]" + source.getLine(x).visible + lineEnd;
-            lines    =  lines + "[[LIN-_COLOR]]" + source.getLine(x).color + lineEnd;
+            lines    =  lines + "[[LIN-_COLOR]]" + source.getLine(x).fontName + lineEnd;
 
             lines    =  lines + "[[LIN-__STOP]]=[[LIN-__STOP]]" + lineEnd;
             lines    =  lines + lineEnd;
@@ -591,16 +591,16 @@ public class LabelExporter extends Activity {
             // paragraph keys between STATUS and COLOR.
             parts    =  parts + "[[PAR-___IID]]" + source.getPart(x).iid + lineEnd;
             parts    =  parts + "[[PAR-___PID]]" + source.getPart(x).pid + lineEnd;
-            parts    =  parts + "[[PAR-__NAME]]" + source.getPart(x).name + lineEnd;
+            parts    =  parts + "[[PAR-__NAME]]" + source.getPart(x).color + lineEnd;
             parts    =  parts + "[[PAR-_VTYPE]]" + source.getPart(x).valueType + lineEnd;
             parts    =  parts + "[[PAR-_KTYPE]]" + source.getPart(x).keyType + lineEnd;
             parts    =  parts + "[[PAR-_TDATA]]" + source.getPart(x).data + lineEnd;
-            parts    =  parts + "[[PAR-ROTATE]]" + source.getPart(x).rotation + lineEnd;
+            parts    =  parts + "[[PAR-ROTATE]]" + source.getPart(x).height + lineEnd;
             parts    =  parts + "[[PAR-__POSX]]" + source.getPart(x).posX + lineEnd;
             parts    =  parts + "[[PAR-__POSY]]" + source.getPart(x).posY + lineEnd;
-            parts    =  parts + "[[PAR-FFAMIL]]" + source.getPart(x).fontFamily + lineEnd;
+            parts    =  parts + "[[PAR-FFAMIL]]" + source.getPart(x).zIndex + lineEnd;
             parts    =  parts + "[[PAR-_FTYPE]]" + source.getPart(x).fontType + lineEnd;
-            parts    =  parts + "[[PAR-HEIGHT]]" + source.getPart(x).height + lineEnd;
+            parts    =  parts + "[[PAR-HEIGHT]]" + source.getPart(x).strokeColor + lineEnd;
             parts    =  parts + "[[PAR-FWIDTH]]" + source.getPart(x).fontWidth + lineEnd;
             parts    =  parts + "[[PAR-VISIBL]]" + source.getPart(x).visible + lineEnd;
             parts    =  parts + "[[PAR-ASCALE]]" + source.getPart(x).autoScale + lineEnd;
@@ -610,7 +610,7 @@ public class LabelExporter extends Activity {
             parts    =  parts + "[[PAR-PARVSE]]" + source.getPart(x).verticalSpacing + lineEnd;
             parts    =  parts + "[[PAR-PARHAL]]" + source.getPart(x).horizontalAlign + lineEnd;
             parts    =  parts + "[[PAR-PARVAL]]" + source.getPart(x).verticalAlign + lineEnd;
-            parts    =  parts + "[[PAR-_COLOR]]" + source.getPart(x).color + lineEnd;
+            parts    =  parts + "[[PAR-_COLOR]]" + source.getPart(x).locked + lineEnd;
 
             parts    =  parts + "[[PAR-__STOP]]=[[PAR-__STOP]]" + lineEnd;
             parts    =  parts + lineEnd;
@@ -694,7 +694,7 @@ public class LabelExporter extends Activity {
      * first. labelUri is left null when saving produces no image file.
      */
     public  void prepareLabelUri(){
-        FileProviderDemoActivity fileProviderDemoActivity   = new FileProviderDemoActivity(context, "LABEL", labelName, resultText, null);
+        LabelFileManager fileProviderDemoActivity   = new LabelFileManager(context, "LABEL", labelName, resultText, null);
         fileProviderDemoActivity.saveLabel(thumbnail, false);
         Uri    uri = null;
         if(fileProviderDemoActivity.imageFile != null){

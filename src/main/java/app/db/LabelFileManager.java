@@ -16,8 +16,8 @@ import app.ftp.FtpDeleteTask;
 import app.ftp.FtpListTask;
 import app.ftp.FtpReadLinesTask;
 import app.ftp.FtpUploadTask;
-import logging.ErrorReporter;
-import print.PrintCommandTask;
+import app.logging.ErrorReporter;
+import app.print.DeviceSyncTask;
 
 import app.listeners.ErrorLogger;
 import app.listeners.ExceptionReporter;
@@ -251,7 +251,7 @@ public class LabelFileManager
 				}
 			
 				// get() blocks the calling thread until the server answers.
-				AsyncTask<String, String, String> client = new PrintCommandTask(context, listURL, labelName, null).execute();
+				AsyncTask<String, Integer, String> client = new DeviceSyncTask(context, listURL, labelName, null).execute();
 
 				try
 				{
@@ -270,7 +270,7 @@ public class LabelFileManager
 				
 				// Any answer other than "SUCCEED" shows the deleting warning.
 				if(!serverResponse.equals("SUCCEED"))
-					ToastUtils.show(context, R.string.WARNING_FileDeletingProblem, context, Toast.LENGTH_LONG);
+					ToastUtils.showToast(context, R.string.WARNING_FileDeletingProblem, context, Toast.LENGTH_LONG);
 				
 			}
 			else//Local storage (Internal Storage or SD Card)
@@ -282,7 +282,7 @@ public class LabelFileManager
 				catch (NullPointerException ex)
 				{
 					errorLogger.reportError(context.getString(R.string.zClassNameFileManager), context.getString(R.string.GeneralQ), ex.getMessage());
-					ToastUtils.show(context, R.string.WARNING_FileDeletingProblem, context, Toast.LENGTH_LONG);
+					ToastUtils.showToast(context, R.string.WARNING_FileDeletingProblem, context, Toast.LENGTH_LONG);
 				}
 				
 				// imageFile is null for lists, so for a list this catch is the normal path and not
@@ -321,7 +321,7 @@ public class LabelFileManager
 		{
 			try
 			{
-				AsyncTask<ArrayList<String>, String, ArrayList<String>> client = new FtpListTask(context, type).execute();
+				AsyncTask<ArrayList<String>, Void, ArrayList<String>> client = new FtpListTask(context, type).execute();
 				//Get server response
 				pathList = client.get();
 			}
@@ -346,7 +346,7 @@ public class LabelFileManager
 				else
 					listURL = "GET_LISTS_LIST";
 
-				AsyncTask<String, String, String> client = new PrintCommandTask(context, listURL, null, null).execute();
+				AsyncTask<String, Integer, String> client = new DeviceSyncTask(context, listURL, null, null).execute();
 				
 				try
 				{
@@ -371,7 +371,7 @@ public class LabelFileManager
 				}
 				
 				if(serverResponse.equals("ERROR"))
-					ToastUtils.show(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
+					ToastUtils.showToast(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
 				
 			}
 			else//Local storage (Internal Storage or SD Card)
@@ -471,7 +471,7 @@ public class LabelFileManager
 		{
 			try
 			{
-				AsyncTask<Bitmap, Integer, Bitmap> client = new FtpBitmapTask(context, labelName + ".png").execute();
+				AsyncTask<Bitmap, Void, Bitmap> client = new FtpBitmapTask(context, labelName + ".png").execute();
 				savedBitmap = client.get();
 			}
 			catch (InterruptedException ex)
@@ -540,7 +540,7 @@ public class LabelFileManager
 		if (fileList == null)
 		{
 			createDirectories();
-			ToastHelper.show(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
+			ToastUtils.showToast(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
 			return;
 		}
 		else
@@ -650,7 +650,7 @@ public class LabelFileManager
 
 			try
 			{
-				AsyncTask<ArrayList<String>, String, ArrayList<String>> client = new FtpReadLinesTask(context, labelName + fileExt).execute();
+				AsyncTask<ArrayList<String>, Void, ArrayList<String>> client = new FtpReadLinesTask(context, labelName + fileExt).execute();
 				labelEntries = client.get();
 			}
 			catch (InterruptedException ex)
@@ -679,7 +679,7 @@ public class LabelFileManager
 				else
 					listURL = "GET_LIST";
 	
-				AsyncTask<String, String, String> client = new PrintCommandTask(context, listURL, labelName, null).execute();
+				AsyncTask<String, Integer, String> client = new DeviceSyncTask(context, listURL, labelName, null).execute();
 				
 				//Get and read server response
 				try
@@ -702,7 +702,7 @@ public class LabelFileManager
 				}
 				
 				if(serverResponse.equals("ERROR"))
-					ToastUtils.show(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
+					ToastUtils.showToast(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
 			}
 			else//use local storage (Internal Storage or SD Card)
 			{
@@ -767,7 +767,7 @@ public class LabelFileManager
 				// storageMode, and its paths stay as they were before the call, which is null
 				// after construction.
 				preferences.updateConfigValue("Storage", context.getResources().getString(R.string.LIST_Values_StorageModeInternal));
-				ToastUtils.show(context, R.string.WARNING_ExternalCard, context, Toast.LENGTH_LONG);
+				ToastUtils.showToast(context, R.string.WARNING_ExternalCard, context, Toast.LENGTH_LONG);
 				return;
 			}
 
@@ -856,7 +856,7 @@ public class LabelFileManager
 			// earlier paths stay as they were.
 			if(type.equals("BRIDGE"))
 			{
-				ToastHelper.show(context, R.string.WARNING_BridgeLabelsNeedsExtenarlCard, context, Toast.LENGTH_LONG);
+				ToastUtils.showToast(context, R.string.WARNING_BridgeLabelsNeedsExtenarlCard, context, Toast.LENGTH_LONG);
 			}
 
 			if(type.equals("GoLabel"))
@@ -963,7 +963,7 @@ public class LabelFileManager
 				else
 					listURL = "EXPORT_LIST";
 					
-				AsyncTask<String, String, String> client = new PrintCommandTask(context, listURL, labelName, content).execute();
+				AsyncTask<String, Integer, String> client = new DeviceSyncTask(context, listURL, labelName, content).execute();
 				
 				//Get and read server response
 				try
@@ -984,7 +984,7 @@ public class LabelFileManager
 				
 				// Any answer other than "SUCCEED" shows the saving warning.
 				if(!serverResponse.equals("SUCCEED"))
-					ToastUtils.show(context, R.string.WARNING_FileSavingProblem, context, Toast.LENGTH_LONG);
+					ToastUtils.showToast(context, R.string.WARNING_FileSavingProblem, context, Toast.LENGTH_LONG);
 			}
 		}
 		
@@ -1036,4 +1036,10 @@ public class LabelFileManager
 		}
 	}
 
+	/**
+	 * The names of the saved labels or lists, as listNames gives them.
+	 */
+	public ArrayList<String> listFiles() {
+		return listNames();
+	}
 }

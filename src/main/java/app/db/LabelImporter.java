@@ -25,7 +25,7 @@ import app.model.Itf14Element;
 import app.model.LabelElement;
 import app.model.LabelFormat;
 import app.model.LineElement;
-import app.model.PdfItem;
+import app.model.ShapeElement;
 import app.model.StrokeElement;
 import app.model.TextItem;
 import app.pelsavo.PrinterSettings;
@@ -161,7 +161,7 @@ public class LabelImporter extends Activity {
                 posY = Double.toString(Double.parseDouble(posY) / (dpiScale));
             }
             catch (NullPointerException e){
-                NullPointerLogger.report(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
             }
 
             switch (type) {
@@ -601,7 +601,7 @@ public class LabelImporter extends Activity {
                         label.addRectangle(roundedRectangle);
                     }
                     catch (Exception e){
-                        ErrorLogger.report(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
+                        ErrorLogger.logError(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
                         Toast.makeText(context,"There was a problem importing a rectangle", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -652,7 +652,7 @@ public class LabelImporter extends Activity {
                         baseAutoCell = context.getString(R.string.GeneralNO);
                         pdfStyle = context.getString(R.string.LIST_Values_PDF417StyleStandard);
 
-                        PdfItem pdf417 = new PdfItem(ITEM_LABEL, ITEM_LABEL, ITEM_LABEL, contentType, contentValue, dispData, barcodeType,
+                        ShapeElement pdf417 = new ShapeElement(ITEM_LABEL, ITEM_LABEL, ITEM_LABEL, contentType, contentValue, dispData, barcodeType,
                                 baseRotation, posX, posY, "1", "1", sizeLimit, "1",
                                 addRI, baseAutoCell, printable, lockState, pdfArea, textWidth, textHeight, pdfClevel, pdfStyle, pdfColumns, pdfRows);
 
@@ -669,7 +669,7 @@ public class LabelImporter extends Activity {
                             pdf417.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(barcodeSizeCalculator.getSizeValue())));
                         }
 
-                        label.addPdf(pdf417);
+                        label.addPdf417(pdf417);
                     }
                     catch (Exception pdfException){
                         logger.reportError(LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), pdfException.getMessage());
@@ -708,7 +708,7 @@ public class LabelImporter extends Activity {
                         label.addRectangle(rectangle);
                     }
                     catch (Exception e){
-                        ErrorLogger.report(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
+                        ErrorLogger.logError(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
                         Toast.makeText(context, "There was a problem importing a rectangle", Toast.LENGTH_SHORT).show();
                     }
                     break;

@@ -287,12 +287,12 @@ public class LabelTemplateActivity extends Activity {
 		// Read the label file
 		LabelFileManager labelFileManager = new LabelFileManager(context,
 				"LABEL", labelSource, null, null);
-		AddressLookupFailure addressLookupFailure = new AddressLookupFailure();
+		LabelFileParser labelFileParser = new LabelFileParser();
 		ArrayList<String> stringArrayCurrent = labelFileManager.readEntries();
 		// Records are parsed in file order. At least one settings record must come before the
 		// first element stop record, or label is still null when the element is added. The
 		// resulting NullPointerException is not caught and leaves the constructor.
-		ArrayList<String> stringArrayCurrentEdited = addressLookupFailure.editEntries(context, stringArrayCurrent, labelSource);
+		ArrayList<String> stringArrayCurrentEdited = labelFileParser.parse(context, stringArrayCurrent, labelSource);
 		if (stringArrayCurrentEdited != null) {
 			for (int i = 0; i < stringArrayCurrentEdited.size(); i++) {
 				parseRecord(stringArrayCurrentEdited.get(i));
@@ -1179,4 +1179,7 @@ public class LabelTemplateActivity extends Activity {
 		}
 	}
 
+	public Document2 readLabel() {
+		return getLabel();
+	}
 }

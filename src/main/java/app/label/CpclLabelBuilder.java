@@ -1,5 +1,7 @@
 package app.label;
 
+import app.listeners.NumberStrings;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -15,7 +17,6 @@ import android.widget.Toast;
 
 import talvorix.posters.R;
 
-import androidx.navigation.PosterTextLayer;
 
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
@@ -45,7 +46,7 @@ import app.listeners.ErrorLogger;
 import app.listeners.ResourceStringComparator;
 import app.listeners.ResourceStringMatcher;
 
-import drawing.PaintFactory;
+import paint.PaintFactory;
 
 import java.util.ArrayList;
 
@@ -128,7 +129,7 @@ public class CpclLabelBuilder
 			if (l.getGraphicsCount() > 0)       output += expandedGraphicsCommands();
 			if (l.getTextCount() > 0)           output += textCommands(l.textItems);
 			if (l.getNestedTextCount() > 0)     output += nestedTextCommands();
-			if (l.getImageCount() > 0)          output += imageCommands();
+			if (l.getImageItemCount() > 0)          output += imageCommands();
 
 			// The footer goes last so the optional FORM line and the print command close the job.
 			output += footerCommands();
@@ -212,9 +213,9 @@ public class CpclLabelBuilder
 	public final String imageCommands ()
 	{
 		String imageCommand ="";
-		for (int i = 0; i < labelData.getImageCount(); i++)
+		for (int i = 0; i < labelData.getImageItemCount(); i++)
 		{
-			ImageItem ii = labelData.getImageElement(i);
+			ImageItem ii = labelData.getImageItem(i);
 			// Create bitmap for current picture item
 			String path = ii.path;
 			Bitmap bmp;
@@ -256,7 +257,7 @@ public class CpclLabelBuilder
 
 				if (!gs128Barcode.printFlag.equals(yesLabel)) break;
 
-				ColorPalette palette = gs128Barcode.palette;
+				ColorPalette palette = gs128Barcode.gs1Fields;
 				BarcodeEncoder2 b128 = new BarcodeEncoder2 (palette, context, labelData);
 
 				String Barcode = b128.labelText;
@@ -1101,8 +1102,8 @@ public class CpclLabelBuilder
 		{
 			// Each nested element expands into its own entries, which are rendered as plain text.
 			// An early stop inside textCommands ends only that element's entries.
-			PosterTextLayer textLayer = new PosterTextLayer(context, labelData.getNestedTextElement(i));
-			ArrayList<LabelElement> test = textLayer.collectEntries();
+			androidx.navigation.i_2 textLayer = new androidx.navigation.i_2(context, labelData.getNestedTextElement(i));
+			ArrayList<LabelElement> test = textLayer.c();
 
 			nestedTextCommands += textCommands(test);
 		}
@@ -1138,7 +1139,7 @@ public class CpclLabelBuilder
 			// path below; false makes it a printer text command. A name that matches no block
 			// keeps font false. Counters had their font name replaced just above, so they reach
 			// the printer text path, the only one that writes a COUNT line.
-			if(ResourceStringMatcher.matches(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, elementFontName, androidFontSans))
+			if(ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, elementFontName, androidFontSans))
 			{
 				font = true;
 				bold = true;
@@ -1649,14 +1650,14 @@ public class CpclLabelBuilder
 
 				if (element.rotation.equals(rotation90Label))
 				{
-					textX = BillingRestoreTask.adjust(element.xPos, correction);
+					textX = NumberStrings.addToString(element.xPos, correction);
 					textY = element.yPos;
 				}
 
 				if (element.rotation.equals(rotation180Label))
 				{
 					textX = Double.toString(Double.parseDouble(element.xPos) - sw - (float) wordSpacing);
-					textY  = BillingRestoreTask.adjust(element.yPos, correction);
+					textY  = NumberStrings.addToString(element.yPos, correction);
 
 					// - check for NegativeValue
 					if(Double.parseDouble(textY) < 0)textY = context.getString(R.string.GeneralZero);
@@ -1817,7 +1818,7 @@ public class CpclLabelBuilder
 	public final String bitmapCommands(Bitmap myBitmap, String x, String y, String rotation, boolean dithering)
 	{
 		// Pictures are converted with dithering and text bitmaps without it.
-		return new BitmapConverter(this.context, "CPCL", context.getString(R.string.GeneralOne), context.getString(R.string.GeneralZero), dpi, true).convert(myBitmap, x, y, rotation, dithering);
+		return new BitmapPrinterEncoder(this.context, "CPCL", context.getString(R.string.GeneralOne), context.getString(R.string.GeneralZero), dpi, true).convert(myBitmap, x, y, rotation, dithering);
 	}
 
 	// Member Variables

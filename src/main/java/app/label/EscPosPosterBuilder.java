@@ -52,7 +52,7 @@ public class EscPosPosterBuilder {
             PrinterConfig parameters = new PrinterConfig(context, printerProfile.brand, printerProfile.model);
             // This parse sits outside the try, so a non-numeric dpiZPL throws from the constructor
             // instead of being logged.
-            scale = Double.parseDouble(parameters.dpiZPL);
+            scale = Double.parseDouble(parameters.driver);
             // Generate second part
             result = emptyText;
             result += emptyText;
@@ -67,7 +67,7 @@ public class EscPosPosterBuilder {
                 labelGenerator.drawLabel(null, false,false, new ArrayList<>(), bitmapWidth, bitmapHeight);
                 Bitmap currentPreview = labelGenerator.bitmap;
                 // Get the transformed matrix
-                blockA = (new ProtocolEncoder(context, "ESC-POS", oneText, zeroText, scale,false).convert(currentPreview, zeroText, zeroText, zeroText, true));
+                blockA = (new BitmapPrinterEncoder(context, "ESC-POS", oneText, zeroText, scale,false).convert(currentPreview, zeroText, zeroText, zeroText, true));
             } catch (Exception e){
                 logger.reportError(context.getString(R.string.zClassNameProtocolPOS), context.getString(R.string.GeneralA), e.getMessage());
             }

@@ -17,9 +17,10 @@ import talvorix.posters.R;
 
 import app.pelsavo.CutterConfig;
 import app.pelsavo.DispenserData;
-import app.pelsavo.LabelPrinterProfile;
+import app.pelsavo.LabelPrinterModels;
 import app.pelsavo.PrinterSettings;
 
+import app.model.BarcodeEncoder2;
 import app.model.ArrowElement;
 import app.model.BarcodeEncoder;
 import app.model.BarcodeGS1128;
@@ -28,7 +29,6 @@ import app.model.CheckDigitCalculator;
 import app.model.ColorPalette;
 import app.model.DataMatrixItem;
 import app.model.Document2;
-import app.model.GS1128Element;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.Itf14Element;
@@ -48,11 +48,11 @@ import app.barcodes.CounterSource;
 import app.legacy.CommandAppender;
 import app.legacy.ConfigAppender;
 import app.sample.CommandFinisher;
-import app.sample.AppendHelper;
-import app.text.CommandBuilder;
-import app.text.PaintFactory;
-import app.format.TripleAppender;
-import app.strings.ZeroPadder;
+import appenders.AppendHelper;
+import strings.CommandBuilder;
+import paint.PaintFactory;
+import formats.TripleAppender;
+import padding.ZeroPadder;
 
 import app.listeners.NumberStrings;
 import app.listeners.ResourceStringComparator;
@@ -100,7 +100,7 @@ public class LabelBuilder {
 		logger = new ErrorReporter(context);
 		resources = context.getResources();
 
-		LabelPrinterProfile printer = new LabelPrinterProfile (printerSettings.model, 3);
+		LabelPrinterModels printer = new LabelPrinterModels (printerSettings.model, 3);
 		scale = Double .parseDouble (printer.getValue ());
 
 		if (labelData != null) {
@@ -131,8 +131,8 @@ public class LabelBuilder {
 		String extraCommands = "";
 	    String rotationValue = "N";
 
-		for (int i= 0; i < labelData.getTextCount(); i++) {
-			TextItem textItem = labelData.getText(i);
+		for (int i= 0; i < labelData.getBarcodeCount(); i++) {
+			BaseElement textItem = labelData.getBarcode(i);
 
 			// Only the leading printed items are considered.
 			if (! textItem.printed.equals(yesValue))
@@ -479,8 +479,8 @@ public class LabelBuilder {
 	public final String buildImages() {
 		String extraCommands = "";
 
-		for (int i= 0; i < labelData.getImageCount(); i++) {
-			ImageItem imageItem = labelData.getImage(i);
+		for (int i= 0; i < labelData.getImageItemCount(); i++) {
+			ImageItem imageItem = labelData.getImageItem(i);
 			Bitmap bitmap_original;
             String fileName = imageItem.fileName;
 			if (ResourceStringComparator.matches(context, R.string.GeneralDefault, fileName))
@@ -947,23 +947,23 @@ public class LabelBuilder {
 
 				if (labelElement.height .equals (rotation0Value) ) {
 					correctionWidth = (labelElement.rotation);
-					correctionHeight = (NumberDiff.subtractFromString (labelElement.strokeColor, (Double.parseDouble (labelElement.opacity))));
+					correctionHeight = (NumberDiff.subtract(labelElement.strokeColor, (Double.parseDouble (labelElement.opacity))));
 				}
 
 				if (labelElement.height .equals (rotation90Value) ) {
-					correctionWidth = (BillingRestoreTask.addToString (labelElement.rotation, tempH));
+					correctionWidth = (NumberStrings.addToString (labelElement.rotation, tempH));
 					correctionHeight = (labelElement.opacity);
 					verticalClip = true;
 				}
 
 				if (labelElement.height .equals (rotation180Value) ) {
 					correctionWidth = (Double.toString (Double.parseDouble (labelElement.rotation) - width - padder));
-					correctionHeight = (BillingRestoreTask.addToString (labelElement.opacity, tempH));
+					correctionHeight = (NumberStrings.addToString (labelElement.opacity, tempH));
 					if (Double.parseDouble (correctionHeight) < 0) correctionHeight = "0";
 				}
 
 				if (labelElement.height .equals (rotation270Value) ) {
-					correctionWidth = (NumberDiff.subtractFromString (labelElement.strokeColor, (Double.parseDouble (labelElement.rotation))));
+					correctionWidth = (NumberDiff.subtract(labelElement.strokeColor, (Double.parseDouble (labelElement.rotation))));
 					correctionHeight = (Double.toString (Double.parseDouble (labelElement.opacity) - (width + padder)));
 					horizontalOverflow = true;
 				}
@@ -1431,13 +1431,13 @@ public class LabelBuilder {
 			String rotationValueX = "?";
 
 			for (int i= 0; i < labelData.getGs1128Count(); i++) {
-				GS1128Element gs1128Element = labelData.getGs1128(i);
+				BarcodeGS1128 gs1128Element = labelData.getGs1128(i);
 				// Only the leading printed items are considered.
 				if (! gs1128Element.printed .equals (yesValue))
 					break;
 
-				ColorPalette oo = gs1128Element.palette;
-				BarcodeGS1128 barcodeGS1128 = new BarcodeGS1128 (oo, context, labelData);
+				ColorPalette oo = gs1128Element.gs1Fields;
+				BarcodeEncoder2 barcodeGS1128 = new BarcodeEncoder2 (oo, context, labelData);
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs1128Element, context, null, null, null, layout);
 
@@ -1596,7 +1596,7 @@ public class LabelBuilder {
 			output = commands.append(tmpData).toString();
 		}
 
-		if (labelData.getImageCount() > 0)
+		if (labelData.getImageItemCount() > 0)
 		{
 			output = output + buildImages();
 		}

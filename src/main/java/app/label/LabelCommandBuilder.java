@@ -18,7 +18,7 @@ import app.pelsavo.PrinterSettings;
 import app.pelsavo.CutterConfig;
 import app.logging.ErrorReporter;
 import app.model.Document2;
-import app.model.LabelBase;
+import app.model.LabelFormat;
 import app.model.BaseElement;
 import app.model.DataMatrixItem;
 import app.model.ImageElement;
@@ -30,8 +30,8 @@ import app.model.LabelElement;
 import app.model.ColorPalette;
 import app.model.CheckDigitCalculator;
 import app.model.BarcodeEncoder2;
-import app.model.BarcodeEan128Item;
-import app.model.Pdf417Item;
+import app.model.BarcodeGS1128;
+import app.model.ShapeElement;
 import app.barcodes.CounterSource;
 import app.canvas.BarcodeSizeCalculator;
 import app.canvas.Matrices;
@@ -120,7 +120,7 @@ public class LabelCommandBuilder {
 			PrinterConfig printerInfo = new PrinterConfig(context, printSettings.brand, printSettings.model);
 			// The printer scale factor converts label units to bitmap pixels for every image and
 			// text image. It must parse as a double.
-			scale = Double.parseDouble(printerInfo.scaleFactor);
+			scale = Double.parseDouble(printerInfo.driver);
 			// Runs last because it reads every field set above.
 			buildLabelCommands();
 		}
@@ -444,7 +444,7 @@ public class LabelCommandBuilder {
 	public final String buildLineCommands(){
 		String commandText = "";
 		for(int c=0; c<labelData.lineCount(); c++){
-			LineElement nextItem = labelData.getLine(c);
+			StrokeElement nextItem = labelData.getLine(c);
 			if(nextItem.fontName.equals(showTextYes)){
 				double thickDouble = Double.parseDouble(nextItem.rotation) / 2;
 				double halfWidth = Double.parseDouble(nextItem.y) / 2;
@@ -688,7 +688,7 @@ public class LabelCommandBuilder {
 				String rectLeft = nextItem.height;
 				if(nextItem.width.equals(rotation90Value)){
 					double lowValue = Double.parseDouble(nextItem.height);
-					rectLeft = NumberStrings.addToString(nextItem.bounds, lowValue);
+					rectLeft = NumberStrings.addToString(nextItem.base, lowValue);
 				}
 				commandText	+= "G" +
 									formatDecimal(nextItem.x) +
@@ -698,7 +698,7 @@ public class LabelCommandBuilder {
 									nextItem.width +
 									";";
 				commandText += "R:";
-				commandText += formatDecimal(nextItem.bounds);
+				commandText += formatDecimal(nextItem.base);
 				commandText += ",";
 				commandText += formatDecimal(nextItem.rotation);
 				commandText += ",";
@@ -837,7 +837,7 @@ public class LabelCommandBuilder {
 									",";
 					String fontNameCommand = "";
 					if(!nextItem.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))){
-						fontNameCommand = fontTable.getFontCode(nextItem.zIndex);
+						fontNameCommand = fontTable.getFontCommand(nextItem.zIndex);
 					}else{
 						fontNameCommand = "3";
 					}
@@ -1029,7 +1029,7 @@ public class LabelCommandBuilder {
 					String offset2;
 					if(nextItem.height.equals(rotation0Value)){
 						offset1 = nextItem.rotation;
-						offset2 = NumberDiff.apply(nextItem.strokeColor, Double.parseDouble(nextItem.opacity));
+						offset2 = NumberDiff.subtract(nextItem.strokeColor, Double.parseDouble(nextItem.opacity));
 					}else{
 						offset2 = "0";
 					}
@@ -1039,11 +1039,11 @@ public class LabelCommandBuilder {
 					}
 					if(nextItem.height.equals(rotation180Value)){
 						offset1 = Double.toString(Double.parseDouble(nextItem.rotation) - length - boxExpand);
-						offset2 = ValueFormatter.shiftValue(nextItem.opacity, boxWidth);
+						offset2 = NumberStrings.addToString(nextItem.opacity, boxWidth);
 					}
 					if(nextItem.height.equals(rotation270Value)){
 						offset1 = Double.toString(Double.parseDouble(nextItem.rotation) - Double.parseDouble(nextItem.strokeColor) - boxWidth);
-						offset2 = ValueFormatter.shiftValue(nextItem.opacity, length);
+						offset2 = NumberStrings.addToString(nextItem.opacity, length);
 					}
 
 					Canvas canvas = new Canvas();
@@ -1062,11 +1062,11 @@ public class LabelCommandBuilder {
 
 					String imageLeft = offset1;
 					if(nextItem.height.equals(rotation90Value)){
-						imageLeft = ValueFormatter.shiftValue(nextItem.rotation, boxWidth);
+						imageLeft = NumberStrings.addToString(nextItem.rotation, boxWidth);
 					}
 					if(nextItem.height.equals(rotation270Value)){
 						imageLeft = NumberStrings.addToString(offset1, boxWidth);
-						offset2 = ValueFormatter.shiftValue(offset2, boxWidth);
+						offset2 = NumberStrings.addToString(offset2, boxWidth);
 					}
 
 					int bitmapWidth = b.getWidth();
@@ -1129,10 +1129,10 @@ public class LabelCommandBuilder {
 	public final void buildLabelCommands(){
 		commandBuffer = "";
 
-		if(labelData.imageCount() > 0){
+		if(labelData.getImageItemCount() > 0){
 			String	imageBlock		= "";
-			for(int c=0; c<labelData.imageCount(); c++){
-				ImageItem imageItem = labelData.getImage(c);
+			for(int c=0; c<labelData.getImageItemCount(); c++){
+				ImageItem imageItem = labelData.getImageItem(c);
 				String imagePath = imageItem.path;
 				Bitmap bitmap;
 				// The default path loads the bundled drawable. A file that does not decode gives
@@ -1321,9 +1321,9 @@ public class LabelCommandBuilder {
 
 		String widthPT = (int) Double.parseDouble(printSettings.offsetX) + ",";
 		String heightPT = (int) Double.parseDouble(printSettings.offsetY) + ",";
-		String labelHeightPT = (int) Double.parseDouble(LabelBase.labelHeight) + ",";
-		String labelLengthPT = (int) (Double.parseDouble(LabelBase.labelHeight) + labelRoundOffset) + ",";
-		String labelWidthPT = Integer.toString((int) Double.parseDouble(LabelBase.labelWidth));
+		String labelHeightPT = (int) Double.parseDouble(LabelFormat.labelHeight) + ",";
+		String labelLengthPT = (int) (Double.parseDouble(LabelFormat.labelHeight) + labelRoundOffset) + ",";
+		String labelWidthPT = Integer.toString((int) Double.parseDouble(LabelFormat.labelWidth));
 
 		String sizeCommand = headerText + "S" + labelType + widthPT + heightPT + labelHeightPT + labelLengthPT + labelWidthPT;
 
@@ -1408,7 +1408,7 @@ public class LabelCommandBuilder {
 		if(labelData.ean128Count() > 0){
 			String	textBlock		= "";
 			for(int c=0; c<labelData.ean128Count(); c++){
-				BarcodeEan128Item nextItem = labelData.getEan128(c);
+				BarcodeGS1128 nextItem = labelData.getEan128(c);
 				if(nextItem.printable.equals(showTextYes)){
 					String commandText = "";
 					String rotation = "0";
@@ -1454,7 +1454,7 @@ public class LabelCommandBuilder {
 					commandText += barCodeHeightFactorValue;
 					commandText += ";";
 
-					ColorPalette colorItem = nextItem.dataSource;
+					ColorPalette colorItem = nextItem.gs1Fields;
 
 					BarcodeEncoder2 barcodeEncoder = new BarcodeEncoder2(colorItem, context, labelData);
 
@@ -1471,7 +1471,7 @@ public class LabelCommandBuilder {
 		if(labelData.pdf417Count() > 0){
 			String	textBlock		= "";
 			for(int c=0; c<labelData.pdf417Count(); c++){
-				Pdf417Item nextItem = labelData.getPdf417(c);
+				ShapeElement nextItem = labelData.getPdf417(c);
 				if(nextItem.printable.equals(showTextYes)){
 					String commandText = "";
 					String rotation = "0";

@@ -19,32 +19,32 @@ import app.canvas.ScaledNumbers;
 import app.database.CuttersDatabase;
 import app.legacy.CommandAppender;
 import app.logging.ErrorReporter;
+import app.model.BarcodeEncoder2;
+import app.model.StrokeElement;
 import app.model.BarcodeEncoder;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;
-import app.model.CircleElement;
+import app.model.LineElement;
 import app.model.DataMatrixItem;
 import app.model.Document2;
-import app.model.Gs1Element;
 import app.model.ImageElement;
 import app.model.ImageItem;
-import app.model.ItfElement;
-import app.model.LabelGeometry;
-import app.model.LineElement;
-import app.model.RectangleElement;
+import app.model.Itf14Element;
+import app.model.LabelFormat;
+import app.model.ArrowElement;
 import app.model.ShapeElement;
-import app.model.TextField;
+import app.model.LabelElement;
 import app.model.TextItem;
 import app.printer.fonts.PrinterFonts;
 import app.pelsavo.CutterConfig;
 import app.pelsavo.PrinterSettings;
 
-import appenders.TripleAppender;
+import formats.TripleAppender;
 
 import talvorix.posters.R;
 
-import helpers.CommandBuilder;
-import helpers.PaintFactory;
+import strings.CommandBuilder;
+import paint.PaintFactory;
 
 import java.util.ArrayList;
 
@@ -123,8 +123,8 @@ public class LabelCommandBuilder2 {
 
     public final String buildTextCommands() {
         String builtText = ""; String orientation = "N";
-        for (int i = 0; i < this.labelData.getTextCount(); i++) {
-            TextItem textItem = this.labelData.getText(i); String prefix = textItem.prefix;
+        for (int i = 0; i < this.labelData.getBarcodeCount(); i++) {
+            BaseElement textItem = this.labelData.getBarcode(i); String prefix = textItem.prefix;
             String suffix = textItem.suffix;
             sizeCalculator = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
             if (textItem.rotation.equals(this.rotation0Label)) orientation = "1";
@@ -520,7 +520,7 @@ public class LabelCommandBuilder2 {
     public final String buildLineCommands() {
         String builtText = "";
         for (int i = 0; i < this.labelData.getLineCount(); i++) {
-            LineElement line = this.labelData.getLine(i);
+            StrokeElement line = this.labelData.getLine(i);
             if (!line.visible.equals(this.yesLabel)) {
                 break;
             }
@@ -544,7 +544,7 @@ public class LabelCommandBuilder2 {
         double parsedValue = Double.parseDouble(value);
         double parsedValue2 = Double.parseDouble(value2);
         // Positions are measured from the opposite edge of the label
-        double result = Double.parseDouble(LabelGeometry.height) - parsedValue2 - parsedValue;
+        double result = Double.parseDouble(LabelFormat.height) - parsedValue2 - parsedValue;
         value = Integer.toString((int) (result * dotScale));
         if (Integer.parseInt(value) < 0) value = negativeCut;
         value = ZeroPadder.padWith("0000", value);
@@ -552,10 +552,10 @@ public class LabelCommandBuilder2 {
         return value;
     }
 
-    public final String buildTextFieldCommands(ArrayList<TextField> items, boolean bitmapPass) {
+    public final String buildTextFieldCommands(ArrayList<LabelElement> items, boolean bitmapPass) {
         String builtText = "";
         for (int i = 0; i < items.size(); i++) {
-            TextField item = items.get(i);
+            LabelElement item = items.get(i);
             if (item == null) {
                 break;
             }
@@ -569,7 +569,7 @@ public class LabelCommandBuilder2 {
                 item.fontName = "Zebra Font 0";
             }
             String fontName = item.fontName;
-            boolean isAndroidFont = ResourceStringMatcher.matchesAny(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
+            boolean isAndroidFont = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
             boolean supportsItalic = fontName.equals("Android Serif");
             boolean supportsBold;
             if (supportsItalic) {
@@ -872,7 +872,7 @@ public class LabelCommandBuilder2 {
                 try {
                     bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
                 } catch (IllegalArgumentException exception) {
-                    logger.report(LabelCommandBuilder2.class.getSimpleName(),
+                    logger.reportError(LabelCommandBuilder2.class.getSimpleName(),
                             new Object() {}.getClass().getEnclosingMethod().getName(), exception.getMessage());
                     Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), 1).show();
                     return builtText;
@@ -882,13 +882,13 @@ public class LabelCommandBuilder2 {
                 if (item.rotation.equals(rotation0Label)) {
                     xPos = item.xValue;
                     double yValue = Double.parseDouble(item.yValue);
-                    yPos = NumberDiff.of(item.fontSize, yValue);
+                    yPos = NumberDiff.subtract(item.fontSize, yValue);
                 } else {
                     xPos = "0";
                     yPos = "0";
                 }
                 if (item.rotation.equals(rotation90Label)) {
-                    xPos = CoordinateAdjust.adjust(item.xValue, descent);
+                    xPos = NumberStrings.addToString(item.xValue, descent);
                     yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.yValue));
                 }
                 if (item.rotation.equals(rotation180Label)) {
@@ -922,7 +922,7 @@ public class LabelCommandBuilder2 {
                 }
                 if (!item.fontName.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
                     String font = item.fontName;
-                    new PrinterFonts().lookup(font);
+                    new PrinterFonts().getFontCommand(font);
                 }
                 double heightFactor = 0.5;
                 if (isHoneywell && (item.rotation.equals(rotation90Label) || item.rotation.equals(rotation270Label))) {
@@ -972,9 +972,9 @@ public class LabelCommandBuilder2 {
         StringBuilder header = new StringBuilder().append(this.output);
         String setup = fieldSeparator + "m" + lineEnd;
         StringBuilder heightPadding = android.support.v4.media.a_2.a("0000");
-        String heightDots = IntAppender.appendInt((int) (Double.parseDouble(LabelGeometry.height) * dotScale), heightPadding);
+        String heightDots = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.height) * dotScale), heightPadding);
         StringBuilder maxLengthPadding = android.support.v4.media.a_2.a("0000");
-        String maxLength = IntAppender.appendInt((int) (Double.parseDouble(LabelGeometry.height) * dotScale * 1.5), maxLengthPadding);
+        String maxLength = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.height) * dotScale * 1.5), maxLengthPadding);
         heightDots.substring(heightDots.length() - 4);
         String maxLengthTail = maxLength.substring(maxLength.length() - 4);
         StringBuilder maxLengthCommand = android.support.v4.media.a_2.a(setup);
@@ -987,7 +987,7 @@ public class LabelCommandBuilder2 {
         setup = android.support.v4.media.a_2.a(offsetCommand.append(lineEnd).toString()).append(fieldSeparator).append("d")
                 .append(lineEnd).toString();
         StringBuilder labelLengthPadding = android.support.v4.media.a_2.a("0000");
-        String labelLength = IntAppender.appendInt((int) Math.abs(Double.parseDouble(LabelGeometry.height) * dotScale), labelLengthPadding);
+        String labelLength = IntAppender.appendInt((int) Math.abs(Double.parseDouble(LabelFormat.height) * dotScale), labelLengthPadding);
         String labelLengthTail = labelLength.substring(labelLength.length() - 4);
         boolean continuous = labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue1));
         StringBuilder typeCommand = android.support.v4.media.a_2.a(setup);
@@ -996,7 +996,7 @@ public class LabelCommandBuilder2 {
             setup = typeCommand.append(lineEnd).toString();
         } else {
             StringBuilder gapCommand = typeCommand.append(fieldSeparator).append("KcCL");
-            setup = android.support.v4.media.a_2.a(gapCommand.append(formatPaddedDots(LabelGeometry.height, 3)).append(lineEnd).toString())
+            setup = android.support.v4.media.a_2.a(gapCommand.append(formatPaddedDots(LabelFormat.height, 3)).append(lineEnd).toString())
                     .append(fieldSeparator).append("c0000").append(lineEnd).toString();
             if (labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))
                     || labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))) {
@@ -1011,7 +1011,7 @@ public class LabelCommandBuilder2 {
             }
         }
         StringBuilder widthCommand = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("KcLW");
-        setup = widthCommand.append(formatDotsRaw(LabelGeometry.width, 4)).append(lineEnd).toString();
+        setup = widthCommand.append(formatDotsRaw(LabelFormat.width, 4)).append(lineEnd).toString();
         StringBuilder feedPadding = android.support.v4.media.a_2.a("0000");
         String feed = IntAppender.appendInt((int) Math.abs(Double.parseDouble(printerSettings.tearOff) * 10.0), feedPadding);
         String feedTail = feed.substring(feed.length() - 4);
@@ -1030,7 +1030,7 @@ public class LabelCommandBuilder2 {
             circleOutput.append(this.output);
             StringBuilder circles = new StringBuilder();
             for (int i = 0; i < labelData.getCircleCount(); i++) {
-                CircleElement circle = labelData.getCircle(i);
+                LineElement circle = labelData.getCircle(i);
                 double strokeWidth = Double.parseDouble(labelData.getCircle(i).strokeWidth) * 10.0;
                 int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).height) * 10.0);
                 int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).width) * 10.0);
@@ -1064,13 +1064,13 @@ public class LabelCommandBuilder2 {
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
-                            Matrices.scale((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
+                            Matrices.createScaleMatrix((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
                     bitmap.recycle();
                 } else {
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
-                            Matrices.scale((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
+                            Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     bitmap.recycle();
                 }
                 circles.append(encodeBitmap(scaled, width, height, circle.xValue, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
@@ -1103,13 +1103,13 @@ public class LabelCommandBuilder2 {
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
-                            Matrices.scale((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
+                            Matrices.createScaleMatrix((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
                     bitmap.recycle();
                 } else {
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
-                            Matrices.scale((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
+                            Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     bitmap.recycle();
                 }
                 pictures = android.support.v4.media.a_2.a(pictures)
@@ -1156,7 +1156,7 @@ public class LabelCommandBuilder2 {
             String barcodeOrientation = "?";
             String barcodes = "";
             for (int i = 0; i < labelData.getItf14BarcodeCount(); i++) {
-                ItfElement itf = labelData.getItf14Barcode(i);
+                Itf14Element itf = labelData.getItf14Barcode(i);
                 if (!itf.visible.equals(yesLabel)) {
                     break;
                 }
@@ -1245,11 +1245,11 @@ public class LabelCommandBuilder2 {
             String barcodeOrientation = "?";
             String barcodes = "";
             for (int i = 0; i < labelData.getGs1Count(); i++) {
-                Gs1Element gs1 = labelData.getGs1(i);
+                BarcodeGS1128 gs1 = labelData.getGs1(i);
                 if (!gs1.visible.equals(yesLabel)) {
                     break;
                 }
-                String encoded = new BarcodeGS1128(gs1.data, this.context, labelData).encoded;
+                String encoded = new BarcodeEncoder2(gs1.gs1Fields, this.context, labelData).encodedData;
                 String barcodeType = "E";
                 if (gs1.rotation.equals(rotation0Label)) barcodeOrientation = "1";
                 if (gs1.rotation.equals(rotation90Label)) barcodeOrientation = "2";
@@ -1336,7 +1336,7 @@ public class LabelCommandBuilder2 {
             StringBuilder boxOutput = new StringBuilder().append(this.output);
             String boxes = "";
             for (int i = 0; i < labelData.getRectangleCount(); i++) {
-                RectangleElement box = labelData.getRectangle(i);
+                ArrowElement box = labelData.getRectangle(i);
                 if (!box.visible.equals(yesLabel)) {
                     break;
                 }
@@ -1393,8 +1393,8 @@ public class LabelCommandBuilder2 {
 
     public final String buildNestedLabels(boolean showCounterValue) {
         String builtText = "";
-        for (int i = 0; i < this.labelData.getItf14Count(); i++) {
-            androidx.navigation.i_2 item = new androidx.navigation.i_2(context, this.labelData.getItf14(i));
+        for (int i = 0; i < this.labelData.getParagraphCount(); i++) {
+            androidx.navigation.i_2 item = new androidx.navigation.i_2(context, this.labelData.getParagraph(i));
             builtText = android.support.v4.media.a_2.a(builtText).append(buildTextFieldCommands(item.c(), showCounterValue)).toString();
         } // for labelData.itf14 count
         return builtText;

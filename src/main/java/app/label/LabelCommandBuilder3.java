@@ -1083,7 +1083,7 @@ public class LabelCommandBuilder3 {
                     break;
                 }
 
-                BarcodeEncoder2 barcodeObject = new BarcodeEncoder2(item.payload, this.context, labelDocument);
+                BarcodeEncoder2 barcodeObject = new BarcodeEncoder2(item.gs1Fields, this.context, labelDocument);
                 String barcodeValue = barcodeObject.dataText;
                 String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
                 String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));

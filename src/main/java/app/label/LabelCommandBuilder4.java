@@ -17,22 +17,23 @@ import app.canvas.Matrices;
 import app.canvas.NumberDiff;
 import app.database.DispenserDatabase;
 import app.legacy.CommandAppender;
+import app.model.ImageItem;
+import app.model.LabelElement;
 import app.model.BarcodeEncoder;
 import app.model.BarcodeEncoder2;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;
 import app.model.DataMatrixItem;
 import app.model.Document2;
-import app.model.FrameElement;
-import app.model.Gs1Data;
+import app.model.ArrowElement;
+import app.model.ColorPalette;
 import app.model.ImageElement;
 import app.model.Itf14Element;
 import app.model.LabelFormat;
-import app.model.Pdf417Element;
-import app.model.QrCodeElement;
+import app.model.ShapeElement;
 import app.model.StrokeElement;
 import app.model.TextItem;
-import app.model.TextLine;
+import app.model.TextElement;
 import app.printer.fonts.PrinterFonts;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
@@ -40,13 +41,13 @@ import app.sample.CommandFinisher;
 
 import talvorix.posters.R;
 
-import builders.AppendHelper;
+import appenders.AppendHelper;
 
 import java.util.ArrayList;
 
-import paints.PaintFactory;
+import paint.PaintFactory;
 
-import strings.ZeroPadder;
+import padding.ZeroPadder;
 
 import app.listeners.NumberStrings;
 import app.listeners.ResourceStringComparator;
@@ -185,43 +186,43 @@ public class LabelCommandBuilder4 {
             // matches none of the four values reassigns nothing, so it keeps the previous item's
             // positions and code, or the initial "0" / "%2" for the first item.
             if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
                 rotationCode = "%2";
             }
             // This is computed for every rotation and serves 0°. The 90°, 180° and 270° branches
             // below overwrite it, so it must stay before them.
-            String textPosV = NumberDiff.apply(element.barcodeHeight,
+            String textPosV = NumberDiff.subtract(element.barcodeHeight,
                     Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
             if (item.rotation.equals(rotation90)) {
                 // For 90° the anchor moves by the bar height, because the rotated bars extend in
                 // the horizontal direction.
-                posH = NumberDiff.apply(item.height,
+                posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberStrings.apply(item.height, Double.parseDouble(LabelFormat.labelWidth)
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.left) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
             if (item.rotation.equals(rotation180)) {
-                posH = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.height,
+                posV = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                textPosH = NumberDiff.apply(element.barcodeWidth,
+                textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
             if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                textPosH = NumberDiff.apply(element.barcodeHeight,
+                textPosH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.apply(element.barcodeWidth,
+                textPosV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%3";
             }
@@ -303,26 +304,26 @@ public class LabelCommandBuilder4 {
             // Data Matrix item there.
             element = new BarcodeSizeCalculator(item, mContext, null, null, item, job);
             if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.apply(item.height,
+                posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
             if (item.rotation.equals(rotation180)) {
-                posH = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.height,
+                posV = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%0";
             }
             if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%3";
             }
@@ -466,7 +467,7 @@ public class LabelCommandBuilder4 {
             if (!item.visible.equals(showTextYes)) {
                 break;
             }
-            Gs1Data data = item.gs1Data;
+            ColorPalette data = item.gs1Fields;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(data, mContext, layout);
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             String paddedModule = a_2.a("00").append(item.moduleWidth).toString();
@@ -486,39 +487,39 @@ public class LabelCommandBuilder4 {
             String paddedTextWidth = ZeroPadder.concat("000", textWidth);
             String paddedTextHeight = ZeroPadder.concat("000", textHeight);
             if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
                 rotationCode = "%2";
             }
-            String textPosV = NumberDiff.apply(element.barcodeHeight,
+            String textPosV = NumberDiff.subtract(element.barcodeHeight,
                     Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.apply(item.height,
+                posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberStrings.apply(item.height, Double.parseDouble(LabelFormat.labelWidth)
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.left) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
             if (item.rotation.equals(rotation180)) {
-                posH = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.height,
+                posV = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                textPosH = NumberDiff.apply(element.barcodeWidth,
+                textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
             if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                textPosH = NumberDiff.apply(element.barcodeHeight,
+                textPosH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.apply(element.barcodeWidth,
+                textPosV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%3";
             }
@@ -604,39 +605,39 @@ public class LabelCommandBuilder4 {
             String paddedTextWidth = ZeroPadder.concat("000", textWidth);
             String paddedTextHeight = ZeroPadder.concat("000", textHeight);
             if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                textPosV = NumberDiff.apply(element.barcodeHeight,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                textPosV = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.apply(item.height,
+                posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberStrings.apply(item.height, Double.parseDouble(LabelFormat.labelWidth)
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.left) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
             if (item.rotation.equals(rotation180)) {
-                posH = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.height,
+                posV = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                textPosH = NumberDiff.apply(element.barcodeWidth,
+                textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
             if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                textPosH = NumberDiff.apply(element.barcodeHeight,
+                textPosH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.apply(element.barcodeWidth,
+                textPosV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%3";
             }
@@ -709,44 +710,44 @@ public class LabelCommandBuilder4 {
                 // For 90° and 270° they are vertical lines to the left and right. An unmatched
                 // rotation keeps the previous item's bearer positions.
                 if (item.rotation.equals(rotation0)) {
-                    firstBearerH = NumberDiff.apply(element.barcodeWidth,
+                    firstBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    firstBearerV = NumberStrings.apply(bearerOffset,
+                    firstBearerV = NumberStrings.addToString(bearerOffset,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                    secondBearerH = NumberDiff.apply(element.barcodeWidth,
+                    secondBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    secondBearerV = NumberDiff.apply(item.height,
+                    secondBearerV = NumberDiff.subtract(item.height,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                     bearerDirection = "H";
                 }
                 if (item.rotation.equals(rotation90)) {
-                    firstBearerH = NumberDiff.apply(bearerOffset, Double.parseDouble(LabelFormat.labelWidth)
+                    firstBearerH = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelWidth)
                             - Double.parseDouble(item.left) - Double.parseDouble(item.height));
-                    firstBearerV = NumberDiff.apply(element.barcodeWidth,
+                    firstBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                    secondBearerH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                    secondBearerV = NumberDiff.apply(element.barcodeWidth,
+                    secondBearerH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                    secondBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                     bearerDirection = "V";
                 }
                 if (item.rotation.equals(rotation180)) {
-                    firstBearerH = NumberDiff.apply(element.barcodeWidth,
+                    firstBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    firstBearerV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                    secondBearerH = NumberDiff.apply(element.barcodeWidth,
+                    firstBearerV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                    secondBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    secondBearerV = NumberDiff.apply(bearerOffset, Double.parseDouble(LabelFormat.labelHeight)
+                    secondBearerV = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelHeight)
                             - Double.parseDouble(item.top) - Double.parseDouble(item.height));
                     bearerDirection = "H";
                 }
                 if (item.rotation.equals(rotation270)) {
-                    firstBearerH = NumberStrings.apply(bearerOffset,
+                    firstBearerH = NumberStrings.addToString(bearerOffset,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    firstBearerV = NumberDiff.apply(element.barcodeWidth,
+                    firstBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                    secondBearerH = NumberDiff.apply(item.height,
+                    secondBearerH = NumberDiff.subtract(item.height,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    secondBearerV = NumberDiff.apply(element.barcodeWidth,
+                    secondBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                     bearerDirection = "V";
                 }
@@ -785,32 +786,32 @@ public class LabelCommandBuilder4 {
         String posV = "1";
         String errorCode = "1";
         for (int index = 0; index < layout.pdf417Count(); index++) {
-            Pdf417Element item = layout.getPdf417(index);
+            ShapeElement item = layout.getPdf417(index);
             if (!item.visible.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, item, null, job);
             if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.apply(item.height,
+                posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
             if (item.rotation.equals(rotation180)) {
-                posH = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.height,
+                posV = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%0";
             }
             if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%3";
             }
@@ -893,32 +894,32 @@ public class LabelCommandBuilder4 {
         String posV = "1";
         String previousModel = "1";
         while (index < layout.qrCodeCount()) {
-            QrCodeElement item = layout.getQrCode(index);
+            ImageElement item = layout.getQrCode(index);
             if (!item.visible.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, item, null, null, job);
             if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.apply(item.height,
+                posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
             if (item.rotation.equals(rotation180)) {
-                posH = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.apply(item.height,
+                posV = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%0";
             }
             if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.apply(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.apply(element.barcodeWidth,
+                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
                 rotationCode = "%3";
             }
@@ -1022,16 +1023,16 @@ public class LabelCommandBuilder4 {
             double base;
             String offset;
             if (line.orientation.equals(horizontalOrientation)) {
-                posH = NumberDiff.apply(line.length,
+                posH = NumberDiff.subtract(line.length,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.left));
                 base = Double.parseDouble(LabelFormat.labelHeight);
                 offset = line.top;
             } else {
-                posH = NumberDiff.apply(line.left, Double.parseDouble(LabelFormat.labelWidth));
+                posH = NumberDiff.subtract(line.left, Double.parseDouble(LabelFormat.labelWidth));
                 base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.top);
                 offset = line.length;
             }
-            String posV = NumberDiff.apply(offset, base);
+            String posV = NumberDiff.subtract(offset, base);
             if (Double.parseDouble(posH) < 0.0) {
                 posH = "0";
             }
@@ -1067,12 +1068,12 @@ public class LabelCommandBuilder4 {
     public final String encodeBitmaps() {
         String result = "";
         for (int index = 0; index < layout.imageCount(); index++) {
-            ImageElement image = layout.getImage(index);
+            ImageItem image = layout.getImageItem(index);
             String path = image.path;
             Bitmap bitmap;
             // GeneralDefault as the path selects the built-in drawable. Any other path is read
             // from the file system.
-            if (ResourceStringMatcher.matches(mContext, R.string.GeneralDefault, path)) {
+            if (ResourceStringComparator.matches(mContext, R.string.GeneralDefault, path)) {
                 bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.picture_default);
             } else {
                 // decodeFile returns null for a missing or unreadable file, and getWidth then
@@ -1087,7 +1088,7 @@ public class LabelCommandBuilder4 {
             // source image. For example, a 200 px wide image for 25 mm at scale 8 gives 200 px →
             // 200 dots, a factor of 1.0.
             Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
-                    Matrices.scale((float) targetWidth / width, (float) targetHeight / height), false);
+                    Matrices.createScaleMatrix((float) targetWidth / width, (float) targetHeight / height), false);
             // The source is released once the scaled copy has been made. From here on, only
             // scaledBitmap is used.
             bitmap.recycle();
@@ -1100,12 +1101,12 @@ public class LabelCommandBuilder4 {
      * Turns text lines into either rendered bitmaps (Android fonts) or printer font commands. A
      * null line or one marked GeneralNO stops processing of the remaining lines.
      */
-    public final String encodeTextFields(ArrayList<TextLine> textLines) {
+    public final String encodeTextFields(ArrayList<? extends LabelElement> textLines) {
         String result = "";
         String posH = "0";
         String posV = "0";
         for (int index = 0; index < textLines.size(); index++) {
-            TextLine line = textLines.get(index);
+            LabelElement line = textLines.get(index);
             if (line == null) {
                 break;
             }
@@ -1131,7 +1132,7 @@ public class LabelCommandBuilder4 {
             // for the same name. Names are compared exactly, including case and trailing spaces.
             // Only androidFont, and tableFont for the printer path, change the output. bold and
             // italic only gate the Android typeface style.
-            boolean bold = ResourceStringComparator.matches(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName,
+            boolean bold = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName,
                     "Android Sans Serif");
             boolean italic = fontName.equals("Android Serif");
             boolean androidFont;
@@ -1499,16 +1500,16 @@ public class LabelCommandBuilder4 {
                         top = "0";
                     }
                     if (line.rotation.equals(rotation90)) {
-                        left = NumberOffset.apply(line.left, descent);
+                        left = NumberStrings.addToString(line.left, descent);
                         top = line.top;
                     }
                     if (line.rotation.equals(rotation180)) {
                         left = Double.toString(Double.parseDouble(line.left) - textWidthValue - padding);
-                        top = NumberOffset.apply(line.top, descent);
+                        top = NumberStrings.addToString(line.top, descent);
                     }
                     if (line.rotation.equals(rotation270)) {
                         double leftValue = Double.parseDouble(line.left);
-                        left = NumberDiff.apply(line.fontHeight, leftValue);
+                        left = NumberDiff.subtract(line.fontHeight, leftValue);
                         top = Double.toString(Double.parseDouble(line.top) - textWidthValue - padding);
                     }
                     Canvas canvas = new Canvas();
@@ -1527,7 +1528,7 @@ public class LabelCommandBuilder4 {
                 String rotationCode = "%0";
                 String rotationCandidate;
                 if (isRotation0) {
-                    posH = NumberDiff.apply(line.left, Double.parseDouble(LabelFormat.labelWidth));
+                    posH = NumberDiff.subtract(line.left, Double.parseDouble(LabelFormat.labelWidth));
                     double topOffset = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.top);
                     // At 0° the anchor is moved down by 1.2 × fontHeight, so line.top stays the
                     // top of the text rather than its baseline.
@@ -1537,31 +1538,31 @@ public class LabelCommandBuilder4 {
                     rotationCandidate = "%0";
                 }
                 if (line.rotation.equals(rotation90)) {
-                    posH = NumberDiff.apply(line.fontHeight,
+                    posH = NumberDiff.subtract(line.fontHeight,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.left));
-                    posV = NumberDiff.apply(line.top, Double.parseDouble(LabelFormat.labelHeight));
+                    posV = NumberDiff.subtract(line.top, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCandidate = "%1";
                 }
                 // At 180° the rotation code stays %0. Every other rotation takes
                 // rotationCandidate, and 270° then overrides it with %3.
                 if (line.rotation.equals(rotation180)) {
-                    posH = NumberDiff.apply(line.left, Double.parseDouble(LabelFormat.labelWidth));
+                    posH = NumberDiff.subtract(line.left, Double.parseDouble(LabelFormat.labelWidth));
                     posV = Double.toString(Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.top)
                             - Double.parseDouble(line.fontHeight) * 1.2);
                 } else {
                     rotationCode = rotationCandidate;
                 }
                 if (line.rotation.equals(rotation270)) {
-                    posH = NumberStrings.apply(line.fontHeight,
+                    posH = NumberStrings.addToString(line.fontHeight,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.left));
-                    posV = NumberDiff.apply(line.top, Double.parseDouble(LabelFormat.labelHeight));
+                    posV = NumberDiff.subtract(line.top, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%3";
                 }
                 // Unlike other elements, these positions are not zero-padded to a fixed width. For
                 // example, 12.5 × 8 is sent as "V100".
                 posV = a_2.a("V").append((int) (Double.parseDouble(posV) * scale)).toString();
                 posH = a_2.a("H").append((int) (Double.parseDouble(posH) * scale)).toString();
-                String fontCommand = !tableFont ? "RDB00" : fonts.fontCommand(line.fontName);
+                String fontCommand = !tableFont ? "RDB00" : fonts.getFontCommand(line.fontName);
                 line.fontStyle.equals(r.getString(R.string.LIST_Values_TextFontItalic));
                 String text;
                 // For counters, only the current counter text is printed; the field code that
@@ -1599,10 +1600,10 @@ public class LabelCommandBuilder4 {
      * BitmapCommandEncoder at the current scale. method is the rotation value.
      */
     public final String encodeBitmap(Bitmap bitmap, String leftPosition, String topPosition, String method, boolean isFTP) {
-        String posH = NumberDiff.apply(leftPosition, Double.parseDouble(LabelFormat.labelWidth));
-        String posV = NumberDiff.apply(topPosition, Double.parseDouble(LabelFormat.labelHeight));
-        return new BitmapCommandEncoder(mContext, "STP", mContext.getString(R.string.GeneralOne),
-                mContext.getString(R.string.GeneralZero), scale, true).encode(bitmap, posH, posV, method, isFTP);
+        String posH = NumberDiff.subtract(leftPosition, Double.parseDouble(LabelFormat.labelWidth));
+        String posV = NumberDiff.subtract(topPosition, Double.parseDouble(LabelFormat.labelHeight));
+        return new BitmapPrinterEncoder(mContext, "STP", mContext.getString(R.string.GeneralOne),
+                mContext.getString(R.string.GeneralZero), scale, true).convert(bitmap, posH, posV, method, isFTP);
     }
 
     /**
@@ -1642,7 +1643,7 @@ public class LabelCommandBuilder4 {
         // above 0, in which case "1" is kept. !(x > 0) also sends "0" when the value is NaN.
         if (!peripheral.equals(mContext.getString(R.string.LIST_Values_PrinterPeripheralNone))
                 && !peripheral.equals(mContext.getString(R.string.GeneralDefault))) {
-            if (new DispenserDatabase(mContext).find(peripheral) != null) {
+            if (new DispenserDatabase(mContext).getDispenserByName(peripheral) != null) {
                 printMode = "8";
             } else {
                 printMode = "0";
@@ -1697,7 +1698,7 @@ public class LabelCommandBuilder4 {
                 // Per-family settings: truncate cuts data to dataLength characters (EAN-13 to 12,
                 // EAN-8 to 7, ITF-14 to 13). moduleStyle selects module width instead of narrow
                 // width and allows a start code. Later matches override earlier ones.
-                if (ResourceStringMatcher3.matches(context, R.string.LIST_Values_BarcodeFamilyEAN13, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyEAN13, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     truncate = 1;
                     moduleStyle = 1;
@@ -1707,72 +1708,72 @@ public class LabelCommandBuilder4 {
                     moduleStyle = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyEAN8, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyEAN8, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     truncate = 1;
                     moduleStyle = 1;
                     dataLength = 7;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyITF14, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyITF14, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     truncate = 1;
                     moduleStyle = 0;
                     dataLength = 13;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyCode39, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode39, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD43);
                     moduleStyle = 0;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyCode39Extended, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode39Extended, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD43);
                     moduleStyle = 0;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyCodabar, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCodabar, family)) {
                     moduleStyle = 0;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyCode128A, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128A, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
                     moduleStyle = 1;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyCode128B, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128B, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
                     moduleStyle = 1;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyCode128C, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128C, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
                     moduleStyle = 1;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyGS1128, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyGS1128, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     moduleStyle = 1;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyQR, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyQR, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     moduleStyle = 0;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyDatamatrix, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyDatamatrix, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     moduleStyle = 0;
                     truncate = 0;
                     dataLength = 1;
                 }
-                if (ResourceStringMatcher.matches(context, R.string.LIST_Values_BarcodeFamilyPDF417, family)) {
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyPDF417, family)) {
                     context.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                     dataLength = 1;
                     truncate = 0;
@@ -1830,39 +1831,39 @@ public class LabelCommandBuilder4 {
                 String paddedTextWidth = ZeroPadder.concat("000", textWidth);
                 String paddedTextHeight = ZeroPadder.concat("000", textHeight);
                 if (barcode.rotation.equals(rotation0)) {
-                    posH = NumberDiff.apply(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = NumberDiff.apply(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
-                    textPosH = NumberDiff.apply(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
+                    posH = NumberDiff.subtract(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
+                    posV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosH = NumberDiff.subtract(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
                     rotationCode = "%2";
                 }
-                String textPosV = NumberDiff.apply(element.barcodeHeight,
+                String textPosV = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
                 if (barcode.rotation.equals(rotation90)) {
-                    posH = NumberDiff.apply(barcode.height,
+                    posH = NumberDiff.subtract(barcode.height,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    posV = NumberDiff.apply(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
-                    textPosH = NumberStrings.apply(barcode.height, Double.parseDouble(LabelFormat.labelWidth)
+                    posV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosH = NumberStrings.addToString(barcode.height, Double.parseDouble(LabelFormat.labelWidth)
                             - Double.parseDouble(barcode.left) - Double.parseDouble(element.barcodeHeight));
-                    textPosV = NumberDiff.apply(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%1";
                 }
                 if (barcode.rotation.equals(rotation180)) {
-                    posH = NumberDiff.apply(element.barcodeWidth,
+                    posH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    posV = NumberDiff.apply(barcode.height,
+                    posV = NumberDiff.subtract(barcode.height,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
-                    textPosH = NumberDiff.apply(element.barcodeWidth,
+                    textPosH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    textPosV = NumberDiff.apply(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%0";
                 }
                 if (barcode.rotation.equals(rotation270)) {
-                    posH = NumberDiff.apply(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = NumberDiff.apply(element.barcodeWidth,
+                    posH = NumberDiff.subtract(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
+                    posV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
-                    textPosH = NumberDiff.apply(element.barcodeHeight,
+                    textPosH = NumberDiff.subtract(element.barcodeHeight,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    textPosV = NumberDiff.apply(element.barcodeWidth,
+                    textPosV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
                     rotationCode = "%3";
                 }
@@ -1957,7 +1958,7 @@ public class LabelCommandBuilder4 {
             StringBuilder framesBuilder = new StringBuilder().append(output);
             String frames = "";
             for (int index = 0; index < layout.frameCount(); index++) {
-                FrameElement frame = layout.getFrame(index);
+                ArrowElement frame = layout.getFrame(index);
                 if (!frame.visible.equals(showTextYes)) {
                     break;
                 }
@@ -1967,17 +1968,17 @@ public class LabelCommandBuilder4 {
                 // At 0° the frame is anchored by its width and height. For any other rotation the
                 // two are exchanged, and the digit fields are swapped below to match.
                 if (frame.rotation.equals(rotation0)) {
-                    posH = NumberDiff.apply(frame.width,
+                    posH = NumberDiff.subtract(frame.width,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
                     base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
                     offset = frame.height;
                 } else {
-                    posH = NumberDiff.apply(frame.height,
+                    posH = NumberDiff.subtract(frame.height,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
                     base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
                     offset = frame.width;
                 }
-                String posV = NumberDiff.apply(offset, base);
+                String posV = NumberDiff.subtract(offset, base);
                 String posVCommand = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posV) * scale))
                         .toString(), -4, a_2.a("V"));
                 String posHCommand = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale))

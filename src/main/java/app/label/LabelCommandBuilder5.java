@@ -1,5 +1,9 @@
 package app.label;
 
+import app.canvas.ScaledNumbers;
+
+import app.canvas.NumberDiff;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,32 +20,29 @@ import talvorix.posters.R;
 
 import app.canvas.BarcodeSizeCalculator;
 import app.canvas.Matrices;
-import app.calc.NumberDifference;
-import app.calc.NumberProduct;
 import app.barcodes.CounterSource;
 import app.database.ApplicatorsDatabase;
 import app.database.CuttersDatabase;
 import app.database.DispenserDatabase;
 import app.printer.fonts.PrinterFonts;
-import app.graphics.PaintFactory;
+import paint.PaintFactory;
 import app.logging.ErrorReporter;
 import app.model.ArrowElement;
 import app.model.BarcodeEncoder;
 import app.model.BarcodeEncoder2;
 import app.model.BarcodeGS1128;
-import app.model.BarcodeItem;
-import app.model.DataMatrixBarcode;
+import app.model.BaseElement;
+import app.model.DataMatrixItem;
 import app.model.Document2;
-import app.model.Gs1Data;
+import app.model.ColorPalette;
 import app.model.ImageItem;
-import app.model.Itf14Barcode;
+import app.model.Itf14Element;
 import app.model.LabelElement;
 import app.model.LabelFormat;
-import app.model.Pdf417Barcode;
-import app.model.QrElement;
 import app.model.ShapeElement;
+import app.model.ImageElement;
 import app.model.StrokeElement;
-import app.pelsavo.CommandPrinterProfile;
+import app.pelsavo.CustomPrinterModels;
 import app.pelsavo.CutterConfig;
 import app.pelsavo.DispenserData;
 import app.pelsavo.PrinterInfo;
@@ -159,7 +160,7 @@ public class LabelCommandBuilder5 {
 
             // scale and dotsPerMm come from the profile for settings.model, and getDotsPerMm must
             // return text that parses as a number.
-            CommandPrinterProfile commandSet = new CommandPrinterProfile(settings.model, 5);
+            CustomPrinterModels commandSet = new CustomPrinterModels(settings.model, 5);
 
             scale = commandSet.scale;
             dotsPerMm = Double.parseDouble(commandSet.getDotsPerMm());
@@ -184,7 +185,7 @@ public class LabelCommandBuilder5 {
         // even if they are printable.
         for (int barcodeNumber = 0; barcodeNumber < labelData.getBarcodeCount(); barcodeNumber++) {
 
-            BarcodeItem item = labelData.getBarcode(barcodeNumber);
+            BaseElement item = labelData.getBarcode(barcodeNumber);
 
             if (!item.printable.equals(yesValue)) {
                 break;
@@ -341,7 +342,7 @@ public class LabelCommandBuilder5 {
                 // NumberDifference.subtract, and the rotation digits are "11".
                 if (item.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(item.posX);
-                    String shifted = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -357,7 +358,7 @@ public class LabelCommandBuilder5 {
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
                     double parseDouble1 = Double.parseDouble(item.posY);
-                    String shiftedY = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -460,7 +461,7 @@ public class LabelCommandBuilder5 {
 
         while (barcodeNumber < labelData.getDataMatrixCount()) {
 
-            DataMatrixBarcode item = labelData.getDataMatrix(barcodeNumber);
+            DataMatrixItem item = labelData.getDataMatrix(barcodeNumber);
 
             if (!item.printable.equals(yesValue)) {
                 break;
@@ -635,7 +636,7 @@ public class LabelCommandBuilder5 {
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(barcode, this.context, null, null, null, settings);
-            Gs1Data gs1Data = barcode.gs1Data;
+            ColorPalette gs1Data = barcode.gs1Fields;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(gs1Data, this.context, labelData);
 
             String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posX) * 10.0), new StringBuilder("0000"));
@@ -653,7 +654,7 @@ public class LabelCommandBuilder5 {
             // setTypeDetected picks the command form. EAN-13, EAN-8, Code 128 A/B/C and GS1-128
             // give 1, the module-width form; every other family gives 0, the narrow/wide form. The
             // checks are independent, so the last matching family decides.
-            if (ResourceStringMatcher3.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, family)) {
+            if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, family)) {
                 appContext.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                 setTypeDetected = 1;
             } else {
@@ -817,7 +818,7 @@ public class LabelCommandBuilder5 {
                 String textRotation;
                 if (barcode.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
-                    String shifted = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -831,7 +832,7 @@ public class LabelCommandBuilder5 {
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
                     double parseDouble1 = Double.parseDouble(barcode.posY);
-                    String shiftedY = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -905,7 +906,7 @@ public class LabelCommandBuilder5 {
 
         for (int barcodeNumber = 0; barcodeNumber < labelData.getItf14Count(); barcodeNumber++) {
 
-            Itf14Barcode shape = labelData.getItf14(barcodeNumber);
+            Itf14Element shape = labelData.getItf14(barcodeNumber);
 
             if (!shape.printable.equals(yesValue)) {
                 break;
@@ -1045,7 +1046,7 @@ public class LabelCommandBuilder5 {
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
-                    String startY = NumberDifference.subtract(shape.bearerOffset, parseDouble1);
+                    String startY = NumberDiff.subtract(shape.bearerOffset, parseDouble1);
                     String startYValue = IntAppender.appendInt((int) (Double.parseDouble(startY) * 10.0), new StringBuilder("0000"));
                     firstStartY = startYValue.substring(startYValue.length() - 4, startYValue.length());
                     double parseDouble2 = Double.parseDouble(shape.posY);
@@ -1117,7 +1118,7 @@ public class LabelCommandBuilder5 {
                 // first sits at posX moved by bearerOffset and the second at posX plus the height.
                 if (shape.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(shape.posX);
-                    String endX = NumberDifference.subtract(shape.bearerOffset, parseDouble);
+                    String endX = NumberDiff.subtract(shape.bearerOffset, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
@@ -1174,7 +1175,7 @@ public class LabelCommandBuilder5 {
                 String textRotation;
                 if (shape.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(shape.posX);
-                    String shifted = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -1188,7 +1189,7 @@ public class LabelCommandBuilder5 {
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
-                    String shiftedY = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -1276,7 +1277,7 @@ public class LabelCommandBuilder5 {
 
         for (int barcodeNumber = 0; barcodeNumber < labelData.getLinearBarcodeCount(); barcodeNumber++) {
 
-            BarcodeItem barcode = labelData.getLinearBarcode(barcodeNumber);
+            BaseElement barcode = labelData.getLinearBarcode(barcodeNumber);
 
             if (!barcode.printable.equals(yesValue)) {
                 break;
@@ -1324,7 +1325,7 @@ public class LabelCommandBuilder5 {
             String horizontalScale = "9";
             int setTypeDetected;
 
-            if (ResourceStringMatcher3.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, family)) {
+            if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, family)) {
                 appContext.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                 setTypeDetected = 1;
             } else {
@@ -1456,13 +1457,13 @@ public class LabelCommandBuilder5 {
                     String step = stepValue.substring(stepValue.length() - 10, stepValue.length());
                     // The fill mode is "20" when zeroFill is "N" and "00" otherwise. For EAN-13,
                     // EAN-8 and ITF-14 it is forced to "00" below.
-                    String fillMode = inputCounter.zeroFill.equals("N") ? "20" : "00";
+                    String fillMode = !inputCounter.zeroFill ? "20" : "00";
                     Context counterContext = inputCounter.context;
                     int checkDigitFamily;
 
                     // checkDigitFamily is 1 for EAN-13, EAN-8 and ITF-14 and 0 for everything
                     // else, with the last match winning.
-                    if (ResourceStringMatcher3.matches(counterContext, R.string.LIST_Values_BarcodeFamilyEAN13, counterFamily)) {
+                    if (ResourceStringComparator.matches(counterContext, R.string.LIST_Values_BarcodeFamilyEAN13, counterFamily)) {
                         counterContext.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
                         checkDigitFamily = 1;
                     } else {
@@ -1522,7 +1523,7 @@ public class LabelCommandBuilder5 {
                         // With zero fill on, the start text is left-padded with up to 25 zeros and
                         // cut to getDigits() characters: "42" with 6 digits becomes "000042". A
                         // digit count above 25 plus the text length makes substring throw.
-                        if (inputCounter.zeroFill.equals("Y")) {
+                        if (inputCounter.zeroFill) {
                             String padded = "0000000000000000000000000" + counterText;
                             counterText = padded.substring(padded.length() - Integer.parseInt(inputCounter.getDigits()), padded.length());
                         }
@@ -1595,7 +1596,7 @@ public class LabelCommandBuilder5 {
                 String textRotation;
                 if (barcode.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
-                    String shifted = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -1609,7 +1610,7 @@ public class LabelCommandBuilder5 {
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
                     double parseDouble1 = Double.parseDouble(barcode.posY);
-                    String shiftedY = NumberDifference.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -1952,7 +1953,7 @@ public class LabelCommandBuilder5 {
             String fontName = font.fontName;
 
             // Font capabilities: drawn as Android bitmap, italic, bold, printer internal font
-            boolean androidFont = ResourceStringMatcher.matchesAny(appContext, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
+            boolean androidFont = ResourceStringMatcher.matchesResource(appContext, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
             // Each block below is an independent test on the exact font name, and the last
             // matching block decides the flags. A name that matches none keeps the flags from the
             // first checks. A name listed twice takes the flags of its later block.
@@ -2595,20 +2596,20 @@ public class LabelCommandBuilder5 {
                 if (font.rotation.equals(rotation0)) {
                     horizontalInitialOffset = font.posX;
                     double parseDouble = Double.parseDouble(font.posY);
-                    verticalOffset = NumberDifference.subtract(font.height, parseDouble);
+                    verticalOffset = NumberDiff.subtract(font.height, parseDouble);
                 } else {
                     horizontalInitialOffset = "0";
                     verticalOffset = "0";
                 }
 
                 if (font.rotation.equals(rotation90)) {
-                    horizontalInitialOffset = TextOffsets.shift(font.posX, rectangleHeight);
+                    horizontalInitialOffset = NumberStrings.addToString(font.posX, rectangleHeight);
                     verticalOffset = font.posY;
                 }
 
                 if (font.rotation.equals(this.rotation180)) {
                     horizontalInitialOffset = Double.toString(Double.parseDouble(font.posX) - measuredWidthValue - stringLength);
-                    verticalOffset = TextOffsets.shift(font.posY, rectangleHeight);
+                    verticalOffset = NumberStrings.addToString(font.posY, rectangleHeight);
                     if (Double.parseDouble(verticalOffset) < 0.0) {
                         verticalOffset = "0";
                     }
@@ -2616,7 +2617,7 @@ public class LabelCommandBuilder5 {
 
                 if (font.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(font.posX);
-                    horizontalInitialOffset = NumberDifference.subtract(font.height, parseDouble);
+                    horizontalInitialOffset = NumberDiff.subtract(font.height, parseDouble);
                     verticalOffset = Double.toString(Double.parseDouble(font.posY) - scaledWidth);
                 }
 
@@ -3001,7 +3002,7 @@ public class LabelCommandBuilder5 {
         // The feed offset is split into a sign and a three-digit magnitude in tenths: -1.2 gives
         // "-" and "012".
         if (Double.parseDouble(feedOffset) < 0.0) {
-            feedOffset = NumberProduct.multiply(feedOffset, -1.0);
+            feedOffset = ScaledNumbers.scaleString(feedOffset, -1.0);
             feedSign = "-";
         } else {
             feedSign = "+";
@@ -3098,14 +3099,14 @@ public class LabelCommandBuilder5 {
                 .append(fieldStart).append("C").append(fieldEnd).toString()).toString();
 
         //Images
-        if (labelData.getImageCount() > 0) {
+        if (labelData.getImageItemCount() > 0) {
 
             StringBuilder imagesBuilder = new StringBuilder().append(output);
             String graphicElements = "";
 
-            for (int n = 0; n < labelData.getImageCount(); n++) {
+            for (int n = 0; n < labelData.getImageItemCount(); n++) {
 
-                ImageItem image = labelData.getImage(n);
+                ImageItem image = labelData.getImageItem(n);
                 String path = image.path;
                 Bitmap currentImage;
 
@@ -3143,7 +3144,7 @@ public class LabelCommandBuilder5 {
                 // The source is scaled to exactly widthOne × dotsPerMm by height × dotsPerMm
                 // pixels, the size graphicCommand reads.
                 Bitmap productBitmap = Bitmap.createBitmap(currentImage, 0, 0, widthThree, heightThree,
-                        Matrices.scale((float) widthTwo / widthThree, (float) heightTwo / heightThree), false);
+                        Matrices.createScaleMatrix((float) widthTwo / widthThree, (float) heightTwo / heightThree), false);
                 // The decoded source is recycled once the scaled copy exists and is not touched
                 // again.
                 currentImage.recycle();
@@ -3200,7 +3201,7 @@ public class LabelCommandBuilder5 {
             // the first item not marked printable.
             for (int count = 0; count < labelData.getPdf417Count(); count++) {
 
-                Pdf417Barcode shape = labelData.getPdf417(count);
+                ShapeElement shape = labelData.getPdf417(count);
 
                 if (!shape.printable.equals(yesValue)) {
                     break;
@@ -3314,7 +3315,7 @@ public class LabelCommandBuilder5 {
             // DataMatrix.
             while (count < labelData.getQrCount()) {
 
-                QrElement qr = labelData.getQr(count);
+                ImageElement qr = labelData.getQr(count);
 
                 if (!qr.printable.equals(yesValue)) {
                     break;

@@ -26,7 +26,7 @@ import app.listeners.NumberStrings;
 import app.listeners.ResourceStringComparator;
 import app.listeners.ResourceStringMatcher;
 import app.logging.ErrorReporter;
-import app.model.ArrowItem;
+import app.model.ArrowElement;
 import app.model.BarcodeEncoder;
 import app.model.BarcodeEncoder2;
 import app.model.BarcodeGS1128;
@@ -34,7 +34,7 @@ import app.model.BaseElement;
 import app.model.ColorPalette;
 import app.model.DataMatrixItem;
 import app.model.Document2;
-import app.model.ITF14BarcodeItem;
+import app.model.Itf14Element;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.LabelElement;
@@ -693,7 +693,7 @@ public class LabelCommands {
 
             // The lines below override the three flags by exact name, and a later line wins for
             // the same name. Names that are not listed keep the values set here.
-            Boolean AndroidFont = ResourceStringMatcher.matches(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, getItem.zIndex, "Android Sans Serif");
+            Boolean AndroidFont = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, getItem.zIndex, "Android Sans Serif");
             Boolean Italic = getItem.zIndex.equals("Android Serif");
             Boolean Bold;
 
@@ -1211,7 +1211,7 @@ public class LabelCommands {
             int stepWidth = 1;
 
             for (int EAC = 0; EAC < label.itf14Count(); EAC++) {
-                ITF14BarcodeItem barcode = label.itf14At(EAC);
+                Itf14Element barcode = label.itf14At(EAC);
                 if (barcode.showText.equals(showTextYes) == false ) { break; }
 
                 currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
@@ -1299,7 +1299,7 @@ public class LabelCommands {
                 BarcodeGS1128 barcode = label.gs1At(EAC);
                 if (barcode.showText.equals(showTextYes) == false ) { break; }
 
-                ColorPalette profile = barcode.palette;
+                ColorPalette profile = barcode.gs1Fields;
                 BarcodeEncoder2 gs1Encoder = new BarcodeEncoder2(profile, context, label);
                 // The printed text comes from BarcodeEncoder2, built from the element's palette
                 // and the whole label, not from this element's data field.
@@ -1377,7 +1377,7 @@ public class LabelCommands {
 
         if (label.arrowCount() > 0) {
             for (int a1 = 0; a1 < label.arrowCount(); a1++) {
-                ArrowItem barcode = label.arrowAt(a1);
+                ArrowElement barcode = label.arrowAt(a1);
                 if (barcode.showText.equals(showTextYes) == false ) { break; }
                 String pointX; String pointY;
 

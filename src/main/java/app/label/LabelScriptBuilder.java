@@ -13,7 +13,6 @@ import android.graphics.Typeface;
 
 import talvorix.posters.R;
 
-import androidx.navigation.PosterTextLayer;
 
 import app.barcodes.CounterSource;
 import app.canvas.BarcodeSizeCalculator;
@@ -22,7 +21,7 @@ import app.canvas.NumberDiff;
 import app.database.ApplicatorsDatabase;
 import app.database.CuttersDatabase;
 import app.database.DispenserDatabase;
-import helpers.AppendHelper;
+import appenders.AppendHelper;
 import app.legacy.CommandAppender;
 import app.model.ArrowElement;
 import app.model.BarcodeEncoder2;
@@ -45,7 +44,7 @@ import app.pelsavo.PrinterInfo;
 import app.pelsavo.PrinterSettings;
 import sample.BuilderStarter;
 import app.sample.CommandFinisher;
-import strings.ZeroPadder;
+import padding.ZeroPadder;
 import app.listeners.NumberStrings;
 import app.listeners.ResourceStringComparator;
 import app.listeners.ResourceStringMatcher;
@@ -138,7 +137,7 @@ public class LabelScriptBuilder {
 	public final String buildBarcodeBlocks() {
 
 		for (int i=0; i< myTemplate.getBarcodeCount(); i++){
-			TextItem aBarcodeElement = myTemplate.getBarcode(i);
+			BaseElement aBarcodeElement = myTemplate.getBarcode(i);
 			
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aBarcodeElement,appContext,null,null,null,null);
@@ -191,7 +190,7 @@ public class LabelScriptBuilder {
 			String code1 = aBarcodeElement.family;
 
 			// Seleccion segun el tipo de código de barras
-			if (ResourceStringMatcher.matchesResource(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code1)) {
+			if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code1)) {
 				isCheckDigit = true;
 				checkDigitMethod = appContext.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
 			}
@@ -547,7 +546,7 @@ public class LabelScriptBuilder {
 			}
 
 			// Conatenar para dar texto al codigo
-			BarcodeEncoder2 theSymbolData = new BarcodeEncoder2(aSymbolElement.data, appContext, myTemplate); 
+			BarcodeEncoder2 theSymbolData = new BarcodeEncoder2(aSymbolElement.gs1Fields, appContext, myTemplate); 
 			String textoBarcode = theSymbolData.dataText;
 
 			// Incluir rotacion
@@ -1069,7 +1068,7 @@ public class LabelScriptBuilder {
 			String myCheckDigitMethod;
 			String code33 = aBarcodeElement.strokeColor;
 
-			if (ResourceStringMatcher.matchesResource(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code33)) {
+			if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code33)) {
 				myCheckDigit = true;
 				myCheckDigitMethod = appContext.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
 			}
@@ -1303,8 +1302,8 @@ public class LabelScriptBuilder {
 
 	public final String buildImageBlocks() {
 		String returnData="";
-		for (int i=0; i<myTemplate.getImageCount();i++){
-			ImageItem aImageElement = myTemplate.getImage(i);
+		for (int i=0; i<myTemplate.getImageItemCount();i++){
+			ImageItem aImageElement = myTemplate.getImageItem(i);
 
 			Bitmap acelaImagenEnBruto;
 			if (ResourceStringComparator.matches(appContext, R.string.GeneralDefault, aImageElement.filePath)) {
@@ -1418,7 +1417,7 @@ public class LabelScriptBuilder {
 			}
 
 			String fuenteAUsar = aTextElement.zIndex;
-			boolean myTextBold = ResourceStringMatcher3.matchesEither(appContext, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fuenteAUsar, "Android Sans Serif");
+			boolean myTextBold = ResourceStringMatcher.matchesResource(appContext, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fuenteAUsar, "Android Sans Serif");
 			boolean myTextItalic = fuenteAUsar.equals("Android Serif");
 
 			// Selector de fuente
@@ -1758,7 +1757,7 @@ public class LabelScriptBuilder {
 				}
 				if (aTextElement.height.equals(rotation180Text)) {
 					correctedXY = Double.toString(Double.parseDouble(aTextElement.rotation) - SizeFont-moveProjection);
-					ajustaY = PositionStrings.addOffset(aTextElement.opacity, bitDpiFactor);
+					ajustaY = NumberStrings.addToString(aTextElement.opacity, bitDpiFactor);
 				}
 				if (aTextElement.height.equals(rotation270Text)) {
 					correctedXY = NumberDiff.subtract(aTextElement.strokeColor, Double.parseDouble(aTextElement.rotation));
@@ -2215,7 +2214,7 @@ public class LabelScriptBuilder {
 				String code2 = anItfElement.family;
 
 				// Seleccion segun el tipo de código de barras
-				if (ResourceStringMatcher.matchesResource(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code2)) {
+				if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code2)) {
 					isCheckDigit = true;
 					checkDigitMethod = appContext.getResources().getString(R.string.LIST_Values_CheckDigitMOD0);
 				}
@@ -2387,8 +2386,8 @@ public class LabelScriptBuilder {
 		if (myTemplate.getTextPanelCount()>0){
 			String myFullPanel="";
 			for (int i=0; i<myTemplate.getTextPanelCount();i++){
-				PosterTextLayer myNewPanel = new PosterTextLayer(appContext, myTemplate.getTextPanel(i));
-				myFullPanel=myFullPanel+buildTextBlocks(myNewPanel.getItems());
+				androidx.navigation.i_2 myNewPanel = new androidx.navigation.i_2(appContext, myTemplate.getTextPanel(i));
+				myFullPanel=myFullPanel+buildTextBlocks(myNewPanel.c());
 			}
 			output = output+myFullPanel;
 		}
@@ -2410,7 +2409,7 @@ public class LabelScriptBuilder {
 		}
 
 		//Images
-		if (myTemplate.getImageCount()>0){
+		if (myTemplate.getImageItemCount()>0){
 			output = output+buildImageBlocks();
 		}
 

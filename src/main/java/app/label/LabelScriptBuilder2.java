@@ -23,6 +23,7 @@ import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterInfo;
 import app.pelsavo.PrinterSettings;
 
+import app.model.BarcodeEncoder2;
 import app.model.ArrowElement;
 import app.model.BarcodeEncoder;
 import app.model.BarcodeGS1128;
@@ -30,13 +31,12 @@ import app.model.BaseElement;
 import app.model.CheckDigitCalculator;
 import app.model.DataMatrixItem;
 import app.model.Document2;
-import app.model.Gs1128Element;
 import app.model.ImageItem;
 import app.model.Itf14Element;
 import app.model.LabelElement;
 import app.model.LabelFormat;
 import app.model.LineElement;
-import app.model.QrElement;
+import app.model.ImageElement;
 import app.model.ShapeElement;
 import app.model.StrokeElement;
 import app.model.TextItem;
@@ -164,11 +164,11 @@ public class LabelScriptBuilder2
         // the four keeps the previous element's direction; only the first falls back to "N".
         String rotationString = "N";
         StringBuilder out = new StringBuilder();
-        int textCount = layout.textCount();
+        int textCount = layout.getBarcodeCount();
 
         for (int a = 0; a < textCount; a++)
         {
-            TextItem text = layout.textItem (a);
+            BaseElement text = layout.getBarcode (a);
 
             if (text.visible.equals (yesValue))
             {
@@ -385,72 +385,72 @@ public class LabelScriptBuilder2
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyEAN8, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyEAN8, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyITF14, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyITF14, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode39, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode39, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD43);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode39Extended, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode39Extended, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD43);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCodabar, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCodabar, barcodeFamily))
                 {
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode128A, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128A, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD103);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode128B, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128B, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD103);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode128C, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128C, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD103);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyGS1128, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyGS1128, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyQR, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyQR, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyDatamatrix, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyDatamatrix, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyPDF417, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyPDF417, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
@@ -777,7 +777,7 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < count; a++)
         {
-            QrElement qr = layout.qrItem (a);
+            ImageElement qr = layout.qrItem (a);
 
             if (qr.visible.equals (yesValue))
             {
@@ -875,72 +875,72 @@ public class LabelScriptBuilder2
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyEAN8, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyEAN8, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyITF14, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyITF14, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode39, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode39, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD43);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode39Extended, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode39Extended, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD43);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCodabar, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCodabar, barcodeFamily))
                 {
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode128A, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128A, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD103);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode128B, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128B, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD103);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyCode128C, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128C, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD103);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyGS1128, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyGS1128, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = true;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyQR, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyQR, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyDatamatrix, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyDatamatrix, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
                 }
 
-                if (ResourceStringComparator.matches (context, R.string.LIST_Values_BarcodeFamilyPDF417, barcodeFamily))
+                if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyPDF417, barcodeFamily))
                 {
                     context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0);
                     useTextSize = false;
@@ -1081,7 +1081,7 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < count; a++)
         {
-            LineElement line = layout.lineItem (a);
+            StrokeElement line = layout.lineItem (a);
             double strokeWidth = Double.parseDouble (line.zIndex) * scale;
             int boxHeight = (int) (Double.parseDouble (line.y) * scale);
             int boxWidth = (int) (Double.parseDouble (line.rotation) * scale);
@@ -1325,7 +1325,7 @@ public class LabelScriptBuilder2
 
             String resultFontName = text.zIndex;
             // Android fonts are rendered to a bitmap, printer fonts are sent as text
-            isPdf = ResourceStringMatcher.matchesResource (context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, resultFontName, "Android Sans Serif");
+            isPdf = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, resultFontName, "Android Sans Serif");
             // Each font test below overrides every earlier flag, and a name tested twice is
             // decided by its later block. isBold and isItalic only allow a style in the bitmap
             // path; the printer-font path ignores them.
@@ -1782,7 +1782,7 @@ public class LabelScriptBuilder2
 
                 if (text.height.equals (rotation90))
                 {
-                    posX = ValueFormatter.format (text.rotation, deltaFactor);
+                    posX = NumberStrings.addToString(text.rotation, deltaFactor);
                     posY = Integer.toString ((int) (labelHeight - Double.parseDouble (text.opacity) * scale - bitmapWidth * scale));
                 }
 
@@ -2208,11 +2208,11 @@ public class LabelScriptBuilder2
 
             for (int a = 0; a < layout.gs1128Count(); a++)
             {
-                Gs1128Element gs1128 = layout.gs1128Item (a);
+                BarcodeGS1128 gs1128 = layout.gs1128Item (a);
 
                 if (!gs1128.visible.equals (yesValue)) break;
 
-                BarcodeGS1128 encoder = new BarcodeGS1128 (gs1128.data, context, layout);
+                BarcodeEncoder2 encoder = new BarcodeEncoder2 (gs1128.gs1Fields, context, layout);
                 String barHeight = Integer.toString ((int) (Double.parseDouble (gs1128.size) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (gs1128, context, null, null, null, printerSettings);
                 String bearer = "";

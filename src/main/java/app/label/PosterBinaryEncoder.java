@@ -38,7 +38,7 @@ public class PosterBinaryEncoder {
             PrinterConfig printerConfig = new PrinterConfig(context, printerProfile.brand, printerProfile.model);
             // dpiZPL must parse as a number; item sizes are multiplied by this scale to get
             // pixels.
-            scale = Double.parseDouble(printerConfig.dpiZPL);
+            scale = Double.parseDouble(printerConfig.driver);
             // HEADER
             binaryData = context.getString(R.string.GeneralEmpty);
             binaryData += ESC + "Psync;1;0" + "\n";

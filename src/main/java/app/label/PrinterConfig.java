@@ -55,7 +55,7 @@ public class PrinterConfig {
             app.pelsavo.PrinterConfig config = new app.pelsavo.PrinterConfig(context, settings.brand, settings.model);
             this.driverProfile = config;
             // Command protocol
-            this.protocol = new LayoutBuilder(config.protocol);
+            this.protocol = new PrinterLanguage(config.resolution);
         } else {
             // Device profile If there's no printer set in the database generate default one.
             app.pelsavo.PrinterConfig config = new app.pelsavo.PrinterConfig(context, "Zebra", "Zebra GK420t");
@@ -63,7 +63,7 @@ public class PrinterConfig {
             // protocol are then never null.
             this.driverProfile = config;
             // Command protocol
-            this.protocol = new LayoutBuilder("ZPL");
+            this.protocol = new PrinterLanguage("ZPL");
         }
     }
 }

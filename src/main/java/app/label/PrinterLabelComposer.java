@@ -49,7 +49,7 @@ public class PrinterLabelComposer {
             rotation180 = resources.getString(R.string.LIST_Values_TextRotation180);
             rotation270 = resources.getString(R.string.LIST_Values_TextRotation270);
             // Get Printer DPI
-            dpiScale = Double.parseDouble(new PrinterConfig(context, printerProfile.brand, printerProfile.model).dpiZPL);
+            dpiScale = Double.parseDouble(new PrinterConfig(context, printerProfile.brand, printerProfile.model).driver);
             Double.parseDouble(labelSettings.format.height);
             // Generate Preview
             LabelRenderer labelGenerator = new LabelRenderer(context, labelSettings, true, printerProfile);

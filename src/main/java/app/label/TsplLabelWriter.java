@@ -1,5 +1,7 @@
 package app.label;
 
+import app.listeners.NumberStrings;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -36,10 +38,10 @@ import app.model.StrokeElement;
 import app.model.TextItem;
 import app.pelsavo.CutterConfig;
 import app.pelsavo.DispenserData;
-import app.pelsavo.LabelPrinterProfile;
+import app.pelsavo.LabelPrinterModels;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
-import graphics.PaintFactory;
+import paint.PaintFactory;
 import app.listeners.ResourceStringMatcher;
 
 import java.util.ArrayList;
@@ -118,7 +120,7 @@ public class TsplLabelWriter
 			// non-numeric driver value makes the constructor throw.
 			scale = Double.parseDouble(printerConfig.driver);	
 			
-			new LabelPrinterProfile(profile.model, 29);
+			new LabelPrinterModels(profile.model, 29);
 
 			// The whole command string is built during construction and left in output. With a
 			// null document nothing is built, output stays "" and scale stays 0.
@@ -259,7 +261,7 @@ public class TsplLabelWriter
 				// Elements are skipped unless visible equals the yes value.
 				if (currentBarcode.visible.equals(showTextYes) == false) continue;
 				
-				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2 (currentBarcode.data, context, document);
+				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2 (currentBarcode.gs1Fields, context, document);
 				String barcodeValue = barcodeEncoder2.labelText;
 				
 				String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionX) * scale));
@@ -418,7 +420,7 @@ public class TsplLabelWriter
 		
 		//---------------IMAGE-----------------//
 		
-		if (document.getImageCount() > 0)
+		if (document.getImageItemCount() > 0)
 			output += buildImageCommands();
 
 		//---------------END LABEL-----------------//
@@ -1064,9 +1066,9 @@ public class TsplLabelWriter
 		
 		try {
 
-			for (int i = 0; i < document.getImageCount(); i++) {
+			for (int i = 0; i < document.getImageItemCount(); i++) {
 				
-				ImageItem imageElement = document.getImage(i);
+				ImageItem imageElement = document.getImageItem(i);
 
 				Bitmap imageBitmap;
 				
@@ -1662,13 +1664,13 @@ public class TsplLabelWriter
 				// leaves both at zero.
 				if (textField.height.equals(rotation0)) {
 					XP = textField.rotation;					
-					YP = NumberDiff.compute(textField.strokeColor, Double.parseDouble(textField.opacity));
+					YP = NumberDiff.subtract(textField.strokeColor, Double.parseDouble(textField.opacity));
 				}
 				else
 					YP = XP;
 
 				if (textField.height.equals(rotation90)) {							
-					XP = DecimalStringAdder.add(textField.rotation, widthTS);
+					XP = NumberStrings.addToString(textField.rotation, widthTS);
 					YP = textField.opacity;		
 				}
 
@@ -1677,7 +1679,7 @@ public class TsplLabelWriter
 				if (textField.height.equals(rotation180)) {						
 					XP =  Double.toString(
 							Double.parseDouble(textField.rotation) - textWidth - spacing);
-					YP =  DecimalStringAdder.add(textField.opacity, widthTS);
+					YP =  NumberStrings.addToString(textField.opacity, widthTS);
 					
 					if (Double.parseDouble(YP) < 0)
 						YP =  zero;
@@ -1685,7 +1687,7 @@ public class TsplLabelWriter
 
 				if (textField.height.equals(rotation270)) {
 					
-					XP =  NumberDiff.compute(textField.strokeColor, Double.parseDouble(textField.rotation));
+					XP =  NumberDiff.subtract(textField.strokeColor, Double.parseDouble(textField.rotation));
 					
 					YP =  Double.toString(
 							Double.parseDouble(textField.opacity) - gapValue);				
@@ -1724,9 +1726,9 @@ public class TsplLabelWriter
 			String rotation, boolean reverseColorBW) {
 		
 		// A new encoder is made for each bitmap, using this writer's scale.
-		ProtocolEncoder protocol = new ProtocolEncoder (
+		BitmapPrinterEncoder protocol = new BitmapPrinterEncoder(
 				context, "TSPL", zero, one, scale, true);
 		
-		return protocol.encode(bitmap, x, y, rotation, reverseColorBW);
+		return protocol.convert(bitmap, x, y, rotation, reverseColorBW);
 	}
 }

@@ -19,7 +19,7 @@ import app.canvas.NumberDiff;
 import app.canvas.ScaledNumbers;
 import concat.Concatenator;
 import app.barcodes.CounterSource;
-import data.DataSeparator;
+import separators.DataSeparator;
 import app.database.ConfigDbHelper;
 import app.printer.fonts.PrinterFonts;
 import formats.TripleAppender;
@@ -42,13 +42,13 @@ import app.model.LineElement;
 import app.model.ShapeElement;
 import app.model.StrokeElement;
 import app.model.TextItem;
-import app.pelsavo.LabelPrinterProfile;
+import app.pelsavo.LabelPrinterModels;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
 import strings.CommandBuilder;
-import strings.PaintFactory;
+import paint.PaintFactory;
 import app.sample.CommandFinisher;
-import text.PairBuilder;
+import pairs.PairBuilder;
 import app.listeners.NumberStrings;
 import app.listeners.ResourceStringComparator;
 import app.listeners.ResourceStringMatcher;
@@ -169,8 +169,8 @@ public class ZplBuilder {
 			// scale is dots per millimetre, and every length in millimetres is multiplied by it,
 			// e.g. 25 mm at 8 dots/mm gives 200 dots. A non-numeric value throws
 			// NumberFormatException.
-			scale = Double.parseDouble(new PrinterConfig(this.context, this.job.brand, this.job.model).dotsPerMm);
-			hasConfig = new LabelPrinterProfile(this.job.model, 29).supportsConfig;
+			scale = Double.parseDouble(new PrinterConfig(this.context, this.job.brand, this.job.model).driver);
+			hasConfig = new LabelPrinterModels(this.job.model, 29).supportsConfig;
 			// This call must stay last because buildLabel reads every string and scale set above.
 			buildLabel();
 		}
@@ -783,7 +783,7 @@ public class ZplBuilder {
 			int width = source.getWidth();
 			int height = source.getHeight();
 			Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, width, height,
-					Matrices.scale((float) targetWidth / width, (float) targetHeight / height), false);
+					Matrices.createScaleMatrix((float) targetWidth / width, (float) targetHeight / height), false);
 			source.recycle();
 			result = result + bitmapToZpl(bitmap, picture.posX, picture.posY, picture.rotation,
 					androidx.appcompat.widget.z_2.a("PICTURE", i), true);
@@ -1222,12 +1222,12 @@ public class ZplBuilder {
 					posY = "0";
 				}
 				if (element.rotation.equals(textRotation90)) {
-					posX = ValueFormatter.shift(element.posX, lineGap);
+					posX = NumberStrings.addToString(element.posX, lineGap);
 					posY = element.posY;
 				}
 				if (element.rotation.equals(textRotation180)) {
 					posX = Double.toString(Double.parseDouble(element.posX) - textWidthValue - padding);
-					posY = ValueFormatter.shift(element.posY, lineGap);
+					posY = NumberStrings.addToString(element.posY, lineGap);
 					if (Double.parseDouble(posY) < 0.0)
 						posY = "0";
 				}
@@ -1454,7 +1454,7 @@ public class ZplBuilder {
 			String resolution = Integer.toString((int) (scale * 25.0));
 			String tearOff = Integer.toString((int) (Double.parseDouble(job.tearOff) * scale));
 			String feedMode = android.support.v4.media.a_2.a("FEED").append(newline).toString();
-			String setting = new ConfigDbHelper(context).getValue("ConfigS3");
+			String setting = new ConfigDbHelper(context).getConfigValue("ConfigS3");
 			// ON-FEED follows the ConfigS3 setting and stays FEED when the setting matches none of
 			// the three choices.
 			if (ResourceStringComparator.matches(context, R.string.General_Ignore, setting)) {
@@ -1679,7 +1679,7 @@ public class ZplBuilder {
 				BarcodeGS1128 gs1 = labelSpec.getGs1128(i);
 				if (!gs1.printable.equals(showTextYes))
 					break;
-				ColorPalette gs1Data = gs1.gs1Data;
+				ColorPalette gs1Data = gs1.gs1Fields;
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2(gs1Data, context, labelSpec);
 				// Start in subset C followed by FNC1
 				String barcodeData = hexPrefixSemi + hexPrefix8 + barcodeEncoder2.barcodeData;

@@ -115,7 +115,7 @@ public class AboutActivity
 		zebraImage = (ImageView) findViewById(R.id.aaImageZebra);
 		// Records a load event for this screen.
 		new BehaviourReporter(getApplicationContext()).collectBehaviour(null, getLocalClassName(), getString(R.string.zFunctBhFuncLoad), null, null);
-		licensesListener = new LicensesClickListener(this);
+		licensesListener = new NavigateClickListener2(this);
 		privacyListener = new PrivacyClickListener(this);
 		zebraListener = new ZebraClickListener(this);
 		termsListener = new TermsClickListener(this);

@@ -16,7 +16,7 @@ public class AccSelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens whatever intent target holds at click time, not at construction.
-		selActivity.openTarget(selActivity.target);
+		selActivity.openScreen(selActivity.loginIntent);
 	}
 
 }

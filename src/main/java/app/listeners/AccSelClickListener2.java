@@ -17,7 +17,7 @@ public class AccSelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Launch the activity
-        activity.openActivity(activity.targetIntent);
+        activity.openScreen(activity.registerIntent);
     }
 
     public AccSelClickListener2(ActivityAccSel activity) {

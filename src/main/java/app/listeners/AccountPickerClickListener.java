@@ -54,7 +54,7 @@ public class AccountPickerClickListener implements View.OnClickListener {
             }
             // Shows the match count followed by the first matching name. For example, 2 matches
             // with first name n gives "2 n".
-            activity.accountText.setText(accountNames.size() + " " + accountNames.get(0));
+            activity.statusText.setText(accountNames.size() + " " + accountNames.get(0));
         }
     }
 }

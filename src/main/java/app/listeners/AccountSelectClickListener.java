@@ -21,7 +21,7 @@ public class AccountSelectClickListener implements View.OnClickListener {
             Toast toast = Toast.makeText(accountSelectActivity.getApplicationContext(), accountSelectActivity.getString(R.string.NOTICE_NotAccount), Toast.LENGTH_LONG);
             toast.show();
         } else {
-            accountSelectActivity.openIntent(accountSelectActivity.targetIntent);
+            accountSelectActivity.openScreen(accountSelectActivity.profileIntent);
         }
     }
 

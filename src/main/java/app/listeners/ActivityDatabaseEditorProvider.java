@@ -255,7 +255,7 @@ import java.util.ArrayList;
             buttonNew.setOnClickListener(new NewFieldClickListener2(this));
             buttonSave.setOnClickListener(new ProviderSaveClickListener(this));
             buttonPrevious.setOnClickListener(new PreviousRecordClickListener(this));
-            buttonNext.setOnClickListener(new NextRecordClickListener(this));
+            buttonNext.setOnClickListener(new NextProviderClickListener(this));
             buttonFirst.setOnClickListener(new SpaceIdResetListener(this));
             buttonLast.setOnClickListener(new ZeroFillClickListener(this));
             buttonSearch.setOnClickListener(new DatabaseSearchClickListener(this));
@@ -448,7 +448,7 @@ import java.util.ArrayList;
          * they showed before. The cursor is closed here after use.
          */
         public static void showFirstRecord(ActivityDatabaseEditorProvider activity) {
-            Cursor providersCursor = activity.dbHelper.getProviderRecords();
+            Cursor providersCursor = activity.dbHelper.getFirstProvider();
             if (providersCursor != null && providersCursor.moveToFirst()) {
                 activity.fillFields(providersCursor);
             }

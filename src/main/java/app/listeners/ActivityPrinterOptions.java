@@ -28,7 +28,7 @@ import app.billing.BillingActivity;
 import app.database.ErrorContext;
 import app.legacy.LegacyConfig;
 import app.logging.BehaviourReporter;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.model.Document2;
 import app.service.EmailSender;
 
@@ -49,6 +49,8 @@ import org.json.JSONObject;
 
 public class ActivityPrinterOptions extends e.h_2 {
     public boolean undecided;
+    /** Set when the how-to-activate notice of navigateBack is closed. */
+    public boolean dialogClosed;
     public Document2 document;
     public BillingActivity billingHelper;
     public ArrayList<String> purchasedItems = new ArrayList<>();

@@ -86,18 +86,18 @@ public class AddEllipseClickListener implements View.OnClickListener {
 		owner.updateLockIcon();
 		owner.documentChanged = true;
 			//fitting measures to current zoom if any.
-			if (owner.zoomFactor > 1 )
+			if (owner.zoomAmount > 1 )
 			{ 
-				double newBackX = owner.canvasMetrics.toDocumentUnits ( (int)((owner.panOffsetX / owner.zoomFactor) * 
-								(owner.labelLayout.getHeight() / owner.labelLayout.getWidth())));
+				double newBackX = owner.fixedPageScale.unscale( (int)((owner.viewPortX / owner.zoomAmount) * 
+								(owner.pageLayout.getHeight() / owner.pageLayout.getWidth())));
 												  
-								theEllipse.width = Double.toString(owner.canvasMetrics.toDocumentUnits(2) + newBackX);
-				  	double newBackY =  owner.canvasMetrics.toDocumentUnits ( (int)((owner.panOffsetY / owner.zoomFactor) * 
-								(owner.labelLayout.getHeight() / owner.labelLayout.getWidth())));
-								theEllipse.height = Double.toString(owner.canvasMetrics.toDocumentUnits(2) + newBackY);
+								theEllipse.width = Double.toString(owner.fixedPageScale.unscale(2) + newBackX);
+				  	double newBackY =  owner.fixedPageScale.unscale( (int)((owner.viewPortY / owner.zoomAmount) * 
+								(owner.pageLayout.getHeight() / owner.pageLayout.getWidth())));
+								theEllipse.height = Double.toString(owner.fixedPageScale.unscale(2) + newBackY);
 							} 	
 		 // The undo state is pushed after the ellipse is added and redrawn, so undo removes it.
-		 owner.redrawCanvas(false);
+		 owner.act(false);
 		  owner.pushUndoState();
 		  owner.clearSelection();
 		}

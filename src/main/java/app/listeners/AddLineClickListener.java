@@ -8,7 +8,7 @@ import talvorix.editors.shared.activities.ActivityDocumentDesign;
 import talvorix.posters.R;
 import app.model.LabelFormat;
 import app.model.StrokeElement;
-import settings.AppNameSettings;
+import app.settings.AppNameSettings;
 
 /**
  * Adds a new line element to the open document, marks the document changed and records an undo
@@ -69,20 +69,20 @@ public class AddLineClickListener implements View.OnClickListener {
 
         // Only when zoomed in past 1.0 is the line sized from the pan offsets. Each size gets two
         // extra pixels' worth of units added.
-        if (design.zoomFactor > 1.0f) {
+        if (design.zoomAmount > 1.0f) {
             // WIDTH
-            double elementWidth = design.canvasMetrics.pixelsToUnits((int) (design.panOffsetX / design.zoomFactor * (design.labelLayout.getHeight() / design.labelLayout.getWidth())));
-            elementWidth += design.canvasMetrics.pixelsToUnits(2);
+            double elementWidth = design.fixedPageScale.unscale((int) (design.viewPortX / design.zoomAmount * (design.pageLayout.getHeight() / design.pageLayout.getWidth())));
+            elementWidth += design.fixedPageScale.unscale(2);
             element.width = Double.toString(elementWidth);
 
             // HEIGHT
-            double elementHeight = design.canvasMetrics.pixelsToUnits((int) (design.panOffsetY / design.zoomFactor * (design.labelLayout.getHeight() / design.labelLayout.getWidth())));
-            elementHeight += design.canvasMetrics.pixelsToUnits(2);
+            double elementHeight = design.fixedPageScale.unscale((int) (design.viewPortY / design.zoomAmount * (design.pageLayout.getHeight() / design.pageLayout.getWidth())));
+            elementHeight += design.fixedPageScale.unscale(2);
             element.height = Double.toString(elementHeight);
         }
         // The canvas is redrawn and the undo snapshot is taken after the line is added and sized,
         // so the snapshot includes it.
-        design.redrawCanvas(false);
+        design.act(false);
         design.pushUndoState();
         design.clearSelection();
     }

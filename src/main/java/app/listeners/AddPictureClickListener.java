@@ -67,21 +67,21 @@ public class AddPictureClickListener
     ImageItem localImageItem = new ImageItem(str2, str2, str2, str6, str7, str3, str4, str5, str8, "SAVED", str9);
     localImageItem.heightValue = Double.toString(d1);
     localImageItem.widthValue = Double.toString(d2);
-    this.activity.currentDocument.elements.add(localImageItem);
+    this.activity.currentDocument.pictures.add(localImageItem);
     this.activity.selectedElementKey = localImageItem.key;
     this.activity.updateLockIcon();
     this.activity.documentChanged = true;
     // When zoomed in, place the picture inside the visible part of the label
-    if (this.activity.zoomFactor > 1.0F)
+    if (this.activity.zoomAmount > 1.0F)
     {
       // Pan offset divided by zoom and scaled by the layout's height-to-width ratio. toUnits(2) is
       // then added in each axis.
-      double d3 = this.activity.canvasMetrics.toUnits((int)(this.activity.panOffsetX / this.activity.zoomFactor * (this.activity.labelLayout.getHeight() / this.activity.labelLayout.getWidth())));
-      localImageItem.xValue = Double.toString(this.activity.canvasMetrics.toUnits(2) + d3);
-      double d4 = this.activity.canvasMetrics.toUnits((int)(this.activity.panOffsetY / this.activity.zoomFactor * (this.activity.labelLayout.getHeight() / this.activity.labelLayout.getWidth())));
-      localImageItem.yValue = Double.toString(this.activity.canvasMetrics.toUnits(2) + d4);
+      double d3 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortX / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
+      localImageItem.xValue = Double.toString(this.activity.fixedPageScale.unscale(2) + d3);
+      double d4 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortY / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
+      localImageItem.yValue = Double.toString(this.activity.fixedPageScale.unscale(2) + d4);
     }
-    this.activity.redrawCanvas(false);
+    this.activity.act(false);
     // The undo state is pushed after the picture has been added and drawn.
     this.activity.pushUndoState();
     this.activity.clearSelection();
@@ -92,6 +92,6 @@ public class AddPictureClickListener
     this.activity.browserIntent.putExtra(this.activity.getString(R.string.zPassOrigin), this.activity.originCode);
     this.activity.passKey = this.activity.getString(R.string.GeneralPicture);
     ActivityDocumentDesign localActivityDocumentDesign = this.activity;
-    localActivityDocumentDesign.openNextActivity(localActivityDocumentDesign.browserIntent);
+    localActivityDocumentDesign.launchWithDocument(localActivityDocumentDesign.browserIntent);
   }
 }

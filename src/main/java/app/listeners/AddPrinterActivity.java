@@ -179,7 +179,7 @@ public class AddPrinterActivity extends e.h_2 {
                 new app.logging.ErrorReporter(getApplicationContext()),
                 AddPrinterActivity.class.getSimpleName(),
                 LicenseCheckHelper.class
-                    .getEnclosingMethod().getName()
+                    .getSimpleName()
             );
 
         }

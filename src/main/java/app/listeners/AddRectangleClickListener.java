@@ -8,7 +8,7 @@ import app.model.ArrowElement;
 import app.model.LabelFormat;
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
 import talvorix.posters.R;
-import settings.AppNameSettings;
+import app.settings.AppNameSettings;
 
 /**
  * Handles the "Add Rectangle" button click.
@@ -86,7 +86,7 @@ public class AddRectangleClickListener implements View.OnClickListener
 		element.x	   = Double.toString(startX);
 		element.y	   = Double.toString(startY);
 		//Add it to the current document
-		activity.currentDocument.elements.add(element);
+		activity.currentDocument.rectangles.add(element);
 		//Swtich the selected element
 		activity.selectedElementKey = element.name;
 		//Set the icons
@@ -95,21 +95,21 @@ public class AddRectangleClickListener implements View.OnClickListener
 		activity.documentChanged = true;
 		
 		//If there is any zoom, apply it to the new element
-		if (activity.zoomFactor > 1.0F)
+		if (activity.zoomAmount > 1.0F)
 		{
 			//Size the element from the pan value scaled by the zoom
-			final double deltaX = activity.canvasMetrics.toMillimeters((int) ( (activity.panOffsetX / activity.zoomFactor) * (activity.labelLayout.getHeight() / activity.labelLayout.getWidth()) ) );
+			final double deltaX = activity.fixedPageScale.unscale((int) ( (activity.viewPortX / activity.zoomAmount) * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth()) ) );
 			
 			// This runs only when zoomed in past 1.0. It replaces the default width and height set
 			// earlier with a size derived from the pan offset.
-			element.width = Double.toString(deltaX + activity.canvasMetrics.toMillimeters(2));
+			element.width = Double.toString(deltaX + activity.fixedPageScale.unscale(2));
 			//New height (+ 2 units of padding)
-			final double deltaY = activity.canvasMetrics.toMillimeters((int) ( (activity.panOffsetY / activity.zoomFactor) * (activity.labelLayout.getHeight() / activity.labelLayout.getWidth()) ) );
-			element.height = Double.toString(deltaY + activity.canvasMetrics.toMillimeters(2));
+			final double deltaY = activity.fixedPageScale.unscale((int) ( (activity.viewPortY / activity.zoomAmount) * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth()) ) );
+			element.height = Double.toString(deltaY + activity.fixedPageScale.unscale(2));
 		}
 
 		//Redraw the canvas with the latest changes
-		activity.redrawCanvas(false);
+		activity.act(false);
 		//Mark the new position
 		activity.pushUndoState();
 		

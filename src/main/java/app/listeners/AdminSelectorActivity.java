@@ -43,7 +43,7 @@ public class AdminSelectorActivity extends e.h_2 {
     public ListView optionsList;
     public String selectedValue;
     public String originAction;
-    public AsyncTask<String, String, String> loadTask;
+    public AsyncTask<String, Integer, String> loadTask;
 
 // Purchase helpers and session state
     public LicenseManager purchaseHelper;
@@ -234,7 +234,7 @@ public class AdminSelectorActivity extends e.h_2 {
         } catch (Exception e) {
             // A failure while reading the distributor licence setting is reported here; the banner
             // and ad setup below still run.
-            EmptyPlaceholderTwo.handleActivityError(e, new ErrorReporter(this.getApplicationContext()),
+            ErrorLogger.logError(e, new ErrorReporter(this.getApplicationContext()),
                     AdminSelectorActivity.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
         }
         BannerAdView builder = new BannerAdView(getApplicationContext());

@@ -140,10 +140,10 @@ public class AlignmentDialogListener implements View.OnClickListener
                 // The Left label string is passed to RangeAdjuster along with the current
                 // selection and zoom state. applyValues runs before the redraw so the canvas shows
                 // the adjusted values.
-                RangeAdjuster ra = new RangeAdjuster(activity.getApplicationContext(), activity.currentDocument, activity.selectedIds, activity.getString(R.string.GeneralLeft),activity.zoomed);
+                RangeAdjuster ra = new RangeAdjuster(activity.getApplicationContext(), activity.currentDocument, activity.selectedIds, activity.getString(R.string.GeneralLeft),activity.allSelected);
                 ra.applyValues();
 
-                activity.redrawCanvas(false);
+                activity.act(false);
 
                 // After aligning, the align button and layout are hidden and the dialog is closed.
                 activity.alignButton.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class AlignmentDialogListener implements View.OnClickListener
         // Up and Cancel share DialogActionClickListener and are told apart by the 0 and 1
         // argument. Down uses DialogConfirmClickListener.
         alupButton.setOnClickListener(new DialogActionClickListener(this,dialog,0));
-        aldownButton.setOnClickListener(new DialogConfirmClickListener(this,dialog));
+        aldownButton.setOnClickListener(new AlignmentDownListener(this,dialog));
         alcancelButton.setOnClickListener(new DialogActionClickListener(this,dialog,1));
 
         // The undo state is pushed when the dialog opens, before any button is pressed. It

@@ -24,8 +24,8 @@ public final class AlignmentDownListener
    */
   public final void onClick(View paramView)
   {
-    new RangeAdjuster(owner.activity.getApplicationContext(), owner.activity.currentDocument, owner.activity.selectedIds, owner.activity.getString(R.string.GeneralUp), owner.activity.zoomed).applyValues();
-    owner.activity.redrawCanvas(false);
+    new RangeAdjuster(owner.activity.getApplicationContext(), owner.activity.currentDocument, owner.activity.selectedIds, owner.activity.getString(R.string.GeneralUp), owner.activity.allSelected).applyValues();
+    owner.activity.act(false);
     owner.activity.alignButton.setVisibility(8);
     owner.activity.alignLayout.setVisibility(8);
     dialog.dismiss();

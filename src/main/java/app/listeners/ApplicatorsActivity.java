@@ -213,7 +213,7 @@ public class ApplicatorsActivity extends h_2 {
 				try {
 					applicatorInternalIDs.add(cursor.getString(0));
 				} catch (RuntimeException eRow) {
-					acalDB.errorReporter.reportError(acalDB.context.getString(R.string.zClassDBPeripheralsApplicators),
+					acalDB.errorLogger.reportError(acalDB.context.getString(R.string.zClassDBPeripheralsApplicators),
 							acalDB.context.getString(R.string.GeneralK),
 							eRow.getMessage().replace(acalDB.context.getString(R.string.GeneralQuoteSimple),
 									acalDB.context.getString(R.string.GeneralPoint)));
@@ -226,7 +226,7 @@ public class ApplicatorsActivity extends h_2 {
 			cursor.close();
 			readableDatabase.close();
 		} catch (Exception eIIDs) {
-			acalDB.errorReporter.reportError(acalDB.context.getString(R.string.zClassDBPeripheralsApplicators),
+			acalDB.errorLogger.reportError(acalDB.context.getString(R.string.zClassDBPeripheralsApplicators),
 					acalDB.context.getString(R.string.GeneralL),
 					eIIDs.getMessage().replace(acalDB.context.getString(R.string.GeneralQuoteSimple),
 							acalDB.context.getString(R.string.GeneralPoint)));
@@ -311,7 +311,7 @@ public class ApplicatorsActivity extends h_2 {
     	}
     	
     	// Each button gets its own listener class, which is given this activity.
-    	applicatorButton1.setOnClickListener(new OnClickImplementation(this));
+    	applicatorButton1.setOnClickListener(new StateOneClickListener(this));
     	applicatorButton2.setOnClickListener(new ModeTwoClickListener(this));
     	applicatorButton3.setOnClickListener(new Option3ClickListener(this));
 		applicatorButton4.setOnClickListener(new ModeFourClickListener(this));
@@ -319,7 +319,7 @@ public class ApplicatorsActivity extends h_2 {
 		applicatorButton6.setOnClickListener(new SetValueSixClickListener(this));
 		applicatorButton7.setOnClickListener(new ValueSevenClickListener(this));
 		applicatorButton8.setOnClickListener(new Option8ClickListener(this));
-		applicatorButton9.setOnClickListener(new Option9ClickListener(this));
+		applicatorButton9.setOnClickListener(new SecondaryClickListener(this));
 		applicatorButton10.setOnClickListener(new PresetValue10Listener(this));
 		applicatorButton11.setOnClickListener(new DigitElevenClickListener(this));
 		applicatorButton12.setOnClickListener(new Preset12ClickListener(this));

@@ -248,7 +248,7 @@ public class AutomationActivity extends e.h_2 {
 			if (!config.getValue(c.getString(R.string.zConfigDistributorLicensed)).equals(c.getString(R.string.GeneralTrue))) {
 				config.getValue(c.getString(R.string.zConfigDistributorLicensed)).equals(c.getString(R.string.GeneralMaybe));
 			}
-		} catch (Exception x) { errorLogger.logError(AutomationActivity.class.getSimpleName(), LicenseCheckMarker.class.getEnclosingMethod().getName(), x.getMessage()); }
+		} catch (Exception x) { errorLogger.reportError(AutomationActivity.class.getSimpleName(), LicenseCheckMarker.class.getSimpleName(), x.getMessage()); }
 
 		// Runtime storage permissions exist only from API 23. Request code 1 must match the case
 		// handled in onRequestPermissionsResult.
@@ -271,7 +271,7 @@ public class AutomationActivity extends e.h_2 {
 	    	try {
 	    		if (pdf.canWrite())
 	    			pdf.createNewFile();
-	    	} catch (IOException x) { ExceptionReporter.report(x, errorLogger, AutomationActivity.class.getSimpleName(), OnCreateMarker.class.getEnclosingMethod().getName()); }
+	    	} catch (IOException x) { ExceptionReporter.report(x, errorLogger, AutomationActivity.class.getSimpleName(), OnCreateMarker.class.getSimpleName()); }
 	    
 	    serviceIntent = new Intent(this, PrintService.class);
 	    
@@ -345,7 +345,7 @@ public class AutomationActivity extends e.h_2 {
         	        LinearLayout messageView = new LinearLayout(this);
         	        ImageView image = new ImageView(this);
         	        image.setImageResource(R.drawable.icon_warning);
-        	        StyleBuilder.applyTextStyle(this.getApplicationContext(), R.color.ble_button_backcolor, messageText, 16.0F, getResources().getString(R.string.NOTICE_PERMISSION_STORAGE));
+        	        TextViewStyler.applyTextStyle(this.getApplicationContext(), R.color.ble_button_backcolor, messageText, 16.0F, getResources().getString(R.string.NOTICE_PERMISSION_STORAGE));
         	        // Icon and row are sized to 80 pixels. The margins below are in pixels as
         	        // well.
         	        LayoutHelper.addViewsToLayout(messageView, image, 0, messageText, 1).height = 80;
@@ -412,7 +412,7 @@ public class AutomationActivity extends e.h_2 {
 		try {
 			adLoader.destroyAds();
 			super.onDestroy();
-		} catch (Exception x) { errorLogger.logError(AutomationActivity.class.getSimpleName(), getString(R.string.GeneralQ), x.getMessage()); }
+		} catch (Exception x) { errorLogger.reportError(AutomationActivity.class.getSimpleName(), getString(R.string.GeneralQ), x.getMessage()); }
 
 	}
 	  

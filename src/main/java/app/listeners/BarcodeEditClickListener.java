@@ -34,7 +34,7 @@ public class BarcodeEditClickListener
       {
         // Input matching the empty string shows the WARNING_DatabaseFieldEmpty toast and leaves
         // barcodeDefaultText unchanged.
-        if (TextViewMatcher.matches(localEditText, "")) {
+        if (TextMatchUtil.matches(localEditText, "")) {
           Toast.makeText(BarcodeEditClickListener.this.activity.getApplicationContext(), BarcodeEditClickListener.this.activity.getString(R.string.WARNING_DatabaseFieldEmpty), 1).show();
         } else {
           // Only non-empty input reaches the field. Either button closes the dialog.

@@ -34,7 +34,7 @@ public class BarcodePosYClickListener implements View.OnClickListener {
 
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                if(InputMatcher.matches(input, "")){
+                if(TextMatchUtil.matches(input, "")){
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_BarcodePosY), Toast.LENGTH_LONG).show();
                 }else{
                     TextView textView = activity.posYDefault;

@@ -15,11 +15,11 @@ public class BasicModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Selects mode 0. It shows the basic description and image, and marks only the basic
         // option as selected, so exactly one of the three option backgrounds is highlighted.
-        this.activity.selectedMode = 0;
-        this.activity.modeDescriptionText.setText(this.activity.basicModeDescription);
-        this.activity.basicModeOption.setBackground(this.activity.getResources().getDrawable(R.drawable.selected_item));
-        this.activity.secondModeOption.setBackground(this.activity.getResources().getDrawable(R.drawable.unselected_item));
-        this.activity.thirdModeOption.setBackground(this.activity.getResources().getDrawable(R.drawable.unselected_item));
-        this.activity.modeImage.setImageResource(R.drawable.s_basica);
+        this.activity.purchaseState = 0;
+        this.activity.functionsText.setText(this.activity.basicFeatures);
+        this.activity.basicLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.selected_item));
+        this.activity.standardLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.unselected_item));
+        this.activity.professionalLayout.setBackground(this.activity.getResources().getDrawable(R.drawable.unselected_item));
+        this.activity.selectedImage.setImageResource(R.drawable.s_basica);
     }
 }

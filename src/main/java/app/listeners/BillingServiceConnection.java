@@ -18,7 +18,7 @@ public class BillingServiceConnection implements ServiceConnection {
         // The binder is wrapped for billing calls, then a restore task is started at once on every
         // connect.
         activity.billingService = IInAppBillingService.Stub.asInterface(service);
-        activity.new BillingRestoreTask(activity.getPackageName()).execute(new Integer[0]);
+        activity.new PriceLoadTask(activity.getPackageName()).execute(new Integer[0]);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class BluetoothConfigActivity extends h_2 {
                     // once and freezes.
                     uiHandler.postDelayed(this, 500);
                 } catch (NullPointerException e) {
-                    NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), SearchAnimationErrorTrace.class.getEnclosingMethod().getName());
+                    NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), SearchAnimationErrorTrace.class.getSimpleName());
                 }
             }
         }
@@ -179,12 +179,12 @@ public class BluetoothConfigActivity extends h_2 {
                         try {
                             uiHandler.postDelayed(this, 500);
                         } catch (NullPointerException e) {
-                            logger.reportError(getClass().getSimpleName(), PairTaskRetryErrorTrace.class.getEnclosingMethod().getName(), e.getMessage());
+                            logger.reportError(getClass().getSimpleName(), PairTaskRetryErrorTrace.class.getSimpleName(), e.getMessage());
                         }
                     }
                 }
             } catch (NullPointerException e) {
-                logger.reportError(getClass().getSimpleName(), PairTaskErrorTrace.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(getClass().getSimpleName(), PairTaskErrorTrace.class.getSimpleName(), e.getMessage());
             }
         }
     };
@@ -218,7 +218,7 @@ public class BluetoothConfigActivity extends h_2 {
         try {
             ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         } catch (NullPointerException e) {
-            NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity.class.getSimpleName(), ActionBarColorTrace.class.getEnclosingMethod().getName());
+            NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity.class.getSimpleName(), ActionBarColorTrace.class.getSimpleName());
         }
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
@@ -343,7 +343,7 @@ public class BluetoothConfigActivity extends h_2 {
                 legacyConfig.getValue(context4.getString(R.string.zConfigDistributorLicensed)).equals(context4.getString(R.string.GeneralMaybe));
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, logger, BluetoothConfigActivity.class.getSimpleName(), LicenseCheckTrace.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, logger, BluetoothConfigActivity.class.getSimpleName(), LicenseCheckTrace.class.getSimpleName());
         }
         // Android M Permission check
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -399,7 +399,7 @@ public class BluetoothConfigActivity extends h_2 {
         // Text still equal to GeneralDefault means no device was chosen, so printerName is left
         // unchanged here.
         if (!defaultDeviceText.getText().toString().equals(getResources().getString(R.string.GeneralDefault)) && !leaving) {
-            printer.printerName = defaultDeviceText.getText().toString();
+            printer.ipAddress = defaultDeviceText.getText().toString();
         }
         // "printLabels" returns to PrintLabelsActivity, "propertiesPrinter" to
         // PrinterPropertiesActivity, and any other origin to mainIntent.
@@ -424,10 +424,10 @@ public class BluetoothConfigActivity extends h_2 {
      */
     public void exitActivity() {
         if (!defaultDeviceText.getText().toString().equals(getString(R.string.GeneralDefault))) {
-            printer.printerName = defaultDeviceText.getText().toString();
+            printer.ipAddress = defaultDeviceText.getText().toString();
             printer.originKey = originKey;
         } else {
-            printer.printerName = "";
+            printer.ipAddress = "";
         }
         uiHandler.removeCallbacks(searchTask);
         pairHandler.removeCallbacks(pairTask);
@@ -568,7 +568,7 @@ public class BluetoothConfigActivity extends h_2 {
             foundDeviceNames.clear();
             foundDevices.clear();
         } catch (NullPointerException e) {
-            logger.reportError(BluetoothConfigActivity.class.getSimpleName(), StartSearchErrorTrace.class.getEnclosingMethod().getName(), e.getMessage());
+            logger.reportError(BluetoothConfigActivity.class.getSimpleName(), StartSearchErrorTrace.class.getSimpleName(), e.getMessage());
         }
     }
 
@@ -587,11 +587,11 @@ public class BluetoothConfigActivity extends h_2 {
                     printerService.disconnect();
                 }
             } catch (NullPointerException e) {
-                logger.reportError(BluetoothConfigActivity.class.getSimpleName(), StopSearchErrorTrace.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(BluetoothConfigActivity.class.getSimpleName(), StopSearchErrorTrace.class.getSimpleName(), e.getMessage());
             }
             searchButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_bluetooth_search));
         } catch (NullPointerException e) {
-            logger.reportError(BluetoothConfigActivity.class.getSimpleName(), StopSearchOuterErrorTrace.class.getEnclosingMethod().getName(), e.getMessage());
+            logger.reportError(BluetoothConfigActivity.class.getSimpleName(), StopSearchOuterErrorTrace.class.getSimpleName(), e.getMessage());
         }
     }
 
@@ -638,7 +638,7 @@ public class BluetoothConfigActivity extends h_2 {
                                 foundDeviceNames.add(deviceName);
                                 availableAdapter.notifyDataSetChanged();
                             } catch (NullPointerException e) {
-                                NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), ScanResultErrorTrace.class.getEnclosingMethod().getName());
+                                NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), ScanResultErrorTrace.class.getSimpleName());
                             }
                         }
                     }

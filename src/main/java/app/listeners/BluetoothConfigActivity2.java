@@ -239,14 +239,14 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                             // set.
                             searchHandler.postDelayed(this, 500);
                         } catch (NullPointerException e) {
-                            logger.reportError(getClass().getSimpleName(), PairCheckMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                            logger.reportError(getClass().getSimpleName(), PairCheckMarker.class.getSimpleName(), e.getMessage());
                             e.printStackTrace();
                         }
                     }
                     pairAttempts++;
                 }
             } catch (NullPointerException e) {
-                NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), PairCheckErrorMarker.class.getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), PairCheckErrorMarker.class.getSimpleName());
             }
 
         }    
@@ -282,7 +282,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                 try {
                     searchHandler.postDelayed(this, 500);
                 } catch (NullPointerException e) {
-                    NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), SearchTickMarker.class.getEnclosingMethod().getName());
+                    NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), SearchTickMarker.class.getSimpleName());
                     Toast toast = Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG);
                     toast.show();
                 } 
@@ -314,14 +314,14 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
             try {
                 class1 = Class.forName("android.bluetooth.BluetoothDevice");
             } catch (ClassNotFoundException e) {
-                logger.reportError(PairTask.class.getSimpleName(), ClassLookupMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(PairTask.class.getSimpleName(), ClassLookupMarker.class.getSimpleName(), e.getMessage());
                 e.printStackTrace();
             }
 
             try {
                 createBondMethod = class1.getMethod("createBond");
             } catch (NoSuchMethodException e) {
-                logger.reportError(PairTask.class.getSimpleName(), MethodLookupMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(PairTask.class.getSimpleName(), MethodLookupMarker.class.getSimpleName(), e.getMessage());
                 e.printStackTrace();
             }
 
@@ -330,13 +330,13 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                 // polls the actual bond state.
                 returnValue = (Boolean) createBondMethod.invoke(device);
             } catch (IllegalAccessException e) {
-                logger.reportError(PairTask.class.getSimpleName(), IllegalAccessMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(PairTask.class.getSimpleName(), IllegalAccessMarker.class.getSimpleName(), e.getMessage());
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
-                logger.reportError(PairTask.class.getSimpleName(), ConfigHelper.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(PairTask.class.getSimpleName(), ConfigHelper.class.getSimpleName(), e.getMessage());
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
-                logger.reportError(PairTask.class.getSimpleName(), InvocationTargetMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(PairTask.class.getSimpleName(), InvocationTargetMarker.class.getSimpleName(), e.getMessage());
                 e.printStackTrace();
             }
 
@@ -550,7 +550,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                     (dbhG.getValue(ctxt4.getString(R.string.zConfigDistributorLicensed)).equals(ctxt4.getString(R.string.GeneralMaybe)))) {
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, logger, BluetoothConfigActivity2.class.getSimpleName(), OnCreateMarker.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, logger, BluetoothConfigActivity2.class.getSimpleName(), OnCreateMarker.class.getSimpleName());
         }
 
         // Start searching for devices immediately
@@ -571,7 +571,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
             setupHelper.destroyAds();
 
             try {
-                billingService.unbindService(billingService.serviceConnection);
+                billingService.unbindService(billingService.connection);
             } catch (RuntimeException e) {
                 // unbinding failures are ignored
             }
@@ -592,8 +592,8 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
     public final void openWithExtras(Intent intent) {
         // The "Default" placeholder is passed on as an empty name, so the next activity never sees
         // the placeholder text as a device name.
-        if (printer.deviceName.equals(getString(R.string.GeneralDefault))) {
-            printer.deviceName = "";
+        if (printer.ipAddress.equals(getString(R.string.GeneralDefault))) {
+            printer.ipAddress = "";
         }
 
         intent.putExtra("passingOrigin", origin);
@@ -631,7 +631,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
         String addressAndName = defaultDeviceText.getText().toString();
         String defaultText = getResources().getString(R.string.GeneralDefault);
         if (!addressAndName.equals(defaultText)) {
-            printer.deviceName = addressAndName;
+            printer.ipAddress = addressAndName;
             new PelsaVo(getApplicationContext(), null, null, null).detectPrinterModel(addressAndName, printer);
         }
 
@@ -787,17 +787,17 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                 searchTickCount = 0;
                 searchLabel.setText(getString(R.string.ACTIVITY_ABC_SearchDevices));
             } catch (NullPointerException e) {
-                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), SearchStopFlowMarker.class.getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), SearchStopFlowMarker.class.getSimpleName());
             }
             try {
                 unregisterReceiver(foundReceiver);
             } catch (NullPointerException e) {
-                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), ReceiverUnregisterMarker.class.getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), ReceiverUnregisterMarker.class.getSimpleName());
             }
             try {
                 bluetoothAdapter.cancelDiscovery();
             } catch (NullPointerException e) {
-                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), DiscoveryCancelMarker.class.getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), DiscoveryCancelMarker.class.getSimpleName());
             }
             searchButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_bluetooth_search));
         }
@@ -822,14 +822,14 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                 availableAdapter.notifyDataSetChanged();
                 startSearch();
             } catch (NullPointerException e) {
-                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), SearchStopMarker.class.getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), SearchStopMarker.class.getSimpleName());
             }
         } else {
             try {
                 searchHandler.postDelayed(searchTicker, 0);
                 stopSearch();
             } catch (NullPointerException e) {
-                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), SearchStartMarker.class.getEnclosingMethod().getName());
+                NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), SearchStartMarker.class.getSimpleName());
             }
         }
     }
@@ -848,7 +848,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
             registerReceiver(foundReceiver, foundFilter);
             bluetoothAdapter.startDiscovery();
         } catch (NullPointerException e) {
-            NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), DiscoveryStartMarker.class.getEnclosingMethod().getName());
+            NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity2.class.getSimpleName(), DiscoveryStartMarker.class.getSimpleName());
         }
     }
 
@@ -872,7 +872,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                         availableCountText.setText(Integer.toString(availableAdapter.getCount()));
                     }
                 } catch (NullPointerException e) {
-                    NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), FoundDeviceMarker.class.getEnclosingMethod().getName());
+                    NullPointerLogger.logNullPointer(e, logger, getClass().getSimpleName(), FoundDeviceMarker.class.getSimpleName());
                 }
 
             }

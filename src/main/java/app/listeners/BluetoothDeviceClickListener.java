@@ -31,7 +31,7 @@ public class BluetoothDeviceClickListener implements android.widget.AdapterView.
 		owner.defaultDeviceText.setText (owner.pairedList.getItemAtPosition (arg2).toString ());
 		if (owner.printer != null)
 		{
-			owner.printer.deviceName = owner.defaultDeviceText.getText ().toString ();
+			owner.printer.ipAddress = owner.defaultDeviceText.getText ().toString ();
 
 			final BluetoothPrinterSession session = new BluetoothPrinterSession (owner.getApplicationContext (), owner.printer, "", true, owner);
 			session.adapter = BluetoothAdapter.getDefaultAdapter ();
@@ -48,7 +48,7 @@ public class BluetoothDeviceClickListener implements android.widget.AdapterView.
 					// probe thread.
 					for (BluetoothDevice device : pairedDevices)
 					{
-						if (device.getName ().toString ().equals (session.settings.deviceName))
+						if (device.getName ().toString ().equals (session.settings.ipAddress))
 						{
 							Thread tSender = new PrinterProbeThread (session, device);
 

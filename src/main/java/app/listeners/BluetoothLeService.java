@@ -53,6 +53,10 @@ public class BluetoothLeService
     extends Binder
   {
     public LocalBinder() {}
+
+    public BluetoothLeService getService() {
+      return BluetoothLeService.this;
+    }
   }
   
   /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.database.PrinterDatabase;
 import app.print.PrintTask;
-import pelsavo.PrinterConfig;
+import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
 import talvorix.posters.R;
 
@@ -69,21 +69,21 @@ public class CalibrationClickListener
         // A null default printer makes the next line throw NullPointerException. The catch below
         // turns that into an error message and a log entry.
         PrinterSettings localPrinterSettings = new PrinterDatabase(CalibrationClickListener.this.activity.getApplicationContext()).getDefaultPrinter();
-        PrinterConfig localPrinterConfig = new PrinterConfig(CalibrationClickListener.this.activity.getApplicationContext(), localPrinterSettings.printerCom, localPrinterSettings.printerRibbon);
+        PrinterConfig localPrinterConfig = new PrinterConfig(CalibrationClickListener.this.activity.getApplicationContext(), localPrinterSettings.brand, localPrinterSettings.model);
         // An unsupported printer or a missing init command sends nothing and shows no message.
         if ((localPrinterConfig.isSupported) && (localPrinterConfig.initCommand != null))
         {
           LabelPropertiesActivity localActivity = CalibrationClickListener.this.activity;
           // Progress is shown before the task is created and started.
-          localActivity.printStatusTracker.showProgress(localActivity.statusLayout);
+          localActivity.printStatusTracker.start(localActivity.statusLayout);
           new PrintTask(localPrinterSettings, null, "0", CalibrationClickListener.this.activity.getApplicationContext(), CalibrationClickListener.this.activity, true, localPrinterConfig.initCommand, CalibrationClickListener.this.activity.printStatusTracker).execute();
         }
       }
       catch (NullPointerException localNullPointerException)
       {
         LabelPropertiesActivity localActivity = CalibrationClickListener.this.activity;
-        localActivity.printStatusTracker.showError(localActivity.getString(R.string.GeneralSomethingWrong));
-        CalibrationClickListener.this.activity.logger.logError(CalibrationConfirmListener.class.getSimpleName(), CalibrationClickListener.this.activity.getString(R.string.GeneralB), localNullPointerException.getMessage());
+        localActivity.printStatusTracker.fail(localActivity.getString(R.string.GeneralSomethingWrong));
+        CalibrationClickListener.this.activity.logger.reportError(CalibrationConfirmListener.class.getSimpleName(), CalibrationClickListener.this.activity.getString(R.string.GeneralB), localNullPointerException.getMessage());
       }
     }
   }

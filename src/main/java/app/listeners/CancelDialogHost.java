@@ -34,13 +34,13 @@ import app.listoptions.OptionsAdapter;
 import app.logging.BehaviourReporter;
 import app.logging.CountryLookup;
 import app.logging.CountryLookupFallback;
-import app.logging.DeviceInfo;
+import app.logging.PacketEncoder;
 import app.logging.ErrorReporter;
 import app.logging.LicenseExpiryCalculator;
 import app.model.Document2;
 
-import base.ActionBar;
-import base.BaseActivity;
+import e.ActionBar;
+import e.BaseActivity;
 
 import talvorix.editors.shared.activities.ActivityAccSel;
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
@@ -132,9 +132,9 @@ public class CancelDialogHost extends BaseActivity {
 
         //Standard call(s)
         setContentView(R.layout.activity_selector_forstore);
-        ActionBar ab = getActionBarCompat();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ActionBarStyler.applyFlags(ab, true, true, false);
+            FlagSetter.applyFlags(ab, true, true, false);
         }
 
         //Add the customized view to the action bar and rename the title
@@ -200,7 +200,7 @@ public class CancelDialogHost extends BaseActivity {
                 xconfig.getValue(axcontext.getString(R.string.zConfigDistributorLicensed)).equals(axcontext.getString(R.string.GeneralMaybe));
             }
         } catch (Exception e) {
-            ExceptionReporting.report(e, new ErrorReporter(getApplicationContext()), CancelDialogHost.class.getSimpleName(),
+            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), CancelDialogHost.class.getSimpleName(),
                     new Object() {}.getClass().getEnclosingMethod().getName());
         }
 
@@ -374,8 +374,8 @@ public class CancelDialogHost extends BaseActivity {
                         }
                     }
                 } catch(Exception e) {
-                    ExceptionReporting.report(e, reporter, CountryLookup.class.getSimpleName(),
-                            CountryLookupFallback.class.getEnclosingMethod().getName());
+                    ErrorLogger.logError(e, reporter, CountryLookup.class.getSimpleName(),
+                            CountryLookupFallback.class.getSimpleName());
                     countryCodeValue = null;
                 }
 
@@ -383,8 +383,8 @@ public class CancelDialogHost extends BaseActivity {
 
                 messageText = messageText + getString(R.string.GeneralAmpersand);
                 messageText = messageText + getString(R.string.zFunctBhActorDevice);
-                DeviceInfo info = new DeviceInfo(0);
-                String deviceDescription = info.describe();
+                PacketEncoder info = new PacketEncoder(0);
+                String deviceDescription = info.getDeviceName();
                 messageText = messageText + deviceDescription;
 
                 messageText = messageText + getString(R.string.GeneralAmpersand);
@@ -589,7 +589,7 @@ public class CancelDialogHost extends BaseActivity {
                 e.printStackTrace();
             }
 
-            runOnUiThread(new PriceLoadUiRunnable(this));
+            runOnUiThread(new NoOpRunnable(this));
             return null;
         } //End of doInBackground method
 

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 /*
 	The default OnClickListener implementation for cancel dialogs.
-	Used by PrintReadActivity.
+	Used by CancelDialogHost.
 */
 public class CancelDialogListener3 implements DialogInterface.OnClickListener 
 {	
 	/**
 	 * owner is not stored. The listener only cancels the dialog it is attached to.
 	 */
-	public CancelDialogListener3(PrintReadActivity owner)
+	public CancelDialogListener3(CancelDialogHost owner)
 	{}
 
 	@Override

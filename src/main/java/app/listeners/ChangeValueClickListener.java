@@ -21,7 +21,7 @@ public class ChangeValueClickListener implements View.OnClickListener
 		{
 			// pendingAction is set before voice input starts, so it is already in place when input
 			// begins.
-			owner.pendingAction = "CHANGE_VALUE";
+			owner.lastAction = "CHANGE_VALUE";
 			ActivityDocumentDesign.startVoiceInput(owner);
 		}
 	}

@@ -33,7 +33,7 @@ public class CityInputClickListener implements View.OnClickListener {
 
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                if(InputMatcher.matches(input, "")){
+                if(TextMatchUtil.matches(input, "")){
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_DatabaseFieldEmpty), Toast.LENGTH_LONG).show();
                 }else{
                     TextView textView = activity.textCityDefault;

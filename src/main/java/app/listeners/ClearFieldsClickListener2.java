@@ -21,7 +21,7 @@ public class ClearFieldsClickListener2 implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		owner.selectedIa1Text.setText("");
-		owner.secondFieldText.setText("");
+		owner.dataSourceDefault1.setText("");
 		owner.dataSourceKeyDefault1.setText("");
 		owner.ia1ResolvedText.setText("");
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesEllipse;
 import talvorix.posters.R;
+import o9.g_2;
 
 /**
  * Shows a color picker and stores the chosen color as hex text on the current ellipse field.
@@ -24,10 +25,10 @@ public class ColorPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        app.colorpicker.ColorPickerDialog colorPicker = new app.colorpicker.ColorPickerDialog(context, 0, new app.colorpicker.ColorPickerDialog.ColorPickerListener() {
+        g_2 colorPicker = new g_2(context, 0, new g_2.a_2() {
 
             @Override
-            public void onColorSelected(app.colorpicker.ColorPickerDialog dialog, int selectedColor) {
+            public void b(g_2 dialog, int selectedColor) {
                 String colorString;
                 try {
                     // Masking with 0x00ffffff drops the alpha byte so only RGB is formatted. For
@@ -44,11 +45,11 @@ public class ColorPickClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel(app.colorpicker.ColorPickerDialog dialog) {
+            public void a(g_2 dialog) {
 
             }
         });
-        colorPicker.dialog.show();
+        colorPicker.a.show();
     }
 
 }

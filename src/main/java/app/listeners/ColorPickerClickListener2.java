@@ -6,7 +6,7 @@ import android.view.View;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesText;
 import talvorix.posters.R;
-import colorpicker.ColorPicker;
+import o9.g_2;
 
 /**
  * Opens a color picker and writes the chosen color into the text-field form as a hex string, also
@@ -23,9 +23,9 @@ public class ColorPickerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ColorPicker colorPicker = new ColorPicker(context, Color.TRANSPARENT, new ColorPicker.ColorPickerListener() {
+        g_2 colorPicker = new g_2(context, Color.TRANSPARENT, new g_2.a_2() {
             @Override
-            public void onColorSelected(ColorPicker colorPicker, int currentColor) {
+            public void b(g_2 colorPicker, int currentColor) {
                 String text;
                 try {
                     // The mask keeps only the low 24 RGB bits and drops alpha, e.g. 0xFF112233
@@ -42,8 +42,8 @@ public class ColorPickerClickListener2 implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel(ColorPicker colorPicker) {}
+            public void a(g_2 colorPicker) {}
         });
-        colorPicker.dialog.show();
+        colorPicker.a.show();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import talvorix.posters.R;
-import colorpicker.ColorPicker;
+import o9.g_2;
 
 public class ColorPickerClickListener5 implements View.OnClickListener {
 	public final Context context;
@@ -19,10 +19,10 @@ public class ColorPickerClickListener5 implements View.OnClickListener {
 	public void onClick(View view) {
     	 // The picker starts at color 0; cancelling leaves the field text, stored color and
     	 // background unchanged.
-    	 ColorPicker cp = new ColorPicker(context, 0, 
-    			 new ColorPicker.ColorPickerListener() {
+    	 g_2 cp = new g_2(context, 0, 
+    			 new g_2.a_2() {
              @Override
-        	 public void onColorSelected(ColorPicker picker, int color) {
+        	 public void b(g_2 picker, int color) {
                  String sColor = "#";
             	 // The mask drops the alpha byte, e.g. 0xFF336699 becomes 0x336699 before it is
             	 // formatted.
@@ -43,10 +43,10 @@ public class ColorPickerClickListener5 implements View.OnClickListener {
 			}
 
 			@Override
-			public void onCancel(ColorPicker picker) {
+			public void a(g_2 picker) {
 			} });
 
-    	 cp.dialog.show();
+    	 cp.a.show();
 	}
 
 }

@@ -34,7 +34,7 @@ public class CommentsEditClickListener
       {
         // Input matching the empty string shows the WARNING_TextHeight toast and keeps the
         // previous comment.
-        if (TextViewMatcher.matches(localEditText, "")) {
+        if (TextMatchUtil.matches(localEditText, "")) {
           Toast.makeText(CommentsEditClickListener.this.activity.getApplicationContext(), CommentsEditClickListener.this.activity.getString(R.string.WARNING_TextHeight), 1).show();
         } else {
           // The text is copied as a String, so later edits in the dialog field do not change

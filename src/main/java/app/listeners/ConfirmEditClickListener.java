@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 /**
- * Dialog OK handler. It stores the typed text under key and shows the label at index together with
+ * Dialog OK handler. It stores the typed text at index (the value of key) and shows the label at index together with
  * the text on the button.
  */
 public class ConfirmEditClickListener implements DialogInterface.OnClickListener {
@@ -32,9 +32,9 @@ public class ConfirmEditClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        activity.labelData.setValue(false, key, input.getText().toString());
+        activity.labelData.keyValues.set(index, input.getText().toString());
         // The button reads label, newline, value, e.g. "Qty\n12". Empty text is stored and shown
         // as well.
-        button.setText(activity.labelData.labels.get(index) + "\n" + input.getText().toString());
+        button.setText(activity.labelData.keyNames.get(index) + "\n" + input.getText().toString());
     }
 }

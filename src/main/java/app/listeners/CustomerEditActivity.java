@@ -228,7 +228,7 @@ public class CustomerEditActivity extends BaseActivity {
 		internetClickListener = new InternetDialogClickListener (CustomerEditActivity.this);
 		regClickListener = new RegistrationClickListener (CustomerEditActivity.this);
 		// add on click listeners to the buttons
-		deleteButton.setOnClickListener(new DeleteFieldClickListener (CustomerEditActivity.this));
+		deleteButton.setOnClickListener(new DeleteCustomerClickListener (CustomerEditActivity.this));
 		newButton.setOnClickListener(new NewFieldClickListener3 (CustomerEditActivity.this));
 		saveButton.setOnClickListener(new CustomerSaveClickListener (CustomerEditActivity.this));
 		previousButton.setOnClickListener(new PreviousRecordClickListener2 (CustomerEditActivity.this));
@@ -257,7 +257,7 @@ public class CustomerEditActivity extends BaseActivity {
 		} catch (Exception ex) {
 			ErrorLogger.logError(ex,new ErrorReporter(getApplicationContext()),
 					CustomerEditActivity.class.getSimpleName(),
-					CustomerErrorSource.class.getEnclosingMethod().getName());
+					CustomerErrorSource.class.getSimpleName());
 		}
 		//show banner ad
 		BannerAdView showBanner = new BannerAdView(getApplicationContext());

@@ -25,7 +25,7 @@ public class CustomerSaveClickListener implements android.view.View.OnClickListe
     public void onClick(View view) {
 
         // If the database feature is licensed, save the information to the db
-        if (owner.purchaseAdapter.databaseLicensed) {
+        if (owner.purchaseAdapter.database) {
 
             // Detect if the customer is new or edited
             Toast toast;
@@ -39,7 +39,7 @@ public class CustomerSaveClickListener implements android.view.View.OnClickListe
                 } else {
                     // If the ID text is empty then create a new customer
                     owner.customerDatabase.addCustomer(owner.nameText.getText().toString(), owner.address1Text.getText().toString(), owner.address2Text.getText().toString(), owner.cityText.getText().toString(), owner.countryText.getText().toString(), owner.phoneText.getText().toString(), owner.internetText.getText().toString(), owner.regText.getText().toString());
-                    owner.loadFirstRecord();
+                    owner.loadCustomer();
                     toast = Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_DatabaseFieldCustomerCreated), Toast.LENGTH_LONG);
                 }
             } else {

@@ -14,7 +14,7 @@ public class CutterDoubleCutClickListener implements android.view.View.OnClickLi
         // Load the new activity
         owner.passingKey = "cutterDblCut";
         // Opened after the key is set, so the selector knows it edits the double cut option.
-        owner.launchActivity(owner.selectorIntent);
+        owner.openScreen(owner.selectorIntent);
     }
 
     public CutterDoubleCutClickListener(CutterPropertiesActivity owner) {

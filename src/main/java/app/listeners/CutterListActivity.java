@@ -165,8 +165,8 @@ public class CutterListActivity extends h_2
                 }
                 catch (RuntimeException ex)
                 {
-                    cutterDB.logger.reportError(CuttersDatabase.class.getSimpleName(),
-                            CutterIdsPlaceholder.class.getEnclosingMethod().getName(),
+                    cutterDB.errorLogger.reportError(CuttersDatabase.class.getSimpleName(),
+                            CutterIdsPlaceholder.class.getSimpleName(),
                             ex.getMessage());
                     // The fallback ID is numbered from 1. With 12 rows in the table, entries 13 to
                     // 30 become "Cutter13" to "Cutter30".
@@ -183,7 +183,7 @@ public class CutterListActivity extends h_2
         {
             // If opening or querying the database fails, cutterIDs keeps whatever was added so
             // far, and onCreate carries on building the screen.
-            cutterDB.logger.reportError(cutterDB.context.getString(R.string.zClassDBPeripheralsCutters),
+            cutterDB.errorLogger.reportError(cutterDB.context.getString(R.string.zClassDBPeripheralsCutters),
                     cutterDB.context.getString(R.string.GeneralJ),
                     ex.getMessage().replace(cutterDB.context.getString(R.string.GeneralQuoteSimple),
                             cutterDB.context.getString(R.string.GeneralPoint)));
@@ -267,7 +267,7 @@ public class CutterListActivity extends h_2
             // loading.
             ErrorLogger.logError(ex, new ErrorReporter(getApplicationContext()),
                     CutterListActivity.class.getSimpleName(),
-                    EmptyPlaceholder.class.getEnclosingMethod().getName());
+                    EmptyPlaceholder.class.getSimpleName());
         }
         // Ads are set up last, after the layout and listeners exist. The banner is attached to
         // lytMain.

@@ -30,12 +30,12 @@ public class CutterNameClickListener implements View.OnClickListener {
         alert.setView(input);
         alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // An empty name is refused with a toast warning, and cutterNameView keeps the
+                // An empty name is refused with a toast warning, and labelsNumberText keeps the
                 // previous name.
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_Empty_Name), Toast.LENGTH_LONG).show();
                 } else {
-                    TextCopier.copyText(input, activity.cutterNameView);
+                    TextCopier.copyText(input, activity.labelsNumberText);
                 }
             }
         });

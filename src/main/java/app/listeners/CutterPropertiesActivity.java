@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import app.ads.AdManager;
 import app.ads.BannerAdView;
-import app.base.AppActionBar;
-import app.base.BaseActivity;
+import e.ActionBar;
+import e.BaseActivity;
 import app.database.CuttersDatabase;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
@@ -93,7 +93,7 @@ public class CutterPropertiesActivity extends BaseActivity {
         errorLogger = new ErrorReporter(getApplicationContext());
 
         // Display the custom Action Bar
-        AppActionBar actionbar = getAppActionBar();
+        ActionBar actionbar = getSupportActionBar();
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setDisplayShowCustomEnabled(true);
         actionbar.setDisplayShowTitleEnabled(false);
@@ -192,7 +192,7 @@ public class CutterPropertiesActivity extends BaseActivity {
             } catch (Exception ex) {
                 // Single quotes in the message are replaced before reporting. The all-null config
                 // is then kept.
-                database.errorReporter.reportError(database.context.getString(R.string.zClassDBPeripheralsCutters),
+                database.errorLogger.reportError(database.context.getString(R.string.zClassDBPeripheralsCutters),
                         database.context.getString(R.string.GeneralK),
                         ex.getMessage().replace(database.context.getString(R.string.GeneralQuoteSimple),
                                 database.context.getString(R.string.GeneralPoint)));
@@ -345,7 +345,7 @@ public class CutterPropertiesActivity extends BaseActivity {
                         new String[]{Integer.toString(internalID.intValue())});
                 writableDatabase.close();
             } catch (Exception ex) {
-                database.errorReporter.reportError(database.context.getString(R.string.zClassDBPeripheralsCutters),
+                database.errorLogger.reportError(database.context.getString(R.string.zClassDBPeripheralsCutters),
                         database.context.getString(R.string.GeneralM),
                         ex.getMessage().replace(database.context.getString(R.string.GeneralQuoteSimple),
                                 database.context.getString(R.string.GeneralPoint)));

@@ -12,7 +12,7 @@ public class DatabaseCustomClickListener implements android.view.View.OnClickLis
         owner.passingDatabaseKey = "DatabaseCustom";
         // Uses the third table of the label data; get(2) throws if fewer than three tables are
         // loaded.
-        owner.passingTable = owner.labelData.tables.get(2);
+        owner.passingTable = owner.labelData.databaseNames.get(2);
 
         // Launches an specific activity and data transfer
         owner.launchActivity(owner.soIntent);

@@ -15,10 +15,10 @@ public class DatabaseCustomClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{				
-		// Both fields are set before the launch. tableNames needs at least four entries, or get(3)
+		// Both fields are set before the launch. databaseNames needs at least four entries, or get(3)
 		// throws.
 		owner.passingDatabaseKey = "DatabaseCustom";
-		owner.passingTable = owner.databaseInfo.tableNames.get(3);
+		owner.passingTable = owner.labelData.databaseNames.get(3);
 		owner.launchActivity(owner.soIntent);
 	}
 }

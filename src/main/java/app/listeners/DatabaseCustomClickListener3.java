@@ -9,9 +9,9 @@ public class DatabaseCustomClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
 
         databaseActivity.passingDatabaseKey = "DatabaseCustom";
-        // The custom database uses the fifth table name, at index 4, so tableNames must hold at
+        // The custom database uses the fifth table name, at index 4, so databaseNames must hold at
         // least five entries.
-        databaseActivity.passingTable = databaseActivity.labelData.tableNames.get(4);
+        databaseActivity.passingTable = databaseActivity.labelData.databaseNames.get(4);
         databaseActivity.launchActivity(databaseActivity.soIntent);
 
     }

@@ -13,9 +13,9 @@ public class DatabaseCustomClickListener4 implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         targetActivity.passingDatabaseKey = "DatabaseCustom";
-        // Index 5 picks the sixth table. get throws if databaseTables holds fewer than six
+        // Index 5 picks the sixth table. get throws if databaseNames holds fewer than six
         // entries.
-        targetActivity.passingTable = targetActivity.labelData.databaseTables.get(5);
+        targetActivity.passingTable = targetActivity.labelData.databaseNames.get(5);
         targetActivity.launchActivity(targetActivity.soIntent);
     }
 }

@@ -11,7 +11,7 @@ public class  DatabaseCustomListener implements View.OnClickListener
         // Both passing fields are set before soIntent is launched. Table entry 6 goes with the
         // "DatabaseCustom" key.
         owner.passingDatabaseKey = "DatabaseCustom";
-        owner.passingTable = owner.labelData.tables.get(6);
+        owner.passingTable = owner.labelData.databaseNames.get(6);
         owner.launchActivity(owner.soIntent);
     }
     

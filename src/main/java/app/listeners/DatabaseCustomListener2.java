@@ -16,7 +16,7 @@ public class DatabaseCustomListener2 implements OnClickListener{
 		activity.passingDatabaseKey = "DatabaseCustom";
 		// Both fields are set before the launch. get(7) throws if the label data holds fewer than
 		// eight tables.
-		activity.passingTable = activity.labelData.tables.get(7);
+		activity.passingTable = activity.labelData.databaseNames.get(7);
 		activity.launchActivity(activity.soIntent);
 
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.logging.ActionLogger;
-import app.print.CustomsImportTask;
+import app.print.DeviceSyncTask;
 import talvorix.posters.R;
 
 import java.util.concurrent.ExecutionException;
@@ -71,7 +71,7 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                     activity.getString(R.string.zFunctBhFuncDbCustomsImport), null,null);
 
             // If the database license is not active, the user is prompted to get it
-            if (!activity.purchaseHelper.databaseUnlocked) {
+            if (!activity.purchaseHelper.database) {
 
                 // A dialog is built offering the database license
                 AlertDialog.Builder alertKey = new AlertDialog.Builder(activity);
@@ -112,7 +112,7 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Builds an AsyncTask instance to launch the import
-                        CustomsImportTask customsImport = new CustomsImportTask(activity.getApplicationContext(),
+                        DeviceSyncTask customsImport = new DeviceSyncTask(activity.getApplicationContext(),
                                 "CUSTOMS", null, null);
                         // The task is kept on the activity, and its result is read from there just
                         // below.
@@ -122,7 +122,7 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                             // get() waits until the task finishes and returns its result. If it is
                             // interrupted or the task throws, selectedGroup keeps its earlier
                             // value. A null result shows no message.
-                            activity.selectedGroup = activity.loadTask.get();
+                            activity.selectedValue = activity.loadTask.get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
@@ -130,9 +130,9 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                         }
 
                         // Builds a toast message
-                        if (activity.selectedGroup == null) {
+                        if (activity.selectedValue == null) {
                             // Stops the procedure
-                        } else if (activity.selectedGroup.equals("SUCCEED")) {
+                        } else if (activity.selectedValue.equals("SUCCEED")) {
                             // Reached only when the task returned exactly "SUCCEED"; the
                             // comparison is case-sensitive.
                             Toast.makeText(activity.getApplicationContext(),

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 
-import app.dialogs.InputDialogContent;
+import posters.list.InputField;
 
 import talvorix.posters.R;
 
@@ -23,7 +23,7 @@ public class DefaultHeightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         builder.setTitle(R.string.GeneralHeight);
-        final InputDialogContent content = new InputDialogContent(owner, owner.getApplicationContext(),
+        final InputField content = new InputField(owner, owner.getApplicationContext(),
                 R.drawable.icon_height, "", InputType.TYPE_CLASS_NUMBER);
         builder.setView(content.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
@@ -37,7 +37,7 @@ public class DefaultHeightClickListener implements View.OnClickListener {
                         owner.heightText.setText(s);
                         // The text view and the stored setting both take the raw string, not the
                         // parsed number.
-                        owner.settings.saveValue("labelDefaultHeight",s,"DefaultLabelHeight");
+                        owner.settings.saveSetting("labelDefaultHeight",s,"DefaultLabelHeight");
                     }
                 }
             }

@@ -39,9 +39,9 @@ public final class DeferredActionTask implements Runnable {
         case 0: {
             // Store the canvas size and redraw
             ActivityDocumentDesign design = (ActivityDocumentDesign) target;
-            design.canvasHeight = Integer.toString(design.canvasView.getHeight());
-            design.canvasWidth = Integer.toString(design.canvasView.getWidth());
-            design.redrawCanvas(false);
+            design.heightSetting = Integer.toString(design.pageLayout.getHeight());
+            design.widthSetting = Integer.toString(design.pageLayout.getWidth());
+            design.act(false);
             break;
         }
         case 1:

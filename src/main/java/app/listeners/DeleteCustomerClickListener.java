@@ -40,7 +40,7 @@ public class DeleteCustomerClickListener implements View.OnClickListener {
                         customerDatabase.getWritableDatabase()
                                 .delete("Customers", "id = ? ", new String[]{Integer.toString(customerId.intValue())});
                     } catch (Exception exception) {
-                        ErrorReporter errorReporter = customerDatabase.errorReporter;
+                        ErrorReporter errorReporter = customerDatabase.logger;
                         String source = customerDatabase.context.getString(R.string.zClassDBSourceCustomers);
                         String code = customerDatabase.context.getString(R.string.GeneralO);
                         // Delete failures are reported with the customers source and code and are

@@ -35,7 +35,7 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when something is selected (a key, multi-select or zoom) and the design is not
         // locked. With a lock the notice below is shown, and with no selection nothing happens.
-        if ((designActivity.selectedElementKey != null || designActivity.multiSelect || designActivity.zoomed) && !designActivity.locked) {
+        if ((designActivity.selectedElementKey != null || designActivity.multiSelect || designActivity.allSelected) && !designActivity.locked) {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(designActivity);
             alert.setTitle(R.string.GeneralWarning);
@@ -67,123 +67,123 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
 
                     // Single-element path: the action editor removes the element keyed by
                     // selectedElementKey from the document it is given.
-                    if(!designActivity.multiSelect && !designActivity.zoomed) {
-                        designActivity.actionEditor.items = designActivity.currentDocument;
-                        designActivity.actionEditor.action = "DELETE";
-                        designActivity.actionEditor.selectedId = designActivity.selectedElementKey;
-                        designActivity.actionEditor.applyActionToSelected();
+                    if(!designActivity.multiSelect && !designActivity.allSelected) {
+                        designActivity.itemEditor.items = designActivity.currentDocument;
+                        designActivity.itemEditor.action = "DELETE";
+                        designActivity.itemEditor.selectedId = designActivity.selectedElementKey;
+                        designActivity.itemEditor.applyActionToSelected();
 
                         // Read back so that currentDocument refers to whatever items the editor
                         // holds after the action.
-                        designActivity.currentDocument = designActivity.actionEditor.items;
+                        designActivity.currentDocument = designActivity.itemEditor.items;
 
                     } else {
-                        designActivity.itemMover.model = designActivity.currentDocument;
+                        designActivity.rotateMoveX.model = designActivity.currentDocument;
                         // When zoomed, selectAll makes every loop below drop every element,
                         // whatever selectedNames holds.
-                        designActivity.itemMover.selectAll = designActivity.zoomed;
-                        designActivity.itemMover.selectedNames = designActivity.selectedIds;
-                        final Document2 doc = designActivity.itemMover.model;
+                        designActivity.rotateMoveX.selectAll = designActivity.allSelected;
+                        designActivity.rotateMoveX.selectedNames = designActivity.selectedIds;
+                        final Document2 doc = designActivity.rotateMoveX.model;
 
                         // Each loop walks from the last index down, so removing index i never
                         // shifts an element not yet visited. Counting upward would skip the
                         // element after each removal.
                         for (int i = doc.getImageCount() - 1; i > -1; i--) {
-                            ImageItem item = designActivity.itemMover.model.getImage(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.images.remove(i);
+                            ImageItem item = designActivity.rotateMoveX.model.getImage(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.images.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getTextCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getTextAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.texts.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getTextCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getTextAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.texts.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getBarcodeCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getBarcodeAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.barcodes.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getBarcodeCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getBarcodeAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.barcodes.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getPictureCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getPictureAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.pictures.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getPictureCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getPictureAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.pictures.remove(i);
                             }
                         }
-                        for (int i = designActivity.itemMover.model.getPageNumberCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getPageNumberAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.pageNumbers.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getPageNumberCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getPageNumberAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.pageNumbers.remove(i);
                             }
                         }
-                        for (int i = designActivity.itemMover.model.getGroupCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getGroupAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.groups.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getGroupCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getGroupAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.groups.remove(i);
                             }
                         }
-                        for (int i = designActivity.itemMover.model.getRotatableTextCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getRotatableTextAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.rotatableTexts.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getRotatableTextCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getRotatableTextAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.rotatableTexts.remove(i);
                             }
                         }
-                        for (int i = designActivity.itemMover.model.getRectangleCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.itemMover.model.getRectangleAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.name) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.rectangles.remove(i);
-                            }
-                        }
-
-                        for (int i = designActivity.itemMover.model.getLabelCount() - 1; i > -1; i--) {
-                            LabelElement item = designActivity.itemMover.model.getLabelAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.labels.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getRectangleCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getRectangleAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.rectangles.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getParagraphCount() - 1; i > -1; i--) {
-                            LabelElement item = designActivity.itemMover.model.getParagraphAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.paragraphs.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getLabelCount() - 1; i > -1; i--) {
+                            LabelElement item = designActivity.rotateMoveX.model.getLabelAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.labels.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getLineCount() - 1; i > -1; i--) {
-                            StrokeElement item = designActivity.itemMover.model.getLineAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.strokes.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getParagraphCount() - 1; i > -1; i--) {
+                            LabelElement item = designActivity.rotateMoveX.model.getParagraphAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.paragraphs.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getArrowCount() - 1; i > -1; i--) {
-                            ArrowElement item = designActivity.itemMover.model.getArrowAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.arrows.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getLineCount() - 1; i > -1; i--) {
+                            StrokeElement item = designActivity.rotateMoveX.model.getLineAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.strokes.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.itemMover.model.getEllipseCount() - 1; i > -1; i--) {
-                            LineElement item = designActivity.itemMover.model.getEllipseAt(i);
-                            if (designActivity.itemMover.selectedNames.contains(item.color) || designActivity.itemMover.selectAll) {
-                                designActivity.itemMover.model.lineElements.remove(i);
+                        for (int i = designActivity.rotateMoveX.model.getArrowCount() - 1; i > -1; i--) {
+                            ArrowElement item = designActivity.rotateMoveX.model.getArrowAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.arrows.remove(i);
+                            }
+                        }
+
+                        for (int i = designActivity.rotateMoveX.model.getEllipseCount() - 1; i > -1; i--) {
+                            LineElement item = designActivity.rotateMoveX.model.getEllipseAt(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.lineElements.remove(i);
                             }
                         }
 
                         // The selection is cleared after removal so that no selection refers to
                         // deleted elements.
-                        designActivity.currentDocument = designActivity.itemMover.model;
+                        designActivity.currentDocument = designActivity.rotateMoveX.model;
                         designActivity.clearSelection();
                     }
                     // Both paths mark the document changed and redraw before pushing the undo
                     // state, so the snapshot includes the deletion.
                     designActivity.documentChanged = true;
-                    designActivity.redrawCanvas(false);
+                    designActivity.act(false);
                     designActivity.pushUndoState();
                 }
             });
@@ -194,7 +194,7 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
                 }
             });
             alert.show();
-        } else if(designActivity.locked && (designActivity.selectedElementKey != null || designActivity.multiSelect || designActivity.zoomed)) {
+        } else if(designActivity.locked && (designActivity.selectedElementKey != null || designActivity.multiSelect || designActivity.allSelected)) {
             Toast.makeText(designActivity.getApplicationContext(), designActivity.resources.getString(R.string.NOTICE_FieldLocked),Toast.LENGTH_SHORT).show();
         }
     }

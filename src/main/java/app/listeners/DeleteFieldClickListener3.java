@@ -44,7 +44,7 @@ public class DeleteFieldClickListener3
         {
           // Before logging, characters in the message that match the GeneralQuoteSimple resource
           // are replaced with the GeneralPoint resource.
-          localApplicatorsDatabase.logger.logError(localApplicatorsDatabase.context.getString(R.string.zClassDBPeripheralsApplicators), localApplicatorsDatabase.context.getString(R.string.GeneralH),
+          localApplicatorsDatabase.errorLogger.reportError(localApplicatorsDatabase.context.getString(R.string.zClassDBPeripheralsApplicators), localApplicatorsDatabase.context.getString(R.string.GeneralH),
               localException.getMessage()
               .replace(localApplicatorsDatabase.context.getString(R.string.GeneralQuoteSimple), localApplicatorsDatabase.context.getString(R.string.GeneralPoint)));
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 public class DescriptionEditListener implements View.OnClickListener {
 
@@ -21,12 +21,12 @@ public class DescriptionEditListener implements View.OnClickListener {
         // Entry 6 of templateValues is both the dialog title and the first line of the button
         // caption.
         builder.setTitle(editActivity.templateValues.get(6));
-        final InputDialogContent inputField = new InputDialogContent(editActivity, editActivity.getApplicationContext(), R.drawable.icon_question, "", 1);
-        builder.setView(inputField.getView());
+        final InputField inputField = new InputField(editActivity, editActivity.getApplicationContext(), R.drawable.icon_question, "", 1);
+        builder.setView(inputField.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String newText = inputField.getValue();
+                String newText = inputField.getText();
                 // Empty input is ignored, so inputValues[6] and the button text keep their
                 // previous values. Otherwise the button shows the caption, a CRLF, and then the
                 // new value on a second line.

@@ -17,6 +17,6 @@ public class DesignClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // No key or state is set before opening, so the next screen receives only the properties
         // intent.
-        owner.openNextActivity(owner.propertiesIntent);
+        owner.launchWithDocument(owner.propertiesIntent);
     }
 }

@@ -15,6 +15,6 @@ public class DesignClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // Prints through the static printDocument with the owner; this listener keeps no other
         // state.
-        ActivityDocumentDesign.printDocument(owner);
+        ActivityDocumentDesign.print(owner);
     }
 }

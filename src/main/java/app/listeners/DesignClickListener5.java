@@ -16,6 +16,6 @@ public class DesignClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         // Passes barcodeTypeIntent to openNextActivity, since this listener holds no state of its
         // own.
-        target.openNextActivity(target.barcodeTypeIntent);
+        target.launchWithDocument(target.barcodeTypeIntent);
     }
 }

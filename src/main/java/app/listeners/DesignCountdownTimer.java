@@ -21,7 +21,7 @@ public class DesignCountdownTimer extends CountDownTimer {
         // While a touch is still active, no tap is evaluated; the timer is cancelled unless
         // deselection is allowed.
         if (activity.touchActive) {
-            if (activity.allowDeselect) {
+            if (activity.inputLocked) {
 
             } else {
                 activity.countdownTimer.cancel();
@@ -41,7 +41,7 @@ public class DesignCountdownTimer extends CountDownTimer {
 
                 activity.countdownTimer.cancel();
 
-                ActivityDocumentDesign.editDocument(activity);
+                ActivityDocumentDesign.editSelected(activity);
                 activity.tapToggle = 0;
 
             } else if (activity.tapToggle > 0) {

@@ -21,6 +21,6 @@ public class DesignDrawerOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.drawerLayout.o(Gravity.START);
+        activity.mainDrawer.o(Gravity.START);
     }
 }

@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import app.canvas.FieldResolver;
-import app.canvas.SelectionFilter;
+import canvas.DrawState;
+import app.canvas.RotationOptions;
 import app.model.BaseElement;
 import app.model.ImageItem;
 import app.model.RectangleElement;
@@ -30,125 +30,125 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 		String selectedKey = design.selectedElementKey;
 		// Nothing happens unless one element is selected, multi-select is on, or the canvas is
 		// zoomed.
-		if (selectedKey != null || design.multiSelect || design.zoomed) {
+		if (selectedKey != null || design.multiSelect || design.allSelected) {
 
 			// Single-element path. The outer test guarantees selectedKey is not null here.
-			if (!design.multiSelect && !design.zoomed) {
+			if (!design.multiSelect && !design.allSelected) {
 				// single element selected
-				design.touchState.resolve(selectedKey, design.currentDocument);
-				design.selectedElementKey = design.touchState.result;
+				design.drawState.resolve(selectedKey, design.currentDocument);
+				design.selectedElementKey = design.drawState.result;
 				// now update the ui to indicate canvas element unlocked/locked
 				design.updateLockIcon();
 				design.documentChanged = true;
 			} else {
-				SelectionFilter itemMover = design.itemMover;
+				RotationOptions itemMover = design.rotateMoveX;
 				// get the main document
-				itemMover.mainDocument = design.currentDocument;
+				itemMover.model = design.currentDocument;
 				// select all objects on the page when zoomed
-				itemMover.selectAllObjects = design.zoomed;
+				itemMover.selectAll = design.allSelected;
 				// selectedFields refers to the same list object as design.selectedIds, not a copy.
-				itemMover.selectedFields = design.selectedIds;
+				itemMover.selectedNames = design.selectedIds;
 				// pendingFields is emptied first, so only this pass's matches are collected.
-				itemMover.pendingFields.clear();
+				itemMover.pendingNames.clear();
 				// One resolver serves every loop. Its result is read right after each resolve
 				// call, before the next call overwrites it.
-				FieldResolver resolver = new FieldResolver(0);
+				DrawState resolver = new DrawState(0);
 
 				// walk every element list from the end and collect the selected ones
-				for (int i = itemMover.mainDocument.getImageFieldCount() - 1; i > -1; i--) {
-					ImageItem element = itemMover.mainDocument.getImageField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getImageFieldCount() - 1; i > -1; i--) {
+					ImageItem element = itemMover.model.getImageField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getFixedTextFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getFixedTextField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getFixedTextFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getFixedTextField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getBarcodeFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getBarcodeField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getBarcodeFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getBarcodeField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getQrCodeFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getQrCodeField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getQrCodeFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getQrCodeField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getDataMatrixFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getDataMatrixField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getDataMatrixFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getDataMatrixField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getSmallBarcodeFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getSmallBarcodeField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getSmallBarcodeFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getSmallBarcodeField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getEllipseFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getEllipseField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getEllipseFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getEllipseField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getLineFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.mainDocument.getLineField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getLineFieldCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getLineField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getLabelFieldCount() - 1; i > -1; i--) {
-					StrokeElement element = itemMover.mainDocument.getLabelField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getLabelFieldCount() - 1; i > -1; i--) {
+					StrokeElement element = itemMover.model.getLabelField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getCircleFieldCount() - 1; i > -1; i--) {
-					StrokeElement element = itemMover.mainDocument.getCircleField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getCircleFieldCount() - 1; i > -1; i--) {
+					StrokeElement element = itemMover.model.getCircleField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getRectFieldCount() - 1; i > -1; i--) {
-					RectangleElement element = itemMover.mainDocument.getRectField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getRectFieldCount() - 1; i > -1; i--) {
+					RectangleElement element = itemMover.model.getRectField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getTriangleFieldCount() - 1; i > -1; i--) {
-					TriangleElement element = itemMover.mainDocument.getTriangleField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getTriangleFieldCount() - 1; i > -1; i--) {
+					TriangleElement element = itemMover.model.getTriangleField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.mainDocument.getStarFieldCount() - 1; i > -1; i--) {
-					StarElement element = itemMover.mainDocument.getStarField(i);
-					if (itemMover.selectedFields.contains(element.fieldName) || itemMover.selectAllObjects) {
-						resolver.resolve(element.fieldName, itemMover.mainDocument);
-						itemMover.pendingFields.add(resolver.result);
+				for (int i = itemMover.model.getStarFieldCount() - 1; i > -1; i--) {
+					StarElement element = itemMover.model.getStarField(i);
+					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
+						resolver.resolve(element.fieldName, itemMover.model);
+						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 
 				// take the document back from the filter
-				design.currentDocument = design.itemMover.mainDocument;
+				design.currentDocument = design.rotateMoveX.model;
 
 				// clear the selection if something is already selected
 				design.clearSelection();
@@ -157,11 +157,11 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				design.multiSelect = true;
 
 				// update the field names with the ones collected
-				design.itemMover.selectedFields = design.selectedIds = design.itemMover.pendingFields;
+				design.rotateMoveX.selectedNames = design.selectedIds = design.rotateMoveX.pendingNames;
 			}
 			// Both the single and the multiple selection paths redraw and then record an undo
 			// state.
-			design.redrawCanvas(false);
+			design.act(false);
 			design.pushUndoState();
 		}
 	}

@@ -17,8 +17,8 @@ public class DesignToggleClickListener implements View.OnClickListener {
         // state.
         activity.clearSelection();
 
-        activity.zoomed=true;
-        activity.redrawCanvas(false);
+        activity.allSelected=true;
+        activity.act(false);
         // This listener only shows the align controls and never hides them.
         activity.alignButton.setVisibility(View.VISIBLE);
         activity.alignLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class DesignToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		this.design.gridVisible = !this.design.gridVisible;
-		this.design.redrawCanvas(false);
+		this.design.act(false);
 
 	}
 

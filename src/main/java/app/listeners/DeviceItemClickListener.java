@@ -38,7 +38,7 @@ public class DeviceItemClickListener implements AdapterView.OnItemClickListener 
                 device.getClass().getMethod("removeBond", (Class<?>[]) null).invoke(device, (Object[]) null);
             } catch (Exception ex) {
                 owner.logger.reportError(BluetoothConfigActivity2.class.getSimpleName(),
-                        UnpairDeviceMarker.class.getEnclosingMethod().getName(),
+                        UnpairDeviceMarker.class.getSimpleName(),
                         ex.getMessage());
                 ex.printStackTrace();
                 Toast.makeText(owner.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();

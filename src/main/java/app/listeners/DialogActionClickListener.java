@@ -26,17 +26,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0:
-                RangeAdjuster margeUpDown = new RangeAdjuster(host.activity.getApplicationContext(), host.activity.currentDocument, host.activity.selectedIds, host.activity.getString(R.string.GeneralDown), host.activity.zoomed);
+                RangeAdjuster margeUpDown = new RangeAdjuster(host.activity.getApplicationContext(), host.activity.currentDocument, host.activity.selectedIds, host.activity.getString(R.string.GeneralDown), host.activity.allSelected);
                 margeUpDown.applyValues();
 
                 // The redraw comes after applyValues so the canvas shows the adjusted positions.
-                host.activity.redrawStandard(false);
+                host.activity.act(false);
                 host.activity.alignButton.setVisibility(View.GONE);
                 host.activity.alignLayout.setVisibility(View.GONE);
                 dialog.dismiss();
                 break;
             default:
-                host.activity.redrawStandard(false);
+                host.activity.act(false);
                 host.activity.alignButton.setVisibility(View.GONE);
                 host.activity.alignLayout.setVisibility(View.GONE);
                 dialog.dismiss();

@@ -18,10 +18,10 @@ public class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(owner.actionPending) {
+        if(owner.purchaseSucceeded) {
             // Dismissal comes first, so the pending action runs with the dialog already closed.
             dialog.dismiss();
-            owner.runPendingAction();
+            owner.goBack();
         } else {
             dialog.dismiss();
         }

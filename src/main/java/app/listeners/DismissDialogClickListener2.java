@@ -17,7 +17,7 @@ public class DismissDialogClickListener2 implements android.view.View.OnClickLis
     public void onClick(View v) {
         // The flag is set before dismiss, so the panel already reads the dialog as closed while
         // dismissal runs.
-        panel.undecided = true;
+        panel.dialogClosed = true;
         dialog.dismiss();
     }
 }

@@ -16,8 +16,8 @@ public class DismissDialogClickListener4 implements android.view.View.OnClickLis
         //  Close the dialog
         dialog.dismiss();
 
-        //  Continue in the main activity
-        activity.settings.continueAfterDialog();
+        //  Record the accepted terms
+        activity.dataInitializer.acceptTerms();
 
     }
 

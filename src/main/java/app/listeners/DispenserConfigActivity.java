@@ -343,7 +343,7 @@ public class DispenserConfigActivity extends e.h_2
 		dispenserButton8.setOnClickListener( new ValueEightClickListener(this) );
 		dispenserButton9.setOnClickListener( new Option9ClickListener(this) );
 		dispenserButton10.setOnClickListener( new Option10ClickListener(this) );
-		dispenserButton11.setOnClickListener( new Option11ClickListener(this) );
+		dispenserButton11.setOnClickListener( new TertiaryClickListener(this) );
 		dispenserButton12.setOnClickListener( new ApplicatorShortcutListener(this) );
 		dispenserButton13.setOnClickListener( new ResetTypeClickListener(this) );
 		dispenserButton14.setOnClickListener( new ValueClickListener(this) );
@@ -365,7 +365,7 @@ public class DispenserConfigActivity extends e.h_2
 		}
 		catch (Exception exception)
 		{
-			ErrorLogger.logError(exception, new ErrorReporter(getApplicationContext()), DispenserConfigActivity.class.getSimpleName(), PlaceholderT3.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(exception, new ErrorReporter(getApplicationContext()), DispenserConfigActivity.class.getSimpleName(), PlaceholderT3.class.getSimpleName());
 		}
 
 		//ADS

@@ -21,7 +21,7 @@ public class DistributorActivateClickListener implements View.OnClickListener {
         // saved becomes true only when writeValue returns without throwing.
         boolean saved = false;
         try {
-            activity.configStore.writeValue("distributorActive", activity.getString(R.string.GeneralYES), "configS9");
+            activity.configStore.saveSetting("distributorActive", activity.getString(R.string.GeneralYES), "configS9");
             saved = true;
         } catch (Exception e) {
             // a failed write is reported to the user below
@@ -31,8 +31,8 @@ public class DistributorActivateClickListener implements View.OnClickListener {
         // is unchanged.
         if (saved) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ACTIVITY_ASD_DistributorActive), Toast.LENGTH_LONG).show();
-            activity.distributorView.setVisibility(View.GONE);
-            activity.statusView.setText(activity.getString(R.string.GeneralActive));
+            activity.distributorInfoLayout.setVisibility(View.GONE);
+            activity.statusText.setText(activity.getString(R.string.GeneralActive));
         } else {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ACTIVITY_ASD_DistributorNonActive), Toast.LENGTH_LONG).show();
         }

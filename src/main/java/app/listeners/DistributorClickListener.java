@@ -12,8 +12,8 @@ public class DistributorClickListener implements View.OnClickListener {
      * inactive status, and tells the user with a toast.
      */
     @Override public void onClick(View v) {
-        activity.settings.saveValue("distributorActive", activity.getString(R.string.GeneralNO), "configS9");
-        activity.warningView.setVisibility(View.VISIBLE); activity.statusText.setText(activity.getString(R.string.GeneralInactive));
+        activity.configStore.saveSetting("distributorActive", activity.getString(R.string.GeneralNO), "configS9");
+        activity.distributorInfoLayout.setVisibility(View.VISIBLE); activity.statusText.setText(activity.getString(R.string.GeneralInactive));
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ACTIVITY_ASD_DistributorUncustomized), Toast.LENGTH_LONG).show();
     }
     public DistributorClickListener(LicenseAccountActivity activity){ this.activity = activity; }

@@ -32,21 +32,21 @@ public class DocumentAddTextClickListener implements View.OnClickListener {
 
                 // The voice path adds and selects the element right away with the placeholder
                 // width "TEXT", then sets pendingAction to "ADD_NEW" before voice input starts.
-                ACTIVITY.pendingAction = "ADD_NEW";
+                ACTIVITY.lastAction = "ADD_NEW";
 
                 LabelElement actualElement = new LabelElement(ACTIVITY.getApplicationContext()).createDefault();
-                ACTIVITY.currentDocument.elements.add(actualElement);
+                ACTIVITY.currentDocument.texts.add(actualElement);
                 ACTIVITY.selectedElementKey = actualElement.name;
 
                 actualElement.width = "TEXT";
 
                 // The pan offset is used only when zoomed in past 1; at 1 or below, the element
                 // keeps the position from createDefault().
-                if (ACTIVITY.zoomFactor > 1) {
+                if (ACTIVITY.zoomAmount > 1) {
                     // The pan offset is divided by the zoom, scaled by height over width,
                     // converted to units, and then 2 more units are added as a margin.
-                    actualElement.rotation = Double.toString(ACTIVITY.canvasMetrics.toUnits((int)(ACTIVITY.panOffsetX / ACTIVITY.zoomFactor * (ACTIVITY.labelLayout.getHeight() / ACTIVITY.labelLayout.getWidth()))) + ACTIVITY.canvasMetrics.toUnits(2));
-                    actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.canvasMetrics.toUnits((int)(ACTIVITY.panOffsetY / ACTIVITY.zoomFactor * (ACTIVITY.labelLayout.getHeight() / ACTIVITY.labelLayout.getWidth()))) + ACTIVITY.canvasMetrics.toUnits(2));
+                    actualElement.rotation = Double.toString(ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortX / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
+                    actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortY / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
                 }
 
                 ActivityDocumentDesign.startVoiceInput(ACTIVITY);
@@ -67,26 +67,26 @@ public class DocumentAddTextClickListener implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         // The default name from resources is used when the box is empty, and typed
                         // text replaces it.
-                        ACTIVITY.lastSelectionKey = ACTIVITY.resources.getString(R.string.ACTIVITY_AFPT_TextDefaultName);
+                        ACTIVITY.previousKey = ACTIVITY.resources.getString(R.string.ACTIVITY_AFPT_TextDefaultName);
                         String enteredText = "";
-                        if (!StringsUtil.contentEmptyCheck(input, enteredText)) {
-                            ACTIVITY.lastSelectionKey = input.getText().toString();
+                        if (!TextMatchUtil.matches(input, enteredText)) {
+                            ACTIVITY.previousKey = input.getText().toString();
                         }
                         // The element is added and selected before it is positioned; redraw and
                         // undo come last so the undo state holds the finished element.
                         LabelElement actualElement = new LabelElement(ACTIVITY.getApplicationContext()).createDefault();
-                        ACTIVITY.currentDocument.elements.add(actualElement);
+                        ACTIVITY.currentDocument.texts.add(actualElement);
                         ACTIVITY.selectedElementKey = actualElement.name;
-                        actualElement.width = ACTIVITY.lastSelectionKey;
+                        actualElement.width = ACTIVITY.previousKey;
                         ACTIVITY.updateLockIcon();
 
                         ACTIVITY.documentChanged = true;
 
-                        if (ACTIVITY.zoomFactor > 1) {
-                            actualElement.rotation = Double.toString(ACTIVITY.canvasMetrics.toUnits((int)(ACTIVITY.panOffsetX / ACTIVITY.zoomFactor * (ACTIVITY.labelLayout.getHeight() / ACTIVITY.labelLayout.getWidth()))) + ACTIVITY.canvasMetrics.toUnits(2));
-                            actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.canvasMetrics.toUnits((int)(ACTIVITY.panOffsetY / ACTIVITY.zoomFactor * (ACTIVITY.labelLayout.getHeight() / ACTIVITY.labelLayout.getWidth()))) + ACTIVITY.canvasMetrics.toUnits(2));
+                        if (ACTIVITY.zoomAmount > 1) {
+                            actualElement.rotation = Double.toString(ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortX / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
+                            actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortY / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
                         }
-                        ACTIVITY.redrawCanvas(false);
+                        ACTIVITY.act(false);
                         ACTIVITY.pushUndoState();
                     }
                 });

@@ -16,6 +16,6 @@ public class DocumentDesignClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityDocumentDesign.editDocument(activity);
+        ActivityDocumentDesign.editSelected(activity);
     }
 }

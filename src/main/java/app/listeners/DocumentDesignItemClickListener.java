@@ -49,18 +49,18 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
             case 1:
                 break;
             case 2:
-                activity.openNextActivity(activity.propertiesIntent);
+                activity.launchWithDocument(activity.propertiesIntent);
                 break;
             case 3:
-                ActivityDocumentDesign.editDocument(activity);
+                ActivityDocumentDesign.editSelected(activity);
                 break;
             case 4:
                 // The selection is cleared before entering zoomed mode so the redraw shows nothing
                 // selected. The align controls are only made visible here, never hidden by this
                 // handler.
                 activity.clearSelection();
-                activity.zoomed = true;
-                activity.redrawCanvas(false);
+                activity.allSelected = true;
+                activity.act(false);
                 activity.alignButton.setVisibility(View.VISIBLE);
                 activity.alignLayout.setVisibility(View.VISIBLE);
                 break;
@@ -68,7 +68,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                 // The document is marked changed before the field picker opens, so coming back
                 // without an edit still counts as a change.
                 activity.passKey = "pickField"; activity.documentChanged = true;
-                activity.openNextActivity(activity.optionsDescIntent);
+                activity.launchWithDocument(activity.optionsDescriptionsIntent);
                 break;
             case 6:
                 // Rotate the layout: swap each element's coordinates and advance its rotation
@@ -161,7 +161,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         // other value ends up as textRotation0.
                         if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
                     for (int  i = 0; i < m.model.lineCount(); i++) {
-                        LineElement a = m.model.getLine(i);
+                        LineElement a = m.model.lineAt(i);
                         String tempValue = a.height; a.height = a.width;
                         a.width = m.computeOffset(tempValue, a.x, a.y, a.rotation);
                         if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
@@ -172,30 +172,30 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                 } catch (Exception e) {
                     // The error is logged and not rethrown, so the navigation, undo push and
                     // redraw below run even after a partial rotation.
-                    ErrorLogger.logError(e, m.measurer, RotationCalculator.class.getSimpleName(), RotationMethodMarker.class.getEnclosingMethod().getName());
+                    ErrorLogger.logError(e, m.measurer, RotationCalculator.class.getSimpleName(), RotationMethodMarker.class.getSimpleName());
                 }
-                activity.openNextActivity(activity.designIntent);
+                activity.launchWithDocument(activity.designIntent);
                 // The undo snapshot is taken after the rotation, so it holds the rotated layout.
                 activity.pushUndoState();
                 activity.documentChanged = true;
-                activity.redrawCanvas(false);
+                activity.act(false);
                 break;
             case 7:
                 // While autoSnap is true the orientation follows the sensor, and turning it off
                 // locks the current orientation. If the configuration reports neither portrait nor
                 // landscape, no lock is requested, but autoSnap is still cleared.
-                if (activity.autoSnap) {
+                if (activity.gridVisible) {
                     Toast.makeText(activity.getApplicationContext(), activity.resources.getString(R.string.NOTICE_ScreenRotationDisabled), Toast.LENGTH_SHORT).show();
                     int currentOrientation = activity.resources.getConfiguration().orientation;
                     if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
                     if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); }
-                    activity.autoSnap = false;
+                    activity.gridVisible = false;
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.resources.getString(R.string.NOTICE_ScreenRotationEnabled), Toast.LENGTH_SHORT).show();
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-                    activity.autoSnap = true;
+                    activity.gridVisible = true;
                 }
                 activity.clearSelection();
                 break;
@@ -203,16 +203,16 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                 ActivityDocumentDesign.resetZoom(activity);
                 break;
             case 9:
-                ActivityDocumentDesign.printDocument(activity);
+                ActivityDocumentDesign.print(activity);
                 break;
             case 10:
                 // The exporter is rebuilt from the current document and canvas bitmap, and its
-                // exportedFile is what gets shared.
-                activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                // labelUri is what gets shared.
+                activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
                 try {
-                    ActivityDocumentDesign.shareByEmail(activity, activity.documentSaver.exportedFile);
+                    ActivityDocumentDesign.sendByEmail(activity, activity.pdfSaver.labelUri);
                 } catch (Exception ex) {
-                    activity.errorLogger.logError(DocumentDesignItemClickListener.class.getSimpleName(), activity.getString(R.string.GeneralS), ex.getMessage());
+                    activity.errorLogger.reportError(DocumentDesignItemClickListener.class.getSimpleName(), activity.getString(R.string.GeneralS), ex.getMessage());
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_EmailClientInitializing) + "\r\n" + ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // The document is marked unchanged and the saved notice is shown even when sharing
@@ -259,7 +259,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                             // The name is set before the exporter is built, so the exporter
                             // receives the renamed document.
                             activity.currentDocument.format.name = inputText;
-                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.documentChanged = false;
                             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Notice_DocumentSaved), Toast.LENGTH_LONG).show();
                         } else {
@@ -300,21 +300,21 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     qw.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
-                            activity.openNextActivity(activity.editorIntent);
+                            activity.launchWithDocument(activity.propertiesIntent);
                         } });
                     qw.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
-                            activity.openNextActivity(activity.editorIntent);
+                            activity.launchWithDocument(activity.propertiesIntent);
                         } });
                     qw.show();
                 } else {
                     activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
-                    activity.openNextActivity(activity.editorIntent);
+                    activity.launchWithDocument(activity.propertiesIntent);
                 }
                 break;
             case 14:
@@ -339,7 +339,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     alert.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.goBack();
                         } });
                     alert.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -373,7 +373,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     qwe.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            activity.documentSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.storage, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.finish();
                         } });
                     qwe.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -388,6 +388,6 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
         }
         // Dialogs shown above are not modal to this call, so the drawer closes while they are
         // still waiting for an answer.
-        activity.drawerLayout.setMenuOpen(false);
+        activity.mainDrawer.setMenuOpen(false);
     }
 }

@@ -23,15 +23,15 @@ public final class DocumentDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Both branches create a new LabelExporter from the current document, the design data and
-        // the canvas bitmap before leaving. Mode 0 goes back; any other value opens labelIntent.
+        // the canvas bitmap before leaving. Mode 0 goes back; any other value opens mainIntent.
         switch (mode) {
             case 0:
-                documentActivity.documentSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.data, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
+                documentActivity.pdfSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.data, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
                 documentActivity.goBack();
                 break;
             default:
-                documentActivity.documentSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.data, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
-                documentActivity.openNextActivity(documentActivity.labelIntent);
+                documentActivity.pdfSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.data, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
+                documentActivity.launchWithDocument(documentActivity.mainIntent);
                 break;
         }
     }

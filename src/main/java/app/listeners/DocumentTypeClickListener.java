@@ -14,7 +14,7 @@ public class DocumentTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Defaults are saved before the document type is set and the selector launched.
         target.saveDefaults();
-        target.documentType = "Shared_DesignDocumentTypeFull";
+        target.passingKey = "Shared_DesignDocumentTypeFull";
         target.launchWithExtras(target.selectorIntent);
     }
 }

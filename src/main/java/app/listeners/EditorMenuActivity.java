@@ -62,7 +62,7 @@ public class EditorMenuActivity extends h_2 {
 
     public ArrayList<String> purchasesInapp;
     public ArrayList<String> purchasesSubs;
-    public AsyncTask<String, String, String> task;
+    public AsyncTask<String, Integer, String> task;
 
     //Intents
     public Intent firstIntent, secondIntent;
@@ -196,7 +196,7 @@ public class EditorMenuActivity extends h_2 {
                     && config.getValue(contextBis.getString(R.string.zConfigDistributorLicensed)).equals(contextBis.getString(R.string.GeneralMaybe))){
             }
         } catch (Exception e){
-            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), EditorMenuActivity.class.getSimpleName(),  MethodNameMarker.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), EditorMenuActivity.class.getSimpleName(),  MethodNameMarker.class.getSimpleName());
         }
 
         //----------------Show ads----------------//

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesEllipse;
 import talvorix.posters.R;
-import model.FieldCollection;
+import app.model.Document2;
 
 /**
  * Asks for a field name and writes it to the ellipse properties screen only when no field of the
@@ -37,7 +37,7 @@ public class EllipseFieldNameListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // The document is read when OK is pressed, not when the dialog opens, so the check
                 // sees the fields as they are at that moment.
-                FieldCollection document = ellipseFieldPropertiesActivity.document;
+                Document2 document = ellipseFieldPropertiesActivity.document;
                 String name = input.getText().toString();
                 // The flag only ever turns true, and every loop runs to the end even after a
                 // match. Names are compared exactly with equals, so case matters.

@@ -29,9 +29,9 @@ public class EllipseLineWidthListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int DialogueBox) {
                 // Input that matches the empty string leaves the current width untouched. Anything
                 // else is copied into lineWidthDefaultView exactly as typed.
-                if (!InputTextCheck.matches(input, "")) {
+                if (!TextMatchUtil.matches(input, "")) {
                     TextView lineWidth = ellipseActivity.lineWidthDefaultView;
-                    InputTextCopier.copyTo(input, lineWidth);
+                    TextCopier.copyText(input, lineWidth);
                 }
             }
         });

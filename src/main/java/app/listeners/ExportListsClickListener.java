@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.print.CustomsImportTask;
+import app.print.DeviceSyncTask;
 import talvorix.posters.R;
 
 import java.util.concurrent.ExecutionException;
@@ -68,9 +68,9 @@ public class ExportListsClickListener implements View.OnClickListener {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Starts a CustomsImportTask in "LISTS" mode with no further
+                            // Starts a DeviceSyncTask in "LISTS" mode with no further
                             // arguments. The handle is kept on the owner.
-                            AsyncTask<String, String, String> exportTask = new CustomsImportTask(
+                            AsyncTask<String, Integer, String> exportTask = new DeviceSyncTask(
                                     owner.getApplicationContext(), "LISTS", null, null)
                                     .execute();
                             owner.task = exportTask;

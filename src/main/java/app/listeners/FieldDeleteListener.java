@@ -46,7 +46,7 @@ public class FieldDeleteListener implements OnClickListener {
 					database.close();
 				} catch (SQLiteException e) {
 					// A failure is reported only, and navigation below still runs.
-					dispenser.errorReporter.reportError(dispenser.context.getString(R.string.zClassDBPeripheralsDispensers),
+					dispenser.logger.reportError(dispenser.context.getString(R.string.zClassDBPeripheralsDispensers),
 							dispenser.context.getString(R.string.GeneralJ),
 							new ErrorContext(dispenser.context, 0).formatMessage(e.getMessage()));
 				}

@@ -116,7 +116,7 @@ import talvorix.posters.R;
 
                     // Warn if the field name exists
                     if (fieldNameExists) {
-                        ToastHelper.showToast(context, R.string.WARNING_FieldNameExists, context, 1);
+                        ToastUtils.showToast(context, R.string.WARNING_FieldNameExists, context, 1);
                     }
 
                     // Copy the text to the default text view

@@ -29,46 +29,46 @@ public class FileBrowserItemClickListener implements AdapterView.OnItemClickList
     	{			
     		// The cast assumes the list holds File objects. Any exception here, a failed cast
     		// included, is logged by the catch.
-    		File file = (File)owner.fileListView.getItemAtPosition(position);
+    		File file = (File)owner.listView.getItemAtPosition(position);
 			if(file.isFile())
 			{
 				LegacyConfig config = new LegacyConfig(owner.getApplicationContext());
     			
     			// Document and image modes save the current folder in ConfigS9 before opening. PDF
     			// automation saves no path.
-    			if(owner.browseMode.equals(owner.getString(R.string.GeneralDocumentPrinting))) //document
+    			if(owner.passOrigin.equals(owner.getString(R.string.GeneralDocumentPrinting))) //document
     			{
-    				config.saveSetting("pathDocuments", owner.currentDirectory.getAbsolutePath(), "ConfigS9");        			
-    				owner.selectedFilePath = file.getAbsolutePath();
-    				owner.openActivity(owner.documentIntent);
+    				config.saveSetting("pathDocuments", owner.currentDir.getAbsolutePath(), "ConfigS9");        			
+    				owner.passingFile = file.getAbsolutePath();
+    				owner.openScreen(owner.printIntent);
     			}
     			
-    			else if(owner.browseMode.equals(owner.getString(R.string.zPKAutomationPDF)))
+    			else if(owner.passOrigin.equals(owner.getString(R.string.zPKAutomationPDF)))
     			{
-    				owner.selectedFilePath = file.getAbsolutePath();
-    				owner.openActivity(owner.pdfAutomationIntent);
+    				owner.passingFile = file.getAbsolutePath();
+    				owner.openScreen(owner.selectorIntent);
     			}
     			
-    			else if(owner.browseMode.equals("formEditLabels"))
+    			else if(owner.passOrigin.equals("formEditLabels"))
     			{
         			// The image path is set and the editor updated before the editor screen opens.
-        			config.saveSetting("pathImages", owner.currentDirectory.getAbsolutePath(), "ConfigS9");
-    				owner.imageItem.imagePath = file.getAbsolutePath();
-        			owner.labelEditor.updateImage(owner.imageItem);        			
-    				owner.openActivity(owner.editLabelsIntent);
+        			config.saveSetting("pathImages", owner.currentDir.getAbsolutePath(), "ConfigS9");
+    				owner.picture.path = file.getAbsolutePath();
+        			owner.document.P(owner.picture);        			
+    				owner.openScreen(owner.documentDesignIntent);
     			}
     			
     			else //image
     			{
-        			config.saveSetting("pathImages", owner.currentDirectory.getAbsolutePath(), "ConfigS9");
-    				owner.imageItem.imagePath = file.getAbsolutePath();
-        			owner.openActivity(owner.imageIntent);
+        			config.saveSetting("pathImages", owner.currentDir.getAbsolutePath(), "ConfigS9");
+    				owner.picture.path = file.getAbsolutePath();
+        			owner.openScreen(owner.fieldPropertiesIntent);
     			}
 			}
 			
 			else
-			{owner.currentDirectory = file; owner.refreshFileList();}
+			{owner.currentDir = file; owner.loadFiles();}
 			
-    	} catch(Exception e){ErrorLogger.logError(e, owner.errorReporter, FileBrowserItemClickListener.class.getSimpleName(), BrowserClickProbe.class.getEnclosingMethod().getName());}
+    	} catch(Exception e){ErrorLogger.logError(e, owner.errorReporter, FileBrowserItemClickListener.class.getSimpleName(), BrowserClickProbe.class.getSimpleName());}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.model.FieldCollection;
+import app.model.Document2;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeGS1128;
 import talvorix.posters.R;
 
@@ -37,7 +37,7 @@ public class GS1128FieldNameClickListener implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Collect the document object
-                FieldCollection document = activity.document;
+                Document2 document = activity.document;
                 // Names are compared exactly, case-sensitive and untrimmed, so "Name" and "name "
                 // are both new when "name" exists.
                 String wantedName = editTextKey.getText().toString();

@@ -35,7 +35,7 @@ public class ITF14PositionClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // Empty input shows a warning and leaves the stored position as it was. Any other
                 // text is copied unchanged.
-                if (StringsUtil.contentEmptyCheck(input, "")) {
+                if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(ACTIVITY.getApplicationContext(), ACTIVITY.getString(R.string.WARNING_BarcodePosY), Toast.LENGTH_LONG).show();
                 } else {
                     TextCopier.copyText(input, ACTIVITY.txtBarcodePosYDefault);

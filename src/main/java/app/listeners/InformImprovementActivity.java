@@ -169,7 +169,7 @@ public class InformImprovementActivity extends e.h_2 {
             }
         } catch (Exception e) {
             // Any exception from the licence lookup is logged and the screen goes on loading.
-            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), InformImprovementActivity.class.getSimpleName(), LoggedMethodMarker.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), InformImprovementActivity.class.getSimpleName(), LoggedMethodMarker.class.getSimpleName());
         }
 
         // The banner is placed in lytMain, so that layout must be present in

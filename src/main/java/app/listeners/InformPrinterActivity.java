@@ -22,7 +22,7 @@ import android.widget.Toast;
 import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.legacy.LegacyConfig;
-import app.listeners.printer.PrinterConfig;
+import app.pelsavo.PrinterSettings;
 import app.logging.BehaviourReporter;
 import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
@@ -48,7 +48,7 @@ public class InformPrinterActivity extends h_2
 	public ArrayList purchasesInapp;
 	public ArrayList purchasesSubs;
 	public View.OnClickListener sendClickListener;
-	public PrinterConfig printer;
+	public PrinterSettings printer;
 	public String printerNumber = "1";
 	public String defaultPrinter;
 
@@ -72,7 +72,7 @@ public class InformPrinterActivity extends h_2
 
 		// These extras are put back by navigateTo, so each later screen gets the same printer and
 		// purchase state.
-		printer = (PrinterConfig) getIntent().getSerializableExtra("passingPrinter");
+		printer = (PrinterSettings) getIntent().getSerializableExtra("passingPrinter");
 		// getStringExtra returns null when the extra is missing, which replaces the "1" default.
 		printerNumber = getIntent().getStringExtra("passingPrinterNumber");
 		defaultPrinter = getIntent().getStringExtra("passingPrinterDefault");

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 /**
  * Edits the tenth input value; index 9 of templateValues and inputValues is that slot throughout.
  */
 public class Input10ClickListener implements View.OnClickListener {
-    public final VariableInputActivity owner;
+    public final PrintTemplatesActivity owner;
 
-    public Input10ClickListener(VariableInputActivity owner) {
+    public Input10ClickListener(PrintTemplatesActivity owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public class Input10ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder inputDialog = new AlertDialog.Builder(this.owner);
         inputDialog.setTitle(this.owner.templateValues.get(9));
-        final InputDialogContent input = new InputDialogContent(this.owner, this.owner.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField input = new InputField(this.owner, this.owner.getApplicationContext(), R.drawable.icon_question, "", 1);
         inputDialog.setView(input.createLayout());
         inputDialog.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class InputTypeListener implements View.OnClickListener
         {
             public void onClick(DialogInterface dialog, int whichButton)
             {
-                activity.pendingAction = "ADD_NEW";
+                activity.lastAction = "ADD_NEW";
 
                 double newTextPositionX = 20;// default for no format
                 double newTextPositionY = 20;// default for no format
@@ -53,19 +53,19 @@ public class InputTypeListener implements View.OnClickListener
                 newText.text = Double.toString(newTextPositionY);// Y
 
 
-                activity.currentDocument.elements.add(newText);
+                activity.currentDocument.paragraphs.add(newText);
                 // Update the state
                 activity.selectedElementKey = newText.name;
 
                 // When zoomed, place the element at the current pan position
-                if (activity.zoomFactor > 1f) {
+                if (activity.zoomAmount > 1f) {
                     // This runs only above 1x zoom. The pan offset is scaled back by the zoom
                     // factor, and 2 pixels in units are added. rotation gets X and opacity gets Y,
                     // while fontName and text keep the defaults.
-                    double dispObjElX = activity.canvasMetrics.pixelsToUnits((int)(activity.panOffsetX / activity.zoomFactor * (activity.labelLayout.getHeight() / activity.labelLayout.getWidth())));
-                    newText.rotation = Double.toString(dispObjElX + activity.canvasMetrics.pixelsToUnits(2)); // X
-                    double dispObjElY = activity.canvasMetrics.pixelsToUnits((int)(activity.panOffsetY / activity.zoomFactor * (activity.labelLayout.getHeight() / activity.labelLayout.getWidth())));
-                    newText.opacity = Double.toString(dispObjElY + activity.canvasMetrics.pixelsToUnits(2)); // Y
+                    double dispObjElX = activity.fixedPageScale.unscale((int)(activity.viewPortX / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                    newText.rotation = Double.toString(dispObjElX + activity.fixedPageScale.unscale(2)); // X
+                    double dispObjElY = activity.fixedPageScale.unscale((int)(activity.viewPortY / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                    newText.opacity = Double.toString(dispObjElY + activity.fixedPageScale.unscale(2)); // Y
                 }
 
                 ActivityDocumentDesign.startVoiceInput(activity);
@@ -100,7 +100,7 @@ public class InputTypeListener implements View.OnClickListener
                         newText.fontName = Double.toString(newTextPositionX);// X
                         newText.text = Double.toString(newTextPositionY);// Y
 
-                        activity.currentDocument.elements.add(newText);
+                        activity.currentDocument.paragraphs.add(newText);
                         // Update the state
                         activity.selectedElementKey = newText.name;
                         // The lock icon is refreshed right after the selection moves to the new
@@ -120,16 +120,16 @@ public class InputTypeListener implements View.OnClickListener
 
                         activity.documentChanged = true;
                         // When zoomed, place the element at the current pan position
-                        if (activity.zoomFactor > 1f) {
-                            double dispObjElX = activity.canvasMetrics.pixelsToUnits((int)(activity.panOffsetX / activity.zoomFactor * (activity.labelLayout.getHeight() / activity.labelLayout.getWidth())));
-                            newText.rotation = Double.toString(dispObjElX + activity.canvasMetrics.pixelsToUnits(2));// X
-                            double dispObjElY = activity.canvasMetrics.pixelsToUnits((int)(activity.panOffsetY / activity.zoomFactor * (activity.labelLayout.getHeight() / activity.labelLayout.getWidth())));
-                            newText.opacity = Double.toString(dispObjElY + activity.canvasMetrics.pixelsToUnits(2));// Y
+                        if (activity.zoomAmount > 1f) {
+                            double dispObjElX = activity.fixedPageScale.unscale((int)(activity.viewPortX / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                            newText.rotation = Double.toString(dispObjElX + activity.fixedPageScale.unscale(2));// X
+                            double dispObjElY = activity.fixedPageScale.unscale((int)(activity.viewPortY / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                            newText.opacity = Double.toString(dispObjElY + activity.fixedPageScale.unscale(2));// Y
                         }
 
                         // Redraw and undo push come only after every field is set, so the undo
                         // snapshot holds the finished element.
-                        activity.redrawCanvas(false);
+                        activity.act(false);
                         activity.pushUndoState();
                     }
                 });

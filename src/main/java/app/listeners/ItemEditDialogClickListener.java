@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import app.dialog.InputDialogContent;
+import posters.list.InputField;
 import talvorix.posters.R;
 
 // Shows a text-input dialog that populates field 6 (index 5) of the values
@@ -24,7 +24,7 @@ public class ItemEditDialogClickListener implements View.OnClickListener {
         // Index 5 in fieldLabels and in variableValues refers to the same sixth input, and
         // input6Button displays it.
         builder.setTitle(owner.fieldLabels.get(5));
-        final InputDialogContent content = new InputDialogContent(
+        final InputField content = new InputField(
                 owner,
                 owner.getApplicationContext(),
                 R.drawable.icon_question,

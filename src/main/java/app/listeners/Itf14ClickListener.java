@@ -19,7 +19,7 @@ public class Itf14ClickListener implements View.OnClickListener{
 	  @Override
 	  public void onClick(View v)
 	  {
-		int orderNumber = ActivityFieldPropertiesBarcodeITF14.ORDER_INDEX_DEFAULT_ZERO;
+		int orderNumber = ActivityFieldPropertiesBarcodeITF14.DEFAULT_ZERO;
 		owner.askDefaultValue();
 	  }
 }

@@ -33,7 +33,7 @@ public class LabelAmountClickListener
       {
         // Input matching the empty string shows a warning and leaves numberOfLabelsText unchanged.
         // Either button closes the dialog.
-        if (TextViewMatcher.matches(localEditText, "")) {
+        if (TextMatchUtil.matches(localEditText, "")) {
           ToastHelper.showToast(LabelAmountClickListener.this.activity, R.string.WARNING_NumberOfLabelsNumber, LabelAmountClickListener.this.activity.getApplicationContext(), 1);
         } else {
           // Only reached for non-empty input, so the field never receives an empty entry from

@@ -14,8 +14,8 @@ import app.db.LabelExporter;
 import app.db.LabelFileManager;
 import app.db.LabelTemplateActivity;
 import app.model.Document2;
-import app.model.LabelDimensions;
-import app.printers.PrinterConfig;
+import app.model.LabelFormat;
+import app.pelsavo.PrinterSettings;
 import app.sample.SampleLabelBuilder;
 
 import talvorix.posters.R;
@@ -51,21 +51,21 @@ public class LabelListItemClickListener implements AdapterView.OnItemClickListen
         // designer opens.
         if(ResourceMatcher.matchesResourceString(owner, R.string.ACTIVITY_ACL_Button_SampleLabels, owner.passingKey)) {
             SampleLabelBuilder sampleBuilder = new SampleLabelBuilder(owner.getApplicationContext(), owner.blankText);
-            sampleBuilder.labelWriter = new Document2(sampleBuilder.createLabelConfig());
-            sampleBuilder.buildSampleLabels();
-            owner.document = (Document2) sampleBuilder.labelWriter;
+            sampleBuilder.mDocument = new Document2(sampleBuilder.createLabelConfig());
+            sampleBuilder.InitTestLabels();
+            owner.document = (Document2) sampleBuilder.mDocument;
             PrinterDatabase currentPrinter = new PrinterDatabase(owner.getApplicationContext());
-            PrinterConfig activePrinter = currentPrinter.getDefaultPrinter();
+            PrinterSettings activePrinter = currentPrinter.getDefaultPrinter();
             LabelRenderer exporter = new LabelRenderer(owner.getApplicationContext(), owner.document, true, activePrinter);
             ArrayList<String> defValues = new ArrayList<>();
             int w1, w2;
             // Label size times 8 gives the drawing size, so a width of "50" draws 400 wide.
             // parseDouble throws NumberFormatException on non-numeric text.
-            w1 = (int) (Double.parseDouble(LabelDimensions.labelWidth) * 8);
-            w2 = (int) (Double.parseDouble(LabelDimensions.labelHeight) * 8);
+            w1 = (int) (Double.parseDouble(LabelFormat.labelWidth) * 8);
+            w2 = (int) (Double.parseDouble(LabelFormat.labelHeight) * 8);
             exporter.drawLabel(null, false, false, defValues, w1, w2);
             // The exporter is created with the rendered bitmap and is not kept.
-            new LabelExporter(owner.document, owner.document.properties.previewName, owner.getApplicationContext(), exporter.bitmap);
+            new LabelExporter(owner.document, owner.document.properties.name, owner.getApplicationContext(), exporter.bitmap);
             owner.openWithExtras(owner.documentDesignIntent);
         }
         // Print and change both open the change-label screen with the loaded label.
@@ -139,7 +139,7 @@ public class LabelListItemClickListener implements AdapterView.OnItemClickListen
                                 dataManager.copyFile(dataManager.dataFile,dataManager.metaFile);
                                 if(dataManager.type.equals("LABEL")) {
                                     LabelTemplateActivity template = new LabelTemplateActivity(dataManager.context,dataManager.labelName);
-                                    template.label.properties.previewName = dataManager.previewName;
+                                    template.label.properties.name = dataManager.previewName;
                                     // The label is exported again under the new preview name, and
                                     // the resulting text is kept as the manager's content.
                                     dataManager.content = new LabelExporter(template.label, dataManager.previewName, dataManager.context, null).resultText;
@@ -192,7 +192,7 @@ public class LabelListItemClickListener implements AdapterView.OnItemClickListen
                                 dataManager.copyFile(dataManager.dataFile, dataManager.metaFile);
                                 if(dataManager.type.equals("LABEL")) {
                                     LabelTemplateActivity template = new LabelTemplateActivity(dataManager.context, dataManager.labelName);
-                                    template.label.properties.previewName = dataManager.previewName;
+                                    template.label.properties.name = dataManager.previewName;
                                     dataManager.content = new LabelExporter(template.label, dataManager.previewName, dataManager.context, null).resultText;
                                 }
                                 // If the data copy throws, the image is not copied and fileCreated

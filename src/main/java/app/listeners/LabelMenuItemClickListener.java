@@ -161,7 +161,7 @@ public class LabelMenuItemClickListener implements AdapterView.OnItemClickListen
             new BillingActivity(activity.getApplicationContext());
             // Without a purchase, YES opens sampleIntent instead of importing. With a purchase, a
             // custom warning is shown and YES is handled by StoragePermissionClickListener2.
-            if (!activity.purchaseManager.purchased) {
+            if (!activity.purchaseManager.allTemplates) {
                 AlertDialog.Builder differentiator = new AlertDialog.Builder(activity);
                 differentiator.setTitle(R.string.ACTIVITY_AFM_ImportLabels);
                 differentiator.setMessage(R.string.LICENSE_ImportLabels);

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.barcodes.DateSource;
-import app.compat.AppActionBar;
-import app.compat.BaseActivity;
+import e.ActionBar;
+import e.BaseActivity;
 import app.database.ConfigDbHelper;
 import app.database.PrinterDatabase;
 import app.legacy.LegacyConfig;
@@ -87,7 +87,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         logger = new ErrorReporter(this.getApplicationContext()); //Initialize error logger.
 
         //Customize action bar.
-        AppActionBar actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
@@ -238,7 +238,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         try { //Default printer lookup may throw NullPointerException.
             PrinterSettings printer = new PrinterDatabase(this.getApplicationContext()).getDefaultPrinter();
             if (printer != null) {
-                settings = new PrinterConfig(this.getApplicationContext(), printer.name, printer.model);
+                settings = new PrinterConfig(this.getApplicationContext(), printer.brand, printer.model);
             }
         } catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -302,7 +302,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         PrinterSettings printerSettings = db.getDefaultPrinter();
         PrinterConfig printerConfig = null;
         if (printerSettings != null) {
-            printerConfig = new PrinterConfig(this.getApplicationContext(), printerSettings.name, printerSettings.model);
+            printerConfig = new PrinterConfig(this.getApplicationContext(), printerSettings.brand, printerSettings.model);
         }
         if (printerConfig != null && !printerConfig.isBluetooth) {
             calibrateLayout.setVisibility(View.GONE);

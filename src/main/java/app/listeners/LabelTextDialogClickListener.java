@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 
-import app.dialogs.InputDialogContent;
+import posters.list.InputField;
 
 import talvorix.posters.R;
 
@@ -24,7 +24,7 @@ public class LabelTextDialogClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         // Index 7 must stay in step across fieldLabels, variableValues and input8Button.
         builder.setTitle(owner.fieldLabels.get(7));
-        final InputDialogContent content = new InputDialogContent(owner, owner.getApplicationContext(),
+        final InputField content = new InputField(owner, owner.getApplicationContext(),
                 R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         builder.setView(content.createLayout());
 

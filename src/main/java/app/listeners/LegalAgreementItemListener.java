@@ -26,9 +26,9 @@ public class LegalAgreementItemListener implements AdapterView.OnItemClickListen
         //Read all the terms and conditions of Distributor License Agreement
         dlgAlert.setNeutralButton(R.string.ACTIVITY_ASD_TermsRead, new DistributorTermsClickListener(owner));
         //Implementation of EULA
-        dlgAlert.setPositiveButton(R.string.ACTIVITY_ASD_TermsAccept, new AccountLoginClickListener(owner));
+        dlgAlert.setPositiveButton(R.string.ACTIVITY_ASD_TermsAccept, new OptionDialogClickListener(owner));
         //Cancels the user login procedure
-        dlgAlert.setNegativeButton(R.string.ACTIVITY_ASD_TermsCancel, new DismissDialogListener(owner));
+        dlgAlert.setNegativeButton(R.string.ACTIVITY_ASD_TermsCancel, new CancelDialogListener3(owner));
         //Displaying the dialog
         dlgAlert.show();
     }

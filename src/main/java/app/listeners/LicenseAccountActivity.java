@@ -34,13 +34,13 @@ import talvorix.posters.R;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import base.AppBar;
-import base.BaseActivity;
+import e.ActionBar;
+import e.BaseActivity;
 import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import app.legacy.LegacyConfig;
 import app.logging.BehaviourReporter;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class LicenseAccountActivity extends BaseActivity {
 
 		//*********************** GENERATE THE ACTION BAR
 
-		AppBar actionBar = getAppBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			FlagSetter.applyFlags(actionBar, true, true, false);
 		}
@@ -263,9 +263,9 @@ public class LicenseAccountActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			// distributor not verified
-			ErrorLogger.report(e, new ErrorReporter(getApplicationContext()),
+			ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()),
 					LicenseAccountActivity.class.getSimpleName(),
-					MethodNameMarker.class.getEnclosingMethod().getName());
+					MethodNameMarker.class.getSimpleName());
 		}
 		
 	} // end of onCreate
@@ -281,7 +281,7 @@ public class LicenseAccountActivity extends BaseActivity {
 	    	return;
 	    }
 	    try {
-		    serviceHelper.unbindService(serviceHelper.serviceConnection);
+		    serviceHelper.unbindService(serviceHelper.connection);
 	    } catch (RuntimeException re){
 	    	// helper was not bound
 	    }

@@ -181,7 +181,7 @@ public class LicenseActivity extends h_2 {
             // shows.
             ErrorReporter errorReporter = new ErrorReporter(getApplicationContext());
             ErrorLogger.logError(e, errorReporter, LicenseActivity.class.getSimpleName(),
-                    ToolsListActivity.class.getEnclosingMethod().getName());
+                    ToolsListActivity.class.getSimpleName());
         }
     }
 

@@ -212,7 +212,7 @@ public class LicenseStatusActivity extends h_2 {
         		config.getValue(c.getString(R.string.zConfigDistributorLicensed)).equals(c.getString(R.string.GeneralMaybe));
         	}
         } catch (Exception e) {
-        	ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), LicenseStatusActivity.class.getSimpleName(), EmptyPlaceholderG.class.getEnclosingMethod().getName());
+        	ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), LicenseStatusActivity.class.getSimpleName(), EmptyPlaceholderG.class.getSimpleName());
         }
         
         // Check the distributor email and write it if necessary. 

@@ -32,11 +32,11 @@ public class LineLengthClickListener implements View.OnClickListener {
         alert.setView(input);
         alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // An empty entry only shows a warning toast, and lengthView keeps its old value.
+                // An empty entry only shows a warning toast, and heightDefaultView keeps its old value.
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_LineLenght), Toast.LENGTH_LONG).show();
                 } else {
-                    TextCopier.copyText(input, activity.lengthView);
+                    TextCopier.copyText(input, activity.heightDefaultView);
                 }
             }
         });

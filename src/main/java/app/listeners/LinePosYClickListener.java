@@ -37,7 +37,7 @@ public class LinePosYClickListener implements android.view.View.OnClickListener 
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Check if the entered text matches an empty string
-                if (TextMatcher.matches(editTextKey, "")) {
+                if (TextMatchUtil.matches(editTextKey, "")) {
                     // If a wrong value is entered notify the user
                     Toast.makeText(activity.getApplicationContext(),
                             activity.getString(R.string.WARNING_LinePosY), Toast.LENGTH_LONG).show();

@@ -30,7 +30,7 @@ public class LoginPollTask extends TimerTask {
 				// happens only if login has not finished.
 				if (activity.counter == 2) {
 					
-					activity.loginTimer.cancel();
+					activity.timer.cancel();
 					if (!activity.finished)                                               
 						activity.logger.reportError(getClass().getSimpleName(),
 							new Object() {}.getClass().getEnclosingMethod().getName(), 

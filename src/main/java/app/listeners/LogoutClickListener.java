@@ -32,9 +32,9 @@ public class LogoutClickListener implements View.OnClickListener
 		appConfig.saveSetting ("accountName", defaultString, "configS9");
 		appConfig.saveSetting ("accountPassword", defaultString, "configS9");
 
-		// The notice is shown before leaving, then navigation moves on to nextIntent.
+		// The notice is shown before leaving, then navigation moves on to mainIntent.
 		Toast.makeText (owner.getApplicationContext (), owner.getString (R.string.NOTICE_LoggedOut), Toast.LENGTH_LONG).show ();
 
-		owner.navigateTo (owner.nextIntent);
+		owner.openScreen (owner.mainIntent);
 	}
 }

@@ -74,7 +74,7 @@ import posters.list.DocumentAdapter;
 import posters.list.DrawerAdapter;
 import posters.list.DrawerItem;
 import posters.list.WhatsNewDialog;
-import util.ResultPair;
+import app.util.ResultPair;
 
 /**
  * Main menu of the labels app: tiles, recent labels, the lateral drawer, the automation countdown,
@@ -256,15 +256,15 @@ public class MainMenuActivity extends Activity implements Serializable, Document
         //========================================================================
         Context adContext = getApplicationContext();
         ConfigLoader config = new ConfigLoader(adContext);
-        // The same ConfigLoader is reused for three platforms. Each PlatformTask receives the
+        // The same ConfigLoader is reused for three platforms. Each ConfigLoadTask receives the
         // field's current value as its constructor argument before the field is reassigned for the
         // next one.
-        config.platform = adContext.getString(R.string.zConfigAdPlatform);
-        config.new PlatformTask(config.platform).execute();
-        config.platform = config.context.getString(R.string.zConfigAdPlatform2);
-        config.new PlatformTask(config.platform).execute();
-        config.platform = config.context.getString(R.string.zConfigAdPlatform3);
-        config.new PlatformTask(config.platform).execute();
+        config.configText = adContext.getString(R.string.zConfigAdPlatform);
+        config.new ConfigLoadTask(config.configText).execute();
+        config.configText = config.context.getString(R.string.zConfigAdPlatform2);
+        config.new ConfigLoadTask(config.configText).execute();
+        config.configText = config.context.getString(R.string.zConfigAdPlatform3);
+        config.new ConfigLoadTask(config.configText).execute();
         //==========================================================
         //* Banned devices ********************************************
         boolean NightmareBoolean = false;
@@ -304,7 +304,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
             try {
                 // Unbinding throws a runtime exception when the service is not bound. That failure
                 // is ignored so that destroying the activity can continue.
-                billingClient.unbindService(billingClient.serviceConnection);
+                billingClient.unbindService(billingClient.connection);
             } catch (RuntimeException ex) {
                 // the billing service may not be bound
             }
@@ -350,7 +350,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
             picturesButton.setOnClickListener(picturesClick);
             cancelAutomationButton.setOnClickListener(cancelAutomationClick);
         } catch (Exception ex) {
-            ErrorLogger.logError(ex, errorLogger, MainMenuActivity.class.getSimpleName(), ClickBindingHelper.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, errorLogger, MainMenuActivity.class.getSimpleName(), ClickBindingHelper.class.getSimpleName());
         }
     }
 
@@ -369,7 +369,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
                 automationTimer.scheduleAtFixedRate(timerTask, 0, 1000);
             }
         } catch (Exception ex) {
-            ErrorLogger.logError(ex, errorLogger, MainMenuActivity.class.getSimpleName(), AutomationTimerTask.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, errorLogger, MainMenuActivity.class.getSimpleName(), AutomationTimerTask.class.getSimpleName());
         }
     }
 
@@ -657,7 +657,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
         printerConfigIntent = new Intent(this, PrinterPropertiesActivity.class);
         listIntent = new Intent(this, AboutActivity.class);
         databaseIntent = new Intent(this, AdminSelectorActivity.class);
-        barcodeIntent = new Intent(this, ListEditorActivity.class);
+        barcodeIntent = new Intent(this, RfidReaderActivity.class);
         readPrintIntent = new Intent(this, CustomizedSelectorActivity.class);
         configIntent = new Intent(this, LicenseActivity.class);
         documentDesignIntent = new Intent(this, ActivityDocumentDesign.class);
@@ -665,7 +665,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
         accountIntent = new Intent(this, ActivityAccSel.class);
         designLabelIntent = new Intent(this, EditorMenuActivity.class);
         new Intent(this, ActivityPrinterOptions.class);
-        documentIntent = new Intent(this, DocumentSelectorActivity.class);
+        documentIntent = new Intent(this, PrintDocumentsActivity.class);
         Context context = getApplicationContext();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
@@ -1089,7 +1089,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
                 automationTimer.cancel();
                 automationLayout.setVisibility(View.GONE);
             } catch (Exception ex) {
-                ErrorLogger.logError(ex, errorLogger, CancelAutomationClickListener.class.getSimpleName(), CancelAutomationListener.class.getEnclosingMethod().getName());}
+                ErrorLogger.logError(ex, errorLogger, CancelAutomationClickListener.class.getSimpleName(), CancelAutomationListener.class.getSimpleName());}
         }
     }
 

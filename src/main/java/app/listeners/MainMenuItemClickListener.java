@@ -69,7 +69,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
             behaviour.collectBehaviour(null, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncImportLabels), null,null);
 
             //License checking
-            if (!activity.purchaseAdapter.purchased) {
+            if (!activity.purchaseAdapter.extraTemplates) {
                 // Without a purchase, YES opens aboutIntent instead of starting the import.
                 final AlertDialog.Builder alertImport = new AlertDialog.Builder(activity);
 
@@ -171,7 +171,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
                 }
             } catch (Exception ex) {
                 // getMessage can return null for some exceptions.
-                activity.logger.log(MainMenuItemClickListener.class.getSimpleName(), activity.getString(R.string.GeneralB), ex.getMessage());
+                activity.logger.reportError(MainMenuItemClickListener.class.getSimpleName(), activity.getString(R.string.GeneralB), ex.getMessage());
             }
         }
 

@@ -29,16 +29,16 @@ public class NextFieldClickListener implements android.view.View.OnClickListener
         int id = Integer.parseInt(activity.customerIdText.getText().toString());
 
         // Obtener Id del registro actual.
-        Cursor cursor = activity.customerDatabase.fetchById(id);
+        Cursor cursor = activity.customerDatabase.getById(id);
         String lastIdStr = "";
         if (cursor != null && cursor.moveToFirst()) {
-            lastIdStr = CustomerEditActivity.readId(activity, cursor);
+            lastIdStr = CustomerEditActivity.getRowId(activity, cursor);
         }
         // Obtener Id del ultimo registro.
-        Cursor lastCursor = activity.customerDatabase.fetchLast();
+        Cursor lastCursor = activity.customerDatabase.getLastRow();
         String lastIdStr2;
         if (lastCursor != null && lastCursor.moveToFirst()) {
-            lastIdStr2 = CustomerEditActivity.readId(activity, lastCursor);
+            lastIdStr2 = CustomerEditActivity.getRowId(activity, lastCursor);
         } else {
             // With no last record, "5" is used as the last id.
             lastIdStr2 = "5";
@@ -50,7 +50,7 @@ public class NextFieldClickListener implements android.view.View.OnClickListener
             // Moveremos desde el id actual al siguiente.
             activity.showDefaults();
             int nextId = Integer.parseInt(activity.customerIdText.getText().toString()) + 1;
-            Cursor nextCursor = activity.customerDatabase.fetchById(nextId);
+            Cursor nextCursor = activity.customerDatabase.getById(nextId);
             activity.customerIdText.setText(Integer.toString(nextId));
             if (nextCursor != null && nextCursor.moveToFirst()) {
                 // Cargar datos en Views.
@@ -63,7 +63,7 @@ public class NextFieldClickListener implements android.view.View.OnClickListener
                 // Obtener datos del proximo registro.
                 activity.showDefaults();
                 nextId++;
-                nextCursor = activity.customerDatabase.fetchById(nextId);
+                nextCursor = activity.customerDatabase.getById(nextId);
                 if (nextCursor != null && nextCursor.moveToFirst()) {
                     // Cargar datos en Views.
                     activity.bindCustomer(nextCursor);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
 import talvorix.posters.R;
-import model.FieldCollection;
+import app.model.Document2;
 
 public class NextPageListener implements View.OnClickListener {
 
@@ -19,26 +19,26 @@ public class NextPageListener implements View.OnClickListener {
         try {
             // The index is capped at 14, so positions 0 to 14 are reachable. At the cap a click
             // only clears the selection.
-            if (documentActivity.undoIndex < 14) {
-                documentActivity.undoIndex++;
+            if (documentActivity.undoPosition < 14) {
+                documentActivity.undoPosition++;
                 // An empty slot means there is no later state, so the index steps back and the
                 // document is left as it was. A stored state is deep-copied so that later edits
                 // leave the stack entry intact.
-                if (documentActivity.getUndoStack(documentActivity.undoIndex) != null) {
-                    documentActivity.currentDocument = (FieldCollection) ActivityDocumentDesign.deepCopy(documentActivity.getUndoStack(documentActivity.undoIndex));
-                    documentActivity.redrawCanvas(false);
+                if (documentActivity.getUndoState(documentActivity.undoPosition) != null) {
+                    documentActivity.currentDocument = (Document2) ActivityDocumentDesign.deepCopy(documentActivity.getUndoState(documentActivity.undoPosition));
+                    documentActivity.act(false);
                 } else {
-                    documentActivity.undoIndex--;
+                    documentActivity.undoPosition--;
                 }
-                if (documentActivity.allowDeselect) {
-                    documentActivity.allowDeselect = false;
+                if (documentActivity.inputLocked) {
+                    documentActivity.inputLocked = false;
                     documentActivity.selectionLockButton.setImageResource(R.drawable.icon_selectionlock);
                 }
             }
             documentActivity.clearSelection();
             return;
         } catch (Exception ex) {
-            documentActivity.errorLogger.log(documentActivity.getClass().getSimpleName(), documentActivity.getString(R.string.GeneralX), ex.getMessage());
+            documentActivity.errorLogger.reportError(documentActivity.getClass().getSimpleName(), documentActivity.getString(R.string.GeneralX), ex.getMessage());
         }
     }
 }

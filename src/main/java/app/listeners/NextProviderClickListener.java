@@ -26,12 +26,12 @@ public class NextProviderClickListener implements View.OnClickListener {
             this.screen.textProviderId.setText(this.screen.getString(R.string.GeneralZero));
         }
         int idProviderInt = Integer.parseInt(this.screen.textProviderId.getText().toString());
-        Cursor checkCursor = this.screen.dbHelper.getRecord(idProviderInt);
+        Cursor checkCursor = this.screen.dbHelper.getProviderById(idProviderInt);
         // nextId stays empty when the shown id has no record, so the end check cannot match.
         if (checkCursor != null && checkCursor.moveToFirst()) {
             nextId = ActivityDatabaseEditorProvider.getRecordId(this.screen, checkCursor);
         }
-        Cursor checkCursor2 = this.screen.dbHelper.getLastRecord();
+        Cursor checkCursor2 = this.screen.dbHelper.getLastProvider();
         if (checkCursor2 != null && checkCursor2.moveToFirst()) {
             latestId = ActivityDatabaseEditorProvider.getRecordId(this.screen, checkCursor2);
         }
@@ -39,7 +39,7 @@ public class NextProviderClickListener implements View.OnClickListener {
         if (!nextId.equals(latestId)) {
             this.screen.showDefaultValues();
             int selectedId = Integer.parseInt(this.screen.textProviderId.getText().toString()) + 1;
-            Cursor dataCursor = this.screen.dbHelper.getRecord(selectedId);
+            Cursor dataCursor = this.screen.dbHelper.getProviderById(selectedId);
             this.screen.textProviderId.setText(Integer.toString(selectedId));
             if (dataCursor != null && dataCursor.moveToFirst()) {
                 this.screen.fillFields(dataCursor);
@@ -50,7 +50,7 @@ public class NextProviderClickListener implements View.OnClickListener {
                 // Starting from 3 with latest 7, where 4 and 5 are default, it stops on 6.
                 this.screen.showDefaultValues();
                 selectedId++;
-                dataCursor = this.screen.dbHelper.getRecord(selectedId);
+                dataCursor = this.screen.dbHelper.getProviderById(selectedId);
                 if (dataCursor != null && dataCursor.moveToFirst()) {
                     this.screen.fillFields(dataCursor);
                 }

@@ -31,7 +31,7 @@ public class NextRecordClickListener2 implements View.OnClickListener {
 
         /// IDENTIFICAR O ERRADO
         // Mira os datos con ese id
-        Cursor estimatedCursor = owner.database.d(id);
+        Cursor estimatedCursor = owner.database.getById(id);
 
         // Saca o id relance correcto do id do rexistro
         String fixedId = ""; // Non son 0
@@ -41,7 +41,7 @@ public class NextRecordClickListener2 implements View.OnClickListener {
         }
 
         // Saca o ultimo id
-        Cursor lastCursor = owner.database.h();
+        Cursor lastCursor = owner.database.getLastRow();
         // "5" is used only when the last-record cursor has no row.
         String lastId = "5";
         if (lastCursor != null && lastCursor.moveToFirst()) {
@@ -65,7 +65,7 @@ public class NextRecordClickListener2 implements View.OnClickListener {
 
             // The shown id advances by one even when no row exists at the new position.
             int position = Integer.parseInt(owner.productIdText.getText().toString()) + 1;
-            Cursor attemptCursor = owner.database.d(position);
+            Cursor attemptCursor = owner.database.getById(position);
             owner.productIdText.setText(Integer.toString(position));
 
 
@@ -83,7 +83,7 @@ public class NextRecordClickListener2 implements View.OnClickListener {
                 // The loop keeps stepping while the default marker is still shown, and stops at
                 // lastIdInt so it always ends.
                 position++;
-                attemptCursor = owner.database.d(position);
+                attemptCursor = owner.database.getById(position);
 
 
                 // Captar datos

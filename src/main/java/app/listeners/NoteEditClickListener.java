@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 public class NoteEditClickListener implements View.OnClickListener {
 
@@ -25,13 +25,13 @@ public class NoteEditClickListener implements View.OnClickListener {
         builder.setTitle(activity.fieldLabels.get(6)); //Label name
 
         //Custom dialog
-        final InputDialogContent content = new InputDialogContent(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
+        final InputField content = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
 
-        builder.setView(content.getView());
+        builder.setView(content.createLayout());
 
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String value = content.getValue();
+                String value = content.getText();
 
                 //Ignore empty values
                 if (!value.equals("")) {

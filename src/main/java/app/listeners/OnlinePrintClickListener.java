@@ -23,7 +23,7 @@ public class OnlinePrintClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without a license, a dialog offers the sample intent instead of printing.
-		if (!activity.purchaseHelper.licensed) {
+		if (!activity.purchaseHelper.pcTemplates) {
 			AlertDialog.Builder sampleBuilder = new AlertDialog.Builder(activity);
 			sampleBuilder.setTitle(R.string.GeneralTemplate);
 			sampleBuilder.setMessage(R.string.LICENSE_Templates);

@@ -429,7 +429,7 @@ public class OnlineReprintActivity extends h_2 {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.logError(ex, errorLogger, OnlineReprintActivity.class.getSimpleName(), EmptyMarkerTwo.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, errorLogger, OnlineReprintActivity.class.getSimpleName(), EmptyMarkerTwo.class.getSimpleName());
         }
         // Load default printers
         PrinterDatabase printersHelper = new PrinterDatabase(getApplicationContext());
@@ -604,7 +604,7 @@ public class OnlineReprintActivity extends h_2 {
             printerConfig = printerStore.getPrinterByName(selectedPrinterText.getText().toString());
 
             if (printerConfig != null) {
-                if (printerConfig.address != null && printerConfig.model != null && !selectedPrinterText.getText().toString().equals(getResources().getString(R.string.GeneralDefault))) {
+                if (printerConfig.ipAddress != null && printerConfig.model != null && !selectedPrinterText.getText().toString().equals(getResources().getString(R.string.GeneralDefault))) {
 
                     templateBuilder = new TemplateFiller(getApplicationContext(), templateLabel);
                     // Getting and filling template
@@ -626,7 +626,7 @@ public class OnlineReprintActivity extends h_2 {
                         try {
                             oracle = new URL(addressEditText.getText().toString());
                         } catch (MalformedURLException e) {
-                            errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), UrlParseMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                            errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), UrlParseMarker.class.getSimpleName(), e.getMessage());
                             failedUrl = true;
                             e.printStackTrace();
                         }
@@ -637,7 +637,7 @@ public class OnlineReprintActivity extends h_2 {
                                 in = new BufferedReader(
                                         new InputStreamReader(oracle.openStream()));
                             } catch (IOException e) {
-                                errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamOpenMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                                errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamOpenMarker.class.getSimpleName(), e.getMessage());
                                 failedUrl = true;
                                 e.printStackTrace();
                             }
@@ -654,7 +654,7 @@ public class OnlineReprintActivity extends h_2 {
                                 }
                                 readComplete = true;
                             } catch (IOException e) {
-                                errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamReadMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                                errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamReadMarker.class.getSimpleName(), e.getMessage());
                                 failedUrl = true;
                                 e.printStackTrace();
                             }
@@ -663,7 +663,7 @@ public class OnlineReprintActivity extends h_2 {
                             try {
                                 in.close();
                             } catch (IOException e) {
-                                errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamCloseMarker.class.getEnclosingMethod().getName(), e.getMessage());
+                                errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamCloseMarker.class.getSimpleName(), e.getMessage());
                                 failedUrl = true;
                                 e.printStackTrace();
                             }

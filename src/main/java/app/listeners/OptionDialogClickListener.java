@@ -12,7 +12,7 @@ public class OptionDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs for whichever button it is attached to; the which argument is ignored.
-        owner.openTarget(owner.targetIntent);
+        owner.startScreen(owner.accountIntent);
     }
 
     public OptionDialogClickListener(CancelDialogHost owner) {

@@ -37,7 +37,7 @@ public class ParagraphClickListener implements View.OnClickListener {
                 if(TextMatchUtil.matches(editText, text)) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_TextWidth), Toast.LENGTH_LONG).show();
                 } else {
-                    TextCopier.copyText(editText, activity.fontWidthDefaultText);
+                    TextCopier.copyText(editText, activity.fontWidthTextDefault);
                 }
             }
         });

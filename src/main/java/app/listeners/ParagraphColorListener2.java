@@ -4,7 +4,7 @@ import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import app.dialogs.ColorPickerDialog;
+import posters.list.InputDialog;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesParagraph;
 import talvorix.posters.R;
 
@@ -24,7 +24,7 @@ public class ParagraphColorListener2 implements OnClickListener {
 	public void onClick(View v) {
 		// The prompt is built from four string resources with a space between each. Entries are
 		// checked against the pattern in RegexHexColor.
-		ColorPickerDialog dialog = new ColorPickerDialog(  
+		InputDialog dialog = new InputDialog(  
 	            activity,  
 	            activity.getApplicationContext(),  
 	            activity.fieldColorText,  
@@ -38,7 +38,7 @@ public class ParagraphColorListener2 implements OnClickListener {
 	            activity.getString(R.string.Question_ColorValue));  
 	  
 	    // Set input type to normal text.  
-		dialog.input.setInputType(InputType.TYPE_CLASS_TEXT);  
+		dialog.editText.setInputType(InputType.TYPE_CLASS_TEXT);  
 	    dialog.show();    
 
 		

@@ -144,7 +144,7 @@ public class ParagraphFieldNameClickListener implements View.OnClickListener {
                 // If it is good
                 if (!duplicated) {
                     // An empty name is accepted unless some field already has an empty name.
-                    TextView target = owner.fieldNameDefaultText;
+                    TextView target = owner.fieldNameTextDefault;
                     TextCopier.copyText(inputName, target);
                 }
             }

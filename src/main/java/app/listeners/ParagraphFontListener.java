@@ -17,7 +17,7 @@ public class ParagraphFontListener implements View.OnClickListener {
         // Both keys are set before openScreen so that they are in place when the selector opens.
         // The current font family text goes in as keyList.
         paragraphFieldPropertiesActivity.originKey = "paragraphFontType";
-        paragraphFieldPropertiesActivity.keyList = paragraphFieldPropertiesActivity.fontFamilyDefaultText.getText().toString();
+        paragraphFieldPropertiesActivity.keyList = paragraphFieldPropertiesActivity.fontFamilyTextDefault.getText().toString();
         paragraphFieldPropertiesActivity.openScreen(paragraphFieldPropertiesActivity.selectorIntent);
     }
 }

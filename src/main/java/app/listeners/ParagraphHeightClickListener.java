@@ -30,7 +30,7 @@ public class ParagraphHeightClickListener implements View.OnClickListener {
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_TextHeight), Toast.LENGTH_LONG).show();
                 } else {
-                    TextCopier.copyText(input, activity.fontHeightDefaultText); } } });
+                    TextCopier.copyText(input, activity.fontHeightTextDefault); } } });
         builder.setNegativeButton(R.string.GeneralCancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { dialog.cancel(); } }); builder.show();

@@ -36,7 +36,7 @@ public class ParagraphHeightClickListener2 implements View.OnClickListener {
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.GeneralWarningEmptyValue), Toast.LENGTH_LONG).show();
                 } else {
-                    TextCopier.copyText(input, activity.paragraphHeightView);
+                    TextCopier.copyText(input, activity.paraHeightTextDefault);
                 }
             }
         });

@@ -50,7 +50,7 @@ public class ParagraphPositionClickListener implements View.OnClickListener {
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(paragraph.getApplicationContext(), paragraph.getString(R.string.WARNING_TextPosX), Toast.LENGTH_LONG).show();
                 } else {
-                    TextView target = paragraph.posXDefaultText;
+                    TextView target = paragraph.xPosTxtDefault;
                     // Non-empty text is copied unparsed, so a lone minus sign or dot passes this
                     // check.
                     TextCopier.copyText(input, target);

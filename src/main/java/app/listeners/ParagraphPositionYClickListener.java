@@ -40,7 +40,7 @@ public class ParagraphPositionYClickListener implements View.OnClickListener {
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_TextPosY), Toast.LENGTH_LONG).show();
                 } else {
-                    TextView target = activity.posYDefaultText;
+                    TextView target = activity.yPosTxtDefault;
                     TextCopier.copyText(input, target);
                 }
             }

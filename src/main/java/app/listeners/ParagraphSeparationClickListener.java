@@ -35,10 +35,10 @@ public class ParagraphSeparationClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // Empty input shows a warning and leaves the stored separation as it was. Any
                 // other text is copied unchanged.
-                if (StringsUtil.contentEmptyCheck(input, "")) {
+                if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(ACTIVITY.getApplicationContext(), ACTIVITY.getString(R.string.GeneralWarningEmptyValue), Toast.LENGTH_LONG).show();
                 } else {
-                    TextCopier.copyText(input, ACTIVITY.separationDefaultText);
+                    TextCopier.copyText(input, ACTIVITY.miscTextDefault);
                 }
             }
         });

@@ -22,7 +22,7 @@ public class ParagraphValueClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The source is compared with the localized "direct value" string as text. Any other
         // source makes this click do nothing.
-        String dataSource = paragraph.dataSourceDefaultText.getText().toString();
+        String dataSource = paragraph.dataSourceTextDefault.getText().toString();
         String variableTypeDirectValue = paragraph.getResources().getString(R.string.LIST_Values_VariableTypeDirectValue);
 
         //Only editable when source is a direct value
@@ -31,7 +31,7 @@ public class ParagraphValueClickListener implements View.OnClickListener {
             final EditText editValueText = new EditText(paragraph);
 
             //Current default value
-            String defaultValue = paragraph.textDataDefaultText.getText().toString();
+            String defaultValue = paragraph.textDataTextDefault.getText().toString();
             // The field is prefilled with the current default, so pressing OK without editing
             // keeps that value.
             editValueText.setText(defaultValue);
@@ -50,7 +50,7 @@ public class ParagraphValueClickListener implements View.OnClickListener {
                     // clearing the field cannot blank the default value.
                     if (!TextMatchUtil.matches(editValueText, "")) {
                         //Text view edit new string
-                        TextCopier.copyText(editValueText, paragraph.textDataDefaultText);
+                        TextCopier.copyText(editValueText, paragraph.textDataTextDefault);
                     }
                 }
             };

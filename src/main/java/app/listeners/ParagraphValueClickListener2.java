@@ -20,7 +20,7 @@ public class ParagraphValueClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A data source showing the direct-value entry blocks the value editor. A notice is shown
         // instead.
-        if (paragraph.dataSourceDefaultText
+        if (paragraph.dataSourceTextDefault
                 .getText()
                 .equals(paragraph.getResources().getString(R.string.LIST_Values_VariableTypeDirectValue))) {
             android.widget.Toast.makeText(

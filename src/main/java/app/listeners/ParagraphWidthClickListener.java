@@ -41,7 +41,7 @@ public class ParagraphWidthClickListener implements View.OnClickListener{
 		      	}
 		      	else{
 		        	// paraWidthDefaultText changes only on OK with non-empty input.
-		        	TextCopier.copyText(input, activity.paraWidthDefaultText);
+		        	TextCopier.copyText(input, activity.paraWidthTextDefault);
 		      	}
 		    }
 		}); 

@@ -22,7 +22,7 @@ public class Pdf417ClickListener2 implements View.OnClickListener {
         owner.passingKey = "barcodePDF417DataSource";
         // The selector opens even when unlicensed; the toast only adds a notice afterwards.
         owner.openScreen(owner.selectorOptionsIntent);
-        if (!owner.licenseHelper.licensed) {
+        if (!owner.licenseHelper.dataSources) {
             Toast.makeText(
                     owner.getApplicationContext(),
                     owner.getString(R.string.Notice_License_Required),

@@ -159,7 +159,7 @@ public class PeripheralsActivity extends h_2
             // loading.
             ErrorLogger.logError(ex, new ErrorReporter(getApplicationContext()),
                     PeripheralsActivity.class.getSimpleName(),
-                    EmptyPlaceholderOne.class.getEnclosingMethod().getName());
+                    EmptyPlaceholderOne.class.getSimpleName());
         }
         // Let's prepare the layout to show the ads
         BannerAdView bannerView = new BannerAdView(getApplicationContext());

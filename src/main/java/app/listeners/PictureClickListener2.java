@@ -11,7 +11,7 @@ public class PictureClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The key is set first, so it is already in place when the selector options intent is
         // launched.
-        pictureActivity.passingKey = "pictureVisibility";
+        pictureActivity.mPassingKey = "pictureVisibility";
         pictureActivity.launchIntent(pictureActivity.selectorOptionsIntent);
     }
 

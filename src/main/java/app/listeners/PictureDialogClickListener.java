@@ -36,7 +36,7 @@ public class PictureDialogClickListener implements View.OnClickListener {
                         // unchanged.
                         if (TextMatchUtil.matches(edittext,"")) {
                         } else {
-                            TextView targetView = owner.defaultPosXText;
+                            TextView targetView = owner.mPosXTextDefault;
                             TextCopier.copyText(edittext, targetView);
                         }
                     }

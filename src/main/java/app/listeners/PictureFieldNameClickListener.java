@@ -45,7 +45,7 @@ public class PictureFieldNameClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
 
                 // Pais document
-                Document2 pDocument = owner.document;
+                Document2 pDocument = owner.mDocument;
 
                 // To test
                 String toTest = inputName.getText().toString();
@@ -138,7 +138,7 @@ public class PictureFieldNameClickListener implements View.OnClickListener {
                 // If it is good
                 if (!duplicated) {
                     // Only a unique name is copied; an empty one passes if no field is named "".
-                    TextView target = owner.defaultFieldNameText;
+                    TextView target = owner.mFieldNameTextDefault;
                     TextCopier.copyText(inputName, target);
                 }
             }

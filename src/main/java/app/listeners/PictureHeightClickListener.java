@@ -37,7 +37,7 @@ public class PictureHeightClickListener implements View.OnClickListener {
                         // Unlike the bar space dialog, an entry matching the empty string is
                         // dropped silently, with no warning shown.
                         if (!TextMatchUtil.matches(input, "")) {
-                            TextCopier.copyText(input, pictureActivity.defaultHeightText);
+                            TextCopier.copyText(input, pictureActivity.mHeightTextDefault);
                         }
                     }
                 });

@@ -17,7 +17,7 @@ public class PictureRotationClickListener implements View.OnClickListener
 	public void onClick(View picturesImage)
 	{
 		// The key is set first, so it is already current when launchIntent runs.
-		owner.passingKey = "pictureRotation";
+		owner.mPassingKey = "pictureRotation";
 		owner.launchIntent (owner.selectorOptionsIntent);
 	}
 }

@@ -14,7 +14,7 @@ public class PictureSourceListener implements View.OnClickListener
     {
         // The key comes from a string resource rather than a literal, so its value can vary with
         // the active locale.
-        owner.passingKey = owner.getString(R.string.GeneralPicture);
+        owner.mPassingKey = owner.getString(R.string.GeneralPicture);
         owner.launchIntent(owner.browserFilesIntent);
     }
     

@@ -49,7 +49,7 @@ public class PictureWidthListener implements OnClickListener {
 			    	}
 			    	else{
 			    		
-				    	TextView viewToEdit = activity.defaultWidthText;	    	
+				    	TextView viewToEdit = activity.mWidthTextDefault;	    	
 				    	TextCopier.copyText(input,viewToEdit);
 						
 			    	}

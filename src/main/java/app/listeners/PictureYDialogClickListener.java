@@ -35,7 +35,7 @@ public class PictureYDialogClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // Empty input is ignored silently and keeps defaultPosYText unchanged.
                 if (!TextMatchUtil.matches(input, "")){
-                    TextCopier.copyText(input, activity.defaultPosYText);
+                    TextCopier.copyText(input, activity.mPosYTextDefault);
                 }
             }
         });

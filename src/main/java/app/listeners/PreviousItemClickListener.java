@@ -35,13 +35,13 @@ public class PreviousItemClickListener implements View.OnClickListener {
             productCheck = 0;
         }
         if(productCheck > 0){
-            productCursor = activity.database.getRecord(productCheck);
+            productCursor = activity.database.getById(productCheck);
             if(productCursor != null && productCursor.moveToFirst()){
                 productCount = ProductEditorActivity.getRecordId(activity, productCursor);
             }else{
                 productCount = "";
             }
-            productCursor = activity.database.getFirstRecord();
+            productCursor = activity.database.getFirstRow();
             if(productCursor != null && productCursor.moveToFirst()){
                 firstProductCount = ProductEditorActivity.getRecordId(activity, productCursor);
             }else{
@@ -59,7 +59,7 @@ public class PreviousItemClickListener implements View.OnClickListener {
                 activity.showDefaults();
                 productCheck = Integer.parseInt(activity.productIdText.getText().toString())-1;
                 activity.productIdText.setText(Integer.toString(productCheck));
-                productCursor = activity.database.getRecord(productCheck);
+                productCursor = activity.database.getById(productCheck);
                 if(productCursor != null && productCursor.moveToFirst()){
                     activity.showCursor(productCursor);
                 }
@@ -69,7 +69,7 @@ public class PreviousItemClickListener implements View.OnClickListener {
                 while(activity.productDefaultText.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault)) && productCheck > productLimit){
                     activity.showDefaults();
                     productCheck--;
-                    productCursor = activity.database.getRecord(productCheck);
+                    productCursor = activity.database.getById(productCheck);
                     if(productCursor != null && productCursor.moveToFirst()){
                         activity.showCursor(productCursor);
                     }

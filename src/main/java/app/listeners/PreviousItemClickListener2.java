@@ -4,7 +4,7 @@ import android.view.View;
 
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
 import talvorix.posters.R;
-import model.Layout4;
+import app.model.Document2;
 
 public class PreviousItemClickListener2 implements View.OnClickListener {
 
@@ -21,22 +21,22 @@ public class PreviousItemClickListener2 implements View.OnClickListener {
         try {
         
             // Undo operation
-            if (activity.undoIndex > 0) {
-                activity.undoIndex--;
+            if (activity.undoPosition > 0) {
+                activity.undoPosition--;
                 // Load to current displayed holder
-                if (activity.getUndoStack(activity.undoIndex) != null) {
+                if (activity.getUndoState(activity.undoPosition) != null) {
 
                     // A deep copy is loaded so later edits cannot alter the stored undo entry.
-                    activity.currentDocument = (Layout4) ActivityDocumentDesign.deepCopy(activity.getUndoStack(activity.undoIndex));
-                    activity.redrawCanvas(false);
+                    activity.currentDocument = (Document2) ActivityDocumentDesign.deepCopy(activity.getUndoState(activity.undoPosition));
+                    activity.act(false);
                 }
                 else {
                     // A null slot puts the index back, so the undo position stays where it was.
-                    activity.undoIndex++;
+                    activity.undoPosition++;
                 }
             
                 // Disable field lock
-                if (activity.allowDeselect) { activity.allowDeselect = false; activity.selectionLockButton.setImageResource(R.drawable.icon_selectionlock);}
+                if (activity.inputLocked) { activity.inputLocked = false; activity.selectionLockButton.setImageResource(R.drawable.icon_selectionlock);}
             }
             activity.clearSelection();
         }

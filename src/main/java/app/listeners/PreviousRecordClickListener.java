@@ -31,7 +31,7 @@ public class PreviousRecordClickListener implements View.OnClickListener{
 			int currentID = Integer.parseInt(activity.textProviderId.getText().toString());
 			
 			//Find out the current id.
-			Cursor currentCursor = activity.dbHelper.getRecordById(currentID);
+			Cursor currentCursor = activity.dbHelper.getProviderById(currentID);
 			// Stays empty when the current id has no row. An empty string never equals
 			// lastIndexString, so the step back still runs.
 			String currentIndexString = "";
@@ -40,8 +40,8 @@ public class PreviousRecordClickListener implements View.OnClickListener{
 			}
 			
 			//Find out the first id.
-			Cursor firstCursor = activity.dbHelper.getLastRecord();
-			// Used when getLastRecord returns no row.
+			Cursor firstCursor = activity.dbHelper.getFirstProvider();
+			// Used when getFirstProvider returns no row.
 			String lastIndexString = "9999999";
 			if(firstCursor != null){
 				if(firstCursor.moveToFirst()){ lastIndexString = ActivityDatabaseEditorProvider.getRecordId(activity, firstCursor); }
@@ -64,7 +64,7 @@ public class PreviousRecordClickListener implements View.OnClickListener{
 				activity.textProviderId.setText(newId);
 				
 				//Retrieve the previous record.
-	            Cursor firstRecord = activity.dbHelper.getRecordById(i);
+	            Cursor firstRecord = activity.dbHelper.getProviderById(i);
             	// A null or empty cursor leaves the defaults in place.
             	if (firstRecord != null) { //No record so do nothing.
 	                if (firstRecord.moveToFirst()) { activity.fillFields(firstRecord); }
@@ -78,7 +78,7 @@ public class PreviousRecordClickListener implements View.OnClickListener{
 					i -= 1;
 					
 					//Retrieve next record.
-		            Cursor nextRecord = activity.dbHelper.getRecordById(i);
+		            Cursor nextRecord = activity.dbHelper.getProviderById(i);
 	            	if (nextRecord != null) { //No record so do nothing.
 		                if (nextRecord.moveToFirst()) { activity.fillFields(nextRecord); }
 		            }

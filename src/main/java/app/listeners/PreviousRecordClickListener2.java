@@ -21,21 +21,21 @@ public class PreviousRecordClickListener2 implements View.OnClickListener {
         // The id field must hold an integer here, because parseInt throws on anything else.
         if (Integer.parseInt(owner.customerIdText.getText().toString()) > 0) {//Not At The start of the database
             int currentDBID = Integer.parseInt(owner.customerIdText.getText().toString());//Record ID
-            Cursor cursor = owner.customerDatabase.getRecord(currentDBID);//Retrieve cursor
+            Cursor cursor = owner.customerDatabase.getById(currentDBID);//Retrieve cursor
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // If the current id has no row, lastId stays empty and the comparison below
                     // uses that.
-                    lastId = CustomerEditActivity.readId(owner, cursor);
+                    lastId = CustomerEditActivity.getRowId(owner, cursor);
                 }
             }
             // "k" remains when no first record is found. It fails parseInt, so firstNumber falls
             // back to 0 and the search may run down to id 0.
             String firstId = "k";
-            Cursor upcomingCursor = owner.customerDatabase.getFirstRecord();
+            Cursor upcomingCursor = owner.customerDatabase.getFirstRow();
             if(upcomingCursor != null){
                 if(upcomingCursor.moveToFirst()){
-                    firstId = CustomerEditActivity.readId(owner, upcomingCursor);
+                    firstId = CustomerEditActivity.getRowId(owner, upcomingCursor);
                 }
             }
             int firstNumber = 0;
@@ -52,7 +52,7 @@ public class PreviousRecordClickListener2 implements View.OnClickListener {
                 owner.showDefaults();
                 int oldId = Integer.parseInt(owner.customerIdText.getText().toString()) - 1;
                 owner.customerIdText.setText(Integer.toString(oldId));
-                cursor = owner.customerDatabase.getRecord(oldId);
+                cursor = owner.customerDatabase.getById(oldId);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         owner.bindCustomer(cursor);
@@ -64,7 +64,7 @@ public class PreviousRecordClickListener2 implements View.OnClickListener {
                 while (owner.nameText.getText().toString().equals(owner.getResources().getString(R.string.GeneralDefault)) && oldId > firstNumber) {//Dont stop until we find something legit
                     owner.showDefaults();
                     oldId -= 1;
-                    cursor = owner.customerDatabase.getRecord(oldId);
+                    cursor = owner.customerDatabase.getById(oldId);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             owner.bindCustomer(cursor);

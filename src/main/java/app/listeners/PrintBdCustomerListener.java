@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import talvorix.posters.R;
-import logging.ActionLogger;
+import app.logging.ActionLogger;
 
 public class PrintBdCustomerListener implements View.OnClickListener {
 

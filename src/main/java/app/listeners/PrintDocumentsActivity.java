@@ -153,8 +153,8 @@ public class PrintDocumentsActivity extends h_2 {
 
             PelsaVo pelsaVo = new PelsaVo(getApplicationContext(),
                     printStatusLayout, printerText, null);
-            if (pelsaVo.isDetectionNeeded(selectedPrinter)) {
-                pelsaVo.detectPrinter(this, selectedPrinter);
+            if (pelsaVo.isValidSettings(selectedPrinter)) {
+                pelsaVo.showNotConfiguredDialog(this, selectedPrinter);
             }
 
             new BannerAdView(getApplicationContext()).showBanner((LinearLayout) findViewById(R.id.lytMain), null);
@@ -164,7 +164,7 @@ public class PrintDocumentsActivity extends h_2 {
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ErrorPrinting), Toast.LENGTH_LONG).show();
             ErrorLogger.logError(ex, errorLogger, PrintDocumentsActivity.class.getSimpleName(),
-                    OnCreateMarker.class.getEnclosingMethod().getName());
+                    OnCreateMarker.class.getSimpleName());
         }
     }
     public final void setupActionBar(){
@@ -357,12 +357,12 @@ public class PrintDocumentsActivity extends h_2 {
 
         //SCALE
         try{
-            PrinterConfig pc = new PrinterConfig(getApplicationContext(), tempPrinter.f, tempPrinter.g);
+            PrinterConfig pc = new PrinterConfig(getApplicationContext(), tempPrinter.brand, tempPrinter.model);
             scale = (int) Double.parseDouble(pc.driver);
         }catch (Exception ex){
             scale = 8;
             errorLogger.reportError(PrintDocumentsActivity.class.getSimpleName(),
-                    InitViewsMarker.class.getEnclosingMethod().getName(), ex.getMessage());
+                    InitViewsMarker.class.getSimpleName(), ex.getMessage());
         }
 
         if(appPrefs.getValue(getString(R.string.zConfigLabelFromPDF)).equals(getString(R.string.GeneralYES))){
@@ -413,7 +413,7 @@ public class PrintDocumentsActivity extends h_2 {
             }
         }catch (Exception ex){
             errorLogger.reportError(PrintDocumentsActivity.class.getSimpleName(),
-                    PdfLoadMarker.class.getEnclosingMethod().getName(), ex.getMessage() + documentPath);
+                    PdfLoadMarker.class.getSimpleName(), ex.getMessage() + documentPath);
             ex.printStackTrace();
         }
         pagesText.setText(Integer.toString(bitmaps.size()));
@@ -469,7 +469,7 @@ public class PrintDocumentsActivity extends h_2 {
             }
         } catch (Exception ex){
             ErrorLogger.logError(ex, errorLogger, PrintDocumentsActivity.class.getSimpleName(),
-                    LicenseCheckMarker.class.getEnclosingMethod().getName());
+                    LicenseCheckMarker.class.getSimpleName());
         }
     }
 
@@ -785,7 +785,7 @@ public class PrintDocumentsActivity extends h_2 {
                         bmSaver.save();
                     } catch (Exception ex) {
                         errorLogger.reportError(PrintDocumentsActivity.class.getSimpleName(),
-                                DocumentsMarker.class.getEnclosingMethod().getName(), ex.getMessage());
+                                DocumentsMarker.class.getSimpleName(), ex.getMessage());
 
                         Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ErrorPrinting), Toast.LENGTH_LONG).show();
                         continue;
@@ -948,7 +948,7 @@ public class PrintDocumentsActivity extends h_2 {
             } else{
 
                 activity.selectedPrinter = activity.printerDatabase.getPrinterByName(activity.printerText.getText().toString());
-                if (activity.selectedPrinter == null || activity.selectedPrinter.f == null || activity.selectedPrinter.g == null) {
+                if (activity.selectedPrinter == null || activity.selectedPrinter.brand == null || activity.selectedPrinter.model == null) {
                     activity.printStatusPanel.fail(activity.getString(R.string.NOTICE_PrinterNotConfigured));
                 } else {
                     if (activity.printerText.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault))) {
@@ -998,7 +998,7 @@ public class PrintDocumentsActivity extends h_2 {
         }catch(Exception ex){
             activity.printStatusPanel.fail(activity.getString(R.string.NOTICE_ErrorPrinting));
             activity.errorLogger.reportError(PrintDocumentsActivity.class.getSimpleName(),
-                    PrintErrorMarker.class.getEnclosingMethod().getName(), ex.getMessage());
+                    PrintErrorMarker.class.getSimpleName(), ex.getMessage());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.logging.ActionLogger;
-import app.print.LabelPrintTask;
+import app.print.PrintTask;
 import talvorix.posters.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
 
 
         // Only the licensed users can print
-        if (owner.purchaseManager.templatesUnlocked) {
+        if (owner.purchaseManager.pcTemplates) {
             // A label text equal to the default string means no label was chosen, so printing
             // stops with a warning.
             if (owner.selectedLabelText.getText().toString().equals(owner.getResources().getString(R.string.GeneralDefault))) {
@@ -54,10 +54,10 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
             }
 
             // Loads the saved printer configuration
-            owner.printSession = owner.printerStore.getPrinter(owner.selectedPrinterText.getText().toString());
+            owner.printSession = owner.printerStore.getPrinterByName(owner.selectedPrinterText.getText().toString());
 
             // Send the print orders
-            if (owner.printSession != null && owner.printSession.model != null && owner.printSession.address != null) {
+            if (owner.printSession != null && owner.printSession.model != null && owner.printSession.ipAddress != null) {
                 if (!owner.selectedPrinterText.getText().toString().equals(owner.getResources().getString(R.string.GeneralDefault))) {
                     // Show message to know the print status
                     Toast.makeText(owner.getApplicationContext(),
@@ -75,7 +75,7 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
                     // Call the template loader with the inserted values
                     String templateText = owner.templateLoader.buildTemplate(new ArrayList<>(Arrays.asList(owner.inputValues)));
 
-                    LabelPrintTask labelTask = new LabelPrintTask(owner.printSession, null, "1",
+                    PrintTask labelTask = new PrintTask(owner.printSession, null, "1",
                             owner.getApplicationContext(), owner, true, templateText);
 
                     // Sends the label to the printer
@@ -94,7 +94,7 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
                                         Toast.LENGTH_LONG).show();
 
                                 // Opens the related activity
-                                owner.openActivity(owner.returnToPrevious);
+                                owner.launchWithExtras(owner.returnToPrevious);
                             }
                             return;
                         }
@@ -128,7 +128,7 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
                     toast.show();
 
                     // Opens the related activity
-                    owner.openActivity(owner.launchWithExtras);
+                    owner.launchWithExtras(owner.printerIntent);
                 }
             } else {
                 // The printer is not configured
@@ -140,7 +140,7 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
                 toast.show();
 
                 // Opens the related activity
-                owner.openActivity(owner.launchWithExtras);
+                owner.launchWithExtras(owner.printerIntent);
             }
         } else {
             // A dialog is built offering the templates license
@@ -154,7 +154,7 @@ public class PrintLabelClickListener implements android.view.View.OnClickListene
             alertKey.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    owner.openActivity(owner.purchaseIntent);
+                    owner.launchWithExtras(owner.purchaseIntent);
                 }
             });
 

@@ -46,7 +46,7 @@ import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
 
 import app.ads.AdManager;
-import app.ads.AdViewLoader;
+import app.ads.BannerAdView;
 import app.billing.LicenseManager;
 import app.barcodes.DatabaseSource;
 import app.canvas.TemplateEditorActivity;
@@ -107,7 +107,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
     public LicenseManager licenseState;
     public ConfigDbHelper settingsStore;
     public PrintTaskTracker statusMessenger;
-    public Intent mainIntent, settingsIntent, selectorIntent, toolsIntent, labelIntent, aboutIntent, documentDesignIntent, labelsIntent, selectorFilesIntent, printerPropertiesIntent, bluetoothConfigIntent, soIntent;
+    public Intent mainIntent, settingsIntent, selectorIntent, toolsIntent, labelIntent, aboutIntent, documentDesignIntent, labelsIntent, doIntent, printerPropertiesIntent, bluetoothConfigIntent, soIntent;
     public PrinterDatabase printerRepository;
     public DataInitializer licenseManager = null;
     public AdManager bannerAds;
@@ -128,7 +128,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             input1Listener, input2Listener, input3Listener, input4Listener, input5Listener, input6Listener;
     public BluetoothLeService printService;
     /**
-     * Polls every 200 ms until the service reports mConnected. A null printService ends the
+     * Polls every 200 ms until the service reports connected. A null printService ends the
      * polling, since nothing reposts it in that case. Once connected, the connecting dialog is
      * updated and dismissed only if showConnectingDialog has built it.
      */
@@ -137,7 +137,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
         public void run() {
             if (printService == null)
                 return;
-            if (printService.mConnected == false) {
+            if (printService.connected == false) {
                 try {
                     uiHandler.postDelayed(checkConnectionTask, 200);
                 } catch (NullPointerException e) {
@@ -187,7 +187,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             printService = ((BluetoothLeService.LocalBinder) iBinder).getService();
             if (printService.initialize() == false)
                 finish();
-            if (printService.mConnected == false)
+            if (printService.connected == false)
                 printService.connect(printerAddress);
         }
 
@@ -209,7 +209,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 dialog.cancel();
                 return;
             }
-            if (printService.mConnected == true) {
+            if (printService.connected == true) {
                 uiHandler.removeCallbacks(checkConnectionTask);
                 officialPrintButton.setVisibility(View.VISIBLE);
                 dialog.dismiss();
@@ -240,7 +240,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 activity.showTermsDialog();
                 return;
             }
-            activity.statusMessenger.attachLayout(activity.printStatusLayout);
+            activity.statusMessenger.start(activity.printStatusLayout);
 
             /*
              * Bluetooth LE printers receive short labels directly through the service
@@ -249,19 +249,19 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             // This path is taken only for a Bluetooth LE port with bleEnabled set. A connected
             // service with short enough data is written directly. A disconnected service is asked
             // to reconnect and a notice is shown, but the method continues below.
-            if (blePrinter != null && blePrinter.communication.equals(activity.getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && activity.bleEnabled) {
+            if (blePrinter != null && blePrinter.port.equals(activity.getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && activity.bleEnabled) {
                 activity.bindService(new Intent(activity, BluetoothLeService.class), activity.serviceConnection, Context.BIND_AUTO_CREATE);
                 BluetoothLeService service = activity.printService;
-                if (service.mConnected) {
+                if (service.connected) {
                     PrintTask bleTask;
                     try {
                         bleTask = new PrintTask(activity.printer, activity.labelDocument, activity.numberOfLabelsText.getText().toString(), activity.getApplicationContext(), activity, false, null, activity.statusMessenger);
                     } catch (NullPointerException npe) {
-                        activity.statusMessenger.showMessage(activity.getString(R.string.NOTICE_ErrorPrinting));
+                        activity.statusMessenger.fail(activity.getString(R.string.NOTICE_ErrorPrinting));
                         return;
                     }
                     PrinterSettings configPrinter = activity.printer;
-                    PrinterConfig config = new PrinterConfig(activity.getApplicationContext(), configPrinter.model, configPrinter.language);
+                    PrinterConfig config = new PrinterConfig(activity.getApplicationContext(), configPrinter.brand, configPrinter.model);
                     String data = bleTask.generateData() + "\r\n~HQES";
                     // The limit counts the generated data plus the appended suffix. Data that
                     // passes is written straight to the LE characteristic and the method returns.
@@ -269,14 +269,14 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     // and PrintTask path below.
                     if (data.length() <= 512) {
                         BluetoothLeService connectedService = activity.printService;
-                        // firstWrite is true only for the first LE write since the activity was
+                        // mtuNegotiable is true only for the first LE write since the activity was
                         // created. After that, firstPrintPending stays false.
-                        connectedService.firstWrite = activity.firstPrintPending;
+                        connectedService.mtuNegotiable = activity.firstPrintPending;
                         activity.firstPrintPending = false;
                         connectedService.statusText = "";
                         // The target GATT service and characteristic come from the PrinterConfig
                         // for the printer's model and language.
-                        connectedService.writeData(data.getBytes(), config.bleService, config.bleCharacteristic);
+                        connectedService.writeChunked(data.getBytes(), config.serviceUuid, config.characteristicUuid);
                         activity.createStatusDialog();
                         activity.statusDialogBuilder.show();
                         // The runnable is posted before countdownSeconds is reset, but it still
@@ -289,7 +289,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     }
                 } else {
                     service.connect(activity.printerAddress);
-                    activity.statusMessenger.showMessage(activity.getString(R.string.NOTICE_BluetoothLENotConnected));
+                    activity.statusMessenger.fail(activity.getString(R.string.NOTICE_BluetoothLENotConnected));
                     new BehaviourReporter(activity.getApplicationContext()).collectBehaviour(activity.printer, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncPrintBtnPrintNoBLE), activity.labelDocument, activity.numberOfLabelsText.getText().toString());
                 }
             }
@@ -298,24 +298,24 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             // All three placeholder texts count as "no label chosen": the default, "no label
             // created" and "select label".
             if (selectedLabel.equals(activity.getString(R.string.GeneralDefault)) || selectedLabel.equals(activity.getString(R.string.APLNoLabelCreated)) || selectedLabel.equals(activity.getString(R.string.APLSelectLabel))) {
-                activity.statusMessenger.showMessage(activity.getString(R.string.WARNING_LabelSelection));
+                activity.statusMessenger.fail(activity.getString(R.string.WARNING_LabelSelection));
                 new BehaviourReporter(activity.getApplicationContext()).collectBehaviour(activity.printer, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncPrintBtnPrintNotLabel), activity.labelDocument, activity.numberOfLabelsText.getText().toString());
                 return;
             }
             // The label is loaded lazily from the selected file name. A name that cannot be read
             // leaves labelDocument null and stops printing.
             if (activity.labelDocument == null && (activity.labelDocument = new LabelTemplateActivity(activity.getApplicationContext(), activity.selectedLabelText.getText().toString()).label) == null) {
-                activity.statusMessenger.showMessage(activity.getString(R.string.WARNING_LabelReading));
+                activity.statusMessenger.fail(activity.getString(R.string.WARNING_LabelReading));
                 return;
             }
             if (activity.selectedPrinterText.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault))) {
-                activity.statusMessenger.showMessage(activity.getString(R.string.WARNING_PrinterSelection));
+                activity.statusMessenger.fail(activity.getString(R.string.WARNING_PrinterSelection));
                 new BehaviourReporter(activity.getApplicationContext()).collectBehaviour(activity.printer, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncPrintBtnPrintNoPrinter), activity.labelDocument, activity.numberOfLabelsText.getText().toString());
                 return;
             }
             PrinterSettings selectedPrinter = activity.printer;
-            if (selectedPrinter == null || selectedPrinter.model == null || selectedPrinter.language == null || activity.selectedPrinterText.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault))) {
-                activity.statusMessenger.showMessage(activity.getString(R.string.NOTICE_PrinterNotConfigured));
+            if (selectedPrinter == null || selectedPrinter.brand == null || selectedPrinter.model == null || activity.selectedPrinterText.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault))) {
+                activity.statusMessenger.fail(activity.getString(R.string.NOTICE_PrinterNotConfigured));
                 // Recorded so later navigation can tell that printing was stopped for lack of a
                 // configured printer.
                 activity.passingOrigin = "printLabelsNoPrinter";
@@ -338,7 +338,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // being run here.
                 new Handler().post(new ExecuteRunnable(activity, pt));
             } catch (NullPointerException npe) {
-                activity.statusMessenger.showMessage(activity.getString(R.string.NOTICE_ErrorPrinting));
+                activity.statusMessenger.fail(activity.getString(R.string.NOTICE_ErrorPrinting));
                 activity.errorLogger.reportError(PrintLabelsActivity.class.getSimpleName(), activity.getString(R.string.GeneralT), npe.getMessage());
                 return;
             }
@@ -347,17 +347,17 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             // port, only the "printer unavailable" error is shown and ends the method. Any other
             // port gets a dialog with the task's error message, and the method goes on to counters
             // and reporting.
-            if (activity.configS2Enabled && !pt.succeeded) {
-                if (activity.printer.communication.equals(activity.getResources().getString(R.string.LIST_Values_PrinterPortBluetooth))) {
-                    if (pt.errorMessage.equals(activity.getResources().getString(R.string.WARNING_BluetoothPrinterUnavailable))) {
-                        activity.statusMessenger.showMessage(activity.getString(R.string.WARNING_BluetoothPrinterUnavailable));
+            if (activity.configS2Enabled && !pt.printerOk) {
+                if (activity.printer.port.equals(activity.getResources().getString(R.string.LIST_Values_PrinterPortBluetooth))) {
+                    if (pt.lastStatus.equals(activity.getResources().getString(R.string.WARNING_BluetoothPrinterUnavailable))) {
+                        activity.statusMessenger.fail(activity.getString(R.string.WARNING_BluetoothPrinterUnavailable));
                         return;
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.getResources().getString(R.string.GeneralWarning));
                     TextView message = new TextView(activity);
-                    message.setText(pt.errorMessage);
+                    message.setText(pt.lastStatus);
                     builder.setView(message);
                     builder.setPositiveButton(R.string.GeneralOK, new CancelDialogClickListener(activity));
                     builder.show();
@@ -368,7 +368,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             // license is held. They move by the number of copies, and the updated template
             // replaces labelDocument. The exporter is built only for what its constructor does; no
             // reference to it is kept.
-            if (activity.labelDocument.properties.autoIncrement.equals(activity.getResources().getString(R.string.GeneralYES)) && activity.licenseState.fontsLicensed) {
+            if (activity.labelDocument.properties.autoIncrement.equals(activity.getResources().getString(R.string.GeneralYES)) && activity.licenseState.fonts) {
                 activity.labelData.refreshCounters(activity.numberOfLabelsText.getText().toString());
                 Document2 template = activity.labelData.template;
                 activity.labelDocument = template;
@@ -378,10 +378,10 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             // The backup document serves one print only; the next print uses labelDocument again.
             activity.useBackupDocument = false;
             AppRater rater = new AppRater(activity.getApplicationContext());
-            if (rater.shouldShow())
-                rater.show(activity);
+            if (rater.shouldShowRating())
+                rater.showRatingDialog(activity);
         } catch (Exception e) {
-            activity.statusMessenger.showMessage(activity.getString(R.string.NOTICE_ErrorPrinting));
+            activity.statusMessenger.fail(activity.getString(R.string.NOTICE_ErrorPrinting));
             activity.errorLogger.reportError(PrintLabelsActivity.class.getSimpleName(), activity.getString(R.string.GeneralU), e.getMessage());
         }
     }
@@ -444,7 +444,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
     private final DialogInterface.OnClickListener printAllCount = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            if (licenseState.databaseLicensed == false) {
+            if (licenseState.database == false) {
                 ToastHelper.showToast(PrintLabelsActivity.this, R.string.LICENSE_Database, getApplicationContext(), Toast.LENGTH_LONG);
                 dialog.cancel();
                 return;
@@ -453,7 +453,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             behaviourReporter.collectBehaviour(printer, getLocalClassName(), getString(R.string.zFunctBhFuncPrintALlCustomers), labelDocument, numberOfLabelsText.getText().toString());
             ArrayList<String> list = new CustomersHelper(getApplicationContext()).getNames();
             for (int i = 0; i < list.size(); i++) {
-                if (printer != null && printer.communication.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && bleEnabled) {
+                if (printer != null && printer.port.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && bleEnabled) {
                     ToastHelper.showToast(PrintLabelsActivity.this, R.string.WARNIN_NotAvailableINBTLE, getApplicationContext(), Toast.LENGTH_LONG);
                     dialog.cancel();
                     return;
@@ -476,7 +476,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     dialog.cancel();
                     return;
                 }
-                if (printer == null || printer.model == null || printer.language == null || ResourceStringCheck.matchesResourceString(PrintLabelsActivity.this, R.string.GeneralDefault, selectedPrinterText.getText().toString())) {
+                if (printer == null || printer.brand == null || printer.model == null || ResourceStringCheck.matchesResourceString(PrintLabelsActivity.this, R.string.GeneralDefault, selectedPrinterText.getText().toString())) {
                     ToastHelper.showToast(PrintLabelsActivity.this, R.string.NOTICE_PrinterNotConfigured, getApplicationContext(), Toast.LENGTH_LONG);
                     passingOrigin = "printLabelsNoPrinter";
                     launchActivity(printerPropertiesIntent);
@@ -513,7 +513,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
     private final DialogInterface.OnClickListener printAllProductsCount = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            if (licenseState.databaseLicensed == false) {
+            if (licenseState.database == false) {
                 ToastHelper.showToast(PrintLabelsActivity.this, R.string.LICENSE_Database, getApplicationContext(), Toast.LENGTH_LONG);
                 dialog.cancel();
                 return;
@@ -523,7 +523,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             ArrayList<String> list = new ProductsHelper(getApplicationContext()).getNames();
             for (int i = 0; i < list.size(); i++) {
 
-                if (printer != null && printer.communication.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && bleEnabled == true) {
+                if (printer != null && printer.port.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && bleEnabled == true) {
                     ToastHelper.showToast(PrintLabelsActivity.this, R.string.WARNIN_NotAvailableINBTLE, getApplicationContext(), Toast.LENGTH_LONG);
                     dialog.cancel();
                     return;
@@ -543,7 +543,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     dialog.cancel();
                     return;
                 }
-                if (printer == null || printer.model == null || printer.language == null || ResourceStringCheck.matchesResourceString(PrintLabelsActivity.this, R.string.GeneralDefault, selectedPrinterText.getText().toString())) {
+                if (printer == null || printer.brand == null || printer.model == null || ResourceStringCheck.matchesResourceString(PrintLabelsActivity.this, R.string.GeneralDefault, selectedPrinterText.getText().toString())) {
                     ToastHelper.showToast(PrintLabelsActivity.this, R.string.NOTICE_PrinterNotConfigured, getApplicationContext(), Toast.LENGTH_LONG);
                     passingOrigin = "printLabelsNoPrinter";
                     launchActivity(printerPropertiesIntent);
@@ -575,7 +575,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
     private final DialogInterface.OnClickListener printAllProvidersCount = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            if (licenseState.databaseLicensed == false) {
+            if (licenseState.database == false) {
                 ToastHelper.showToast(PrintLabelsActivity.this, R.string.LICENSE_Database, getApplicationContext(), Toast.LENGTH_LONG);
                 dialog.cancel();
                 return;
@@ -585,7 +585,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             ArrayList<String> list = new ProvidersDbHelper(getApplicationContext()).getAllNames();
             for (int i = 0; i < list.size(); i++) {
 
-                if (printer != null && printer.communication.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && bleEnabled == true) {
+                if (printer != null && printer.port.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && bleEnabled == true) {
                     ToastHelper.showToast(PrintLabelsActivity.this, R.string.WARNIN_NotAvailableINBTLE, getApplicationContext(), Toast.LENGTH_LONG);
                     dialog.cancel();
                     return;
@@ -605,7 +605,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     dialog.cancel();
                     return;
                 }
-                if (printer == null || printer.model == null || printer.language == null || ResourceStringCheck.matchesResourceString(PrintLabelsActivity.this, R.string.GeneralDefault, selectedPrinterText.getText().toString())) {
+                if (printer == null || printer.brand == null || printer.model == null || ResourceStringCheck.matchesResourceString(PrintLabelsActivity.this, R.string.GeneralDefault, selectedPrinterText.getText().toString())) {
                     ToastHelper.showToast(PrintLabelsActivity.this, R.string.NOTICE_PrinterNotConfigured, getApplicationContext(), Toast.LENGTH_LONG);
                     passingOrigin = "printLabelsNoPrinter";
                     launchActivity(printerPropertiesIntent);
@@ -636,7 +636,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
      * the main menu otherwise.
      */
     public void exitToMenu() {
-        if (printer != null && printer.communication.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
+        if (printer != null && printer.port.equals(getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
             if (printService != null) {
                 printService.disconnect();
                 printService.close();
@@ -658,11 +658,11 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
      */
     public final void setupLabelForm(){
         boolean fonts,pictures,barcodes,barcode2D,gs1;
-        fonts = licenseState.fontsLicensed;
-        pictures = licenseState.picturesLicensed;
-        barcodes = licenseState.barcodesLicensed;
-        barcode2D = licenseState.barcodes2DLicensed;
-        gs1 = licenseState.gs1Licensed;
+        fonts = licenseState.fonts;
+        pictures = licenseState.pictures;
+        barcodes = licenseState.linearBarcodes;
+        barcode2D = licenseState.barcodes2D;
+        gs1 = licenseState.barcodesGs1;
         if(useBackupDocument){
 
             pictures = true;
@@ -718,15 +718,15 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // and column. Take the currently selected row key for that table from
                 // ValuesDbHelper. Query the custom table. A null result keeps the item's existing
                 // value.
-                for (i = 0; i < labelData.otherDbItems.size(); i++) {
-                    source.source = labelData.otherDbItems.get(i).dataSource;
+                for (i = 0; i < labelData.otherDbVariables.size(); i++) {
+                    source.source = labelData.otherDbVariables.get(i).dataSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbItems.get(i).dataValue = value;
+                        labelData.otherDbVariables.get(i).dataValue = value;
                 }
                 for (i = 0; i < labelData.otherDbVariableItems.size(); i++) {
                     source.source = labelData.otherDbVariableItems.get(i).dataSource;
@@ -776,7 +776,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // re-serialized. A missing value becomes zeros for fixed-length identifiers and
                 // "0" otherwise.
                 for (i = 0; i < labelData.otherDbImages.size(); i++) {
-                    ColorPalette palette = labelData.otherDbImages.get(i).palette;
+                    ColorPalette palette = labelData.otherDbImages.get(i).gs1Fields;
                     for (int j = 0; j < 6; j++) {
                         if (palette.types[j].equals(labelData.resources.getString(R.string.LIST_Values_VariableTypeDatabase))) {
                             String column = source.column;
@@ -804,7 +804,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                             palette.values[j] = value;
                         }
                     }
-                    labelData.otherDbImages.get(i).palette = palette;
+                    labelData.otherDbImages.get(i).gs1Fields = palette;
                 }
                 for (i = 0; i < labelData.otherDbSignatures.size(); i++) {
                     source.source = labelData.otherDbSignatures.get(i).source;
@@ -867,7 +867,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 /**
                  * without the full scan license only the first half of the code is kept
                  */
-                if(licenseState.fullScanLicensed) {
+                if(licenseState.readAndPrint) {
                     labelData.applyValueToAll(contents);
                 } else if (contents.length() > 1){
                     // Without the full scan license, only the first half of the contents is kept
@@ -934,7 +934,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
         statusMessenger = new PrintTaskTracker(this);
         final a_2 actionBar = r();
         if (actionBar != null)
-            ActionBarStyler.applyFlags(actionBar, true, true, false);
+            FlagSetter.applyFlags(actionBar, true, true, false);
         actionBar.i(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_APL_TXTTitle));
         ImageView actionBarIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -1462,8 +1462,8 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
         }
 
 
-        AdViewLoader adLoader =  new AdViewLoader(getApplicationContext());
-        adLoader.loadAds((LinearLayout) findViewById(R.id.lytMain), null);
+        BannerAdView adLoader =  new BannerAdView(getApplicationContext());
+        adLoader.showBanner((LinearLayout) findViewById(R.id.lytMain), null);
 
 
         /*
@@ -1654,7 +1654,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
 
             documentDesignIntent = new Intent(this, ActivityDocumentDesign.class);
             selectorIntent = new Intent(this, ActivitySelectorOptions.class);
-            selectorFilesIntent = new Intent(this, SelectorFilesActivity.class);
+            doIntent = new Intent(this, SelectorFilesActivity.class);
             printerPropertiesIntent = new Intent(this, PrinterPropertiesActivity.class);
             bluetoothConfigIntent = new Intent(this, BluetoothConfigActivity2.class);
             soIntent = new Intent(this, SelectorActivity2.class);
@@ -1906,22 +1906,22 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             if (readAndPrint) {
                 readPrintButton.setVisibility(View.VISIBLE);
                 officialPrintButton.setVisibility(View.GONE);
-                if (!licenseState.hasReadAndPrintLicense())
+                if (!licenseState.hasReadAndPrint())
                     Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ReadAndPrintDemo), Toast.LENGTH_LONG).show();
             }
 
             // Each flag is set when the label uses a feature whose license is missing. One dialog
             // lists all missing features, and printing is not blocked here.
             if (labelDocument != null) {
-                if (!licenseState.hasLinearBarcodeLicense() && (labelDocument.linearBarcodeCount() > 0 || labelDocument.linearCounterBarcodeCount() > 0 || labelDocument.linearVariableBarcodeCount() > 0))
+                if (!licenseState.hasLinearBarcodes() && (labelDocument.linearBarcodeCount() > 0 || labelDocument.linearCounterBarcodeCount() > 0 || labelDocument.linearVariableBarcodeCount() > 0))
                     linearBarcodeLicenseNeeded = true;
-                if (!licenseState.has2DBarcodeLicense() && (labelDocument.barcode2DCount() > 0 || labelDocument.counterBarcode2DCount() > 0 || labelDocument.variableBarcode2DCount() > 0))
+                if (!licenseState.hasBarcodes2D() && (labelDocument.barcode2DCount() > 0 || labelDocument.counterBarcode2DCount() > 0 || labelDocument.variableBarcode2DCount() > 0))
                     barcode2DLicenseNeeded = true;
-                if (!licenseState.hasTextLicense() && (labelDocument.textCount() > 0 || labelDocument.variableTextCount() > 0))
+                if (!licenseState.hasFonts() && (labelDocument.textCount() > 0 || labelDocument.variableTextCount() > 0))
                     textLicenseNeeded = true;
-                if (!licenseState.hasGs1License() && labelDocument.gs1BarcodeCount() > 0)
+                if (!licenseState.hasBarcodesGs1() && labelDocument.gs1BarcodeCount() > 0)
                     gs1LicenseNeeded = true;
-                if (!licenseState.hasPictureLicense() && labelDocument.pictureCount() > 0)
+                if (!licenseState.hasPictures() && labelDocument.pictureCount() > 0)
                     pictureLicenseNeeded = true;
             }
 
@@ -2038,7 +2038,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                         // Yes switches this printer to classic Bluetooth, both in memory and in
                         // the printersList table. The name and port are bound as SQL parameters.
                         // The Bluetooth configuration screen opens afterwards.
-                        printer.communication = getString(R.string.LIST_Values_PrinterPortBluetooth);
+                        printer.port = getString(R.string.LIST_Values_PrinterPortBluetooth);
                         PrinterDatabase db = new PrinterDatabase(getApplicationContext());
                         String printerName = printer.name;
                         String communication = getString(R.string.LIST_Values_PrinterPortBluetooth);
@@ -2047,7 +2047,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                             readableDatabase.execSQL("update printersList set Communication = ? WHERE Name = ?;", new Object[]{communication, printerName});
                             readableDatabase.close();
                         } catch (Exception ex) {
-                            ErrorReporter reporter = db.errorReporter;
+                            ErrorReporter reporter = db.logger;
                             String className = db.context.getString(R.string.zClassDBDbPrinters);
                             String code = db.context.getString(R.string.GeneralG);
                             ConfigErrorReporter.report(ex, new ErrorContext(db.context, 0), reporter, className, code);
@@ -2109,8 +2109,8 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
      */
     public final boolean connectPrinterIfNeeded() {
         PelsaVo pd = new PelsaVo(getApplicationContext(), printStatusLayout, selectedPrinterText, null);
-        if (pd.requiresDetection(printer)) {
-            pd.startDetection(PrintLabelsActivity.this, printer);
+        if (pd.isValidSettings(printer)) {
+            pd.showNotConfiguredDialog(PrintLabelsActivity.this, printer);
             return true;
         }
         return false;

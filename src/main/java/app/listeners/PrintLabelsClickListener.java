@@ -25,7 +25,7 @@ public class PrintLabelsClickListener implements View.OnClickListener {
             // The behaviour report below is sent before the looked-up number is checked, so it is
             // recorded even when the printer turns out not to exist.
             printActivity.passingPrinterNumber = printActivity.printerRepository
-                    .getNumberByName(printActivity.selectedPrinterText.getText().toString());
+                    .getInternalIdByName(printActivity.selectedPrinterText.getText().toString());
             new BehaviourReporter(printActivity.getApplicationContext()).collectBehaviour(printActivity.printer, printActivity.getLocalClassName(),
                     printActivity.getString(R.string.zFunctBhFuncPrintBtnPrinter), printActivity.labelDocument,
                     printActivity.numberOfLabelsText.getText().toString());
@@ -35,7 +35,7 @@ public class PrintLabelsClickListener implements View.OnClickListener {
             if(!ResourceStringCheck.matchesResourceString(printActivity, R.string.GeneralDefault, printActivity.passingPrinterNumber)
                     && !ResourceStringCheck.matchesResourceString(printActivity, R.string.DefaultNameDefaultPrinter, printActivity.passingPrinterNumber)) {
                 printActivity.passingOrigin = "printLabels";
-                printActivity.launchActivity(printActivity.printerIntent);
+                printActivity.launchActivity(printActivity.printerPropertiesIntent);
             } else {
                 Context context = printActivity.getApplicationContext();
                 ToastHelper.showToast(printActivity, R.string.WARNING_PrinterDoesntExists, context, Toast.LENGTH_LONG);

@@ -227,7 +227,7 @@ public class PrintMenuActivity extends h_2 {
 		} catch (Exception ex) {
 			// The anonymous Object's enclosing method is onCreate, which supplies that name for
 			// the report without hardcoding it.
-			ExceptionHandler.handle(ex, new ErrorReporter(getApplicationContext()), PrintMenuActivity.class.getSimpleName(),
+			ErrorLogger.logError(ex, new ErrorReporter(getApplicationContext()), PrintMenuActivity.class.getSimpleName(),
 					new Object() {}.getClass().getEnclosingMethod().getName());
 		}
 

@@ -33,7 +33,7 @@ public class PrintPreviewClickListener implements View.OnClickListener {
 			app.pelsavo.PrinterSettings pSettings = owner.printer;
 			String className = owner.getLocalClassName();
 			String functionId = owner.getString(R.string.zFunctBhFuncPrintBtnVariables);
-			String fName = owner.labelDocument;
+			Object fName = owner.labelDocument;
 			// The observation is the label count exactly as typed, with no parsing.
 			String observation = owner.numberOfLabelsText.getText().toString();
 

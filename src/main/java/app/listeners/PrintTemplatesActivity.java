@@ -78,7 +78,7 @@ public class PrintTemplatesActivity extends e.h_2 {
 
         e.a_2 supportActionBar = r();
         if (supportActionBar != null) {
-            ActionBarStyler.apply(supportActionBar, true, true, false);
+            FlagSetter.applyFlags(supportActionBar, true, true, false);
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
@@ -351,7 +351,7 @@ public class PrintTemplatesActivity extends e.h_2 {
         inputListener7 = new DescriptionEditListener(this);
         inputListener8 = new TitleDuplicateClickListener(this);
         inputListener9 = new ProductQuestionClickListener(this);
-        inputListener10 = new EditTitleClickListener(this);
+        inputListener10 = new Input10ClickListener(this);
         inputListener11 = new ConfirmInputClickListener(this);
         inputListener12 = new EditTextDialogClickListener(this);
         printButton.setOnClickListener(new PrintLabelClickListener(this));
@@ -383,7 +383,7 @@ public class PrintTemplatesActivity extends e.h_2 {
                 settings.getValue(context9.getString(talvorix.posters.R.string.zConfigDistributorLicensed)).equals(context9.getString(talvorix.posters.R.string.GeneralMaybe));
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), PrintTemplatesActivity.class.getSimpleName(), EmptyPlaceholder5.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), PrintTemplatesActivity.class.getSimpleName(), EmptyPlaceholder5.class.getSimpleName());
         }
         // The banner goes into lytMain first, and then the ad manager is started.
         BannerAdView bannerView = new BannerAdView(getApplicationContext());

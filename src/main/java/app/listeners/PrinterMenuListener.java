@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import app.database.ErrorContext;
 import app.logging.ErrorReporter;
-import printers.PrinterConfig;
+import app.pelsavo.PrinterConfig;
 import app.print.PrintTask;
 import talvorix.posters.R;
 
@@ -99,14 +99,14 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 		// and USB needs no address. Every other value falls through to the IP dialog.
 		if (position == 7) {
 			if (!owner.pendingCheck) {
-				if (owner.printer.communication.equals(owner.getString(R.string.LIST_Values_PrinterPortBluetooth))) {
+				if (owner.printer.port.equals(owner.getString(R.string.LIST_Values_PrinterPortBluetooth))) {
 					// Both Bluetooth paths tag origin the same way before launching.
 					owner.origin = "propertiesPrinter";
 					owner.launchIntent(owner.bluetoothIntent);
-				} else if (owner.printer.communication.equals(owner.getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
+				} else if (owner.printer.port.equals(owner.getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
 					owner.origin = "propertiesPrinter";
 					owner.launchIntent(owner.bluetoothLeIntent);
-				} else if (owner.printer.communication.equals(owner.getString(R.string.LIST_Values_PrinterPortUSB))) {
+				} else if (owner.printer.port.equals(owner.getString(R.string.LIST_Values_PrinterPortUSB))) {
 					Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.APPInformationNotRequired), Toast.LENGTH_LONG).show();
 				} else {
 					final Dialog dialog = new Dialog(owner, R.style.DialogTheme);
@@ -180,7 +180,7 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 			if (!owner.pendingCheck) {
 				// The port is only editable for Ethernet. Other transports show a not-required
 				// notice.
-				if (owner.printer.communication.equals(owner.getString(R.string.LIST_Values_PrinterPortEthernet))) {
+				if (owner.printer.port.equals(owner.getString(R.string.LIST_Values_PrinterPortEthernet))) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 					final EditText input = new EditText(owner);
 					builder.setTitle(R.string.ACTIVITY_APP_TXTPrinterPort);
@@ -193,7 +193,7 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 							} else {
 								// Stored as text. The keypad allows a sign and a decimal point,
 								// and nothing here checks the range.
-								owner.printer.port = (input.getText().toString());
+								owner.printer.portNumber = (input.getText().toString());
 								owner.populateOptions();
 							}
 						}
@@ -227,7 +227,7 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 		if (position == 13) {
 			// Calibration is offered only when PrinterConfig supports this company and model.
 			// Otherwise a notice shows and no dialog opens.
-			PrinterConfig config = new PrinterConfig(owner.getApplicationContext(), owner.printer.company, owner.printer.model);
+			PrinterConfig config = new PrinterConfig(owner.getApplicationContext(), owner.printer.brand, owner.printer.model);
 			if (!config.isSupported) {
 				Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.GeneralNotAvailable), Toast.LENGTH_LONG).show();
 				return;
@@ -254,7 +254,7 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 						// Config is rebuilt on confirm so it uses the printer's company and model
 						// as they are at that moment. A null initCommand sends nothing and shows
 						// no message.
-						PrinterConfig config = new PrinterConfig(owner.getApplicationContext(), owner.printer.company, owner.printer.model);
+						PrinterConfig config = new PrinterConfig(owner.getApplicationContext(), owner.printer.brand, owner.printer.model);
 						if (config.isSupported) {
 							if (config.initCommand != null) {
 								new PrintTask(owner.printer, null, "0", owner.getApplicationContext(), owner, true, config.initCommand).sendToPrinter();

@@ -167,7 +167,7 @@ public class PrinterOptionsActivity extends e.h_2 {
                 try {
                     arrayInternalID.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
-                    database.errorReporter.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralR), new ErrorContext(database.context, 0).describe(readError.getMessage()));
+                    database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralR), new ErrorContext(database.context, 0).describe(readError.getMessage()));
                     break;
                 }
                 cursor.moveToNext();
@@ -175,7 +175,7 @@ public class PrinterOptionsActivity extends e.h_2 {
             cursor.close();
             readableDatabase.close();
         } catch (Exception dbError) {
-            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.errorReporter, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralS));
+            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.logger, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralS));
             arrayInternalID = null;
         }
         // InternalID values become the default descriptions. Configured slots are overwritten with
@@ -190,7 +190,7 @@ public class PrinterOptionsActivity extends e.h_2 {
                 try {
                     arrayModel.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
-                    database.errorReporter.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralL), new ErrorContext(database.context, 0).describe(readError.getMessage()));
+                    database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralL), new ErrorContext(database.context, 0).describe(readError.getMessage()));
                     database.handleReadError();
                     break;
                 }
@@ -199,7 +199,7 @@ public class PrinterOptionsActivity extends e.h_2 {
             cursor.close();
             readableDatabase.close();
         } catch (Exception dbError) {
-            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.errorReporter, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralM));
+            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.logger, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralM));
             arrayModel = null;
         }
         try {
@@ -211,7 +211,7 @@ public class PrinterOptionsActivity extends e.h_2 {
                 try {
                     arrayCommunication.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
-                    database.errorReporter.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralN), new ErrorContext(database.context, 0).describe(readError.getMessage()));
+                    database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralN), new ErrorContext(database.context, 0).describe(readError.getMessage()));
                     database.handleReadError();
                     break;
                 }
@@ -220,7 +220,7 @@ public class PrinterOptionsActivity extends e.h_2 {
             cursor.close();
             readableDatabase.close();
         } catch (Exception dbError) {
-            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.errorReporter, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralO));
+            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.logger, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralO));
             arrayCommunication = null;
         }
         try {
@@ -232,7 +232,7 @@ public class PrinterOptionsActivity extends e.h_2 {
                 try {
                     arrayPort.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
-                    database.errorReporter.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralP), new ErrorContext(database.context, 0).describe(readError.getMessage()));
+                    database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralP), new ErrorContext(database.context, 0).describe(readError.getMessage()));
                     database.handleReadError();
                     break;
                 }
@@ -241,7 +241,7 @@ public class PrinterOptionsActivity extends e.h_2 {
             cursor.close();
             readableDatabase.close();
         } catch (Exception dbError) {
-            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.errorReporter, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralQ));
+            ConfigErrorReporter.report(dbError, new ErrorContext(database.context, 0), database.logger, database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralQ));
             arrayPort = null;
         }
 
@@ -318,7 +318,7 @@ public class PrinterOptionsActivity extends e.h_2 {
                 dbConfig.getValue(context2.getString(R.string.zConfigDistributorLicensed)).equals(context2.getString(R.string.GeneralMaybe));
             }
         }catch(Exception errorDistributor){
-            ErrorLogger.logError(errorDistributor, new ErrorReporter(getApplicationContext()), PrinterOptionsActivity.class.getSimpleName(), OptionsEntryActivity.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(errorDistributor, new ErrorReporter(getApplicationContext()), PrinterOptionsActivity.class.getSimpleName(), OptionsEntryActivity.class.getSimpleName());
         }
 
         BannerAdView bannerAdView = new BannerAdView(getApplicationContext());

@@ -292,11 +292,11 @@ public class PrinterPropertiesActivity extends h_2 {
 				{
 					// Set appropriate values for this printer - assign default because it's the first time coming here from wizard
 					
-					loadPrinterDetails(printer.company, null);
+					loadPrinterDetails(printer.brand, null);
 					
 				}	else if (passingKey.equals("printerModel")){
 					
-					loadPrinterDetails(printer.company, printer.model);
+					loadPrinterDetails(printer.brand, printer.model);
 					
 				}
 			}
@@ -561,7 +561,7 @@ public class PrinterPropertiesActivity extends h_2 {
 		optionValues.clear();
 		optionValues.add(getString(R.string.APPBrandAndModel));
 		optionValues.add(printer.name);
-		optionValues.add(printer.company);
+		optionValues.add(printer.brand);
 		optionValues.add(printer.model);
 		optionValues.add("");
 		optionValues.add(getString(R.string.ACTIVITY_APP_TXTCommunication));
@@ -569,8 +569,8 @@ public class PrinterPropertiesActivity extends h_2 {
 		optionValues.add(printer.ipAddress);
 		optionValues.add(printer.portNumber);
 		optionValues.add(getString(R.string.ACTIVITY_ACA_BTNGeneral));
-		optionValues.add(printer.command);
-		optionValues.add(printer.codePage);
+		optionValues.add(printer.speed);
+		optionValues.add(printer.darkness);
 		optionValues.add(printer.ribbon);
 		optionValues.add("");
 		optionValues.add(printer.peripheral);
@@ -707,7 +707,7 @@ public class PrinterPropertiesActivity extends h_2 {
 			// below. An unnamed printer can therefore still pass if its model is set.
 			if (printer.name.equals(getString(R.string.GeneralDefault))) printer.name = printer.model;
 			// Validate some entries before saving database
-			if ((!printer.name.equals(strDefault)) && (!printer.company.equals(strDefault)) && (!printer.model.equals(strDefault)))
+			if ((!printer.name.equals(strDefault)) && (!printer.brand.equals(strDefault)) && (!printer.model.equals(strDefault)))
 			{
 				// Create to update database
 				PrinterDatabase db = new PrinterDatabase(getApplicationContext());
@@ -723,11 +723,11 @@ public class PrinterPropertiesActivity extends h_2 {
 						printerInternal, 
 						"YES", 
 						printer.name, 
-						printer.company, 
+						printer.brand, 
 						printer.model, 
 						printer.ribbon, 
-						printer.command, 
-						printer.codePage, 
+						printer.speed, 
+						printer.darkness, 
 						printer.offsetX, 
 						printer.offsetY, 
 						printer.tearOff, 
@@ -756,7 +756,7 @@ public class PrinterPropertiesActivity extends h_2 {
 	public final void setDefaultPrinterIfValid(){
 		// A "-" in name, company or model leaves the default printer unchanged, though the row has
 		// already been updated.
-		if ((!printer.name.equals("-")) && (!printer.company.equals("-")) && (!printer.model.equals("-")))
+		if ((!printer.name.equals("-")) && (!printer.brand.equals("-")) && (!printer.model.equals("-")))
 		{
 			// Update the default printer in the database
 			PrinterDatabase db = new PrinterDatabase(getApplicationContext());
@@ -764,14 +764,14 @@ public class PrinterPropertiesActivity extends h_2 {
 		}
 	}
 	
-	// A null model takes PrinterConfig's model for the company. command and codePage are always
+	// A null model takes PrinterConfig's model for the company. speed and darkness are always
 	// overwritten, even when the model is given.
 	public final void loadPrinterDetails(String company, String model){
 		PrinterConfig defaultPrinter; 
 		defaultPrinter = new PrinterConfig(getApplicationContext(), company, model);
 		printer.model = model == null ? defaultPrinter.model : model;
-		printer.command = defaultPrinter.command;
-		printer.codePage = defaultPrinter.codePage;
+		printer.speed = defaultPrinter.command;
+		printer.darkness = defaultPrinter.codePage;
 	}
 	
 	@Override

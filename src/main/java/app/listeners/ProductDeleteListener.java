@@ -49,7 +49,7 @@ public class ProductDeleteListener implements View.OnClickListener
                         database.getWritableDatabase()
                                 .delete("Products", "id = ? ", new String[]{Integer.toString(id.intValue())});
                     } catch (Exception e) {
-                        ErrorReporter errorReporter = database.errorReporter;
+                        ErrorReporter errorReporter = database.logger;
                         String source = database.context.getString(R.string.zClassDBSourceProducts);
                         String header = database.context.getString(R.string.GeneralH);
                         // Delete failures are reported with the products source name and header

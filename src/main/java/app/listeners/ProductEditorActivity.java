@@ -227,7 +227,7 @@ public class ProductEditorActivity  extends e.h_2 {
             }
 
         } catch (Exception ex) {
-            ErrorLogger.logError(ex, new ErrorReporter(this.getApplicationContext()), ProductEditorActivity.class.getSimpleName(), EnclosingMethodMarker.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, new ErrorReporter(this.getApplicationContext()), ProductEditorActivity.class.getSimpleName(), EnclosingMethodMarker.class.getSimpleName());
         }
 
         // Mostrar publicidad

@@ -32,7 +32,7 @@ public class ProductQuestionClickListener implements View.OnClickListener {
                     activity.inputValues[8] = answer;
                     // Index 8 must match across templateValues, inputValues and inputButton9, and
                     // "\r\n" puts the answer on a line below the label.
-                    ButtonTextJoiner.setJoinedButtonText(new StringBuilder(), activity.templateValues.get(8), "\r\n", answer, activity.inputButton9);
+                    ButtonTextUpdater.setJoinedButtonText(new StringBuilder(), activity.templateValues.get(8), "\r\n", answer, activity.inputButton9);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class ProductSaveListener implements View.OnClickListener
     {
         // Without the database license nothing is written. A dialog is shown instead, and YES
         // navigates to searchIntent.
-        if(owner.purchaseManager.databaseLicensed)
+        if(owner.purchaseManager.database)
         {
             // The single-space id is the only marker of a new record. An empty id falls into the
             // update branch and fails at parseInt.
@@ -82,7 +82,7 @@ public class ProductSaveListener implements View.OnClickListener
                 }
                 catch (Exception e)
                 {
-                    ErrorReporter logger = database.errorReporter;
+                    ErrorReporter logger = database.logger;
                     String source = database.context.getString(R.string.zClassDBSourceProducts);
                     String mode = database.context.getString(R.string.GeneralM);
                     // Failures are reported and then swallowed, so onClick always goes on to the

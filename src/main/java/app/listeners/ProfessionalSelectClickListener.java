@@ -15,17 +15,17 @@ public class ProfessionalSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Value 2 goes with option3Layout being highlighted below.
-        activity.selectedOption = 2;
+        // Value 2 goes with professionalLayout being highlighted below.
+        activity.purchaseState = 2;
 
 
-        activity.selectedText.setText(activity.profesionalLabel);
+        activity.functionsText.setText(activity.professionalFeatures);
 
         // All three backgrounds are set, which clears whichever option was highlighted before.
-        activity.option1Layout.setBackground(activity.getResources().getDrawable(R.drawable.unselected_item));
-        activity.option2Layout.setBackground(activity.getResources().getDrawable(R.drawable.unselected_item));
-        activity.option3Layout.setBackground(activity.getResources().getDrawable(R.drawable.selected_item));
+        activity.basicLayout.setBackground(activity.getResources().getDrawable(R.drawable.unselected_item));
+        activity.standardLayout.setBackground(activity.getResources().getDrawable(R.drawable.unselected_item));
+        activity.professionalLayout.setBackground(activity.getResources().getDrawable(R.drawable.selected_item));
 
-        activity.logoView.setImageResource(R.drawable.s_profesional);
+        activity.selectedImage.setImageResource(R.drawable.s_profesional);
     }
 }

@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import app.ads.AdManager;
 import app.ads.BannerAdView;
-import base.AppActionBar;
-import base.BaseActivity;
+import e.ActionBar;
+import e.BaseActivity;
 import app.database.ApplicatorsDatabase;
 import app.legacy.LegacyConfig;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.pelsavo.PrinterInfo;
 import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
@@ -79,7 +79,7 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         //ErrorLogger
         errorLogger = new ErrorReporter(getApplicationContext());
 
-        AppActionBar actionBar = r();
+        ActionBar actionBar = r();
         actionBar.k(true);
         actionBar.l(true);
         actionBar.m(false);
@@ -243,7 +243,7 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         // Copies the on-screen text into the applicator so the next screen receives the current
         // edits even though they are not saved to the database here.
         applicator.name = nameText.getText().toString();
-        applicator.model = modeText.getText().toString();
+        applicator.mode = modeText.getText().toString();
 
         openWithApplicatorIntent.putExtra("passingKey", applicatorKey);
         openWithApplicatorIntent.putExtra("passingApplicator", applicator);
@@ -299,7 +299,7 @@ public class PropertiesApplicatorActivity extends BaseActivity {
     //Show data
     public final void showApplicator() {
         nameText.setText(applicator.name.toString());
-        modeText.setText(applicator.model.toString());
+        modeText.setText(applicator.mode.toString());
     }
 
     //When the user press the back button

@@ -27,7 +27,7 @@ public class ProviderSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.purchaseManager.databaseUnlocked) {
+        if (activity.purchaseManager.database) {
             // A single space in the id field marks a provider that has not been stored yet.
             if (TextViewUtils.textEquals(activity.textProviderId," ")) {
                 // A new provider needs a name other than the default placeholder text.
@@ -81,7 +81,7 @@ public class ProviderSaveClickListener implements View.OnClickListener {
                     database.update("Providers", values, "id = ? ",
                             new String[]{Integer.toString(id.intValue())});
                 } catch (Exception ex) {
-                    ErrorReporter reporter = dbHelper.errorReporter;
+                    ErrorReporter reporter = dbHelper.logger;
                     String source = dbHelper.context.getString(R.string.zClassDBSourceProviders);
                     String level = dbHelper.context.getString(R.string.GeneralL);
                     ConfigErrorReporter.report(ex, new ErrorContext(dbHelper.context, 0), reporter, source, level);

@@ -54,7 +54,7 @@ public class QrLineWidthListener implements OnClickListener {
 		    		Toast.makeText(context, activity.getString(R.string.WARNING_QRLineWidth), Toast.LENGTH_LONG).show();
 		    	}
 				else {
-					TextView viewToEdit = activity.lineWidthView;
+					TextView viewToEdit = activity.lineWidthDefaultText;
 					TextCopier.copyText(input,viewToEdit);
 				}
 		    }

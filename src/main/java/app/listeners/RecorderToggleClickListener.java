@@ -16,19 +16,19 @@ import talvorix.posters.R;
  * dialog.
  */
 public class RecorderToggleClickListener implements View.OnClickListener {
-    public final ListEditorActivity activity;
+    public final RfidReaderActivity activity;
 
-    public RecorderToggleClickListener(ListEditorActivity listEditorActivity) {
+    public RecorderToggleClickListener(RfidReaderActivity listEditorActivity) {
         this.activity = listEditorActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (this.activity.recording) {
-            this.activity.recorderButton.setText(this.activity.getString(R.string.MSGRecorderStopped));
-            this.activity.recorderButton.setBackground(this.activity.getResources().getDrawable(R.drawable.button_parado));
+        if (this.activity.modeGrabar) {
+            this.activity.btnDetener.setText(this.activity.getString(R.string.MSGRecorderStopped));
+            this.activity.btnDetener.setBackground(this.activity.getResources().getDrawable(R.drawable.button_parado));
             // This branch runs only while recording is true, so the flip always sets it to false.
-            this.activity.recording = !this.activity.recording;
+            this.activity.modeGrabar = !this.activity.modeGrabar;
             return;
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
@@ -54,9 +54,9 @@ public class RecorderToggleClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int id) {
                 // YES shows the ready state and flips recording, which was false when the dialog
                 // opened, to true.
-                RecorderToggleClickListener.this.activity.recorderButton.setText(RecorderToggleClickListener.this.activity.getString(R.string.MSGRecorderReady));
-                RecorderToggleClickListener.this.activity.recorderButton.setBackground(RecorderToggleClickListener.this.activity.getResources().getDrawable(R.drawable.button_marcha));
-                RecorderToggleClickListener.this.activity.recording = !RecorderToggleClickListener.this.activity.recording;
+                RecorderToggleClickListener.this.activity.btnDetener.setText(RecorderToggleClickListener.this.activity.getString(R.string.MSGRecorderReady));
+                RecorderToggleClickListener.this.activity.btnDetener.setBackground(RecorderToggleClickListener.this.activity.getResources().getDrawable(R.drawable.button_marcha));
+                RecorderToggleClickListener.this.activity.modeGrabar = !RecorderToggleClickListener.this.activity.modeGrabar;
             }
         });
         alertDialogBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesRectangle;
 import talvorix.posters.R;
-import colorpicker.ColorPicker;
+import o9.g_2;
 
 public class RectangleColorClickListener implements View.OnClickListener {
 
@@ -24,9 +24,9 @@ public class RectangleColorClickListener implements View.OnClickListener {
 
         // The picker starts at color 0. onDismiss does nothing, so closing without a choice
         // changes nothing.
-        final ColorPicker colorPicker = new ColorPicker(context, 0, new ColorPicker.ColorPickerListener() {
+        final g_2 colorPicker = new g_2(context, 0, new g_2.a_2() {
             @Override
-            public void onColorSelected(ColorPicker picker, int color) {
+            public void b(g_2 picker, int color) {
                 Context c = context;
                 String hexaColorValue;
                 try {
@@ -45,10 +45,10 @@ public class RectangleColorClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onDismiss(ColorPicker picker) {
+            public void a(g_2 picker) {
             }
         });
-        colorPicker.dialog.show();
+        colorPicker.a.show();
 
 
     }

@@ -9,8 +9,7 @@ import android.widget.EditText;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesRectangle;
 import talvorix.posters.R;
-import drivers.DriverProfile;
-import printing.PrinterSession;
+import app.label.PrinterConfig;
 
 /** Shows a dialog and copies information after pressing BUTTON OK (in fact, positive button) */
 public class RectangleRoundingClickListener implements View.OnClickListener {
@@ -24,10 +23,10 @@ public class RectangleRoundingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //Show alert
-        PrinterSession billingHelper = rectangle.billingHelper;
+        PrinterConfig billingHelper = rectangle.billingHelper;
         // For the "STP" protocol a warning toast is shown, but the dialog still opens below. Both
         // casts throw if the session fields hold other types.
-        if (((DriverProfile) billingHelper.driverProfile).protocol.equals("STP")) {
+        if (((app.pelsavo.PrinterConfig) billingHelper.driverProfile).protocol.equals("STP")) {
             Context appContext = (Context) billingHelper.appContext;
             ToastUtils.showToast(appContext, R.string.WARNING_ProtocolRectangleRounding, appContext, 1);
         }

@@ -33,7 +33,7 @@ public class RectangleYClickListener implements View.OnClickListener{
                 // Unlike the length and height dialogs, an empty entry is dropped silently, with
                 // no warning.
                 if (!TextMatchUtil.matches(input, "")) {
-                    TextCopier.copyText(input, activity.positionYView);
+                    TextCopier.copyText(input, activity.defaultPosYView);
                 }
             }
         });

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import talvorix.posters.R;
 
 public class RestartWritingClickListener implements View.OnClickListener {
-    public final ListEditorActivity owner;
-    public RestartWritingClickListener(ListEditorActivity owner) {
+    public final RfidReaderActivity owner;
+    public RestartWritingClickListener(RfidReaderActivity owner) {
         this.owner = owner;
     }
 
@@ -18,8 +18,8 @@ public class RestartWritingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Counter and entries are reset together, so the shown count of zero matches the emptied
         // entries list.
-        owner.counterText.setText(owner.getString(R.string.GeneralZero));
-        owner.entries.clear();
+        owner.lblCantidadGrabadas.setText(owner.getString(R.string.GeneralZero));
+        owner.items.clear();
         Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.MSGWritingRestarted), Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,9 +11,9 @@ import talvorix.posters.R;
  * Asks for the right-trim value of a field link and puts it into stop1Default.
  */
 public class RightTrimClickListener implements View.OnClickListener {
-    public final FieldLinkActivity owner;
+    public final VariableFieldLinkActivity owner;
 
-    public RightTrimClickListener(FieldLinkActivity owner) {
+    public RightTrimClickListener(VariableFieldLinkActivity owner) {
         this.owner = owner;
     }
 

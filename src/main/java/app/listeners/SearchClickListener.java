@@ -56,7 +56,7 @@ public class SearchClickListener implements View.OnClickListener{
 				}
 			catch (Exception e)
 				{
-				ErrorReporter reporter = database.errorReporter;
+				ErrorReporter reporter = database.logger;
 				String source = database.context.getString(R.string.zClassDBSourceProducts);
 				String code = database.context.getString(R.string.GeneralJ);
 				ConfigErrorReporter.report(e, new ErrorContext(database.context, 0), reporter, source, code);

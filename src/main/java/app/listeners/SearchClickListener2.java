@@ -48,7 +48,7 @@ public class SearchClickListener2 implements View.OnClickListener {
                 }
                 customers = found;
             } catch (Exception ex) {
-                ErrorReporter reporter = helper.errorReporter;
+                ErrorReporter reporter = helper.logger;
                 String source = helper.context.getString(R.string.zClassDBSourceCustomers);
                 String question = helper.context.getString(R.string.GeneralQ);
                 // A failed query is reported here instead of being thrown.

@@ -25,7 +25,7 @@ public class SearchDevicesClickListener implements View.OnClickListener {
                 owner.setScanning(true);
             } catch (NullPointerException ex) {
                 owner.logger.reportError(BluetoothConfigActivity.class.getSimpleName(),
-                        SpareHolder.class.getEnclosingMethod().getName(),
+                        SpareHolder.class.getSimpleName(),
                         ex.getMessage());
             }
         } else {

@@ -14,6 +14,6 @@ public class SecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ApplicatorsActivity activity = target;
         activity.applicatorNumber = "9";
-        activity.launchWithExtras(activity.applicatorsIntent);
+        activity.startWithExtras(activity.applicatorsIntent);
     }
 }

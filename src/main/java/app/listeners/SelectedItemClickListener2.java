@@ -10,19 +10,19 @@ import talvorix.posters.R;
  */
 public class SelectedItemClickListener2 implements android.view.View.OnClickListener {
 
-    public final ActivityProviderList owner;
+    public final ActivityPrinterOptions owner;
 
     @Override
     public void onClick(View view) {
-            owner.selectedOption = 1;
-            owner.selectedText.setText(owner.standardText);
-            owner.optionOneView.setBackground(owner.getResources().getDrawable(R.drawable.unselected_item));
-            owner.optionTwoView.setBackground(owner.getResources().getDrawable(R.drawable.selected_item));
-            owner.optionThreeView.setBackground(owner.getResources().getDrawable(R.drawable.unselected_item));
-            owner.previewImage.setImageResource(R.drawable.s_standard);
+            owner.purchaseState = 1;
+            owner.functionsText.setText(owner.standardFeatures);
+            owner.basicLayout.setBackground(owner.getResources().getDrawable(R.drawable.unselected_item));
+            owner.standardLayout.setBackground(owner.getResources().getDrawable(R.drawable.selected_item));
+            owner.professionalLayout.setBackground(owner.getResources().getDrawable(R.drawable.unselected_item));
+            owner.selectedImage.setImageResource(R.drawable.s_standard);
     }
 
-    public SelectedItemClickListener2(ActivityProviderList owner) {
+    public SelectedItemClickListener2(ActivityPrinterOptions owner) {
         this.owner = owner;
     }
 }

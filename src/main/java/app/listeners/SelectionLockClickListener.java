@@ -25,11 +25,11 @@ public class SelectionLockClickListener implements android.view.View.OnClickList
         }
         // allowDeselect true pairs with the locked icon and a toast. False pairs with the unlocked
         // icon.
-        if (document.allowDeselect) {
-            document.allowDeselect = false;
+        if (document.inputLocked) {
+            document.inputLocked = false;
             document.selectionLockButton.setImageResource(R.drawable.icon_selectionlock);
         } else {
-            document.allowDeselect = true;
+            document.inputLocked = true;
             document.selectionLockButton.setImageResource(R.drawable.icon_selectionlocked);
             Toast.makeText(document.getApplicationContext(),
                     document.resources.getString(R.string.ACTIVITY_AEL_BTNLockSelection),

@@ -269,7 +269,7 @@ public class SelectorActivity extends h_2{
 	    	    }
         	}catch (Exception e)
         	{
-        	ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), SelectorActivity.class.getSimpleName(), PlaceholderT2.class.getEnclosingMethod().getName());
+        	ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), SelectorActivity.class.getSimpleName(), PlaceholderT2.class.getSimpleName());
         	}	
 
 			//ads code

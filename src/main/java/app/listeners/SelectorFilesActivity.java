@@ -140,7 +140,7 @@ public class SelectorFilesActivity extends e.h_2 {
             mainIntent = new Intent(context1, PostersActivityMain.class);
         }
         // ... in case of List View
-        listIntent = new Intent(SelectorFilesActivity.this,ListActivity.class);
+        listIntent = new Intent(SelectorFilesActivity.this,VariableListActivity.class);
         variableListIntent = new Intent(SelectorFilesActivity.this,EditorMenuActivity.class);
         toolsIntent = new Intent(SelectorFilesActivity.this,ToolsMenuActivity.class);
         settingsIntent = new Intent(SelectorFilesActivity.this,SettingsSelectorActivity.class);
@@ -191,7 +191,7 @@ public class SelectorFilesActivity extends e.h_2 {
         }else if (ResourceMatcher.matchesResourceString(this, R.string.ACTIVITY_ACL_Button_SampleLabels, passingKey)) {
             //List of samples
             ListOptionsActivity defaultList = new ListOptionsActivity(getResources().getString(R.string.ACTIVITY_ACL_Button_SampleLabels),getApplicationContext(),null,null,null);
-            String[] samples = defaultList.getOptions();
+            ArrayList<String> samples = defaultList.getOptions();
             adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1, samples);
         }else if (passingKey.equals("Template Label")) {

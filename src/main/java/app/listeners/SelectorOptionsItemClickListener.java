@@ -7,7 +7,7 @@ import talvorix.editors.shared.activities.ActivitySelectorOptionsDescriptions;
 
 /**
  * Handles a choice in the options list, writing it into the activity field selected by
- * activity.key and then opening the next screen.
+ * activity.lastKey and then opening the next screen.
  */
 public class SelectorOptionsItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,84 +20,84 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // activity.key must not be null here. The keys are distinct literals, so at most one
+        // activity.lastKey must not be null here. The keys are distinct literals, so at most one
         // branch below matches even though these are separate ifs.
-        if (activity.key.equals("GS1IA1")) {
+        if (activity.lastKey.equals("GS1IA1")) {
 
             // GS1IA1 to GS1IA6 map to names[0] to names[5]. The cast needs the adapter to hold
             // Strings; the other branches use toString() instead.
-            activity.gs1Properties.names[0] = (String) activity.optionsList.getItemAtPosition(position);
+            activity.lastGS1Palette.names[0] = (String) activity.optionsList.getItemAtPosition(position);
             // barcodeGS1128 is null when no GS1-128 barcode is loaded, so only the activity's copy
             // of the properties is updated.
-            if (activity.barcodeGS1128 != null) {
+            if (activity.lastBarcodeGS1128 != null) {
                 // This shares the same object rather than copying it, so later edits to names are
                 // seen by the barcode too.
-                activity.barcodeGS1128.gs1Properties = activity.gs1Properties;
+                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
             }
-            activity.startWithExtras(activity.intentGS1Properties);
+            activity.startWithExtras(activity.gs1PropertiesActivity);
         }
 
-        if (activity.key.equals("GS1IA2")) {
+        if (activity.lastKey.equals("GS1IA2")) {
 
-            activity.gs1Properties.names[1] = (String) activity.optionsList.getItemAtPosition(position);
-            if (activity.barcodeGS1128 != null) {
-                activity.barcodeGS1128.gs1Properties = activity.gs1Properties;
+            activity.lastGS1Palette.names[1] = (String) activity.optionsList.getItemAtPosition(position);
+            if (activity.lastBarcodeGS1128 != null) {
+                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
             }
-            activity.startWithExtras(activity.intentGS1Properties);
+            activity.startWithExtras(activity.gs1PropertiesActivity);
         }
 
-        if (activity.key.equals("GS1IA3")) {
+        if (activity.lastKey.equals("GS1IA3")) {
 
-            activity.gs1Properties.names[2] = (String) activity.optionsList.getItemAtPosition(position);
-            if (activity.barcodeGS1128 != null) {
-                activity.barcodeGS1128.gs1Properties = activity.gs1Properties;
+            activity.lastGS1Palette.names[2] = (String) activity.optionsList.getItemAtPosition(position);
+            if (activity.lastBarcodeGS1128 != null) {
+                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
             }
-            activity.startWithExtras(activity.intentGS1Properties);
+            activity.startWithExtras(activity.gs1PropertiesActivity);
         }
 
-        if (activity.key.equals("GS1IA4")) {
+        if (activity.lastKey.equals("GS1IA4")) {
 
-            activity.gs1Properties.names[3] = (String) activity.optionsList.getItemAtPosition(position);
-            if (activity.barcodeGS1128 != null) {
-                activity.barcodeGS1128.gs1Properties = activity.gs1Properties;
+            activity.lastGS1Palette.names[3] = (String) activity.optionsList.getItemAtPosition(position);
+            if (activity.lastBarcodeGS1128 != null) {
+                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
             }
-            activity.startWithExtras(activity.intentGS1Properties);
+            activity.startWithExtras(activity.gs1PropertiesActivity);
         }
 
-        if (activity.key.equals("GS1IA5")) {
+        if (activity.lastKey.equals("GS1IA5")) {
 
-            activity.gs1Properties.names[4] = (String) activity.optionsList.getItemAtPosition(position);
-            if (activity.barcodeGS1128 != null) {
-                activity.barcodeGS1128.gs1Properties = activity.gs1Properties;
+            activity.lastGS1Palette.names[4] = (String) activity.optionsList.getItemAtPosition(position);
+            if (activity.lastBarcodeGS1128 != null) {
+                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
             }
-            activity.startWithExtras(activity.intentGS1Properties);
+            activity.startWithExtras(activity.gs1PropertiesActivity);
         }
 
-        if (activity.key.equals("GS1IA6")) {
+        if (activity.lastKey.equals("GS1IA6")) {
 
-            activity.gs1Properties.names[5] = (String) activity.optionsList.getItemAtPosition(position);
-            if (activity.barcodeGS1128 != null) {
-                activity.barcodeGS1128.gs1Properties = activity.gs1Properties;
+            activity.lastGS1Palette.names[5] = (String) activity.optionsList.getItemAtPosition(position);
+            if (activity.lastBarcodeGS1128 != null) {
+                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
             }
-            activity.startWithExtras(activity.intentGS1Properties);
+            activity.startWithExtras(activity.gs1PropertiesActivity);
         }
 
         // All five link keys store into the single linkField and open the same screen.
-        if (activity.key.equals("variableFieldLink1") || activity.key.equals("variableFieldLink2") || activity.key.equals("variableFieldLink3") || activity.key.equals("variableFieldLink4") || activity.key.equals("variableFieldLink5")) {
+        if (activity.lastKey.equals("variableFieldLink1") || activity.lastKey.equals("variableFieldLink2") || activity.lastKey.equals("variableFieldLink3") || activity.lastKey.equals("variableFieldLink4") || activity.lastKey.equals("variableFieldLink5")) {
 
-            activity.linkField = activity.optionsList.getItemAtPosition(position).toString();
-            activity.startWithExtras(activity.intentVariableFieldLink);
+            activity.lastLinkField = activity.optionsList.getItemAtPosition(position).toString();
+            activity.startWithExtras(activity.variableFieldLinkActivity);
         }
 
-        if (activity.key.equals("variableCDField")) {
+        if (activity.lastKey.equals("variableCDField")) {
 
-            activity.cdField = activity.optionsList.getItemAtPosition(position).toString();
-            activity.startWithExtras(activity.intentVariableCDField);
+            activity.lastCDField = activity.optionsList.getItemAtPosition(position).toString();
+            activity.startWithExtras(activity.variableCheckDigitActivity);
         }
 
         // Looks up the picked name in every element list of the document. Any element whose name
         // is null throws on equals.
-        if (activity.key.equals("pickField")) {
+        if (activity.lastKey.equals("pickField")) {
 
             String pick = activity.optionsList.getItemAtPosition(position).toString();
 
@@ -105,99 +105,99 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
             // and calls startWithExtras with that type's intent.
             for (int i = 0; i < activity.document.getBarcodeCodabarCount(); i++) {
                 if (activity.document.getBarcodeCodabar(i).name.equals(pick)) {
-                    activity.barcodeCodabar = activity.document.getBarcodeCodabar(i);
-                    activity.startWithExtras(activity.intentFieldBarcodeCodabar);
+                    activity.lastBarcodeCodabar = activity.document.getBarcodeCodabar(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcodeCodabar);
                 }
             }
 
             for (int i = 0; i < activity.document.getBarcodeDatamatrixCount(); i++) {
                 if (activity.document.getBarcodeDatamatrix(i).name.equals(pick)) {
-                    activity.barcodeDatamatrix = activity.document.getBarcodeDatamatrix(i);
-                    activity.startWithExtras(activity.intentFieldBarcodeDatamatrix);
+                    activity.lastBarcodeDatamatrix = activity.document.getBarcodeDatamatrix(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcodeDatamatrix);
                 }
             }
 
             for (int i = 0; i < activity.document.getBarcodeGS1128Count(); i++) {
                 if (activity.document.getBarcodeGS1128(i).name.equals(pick)) {
-                    activity.barcodeGS1128 = activity.document.getBarcodeGS1128(i);
-                    activity.startWithExtras(activity.intentFieldBarcodeGS1128);
+                    activity.lastBarcodeGS1128 = activity.document.getBarcodeGS1128(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcodeGS1128);
                 }
             }
 
             for (int i = 0; i < activity.document.getBarcodeITF14Count(); i++) {
                 if (activity.document.getBarcodeITF14(i).name.equals(pick)) {
-                    activity.barcodeITF14 = activity.document.getBarcodeITF14(i);
-                    activity.startWithExtras(activity.intentFieldBarcodeITF14);
+                    activity.lastBarcode14 = activity.document.getBarcodeITF14(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcode14);
                 }
             }
 
             for (int i = 0; i < activity.document.getBarcodePDF417Count(); i++) {
                 if (activity.document.getBarcodePDF417(i).name.equals(pick)) {
-                    activity.barcodePDF417 = activity.document.getBarcodePDF417(i);
-                    activity.startWithExtras(activity.intentFieldBarcodePDF417);
+                    activity.lastBarcodePDF417 = activity.document.getBarcodePDF417(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcodePDF417);
                 }
             }
 
             for (int i = 0; i < activity.document.getBarcodeQRCount(); i++) {
                 if (activity.document.getBarcodeQR(i).name.equals(pick)) {
-                    activity.barcodeQR = activity.document.getBarcodeQR(i);
-                    activity.startWithExtras(activity.intentFieldBarcodeQR);
+                    activity.lastBarcodeQR = activity.document.getBarcodeQR(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcodeQR);
                 }
             }
 
             for (int i = 0; i < activity.document.getBarcodeCount(); i++) {
                 if (activity.document.getBarcode(i).name.equals(pick)) {
-                    activity.barcode = activity.document.getBarcode(i);
-                    activity.startWithExtras(activity.intentFieldBarcodeStandard);
+                    activity.lastBarcode = activity.document.getBarcode(i);
+                    activity.startWithExtras(activity.fieldPropertiesBarcode);
                 }
             }
 
             for (int i = 0; i < activity.document.getTextCount(); i++) {
                 if (activity.document.getText(i).name.equals(pick)) {
-                    activity.text = activity.document.getText(i);
-                    activity.startWithExtras(activity.intentFieldText);
+                    activity.labelTextItem = activity.document.getText(i);
+                    activity.startWithExtras(activity.fieldPropertiesText);
                 }
             }
 
             for (int i = 0; i < activity.document.getParagraphCount(); i++) {
                 if (activity.document.getParagraph(i).name.equals(pick)) {
-                    activity.paragraph = activity.document.getParagraph(i);
-                    activity.startWithExtras(activity.intentFieldParagraph);
+                    activity.lastParagraph = activity.document.getParagraph(i);
+                    activity.startWithExtras(activity.paragraphProperties);
                 }
             }
 
             for (int i = 0; i < activity.document.getParagraphCount(); i++) {
                 if (activity.document.getParagraph(i).name.equals(pick)) {
-                    activity.paragraph = activity.document.getParagraph(i);
-                    activity.startWithExtras(activity.intentFieldParagraph);
+                    activity.lastParagraph = activity.document.getParagraph(i);
+                    activity.startWithExtras(activity.paragraphProperties);
                 }
             }
 
             for (int i = 0; i < activity.document.getEllipseCount(); i++) {
                 if (activity.document.getEllipse(i).name.equals(pick)) {
-                    activity.ellipse = activity.document.getEllipse(i);
-                    activity.startWithExtras(activity.intentFieldEllipse);
+                    activity.lastEllipse = activity.document.getEllipse(i);
+                    activity.startWithExtras(activity.fieldPropertiesEllipse);
                 }
             }
 
             for (int i = 0; i < activity.document.getRectangleCount(); i++) {
                 if (activity.document.getRectangle(i).name.equals(pick)) {
-                    activity.rectangle = activity.document.getRectangle(i);
-                    activity.startWithExtras(activity.intentFieldRectangle);
+                    activity.lastRectangle = activity.document.getRectangle(i);
+                    activity.startWithExtras(activity.fieldPropertiesRectangle);
                 }
             }
 
             for (int i = 0; i < activity.document.getLineCount(); i++) {
                 if (activity.document.getLine(i).name.equals(pick)) {
-                    activity.line = activity.document.getLine(i);
-                    activity.startWithExtras(activity.intentFieldLine);
+                    activity.lastStroke = activity.document.getLine(i);
+                    activity.startWithExtras(activity.fieldPropertiesLine);
                 }
             }
 
             for (int i = 0; i < activity.document.getPictureCount(); i++) {
                 if (activity.document.getPicture(i).name.equals(pick)) {
-                    activity.picture = activity.document.getPicture(i);
-                    activity.startWithExtras(activity.intentFieldPicture);
+                    activity.lastPicture = activity.document.getPicture(i);
+                    activity.startWithExtras(activity.fieldPropertiesPicture);
                 }
             }
         }

@@ -87,12 +87,12 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 LinearLayout linearLayout = new LinearLayout(activity);
                 ImageView iconView = new ImageView(activity);
                 iconView.setImageResource(R.drawable.icon_warning);
-                TextStyleUtil.applyStyle(applicationContext, R.color.ble_button_backcolor, messageView, 16.0F, message);
+                TextViewStyler.applyTextStyle(applicationContext, R.color.ble_button_backcolor, messageView, 16.0F, message);
                 // arrangeIconAndText must run first, because the width and margin lines below read
                 // both views' layout params and cast them to MarginLayoutParams. The returned
                 // params get height 80. Sizes are raw pixels, not dp: an 80 pixel icon width and
                 // margins of 10 left, 15 top, 10 right and 10 bottom.
-                LayoutUtil.arrangeIconAndText(linearLayout, iconView, 0, messageView, 1).height = 80;
+                LayoutHelper.addViewsToLayout(linearLayout, iconView, 0, messageView, 1).height = 80;
                 iconView.getLayoutParams().width = 80;
                 ((ViewGroup.MarginLayoutParams) messageView.getLayoutParams()).setMargins(10, 15, 10, 10);
                 ((ViewGroup.MarginLayoutParams) iconView.getLayoutParams()).setMargins(10, 15, 10, 10);
@@ -112,9 +112,9 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 LinearLayout linearLayout = new LinearLayout(activity);
                 ImageView iconView = new ImageView(activity);
                 iconView.setImageResource(R.drawable.icon_warning);
-                TextStyleUtil.applyStyle(applicationContext, R.color.ble_button_backcolor, messageView, 16.0F, message);
+                TextViewStyler.applyTextStyle(applicationContext, R.color.ble_button_backcolor, messageView, 16.0F, message);
                 // Same layout as the card warning above, with the export question as the message.
-                LayoutUtil.arrangeIconAndText(linearLayout, iconView, 0, messageView, 1).height = 80;
+                LayoutHelper.addViewsToLayout(linearLayout, iconView, 0, messageView, 1).height = 80;
                 iconView.getLayoutParams().width = 80;
                 ((ViewGroup.MarginLayoutParams) messageView.getLayoutParams()).setMargins(10, 15, 10, 10);
                 ((ViewGroup.MarginLayoutParams) iconView.getLayoutParams()).setMargins(10, 15, 10, 10);
@@ -137,8 +137,8 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                         LinearLayout linearLayout2 = new LinearLayout(activity);
                         ImageView iconView2 = new ImageView(activity);
                         iconView2.setImageResource(R.drawable.icon_info);
-                        TextStyleUtil.applyStyle(applicationContext2, R.color.ble_button_backcolor, messageView2, 16.0F, message2);
-                        LayoutUtil.arrangeIconAndText(linearLayout2, iconView2, 0, messageView2, 1).height = 80;
+                        TextViewStyler.applyTextStyle(applicationContext2, R.color.ble_button_backcolor, messageView2, 16.0F, message2);
+                        LayoutHelper.addViewsToLayout(linearLayout2, iconView2, 0, messageView2, 1).height = 80;
                         iconView2.getLayoutParams().width = 80;
                         ((ViewGroup.MarginLayoutParams) messageView2.getLayoutParams()).setMargins(10, 15, 10, 10);
                         ((ViewGroup.MarginLayoutParams) iconView2.getLayoutParams()).setMargins(10, 15, 10, 10);
@@ -174,8 +174,8 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                 LinearLayout linearLayout = new LinearLayout(activity);
                 ImageView iconView = new ImageView(activity);
                 iconView.setImageResource(R.drawable.icon_warning);
-                TextStyleUtil.applyStyle(applicationContext, R.color.ble_button_backcolor, messageView, 16.0F, message);
-                LayoutUtil.arrangeIconAndText(linearLayout, iconView, 0, messageView, 1).height = 80;
+                TextViewStyler.applyTextStyle(applicationContext, R.color.ble_button_backcolor, messageView, 16.0F, message);
+                LayoutHelper.addViewsToLayout(linearLayout, iconView, 0, messageView, 1).height = 80;
                 iconView.getLayoutParams().width = 80;
                 ((ViewGroup.MarginLayoutParams) messageView.getLayoutParams()).setMargins(10, 15, 10, 10);
                 ((ViewGroup.MarginLayoutParams) iconView.getLayoutParams()).setMargins(10, 15, 10, 10);
@@ -196,8 +196,8 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
                         LinearLayout linearLayout2 = new LinearLayout(activity);
                         ImageView iconView2 = new ImageView(activity);
                         iconView2.setImageResource(R.drawable.icon_info);
-                        TextStyleUtil.applyStyle(applicationContext2, R.color.ble_button_backcolor, messageView2, 16.0F, message2);
-                        LayoutUtil.arrangeIconAndText(linearLayout2, iconView2, 0, messageView2, 1).height = 80;
+                        TextViewStyler.applyTextStyle(applicationContext2, R.color.ble_button_backcolor, messageView2, 16.0F, message2);
+                        LayoutHelper.addViewsToLayout(linearLayout2, iconView2, 0, messageView2, 1).height = 80;
                         iconView2.getLayoutParams().width = 80;
                         ((ViewGroup.MarginLayoutParams) messageView2.getLayoutParams()).setMargins(10, 15, 10, 10);
                         ((ViewGroup.MarginLayoutParams) iconView2.getLayoutParams()).setMargins(10, 15, 10, 10);

@@ -25,7 +25,7 @@ import e.a_2;
 import e.h_2;
 import app.legacy.LegacyConfig;
 import app.listoptions.OptionsAdapter;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 
 import java.util.ArrayList;
 

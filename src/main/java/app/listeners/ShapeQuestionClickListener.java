@@ -32,7 +32,7 @@ public class ShapeQuestionClickListener implements View.OnClickListener {
                     activity.variableValues[11] = answer;
                     // Index 11 must stay aligned across fieldLabels, variableValues and
                     // input12Button, and "\r\n" puts the answer on a line below the label.
-                    ButtonTextJoiner.setJoinedButtonText(new StringBuilder(), activity.fieldLabels.get(11), "\r\n", answer, activity.input12Button);
+                    ButtonTextUpdater.setJoinedButtonText(new StringBuilder(), activity.fieldLabels.get(11), "\r\n", answer, activity.input12Button);
                 }
             }
         });

@@ -42,7 +42,7 @@ public class StandardBarcodePosXClickListener implements View.OnClickListener{
 		      	}
 		      	else{
 		        	// The copy happens only on OK with non-empty input.
-		        	TextCopier.copyText(input, activity.posXValue);
+		        	TextCopier.copyText(input, activity.posXDefaultText);
 		      	}
 		    }
 		}); 

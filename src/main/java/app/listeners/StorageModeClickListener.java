@@ -27,7 +27,7 @@ public class StorageModeClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		//Storage mode is SD card
-		if(new ConfigDbHelper(owner.getApplicationContext()).getValue("Storage").equals(owner.getString(R.string.LIST_Values_StorageModeSDCard)))
+		if(new ConfigDbHelper(owner.getApplicationContext()).getConfigValue("Storage").equals(owner.getString(R.string.LIST_Values_StorageModeSDCard)))
 		{owner.startWithExtras(owner.templatesIntent);}
 				
 		//Storage mode is not SD card

@@ -13,9 +13,9 @@ import app.logging.BehaviourReporter;
  * configured.
  */
 public class StoreDistributorsClickListener implements DialogInterface.OnClickListener {
-    public final StoreDistributorsActivity owner;
+    public final LicenseAccountActivity owner;
 
-    public StoreDistributorsClickListener(StoreDistributorsActivity owner) {
+    public StoreDistributorsClickListener(LicenseAccountActivity owner) {
         this.owner = owner;
     }
 
@@ -40,6 +40,6 @@ public class StoreDistributorsClickListener implements DialogInterface.OnClickLi
         new BehaviourReporter(this.owner.getApplicationContext()).collectBehaviour(null, this.owner.getLocalClassName(), this.owner.getString(R.string.zFunctBhFuncStoreDistributors), null, null);
         // loading is set before the task starts.
         this.owner.loading = true;
-        this.owner.new DistributorsTask(null).execute(new Void[0]);
+        this.owner.new SkuDetailsTask(null).execute(new Integer[0]);
     }
 }

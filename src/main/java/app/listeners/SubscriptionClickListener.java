@@ -15,10 +15,10 @@ public class SubscriptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Starts a purchase for "subscription_distributor". An AndroidException is only
+            // Starts a purchase for "subscription_distributor". A RuntimeException is only
             // printed, so a failed launch gives the user no feedback.
-            this.host.launchPurchase("subscription_distributor", 0);
-        } catch (AndroidException e) {
+            this.host.startPurchase("subscription_distributor", 0);
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import talvorix.posters.R;
 import app.database.ErrorContext;
-import logging.ActionLogger;
+import app.logging.ActionLogger;
 
 /**
  * Starts the store purchase for plans 0 to 2. For plan 3 it offers to open the distributors page
@@ -39,40 +39,40 @@ public class SubscriptionListener implements View.OnClickListener {
             return;
         }
         // Plans: 0 basic, 1 standard, 2 professional, 3 distributor
-        if (subscriptionActivity.selectedPlan == 0) {
-            // If launchPurchase fails, the failure is only logged. purchaseStarted is still set
+        if (subscriptionActivity.purchaseState == 0) {
+            // If startPurchase fails, the failure is only logged. undecided is still set
             // and the action is still recorded.
             try {
-                subscriptionActivity.launchPurchase("subscription_basic", 0);
-            } catch (AndroidException e) {
+                subscriptionActivity.startPurchase("subscription_basic", 0);
+            } catch (RuntimeException e) {
                 // Each plan logs with a different string resource, so log entries from the three
                 // branches can be told apart.
-                subscriptionActivity.errorLogger.log(SubscriptionListener.class.getSimpleName(), subscriptionActivity.getString(R.string.GeneralM), e.getMessage());
+                subscriptionActivity.logger.reportError(SubscriptionListener.class.getSimpleName(), subscriptionActivity.getString(R.string.GeneralM), e.getMessage());
             }
-            subscriptionActivity.purchaseStarted = true;
+            subscriptionActivity.undecided = true;
             new ActionLogger(subscriptionActivity.getApplicationContext()).collectBehaviour(null, subscriptionActivity.getLocalClassName(), subscriptionActivity.getString(R.string.zFunctBhFuncStoreBasic), null, null);
         }
-        // These are independent ifs rather than else-if. A selectedPlan outside 0 to 3 matches
+        // These are independent ifs rather than else-if. A purchaseState outside 0 to 3 matches
         // none of them and the click does nothing.
-        if (subscriptionActivity.selectedPlan == 1) {
+        if (subscriptionActivity.purchaseState == 1) {
             try {
-                subscriptionActivity.launchPurchase("subscription_standard", 0);
-            } catch (AndroidException e2) {
-                subscriptionActivity.errorLogger.log(SubscriptionListener.class.getSimpleName(), subscriptionActivity.getString(R.string.GeneralN), e2.getMessage());
+                subscriptionActivity.startPurchase("subscription_standard", 0);
+            } catch (RuntimeException e2) {
+                subscriptionActivity.logger.reportError(SubscriptionListener.class.getSimpleName(), subscriptionActivity.getString(R.string.GeneralN), e2.getMessage());
             }
-            subscriptionActivity.purchaseStarted = true;
+            subscriptionActivity.undecided = true;
             new ActionLogger(subscriptionActivity.getApplicationContext()).collectBehaviour(null, subscriptionActivity.getLocalClassName(), subscriptionActivity.getString(R.string.zFunctBhFuncStoreStandard), null, null);
         }
-        if (subscriptionActivity.selectedPlan == 2) {
+        if (subscriptionActivity.purchaseState == 2) {
             try {
-                subscriptionActivity.launchPurchase("subscription_professional", 0);
-            } catch (AndroidException e3) {
-                subscriptionActivity.errorLogger.log(SubscriptionListener.class.getSimpleName(), subscriptionActivity.getString(R.string.GeneralÑ), e3.getMessage());
+                subscriptionActivity.startPurchase("subscription_professional", 0);
+            } catch (RuntimeException e3) {
+                subscriptionActivity.logger.reportError(SubscriptionListener.class.getSimpleName(), subscriptionActivity.getString(R.string.GeneralÑ), e3.getMessage());
             }
-            subscriptionActivity.purchaseStarted = true;
+            subscriptionActivity.undecided = true;
             new ActionLogger(subscriptionActivity.getApplicationContext()).collectBehaviour(null, subscriptionActivity.getLocalClassName(), subscriptionActivity.getString(R.string.zFunctBhFuncStoreProfessional), null, null);
         }
-        if (subscriptionActivity.selectedPlan == 3) {
+        if (subscriptionActivity.purchaseState == 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(subscriptionActivity);
             builder.setTitle(subscriptionActivity.getString(R.string.GeneralWarning));
             Activity activity = subscriptionActivity;

@@ -251,10 +251,10 @@ public class SupportActivity2 extends e.h_2 {
             LegacyConfig configPremium = new LegacyConfig(contextoPremium);
 
             //Only reads the licence state; no branch changes anything
-            if(configPremium.readValue(contextoPremium.getString(R.string.zConfigDistributorLicensed)).equals(contextoPremium.getString(R.string.GeneralTrue)))
+            if(configPremium.getValue(contextoPremium.getString(R.string.zConfigDistributorLicensed)).equals(contextoPremium.getString(R.string.GeneralTrue)))
             {
             }
-            else if(configPremium.readValue(contextoPremium.getString(R.string.zConfigDistributorLicensed)).equals(contextoPremium.getString(R.string.GeneralMaybe)))
+            else if(configPremium.getValue(contextoPremium.getString(R.string.zConfigDistributorLicensed)).equals(contextoPremium.getString(R.string.GeneralMaybe)))
             {
             }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.printers.PrinterConfig;
+import app.pelsavo.PrinterSettings;
 
 import talvorix.posters.R;
 
@@ -18,7 +18,7 @@ public class SupportPrinterClickListener implements View.OnClickListener {
         String def = owner.getString(R.string.GeneralDefault);
         // Builds a support printer from the chosen company and model. The remaining ten settings
         // all take the localized default text.
-        owner.printer = new PrinterConfig("SUPPORT", "SUPPORT", owner.printerCompanyDefault.getText()
+        owner.printer = new PrinterSettings("SUPPORT", "SUPPORT", owner.printerCompanyDefault.getText()
                 .toString(), owner.printerModelDefault.getText().toString(), def, def, def, def, def, def, def, def, def, def);
         // The key has to be in place before the selector is launched.
         owner.passedKey = "supportPrinterCompany";

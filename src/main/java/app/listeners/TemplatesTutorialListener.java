@@ -27,7 +27,7 @@ public class TemplatesTutorialListener implements OnClickListener {
 				null);
         
 		// Open the tutorial.
-        activity.openIntent(activity.sessionIntent);
+        activity.launchWithExtras(activity.sessionIntent);
         
 	}
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.InputType;
 import android.view.View;
 
-import app.dialogs.ColorPickerDialog;
+import posters.list.InputDialog;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesText;
 import talvorix.posters.R;
 
@@ -22,7 +22,7 @@ public class TextColorClickListener implements android.view.View.OnClickListener
     public void onClick(View v) {
 
         // Builds the Dialog object to change the text color
-        ColorPickerDialog pickerDialog = new ColorPickerDialog(activity, activity.getApplicationContext(),
+        InputDialog pickerDialog = new InputDialog(activity, activity.getApplicationContext(),
                 activity.fieldColorText, null, 6,
                 activity.getString(R.string.GeneralColor) + activity.getString(R.string.GeneralSpace) +
                         activity.getString(R.string.GeneralDefault) + activity.getString(R.string.GeneralSpace) +

@@ -17,6 +17,6 @@ public class TextFontClickListener implements View.OnClickListener {
         // Captures the font text currently shown before the selector opens, so keyList holds that
         // value.
         owner.keyList = owner.fontFamilyDefault.getText().toString();
-        owner.openScreen(owner.selectorOptionsIntent);
+        owner.launchActivity(owner.selectorOptionsIntent);
     }
 }

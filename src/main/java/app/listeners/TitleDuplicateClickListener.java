@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 public class TitleDuplicateClickListener implements View.OnClickListener {
     public final PrintTemplatesActivity activity;
@@ -21,7 +21,7 @@ public class TitleDuplicateClickListener implements View.OnClickListener {
         // Index 7 links the dialog title label, inputValues[7] and inputButton8; keep all three in
         // step.
         dialog.setTitle(activity.templateValues.get(7));
-        final InputDialogContent content = new InputDialogContent(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
+        final InputField content = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         dialog.setView(content.createLayout());
         dialog.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

@@ -34,7 +34,7 @@ public class TitleEditClickListener implements View.OnClickListener {
                 String text = inputField.getText();
                 if(!text.equals("")) {
                     activity.variableValues[8] = text;
-                    ButtonTextUpdater.setJoinedButtonText(builder2, activity.fieldLabels.get(8), "\r\n", text, activity.titleButton);
+                    ButtonTextUpdater.setJoinedButtonText(builder2, activity.fieldLabels.get(8), "\r\n", text, activity.input9Button);
                 }
             }
         });

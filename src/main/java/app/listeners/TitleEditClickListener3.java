@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 /**
  * Click listener for the title field edit button of OnlineReprintActivity.
@@ -26,7 +26,7 @@ public class TitleEditClickListener3 implements View.OnClickListener {
         // Index 10 ties three things together: the dialog title label, variableValues[10] and
         // input11Button. All three must change together.
         alert.setTitle(activity.fieldLabels.get(10));
-        final InputDialogContent content = new InputDialogContent(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
+        final InputField content = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         alert.setView(content.createLayout());
         alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

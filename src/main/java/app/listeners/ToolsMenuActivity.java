@@ -26,12 +26,12 @@ import app.billing.BillingActivity;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import compat.ActionBar;
-import compat.BaseActivity;
+import e.ActionBar;
+import e.BaseActivity;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
 import scanner.ScanResultParser;
-import util.ResultPair;
+import app.util.ResultPair;
 
 import java.util.ArrayList;
 
@@ -265,7 +265,7 @@ public class ToolsMenuActivity extends BaseActivity {
             }
         } catch (Exception e) {
             ErrorReporter reporter = new ErrorReporter(getApplicationContext());
-            ErrorLogger.logError(e, reporter, ToolsMenuActivity.class.getSimpleName(), ToolsMenuOnCreateMarker.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, reporter, ToolsMenuActivity.class.getSimpleName(), ToolsMenuOnCreateMarker.class.getSimpleName());
         }
 		
         // Load the ad view

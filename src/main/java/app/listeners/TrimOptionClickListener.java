@@ -3,8 +3,8 @@ package app.listeners;
 import android.view.View;
 
 public class TrimOptionClickListener implements View.OnClickListener {
-    public final ActionActivity owner;
-    public TrimOptionClickListener(ActionActivity owner) {
+    public final VariableFieldLinkActivity owner;
+    public TrimOptionClickListener(VariableFieldLinkActivity owner) {
         this.owner = owner;
     }
 

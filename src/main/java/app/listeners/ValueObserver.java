@@ -20,7 +20,7 @@ public class ValueObserver
     // options and then relaunches the current intent.
     if (((String)paramObject).equals(owner.getString(R.string.GeneralOK)))
     {
-      owner.reloadOptions();
+      owner.populateOptions();
       owner.launchIntent(owner.getIntent());
     }
   }

@@ -14,9 +14,9 @@ public class VariableCdClickListener
   
   public void onClick(View paramView)
   {
-    // key is set before the commit and the launch, so both run after the new value is in place.
-    owner.key = "variableCDField";
+    // passingKey is set before the commit and the launch, so both run after the new value is in place.
+    owner.passingKey = "variableCDField";
     owner.commitFieldsToDocument();
-    owner.launchWithState(owner.descriptionsIntent);
+    owner.launchWithState(owner.optionsDescriptionsIntent);
   }
 }

@@ -14,7 +14,7 @@ public class VariableCdModuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.key = "variableCDModule";
+        activity.passingKey = "variableCDModule";
         // Fields are committed before launch, so the options flow starts from the current edits.
         activity.commitFieldsToDocument();
         activity.launchWithState(activity.optionsIntent);

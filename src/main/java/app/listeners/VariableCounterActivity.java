@@ -25,7 +25,7 @@ import app.ads.BannerAdView;
 import app.barcodes.CounterSource;
 import app.database.PrinterDatabase;
 import app.legacy.LegacyConfig;
-import logging.ErrorReporter;
+import app.logging.ErrorReporter;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;
 import app.model.ColorPalette;
@@ -36,9 +36,9 @@ import app.model.Itf14Element;
 import app.model.LabelElement;
 import app.model.ShapeElement;
 import app.model.TextItem;
-import pelsavo.PrinterConfig;
+import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
-import util.ZeroPadder;
+import padding.ZeroPadder;
 
 import talvorix.posters.R;
 
@@ -262,7 +262,7 @@ public class VariableCounterActivity extends e.h_2 {
 
         // Populate controls from counter (min and max padded with the refill character when refill is on)
         String minText;
-        if (StringResources.matches(counter.context, R.string.ACTIVITY_AVC_CounterRefillYes, counter.refillMode)) {
+        if (ResourceStringComparator.matches(counter.context, R.string.ACTIVITY_AVC_CounterRefillYes, counter.refillMode)) {
             String padding = "";
             for (int i = 0; i < counter.width; i++) {
                 padding += counter.padChar;
@@ -274,7 +274,7 @@ public class VariableCounterActivity extends e.h_2 {
         }
         minValueDefaultView.setText(minText);
         String maxText;
-        if (StringResources.matches(counter.context, R.string.ACTIVITY_AVC_CounterRefillYes, counter.refillMode)) {
+        if (ResourceStringComparator.matches(counter.context, R.string.ACTIVITY_AVC_CounterRefillYes, counter.refillMode)) {
             String padding = "";
             for (int i = 0; i < counter.width; i++) {
                 padding += counter.padChar;

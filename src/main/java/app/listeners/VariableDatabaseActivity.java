@@ -62,7 +62,7 @@ public class VariableDatabaseActivity extends h_2 {
 	public String databaseValue;
 	public AdManager adManager;
 	public Intent i;
-	public Intent i2;
+	public Intent selectorIntent;
 	public Intent i4;
 	public Intent i5;
 	public Intent i6;
@@ -165,7 +165,7 @@ public class VariableDatabaseActivity extends h_2 {
 		barcodePDF417 = (ShapeElement)getIntent().getSerializableExtra("passingBarcodePDF417");
 		passGrid = getIntent().getBooleanExtra("passGrid",false);
 		i = new Intent(VariableDatabaseActivity.this, ActivityPropertiesGS1.class);
-		i2 = new Intent(VariableDatabaseActivity.this, ActivitySelectorOptions.class);
+		selectorIntent = new Intent(VariableDatabaseActivity.this, ActivitySelectorOptions.class);
 		textIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesText.class);
 		i4 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeStandard.class);
 		i5 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeITF14.class);
@@ -259,7 +259,7 @@ public class VariableDatabaseActivity extends h_2 {
 				}	
 			}	
 		}catch (Exception ex) {
-			ErrorLogger.logError(ex, new ErrorReporter(getApplicationContext()), VariableDatabaseActivity.class.getSimpleName(), CreateMethodMarker.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(ex, new ErrorReporter(getApplicationContext()), VariableDatabaseActivity.class.getSimpleName(), CreateMethodMarker.class.getSimpleName());
 		}
 		final BannerAdView bannerAdView = new BannerAdView(getApplicationContext());
 		final LinearLayout lytMini = (LinearLayout)findViewById(R.id.lytMain);
@@ -341,27 +341,27 @@ public class VariableDatabaseActivity extends h_2 {
 			studioProperties.labels[0] = databaseKey;
 			// The palette is reattached to the GS1-128 barcode, so the GS1 screen gets both
 			// already in step.
-			barcodeGS1128.gs1Properties = studioProperties;
+			barcodeGS1128.gs1Fields = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA2")) {
 			studioProperties.labels[1] = databaseKey;
-			barcodeGS1128.gs1Properties = studioProperties;
+			barcodeGS1128.gs1Fields = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA3")) {
 			studioProperties.labels[2] = databaseKey;
-			barcodeGS1128.gs1Properties = studioProperties;
+			barcodeGS1128.gs1Fields = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA4")) {
 			studioProperties.labels[3] = databaseKey;
-			barcodeGS1128.gs1Properties = studioProperties;
+			barcodeGS1128.gs1Fields = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA5")) {
 			studioProperties.labels[4] = databaseKey;
-			barcodeGS1128.gs1Properties = studioProperties;
+			barcodeGS1128.gs1Fields = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("textField")) {

@@ -225,7 +225,7 @@ public class VariableDateOffsetActivity extends h_2{
             }
         }
         catch(Exception e1){
-            ErrorLogger.logError(e1, new ErrorReporter(this.getApplicationContext()), VariableDateOffsetActivity.class.getSimpleName(), EmptyPlaceholderR.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e1, new ErrorReporter(this.getApplicationContext()), VariableDateOffsetActivity.class.getSimpleName(), EmptyPlaceholderR.class.getSimpleName());
         }
         
         BannerAdView banner = new BannerAdView(getApplicationContext());
@@ -428,7 +428,7 @@ public class VariableDateOffsetActivity extends h_2{
             finish();
         }
         catch(Exception e1){
-            logger.reportError(VariableDateOffsetActivity.class.getSimpleName(), ReturnMarker.class.getEnclosingMethod().getName(), e1.getMessage());
+            logger.reportError(VariableDateOffsetActivity.class.getSimpleName(), ReturnMarker.class.getSimpleName(), e1.getMessage());
         }
     }
     

@@ -638,30 +638,30 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		//Remark: We do not place the updated value directly, but use the "key"
 		if (linkOrigin.equals("GS1PropertiesIA1")){
 			gs1Properties.labels[0] = linkKey;
-			gs1Barcode.properties = gs1Properties;
+			gs1Barcode.gs1Fields = gs1Properties;
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA2")){
 			gs1Properties.labels[1] = linkKey;
-			gs1Barcode.properties = gs1Properties;
+			gs1Barcode.gs1Fields = gs1Properties;
 			// Same update as IA1, for labels index 1.
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA3")){
 			gs1Properties.labels[2] = linkKey;
-			gs1Barcode.properties = gs1Properties;
+			gs1Barcode.gs1Fields = gs1Properties;
 			// Same update as IA1, for labels index 2.
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA4")){
 			gs1Properties.labels[3] = linkKey;
-			gs1Barcode.properties = gs1Properties;
+			gs1Barcode.gs1Fields = gs1Properties;
 			// Same update as IA1, for labels index 3.
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA5")){
 			gs1Properties.labels[4] = linkKey;
-			gs1Barcode.properties = gs1Properties;
+			gs1Barcode.gs1Fields = gs1Properties;
 			// Same update as IA1, for labels index 4.
 			launchWithExtras(gs1PropertiesIntent);
 		}

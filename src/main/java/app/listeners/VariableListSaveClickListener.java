@@ -22,7 +22,7 @@ public class VariableListSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.purchasesAdapter.licensed) {
+        if (activity.purchasesAdapter.dataSources) {
             // The name must differ from the GeneralDefault string. An unchanged default name is
             // refused with a notice.
             if (activity.defaultNameView.getText().toString() != null &&

@@ -236,7 +236,7 @@ public class VideoTutorialsActivity extends e.h_2 {
             if (!config.getValue(applicationContext.getString(R.string.zConfigDistributorLicensed)).equals(applicationContext.getString(R.string.GeneralTrue)) && config.getValue(applicationContext.getString(R.string.zConfigDistributorLicensed)).equals(applicationContext.getString(R.string.GeneralMaybe))) {
             }
         } catch (Exception exception) {
-            ErrorLogger.logError(exception, new ErrorReporter(getApplicationContext()), VideoTutorialsActivity.class.getSimpleName(), OnCreateTag.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(exception, new ErrorReporter(getApplicationContext()), VideoTutorialsActivity.class.getSimpleName(), OnCreateTag.class.getSimpleName());
         }
         // Ads start only after the list is in place.
         this.adManager = new AdManager(this, getApplicationContext());

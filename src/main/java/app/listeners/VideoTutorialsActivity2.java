@@ -26,8 +26,8 @@ import app.listoptions.OptionsAdapter;
 import app.logging.BehaviourReporter;
 import app.logging.ErrorReporter;
 
-import base.ActionBarHandle;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import e.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class VideoTutorialsActivity2 extends BaseActivity
 		setContentView(R.layout.activity_selector_customized);
 		errorLogger = new ErrorReporter(getApplicationContext());
 				
-		ActionBarHandle actionBar = getActionBarHandle();
+		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null)
 		{FlagSetter.applyFlags(actionBar, true, true, false);}	
 		
@@ -281,7 +281,7 @@ public class VideoTutorialsActivity2 extends BaseActivity
 			{}
 	   	}
 		}
-		catch(Exception e){ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), VideoTutorialsActivity2.class.getSimpleName(), EmptyStub2.class.getEnclosingMethod().getName());}
+		catch(Exception e){ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), VideoTutorialsActivity2.class.getSimpleName(), EmptyStub2.class.getSimpleName());}
 		
 		adManager = new AdManager(this, getApplicationContext());
 		adManager.initAdsNow();		

@@ -25,7 +25,7 @@ public class VoiceInputClickListener2 implements View.OnClickListener {
             // The recognizer's result returns to the activity under request code 100.
             this.activity.startActivityForResult(this.activity.speechIntent, 100);
         } catch (ActivityNotFoundException e) {
-            this.activity.logger.logError(SelectorActivity2.class.getSimpleName(), PlaceholderTwo.class.getEnclosingMethod().getName(), e.getMessage());
+            this.activity.logger.reportError(SelectorActivity2.class.getSimpleName(), PlaceholderTwo.class.getSimpleName(), e.getMessage());
         }
     }
 }

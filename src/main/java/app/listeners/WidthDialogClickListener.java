@@ -6,7 +6,7 @@ import android.view.View;
 
 import talvorix.editors.shared.activities.PostersActivityDocumentProperties;
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public class WidthDialogClickListener implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
         alertDialogBuilder.setTitle(R.string.GeneralWidth);
         // The input starts empty and shows the width icon.
-        final InputDialogContent input = new InputDialogContent(this.activity, this.activity.getApplicationContext(), R.drawable.icon_width, "", 2);
+        final InputField input = new InputField(this.activity, this.activity.getApplicationContext(), R.drawable.icon_width, "", 2);
         alertDialogBuilder.setView(input.createLayout());
         alertDialogBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener

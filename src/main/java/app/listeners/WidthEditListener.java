@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.g0_2;
 
 import talvorix.posters.R;
-import dialogs.InputDialogContent;
+import posters.list.InputField;
 
 public class WidthEditListener implements View.OnClickListener {
 
@@ -28,12 +28,12 @@ public class WidthEditListener implements View.OnClickListener {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(widthActivity);
         builder.setTitle(R.string.GeneralWidth);
-        final InputDialogContent inputDialogContent = new InputDialogContent(widthActivity, widthActivity.getApplicationContext(), R.drawable.icon_width, "", 2);
-        builder.setView(inputDialogContent.getView());
+        final InputField inputDialogContent = new InputField(widthActivity, widthActivity.getApplicationContext(), R.drawable.icon_width, "", 2);
+        builder.setView(inputDialogContent.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String newValue = inputDialogContent.getValue();
+                String newValue = inputDialogContent.getText();
                 // Values of 5 or less are dropped without a message. For example, "5" leaves the
                 // width unchanged while "5.5" is stored.
                 if (!newValue.equals("") && Double.parseDouble(newValue) > 5) {

@@ -20,7 +20,7 @@ public class ZeroFillClickListener4 implements View.OnClickListener {
             activity.customerIdText.setText("0");
         }
         
-        // The first record is loaded on every click, whether or not the field was changed above.
-        CustomerEditActivity.loadFirstRecord(activity);
+        // The last record is loaded on every click, whether or not the field was changed above.
+        CustomerEditActivity.showLastRow(activity);
     }
 }

@@ -323,7 +323,7 @@ public class ListOptionsActivity extends Activity {
             // printerInfo stays null when no printer settings are given. The printer company,
             // model, speed and temperature keys of getOptions read it.
             if (printerSettings != null) {
-                this.printerInfo = new PrinterConfig(context, printerSettings.model, printerSettings.driver);
+                this.printerInfo = new PrinterConfig(context, printerSettings.brand, printerSettings.model);
             }
 
             // dbSources is only built when a source name is given, and the database table, column
@@ -520,18 +520,18 @@ public class ListOptionsActivity extends Activity {
                 // returns early.
                 if (!ResourceStringComparator.matches(dbSources.context, R.string.LIST_Values_DatabaseTableCustomers, dbSources.tableName)) {
                     if (!ResourceStringComparator.matches(dbSources.context, R.string.LIST_Values_DatabaseTableProviders, dbSources.tableName)) {
-                        ArrayList<String> columnNames = new CustomDatabaseHelper(dbSources.context).getColumnNames(dbSources.tableName);
+                        ArrayList<String> columnNames = new CustomDatabaseHelper(dbSources.context).getColumns(dbSources.tableName);
                         try {
                             // clone gives a shallow copy, so a caller that edits the result does
-                            // not change the list returned by getColumnNames. The unchecked cast
+                            // not change the list returned by getColumns. The unchecked cast
                             // of the copy is why the method carries @SuppressWarnings. If
-                            // getColumnNames returns null, clone throws NullPointerException. That
+                            // getColumns returns null, clone throws NullPointerException. That
                             // exception is reported with the table name appended and ends in an
                             // empty list.
                             return (ArrayList<String>) columnNames.clone();
                         } catch (NullPointerException e) {
                             dbSources.errorReporter.reportError(DatabaseSource.class.getSimpleName(),
-                                    InterfaceLookupFailure.class.getEnclosingMethod().getName(),
+                                    InterfaceLookupFailure.class.getSimpleName(),
                                     e.getMessage() + dbSources.context.getString(R.string.GeneralSpace) + dbSources.tableName);
                             return list;
                         }
@@ -578,8 +578,8 @@ public class ListOptionsActivity extends Activity {
                 try {
                     names.add(cursor.getString(0));
                 } catch (RuntimeException e) {
-                    customHelper.errorReporter.reportError(CustomDatabaseHelper.class.getSimpleName(),
-                            ListDatabaseReader.class.getEnclosingMethod().getName(), e.getMessage());
+                    customHelper.logger.reportError(CustomDatabaseHelper.class.getSimpleName(),
+                            ListDatabaseReader.class.getSimpleName(), e.getMessage());
                 }
                 row++;
                 cursor.moveToNext();
@@ -591,7 +591,7 @@ public class ListOptionsActivity extends Activity {
             // tables.
             customNames = names;
         } catch (Exception e) {
-            ErrorReporter reporter = customHelper.errorReporter;
+            ErrorReporter reporter = customHelper.logger;
             String className = customHelper.context.getString(R.string.zClassDBSourceCustomList);
             String code = customHelper.context.getString(R.string.GeneralH);
             // Failures here go through ConfigErrorReporter with code H and the custom list class
@@ -637,7 +637,7 @@ public class ListOptionsActivity extends Activity {
                     cursor.moveToNext();
                 }
             } catch (Exception e) {
-                ErrorReporter reporter = productsHelper.errorReporter;
+                ErrorReporter reporter = productsHelper.logger;
                 String className = productsHelper.context.getString(R.string.zClassDBSourceProducts);
                 String code = productsHelper.context.getString(R.string.GeneralK);
                 ConfigErrorReporter.report(e, new ErrorContext(productsHelper.context, 0), reporter, className, code);
@@ -661,7 +661,7 @@ public class ListOptionsActivity extends Activity {
                     cursor.moveToNext();
                 }
             } catch (Exception e) {
-                ErrorReporter reporter = customersHelper.errorReporter;
+                ErrorReporter reporter = customersHelper.logger;
                 String className = customersHelper.context.getString(R.string.zClassDBSourceCustomers);
                 String code = customersHelper.context.getString(R.string.GeneralR);
                 ConfigErrorReporter.report(e, new ErrorContext(customersHelper.context, 0), reporter, className, code);
@@ -685,7 +685,7 @@ public class ListOptionsActivity extends Activity {
                 }
                 providerValues = values;
             } catch (Exception e) {
-                ErrorReporter reporter = providersHelper.errorReporter;
+                ErrorReporter reporter = providersHelper.logger;
                 String className = providersHelper.context.getString(R.string.zClassDBSourceProviders);
                 String code = providersHelper.context.getString(R.string.GeneralQ);
                 ConfigErrorReporter.report(e, new ErrorContext(providersHelper.context, 0), reporter, className, code);

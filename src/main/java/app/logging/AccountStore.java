@@ -37,18 +37,18 @@ public class AccountStore
             // below still runs.
             encrypt.cipher.init(1, encrypt.secretKey);
         } catch (Exception e) {
-            ErrorLogger.logError(e, encrypt.errorReporter, CryptoHelper.class.getSimpleName(), CryptoInitFallback.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, encrypt.logger, CryptoHelper.class.getSimpleName(), CryptoInitFallback.class.getSimpleName());
         }
         //encrypt password
         try {
-            // getBytes() uses the platform default charset. On failure, encryptedData keeps its
+            // getBytes() uses the platform default charset. On failure, encrypt.buffer keeps its
             // previous value, and that value is saved.
-            encrypt.encryptedData = encrypt.cipher.doFinal(password.getBytes());
+            encrypt.buffer = encrypt.cipher.doFinal(password.getBytes());
         } catch (Exception e) {
-            ErrorLogger.logError(e, encrypt.errorReporter, CryptoHelper.class.getSimpleName(), CryptoEncryptFallback.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, encrypt.logger, CryptoHelper.class.getSimpleName(), CryptoEncryptFallback.class.getSimpleName());
         }
         //save password
-        mSettingsManage.saveSetting("accountPassword", Arrays.toString(encrypt.encryptedData), "configS9");
+        mSettingsManage.saveSetting("accountPassword", Arrays.toString(encrypt.buffer), "configS9");
     }
     //read the account data
     public void clearAccount() {

@@ -92,7 +92,7 @@ public class ErrorReporter implements Serializable {
         } catch (Exception e) {
             // Any exception here, such as a null TelephonyManager, is logged and leaves country
             // null, so the locale fallback applies.
-            ErrorLogger.logError(e, countryErrorReporter, CountryProvider.class.getSimpleName(), CountryLookupMarker.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, countryErrorReporter, CountryProvider.class.getSimpleName(), CountryLookupMarker.class.getSimpleName());
             country = null;
         }
         countryIso = country;

@@ -127,7 +127,7 @@ public class MainMenuActivity extends Activity {
 			slotListeners[10] = new LabelPrintClickListener(this);
 		} catch (Exception e) {
 			// A slot that failed to load keeps count 0 and so is never auto-selected.
-			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuLoadFallback.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuLoadFallback.class.getSimpleName());
 		}
 		//select most used element
 		int topHitsElement = 0;
@@ -142,7 +142,7 @@ public class MainMenuActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuSelectFallback.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuSelectFallback.class.getSimpleName());
 		}
 		selectedIndex = topHitsElement;
 	}
@@ -172,7 +172,7 @@ public class MainMenuActivity extends Activity {
 			// constructor.
 			settingsStore.saveSetting(reference, Integer.toString(counter), context.getString(R.string.zConfigOldS9));
 		} catch (Exception e) {
-			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuAnchor.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuAnchor.class.getSimpleName());
 		}
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import talvorix.posters.R;
 
-import util.ListEditorActivity;
+import app.listeners.RfidReaderActivity;
 
 /**
- * Menu slot 11: counts the click, opens ListEditorActivity, then closes the menu.
+ * Menu slot 11: counts the click, opens RfidReaderActivity (the RFID list recorder), then closes the menu.
  */
 public class RfidClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class RfidClickListener implements View.OnClickListener {
     public void onClick(View v) {
 	    // Counted before navigating, so the click is recorded even if starting the activity fails.
 	    owner.incrementCounter(owner.context.getString(R.string.zCounterRFID));
-        final Intent intent = new Intent(owner.context, ListEditorActivity.class);
+        final Intent intent = new Intent(owner.context, RfidReaderActivity.class);
         intent.putExtra(owner.passKey, owner.passValue);
         // Purchase lists are refreshed on every click so the started activity receives current
         // ones.

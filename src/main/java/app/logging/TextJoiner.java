@@ -8,12 +8,12 @@ import android.content.Context;
 public final class TextJoiner {
 
     /**
-     * @param nameResId string resource holding the parameter name (with its equals sign)
-     * @param value the parameter value
+     * @param valueResId string resource holding the parameter value
+     * @param name the text built so far, ending with the parameter name (with its equals sign)
      * @param separator text put after the pair, the ampersand
      * @return the name, the value and the separator
      */
-    public static String joinResource(Context context, int nameResId, StringBuilder value, String separator) {
-        return new StringBuilder(context.getString(nameResId)).append(value).append(separator).toString();
+    public static String joinResource(Context context, int valueResId, StringBuilder name, String separator) {
+        return name.append(context.getString(valueResId)).append(separator).toString();
     }
 }

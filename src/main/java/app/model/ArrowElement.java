@@ -76,4 +76,14 @@ public class ArrowElement extends RectElement {
     public String getId() {
         return iid;
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void B(String value) {
+        this.visible = value;
+    }
+
+    public void y(String value) {
+        this.rotation = value;
+    }
 }

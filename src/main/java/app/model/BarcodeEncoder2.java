@@ -22,6 +22,12 @@ public class BarcodeEncoder2
   public String dataText = "";
   public String humanText = "";
   public String labelText = ""; 
+  /**
+   * The texts under the names the printer languages read, set once the constructor has built
+   * them: barcodeData and encodedData are dataText, humanReadable is humanText and displayText
+   * is labelText.
+   */
+  public String barcodeData, encodedData, humanReadable, displayText;
   public String[] encodedValues = new String[6];
   public Context context;
   public Document2 callback;
@@ -93,7 +99,7 @@ public class BarcodeEncoder2
       {
         // config is dereferenced inside the try, so a missing default printer also lands in the
         // catch. By then the identifier is already appended to the texts without a value.
-        value = ((String) (new VariableResolver(this.context, this.callback, this.item.values[i], this.item.labels[i], this.item.hashes[i], this.config.resolverSetting, "0")).value);
+        value = ((String) (new VariableResolver(this.context, this.callback, this.item.values[i], this.item.labels[i], this.item.hashes[i], this.config.model, "0")).value);
       }
       catch (NullPointerException e)
       {
@@ -146,6 +152,10 @@ public class BarcodeEncoder2
       this.labelText += value;
       this.encodedValues[i] = value;
     }
+    this.barcodeData = this.dataText;
+    this.encodedData = this.dataText;
+    this.humanReadable = this.humanText;
+    this.displayText = this.labelText;
   }
   
   

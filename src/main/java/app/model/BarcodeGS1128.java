@@ -19,4 +19,11 @@ public class BarcodeGS1128 extends BaseElement {
     public BarcodeGS1128() {
         super();
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void M(ColorPalette gs1Fields) {
+        this.gs1Fields = gs1Fields;
+        this.colorPalette = gs1Fields;
+    }
 }

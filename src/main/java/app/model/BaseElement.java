@@ -136,20 +136,18 @@ public class BaseElement implements Serializable, Cloneable {
         this.lineStyle = lineStyle;
         this.locked = locked;
         // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Where a name above already stands for another
-        // position, it is set again here to the value of its record.
+        // in the order of the [[...]] records. Names the class already has keep the value of
+        // their own parameter.
         this.iid = text;
         this.pid = key;
         this.valueType = x;
         this.valueKey = y;
         this.data = fillColor;
         this.barcodeType = strokeColor;
-        this.rotation = width;
         this.posX = height;
         this.posY = rotation;
         this.barSize1 = fontSize;
         this.barSize2 = fontFamily;
-        this.height = lineWidth;
         this.multiplier = alignment;
         this.subText = lineStyle;
         this.checkDigit = locked;
@@ -250,5 +248,47 @@ public class BaseElement implements Serializable, Cloneable {
 
     public String getVariableType() {
         return valueType;
+    }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void A(String value) {
+        this.visible = value;
+    }
+
+    public void B(String value) {
+        this.multiplier = value;
+    }
+
+    public void C(String value) {
+        this.barSize1 = value;
+    }
+
+    public void H(String value) {
+        this.subText = value;
+    }
+
+    public void I(String value) {
+        this.valueKey = value;
+    }
+
+    public void J(String value) {
+        this.valueType = value;
+    }
+
+    public void K(String value) {
+        this.barSize2 = value;
+    }
+
+    public void t(String value) {
+        this.barcodeType = value;
+    }
+
+    public void v(String value) {
+        this.checkDigit = value;
+    }
+
+    public void y(String value) {
+        this.rotation = value;
     }
 }

@@ -59,7 +59,7 @@ public class CheckDigitCalculator
           }
           catch (NumberFormatException e)
           {
-            logger.reportError(CheckDigitCalculator.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
+            logger.reportError(CheckDigitCalculator.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage());
             ToastUtils.showToast(this.context, R.string.WARNING_CheckDigitGeneration, context , Toast.LENGTH_LONG);
             break mod10;
           }

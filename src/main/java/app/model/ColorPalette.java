@@ -15,6 +15,11 @@ public class ColorPalette implements Serializable {
     public String[] values = new String[6];
     public String[] labels = new String[6];
     public String[] hashes = new String[6];
+    /**
+     * The same arrays under the names the print screen reads: identifiers are the names, types the
+     * values and sources the labels.
+     */
+    public String[] identifiers = names, types = values, sources = labels;
     public transient Context context;
 
     public ColorPalette(Context context) {
@@ -31,6 +36,9 @@ public class ColorPalette implements Serializable {
         this.values = values;
         this.labels = labels;
         this.hashes = hashes;
+        this.identifiers = names;
+        this.types = values;
+        this.sources = labels;
     }
 
     public void setLabel(int index, String label) {
@@ -50,5 +58,16 @@ public class ColorPalette implements Serializable {
         this.labels[0] = context.getResources().getString(R.string.GeneralDefault);
         this.hashes[0] = "000000000000000000";
         return this;
+    }
+
+    /**
+     * The option selector's names for setLabel and setValue.
+     */
+    public void b(int index, String label) {
+        setLabel(index, label);
+    }
+
+    public void c(int index, String value) {
+        setValue(index, value);
     }
 }

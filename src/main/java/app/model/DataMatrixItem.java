@@ -32,4 +32,14 @@ public class DataMatrixItem extends BaseElement {
     public String getCharset() {
         return barcodeChars;
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void N(String value) {
+        this.barcodeChars = value;
+    }
+
+    public void O(String value) {
+        this.errorCorrection = value;
+    }
 }

@@ -14,6 +14,11 @@ public class Document2 implements Serializable {
      * The same LabelFormat under the names its users read it by.
      */
     public LabelFormat labelSettings, format, labelFormat, settings, properties;
+    /**
+     * The size of the page being designed, as the range and rotation tools read it: the label size
+     * of the last document built with a format.
+     */
+    public static String pageWidth, pageHeight, labelWidth, labelHeight;
 
     public ArrayList<BaseElement> barcodes = new ArrayList<>();
     public ArrayList<Itf14Element> itf14s = new ArrayList<>();
@@ -43,7 +48,7 @@ public class Document2 implements Serializable {
     public ArrayList<LabelElement> textFields = texts, textItems = texts, labels = texts, labelElements = texts;
     public ArrayList<TextElement> textLines = paragraphs, newElements = paragraphs;
     public ArrayList<LineElement> lineElements = ellipses;
-    public ArrayList<ImageItem> images = pictures;
+    public ArrayList<ImageItem> images = pictures, p = pictures;
 
     /**
      * A null format is kept as it is; the lists start empty.
@@ -54,6 +59,12 @@ public class Document2 implements Serializable {
         this.labelFormat = format;
         this.settings = format;
         this.properties = format;
+        if (format != null) {
+            pageWidth = LabelFormat.labelWidth;
+            pageHeight = LabelFormat.labelHeight;
+            labelWidth = LabelFormat.labelWidth;
+            labelHeight = LabelFormat.labelHeight;
+        }
     }
 
     public BaseElement getBarcode(int i) {
@@ -210,6 +221,42 @@ public class Document2 implements Serializable {
 
     public void addRectangle(ArrowElement element) {
         rectangles.add(element);
+    }
+
+    public void addGs1128(BarcodeGS1128 element) {
+        addGs1(element);
+    }
+
+    public void addQrCode(ImageElement element) {
+        addQr(element);
+    }
+
+    /**
+     * Puts the picture in place of the one with the same id, or adds it when there is none.
+     */
+    public void P(ImageItem picture) {
+        for (int i = 0; i < pictures.size(); i++) {
+            if (pictures.get(i).iid != null && pictures.get(i).iid.equals(picture.iid)) {
+                pictures.set(i, picture);
+                return;
+            }
+        }
+        pictures.add(picture);
+    }
+
+    public LabelFormat getInfo() {
+        return labelSettings;
+    }
+
+    /**
+     * The settings, whose colour is the label's background.
+     */
+    public LabelFormat getBackgroundColor() {
+        return labelSettings;
+    }
+
+    public int size() {
+        return getCodabarCount();
     }
 
     public void setBarcode(int i, BaseElement element) {
@@ -523,7 +570,7 @@ public class Document2 implements Serializable {
     }
 
     public int fontCount() {
-        return getTextCount();
+        return getParagraphCount();
     }
 
     public int fourthElementCount() {
@@ -802,8 +849,8 @@ public class Document2 implements Serializable {
         return getText(i);
     }
 
-    public LabelElement getFont(int i) {
-        return getText(i);
+    public TextElement getFont(int i) {
+        return getParagraph(i);
     }
 
     public DataMatrixItem getFourthElement(int i) {
@@ -842,20 +889,20 @@ public class Document2 implements Serializable {
         return getGs1Count();
     }
 
-    public ImageItem getImage(int i) {
-        return getPicture(i);
+    public ImageElement getImage(int i) {
+        return getQr(i);
     }
 
     public int getImageCount() {
-        return getPictureCount();
+        return getQrCount();
     }
 
-    public ImageItem getImageElement(int i) {
-        return getPicture(i);
+    public ImageElement getImageElement(int i) {
+        return getQr(i);
     }
 
     public int getImageElementCount() {
-        return getPictureCount();
+        return getQrCount();
     }
 
     public ImageItem getImageField(int i) {
@@ -1010,12 +1057,12 @@ public class Document2 implements Serializable {
         return getPictureCount();
     }
 
-    public LabelElement getPosterText(int i) {
-        return getText(i);
+    public TextElement getPosterText(int i) {
+        return getParagraph(i);
     }
 
     public int getPosterTextCount() {
-        return getTextCount();
+        return getParagraphCount();
     }
 
     public ImageElement getQrBarcode(int i) {
@@ -1138,12 +1185,12 @@ public class Document2 implements Serializable {
         return getParagraphCount();
     }
 
-    public LabelElement getTextElement(int i) {
-        return getText(i);
+    public TextElement getTextElement(int i) {
+        return getParagraph(i);
     }
 
     public int getTextElementCount() {
-        return getTextCount();
+        return getParagraphCount();
     }
 
     public LabelElement getTextField(int i) {
@@ -1154,12 +1201,12 @@ public class Document2 implements Serializable {
         return getTextCount();
     }
 
-    public LabelElement getTextItem(int i) {
-        return getText(i);
+    public TextItem getTextItem(int i) {
+        return getCodabar(i);
     }
 
     public int getTextItemCount() {
-        return getTextCount();
+        return getCodabarCount();
     }
 
     public TextElement getTextLayer(int i) {
@@ -1306,12 +1353,12 @@ public class Document2 implements Serializable {
         return getParagraphCount();
     }
 
-    public StrokeElement lineAt(int i) {
-        return getLine(i);
+    public LineElement lineAt(int i) {
+        return getEllipse(i);
     }
 
     public int lineCount() {
-        return getLineCount();
+        return getEllipseCount();
     }
 
     public int lineElementCount() {
@@ -1494,8 +1541,8 @@ public class Document2 implements Serializable {
         return getQrCount();
     }
 
-    public LabelElement textAt(int i) {
-        return getText(i);
+    public TextItem textAt(int i) {
+        return getCodabar(i);
     }
 
     public int textBlockCount() {
@@ -1503,7 +1550,7 @@ public class Document2 implements Serializable {
     }
 
     public int textCount() {
-        return getTextCount();
+        return getCodabarCount();
     }
 
     public int textElementCount() {
@@ -1584,5 +1631,25 @@ public class Document2 implements Serializable {
 
     public int z() {
         return getRectangleCount();
+    }
+
+    public ImageElement getCode(int i) {
+        return getQr(i);
+    }
+
+    public int getCodeCount() {
+        return getQrCount();
+    }
+
+    public ShapeElement getOther(int i) {
+        return getPdf417(i);
+    }
+
+    public int getOtherCount() {
+        return getPdf417Count();
+    }
+
+    public int getStandardBarcodeCount() {
+        return getBarcodeCount();
     }
 }

@@ -81,4 +81,22 @@ public class ImageElement extends BaseElement {
     public ImageElement() {
         super();
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void Q(String value) {
+        this.barcodeChars = value;
+    }
+
+    public void R(String value) {
+        this.errorCorrection = value;
+    }
+
+    public void T(String value) {
+        this.qrMask = value;
+    }
+
+    public void U(String value) {
+        this.qrMode = value;
+    }
 }

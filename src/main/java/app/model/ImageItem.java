@@ -83,4 +83,14 @@ public class ImageItem implements Serializable, Cloneable {
     public String getId() {
         return iid;
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void t(String value) {
+        this.rotation = value;
+    }
+
+    public void v(String value) {
+        this.visible = value;
+    }
 }

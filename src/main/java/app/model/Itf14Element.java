@@ -20,4 +20,10 @@ public class Itf14Element extends BaseElement {
     public Itf14Element() {
         super();
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void L(String value) {
+        this.itf14Type = value;
+    }
 }

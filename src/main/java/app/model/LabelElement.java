@@ -63,25 +63,20 @@ public class LabelElement implements Serializable, Cloneable {
         this.lineStyle = fontStyle;
         this.locked = locked;
         // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Where a name above already stands for another
-        // position, it is set again here to the value of its record.
+        // in the order of the [[...]] records. Names the class already has keep the value of
+        // their own parameter.
         this.iid = name;
         this.pid = key;
-        this.name = color;
         this.valueType = x;
         this.keyType = y;
         this.data = width;
-        this.rotation = height;
         this.posX = rotation;
         this.posY = opacity;
-        this.fontFamily = zIndex;
         this.fontType = fillColor;
-        this.height = strokeColor;
         this.fontWidth = lineWidth;
         this.visible = lineStyle;
         this.autoScale = fontName;
         this.status = fontStyle;
-        this.color = locked;
     }
 
     /**
@@ -252,5 +247,35 @@ public class LabelElement implements Serializable, Cloneable {
 
     public String getId() {
         return iid;
+    }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void A(String value) {
+        this.valueType = value;
+    }
+
+    public void s(String value) {
+        this.autoScale = value;
+    }
+
+    public void v(String value) {
+        this.fontFamily = value;
+    }
+
+    public void w(String value) {
+        this.fontType = value;
+    }
+
+    public void x(String value) {
+        this.visible = value;
+    }
+
+    public void y(String value) {
+        this.rotation = value;
+    }
+
+    public void z(String value) {
+        this.keyType = value;
     }
 }

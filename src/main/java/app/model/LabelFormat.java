@@ -16,6 +16,7 @@ public class LabelFormat implements Serializable {
     /**
      * Other names of the values above, and the values only some screens set.
      */
+    public String autoIncrement, fileName, formatCode, formatOption;
     public String labelType, type, labelName, documentName, rotationText, orientation, printYes, yesNoValue, verAcross, horAcross, storage, fieldColor, cmyk, data;
     public transient Context context;
 
@@ -50,6 +51,8 @@ public class LabelFormat implements Serializable {
         this.orientation = rotation;
         this.files = files;
         this.update = update;
+        this.autoIncrement = update;
+        this.fileName = name;
         this.color = color;
     }
 
@@ -61,7 +64,28 @@ public class LabelFormat implements Serializable {
         return labelHeight;
     }
 
+    public String getColorCode() {
+        return color;
+    }
+
     public String getName() {
         return name;
+    }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void g(String value) {
+        this.rotation = value;
+    }
+
+    public void h(String value) {
+        this.update = value;
+        this.autoIncrement = value;
+    }
+
+    public void f(String value) {
+        this.media = value;
+        this.labelType = value;
+        this.type = value;
     }
 }

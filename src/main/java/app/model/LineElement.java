@@ -49,21 +49,17 @@ public class LineElement implements Serializable, Cloneable {
         this.fontSize = fontSize;
         this.lineStyle = lineStyle;
         // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Where a name above already stands for another
-        // position, it is set again here to the value of its record.
+        // in the order of the [[...]] records. Names the class already has keep the value of
+        // their own parameter.
         this.iid = name;
         this.pid = key;
         this.fileName = color;
         this.posX = width;
         this.posY = height;
-        this.rotation = x;
-        this.height = y;
-        this.width = rotation;
         this.radius = opacity;
         this.lineWidth = zIndex;
         this.status = fontName;
         this.visible = fontSize;
-        this.color = lineStyle;
     }
 
     /**
@@ -207,5 +203,15 @@ public class LineElement implements Serializable, Cloneable {
 
     public String getKey() {
         return key;
+    }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void A(String value) {
+        this.visible = value;
+    }
+
+    public void y(String value) {
+        this.rotation = value;
     }
 }

@@ -102,4 +102,14 @@ public class ShapeElement extends BaseElement {
     public ShapeElement() {
         super();
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void T(String value) {
+        this.errorCorrection = value;
+    }
+
+    public void W(String value) {
+        this.barcodeStyle = value;
+    }
 }

@@ -40,8 +40,8 @@ public class StrokeElement implements Serializable, Cloneable {
         this.zIndex = zIndex;
         this.fontName = fontName;
         // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Where a name above already stands for another
-        // position, it is set again here to the value of its record.
+        // in the order of the [[...]] records. Names the class already has keep the value of
+        // their own parameter.
         this.iid = name;
         this.pid = key;
         this.fileName = color;
@@ -49,10 +49,8 @@ public class StrokeElement implements Serializable, Cloneable {
         this.posY = height;
         this.orientation = x;
         this.length = y;
-        this.width = rotation;
         this.status = opacity;
         this.visible = zIndex;
-        this.color = fontName;
     }
 
     /**
@@ -176,5 +174,15 @@ public class StrokeElement implements Serializable, Cloneable {
 
     public String getId() {
         return iid;
+    }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void p(String value) {
+        this.orientation = value;
+    }
+
+    public void u(String value) {
+        this.visible = value;
     }
 }

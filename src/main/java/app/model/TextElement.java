@@ -117,4 +117,14 @@ public class TextElement extends LabelElement {
     public void setFontSize(String fontSize) {
         this.fontSize2 = fontSize;
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void E(String value) {
+        this.horizontalAlign = value;
+    }
+
+    public void F(String value) {
+        this.verticalAlign = value;
+    }
 }

@@ -27,4 +27,14 @@ public class TextItem extends BaseElement {
     public String getSuffix() {
         return codabarSuffix;
     }
+
+    // Setters by the one-letter names the option selector calls them by.
+
+    public void N(String value) {
+        this.codabarPrefix = value;
+    }
+
+    public void O(String value) {
+        this.codabarSuffix = value;
+    }
 }

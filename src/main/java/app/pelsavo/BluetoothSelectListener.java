@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 import app.logging.TextAppender;
 import app.sample.CommandFinisher;
 
@@ -39,7 +39,7 @@ public class BluetoothSelectListener implements View.OnClickListener
         // Text still equal to the default means no row was tapped. The toast shows and the dialog
         // stays open.
         if (bluetoothDevice.equals(detector.context.getString(R.string.GeneralDefault)))
-            ToastHelper.show(detector.context, R.string.PelsaVo_NoDevice, detector.context, Toast.LENGTH_LONG);
+            ToastUtils.showToast(detector.context, R.string.PelsaVo_NoDevice, detector.context, Toast.LENGTH_LONG);
         else
         {
             detector.reporter.collectBehaviour(detector.settings, TextAppender.appendResource(detector.context, R.string.zClassNamePelsaVo, new StringBuilder().append(detector.emptyValue).append(detector.emptyValue)), CommandFinisher.build(new StringBuilder().append(detector.context.getString(R.string.LIST_Values_PrinterPortBluetooth)).append(detector.separator).append(detector.context.getString(R.string.GeneralContinue)), detector.separator, bluetoothDevice), null, detector.emptyValue);

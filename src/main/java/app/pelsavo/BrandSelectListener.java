@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 
 import talvorix.posters.R;
 
@@ -46,7 +46,7 @@ public class BrandSelectListener implements  View.OnClickListener
         // Text still equal to the default means no row was tapped. The toast shows and the dialog
         // stays open.
         if (brand.equals(detector.context.getString(R.string.GeneralDefault)))
-            ToastHelper.show(detector.context, R.string.PelsaVo_NoBrand, detector.context, Toast.LENGTH_LONG);
+            ToastUtils.showToast(detector.context, R.string.PelsaVo_NoBrand, detector.context, Toast.LENGTH_LONG);
         else
         {
             // Needs at least four parts split on the GeneralPoint string, or nextToken throws

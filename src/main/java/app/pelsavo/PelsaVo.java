@@ -31,10 +31,10 @@ import app.listeners.LabelPropertiesActivity;
 import app.logging.BehaviourReporter;
 import app.logging.ErrorReporter;
 import app.logging.TextAppender;
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 import app.print.PrintTask;
 import app.print.PrintTaskTracker;
-import app.model.LabelDocument;
+import app.model.Document2;
 import app.database.PrinterDatabase;
 import app.sample.SampleLabelBuilder;
 
@@ -310,8 +310,8 @@ public class PelsaVo {
             btnContinue.setText(detector.context.getString(R.string.GeneralContinue));
             btnCancel.setText(detector.context.getString(R.string.GeneralCancel));
             //set the known brands as the options of the listview
-            ArrayList brands = new BrandList(detector.context, detector.context.getString(R.string.GeneralEmpty),
-                    detector.context.getString(R.string.GeneralEmpty)).getBrands();
+            ArrayList brands = new PrinterConfig(detector.context, detector.context.getString(R.string.GeneralEmpty),
+                    detector.context.getString(R.string.GeneralEmpty)).getBrandNames();
             lsvOptions.setAdapter(new ArrayAdapter(detector.context, R.layout.listitem_custom, brands));
             //define and link the actions
             BrandContinueListener continueBrand = new BrandContinueListener(detector, txtSelectedBrand, activity, dialog);
@@ -538,9 +538,9 @@ public class PelsaVo {
             //setup actions
             IpCheckListener checkIP = new IpCheckListener(this, txtIp1, txtIp2, txtIp3, txtIp4, activity);
             IpContinueListener saveIP = new IpContinueListener(this, txtIp1, txtIp2, txtIp3, txtIp4, activity, dialog);
-            IpCancelListener cancelDialog = new IpCancelListener(this, dialog);
+            CancelDialogListener cancelDialog = new CancelDialogListener(this, dialog);
             IpBackListener backToMenu = new IpBackListener(this, activity, dialog);
-            IpSearchListener search = new IpSearchListener(this, activity, txtIp1, txtIp2, txtIp3, txtIp4);
+            PrinterSearchListener search = new PrinterSearchListener(this, activity, txtIp1, txtIp2, txtIp3, txtIp4);
             btnBack.setOnClickListener(backToMenu);
             btnContinue.setOnClickListener(saveIP);
             btnCheck.setOnClickListener(checkIP);
@@ -576,7 +576,7 @@ public class PelsaVo {
             btnContinue.setText(context.getString(R.string.GeneralContinue));
             btnCancel.setText(context.getString(R.string.GeneralCancel));
             //define the control handlers
-            UsbDetectListener checkCable = new UsbDetectListener(this, activity);
+            UsbCheckListener checkCable = new UsbCheckListener(this, activity);
             UsbContinueListener proceedButton = new UsbContinueListener(this, activity, dialog);
             UsbCancelListener cancel = new UsbCancelListener(this, dialog);
             UsbBackListener back = new UsbBackListener(this, activity, dialog);
@@ -604,10 +604,10 @@ public class PelsaVo {
             //create the sample label (the "print" function)
             SampleLabelBuilder printerLabel = new SampleLabelBuilder(detector.context, detector.context.getString(R.string.LabelSampleTest));
             // The label document must be set before buildSampleLabels fills it.
-            printerLabel.label = new LabelDocument(printerLabel.createLabelConfig());
-            printerLabel.buildSampleLabels();
+            printerLabel.mDocument = new Document2(printerLabel.createLabelConfig());
+            printerLabel.InitTestLabels();
             //print the sample label
-            new PrintTask(detector.settings, (LabelDocument) printerLabel.label, detector.context.getString(R.string.GeneralOne), detector.context, activity, false,
+            new PrintTask(detector.settings, (Document2) printerLabel.mDocument, detector.context.getString(R.string.GeneralOne), detector.context, activity, false,
                     detector.context.getString(R.string.GeneralEmpty), network).execute();
             //display the dialog asking to confirm the test
             detector.showTestResultDialog(activity, buttonToChange);
@@ -644,7 +644,7 @@ public class PelsaVo {
                             TextAppender.appendResource(context, R.string.GeneralOK, new StringBuilder().append(context.getString(R.string.PelsaVo_TestPrint)).append(separator)), null, emptyValue);
                     nextButton.setVisibility(View.GONE);
                     Context context = PelsaVo.this.context;
-                    ToastHelper.showToast(context, R.string.PelsaVo_Success, context, Toast.LENGTH_LONG);
+                    ToastUtils.showToast(context, R.string.PelsaVo_Success, context, Toast.LENGTH_LONG);
                     dialog.cancel();
                 } // onclick
             };
@@ -654,7 +654,7 @@ public class PelsaVo {
                     reporter.collectBehaviour(settings, TextAppender.appendResource(context, R.string.zClassNamePelsaVo, new StringBuilder().append(emptyValue).append(emptyValue)),
                             TextAppender.appendResource(context, R.string.GeneralNO, new StringBuilder().append(context.getString(R.string.PelsaVo_TestPrint)).append(separator)), null, emptyValue);
                     Context context = PelsaVo.this.context;
-                    ToastHelper.showToast(context, R.string.PelsaVo_CheckSettings, context, Toast.LENGTH_LONG);
+                    ToastUtils.showToast(context, R.string.PelsaVo_CheckSettings, context, Toast.LENGTH_LONG);
                     nextButton.setVisibility(View.VISIBLE);
                     dialog.cancel();
                 } // onclick
@@ -730,7 +730,7 @@ public class PelsaVo {
             BluetoothBackListener backButton = new BluetoothBackListener(this, activity, dialog);
             // Continue and item clicks share txtSelectedPrinter, the view holding the printer the
             // user picked.
-            BluetoothContinueListener continueButton = new BluetoothContinueListener(this, txtSelectedPrinter, activity, dialog);
+            BluetoothSelectListener continueButton = new BluetoothSelectListener(this, txtSelectedPrinter, activity, dialog);
             BluetoothItemClickListener listener = new BluetoothItemClickListener(this, lsvOptions, txtSelectedPrinter);
             //link the the eventhandlers to each view element
             btnPair.setOnClickListener(pairNewDevice);

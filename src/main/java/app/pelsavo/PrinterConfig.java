@@ -506,7 +506,7 @@ public class PrinterConfig
         if(selectedBrand.equals("Honeywell"))
         {
             // Honeywell reads from the BLE table but overrides the UUIDs with fixed values below.
-            BlePrinterModels data = new BlePrinterModels(selectedModel, 2);   
+            PrinterModel data = new PrinterModel(selectedModel, 2);   
             driver = data.getDriver();
             protocol = data.getProtocol();
             family = data.getFamily();
@@ -603,7 +603,7 @@ public class PrinterConfig
         // earlier matching branch changed it.
         if(selectedBrand.equals("BeePrt"))
         {
-            BlePrinterModels data = new BlePrinterModels(selectedModel, 0);   
+            PrinterModel data = new PrinterModel(selectedModel, 0);   
             driver = data.getDriver();
             protocol = data.getProtocol();
             family = data.getFamily();
@@ -626,7 +626,7 @@ public class PrinterConfig
 
         if(selectedBrand.equals("GPrinter"))
         {
-            BlePrinterModels data = new BlePrinterModels(selectedModel, 1);   
+            PrinterModel data = new PrinterModel(selectedModel, 1);   
             driver = data.getDriver();
             protocol = data.getProtocol();
             family = data.getFamily();

@@ -632,4 +632,65 @@ public class PrinterModel {
         // not survive.
         configure();
     }
+
+    /*
+     * The getters below give PrinterConfig the same view of these Bluetooth models as of its
+     * other model tables.
+     */
+
+    public String getDriver() {
+        return getDotsPerMm();
+    }
+
+    public String getFamily() {
+        return Integer.toString(family);
+    }
+
+    public String getCommand() {
+        return getSpeed();
+    }
+
+    public String getCodePage() {
+        return getDensity();
+    }
+
+    public String getResolution() {
+        return getProtocol();
+    }
+
+    public ArrayList<String> getSizes() {
+        return getSpeeds();
+    }
+
+    public ArrayList<String> getTypes() {
+        return getDensities();
+    }
+
+    public ArrayList<String> getLanguages() {
+        return getModelNames();
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public boolean isNetwork() {
+        return false;
+    }
+
+    public boolean isBluetooth() {
+        return true;
+    }
+
+    public String getInitCommand() {
+        return getEndCommand();
+    }
+
+    public String getServiceUuid() {
+        return null;
+    }
+
+    public String getCharacteristicUuid() {
+        return null;
+    }
 }

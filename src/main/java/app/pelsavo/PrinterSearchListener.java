@@ -100,7 +100,7 @@ public class PrinterSearchListener implements View.OnClickListener
         {
             // Any failure while building the dialog is logged with its message only, which can be
             // null, and no dialog appears.
-            pelsaVo.logger.logError(pelsaVo.context.getString(R.string.zClassNamePelsaVo), pelsaVo.context.getString(R.string.GeneralF), ex.getMessage());
+            pelsaVo.logger.reportError(pelsaVo.context.getString(R.string.zClassNamePelsaVo), pelsaVo.context.getString(R.string.GeneralF), ex.getMessage());
         }
     }
 }

@@ -37,7 +37,7 @@ public class UsbCheckListener  implements View.OnClickListener
         }
         catch (Exception ex)
         {
-            detector.logger.logError(detector.context.getString(R.string.zClassNamePelsaVo), detector.context.getString(R.string.GeneralL), ex.getMessage());
+            detector.logger.reportError(detector.context.getString(R.string.zClassNamePelsaVo), detector.context.getString(R.string.GeneralL), ex.getMessage());
         }
 
         // Without host support, the USB manager is never queried.
@@ -61,7 +61,7 @@ public class UsbCheckListener  implements View.OnClickListener
             catch (Exception ex)
             {
                 // A failed query is logged and shown to the user as no device detected.
-                detector.logger.logError(detector.context.getString(R.string.zClassNamePelsaVo), detector.context.getString(R.string.GeneralM), ex.getMessage());
+                detector.logger.reportError(detector.context.getString(R.string.zClassNamePelsaVo), detector.context.getString(R.string.GeneralM), ex.getMessage());
             }
 
             if (isUsbDevicePresent)

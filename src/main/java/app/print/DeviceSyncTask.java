@@ -173,7 +173,7 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 			request += "!¡!¡!LABEL_NAME" + exportName + "\r\n";
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError(e, log, DeviceSyncTask.class.getSimpleName(), ConstructTaskHandler.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(e, log, DeviceSyncTask.class.getSimpleName(), ConstructTaskHandler.class.getSimpleName());
 		}
 	}
 
@@ -321,13 +321,13 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 			}
 			socket.close();
 		} catch (UnknownHostException e) {
-			log.reportError(DeviceSyncTask.class.getSimpleName(), UnknownHostHandler.class.getEnclosingMethod().getName(), e.getMessage());
+			log.reportError(DeviceSyncTask.class.getSimpleName(), UnknownHostHandler.class.getSimpleName(), e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			log.reportError(DeviceSyncTask.class.getSimpleName(), IoErrorHandler.class.getEnclosingMethod().getName(), e.getMessage());
+			log.reportError(DeviceSyncTask.class.getSimpleName(), IoErrorHandler.class.getSimpleName(), e.getMessage());
 			e.printStackTrace();
 		}catch (Exception e) {
-			log.reportError(DeviceSyncTask.class.getSimpleName(), GeneralErrorHandler.class.getEnclosingMethod().getName(), e.getMessage());
+			log.reportError(DeviceSyncTask.class.getSimpleName(), GeneralErrorHandler.class.getSimpleName(), e.getMessage());
 			e.printStackTrace();
 		}
 		finally{
@@ -335,7 +335,7 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 				try {
 					socket.close();
 				} catch (IOException e1) {
-					ExceptionReporter.report(e1, this.log, DeviceSyncTask.class.getSimpleName(), SocketCloseHandler.class.getEnclosingMethod().getName());
+					ExceptionReporter.report(e1, this.log, DeviceSyncTask.class.getSimpleName(), SocketCloseHandler.class.getSimpleName());
 				}
 		}
 

@@ -10,7 +10,7 @@ import talvorix.posters.R;
 
 import app.canvas.LabelRenderer;
 import app.database.ConfigDbHelper;
-import app.label.BrotherLabelBuilder;
+import app.label.PrinterLabelComposer;
 import app.label.CpclLabelBuilder;
 import app.label.EscPosPosterBuilder;
 import app.label.LabelBuilder;
@@ -211,7 +211,7 @@ public class PrintTask extends AsyncTask {
                 LabelRenderer renderer = new LabelRenderer(context, settings, true, this.printer);
                 int width = (int)(8.0 * Double.parseDouble(settings.labelWidth));
                 int height = (int)(8.0 * Double.parseDouble(settings.labelHeight));
-                ArrayList<Integer> xOffs = new ArrayList<>();
+                ArrayList<String> xOffs = new ArrayList<>();
                 renderer.drawLabel(null, false, false, xOffs, width, height);
                 Bitmap label = renderer.bitmap;
 
@@ -276,7 +276,7 @@ public class PrintTask extends AsyncTask {
                 }
 
                 if (language.equals("brotherPL")) {
-                    BrotherLabelBuilder scriptCreator = new BrotherLabelBuilder(printer, settings, copyCount, context);
+                    PrinterLabelComposer scriptCreator = new PrinterLabelComposer(printer, settings, copyCount, context);
                     printData = scriptCreator.output;
                     fromTemplate = true;
                     encoding = context.getString(R.string.zConfigCodepageISO);

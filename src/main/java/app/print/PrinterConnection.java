@@ -9,7 +9,7 @@ import talvorix.posters.R;
 
 import app.database.ConfigDbHelper;
 
-import app.label.LabelCommand;
+import app.label.ZplBuilder;
 
 import app.listeners.ResourceStringComparator;
 import app.listeners.ToastUtils;
@@ -18,7 +18,7 @@ import app.logging.ErrorReporter;
 
 import app.printer.EthernetPrintTask;
 
-import app.pelsavo.LabelPrinterProfile;
+import app.pelsavo.LabelPrinterModels;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
 
@@ -94,7 +94,7 @@ public class PrinterConnection {
     if (printer.brand.equals("Zebra")) {
       zebraPrinter = true;
       if (command.equals("PRINTER_STATUS")) {
-        new LabelCommand(printer, null, "0", context, false);
+        new ZplBuilder(printer, null, "0", context, false);
         command = "~HS";
       }
     }
@@ -183,7 +183,7 @@ public class PrinterConnection {
         // first, so a reply shorter than 89 characters leaves all three empty. Later checks
         // overwrite statusMessage, so "paused" beats the printing state, which beats the head
         // flags.
-        if ((printer.brand.equals("Zebra") && (new LabelPrinterProfile(printer.model, 29).extendedStatus == true))) {
+        if ((printer.brand.equals("Zebra") && (new LabelPrinterModels(printer.model, 29).extendedStatus == true))) {
           // formato de estado extendido
           try {
             PrintingState = input.substring(88, 89);

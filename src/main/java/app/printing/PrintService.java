@@ -1,5 +1,7 @@
 package app.printing;
 
+import app.listeners.NumberStrings;
+
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,10 +19,8 @@ import app.database.PrinterDatabase;
 import app.canvas.BitmapSaver;
 import app.canvas.PdfBitmapLoader;
 import app.logging.ErrorReporter;
-import app.print.PrintTask3;
 import app.print.PrintTaskTracker;
 import app.legacy.LegacyConfig;
-import app.label.ValueFormatter;
 import app.db.LabelExporter;
 import app.db.LabelFileManager;
 import app.pelsavo.PrinterSettings;
@@ -186,8 +186,8 @@ public class PrintService extends Service {
                     String labelName = fileName.replace(".", "");
                     // By default width is built from the height setting and height from the width;
                     // the 180 and 270 branch restores the unswapped order.
-                    String labelWidth = ValueFormatter.format(heightString, 1);
-                    String labelHeight = ValueFormatter.format(widthString, 1);
+                    String labelWidth = NumberStrings.addToString(heightString, 1);
+                    String labelHeight = NumberStrings.addToString(widthString, 1);
                     String labelRotationToSave = service.getString(R.string.LIST_Values_LabelRotation0);
                     if (
                             labelRotation.equals(service.getString(R.string.LIST_Values_LabelRotation180)) ||
@@ -196,8 +196,8 @@ public class PrintService extends Service {
                     ) {
                         // Will be rotated and needs to be modified
                         labelRotationToSave = service.getString(R.string.LIST_Values_LabelRotation0);
-                        labelWidth = ValueFormatter.format(widthString, 1);
-                        labelHeight = ValueFormatter.format(heightString, 1);
+                        labelWidth = NumberStrings.addToString(widthString, 1);
+                        labelHeight = NumberStrings.addToString(heightString, 1);
                     }
                     // LabelFormat always receives the raw width and height settings, not
                     // labelWidth and labelHeight.
@@ -223,10 +223,10 @@ public class PrintService extends Service {
                                 labelRotation.equals(service.getString(R.string.LIST_Values_LabelRotation90)) ||
                                 labelRotation.equals(service.getString(R.string.LIST_Values_LabelRotation270))
                             ) {
-                                labelWidth = ValueFormatter.format(heightString, 1);
+                                labelWidth = NumberStrings.addToString(heightString, 1);
                                 labelHeight = Double.toString((Double.parseDouble(labelWidth) / loader.pageWidth) * loader.pageHeight);
                             } else {
-                                labelHeight = ValueFormatter.format(widthString, 1);
+                                labelHeight = NumberStrings.addToString(widthString, 1);
                                 labelWidth = Double.toString((Double.parseDouble(labelHeight) / loader.pageWidth) * loader.pageHeight);
                             }
                         } else {
@@ -234,10 +234,10 @@ public class PrintService extends Service {
                                 labelRotation.equals(service.getString(R.string.LIST_Values_LabelRotation90)) ||
                                 labelRotation.equals(service.getString(R.string.LIST_Values_LabelRotation270))
                             ) {
-                                labelHeight = ValueFormatter.format(widthString, 1);
+                                labelHeight = NumberStrings.addToString(widthString, 1);
                                 labelWidth = Double.toString((Double.parseDouble(labelHeight) / loader.pageHeight) * loader.pageWidth);
                             } else {
-                                labelWidth = ValueFormatter.format(heightString, 1);
+                                labelWidth = NumberStrings.addToString(heightString, 1);
                                 labelHeight = Double.toString((Double.parseDouble(labelWidth) / loader.pageHeight) * loader.pageWidth);
                             }
                         }
@@ -254,7 +254,7 @@ public class PrintService extends Service {
                     deleteLabel.deleteLabel();
                 }
             }
-            PrintTask3 pt = new PrintTask3(
+            app.print.PrintTask pt = new app.print.PrintTask(
                     defaultPrinter,
                     service.printJob,
                     jobName,

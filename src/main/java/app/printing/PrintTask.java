@@ -1,11 +1,9 @@
 package app.printing;
 
-import app.print.PrintTask3;
-
 public class PrintTask implements Runnable {
-    public final PrintTask3 job;
+    public final app.print.PrintTask job;
 
-    public PrintTask(PrintService printService, PrintTask3 printTask) {
+    public PrintTask(PrintService printService, app.print.PrintTask printTask) {
         this.job = printTask;
     }
 

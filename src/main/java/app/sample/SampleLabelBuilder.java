@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.q7_2;
 import com.google.android.gms.internal.ads.t_2;
 import com.google.android.gms.internal.ads.zzazn;
 
-import common.DataSeparator;
+import separators.DataSeparator;
 import common.LogUtil;
 
 import runtime.AppGlobals;
@@ -27,7 +27,7 @@ import app.model.ArrowElement;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;
 import app.model.ColorPalette;
-import app.model.Document;
+import app.model.Document2;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.LabelElement;
@@ -389,7 +389,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",                    // XX_Status
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addText(text1);
+            ((Document2) mDocument).addText(text1);
 
             // ArrowElement puts Left before Top, unlike LabelElement, so copying values between
             // the two kinds without swapping them moves the shape. Test frame: Left 4 + Width 19
@@ -410,7 +410,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "0",                        // XX_Rounding.
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addRect(rect01);
+            ((Document2) mDocument).addRectangle(rect01);
         }
 
         // Fish
@@ -454,7 +454,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",                // XX_Status
                     XX_Palette
             );
-            ((Document) mDocument).addGs1Barcode(bar123);
+            ((Document2) mDocument).addGs1(bar123);
 
             // In the fish sample, text1 to text7 use angle 0 and every text from text8 on uses
             // angle 90.
@@ -477,7 +477,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",                    // XX_Status
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addText(text1);
+            ((Document2) mDocument).addText(text1);
 
             LabelElement text2 = new LabelElement(
                     "text2",
@@ -498,7 +498,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text2);
+            ((Document2) mDocument).addText(text2);
 
             LabelElement text3 = new LabelElement(
                     "text3",
@@ -519,7 +519,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text3);
+            ((Document2) mDocument).addText(text3);
 
             LabelElement text4 = new LabelElement(
                     "text4",
@@ -540,7 +540,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text4);
+            ((Document2) mDocument).addText(text4);
 
             LabelElement text5 = new LabelElement(
                     "text5",
@@ -561,7 +561,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text5);
+            ((Document2) mDocument).addText(text5);
 
             LabelElement text6 = new LabelElement(
                     "text6",
@@ -582,7 +582,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text6);
+            ((Document2) mDocument).addText(text6);
 
             LabelElement text7 = new LabelElement(
                     "text7",
@@ -603,7 +603,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text7);
+            ((Document2) mDocument).addText(text7);
 
             // The database format is "[DBS]|table|field|value|", with a trailing pipe. Table and
             // field are localized resource names, and the last segment repeats the element's
@@ -627,7 +627,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text8);
+            ((Document2) mDocument).addText(text8);
 
             LabelElement text9 = new LabelElement(
                     "text9",
@@ -648,7 +648,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text9);
+            ((Document2) mDocument).addText(text9);
 
             LabelElement text10 = new LabelElement(
                     "text10",
@@ -669,7 +669,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text10);
+            ((Document2) mDocument).addText(text10);
 
             LabelElement text11 = new LabelElement(
                     "text11",
@@ -690,7 +690,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text11);
+            ((Document2) mDocument).addText(text11);
 
             LabelElement text12 = new LabelElement(
                     "text12",
@@ -711,7 +711,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text12);
+            ((Document2) mDocument).addText(text12);
 
             LabelElement text13 = new LabelElement(
                     "text13",
@@ -732,7 +732,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text13);
+            ((Document2) mDocument).addText(text13);
 
             LabelElement text14 = new LabelElement(
                     "text14",
@@ -753,7 +753,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text14);
+            ((Document2) mDocument).addText(text14);
 
             LabelElement text15 = new LabelElement(
                     "text15",
@@ -774,7 +774,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text15);
+            ((Document2) mDocument).addText(text15);
 
             LabelElement text16 = new LabelElement(
                     "text16",
@@ -795,7 +795,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text16);
+            ((Document2) mDocument).addText(text16);
 
             LabelElement text17 = new LabelElement(
                     "text17",
@@ -816,7 +816,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text17);
+            ((Document2) mDocument).addText(text17);
 
             LabelElement text18 = new LabelElement(
                     "text18",
@@ -837,7 +837,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text18);
+            ((Document2) mDocument).addText(text18);
 
             LabelElement text19 = new LabelElement(
                     "text19",
@@ -858,7 +858,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text19);
+            ((Document2) mDocument).addText(text19);
 
             LabelElement text20 = new LabelElement(
                     "text20",
@@ -879,7 +879,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text20);
+            ((Document2) mDocument).addText(text20);
 
             LabelElement text21 = new LabelElement(
                     "text21",
@@ -900,7 +900,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text21);
+            ((Document2) mDocument).addText(text21);
 
             LabelElement text22 = new LabelElement(
                     "text22",
@@ -921,7 +921,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text22);
+            ((Document2) mDocument).addText(text22);
 
             LabelElement text23 = new LabelElement(
                     "text23",
@@ -942,7 +942,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text23);
+            ((Document2) mDocument).addText(text23);
 
             LabelElement text24 = new LabelElement(
                     "text24",
@@ -963,7 +963,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text24);
+            ((Document2) mDocument).addText(text24);
 
             LabelElement text25 = new LabelElement(
                     "text25",
@@ -984,7 +984,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text25);
+            ((Document2) mDocument).addText(text25);
 
             LabelElement text26 = new LabelElement(
                     "text26",
@@ -1005,7 +1005,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text26);
+            ((Document2) mDocument).addText(text26);
 
             LabelElement text27 = new LabelElement(
                     "text27",
@@ -1026,7 +1026,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text27);
+            ((Document2) mDocument).addText(text27);
 
             LabelElement text28 = new LabelElement(
                     "text28",
@@ -1047,7 +1047,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text28);
+            ((Document2) mDocument).addText(text28);
 
             LabelElement text29 = new LabelElement(
                     "text29",
@@ -1068,7 +1068,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text29);
+            ((Document2) mDocument).addText(text29);
 
             LabelElement text30 = new LabelElement(
                     "text30",
@@ -1089,7 +1089,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text30);
+            ((Document2) mDocument).addText(text30);
 
             // A date-typed text takes the day-month-year resource as its format, the same one used
             // by slot 1 of the palette.
@@ -1112,7 +1112,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text31);
+            ((Document2) mDocument).addText(text31);
 
             // The date-offset format has the fields pattern, unit and amount, separated by pipes
             // and ending in a pipe. The sample content is written in the same YYMMDD pattern and
@@ -1136,7 +1136,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text32);
+            ((Document2) mDocument).addText(text32);
 
             LabelElement text33 = new LabelElement(
                     "text33",
@@ -1157,7 +1157,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text33);
+            ((Document2) mDocument).addText(text33);
 
             // Input-form texts put the prompt name in the format slot ("Lot", "Net weight",
             // "Price") and a sample answer in the content slot.
@@ -1180,7 +1180,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text34);
+            ((Document2) mDocument).addText(text34);
 
             LabelElement text35 = new LabelElement(
                     "text35",
@@ -1201,7 +1201,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text35);
+            ((Document2) mDocument).addText(text35);
 
             LabelElement text36 = new LabelElement(
                     "text36",
@@ -1222,7 +1222,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text36);
+            ((Document2) mDocument).addText(text36);
 
             LabelElement text37 = new LabelElement(
                     "text37",
@@ -1243,7 +1243,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text37);
+            ((Document2) mDocument).addText(text37);
 
             LabelElement text38 = new LabelElement(
                     "text38",
@@ -1264,7 +1264,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text38);
+            ((Document2) mDocument).addText(text38);
 
             LabelElement text39 = new LabelElement(
                     "text39",
@@ -1285,7 +1285,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text39);
+            ((Document2) mDocument).addText(text39);
 
             // The variable names textPF, textFT and textTT do not match the ids text40 to text42.
             // Only the ids reach the Document.
@@ -1308,7 +1308,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(textPF);
+            ((Document2) mDocument).addText(textPF);
 
 
             LabelElement textFT = new LabelElement(
@@ -1330,7 +1330,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(textFT);
+            ((Document2) mDocument).addText(textFT);
 
             LabelElement textTT = new LabelElement(
                     "text42",
@@ -1351,7 +1351,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(textTT);
+            ((Document2) mDocument).addText(textTT);
 
             LabelElement text43 = new LabelElement(
                     "text43",
@@ -1372,7 +1372,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text43);
+            ((Document2) mDocument).addText(text43);
 
             LabelElement text44 = new LabelElement(
                     "text44",
@@ -1393,7 +1393,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text44);
+            ((Document2) mDocument).addText(text44);
 
             LabelElement text45 = new LabelElement(
                     "text45",
@@ -1414,7 +1414,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text45);
+            ((Document2) mDocument).addText(text45);
 
             // StrokeElement takes id, name and descr, two position values, a localized orientation
             // resource, one further dimension, the 0.3 stroke, status, visible and colour. Because
@@ -1432,7 +1432,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line01);
+            ((Document2) mDocument).addLine(line01);
 
             StrokeElement line02 = new StrokeElement(
                     "line02",
@@ -1447,7 +1447,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line02);
+            ((Document2) mDocument).addLine(line02);
 
             StrokeElement line03 = new StrokeElement(
                     "line03",
@@ -1462,7 +1462,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line03);
+            ((Document2) mDocument).addLine(line03);
 
             StrokeElement line04 = new StrokeElement(
                     "line04",
@@ -1477,7 +1477,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line04);
+            ((Document2) mDocument).addLine(line04);
 
             StrokeElement line05 = new StrokeElement(
                     "line05",
@@ -1492,7 +1492,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line05);
+            ((Document2) mDocument).addLine(line05);
 
             StrokeElement line06 = new StrokeElement(
                     "line06",
@@ -1507,7 +1507,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line06);
+            ((Document2) mDocument).addLine(line06);
 
             StrokeElement line07 = new StrokeElement(
                     "line07",
@@ -1522,7 +1522,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line07);
+            ((Document2) mDocument).addLine(line07);
 
             StrokeElement line08 = new StrokeElement(
                     "line08",
@@ -1537,7 +1537,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line08);
+            ((Document2) mDocument).addLine(line08);
 
             StrokeElement line09 = new StrokeElement(
                     "line09",
@@ -1552,7 +1552,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line09);
+            ((Document2) mDocument).addLine(line09);
 
             StrokeElement line10 = new StrokeElement(
                     "line10",
@@ -1567,7 +1567,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line10);
+            ((Document2) mDocument).addLine(line10);
 
             StrokeElement line11 = new StrokeElement(
                     "line11",
@@ -1582,7 +1582,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line11);
+            ((Document2) mDocument).addLine(line11);
 
             StrokeElement line12 = new StrokeElement(
                     "line12",
@@ -1597,7 +1597,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line12);
+            ((Document2) mDocument).addLine(line12);
 
             // ellipse01 is a LineElement and goes through addShape, not addLine.
             LineElement ellipse01 = new LineElement(
@@ -1615,7 +1615,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addShape(ellipse01);
+            ((Document2) mDocument).addEllipse(ellipse01);
 
             // Fish frame: Left 2.58 + Width 128.95 ends at 131.53, and Top 19.95 + Height 63.84
             // ends at 83.79.
@@ -1634,7 +1634,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "0",                        // XX_Rounding.
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addRect(rect01);
+            ((Document2) mDocument).addRectangle(rect01);
         }
 
         // Fodder
@@ -1661,7 +1661,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",                    // XX_Status
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addText(text1);
+            ((Document2) mDocument).addText(text1);
 
             LabelElement text2 = new LabelElement(
                     "text2",
@@ -1682,7 +1682,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text2);
+            ((Document2) mDocument).addText(text2);
 
             LabelElement text3 = new LabelElement(
                     "text3",
@@ -1703,7 +1703,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text3);
+            ((Document2) mDocument).addText(text3);
 
             LabelElement text4 = new LabelElement(
                     "text4",
@@ -1724,7 +1724,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text4);
+            ((Document2) mDocument).addText(text4);
 
             LabelElement text5 = new LabelElement(
                     "text5",
@@ -1745,7 +1745,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text5);
+            ((Document2) mDocument).addText(text5);
 
             LabelElement text6 = new LabelElement(
                     "text6",
@@ -1766,7 +1766,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text6);
+            ((Document2) mDocument).addText(text6);
 
             LabelElement text7 = new LabelElement(
                     "text7",
@@ -1787,7 +1787,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text7);
+            ((Document2) mDocument).addText(text7);
 
             LabelElement text8 = new LabelElement(
                     "text8",
@@ -1808,7 +1808,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text8);
+            ((Document2) mDocument).addText(text8);
 
             ImageItem pic01 = new ImageItem(
                     "pic01",
@@ -1823,7 +1823,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_Yes
             );
-            ((Document) mDocument).addImage(pic01);
+            ((Document2) mDocument).addPicture(pic01);
         }
 
         // Price
@@ -1853,7 +1853,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,           // XX_Binary_Human_Readable
                     "SAVED"           // XX_Status
             );
-            ((Document) mDocument).addBarcode(bar01);
+            ((Document2) mDocument).addBarcode(bar01);
 
             LabelElement text1 = new LabelElement(
                     "text1",
@@ -1874,7 +1874,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text1);
+            ((Document2) mDocument).addText(text1);
 
             LabelElement text2 = new LabelElement(
                     "text2",
@@ -1895,7 +1895,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text2);
+            ((Document2) mDocument).addText(text2);
 
             LabelElement text3 = new LabelElement(
                     "text3",
@@ -1916,7 +1916,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text3);
+            ((Document2) mDocument).addText(text3);
 
             // The input price and the "$" text below share Left 21.2, size 5.9 and spacing 2.8,
             // and differ only in Top.
@@ -1939,7 +1939,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text4);
+            ((Document2) mDocument).addText(text4);
 
             LabelElement text5 = new LabelElement(
                     "text5",
@@ -1960,7 +1960,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text5);
+            ((Document2) mDocument).addText(text5);
 
             StrokeElement line01 = new StrokeElement(
                     "line01",
@@ -1976,7 +1976,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_ColorBlack
             );
 
-            ((Document) mDocument).addLine(line01);
+            ((Document2) mDocument).addLine(line01);
 
             StrokeElement line02 = new StrokeElement(
                     "line02",
@@ -1991,7 +1991,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line02);
+            ((Document2) mDocument).addLine(line02);
 
             // Price frame: Left 0.72 + Width 33.58 ends at 34.30, and Top 0.61 + Height 28.18 ends
             // at 28.79. The read-and-print sample uses the same frame and the same line01.
@@ -2010,7 +2010,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "0",                        // XX_Rounding.
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addRect(rect01);
+            ((Document2) mDocument).addRectangle(rect01);
         }
 
         // Read and print
@@ -2046,7 +2046,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_QRLevrlErr               // XX_Error_Level
             );
 
-            ((Document) mDocument).addQrCode(barQR);
+            ((Document2) mDocument).addQrCode(barQR);
 
             LabelElement text1 = new LabelElement(
                     "text1",
@@ -2067,7 +2067,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text1);
+            ((Document2) mDocument).addText(text1);
 
             // This text and the QR code share the read-and-print type and the content "Sample".
             LabelElement text2 = new LabelElement(
@@ -2089,7 +2089,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text2);
+            ((Document2) mDocument).addText(text2);
 
             LabelElement text3 = new LabelElement(
                     "text3",
@@ -2110,7 +2110,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text3);
+            ((Document2) mDocument).addText(text3);
 
             StrokeElement line01 = new StrokeElement(
                     "line01",
@@ -2126,7 +2126,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_ColorBlack
             );
 
-            ((Document) mDocument).addLine(line01);
+            ((Document2) mDocument).addLine(line01);
 
             ArrowElement rect01 = new ArrowElement(
                     "rect01",                   // XX_Id
@@ -2143,7 +2143,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "0",                        // XX_Rounding.
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addRect(rect01);
+            ((Document2) mDocument).addRectangle(rect01);
         }
 
         // Seafood label
@@ -2172,7 +2172,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,           // XX_Binary_Human_Readable
                     "SAVED"           // XX_Status
             );
-            ((Document) mDocument).addBarcode(bar01);
+            ((Document2) mDocument).addBarcode(bar01);
 
             // Unlike the other database formats, the field segment here is the fixed text
             // "Product" rather than a localized resource, and the pieces are joined with
@@ -2196,7 +2196,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",                    // XX_Status
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addText(text1);
+            ((Document2) mDocument).addText(text1);
 
             LabelElement text2 = new LabelElement(
                     "text2",                    // XX_Id
@@ -2217,7 +2217,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",                    // XX_Status
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addText(text2);
+            ((Document2) mDocument).addText(text2);
 
             LabelElement text3 = new LabelElement(
                     "text3",
@@ -2238,7 +2238,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text3);
+            ((Document2) mDocument).addText(text3);
 
             LabelElement text4 = new LabelElement(
                     "text4",
@@ -2259,7 +2259,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text4);
+            ((Document2) mDocument).addText(text4);
 
             // Company
 
@@ -2282,7 +2282,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text5);
+            ((Document2) mDocument).addText(text5);
 
             LabelElement text6 = new LabelElement(
                     "text6",
@@ -2303,7 +2303,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text6);
+            ((Document2) mDocument).addText(text6);
 
             LabelElement text7 = new LabelElement(
                     "text7",
@@ -2324,7 +2324,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text7);
+            ((Document2) mDocument).addText(text7);
 
             LabelElement text8 = new LabelElement(
                     "text8",
@@ -2345,7 +2345,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text8);
+            ((Document2) mDocument).addText(text8);
 
             LabelElement text9 = new LabelElement(
                     "text9",
@@ -2366,7 +2366,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text9);
+            ((Document2) mDocument).addText(text9);
 
             LabelElement text10 = new LabelElement(
                     "text10",
@@ -2387,7 +2387,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text10);
+            ((Document2) mDocument).addText(text10);
 
             LabelElement text11 = new LabelElement(
                     "text11",
@@ -2408,7 +2408,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text11);
+            ((Document2) mDocument).addText(text11);
 
             LabelElement text12 = new LabelElement(
                     "text12",
@@ -2429,7 +2429,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text12);
+            ((Document2) mDocument).addText(text12);
 
             LabelElement text13 = new LabelElement(
                     "text13",
@@ -2450,7 +2450,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text13);
+            ((Document2) mDocument).addText(text13);
 
             LabelElement text14 = new LabelElement(
                     "text14",
@@ -2472,7 +2472,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_ColorBlack
             );
 
-            ((Document) mDocument).addText(text14);
+            ((Document2) mDocument).addText(text14);
 
             LabelElement text15 = new LabelElement(
                     "text15",
@@ -2493,7 +2493,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text15);
+            ((Document2) mDocument).addText(text15);
 
             LabelElement text16 = new LabelElement(
                     "text16",
@@ -2514,7 +2514,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text16);
+            ((Document2) mDocument).addText(text16);
 
             LabelElement text17 = new LabelElement(
                     "text17",
@@ -2535,7 +2535,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text17);
+            ((Document2) mDocument).addText(text17);
 
             LabelElement text18 = new LabelElement(
                     "text18",
@@ -2556,7 +2556,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text18);
+            ((Document2) mDocument).addText(text18);
 
             LabelElement text19 = new LabelElement(
                     "text19",
@@ -2577,7 +2577,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text19);
+            ((Document2) mDocument).addText(text19);
 
             // The input weight and the "Kgs." text below share Left 56.3, size 2 and spacing 1.7,
             // and differ only in Top.
@@ -2600,7 +2600,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text20);
+            ((Document2) mDocument).addText(text20);
 
             LabelElement text21 = new LabelElement(
                     "text21",
@@ -2621,7 +2621,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text21);
+            ((Document2) mDocument).addText(text21);
 
             LabelElement text22 = new LabelElement(
                     "text22",
@@ -2642,7 +2642,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text22);
+            ((Document2) mDocument).addText(text22);
 
             LabelElement text23 = new LabelElement(
                     "text23",
@@ -2663,7 +2663,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text23);
+            ((Document2) mDocument).addText(text23);
 
             LabelElement text24 = new LabelElement(
                     "text24",
@@ -2684,7 +2684,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text24);
+            ((Document2) mDocument).addText(text24);
 
             LabelElement text25 = new LabelElement(
                     "text25",
@@ -2705,7 +2705,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_ColorBlack
             );
-            ((Document) mDocument).addText(text25);
+            ((Document2) mDocument).addText(text25);
 
             StrokeElement line01 = new StrokeElement(
                     "line01",
@@ -2721,7 +2721,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_ColorBlack
             );
 
-            ((Document) mDocument).addLine(line01);
+            ((Document2) mDocument).addLine(line01);
 
             StrokeElement line02 = new StrokeElement(
                     "line02",
@@ -2736,7 +2736,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line02);
+            ((Document2) mDocument).addLine(line02);
 
             StrokeElement line03 = new StrokeElement(
                     "line03",
@@ -2751,7 +2751,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line03);
+            ((Document2) mDocument).addLine(line03);
 
             StrokeElement line04 = new StrokeElement(
                     "line04",
@@ -2766,7 +2766,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addLine(line04);
+            ((Document2) mDocument).addLine(line04);
 
             LineElement ellipse01 = new LineElement(
                     "ellipse01",
@@ -2783,7 +2783,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     XX_Yes,
                     XX_ColorBlack
             );
-            ((Document) mDocument).addShape(ellipse01);
+            ((Document2) mDocument).addEllipse(ellipse01);
 
             // Seafood frame: Left 1.36 + Width 43 ends at 44.36, and Top 20.83 + Height 92 ends at
             // 112.83.
@@ -2802,7 +2802,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "0",                        // XX_Rounding.
                     XX_ColorBlack               // XX_Color
             );
-            ((Document) mDocument).addRect(rect01);
+            ((Document2) mDocument).addRectangle(rect01);
 
 
             ImageItem pic01 = new ImageItem(
@@ -2818,7 +2818,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
                     "SAVED",
                     XX_Yes
             );
-            ((Document) mDocument).addImage(pic01);
+            ((Document2) mDocument).addPicture(pic01);
 
         }
     }

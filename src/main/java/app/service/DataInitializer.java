@@ -89,7 +89,7 @@ public class DataInitializer {
         } catch (SQLiteException e) {
             // If features do not exist, create table
             repaired = true;
-            logger.reportError(DataInitializer.class.getSimpleName(),PrintersProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),PrintersProbe.class.getSimpleName(),e.getMessage());
             licenseDB.createTable();
             licenseDB.insertDefaultLicense();
         }
@@ -100,7 +100,7 @@ public class DataInitializer {
             printerdbhelper.getPrinterNames();
         } catch (SQLiteException e) {
             // If printers do not exist, create table
-            logger.reportError(DataInitializer.class.getSimpleName(),EmptyHolder.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),EmptyHolder.class.getSimpleName(),e.getMessage());
             // addDefaultPrinters runs after this block even when the create statement failed, so a
             // failure here is only logged.
             try {
@@ -135,7 +135,7 @@ public class DataInitializer {
         } catch (Exception e) {
             // If cutters do not exist, default ones will be provided with the table
             cutterdbhelper.insertDefaultCutters();
-            cutterdbhelper.logger.reportError(cutterdbhelper.context.getString(R.string.zClassDBPeripheralsCutters), //Class name
+            cutterdbhelper.errorLogger.reportError(cutterdbhelper.context.getString(R.string.zClassDBPeripheralsCutters), //Class name
                     cutterdbhelper.context.getString(R.string.GeneralE), //Error location
                     e.getMessage().replace(
                             cutterdbhelper.context.getString(R.string.GeneralQuoteSimple),
@@ -147,7 +147,7 @@ public class DataInitializer {
             cutterdbhelper.getCutterNames();
         } catch (SQLiteException e) {
             // If not, create it
-            logger.reportError(DataInitializer.class.getSimpleName(),CuttersProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),CuttersProbe.class.getSimpleName(),e.getMessage());
             try {
                 db = cutterdbhelper.getWritableDatabase();
                 // Offset is bracketed because OFFSET is an SQL keyword. Queries on this column
@@ -155,7 +155,7 @@ public class DataInitializer {
                 String createSQL = "create table cuttersList (id integer primary key, InternalID text, Active text, Name text, Mode text, Interval text, [Offset] text, Doublecut text, DoublecutOffset text)";
                 db.execSQL(createSQL);
             } catch (Exception e1){
-                cutterdbhelper.logger.reportError(cutterdbhelper.context.getString(R.string.zClassDBPeripheralsCutters), //Class name
+                cutterdbhelper.errorLogger.reportError(cutterdbhelper.context.getString(R.string.zClassDBPeripheralsCutters), //Class name
                         cutterdbhelper.context.getString(R.string.GeneralC), //Error location
                         e1.getMessage().replace(
                                 cutterdbhelper.context.getString(R.string.GeneralQuoteSimple),
@@ -190,7 +190,7 @@ public class DataInitializer {
             dispenserdbhelper.getDispenserNames();
         } catch (SQLiteException e) {
             // If not, create it
-            logger.reportError(DataInitializer.class.getSimpleName(),DispensersProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),DispensersProbe.class.getSimpleName(),e.getMessage());
             try {
                 db = dispenserdbhelper.getWritableDatabase();
                 String createSQL = "create table dispensersList (id integer primary key, InternalID text, Active text, Name text, Mode text, [Offset] text)";
@@ -230,7 +230,7 @@ public class DataInitializer {
             applicatorsdbhelper.getApplicatorNames();
         } catch (SQLiteException e) {
             // If not, create it
-            logger.reportError(DataInitializer.class.getSimpleName(),ApplicatorsProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),ApplicatorsProbe.class.getSimpleName(),e.getMessage());
             try {
                 db = applicatorsdbhelper.getWritableDatabase();
                 String createSQL = "create table applicatorsList (id integer primary key, InternalID text, Active text, Name text, Mode text)";
@@ -254,7 +254,7 @@ public class DataInitializer {
             productsdbhelper.getFirstValue("Product");
         } catch (SQLiteException e) {
             // If products do not exist, create table
-            logger.reportError(DataInitializer.class.getSimpleName(),ProductsProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),ProductsProbe.class.getSimpleName(),e.getMessage());
             try {
                 SQLiteDatabase newdb = productsdbhelper.getWritableDatabase();
                 String createSQL = "create table Products (id integer primary key, Product text,Prop1 text,Prop2 text, Prop3 text,Prop4 text, Prop5 text, Barcode text)";
@@ -279,7 +279,7 @@ public class DataInitializer {
             customersdbhelper.getFirstValue("Name");
         } catch (SQLiteException e) {
             // If customers do not exist, create table
-            logger.reportError(DataInitializer.class.getSimpleName(),CustomersProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(),CustomersProbe.class.getSimpleName(),e.getMessage());
             try {
                 SQLiteDatabase newdb = customersdbhelper.getWritableDatabase();
                 String createSQL = "create table Customers (id integer primary key, Name text,Address1 text,Address2 text, City text, Country text, Phone text, Internet text, Reg text)";
@@ -323,7 +323,7 @@ public class DataInitializer {
             providersdbhelper.getFirstProviderField("Name");
         } catch (SQLiteException e) {
             // If providers do not exist, create table
-            logger.reportError(DataInitializer.class.getSimpleName(), NamesProbe.class.getEnclosingMethod().getName(), e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(), NamesProbe.class.getSimpleName(), e.getMessage());
             // Providers get an empty table and no seed rows.
             providersdbhelper.createTable();
         }
@@ -463,7 +463,7 @@ public class DataInitializer {
             try {
                 valuesDB.createTable();
             } catch (RuntimeException e){
-                logger.reportError(DataInitializer.class.getSimpleName(), ValuesProbe.class.getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(DataInitializer.class.getSimpleName(), ValuesProbe.class.getSimpleName(), e.getMessage());
                 e.printStackTrace();
             }
             // Fill databases values
@@ -491,7 +491,7 @@ public class DataInitializer {
             // table, while a missing row alone does nothing.
             newsDB.getNewsField("Message", id);
         }  catch(SQLiteException e) {
-            logger.reportError(DataInitializer.class.getSimpleName(), NewsProbe.class.getEnclosingMethod().getName(), e.getMessage());
+            logger.reportError(DataInitializer.class.getSimpleName(), NewsProbe.class.getSimpleName(), e.getMessage());
             // Any failure creating the news table escapes initDatabases as a NullPointerException.
             // The caller sees it, and the seed rows are never written.
             try {

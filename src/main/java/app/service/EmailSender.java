@@ -7,7 +7,7 @@ import android.widget.Toast;
 import talvorix.posters.R;
 
 import app.logging.ErrorReporter;
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 import app.listeners.ConnectionConfigurer;
 import app.listeners.ErrorLogger;
 import app.listeners.ExceptionReporter;
@@ -201,11 +201,11 @@ public class EmailSender {
 
             if(failed == false) {
                 if(notify == false) return;
-                ToastHelper.show(
+                ToastUtils.showToast(
                         context, R.string.NOTICE_EmailSent, context, Toast.LENGTH_LONG);
             }
             else{
-                ToastHelper.show(
+                ToastUtils.showToast(
                         context, R.string.GeneralError, context, Toast.LENGTH_LONG);
             }
         }

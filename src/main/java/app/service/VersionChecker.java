@@ -24,7 +24,7 @@ public class VersionChecker {
         try {
             versionName = (context.getPackageManager().getPackageInfo(context.getPackageName(), 0)).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            logger.reportError(VersionChecker.class.getSimpleName(),VersionProbe.class.getEnclosingMethod().getName(),e.getMessage());
+            logger.reportError(VersionChecker.class.getSimpleName(),VersionProbe.class.getSimpleName(),e.getMessage());
             e.printStackTrace();
         }
     }

@@ -1,6 +1,65 @@
 package app.settings;
 
-import java.io.Serializable;
+import android.content.Context;
 
-public class AppNameSettings implements Serializable {
+import talvorix.posters.R;
+
+/**
+ * Which of the two apps is running (its application label) and the element defaults that go
+ * with it.
+ */
+public class AppNameSettings {
+    public Context context;
+    public String appName;
+
+    public AppNameSettings(Context context) {
+        this.context = context;
+        this.appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public String getDefaultRotation() {
+        return context.getString(R.string.LIST_Values_TextRotation0);
+    }
+
+    public String getDefaultOpacity() {
+        return "100";
+    }
+
+    public String getDefaultStrokeColor() {
+        return context.getString(R.string.ColorBlack);
+    }
+
+    public String getDefaultFontSize() {
+        return appName.equals(context.getString(R.string.app_name_posters)) ? "45" : "15";
+    }
+
+    /**
+     * Where a new line starts and how thick it is drawn.
+     */
+    public String getLength() {
+        return "5";
+    }
+
+    public String getWidth() {
+        return "5";
+    }
+
+    public String getFamily() {
+        return "1";
+    }
+
+    /**
+     * Where a new rectangle starts and how thick its border is drawn.
+     */
+    public String getDefaultWidth() {
+        return "5";
+    }
+
+    public String getDefaultHeight() {
+        return "5";
+    }
+
+    public String getDefaultZIndex() {
+        return "1";
+    }
 }

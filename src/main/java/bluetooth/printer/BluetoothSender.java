@@ -59,7 +59,7 @@ public class BluetoothSender extends Thread
             }
             catch (UnsupportedEncodingException ex)
             {
-                logger.reportError( BluetoothSender.class.getSimpleName(), EncodingFailureMarker.class.getEnclosingMethod().getName(), ex.getMessage() );
+                logger.reportError( BluetoothSender.class.getSimpleName(), EncodingFailureMarker.class.getSimpleName(), ex.getMessage() );
                 ex.printStackTrace();
             }
 
@@ -89,7 +89,7 @@ public class BluetoothSender extends Thread
                 }
                 catch (Exception ex)
                 {
-                    ErrorLogger.logError(ex, logger, BluetoothSender.class.getSimpleName(), WriteDelayMarker.class.getEnclosingMethod().getName());
+                    ErrorLogger.logError(ex, logger, BluetoothSender.class.getSimpleName(), WriteDelayMarker.class.getSimpleName());
                 }
             }
         }

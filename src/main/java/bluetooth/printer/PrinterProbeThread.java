@@ -4,11 +4,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import app.database.ConfigDbHelper;
-import app.pelsavo.LabelPrinterProfile;
+import app.pelsavo.LabelPrinterModels;
 
 import talvorix.posters.R;
 
-import format.ZeroPadder;
+import padding.ZeroPadder;
 
 import app.listeners.ResourceStringComparator;
 
@@ -140,7 +140,7 @@ public class PrinterProbeThread extends Thread
         
         session.helper.disconnect();
 
-        new LabelPrinterProfile(session.settings.model, 29);
+        new LabelPrinterModels(session.settings.model, 29);
 
         if (! session.receivedData.equals(""))
         {

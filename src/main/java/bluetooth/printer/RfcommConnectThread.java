@@ -104,7 +104,7 @@ public class RfcommConnectThread extends Thread
                         parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothSocketClosed) + "\r\n\r\n" +
                                      parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
                         String errorMessage = (parent.context.getString(R.string.GeneralE));
-                        parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), InterruptedSleepMarker.class.getEnclosingMethod().getName(), 
+                        parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), InterruptedSleepMarker.class.getSimpleName(), 
                                                    errorMessage + parent.context.getString(R.string.GeneralDefault) + interruptedException.getMessage() );
                     }
 
@@ -115,7 +115,7 @@ public class RfcommConnectThread extends Thread
                 {
                     parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothSocketClosed) + "\r\n\r\n" +
                                          parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
-                    parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), ReconnectFailureMarker.class.getEnclosingMethod().getName(), 
+                    parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), ReconnectFailureMarker.class.getSimpleName(), 
                                                parent.settings.model + parent.context.getString(R.string.GeneralDefault) + ioException1.getMessage() );                    
                 }
             }
@@ -159,7 +159,7 @@ public class RfcommConnectThread extends Thread
                 }
                 catch (IOException ioException2)
                 {
-                    bluetoothSender.logger.reportError(BluetoothSender.class.getSimpleName(), BillingRestoreTask.class.getEnclosingMethod().getName(), ioException2.getMessage());
+                    bluetoothSender.logger.reportError(BluetoothSender.class.getSimpleName(), BillingRestoreTask.class.getSimpleName(), ioException2.getMessage());
                 }                
             }
 
@@ -171,14 +171,14 @@ public class RfcommConnectThread extends Thread
             }
             catch (Exception exception1)
             {
-                parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), SleepFailureMarker.class.getEnclosingMethod().getName(), 
+                parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), SleepFailureMarker.class.getSimpleName(), 
                                            parent.context.getString(R.string.GeneralH) + parent.context.getString(R.string.GeneralDefault) + parent.settings.model + parent.context.getString(R.string.GeneralDefault) + exception1.getMessage() );
             }
 
             // A impresora recuperouse do erro
             if ( socket != null && socket.isConnected() && retry)
             {
-                parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), RfcommConnectThread.RecoveredStatusMarker.class.getEnclosingMethod().getName(), 
+                parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), RfcommConnectThread.RecoveredStatusMarker.class.getSimpleName(), 
                                            TextAppender.appendResource(parent.context, R.string.zErrorRecuperated,
                                                    new StringBuilder().append(parent.settings.model).append(parent.context.getString(R.string.GeneralDefault))) );                
             }
@@ -189,7 +189,7 @@ public class RfcommConnectThread extends Thread
             }
             catch (IOException ioException2)
             {
-                ExceptionReporter.report(ioException2, bluetoothSender.logger, BluetoothSender.class.getSimpleName(), Renderer.class.getEnclosingMethod().getName());
+                ExceptionReporter.report(ioException2, bluetoothSender.logger, BluetoothSender.class.getSimpleName(), Renderer.class.getSimpleName());
             }
         }
     }
@@ -205,5 +205,7 @@ public class RfcommConnectThread extends Thread
     private class InterruptedSleepMarker{}
     private class ReconnectFailureMarker{}
     private class SleepFailureMarker{}
+    private class BillingRestoreTask{}
+    private class Renderer{}
  
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import app.database.AppConfigDatabase;
 import app.database.ConfigDbHelper;
 import app.database.ErrorContext;
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 import app.legacy.LegacyConfig;
 import app.logging.DeviceIdProvider;
 import app.logging.ErrorReporter;
@@ -119,7 +119,7 @@ public class DistributorActivation {
       }
 
       catch (UnsupportedEncodingException e) {
-        logger.reportError(ActivationTask.class.getSimpleName(), LayoutBuilder.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(ActivationTask.class.getSimpleName(), LayoutBuilder.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -134,7 +134,7 @@ public class DistributorActivation {
       }
 
       catch (MalformedURLException e) {
-        logger.reportError(ActivationTask.class.getSimpleName(), TextStyler.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(ActivationTask.class.getSimpleName(), TextStyler.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -152,7 +152,7 @@ public class DistributorActivation {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationConnectMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationConnectMarker.class.getSimpleName());
         return null;
       }
 
@@ -165,7 +165,7 @@ public class DistributorActivation {
       }
 
       catch (ProtocolException e) {
-        logger.reportError(ActivationTask.class.getSimpleName(), ErrorTraceMarkerW.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(ActivationTask.class.getSimpleName(), ErrorTraceMarkerW.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -185,7 +185,7 @@ public class DistributorActivation {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationOutputMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationOutputMarker.class.getSimpleName());
         return null;
       }
 
@@ -194,7 +194,7 @@ public class DistributorActivation {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationWriteMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationWriteMarker.class.getSimpleName());
         return null;
       }
 
@@ -205,7 +205,7 @@ public class DistributorActivation {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationInputMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationInputMarker.class.getSimpleName());
         return null;
       }
 
@@ -225,7 +225,7 @@ public class DistributorActivation {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationReadMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, ActivationTask.class.getSimpleName(), ActivationReadMarker.class.getSimpleName());
         return null;
       }
 
@@ -280,7 +280,7 @@ public class DistributorActivation {
           }
 
           catch (Exception e) {
-            l.reportError(c.getString(R.string.zClassNameDistributorCustomizer), ErrorTraceMarkerD.class.getEnclosingMethod().getName(), e.getMessage());
+            l.reportError(c.getString(R.string.zClassNameDistributorCustomizer), ErrorTraceMarkerD.class.getSimpleName(), e.getMessage());
           }
 
           try {
@@ -293,7 +293,7 @@ public class DistributorActivation {
           }
 
           catch (Exception e) {
-            l.reportError(c.getString(R.string.zClassNameDistributorCustomizer), ErrorTraceMarkerC.class.getEnclosingMethod().getName(), e.getMessage());
+            l.reportError(c.getString(R.string.zClassNameDistributorCustomizer), ErrorTraceMarkerC.class.getSimpleName(), e.getMessage());
           }
 
           ErrorReporter logger = new ErrorReporter(c);
@@ -318,7 +318,7 @@ public class DistributorActivation {
         }
 
         catch (Exception e) {
-          l.reportError(c.getString(R.string.zClassNameDistributorCustomizer), ErrorTraceMarkerE.class.getEnclosingMethod().getName(), e.getMessage());
+          l.reportError(c.getString(R.string.zClassNameDistributorCustomizer), ErrorTraceMarkerE.class.getSimpleName(), e.getMessage());
         }
 
         try {
@@ -334,19 +334,19 @@ public class DistributorActivation {
         }
 
         catch (Exception e) {
-          ErrorLogger.logError(e, logger, DistributorActivation.class.getSimpleName(), ErrorMessageBuilder.class.getEnclosingMethod().getName());
+          ErrorLogger.logError(e, logger, DistributorActivation.class.getSimpleName(), ErrorMessageBuilder.class.getSimpleName());
         }
 
         // The success toast is shown even when the reset steps above failed, because each failure
         // is caught and only reported.
-        ToastHelper.show (context, R.string.WARNING_DistributionActive, context, 1);
+        ToastUtils.showToast(context, R.string.WARNING_DistributionActive, context, 1);
       }
 
       else {
         distributor.markAbused();
         // The abused path skips the reset entirely and leaves the stored files and flags as they
         // are.
-        ToastHelper.show(context, R.string.WARNING_DistributorAbused, context, 1);
+        ToastUtils.showToast(context, R.string.WARNING_DistributorAbused, context, 1);
       }
     }
 

@@ -8,8 +8,8 @@ public class ErrorTraceMarkerD {
  **
  * Error trace marker
  * <P>
- * Classes with this marker are used with the #getEnclosingMethod
- * function to obtain the method name for error reports.
+ * Error reports name the place by this class's simple name (a top-level class has
+ * no enclosing method).
  * @see ErrorReporter
  * @see ErrorLogger
  * @see ExceptionReporter

@@ -3,7 +3,7 @@ package distributor.activation;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
 import app.logging.TextJoiner;
@@ -96,7 +96,7 @@ public class ExpiryCheck {
       }
 
       catch (UnsupportedEncodingException e) {
-        logger.reportError(ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerF.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerF.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -111,7 +111,7 @@ public class ExpiryCheck {
       }
 
       catch (MalformedURLException e) {
-        logger.reportError(ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerG.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerG.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -129,7 +129,7 @@ public class ExpiryCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ExpiryConnectMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ExpiryConnectMarker.class.getSimpleName());
         return null;
       }
 
@@ -142,7 +142,7 @@ public class ExpiryCheck {
       }
 
       catch (ProtocolException e) {
-        logger.reportError(ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerI.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerI.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -162,7 +162,7 @@ public class ExpiryCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ExpiryOutputMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ExpiryOutputMarker.class.getSimpleName());
         return null;
       }
 
@@ -171,7 +171,7 @@ public class ExpiryCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerK.class.getEnclosingMethod().getName());
+        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerK.class.getSimpleName());
         return null;
       }
 
@@ -181,7 +181,7 @@ public class ExpiryCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ExpiryInputMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ExpiryInputMarker.class.getSimpleName());
         return null;
       }
 
@@ -200,7 +200,7 @@ public class ExpiryCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerM.class.getEnclosingMethod().getName());
+        ExceptionReporter.report(e, logger, ExpiryCheckTask.class.getSimpleName(), ErrorTraceMarkerM.class.getSimpleName());
         return null;
       }
 
@@ -256,7 +256,7 @@ public class ExpiryCheck {
         // still null.
         distributor.saveExpiryDate(expiryDate);
         distributor.blockLicense();
-        ToastHelper.show(context, R.string.WARNING_DistributorLicense, context, 1);
+        ToastUtils.showToast(context, R.string.WARNING_DistributorLicense, context, 1);
       }
 
     }

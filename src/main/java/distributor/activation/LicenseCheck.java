@@ -3,7 +3,7 @@ package distributor.activation;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
 import app.logging.TextJoiner;
@@ -88,7 +88,7 @@ public class LicenseCheck {
       }
 
       catch (UnsupportedEncodingException e) {
-        logger.reportError(LicenseCheckTask.class.getSimpleName(), BillingRestoreTask.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(LicenseCheckTask.class.getSimpleName(), BillingRestoreTask.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -103,7 +103,7 @@ public class LicenseCheck {
       }
 
       catch (MalformedURLException e) {
-        logger.reportError(LicenseCheckTask.class.getSimpleName(), Renderer.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(LicenseCheckTask.class.getSimpleName(), Renderer.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -121,7 +121,7 @@ public class LicenseCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseConnectMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseConnectMarker.class.getSimpleName());
         return null;
       }
 
@@ -134,7 +134,7 @@ public class LicenseCheck {
       }
 
       catch (ProtocolException e) {
-        logger.reportError(LicenseCheckTask.class.getSimpleName(), ProtocolEncoder.class.getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(LicenseCheckTask.class.getSimpleName(), ProtocolEncoder.class.getSimpleName(), e.getMessage());
         e.printStackTrace();
         return null;
       }
@@ -154,7 +154,7 @@ public class LicenseCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseOutputMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseOutputMarker.class.getSimpleName());
         return null;
       }
 
@@ -163,7 +163,7 @@ public class LicenseCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseWriteMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseWriteMarker.class.getSimpleName());
         return null;
       }
 
@@ -173,7 +173,7 @@ public class LicenseCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseInputMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseInputMarker.class.getSimpleName());
         return null;
       }
 
@@ -191,7 +191,7 @@ public class LicenseCheck {
       }
 
       catch (IOException e) {
-        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseReadMarker.class.getEnclosingMethod().getName());
+        ExceptionReporter.report (e, logger, LicenseCheckTask.class.getSimpleName(), LicenseReadMarker.class.getSimpleName());
         return null;
       }
 
@@ -250,7 +250,7 @@ public class LicenseCheck {
 
       else {
         distributor.blockLicense();
-        ToastHelper.show(context, R.string.WARNING_DistributorLicense, context, 1);
+        ToastUtils.showToast(context, R.string.WARNING_DistributorLicense, context, 1);
       }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.db.LabelDocument;
+import app.db.LabelTemplateActivity;
 import app.db.LabelFileManager;
 
 import app.logging.ErrorReporter;
@@ -109,9 +109,9 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                 int position = getAdapterPosition();
 
                 MainMenuActivity mainMenuActivity = (MainMenuActivity) listener;
-                // Reads the activity's documentPaths, not this adapter's list, so both must hold
+                // Reads the activity's documentNames, not this adapter's list, so both must hold
                 // the same paths in the same order.
-                String path = mainMenuActivity.documentPaths.get(position);
+                String path = mainMenuActivity.documentNames.get(position);
                 Intent intent;
                 // The suffix is the point string plus the PDF type string. The path is uppercased,
                 // so both strings must be uppercase to match. This check runs before the
@@ -121,21 +121,21 @@ public class DocumentAdapter extends RecyclerView.Adapter {
                         + mainMenuActivity.getString(R.string.LIST_VALUES_DOCUMENT_TYPE_PDF))) {
                     // Writes into the activity's shared intent, replacing the path left by the
                     // previous click.
-                    mainMenuActivity.pdfIntent.putExtra("passingDocument", path);
-                    intent = mainMenuActivity.pdfIntent;
-                } else if (mainMenuActivity.listTitle.getText().toString()
+                    mainMenuActivity.documentIntent.putExtra("passingDocument", path);
+                    intent = mainMenuActivity.documentIntent;
+                } else if (mainMenuActivity.recentLabelsText.getText().toString()
                         .equals(mainMenuActivity.getResources().getString(R.string.ACTIVITY_ASM_TXTRecentLabels))) {
                     // The recent-labels list opens printing. Any other list opens the editor and
-                    // keeps the LabelDocument on the activity.
-                    mainMenuActivity.printTitle = mainMenuActivity.getString(R.string.ACTIVITY_ASF_Title_Print_Label);
-                    mainMenuActivity.labelData = new LabelDocument(mainMenuActivity.getApplicationContext(), path).data;
-                    intent = mainMenuActivity.printIntent;
+                    // keeps the LabelTemplateActivity on the activity.
+                    mainMenuActivity.passingKey = mainMenuActivity.getString(R.string.ACTIVITY_ASF_Title_Print_Label);
+                    mainMenuActivity.passingDocument = new LabelTemplateActivity(mainMenuActivity.getApplicationContext(), path).label;
+                    intent = mainMenuActivity.printLabelIntent;
                 } else {
-                    mainMenuActivity.labelDocument = new LabelDocument(mainMenuActivity.getApplicationContext(), path);
-                    mainMenuActivity.labelData = mainMenuActivity.labelDocument.data;
-                    intent = mainMenuActivity.editIntent;
+                    mainMenuActivity.labelDocument = new LabelTemplateActivity(mainMenuActivity.getApplicationContext(), path);
+                    mainMenuActivity.passingDocument = mainMenuActivity.labelDocument.label;
+                    intent = mainMenuActivity.documentDesignIntent;
                 }
-                mainMenuActivity.openIntent(intent);
+                mainMenuActivity.openScreen(intent);
             }
         }
     }

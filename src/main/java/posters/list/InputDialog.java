@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.db.ToastHelper;
+import app.listeners.ToastUtils;
 
 import app.logging.ErrorReporter;
 
@@ -166,7 +166,7 @@ public class InputDialog {
                             } else {
                                 // The dialog still closes on rejection, so the user must reopen it
                                 // to try again.
-                                ToastHelper.show(context, R.string.WarningValueInvalid, context, 1);
+                                ToastUtils.showToast(context, R.string.WarningValueInvalid, context, 1);
                             }
                         } else {
                             iniTextView.setText(prefix + editText.getText().toString());
@@ -185,7 +185,7 @@ public class InputDialog {
         } catch (Exception e) {
             ErrorReporter errorReporter = new ErrorReporter(this.context);
             errorReporter.reportError(this.context.getString(R.string.ClassSharedImageWriter), this.context.getString(R.string.GeneralA), e.getMessage());
-            ToastHelper.show(this.context, R.string.ErrorDialogNotCreated, this.context, 1);
+            ToastUtils.showToast(this.context, R.string.ErrorDialogNotCreated, this.context, 1);
         }
     }
 }

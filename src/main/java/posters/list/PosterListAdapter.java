@@ -100,12 +100,12 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 // load the clicked document according to the recycler view that holds it
                 int id = ((RecyclerView)v.getParent()).getId();
                 // The row's direct parent is the RecyclerView that holds it, and that view's id
-                // picks which adapter's names list the position indexes: documentsAdapter for
+                // picks which adapter's names list the position indexes: labelsAdapter for
                 // amDocumentRecycler, samplesAdapter for amDocumentRecyclerSamples. A parent with
                 // any other id makes the click a no-op. This adapter's own names list is not read
                 // here.
                 if (id == R.id.amDocumentRecycler) {
-                    String name = activity.documentsAdapter.names.get(pos);
+                    String name = activity.labelsAdapter.names.get(pos);
 
                     LabelTemplateActivity template = new LabelTemplateActivity(
                             activity.getApplicationContext(), name);

@@ -22,15 +22,15 @@ public interface IInAppBillingService extends IInterface {
 
     Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
 
-    /** The binder side; asInterface hands out the unpaid service for any binder that has no local one. */
+    /**
+     * The binder side. There is no store to bind to, so asInterface hands out the unpaid service for
+     * any binder (null included, as a test host's bindService gives) that has no local one.
+     */
     abstract class Stub extends Binder implements IInAppBillingService {
         public static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
 
         public static IInAppBillingService asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IInAppBillingService) {
                 return (IInAppBillingService) local;
             }

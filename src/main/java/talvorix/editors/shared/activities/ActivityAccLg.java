@@ -371,7 +371,7 @@ public class ActivityAccLg extends e.h_2 {
             connection.setRequestProperty(getString(R.string.zFunctWSParDef02), getString(R.string.zFunctWSParVal02));
             connection.setRequestProperty(getString(R.string.zFunctWSParDef03), getString(R.string.zFunctWSParVal03));
             connection.setRequestProperty(getString(R.string.zFunctWSParDef04), getString(R.string.zFunctWSParVal04));
-            ConnectionConfigurer.configure(postDataLength, connection, getString(R.string.zFunctWSParDef05), false);
+            ConnectionConfigurer.configureConnection(postDataLength, connection, getString(R.string.zFunctWSParDef05), false);
             try {
 
                 dataOutputStream = new DataOutputStream(connection.getOutputStream());
@@ -458,7 +458,7 @@ public class ActivityAccLg extends e.h_2 {
             loginSucceeded = false;
             AccountStore accountStore =
                     new AccountStore(getApplicationContext());
-            accountStore.reset();
+            accountStore.clearAccount();
             String delimiter = getString(R.string.zFunctKeywordDelimiter);
 
             statusText = getString(R.string.GeneralJ);
@@ -472,7 +472,7 @@ public class ActivityAccLg extends e.h_2 {
 
                     message = getString(R.string.NOTICE_LoginWellcomeBack) + " " + username + "\r\n"
                             + getString(R.string.NOTICE_LoginSuccesfull);
-                    accountStore.save(
+                    accountStore.saveAccount(
                             username,
                             email,
                             password

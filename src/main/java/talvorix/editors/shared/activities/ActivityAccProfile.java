@@ -199,7 +199,7 @@ public class ActivityAccProfile extends h_2 {
 			CryptoHelper srvCryptoHelper = new CryptoHelper(localContext);
 			pwdValue = srvCryptoHelper.decrypt(encryptedPassword);
 		} catch (Exception e) {
-			localErrorLogger.reportError(AccountStore.class.getSimpleName(),  PasswordDecryptFailure.class.getEnclosingMethod().getName(), e.getMessage());
+			localErrorLogger.reportError(AccountStore.class.getSimpleName(),  PasswordDecryptFailure.class.getSimpleName(), e.getMessage());
 			pwdValue = localContext.getString(R.string.GeneralDefault);
 		}
 			
@@ -258,7 +258,7 @@ public class ActivityAccProfile extends h_2 {
 		    if (!proDistributor)
 		    	proDistributor = srvLegacyConfig2.getValue(localContext2.getString(R.string.zConfigDistributorLicensed)).equals(localContext2.getString(R.string.GeneralMaybe));
 	    } catch (Exception e) {
-			ErrorLogger.logError(e, errorLogger, getClass().getSimpleName(), InterfaceLookupFailure.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(e, errorLogger, getClass().getSimpleName(), InterfaceLookupFailure.class.getSimpleName());
 	    }
 		
 		// launching the banner
@@ -364,6 +364,7 @@ public class ActivityAccProfile extends h_2 {
 	 * loginCheckMode fields when the run begins.
 	 */
 	public class ProfileSyncTask extends AsyncTask<Void, Void, Void> { 
+		public final ActivityAccProfile activity = ActivityAccProfile.this;
 		
 		private String encodeFormValue(String value) throws UnsupportedEncodingException {
 			// String.valueOf turns a null field into the text "null" before encoding. So any
@@ -413,7 +414,7 @@ public class ActivityAccProfile extends h_2 {
 				// count of wsPost.
 				data = wsPost.getBytes(getString(R.string.zFunctEncodingUTF8));
 			} catch (UnsupportedEncodingException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  EncodingFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  EncodingFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 				e.printStackTrace();
 				
@@ -437,7 +438,7 @@ public class ActivityAccProfile extends h_2 {
 			    		url= new URL(getString(R.string.zFunctWebserviceProfileSavePoint));
 			    }
 			} catch (MalformedURLException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  UrlFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  UrlFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 		
 				e.printStackTrace();
@@ -449,7 +450,7 @@ public class ActivityAccProfile extends h_2 {
 			try {
 				urlConnection = (HttpURLConnection) url.openConnection();
 			} catch (IOException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  ConnectionFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  ConnectionFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 		
 				e.printStackTrace();
@@ -463,7 +464,7 @@ public class ActivityAccProfile extends h_2 {
 	        try {
 				urlConnection.setRequestMethod(getString(R.string.zFunctWSRequestMethod));
 			} catch (ProtocolException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(), RequestMethodFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(), RequestMethodFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 		
 				e.printStackTrace();
@@ -484,7 +485,7 @@ public class ActivityAccProfile extends h_2 {
 			try {
 				wr = new DataOutputStream(urlConnection.getOutputStream());
 			} catch (IOException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  OutputStreamFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  OutputStreamFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -495,7 +496,7 @@ public class ActivityAccProfile extends h_2 {
 	  		try {
 				wr.write(data);
 			} catch (IOException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  WriteFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  WriteFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -506,7 +507,7 @@ public class ActivityAccProfile extends h_2 {
 			try {
 				in = new BufferedInputStream(urlConnection.getInputStream());
 			} catch (IOException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  InputStreamFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  InputStreamFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -524,7 +525,7 @@ public class ActivityAccProfile extends h_2 {
 				    sb.append(line).append('\n');
 				}
 			} catch (IOException e) {
-				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  ReadFailure.class.getEnclosingMethod().getName(), e.getMessage());
+				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  ReadFailure.class.getSimpleName(), e.getMessage());
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -599,7 +600,7 @@ public class ActivityAccProfile extends h_2 {
 		            }	                        		                    
 		        }
 		         catch (JSONException e) {
-					errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  JsonFailure.class.getEnclosingMethod().getName(), e.getMessage());
+					errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  JsonFailure.class.getSimpleName(), e.getMessage());
 
 		        	runOnUiThread(new LoginErrorToast(ProfileSyncTask.this));
 		        

@@ -286,7 +286,7 @@ public class ActivityAccReg extends AppCompatActivity {
 	public class RegisterTask extends AsyncTask<Void, Void, Void> {
 		
 		//The listener is not used
-		public RegisterTask(AccRegOpenClickListener listener) {}
+		public RegisterTask() {}
 		
 		/**
 		 * Runs off the UI thread. Every step that can fail logs its own code (GeneralA to

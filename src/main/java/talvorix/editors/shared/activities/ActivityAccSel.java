@@ -227,7 +227,7 @@ public class ActivityAccSel extends e.h_2 {
                 config.getValue(context2.getString(R.string.zConfigDistributorLicensed)).equals(context2.getString(R.string.GeneralMaybe));
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, errorReporter, this.getClass().getSimpleName(), EmptyPlaceholderOne.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, errorReporter, this.getClass().getSimpleName(), EmptyPlaceholderOne.class.getSimpleName());
         }
 
         BannerAdView bnv = new BannerAdView(getApplicationContext());

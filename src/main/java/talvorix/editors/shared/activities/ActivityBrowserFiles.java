@@ -282,7 +282,7 @@ public class ActivityBrowserFiles extends e.h_2 {
                 config2.getValue(context2.getString(R.string.zConfigDistributorLicensed)).equals(context2.getString(R.string.GeneralMaybe));
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, errorReporter, this.getClass().getSimpleName(), EmptyPlaceholderTwo2.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, errorReporter, this.getClass().getSimpleName(), EmptyPlaceholderTwo2.class.getSimpleName());
         }
 
         BannerAdView bnv = new BannerAdView(getApplicationContext());
@@ -511,7 +511,7 @@ public class ActivityBrowserFiles extends e.h_2 {
             fileAdapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
-            errorReporter.reportError(this.getClass().getSimpleName(), EmptyPlaceholderThree.class.getEnclosingMethod().getName(),ex.getMessage());
+            errorReporter.reportError(this.getClass().getSimpleName(), EmptyPlaceholderThree.class.getSimpleName(),ex.getMessage());
         }
     }
 

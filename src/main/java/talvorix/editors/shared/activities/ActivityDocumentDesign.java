@@ -37,7 +37,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ads.AdManager;
 import app.ads.BannerAdView;
-import billing.PurchasesManager;
+import app.billing.BillingActivity;
 import talvorix.posters.R;
 import app.canvas.CanvasMapper;
 import canvas.DrawState;
@@ -49,24 +49,24 @@ import app.database.SettingsDbHelper;
 import posters.list.DrawerAdapter;
 import posters.list.DrawerItem;
 import app.logging.ErrorReporter;
-import model.BarcodeElement;
-import model.CodabarElement;
-import model.DataMatrixElement;
+import app.model.BaseElement;
+import app.model.TextItem;
+import app.model.DataMatrixItem;
 import app.model.Document2;
-import model.EllipseElement;
-import model.Gs1128Element;
+import app.model.StrokeElement;
+import app.model.BarcodeGS1128;
 import app.model.Itf14Element;
 import app.model.LabelFormat;
 import app.model.LineElement;
-import model.ParagraphElement;
-import model.Pdf417Element;
-import model.PictureElement;
-import model.QrElement;
-import model.RectangleElement;
+import app.model.LabelElement;
+import app.model.ShapeElement;
+import app.model.ImageItem;
+import app.model.ImageElement;
+import app.model.ArrowElement;
 import app.model.TextElement;
 import printing.BitmapPrinter;
 import app.print.PrintFinishListener;
-import printout.PrintoutGenerator;
+import app.print.PrintTask;
 import app.db.LabelExporter;
 import app.listeners.DesignViewClickListener;
 import app.listeners.AddEllipseClickListener;
@@ -180,19 +180,19 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
     public int undoCount = -1;
 
     // Elements handed over to the editing activities.
-    public LineElement lineElement = null;
-    public EllipseElement ellipseElement = null;
-    public RectangleElement rectangleElement = null;
-    public PictureElement pictureElement = null;
-    public TextElement textElement = null;
-    public ParagraphElement paragraphElement = null;
-    public BarcodeElement barcodeElement = null;
+    public StrokeElement lineElement = null;
+    public LineElement ellipseElement = null;
+    public ArrowElement rectangleElement = null;
+    public ImageItem pictureElement = null;
+    public LabelElement textElement = null;
+    public TextElement paragraphElement = null;
+    public BaseElement barcodeElement = null;
     public Itf14Element itf14Element = null;
-    public CodabarElement codabarElement = null;
-    public Gs1128Element gs1128Element = null;
-    public QrElement qrElement = null;
-    public Pdf417Element pdf417Element = null;
-    public DataMatrixElement dataMatrixElement = null;
+    public TextItem codabarElement = null;
+    public BarcodeGS1128 gs1128Element = null;
+    public ImageElement qrElement = null;
+    public ShapeElement pdf417Element = null;
+    public DataMatrixItem dataMatrixElement = null;
 
     /**
      * Rebuilt by every act call; onTouch hit-tests against it.
@@ -206,7 +206,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
     public Resources resources;
     public LabelFormat designSettings;
     public CountDownTimer countdownTimer;
-    public PurchasesManager purchasesManager;
+    public BillingActivity purchasesManager;
     public AdManager adController;
 
     public View.OnClickListener docPropsClickListener, printClickListener, selectAllClickListener, saveClickListener,
@@ -267,17 +267,17 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
 
             ad1.show();
         } else {
-            PrintoutGenerator generator = new PrintoutGenerator(activityDocumentDesign,
+            PrintTask generator = new PrintTask(activityDocumentDesign,
                     activityDocumentDesign.getApplicationContext(), activityDocumentDesign.currentDocument);
             try {
-                LabelRenderer labelRenderer = new LabelRenderer(generator.context, generator.document, true, null);
+                LabelRenderer labelRenderer = new LabelRenderer(generator.context, generator.settings, true, null);
                 // Renders at 8 pixels per unit of label size, e.g. a width of "100" gives 800 px.
                 // A non-numeric size lands in the catch below and is reported instead of printed.
                 int printWidth = (int) (Double.parseDouble(LabelFormat.labelWidth) * 8.0);
                 int printHeight = (int) (Double.parseDouble(LabelFormat.labelHeight) * 8.0);
                 // No canvas is passed and nothing is selected; the output is read from the
                 // renderer's bitmap field afterwards.
-                labelRenderer.draw(null, false, false, new ArrayList<>(), printWidth, printHeight);
+                labelRenderer.drawLabel(null, false, false, new ArrayList<>(), printWidth, printHeight);
                 Bitmap bitmap = labelRenderer.bitmap;
                 PrintFinishListener finishListener = new PrintFinishListener(generator);
                 BitmapPrinter printer = new BitmapPrinter(generator.activity);
@@ -286,7 +286,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 ApplicationInfo generatorInfo = generatorContext.getApplicationInfo();
                 int jobLabelRes = generatorInfo.labelRes;
                 // The app label doubles as the print job name.
-                printer.printBitmap(jobLabelRes == 0 ? generatorInfo.nonLocalizedLabel.toString()
+                printer.print(jobLabelRes == 0 ? generatorInfo.nonLocalizedLabel.toString()
                         : generatorContext.getString(jobLabelRes), bitmap, finishListener);
             } catch (Exception e) {
                 generator.errorReporter.reportError(generator.context.getString(R.string.zClassNamePrintoutGenerator),
@@ -355,51 +355,51 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         if (key != null) {
             editor.items = activityDocumentDesign.currentDocument;
             editor.selectedId = key;
-            editor.apply();
+            editor.applyActionToSelected();
             FieldEditActivity result = activityDocumentDesign.itemEditor;
             activityDocumentDesign.currentDocument = result.items;
-            if (result.hasItf14) {
-                activityDocumentDesign.itf14Element = result.itf14Element;
+            if (result.editingText2) {
+                activityDocumentDesign.itf14Element = result.editedText;
             }
-            if (result.hasCodabar) {
-                activityDocumentDesign.codabarElement = result.codabarElement;
+            if (result.editingBarcode2) {
+                activityDocumentDesign.codabarElement = result.editedGroup;
             }
-            if (result.hasGs1128) {
-                activityDocumentDesign.gs1128Element = result.gs1128Element;
+            if (result.editingBox) {
+                activityDocumentDesign.gs1128Element = result.editedPageNumber;
             }
-            if (result.hasQr) {
-                activityDocumentDesign.qrElement = result.qrElement;
+            if (result.editingPicture) {
+                activityDocumentDesign.qrElement = result.editedPicture;
             }
-            if (result.hasDataMatrix) {
-                activityDocumentDesign.dataMatrixElement = result.dataMatrixElement;
+            if (result.editingLine) {
+                activityDocumentDesign.dataMatrixElement = result.editedRectangle;
             }
-            if (result.hasPdf417) {
-                activityDocumentDesign.pdf417Element = result.pdf417Element;
+            if (result.editingRectangle) {
+                activityDocumentDesign.pdf417Element = result.editedLine;
             }
-            if (result.hasText) {
-                activityDocumentDesign.textElement = result.textElement;
+            if (result.editingText) {
+                activityDocumentDesign.textElement = result.editedRotatableText;
             }
-            if (result.hasParagraph) {
-                activityDocumentDesign.paragraphElement = result.paragraphElement;
+            if (result.editingParagraph) {
+                activityDocumentDesign.paragraphElement = result.editedImage;
             }
-            if (result.hasLine) {
-                activityDocumentDesign.lineElement = result.lineElement;
+            if (result.editingGroup) {
+                activityDocumentDesign.lineElement = result.editedParagraph;
             }
-            if (result.hasEllipse) {
-                activityDocumentDesign.ellipseElement = result.ellipseElement;
+            if (result.editingEllipse) {
+                activityDocumentDesign.ellipseElement = result.editedEllipse;
             }
-            if (result.hasRectangle) {
-                activityDocumentDesign.rectangleElement = result.rectangleElement;
+            if (result.editingPageNumber) {
+                activityDocumentDesign.rectangleElement = result.editedCrossLine;
             }
-            if (result.hasPicture) {
-                activityDocumentDesign.pictureElement = result.pictureElement;
+            if (result.editingImage) {
+                activityDocumentDesign.pictureElement = result.editedBox;
             }
-            if (result.hasBarcode) {
-                activityDocumentDesign.barcodeElement = result.barcodeElement;
+            if (result.editingBarcode) {
+                activityDocumentDesign.barcodeElement = result.editedBarcode;
             }
             activityDocumentDesign.documentChanged = true;
             try {
-                activityDocumentDesign.launchWithDocument(result.nextIntent);
+                activityDocumentDesign.launchWithDocument(result.editIntent);
             } catch (NullPointerException e) {
                 NullPointerLogger.logNullPointer(e, activityDocumentDesign.errorLogger,
                         activityDocumentDesign.getClass().getSimpleName(),
@@ -453,14 +453,14 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             intent.putExtra("passGrid", gridVisible);
             // If purchasesManager is missing, the catch below starts the activity with only the
             // extras put so far.
-            ArrayList<String> inAppPurchases = purchasesManager.getInAppPurchases();
-            ArrayList<String> subscriptions = purchasesManager.subscriptions;
+            ArrayList<String> inAppPurchases = purchasesManager.drainInAppPurchases();
+            ArrayList<String> subscriptions = purchasesManager.subscriptionPurchases;
             intent.putExtra("passPurchasesInapp", inAppPurchases);
             intent.putExtra("passPurchasesSubs", subscriptions);
             // Intent does not override equals, so this matches only the mainIntent object itself,
             // as passed by goBack. Only that path goes through the ad.
             if (intent.equals(mainIntent)) {
-                adController.startActivityAfterAd(intent);
+                adController.showAdThenStart(intent);
             } else {
                 // This screen closes after handing over the document.
                 startActivity(intent);
@@ -562,7 +562,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
      * posters app and only when opened from there; every other case goes to mainIntent.
      */
     public void goBack() {
-        adController.release();
+        adController.destroyAds();
         Intent target;
         if (originCode != null) {
             Context context = getApplicationContext();
@@ -603,8 +603,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                         Integer.toString(pageLayout.getWidth()), Integer.toString(pageLayout.getHeight()), this);
             }
             ViewGroup.LayoutParams params = pageLayoutParameters;
-            params.width = (int) fixedPageScale.widthPx;
-            params.height = (int) fixedPageScale.heightPx;
+            params.width = (int) fixedPageScale.scaledWidth;
+            params.height = (int) fixedPageScale.scaledHeight;
             pageLayout.setLayoutParams(params);
             canvasSet = true;
         }
@@ -617,7 +617,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             // A scale with a width or height of 0 makes createBitmap throw
             // IllegalArgumentException. The method then stops, and the page keeps its previous
             // background.
-            canvasBitmap = Bitmap.createBitmap((int) fixedPageScale.widthPx, (int) fixedPageScale.heightPx,
+            canvasBitmap = Bitmap.createBitmap((int) fixedPageScale.scaledWidth, (int) fixedPageScale.scaledHeight,
                     Bitmap.Config.ARGB_8888);
         } catch (IllegalArgumentException e) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralE), e.getMessage());
@@ -630,7 +630,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         // Everything drawn until restore is scaled around the viewport point. Zoom 2 with viewport
         // (0, 0) shows the top-left quarter of the page.
         canvas.scale(zoomAmount, zoomAmount, viewPortX, viewPortY);
-        canvas.drawRect(1.0F, 1.0F, (int) fixedPageScale.widthPx, (int) fixedPageScale.heightPx, paint);
+        canvas.drawRect(1.0F, 1.0F, (int) fixedPageScale.scaledWidth, (int) fixedPageScale.scaledHeight, paint);
 
         // Position of the selected item.
         if (selectedElementKey != null) {
@@ -638,8 +638,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             try {
                 // Rounds to one decimal, e.g. "12.345" shows 12.3. A null position makes
                 // parseDouble throw NullPointerException, which hides the label.
-                selectionText.setText("X: " + Math.round(Double.parseDouble(itemEditor.positionX) * 10.0) / 10.0
-                        + " Y: " + Math.round(Double.parseDouble(itemEditor.positionY) * 10.0) / 10.0);
+                selectionText.setText("X: " + Math.round(Double.parseDouble(itemEditor.xValue) * 10.0) / 10.0
+                        + " Y: " + Math.round(Double.parseDouble(itemEditor.yValue) * 10.0) / 10.0);
             } catch (NullPointerException e) {
                 errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
                 selectionText.setVisibility(View.INVISIBLE);
@@ -649,11 +649,11 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         }
 
         try {
-            int pageWidth = (int) fixedPageScale.toPixels(LabelFormat.labelWidth);
-            int pageHeight = (int) fixedPageScale.toPixels(LabelFormat.labelHeight);
+            int pageWidth = (int) fixedPageScale.scaleFromString(LabelFormat.labelWidth);
+            int pageHeight = (int) fixedPageScale.scaleFromString(LabelFormat.labelHeight);
             // Grid lines are 10 document units apart, converted to pixels. They are drawn before
             // the elements, so elements cover them.
-            int gridStep = (int) fixedPageScale.toPixels("10");
+            int gridStep = (int) fixedPageScale.scaleFromString("10");
             if (gridVisible) {
                 // Lines start one step in and stop before the page edge, so none lies on the
                 // border.
@@ -679,8 +679,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         }
 
         LabelRenderer labelRenderer = new LabelRenderer(getApplicationContext(), currentDocument, true, null);
-        labelRenderer.draw(canvas, allSelected, multiSelect, selectedIds, (int) fixedPageScale.widthPx,
-                (int) fixedPageScale.heightPx);
+        labelRenderer.drawLabel(canvas, allSelected, multiSelect, selectedIds, (int) fixedPageScale.scaledWidth,
+                (int) fixedPageScale.scaledHeight);
 
         // A new mapper replaces the previous one on every redraw, so hit tests in onTouch always
         // see the last drawn layout.
@@ -696,7 +696,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             mapper.selectionTop = selectionMinY;
             mapper.selectionBottom = selectionMaxY;
         }
-        mapper.build();
+        mapper.fillCells();
 
         String key = selectedElementKey;
         if (key != null && renderer != null) {
@@ -709,20 +709,20 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 anchorPaint.setStyle(Paint.Style.STROKE);
                 int darkColor = getResources().getColor(R.color.red_dark);
                 int transparentColor = getResources().getColor(R.color.red_with_transparency);
-                anchorPaint.setShader(new RadialGradient(renderer.anchorX, renderer.anchorY, renderer.anchorRadius / 2,
+                anchorPaint.setShader(new RadialGradient(renderer.anchorX, renderer.anchorY, renderer.anchorSize / 2,
                         darkColor, transparentColor, Shader.TileMode.MIRROR));
                 anchorPaint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(renderer.anchorX, renderer.anchorY, renderer.anchorRadius, anchorPaint);
+                canvas.drawCircle(renderer.anchorX, renderer.anchorY, renderer.anchorSize, anchorPaint);
             }
             // Dashed frame around the selected item.
             Paint framePaint = new Paint();
             // The frame is padded 15 px beyond the item bounds. The gradient is centered on the
             // frame's top-left corner, with the frame width as radius. Bounds from 100 to 200 give
             // a frame from 85 to 215 and a radius of 130.
-            int left = renderer.boundsLeft - 15;
-            int top = renderer.boundsTop - 15;
-            int right = renderer.boundsRight + 15;
-            int bottom = renderer.boundsBottom + 15;
+            int left = renderer.selectionLeft - 15;
+            int top = renderer.selectionTop - 15;
+            int right = renderer.selectionRight + 15;
+            int bottom = renderer.selectionBottom + 15;
             framePaint.setColor(resources.getColor(R.color.ble_editor_selecteditem_backcolor_transparent));
             framePaint.setStyle(Paint.Style.STROKE);
             framePaint.setStrokeWidth(4.0F);
@@ -758,15 +758,15 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 itemEditor.selectedId = selectedElementKey;
                 // The first recognition result is applied to the selected item, which is then
                 // recorded as an undo step.
-                itemEditor.voiceText = results.get(0);
-                itemEditor.apply();
+                itemEditor.voiceToText = results.get(0);
+                itemEditor.applyActionToSelected();
                 act(false);
                 pushUndoState();
             } else if (lastAction.equals("ADD_NEW")) {
                 itemEditor.items = currentDocument;
                 itemEditor.action = "DELETE";
                 itemEditor.selectedId = selectedElementKey;
-                itemEditor.apply();
+                itemEditor.applyActionToSelected();
                 currentDocument = itemEditor.items;
                 documentChanged = true;
                 selectedElementKey = null;
@@ -812,7 +812,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         bundle = savedInstanceState;
         errorLogger = new ErrorReporter(getApplicationContext());
         setContentView(R.layout.activity_design_document);
-        purchasesManager = new PurchasesManager(getApplicationContext());
+        purchasesManager = new BillingActivity(getApplicationContext());
 
         // designSettings has not been assigned yet, so this placeholder is built from null. It is
         // replaced when the intent or saved state carries a document.
@@ -1130,7 +1130,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         // goBack and launchWithDocument use adController, which is only created here at the very
         // end.
         adController = new AdManager(this, getApplicationContext());
-        adController.loadInterstitial();
+        adController.initAdsNow();
     }
 
     @Override
@@ -1180,12 +1180,12 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         itemEditor.items = currentDocument;
         itemEditor.action = dragMode;
         if (zoomAmount == 1.0F) {
-            itemEditor.widthText = Double.toString(fixedPageScale.unscale(eventX));
-            itemEditor.heightText = Double.toString(fixedPageScale.unscale(eventY));
+            itemEditor.boundsWidth = Double.toString(fixedPageScale.unscale(eventX));
+            itemEditor.boundsHeight = Double.toString(fixedPageScale.unscale(eventY));
         } else {
             // Transform view coordinates into document coordinates.
-            itemEditor.widthText = Double.toString(fixedPageScale.unscale(zoomedX(eventX)));
-            itemEditor.heightText = Double.toString(fixedPageScale.unscale(zoomedY(eventY)));
+            itemEditor.boundsWidth = Double.toString(fixedPageScale.unscale(zoomedX(eventX)));
+            itemEditor.boundsHeight = Double.toString(fixedPageScale.unscale(zoomedY(eventY)));
         }
 
         // itemEditor.action has already taken the old value above, so a null dragMode only reaches
@@ -1209,7 +1209,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             // cleared. Any failure counts as not on the anchor.
             try {
                 boxAnchorSelected = selectedElementKey != null && dragMode != null
-                        && renderer.isOnResizeAnchor(eventX, eventY);
+                        && renderer.isNearAnchor(eventX, eventY);
             } catch (Exception ex) {
                 ErrorLogger.logError(ex, errorLogger, getClass().getSimpleName(), getString(R.string.GeneralX));
                 boxAnchorSelected = false;
@@ -1222,8 +1222,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 selectedElementKey = null;
             }
 
-            itemEditor.canvasPageLayout = fixedPageScale;
-            rotateMoveX.pageScale = fixedPageScale;
+            itemEditor.layoutOptions = fixedPageScale;
+            rotateMoveX.listener = fixedPageScale;
 
             // From here on eventX and eventY are page coordinates, so the hit test and the drag
             // start use the zoomed-in position.
@@ -1242,9 +1242,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                     CanvasMapper mapper = renderer;
                     // The map is rebuilt so hits use the current element positions. A touch
                     // outside its bounds leaves touchedKey null, which counts as touching nothing.
-                    mapper.build();
+                    mapper.fillCells();
                     try {
-                        touchedKey = mapper.cellIds[eventX][eventY];
+                        touchedKey = mapper.cells[eventX][eventY];
                     } catch (ArrayIndexOutOfBoundsException ignored) {
                     }
                     selectedElementKey = touchedKey;
@@ -1281,21 +1281,21 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
 
                 if (!locked) {
                     if (!boxAnchorSelected) {
-                        itemEditor.anchorGrabbed = false;
-                        itemEditor.dragging = false;
+                        itemEditor.fieldMoved = false;
+                        itemEditor.layoutFixApplied = false;
                         itemEditor.selectedId = selectedElementKey;
                     }
 
                     if (zoomAmount == 1.0F) {
-                        itemEditor.xValue = fixedPageScale.unscale(eventX);
+                        itemEditor.fixX = fixedPageScale.unscale(eventX);
                     } else {
-                        itemEditor.xValue = fixedPageScale.unscale(eventX);
+                        itemEditor.fixX = fixedPageScale.unscale(eventX);
                     }
-                    itemEditor.yValue = fixedPageScale.unscale(eventY);
+                    itemEditor.fixY = fixedPageScale.unscale(eventY);
 
                     // Sets the mode for the whole gesture: a press on the resize anchor resizes,
                     // any other press moves.
-                    if (renderer.isOnResizeAnchor(eventX, eventY)) {
+                    if (renderer.isNearAnchor(eventX, eventY)) {
                         dragMode = "RESIZE";
                         itemEditor.relayoutSelected();
                     } else {
@@ -1309,8 +1309,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
         } else if (action == MotionEvent.ACTION_UP) {
             touchActive = false;
-            itemEditor.anchorGrabbed = false;
-            itemEditor.dragging = false;
+            itemEditor.fieldMoved = false;
+            itemEditor.layoutFixApplied = false;
 
             alignLayout.setVisibility(View.GONE);
 
@@ -1333,7 +1333,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 multiSelect = true;
                 // allSelected was set to false just above, so the move-all flag is always false
                 // here.
-                rotateMoveX.moveAll = allSelected;
+                rotateMoveX.selectAll = allSelected;
 
                 // Normalizes the rectangle so min never exceeds max, whatever the drag direction.
                 // A drag from (200, 50) to (80, 120) gives x 80 to 200 and y 50 to 120.
@@ -1356,9 +1356,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
 
                 // The list comes from the mapper built by act(true). The following act(false)
                 // draws the new selection with a mapper that does not collect.
-                selectedIds = renderer.selectedIds;
+                selectedIds = renderer.hits;
 
-                rotateMoveX.selectedItemUpdatedList = selectedIds;
+                rotateMoveX.selectedNames = selectedIds;
 
                 act(false);
 
@@ -1531,7 +1531,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                     }
                 } else {
                     RotationOptions mover = rotateMoveX;
-                    mover.moveAll = allSelected;
+                    mover.selectAll = allSelected;
                     // The first move event only sets the start point. Later offsets are therefore
                     // always measured from a real earlier position.
                     if (moveStarted) {
@@ -1542,73 +1542,73 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                         double labelWidth = Double.parseDouble(LabelFormat.labelWidth);
                         Double.parseDouble(LabelFormat.labelHeight);
 
-                        for (int i = 0; i < mover.document.pictureCount(); i++) {
-                            PictureElement picture = mover.document.getPicture(i);
+                        for (int i = 0; i < mover.model.pictureCount(); i++) {
+                            ImageItem picture = mover.model.getPicture(i);
                             // Items are matched by name against the list collected by the area
                             // selection, or all are moved when moveAll is set.
-                            if (mover.selectedItemUpdatedList.contains(picture.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                            if (mover.selectedNames.contains(picture.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 picture.x = NumberStrings.addToString(picture.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 picture.y = NumberStrings.addToString(picture.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.barcodeCount(); i++) {
-                            BarcodeElement box = mover.document.getBarcode(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.barcodeCount(); i++) {
+                            BaseElement box = mover.model.getBarcode(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 box.x = NumberStrings.addToString(box.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.itf14Count(); i++) {
-                            BarcodeElement box = mover.document.getItf14(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.itf14Count(); i++) {
+                            BaseElement box = mover.model.getItf14(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 box.x = NumberStrings.addToString(box.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.codabarCount(); i++) {
-                            BarcodeElement box = mover.document.getCodabar(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.codabarCount(); i++) {
+                            BaseElement box = mover.model.getCodabar(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 box.x = NumberStrings.addToString(box.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.gs1128Count(); i++) {
-                            BarcodeElement box = mover.document.getGs1128(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.gs1128Count(); i++) {
+                            BaseElement box = mover.model.getGs1128(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 box.x = NumberStrings.addToString(box.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.qrCount(); i++) {
-                            BarcodeElement box = mover.document.getQr(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.qrCount(); i++) {
+                            BaseElement box = mover.model.getQr(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 box.x = NumberStrings.addToString(box.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.pdf417Count(); i++) {
-                            BarcodeElement box = mover.document.getPdf417(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
+                        for (int i = 0; i < mover.model.pdf417Count(); i++) {
+                            BaseElement box = mover.model.getPdf417(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 // Horizontal moves are kept inside the page.
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 // PDF417 symbols only move sideways if their new x stays strictly
                                 // between 0 and the label width; the vertical part is always
                                 // applied. For example, x 95 on a label 100 wide with an offset of
@@ -1617,71 +1617,71 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 if (newX > 0.0 && newX < labelWidth) {
                                     box.x = Double.toString(newX);
                                 }
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.dataMatrixCount(); i++) {
-                            BarcodeElement box = mover.document.getDataMatrix(i);
-                            if (mover.selectedItemUpdatedList.contains(box.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.dataMatrixCount(); i++) {
+                            BaseElement box = mover.model.getDataMatrix(i);
+                            if (mover.selectedNames.contains(box.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 box.x = NumberStrings.addToString(box.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 box.y = NumberStrings.addToString(box.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.textCount(); i++) {
-                            TextElement text = mover.document.getText(i);
-                            if (mover.selectedItemUpdatedList.contains(text.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.textCount(); i++) {
+                            LabelElement text = mover.model.getText(i);
+                            if (mover.selectedNames.contains(text.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 text.x = NumberStrings.addToString(text.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 text.y = NumberStrings.addToString(text.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.extraTextCount(); i++) {
-                            TextElement text = mover.document.getExtraText(i);
-                            if (mover.selectedItemUpdatedList.contains(text.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.getParagraphCount(); i++) {
+                            TextElement text = mover.model.getParagraph(i);
+                            if (mover.selectedNames.contains(text.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 text.x = NumberStrings.addToString(text.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 text.y = NumberStrings.addToString(text.y, yOffset);
                             }
                         }
 
-                        for (int i = 0; i < mover.document.lineCount(); i++) {
-                            LineElement line = mover.document.getLine(i);
-                            if (mover.selectedItemUpdatedList.contains(line.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.lineCount(); i++) {
+                            StrokeElement line = mover.model.getLine(i);
+                            if (mover.selectedNames.contains(line.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 line.x = NumberStrings.addToString(line.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 line.y = NumberStrings.addToString(line.y, yOffset);
                                 // Shapes drop their cached rendering so the next draw uses the new
                                 // position.
-                                line.renderCache = null;
+                                line.paint = null;
                             }
                         }
 
-                        for (int i = 0; i < mover.document.rectangleCount(); i++) {
-                            RectangleElement rectangle = mover.document.getRectangle(i);
-                            if (mover.selectedItemUpdatedList.contains(rectangle.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.rectangleCount(); i++) {
+                            ArrowElement rectangle = mover.model.getRectangle(i);
+                            if (mover.selectedNames.contains(rectangle.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 rectangle.x = NumberStrings.addToString(rectangle.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 rectangle.y = NumberStrings.addToString(rectangle.y, yOffset);
-                                rectangle.renderCache = null;
+                                rectangle.paint = null;
                             }
                         }
 
-                        for (int i = 0; i < mover.document.ellipseCount(); i++) {
-                            EllipseElement ellipse = mover.document.getEllipse(i);
-                            if (mover.selectedItemUpdatedList.contains(ellipse.name) || mover.moveAll) {
-                                double xOffset = xMoveOffset / mover.pageScale.scale;
+                        for (int i = 0; i < mover.model.ellipseCount(); i++) {
+                            LineElement ellipse = mover.model.getEllipse(i);
+                            if (mover.selectedNames.contains(ellipse.name) || mover.selectAll) {
+                                double xOffset = xMoveOffset / mover.listener.scale;
                                 ellipse.x = NumberStrings.addToString(ellipse.x, xOffset);
-                                double yOffset = yMoveOffset / mover.pageScale.scale;
+                                double yOffset = yMoveOffset / mover.listener.scale;
                                 ellipse.y = NumberStrings.addToString(ellipse.y, yOffset);
                                 ellipse.renderCache = null;
                             }

@@ -428,9 +428,9 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 
 		// The printer language comes from the default printer's configuration when maker and model
 		// are both known; otherwise ZPL is assumed.
-		if (settings != null && settings.manufacturer != null && settings.printerModel != null)
+		if (settings != null && settings.brand != null && settings.model != null)
 		{
-			PrinterConfig config = new PrinterConfig(context2, settings.manufacturer, settings.printerModel);
+			PrinterConfig config = new PrinterConfig(context2, settings.brand, settings.model);
 			language = new PrinterLanguage(config.resolution);
 		}
 		else
@@ -440,7 +440,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 			language = new PrinterLanguage(language2);
 		}
 
-		if (dataSourceDefault.getText().toString().equals(getResources().getString(R.string.LIST_Values_VariableTypeCounter)) && !language.supportsCounter)
+		if (dataSourceDefault.getText().toString().equals(getResources().getString(R.string.LIST_Values_VariableTypeCounter)) && !language.supportsCounters)
 		{
 			// Counter fields are only warned about here; the field is still kept.
 			ToastUtils.showToast(context2, R.string.WARNING_ProtocolFieldCounter, context2, Toast.LENGTH_LONG);
@@ -457,7 +457,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), this.getClass().getSimpleName(), CreateErrorSource.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), this.getClass().getSimpleName(), CreateErrorSource.class.getSimpleName());
 		}
 	}
 
@@ -481,26 +481,26 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 					// Update edited field
 					collectFieldValues();
 
-					document.elements.get(i).fillColor = barcodeField.fillColor;
-					document.elements.get(i).lineWidth = barcodeField.lineWidth;
-					document.elements.get(i).width = barcodeField.width;
-					document.elements.get(i).fontSize = barcodeField.fontSize;
-					document.elements.get(i).fontFamily = barcodeField.fontFamily;
-					document.elements.get(i).lineStyle = barcodeField.lineStyle;
-					document.elements.get(i).strokeColor = barcodeField.strokeColor;
-					document.elements.get(i).locked = barcodeField.locked;
-					document.elements.get(i).name = barcodeField.name;
-					document.elements.get(i).text = barcodeField.text;
-					document.elements.get(i).opacity = barcodeField.opacity;
-					document.elements.get(i).alignment = barcodeField.alignment;
-					document.elements.get(i).height = barcodeField.height;
-					document.elements.get(i).rotation = barcodeField.rotation;
-					document.elements.get(i).key = barcodeField.key;
-					document.elements.get(i).zIndex = barcodeField.zIndex;
-					document.elements.get(i).y = barcodeField.y;
-					document.elements.get(i).x = barcodeField.x;
-					document.elements.get(i).barPrefix = barcodeField.barPrefix;
-					document.elements.get(i).barSuffix = barcodeField.barSuffix;
+					document.codabars.get(i).fillColor = barcodeField.fillColor;
+					document.codabars.get(i).lineWidth = barcodeField.lineWidth;
+					document.codabars.get(i).width = barcodeField.width;
+					document.codabars.get(i).fontSize = barcodeField.fontSize;
+					document.codabars.get(i).fontFamily = barcodeField.fontFamily;
+					document.codabars.get(i).lineStyle = barcodeField.lineStyle;
+					document.codabars.get(i).strokeColor = barcodeField.strokeColor;
+					document.codabars.get(i).locked = barcodeField.locked;
+					document.codabars.get(i).name = barcodeField.name;
+					document.codabars.get(i).text = barcodeField.text;
+					document.codabars.get(i).opacity = barcodeField.opacity;
+					document.codabars.get(i).alignment = barcodeField.alignment;
+					document.codabars.get(i).height = barcodeField.height;
+					document.codabars.get(i).rotation = barcodeField.rotation;
+					document.codabars.get(i).key = barcodeField.key;
+					document.codabars.get(i).zIndex = barcodeField.zIndex;
+					document.codabars.get(i).y = barcodeField.y;
+					document.codabars.get(i).x = barcodeField.x;
+					document.codabars.get(i).barPrefix = barcodeField.barPrefix;
+					document.codabars.get(i).barSuffix = barcodeField.barSuffix;
 				}
 			}
 		}
@@ -511,7 +511,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 
 			// Collect values from the form
 			collectFieldValues();
-			document.elements.add(barcodeField);
+			document.codabars.add(barcodeField);
 		}
 	}
 

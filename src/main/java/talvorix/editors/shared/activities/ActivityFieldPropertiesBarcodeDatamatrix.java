@@ -25,7 +25,7 @@ import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.barcodes.DateSource;
 import app.barcodes.VariableResolver;
-import app.billing.BillingHelper;
+import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import app.canvas.FieldEditActivity;
 import app.database.PrinterDatabase;
@@ -521,27 +521,27 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
             this.dispatchVariableType();
         }
 
-        new BillingHelper(this.getApplicationContext());
+        new BillingActivity(this.getApplicationContext());
 
         Context context4 = this.getApplicationContext();
 
         // Use the selected printer, or a Zebra GK420t with ZPL when none is set
-        PrinterConfig printerConfig = new PrinterDatabase(context4).getSelectedPrinter();
-        PrinterSettings printer;
+        PrinterSettings printerConfig = new PrinterDatabase(context4).getDefaultPrinter();
+        PrinterConfig printer;
         PrinterLanguage language;
 
         // The stored printer is used only when both brand and model are set. Otherwise a fixed
         // fallback printer and the ZPL language are assumed.
         if (printerConfig != null && printerConfig.brand != null && printerConfig.model != null) {
-            printer = new PrinterSettings(context4, printerConfig.brand, printerConfig.model);
-            language = new PrinterLanguage(printer.protocol);
+            printer = new PrinterConfig(context4, printerConfig.brand, printerConfig.model);
+            language = new PrinterLanguage(printer.resolution);
         } else {
-            printer = new PrinterSettings(context4, "Zebra", "Zebra GK420t");
+            printer = new PrinterConfig(context4, "Zebra", "Zebra GK420t");
             language = new PrinterLanguage("ZPL");
         }
 
         // Warn when the printer protocol does not support counters
-        if (this.dataSourceDefault.getText().toString().equals(this.getResources().getString(R.string.LIST_Values_VariableTypeCounter)) && printer.protocol != null && !language.counterSupported) {
+        if (this.dataSourceDefault.getText().toString().equals(this.getResources().getString(R.string.LIST_Values_VariableTypeCounter)) && printer.resolution != null && !language.supportsCounters) {
             // The warning needs a counter data source, a known protocol and a language that
             // reports no counter support. It does not change the field.
             ToastUtils.showToast(context4, R.string.WARNING_ProtocolFieldCounter, context4, Toast.LENGTH_LONG);
@@ -559,7 +559,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
             }
 
         } catch (Exception ex) {
-            ErrorLogger.logError(ex, new ErrorReporter(this.getApplicationContext()), this.getClass().getSimpleName(), PlaceholderStub.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(ex, new ErrorReporter(this.getApplicationContext()), this.getClass().getSimpleName(), PlaceholderStub.class.getSimpleName());
         }
 
         // </editor-fold>
@@ -580,38 +580,38 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         // is set to "SAVED" first, so such a field is only ever updated and never appended.
         if (!this.currentField.zIndex.equals("FLOATING")) {
 
-            for (int x = 0; x < this.document.getFieldCount(); x++) {
+            for (int x = 0; x < this.document.getDataMatrixCount(); x++) {
 
                 // Fields are matched on text, not on name or position. Every entry whose text
                 // equals the edited field's text is overwritten, and when none matches nothing is
                 // written. Renaming changes only name, so the match still holds after a rename.
-                if (this.document.getField(x).text.equals(this.currentField.text)) {
+                if (this.document.getDataMatrix(x).text.equals(this.currentField.text)) {
                     this.collectFieldValues();
                     // Only the members listed here are copied; any other member of the document's
                     // entry keeps its old value.
-                    this.document.fields.get(x).fillColor = this.currentField.fillColor;
-                    this.document.fields.get(x).lineWidth = this.currentField.lineWidth;
-                    this.document.fields.get(x).width = this.currentField.width;
-                    this.document.fields.get(x).fontSize = this.currentField.fontSize;
-                    this.document.fields.get(x).fontFamily = this.currentField.fontFamily;
-                    this.document.fields.get(x).lineStyle = this.currentField.lineStyle;
-                    this.document.fields.get(x).strokeColor = this.currentField.strokeColor;
-                    this.document.fields.get(x).locked = this.currentField.locked;
-                    this.document.fields.get(x).name = this.currentField.name;
-                    this.document.fields.get(x).text = this.currentField.text;
-                    this.document.fields.get(x).opacity = this.currentField.opacity;
-                    this.document.fields.get(x).alignment = this.currentField.alignment;
-                    this.document.fields.get(x).height = this.currentField.height;
-                    this.document.fields.get(x).rotation = this.currentField.rotation;
-                    this.document.fields.get(x).key = this.currentField.key;
-                    this.document.fields.get(x).zIndex = this.currentField.zIndex;
-                    this.document.fields.get(x).dataSourceKey = this.currentField.dataSourceKey;
-                    this.document.fields.get(x).dataSource = this.currentField.dataSource;
-                    this.document.fields.get(x).symbolSize = this.currentField.symbolSize;
-                    this.document.fields.get(x).widthProportion = this.currentField.widthProportion;
-                    this.document.fields.get(x).heightProportion = this.currentField.heightProportion;
-                    this.document.fields.get(x).errorCorrection = this.currentField.errorCorrection;
-                    this.document.fields.get(x).charset = this.currentField.charset;
+                    this.document.dataMatrixes.get(x).fillColor = this.currentField.fillColor;
+                    this.document.dataMatrixes.get(x).lineWidth = this.currentField.lineWidth;
+                    this.document.dataMatrixes.get(x).width = this.currentField.width;
+                    this.document.dataMatrixes.get(x).fontSize = this.currentField.fontSize;
+                    this.document.dataMatrixes.get(x).fontFamily = this.currentField.fontFamily;
+                    this.document.dataMatrixes.get(x).lineStyle = this.currentField.lineStyle;
+                    this.document.dataMatrixes.get(x).strokeColor = this.currentField.strokeColor;
+                    this.document.dataMatrixes.get(x).locked = this.currentField.locked;
+                    this.document.dataMatrixes.get(x).name = this.currentField.name;
+                    this.document.dataMatrixes.get(x).text = this.currentField.text;
+                    this.document.dataMatrixes.get(x).opacity = this.currentField.opacity;
+                    this.document.dataMatrixes.get(x).alignment = this.currentField.alignment;
+                    this.document.dataMatrixes.get(x).height = this.currentField.height;
+                    this.document.dataMatrixes.get(x).rotation = this.currentField.rotation;
+                    this.document.dataMatrixes.get(x).key = this.currentField.key;
+                    this.document.dataMatrixes.get(x).zIndex = this.currentField.zIndex;
+                    this.document.dataMatrixes.get(x).dataSourceKey = this.currentField.dataSourceKey;
+                    this.document.dataMatrixes.get(x).dataSource = this.currentField.dataSource;
+                    this.document.dataMatrixes.get(x).symbolSize = this.currentField.symbolSize;
+                    this.document.dataMatrixes.get(x).widthProportion = this.currentField.widthProportion;
+                    this.document.dataMatrixes.get(x).heightProportion = this.currentField.heightProportion;
+                    this.document.dataMatrixes.get(x).errorCorrection = this.currentField.errorCorrection;
+                    this.document.dataMatrixes.get(x).charset = this.currentField.charset;
 
                 }
 
@@ -627,7 +627,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
             this.collectFieldValues();
 
             // Agregar campo nuevo
-            this.document.fields.add(this.currentField);
+            this.document.dataMatrixes.add(this.currentField);
         }
 
     }

@@ -325,7 +325,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		multiplicityDefaultText.setText(field.alignment);
 		
 		//Resolved text
-		BarcodeEncoder2 barcodeHelper = new BarcodeEncoder2(field.palette, getApplicationContext(), document);
+		BarcodeEncoder2 barcodeHelper = new BarcodeEncoder2(field.gs1Fields, getApplicationContext(), document);
 		resolvedTextDefaultText.setText(barcodeHelper.labelText);
 		
 		//Billing
@@ -377,7 +377,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 	    {
 	    	ErrorReporter errorLogger = new ErrorReporter(getApplicationContext());
 	        //Clase que maneja los errores
-	        ErrorLogger.logError (ex, errorLogger, this.getClass().getSimpleName(), EmptyDesignPlaceholder.class.getEnclosingMethod().getName());
+	        ErrorLogger.logError (ex, errorLogger, this.getClass().getSimpleName(), EmptyDesignPlaceholder.class.getSimpleName());
 	    }
 	}
 	
@@ -387,11 +387,11 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 	 */
 	public final void ensureTable()
 	{
-		if (field.palette == null)
+		if (field.gs1Fields == null)
 		{
 			ColorPalette pal = new ColorPalette(getApplicationContext(), null, null, null, null);
 			pal.createDefault();
-			field.palette = pal;
+			field.gs1Fields = pal;
 		}
 	}
 	
@@ -411,7 +411,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		fillColorHelper[0] = getString(R.string.GeneralDefault);
 		strokeColorHelper[0] = getString(R.string.GeneralZero);
 		ColorPalette pal = new ColorPalette(getApplicationContext(), codeHelper, descriptionHelper, fillColorHelper, strokeColorHelper);
-		field.palette = pal;
+		field.gs1Fields = pal;
 		BarcodeEncoder2 encoder = new BarcodeEncoder2(pal, getApplicationContext(), document);
 		resolvedTextDefaultText.setText(encoder.labelText);
 		Toast.makeText(getApplicationContext(), getString(R.string.WARNING_GS1Wrong), Toast.LENGTH_LONG).show();
@@ -427,25 +427,25 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		if(!field.zIndex.equals("FLOATING"))
 		{
 			//EXISTING FIELD
-			for (int i = 0; i< document.elementCount(); i++)
+			for (int i = 0; i< document.getGs1Count(); i++)
 			{
-				if(document.getElement(i).text.equals(field.text))
+				if(document.getGs1(i).text.equals(field.text))
 				{
 					copyFormToField();
 					ensureTable();
-			    	document.elements.get(i).fillColor = field.fillColor;
-			    	document.elements.get(i).lineWidth = field.lineWidth;
-			    	document.elements.get(i).width = field.width;
-			    	document.elements.get(i).lineStyle = field.lineStyle;
-			    	document.elements.get(i).name = field.name;
-			    	document.elements.get(i).text = field.text;
-			    	document.elements.get(i).opacity = field.opacity;
-			    	document.elements.get(i).alignment = field.alignment;
-			    	document.elements.get(i).height = field.height;
-			    	document.elements.get(i).rotation = field.rotation;
-			    	document.elements.get(i).key = field.key;
-			    	document.elements.get(i).zIndex = field.zIndex;
-			    	document.elements.get(i).palette = field.palette;
+			    	document.gs1s.get(i).fillColor = field.fillColor;
+			    	document.gs1s.get(i).lineWidth = field.lineWidth;
+			    	document.gs1s.get(i).width = field.width;
+			    	document.gs1s.get(i).lineStyle = field.lineStyle;
+			    	document.gs1s.get(i).name = field.name;
+			    	document.gs1s.get(i).text = field.text;
+			    	document.gs1s.get(i).opacity = field.opacity;
+			    	document.gs1s.get(i).alignment = field.alignment;
+			    	document.gs1s.get(i).height = field.height;
+			    	document.gs1s.get(i).rotation = field.rotation;
+			    	document.gs1s.get(i).key = field.key;
+			    	document.gs1s.get(i).zIndex = field.zIndex;
+			    	document.gs1s.get(i).gs1Fields = field.gs1Fields;
 				}
 			}
 		}
@@ -458,7 +458,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 			//NEW FIELD - ADD TO DOCUMENT
 			copyFormToField();
 			ensureTable();
-	    	document.elements.add(field);
+	    	document.gs1s.add(field);
 		}
 	}
 	
@@ -478,7 +478,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		}
 		
 		//Table not defined
-		if (field.palette == null)
+		if (field.gs1Fields == null)
 		{
 			resetCodeTable();
 		}

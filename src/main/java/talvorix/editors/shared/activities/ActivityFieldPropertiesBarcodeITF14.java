@@ -202,7 +202,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		gridFlag =(boolean)getIntent().getBooleanExtra("passGrid", false); 
 		purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
 		purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
-		// purchaseState.licensed decides whether askDefaultValue shows the licence notice.
+		// purchaseState.linearBarcodes decides whether askDefaultValue shows the licence notice.
 		purchaseState = new LicenseManager(getApplicationContext(), purchasesSubs ,purchasesInapp);
 
 		//create intent's Object available later in onClick event.
@@ -445,7 +445,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			}
 			else {
 				printerParams = new PrinterConfig(context, printerBrand, printerModel);
-				initialLabelLanguage = printerParams.language;
+				initialLabelLanguage = printerParams.resolution;
 			}
 		}
 		//init Printer Parameters with default values.
@@ -480,37 +480,37 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			documentStatus = "SAVED";
 			readBarcodeFromViews();
 			// The element is added by reference, so later readBarcodeFromViews calls on this
-			// screen also change this entry in document.fields.
-			document.fields.add(barcodeField);
+			// screen also change this entry in document.itf14s.
+			document.itf14s.add(barcodeField);
 		}
 		else {
 			// Existing fields are matched by key, and every row with an equal key receives the
 			// copied values. When no row matches, nothing is written. The key of each row must be
 			// non-null.
-			for(int row = 0; row<document.getFieldCount(); row++) {
-				if (document.getField(row).key.equals(barcodeField.key)) {
+			for(int row = 0; row<document.getItf14Count(); row++) {
+				if (document.getItf14(row).key.equals(barcodeField.key)) {
 					readBarcodeFromViews();
-					document.fields.get(row).data = barcodeField.data;
-					document.fields.get(row).height = barcodeField.height;
-					document.fields.get(row).rotation = barcodeField.rotation;
-					document.fields.get(row).smallBarSize = barcodeField.smallBarSize;
-					document.fields.get(row).wideBarSize = barcodeField.wideBarSize;
-					document.fields.get(row).textVisible = barcodeField.textVisible;
-					document.fields.get(row).family = barcodeField.family;
-					document.fields.get(row).calcCheckDigit = barcodeField.calcCheckDigit;
-					document.fields.get(row).name = barcodeField.name;
-					document.fields.get(row).key = barcodeField.key;
-					document.fields.get(row).visible = barcodeField.visible;
-					document.fields.get(row).ratio = barcodeField.ratio;
-					document.fields.get(row).posX = barcodeField.posX;
-					document.fields.get(row).posY = barcodeField.posY;
-					document.fields.get(row).originalKey = barcodeField.originalKey;
-					document.fields.get(row).status = barcodeField.status;
-					document.fields.get(row).dataSourceKey = barcodeField.dataSourceKey;
-					document.fields.get(row).dataSource = barcodeField.dataSource;
-					document.fields.get(row).barSpace = barcodeField.barSpace;
-					document.fields.get(row).barType = barcodeField.barType;
-					document.fields.get(row).barWidth = barcodeField.barWidth;
+					document.itf14s.get(row).data = barcodeField.data;
+					document.itf14s.get(row).height = barcodeField.height;
+					document.itf14s.get(row).rotation = barcodeField.rotation;
+					document.itf14s.get(row).smallBarSize = barcodeField.smallBarSize;
+					document.itf14s.get(row).wideBarSize = barcodeField.wideBarSize;
+					document.itf14s.get(row).textVisible = barcodeField.textVisible;
+					document.itf14s.get(row).family = barcodeField.family;
+					document.itf14s.get(row).calcCheckDigit = barcodeField.calcCheckDigit;
+					document.itf14s.get(row).name = barcodeField.name;
+					document.itf14s.get(row).key = barcodeField.key;
+					document.itf14s.get(row).visible = barcodeField.visible;
+					document.itf14s.get(row).ratio = barcodeField.ratio;
+					document.itf14s.get(row).posX = barcodeField.posX;
+					document.itf14s.get(row).posY = barcodeField.posY;
+					document.itf14s.get(row).originalKey = barcodeField.originalKey;
+					document.itf14s.get(row).status = barcodeField.status;
+					document.itf14s.get(row).dataSourceKey = barcodeField.dataSourceKey;
+					document.itf14s.get(row).dataSource = barcodeField.dataSource;
+					document.itf14s.get(row).barSpace = barcodeField.barSpace;
+					document.itf14s.get(row).barType = barcodeField.barType;
+					document.itf14s.get(row).barWidth = barcodeField.barWidth;
 				}
 			}
 		}
@@ -582,9 +582,9 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 					// Deletion goes by field name, not key. The updated document is then sent back
 					// to the design screen with changesHappened set to true.
 					FieldEditActivity updatePosition = new FieldEditActivity(getApplicationContext(), null, null,null, null, "0", "0", null, null);
-					updatePosition.document = document; updatePosition.action = "DELETE"; updatePosition.fieldName = barcodeField.name; updatePosition.execute();
+					updatePosition.items = document; updatePosition.action = "DELETE"; updatePosition.selectedId = barcodeField.name; updatePosition.applyActionToSelected();
 					//Updating document.
-					document = updatePosition.document;
+					document = updatePosition.items;
 					documentDesignIntent.putExtra("passingDocument", document); 
 					documentDesignIntent.putExtra("changesHappened", true);
 					//Closing activity...
@@ -731,7 +731,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			txtBarcodeDataDefault.setText( (String) resolveValue.value);
 			BarcodeEncoder encodedBarcode = new BarcodeEncoder(barcodeField.family, txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
 			txtBarcodeDataDefault.setText(encodedBarcode.getEncodedData());
-			if (!purchaseState.licensed) { Toast.makeText(getApplicationContext(), getString(R.string.Notice_License_Required), Toast.LENGTH_LONG).show(); }
+			if (!purchaseState.linearBarcodes) { Toast.makeText(getApplicationContext(), getString(R.string.Notice_License_Required), Toast.LENGTH_LONG).show(); }
 			}
 		});
 		builder.setNegativeButton(R.string.GeneralCancel, new DialogInterface.OnClickListener() {  @Override

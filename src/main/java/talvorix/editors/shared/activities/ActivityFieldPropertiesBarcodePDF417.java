@@ -467,7 +467,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
                 licensePreference.getValue(licenseContext.getString(R.string.zConfigDistributorLicensed)).equals(licenseContext.getString(R.string.GeneralMaybe));
             }
         } catch(Exception e) {
-            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), getClass().getSimpleName(), ReservedPlaceholderThree.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), getClass().getSimpleName(), ReservedPlaceholderThree.class.getSimpleName());
         }
 
 	}
@@ -486,36 +486,36 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
         // overwritten. If none matches, nothing is written and the views are not copied. Each
         // element's text must be non-null, since equals is called on it.
         if (!barcode.zIndex.equals("FLOATING")) {
-            for (int i = 0; i < document.getElementCount(); i++) {
-                if (document.getElement(i).text.equals(barcode.text)) {
+            for (int i = 0; i < document.getPdf417Count(); i++) {
+                if (document.getPdf417(i).text.equals(barcode.text)) {
                     // The views are copied only once a match is found, so the fields written below
                     // are the current view values.
                     copyViewsToBarcode();
-                    document.elements.get(i).fillColor = barcode.fillColor;
-                    document.elements.get(i).lineWidth = barcode.lineWidth;
-                    document.elements.get(i).width = barcode.width;
-                    document.elements.get(i).fontSize = barcode.fontSize;
-                    document.elements.get(i).fontFamily = barcode.fontFamily;
-                    document.elements.get(i).lineStyle = barcode.lineStyle;
-                    document.elements.get(i).strokeColor = barcode.strokeColor;
-                    document.elements.get(i).locked = barcode.locked;
-                    document.elements.get(i).name = barcode.name;
-                    document.elements.get(i).text = barcode.text;
-                    document.elements.get(i).opacity = barcode.opacity;
-                    document.elements.get(i).alignment = barcode.alignment;
-                    document.elements.get(i).height = barcode.height;
-                    document.elements.get(i).rotation = barcode.rotation;
-                    document.elements.get(i).key = barcode.key;
-                    document.elements.get(i).zIndex = barcode.zIndex;
-                    document.elements.get(i).y = barcode.y;
-                    document.elements.get(i).x = barcode.x;
-                    document.elements.get(i).fontName = barcode.fontName;
-                    document.elements.get(i).fontStyle = barcode.fontStyle;
-                    document.elements.get(i).colorValue = barcode.colorValue;
-                    document.elements.get(i).textAlign = barcode.textAlign;
-                    document.elements.get(i).shadowColor = barcode.shadowColor;
-                    document.elements.get(i).backgroundColor = barcode.backgroundColor;
-                    document.elements.get(i).borderColor = barcode.borderColor;
+                    document.pdf417s.get(i).fillColor = barcode.fillColor;
+                    document.pdf417s.get(i).lineWidth = barcode.lineWidth;
+                    document.pdf417s.get(i).width = barcode.width;
+                    document.pdf417s.get(i).fontSize = barcode.fontSize;
+                    document.pdf417s.get(i).fontFamily = barcode.fontFamily;
+                    document.pdf417s.get(i).lineStyle = barcode.lineStyle;
+                    document.pdf417s.get(i).strokeColor = barcode.strokeColor;
+                    document.pdf417s.get(i).locked = barcode.locked;
+                    document.pdf417s.get(i).name = barcode.name;
+                    document.pdf417s.get(i).text = barcode.text;
+                    document.pdf417s.get(i).opacity = barcode.opacity;
+                    document.pdf417s.get(i).alignment = barcode.alignment;
+                    document.pdf417s.get(i).height = barcode.height;
+                    document.pdf417s.get(i).rotation = barcode.rotation;
+                    document.pdf417s.get(i).key = barcode.key;
+                    document.pdf417s.get(i).zIndex = barcode.zIndex;
+                    document.pdf417s.get(i).y = barcode.y;
+                    document.pdf417s.get(i).x = barcode.x;
+                    document.pdf417s.get(i).fontName = barcode.fontName;
+                    document.pdf417s.get(i).fontStyle = barcode.fontStyle;
+                    document.pdf417s.get(i).colorValue = barcode.colorValue;
+                    document.pdf417s.get(i).textAlign = barcode.textAlign;
+                    document.pdf417s.get(i).shadowColor = barcode.shadowColor;
+                    document.pdf417s.get(i).backgroundColor = barcode.backgroundColor;
+                    document.pdf417s.get(i).borderColor = barcode.borderColor;
                 }
             }
         } else {
@@ -525,7 +525,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
             copyViewsToBarcode();
             // The barcode object itself goes into the list, so later changes to barcode also show
             // in the document's element.
-            document.elements.add(barcode);
+            document.pdf417s.add(barcode);
         }
     }
 

@@ -37,19 +37,19 @@ import app.listeners.MainMenuActivity;
 import app.listeners.PosXDialogClickListener;
 import app.listeners.PositionYDialogClickListener;
 import app.listeners.QRRotationClickListener;
-import common.QrAddClickListener;
+import app.listeners.QrClickListener;
 import app.listeners.QrBarcodeClickListener;
 import app.listeners.QrDataSourceClickListener;
-import common.QrDataSourceKeyClickListener;
+import app.listeners.QrClickListener2;
 import app.listeners.QrErrorsClickListener;
 import app.listeners.QrLineWidthListener;
 import app.listeners.QrMaskListener;
-import common.QrModelClickListener;
+import app.listeners.QrClickListener4;
 import app.listeners.QrNameClickListener;
-import common.QrValueClickListener;
+import app.listeners.QrClickListener3;
 import app.listeners.SettingsSelectorActivity;
 import app.listeners.TextBuilderUtil;
-import common.TextCopier;
+import app.listeners.TextCopier;
 import app.listeners.ToastUtils;
 import app.listeners.ToolsMenuActivity;
 import app.listeners.VariableCheckDigitActivity;
@@ -537,12 +537,12 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         BillingActivity iap = new BillingActivity(context1);
         
         fieldNameListener = new QrNameClickListener(this);
-        addListener = new QrAddClickListener(this);
+        addListener = new QrClickListener(this);
         dataSourceListener = new QrDataSourceClickListener(this);
-        dataSourceKeyListener = new QrDataSourceKeyClickListener(this);
-        barcodeValueListener = new QrValueClickListener(this);
+        dataSourceKeyListener = new QrClickListener2(this);
+        barcodeValueListener = new QrClickListener3(this);
         rotationListener = new QRRotationClickListener(this);
-        modelListener = new QrModelClickListener(this);
+        modelListener = new QrClickListener4(this);
         charsetListener = new BarcodeQrCharsetClickListener(this);
         maskListener = new QrMaskListener(this);
         lineWidthListener = new QrLineWidthListener(this);
@@ -608,9 +608,9 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
     
         // A printer counts as selected only when it has both a manufacturer and a model. Otherwise
         // a fixed Zebra configuration using ZPL is assumed.
-        if(currentPrinter != null && currentPrinter.manufacturer != null && currentPrinter.model != null)
+        if(currentPrinter != null && currentPrinter.brand != null && currentPrinter.model != null)
         {
-            printer = new PrinterConfig(printerContext, currentPrinter.manufacturer, currentPrinter.model);
+            printer = new PrinterConfig(printerContext, currentPrinter.brand, currentPrinter.model);
             protocol = new PrinterLanguage(printer.resolution);
         }
         else
@@ -635,7 +635,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         }
         catch(Exception e)
         {
-            ErrorLogger.logError(e,new ErrorReporter(getApplicationContext()),getClass().getSimpleName(),EmptyPropertiesPlaceholder.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e,new ErrorReporter(getApplicationContext()),getClass().getSimpleName(),EmptyPropertiesPlaceholder.class.getSimpleName());
         }
     }
 
@@ -652,37 +652,37 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
 
         if(!barcodeQR.zIndex.equals("FLOATING"))
         {
-        for (int z = 0; z < document.getFieldCount(); z++)
+        for (int z = 0; z < document.getQrCount(); z++)
         {
-            if (document.getField(z).text.equals(barcodeQR.text))
+            if (document.getQr(z).text.equals(barcodeQR.text))
             {
                 // Runs once per matching field, so with more than one match every match receives
                 // the same values.
                 readFieldsIntoModel();
                 // Updates the original class instance instead of creating a new one
-                document.fields.get(z).fillColor = barcodeQR.fillColor;
-                document.fields.get(z).strokeColor = barcodeQR.strokeColor;
-                document.fields.get(z).width = barcodeQR.width;
-                document.fields.get(z).fontSize = barcodeQR.fontSize;
-                document.fields.get(z).fontFamily = barcodeQR.fontFamily;
-                document.fields.get(z).lineStyle = barcodeQR.lineStyle;
-                document.fields.get(z).lineWidth = barcodeQR.lineWidth;
-                document.fields.get(z).locked = barcodeQR.locked;
-                document.fields.get(z).name = barcodeQR.name;
-                document.fields.get(z).text = barcodeQR.text;
-                document.fields.get(z).opacity = barcodeQR.opacity;
-                document.fields.get(z).alignment = barcodeQR.alignment;
-                document.fields.get(z).height = barcodeQR.height;
-                document.fields.get(z).rotation = barcodeQR.rotation;
-                document.fields.get(z).key = barcodeQR.key;
-                document.fields.get(z).zIndex = barcodeQR.zIndex;
-                document.fields.get(z).y = barcodeQR.y;
-                document.fields.get(z).x = barcodeQR.x;
-                document.fields.get(z).textAlign = barcodeQR.textAlign;
-                document.fields.get(z).borderColor = barcodeQR.borderColor;
-                document.fields.get(z).shadowColor = barcodeQR.shadowColor;
-                document.fields.get(z).colorValue = barcodeQR.colorValue;
-                document.fields.get(z).fontName = barcodeQR.fontName;
+                document.qrCodes.get(z).fillColor = barcodeQR.fillColor;
+                document.qrCodes.get(z).strokeColor = barcodeQR.strokeColor;
+                document.qrCodes.get(z).width = barcodeQR.width;
+                document.qrCodes.get(z).fontSize = barcodeQR.fontSize;
+                document.qrCodes.get(z).fontFamily = barcodeQR.fontFamily;
+                document.qrCodes.get(z).lineStyle = barcodeQR.lineStyle;
+                document.qrCodes.get(z).lineWidth = barcodeQR.lineWidth;
+                document.qrCodes.get(z).locked = barcodeQR.locked;
+                document.qrCodes.get(z).name = barcodeQR.name;
+                document.qrCodes.get(z).text = barcodeQR.text;
+                document.qrCodes.get(z).opacity = barcodeQR.opacity;
+                document.qrCodes.get(z).alignment = barcodeQR.alignment;
+                document.qrCodes.get(z).height = barcodeQR.height;
+                document.qrCodes.get(z).rotation = barcodeQR.rotation;
+                document.qrCodes.get(z).key = barcodeQR.key;
+                document.qrCodes.get(z).zIndex = barcodeQR.zIndex;
+                document.qrCodes.get(z).y = barcodeQR.y;
+                document.qrCodes.get(z).x = barcodeQR.x;
+                document.qrCodes.get(z).textAlign = barcodeQR.textAlign;
+                document.qrCodes.get(z).borderColor = barcodeQR.borderColor;
+                document.qrCodes.get(z).shadowColor = barcodeQR.shadowColor;
+                document.qrCodes.get(z).colorValue = barcodeQR.colorValue;
+                document.qrCodes.get(z).fontName = barcodeQR.fontName;
             }
         }
         }
@@ -694,7 +694,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
             // field the next time it is saved.
             state = "SAVED";
             readFieldsIntoModel();
-            document.fields.add(barcodeQR);
+            document.qrCodes.add(barcodeQR);
         }
     }
     

@@ -50,7 +50,7 @@ import app.listeners.BarcodeDataSourceClickListener;
 import app.listeners.BarcodeStandardClickListener;
 import app.listeners.BarcodeStandardClickListener2;
 import app.listeners.BarcodeStandardClickListener3;
-import app.listeners.BarcodeStandardClickListener4;
+import app.listeners.BarcodeStandardBackListener;
 import app.listeners.BarcodeStandardFamilyListener;
 import app.listeners.BarcodeStandardTextVisibleClickListener;
 import app.listeners.ErrorLogger;
@@ -516,7 +516,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     multiplicityClickListener = new StandardBarcodeClickListener3(this);
 
-    saveClickListener = new BarcodeStandardClickListener4(this);
+    saveClickListener = new BarcodeStandardBackListener(this);
 
     serverIpClickListener = new BarcodeDataSourceClickListener(this);
 
@@ -587,9 +587,9 @@ public void onCreate(Bundle savedInstanceState) {
     // Counter support is judged by the language of the default printer. Without a complete default
     // printer record, a fixed fallback language is assumed.
     printerData = printerDb.getDefaultPrinter();
-    if(printerData!=null && printerData.manufacturer!=null && printerData.modelName !=null){
-    PrinterConfig printerConfig = new PrinterConfig(ctx2,printerData.manufacturer,printerData.modelName);
-    documentLanguage = new PrinterLanguage(printerConfig.language);
+    if(printerData!=null && printerData.brand!=null && printerData.model !=null){
+    PrinterConfig printerConfig = new PrinterConfig(ctx2,printerData.brand,printerData.model);
+    documentLanguage = new PrinterLanguage(printerConfig.resolution);
     }
     else{
     new PrinterConfig(ctx2,"Zebra","Zebra GK420t");
@@ -614,7 +614,7 @@ public void onCreate(Bundle savedInstanceState) {
     }
     }
     catch(Exception ex){
-    ErrorLogger.logError(ex, errorLogger, getClass().getSimpleName(), MethodNameMarker.class.getEnclosingMethod().getName());
+    ErrorLogger.logError(ex, errorLogger, getClass().getSimpleName(), MethodNameMarker.class.getSimpleName());
     }
 
 }
@@ -818,7 +818,7 @@ public final void openActivityWithState(Intent intentContainingThisActivity){
     // instance goes through the ad handler, and this activity is not finished here. Every other
     // target is started directly and this screen finishes.
     if(intentContainingThisActivity.equals(documentDesignIntent)){
-    stateHandler.openActivity(intentContainingThisActivity);
+    stateHandler.showAdThenStart(intentContainingThisActivity);
     }
     else{
     startActivity(intentContainingThisActivity);
@@ -832,11 +832,11 @@ public void onDestroy(){
     try{
     // The ad handler is released before the superclass. Any exception is reported with its message
     // and not rethrown.
-    stateHandler.onDestroy();
+    stateHandler.destroyAds();
     super.onDestroy();
     }
     catch(Exception ex){
-    errorLogger.report(getClass().getSimpleName(), getString(R.string.GeneralQ),ex.getMessage());
+    errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ),ex.getMessage());
     }
 }
 

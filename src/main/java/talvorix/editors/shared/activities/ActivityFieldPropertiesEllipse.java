@@ -550,32 +550,32 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
             currentField.lineStyle = "SAVED";
         }
         if (!currentField.lineStyle.equals("FLOATING")) {
-            for (int i = 0; i < document.getElementCount(); i++) {
+            for (int i = 0; i < document.getEllipseCount(); i++) {
                 // The name match uses the name currentField held before copyViewsToField runs.
                 // After the first match, currentField.name holds the edited name, and later
                 // elements are compared against that. If no element matches, the document is left
                 // unchanged and the edits stay only in currentField.
-                if (document.getElement(i).name.equals(currentField.name)) {
+                if (document.getEllipse(i).name.equals(currentField.name)) {
                     copyViewsToField();
-                    document.elements.get(i).color = currentField.color;
-                    document.elements.get(i).name = currentField.name;
-                    document.elements.get(i).rotation = currentField.rotation;
-                    document.elements.get(i).y = currentField.y;
-                    document.elements.get(i).opacity = currentField.opacity;
-                    document.elements.get(i).zIndex = currentField.zIndex;
-                    document.elements.get(i).x = currentField.x;
-                    document.elements.get(i).width = currentField.width;
-                    document.elements.get(i).height = currentField.height;
-                    document.elements.get(i).key = currentField.key;
-                    document.elements.get(i).lineStyle = currentField.lineStyle;
-                    document.elements.get(i).fontName = currentField.fontName;
-                    document.elements.get(i).fontSize = currentField.fontSize;
+                    document.ellipses.get(i).color = currentField.color;
+                    document.ellipses.get(i).name = currentField.name;
+                    document.ellipses.get(i).rotation = currentField.rotation;
+                    document.ellipses.get(i).y = currentField.y;
+                    document.ellipses.get(i).opacity = currentField.opacity;
+                    document.ellipses.get(i).zIndex = currentField.zIndex;
+                    document.ellipses.get(i).x = currentField.x;
+                    document.ellipses.get(i).width = currentField.width;
+                    document.ellipses.get(i).height = currentField.height;
+                    document.ellipses.get(i).key = currentField.key;
+                    document.ellipses.get(i).lineStyle = currentField.lineStyle;
+                    document.ellipses.get(i).fontName = currentField.fontName;
+                    document.ellipses.get(i).fontSize = currentField.fontSize;
                 }
             }
         } else {
             copyViewsToField();
             currentField.lineStyle = "SAVED";
-            document.elements.add(currentField);
+            document.ellipses.add(currentField);
         }
     }
 

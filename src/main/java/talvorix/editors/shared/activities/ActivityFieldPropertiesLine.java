@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import ads.BannerAdLoader;
+import app.ads.BannerAdView;
 import app.barcodes.DateSource;
 import talvorix.posters.R;
 import app.canvas.FieldEditActivity;
@@ -137,13 +137,13 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
         errorLogger = new ErrorReporter(getApplicationContext());
 
         //for advertising
-        BannerAdLoader admanager2 = new BannerAdLoader(getApplicationContext());
+        BannerAdView admanager2 = new BannerAdView(getApplicationContext());
         LinearLayout layout = (LinearLayout)findViewById(R.id.lytMain);
-        admanager2.load(layout, null);
+        admanager2.showBanner(layout, null);
 
         //for navigation
         navigator = new AdManager(this, getApplicationContext());
-        navigator.initialize();
+        navigator.initAdsNow();
 
         //headers and footers
         e.a_2 actionBar = r();
@@ -370,7 +370,7 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
                 configWork.getValue(stringLicensed).equals(context2.getString(R.string.GeneralMaybe));
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), getClass().getSimpleName(), EmptyPlaceholderThree.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(e, new ErrorReporter(getApplicationContext()), getClass().getSimpleName(), EmptyPlaceholderThree.class.getSimpleName());
         }
     }
 

@@ -608,7 +608,7 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
             Context localContext = getApplicationContext();
             // The anonymous Object exists only to read the enclosing method's name, here
             // "onCreate", for the log entry.
-            ErrorLogger.log(e01, new ErrorReporter(localContext), this.getClass().getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
+            ErrorLogger.logError(e01, new ErrorReporter(localContext), this.getClass().getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
         }
     }
 
@@ -630,33 +630,33 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
                 // Elements are matched by name, which copyViewsToParagraph never changes, so the
                 // lookup key stays the name the paragraph arrived with. Every element with that
                 // name is overwritten, and if none matches nothing is written.
-                if (this.document.getElement(i).name.equals(this.paragraph.name))
+                if (this.document.getParagraph(i).name.equals(this.paragraph.name))
                 {
                     this.copyViewsToParagraph();
                     // alignment has no view on this screen, so it passes through unchanged from
                     // the paragraph as received.
-                    this.document.elements.get(i).alignment = this.paragraph.alignment;
-                    this.document.elements.get(i).color = this.paragraph.color;
-                    this.document.elements.get(i).zIndex = this.paragraph.zIndex;
-                    this.document.elements.get(i).strokeColor = this.paragraph.strokeColor;
-                    this.document.elements.get(i).fillColor = this.paragraph.fillColor;
-                    this.document.elements.get(i).fontSize = this.paragraph.fontSize;
-                    this.document.elements.get(i).name = this.paragraph.name;
-                    this.document.elements.get(i).fontFamily = this.paragraph.fontFamily;
-                    this.document.elements.get(i).rotation = this.paragraph.rotation;
-                    this.document.elements.get(i).opacity = this.paragraph.opacity;
-                    this.document.elements.get(i).key = this.paragraph.key;
-                    this.document.elements.get(i).lineStyle = this.paragraph.lineStyle;
-                    this.document.elements.get(i).width = this.paragraph.width;
-                    this.document.elements.get(i).height = this.paragraph.height;
-                    this.document.elements.get(i).y = this.paragraph.y;
-                    this.document.elements.get(i).x = this.paragraph.x;
-                    this.document.elements.get(i).fontName = this.paragraph.fontName;
-                    this.document.elements.get(i).text = this.paragraph.text;
-                    this.document.elements.get(i).fontStyle = this.paragraph.fontStyle;
-                    this.document.elements.get(i).textAlign = this.paragraph.textAlign;
-                    this.document.elements.get(i).fontSize2 = this.paragraph.fontSize2;
-                    this.document.elements.get(i).locked = this.paragraph.locked;
+                    this.document.paragraphs.get(i).alignment = this.paragraph.alignment;
+                    this.document.paragraphs.get(i).color = this.paragraph.color;
+                    this.document.paragraphs.get(i).zIndex = this.paragraph.zIndex;
+                    this.document.paragraphs.get(i).strokeColor = this.paragraph.strokeColor;
+                    this.document.paragraphs.get(i).fillColor = this.paragraph.fillColor;
+                    this.document.paragraphs.get(i).fontSize = this.paragraph.fontSize;
+                    this.document.paragraphs.get(i).name = this.paragraph.name;
+                    this.document.paragraphs.get(i).fontFamily = this.paragraph.fontFamily;
+                    this.document.paragraphs.get(i).rotation = this.paragraph.rotation;
+                    this.document.paragraphs.get(i).opacity = this.paragraph.opacity;
+                    this.document.paragraphs.get(i).key = this.paragraph.key;
+                    this.document.paragraphs.get(i).lineStyle = this.paragraph.lineStyle;
+                    this.document.paragraphs.get(i).width = this.paragraph.width;
+                    this.document.paragraphs.get(i).height = this.paragraph.height;
+                    this.document.paragraphs.get(i).y = this.paragraph.y;
+                    this.document.paragraphs.get(i).x = this.paragraph.x;
+                    this.document.paragraphs.get(i).fontName = this.paragraph.fontName;
+                    this.document.paragraphs.get(i).text = this.paragraph.text;
+                    this.document.paragraphs.get(i).fontStyle = this.paragraph.fontStyle;
+                    this.document.paragraphs.get(i).textAlign = this.paragraph.textAlign;
+                    this.document.paragraphs.get(i).fontSize2 = this.paragraph.fontSize2;
+                    this.document.paragraphs.get(i).locked = this.paragraph.locked;
                 }
             }
         }

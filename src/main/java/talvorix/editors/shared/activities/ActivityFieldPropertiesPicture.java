@@ -226,7 +226,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
             labelTextPropertyText = new DateSource(getApplicationContext());
             StringBuilder builder = new StringBuilder().append(getString(R.string.ACTIVITY_AFPP_PictureDefaultName));
 			// The new name is the default picture name with a stamp from DateSource appended.
-			mNewName = TextBuilderUtil.appendStamp(labelTextPropertyText, builder);
+			mNewName = TextBuilderUtil.buildString(labelTextPropertyText, builder);
 			mOriginalName = mNewName;
 			// A new picture gets the stamped default name and FLOATING state, so the first save
 			// appends it to the document.
@@ -364,7 +364,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
                 mPicture.n = "SAVED";
         		
                 //Add the picture as is
-                mDocument.p.add(mPicture); //here we're adding a picture
+                mDocument.pictures.add(mPicture); //here we're adding a picture
         	}
         }
     }

@@ -49,7 +49,7 @@ import app.listeners.ToolsMenuActivity;
 import app.logging.ErrorReporter;
 import app.logging.MixedModeEncoder;
 import app.model.ArrowElement;
-import model.Document;
+import app.model.Document2;
 import app.service.ColorPicker;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
     public PrinterConfig billingHelper;
     public AdManager adManager;
     public DateSource nameGenerator;
-    public Document document;
+    public Document2 document;
     public View.OnClickListener nameClickListener, posXClickListener, posYClickListener, rotationClickListener, baseClickListener, heightClickListener, lineWidthClickListener, visibleClickListener, roundingClickListener, colorClickListener, fieldColorClickListener, listenerAdd;
     public ArrayList<String> inappPurchases, subsPurchases;
     public ErrorReporter errorReporter;
@@ -110,7 +110,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         passingOrigin = getIntent().getStringExtra("passingOrigin");
         // The default is the field's initial false, so a missing extra means no changes so far.
         changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);
-        document = (Document) getIntent().getSerializableExtra("passingDocument");
+        document = (Document2) getIntent().getSerializableExtra("passingDocument");
         passedRectangle = (ArrowElement) getIntent().getSerializableExtra("passingRectangle");
         passGrid = getIntent().getBooleanExtra("passGrid", false);
         // The purchase lists are only carried through to the next screen by navigateTo.
@@ -305,29 +305,29 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         // FLOATING marks a rectangle that is not yet in the document. Any other zIndex means it is
         // already there and is updated in place.
         if (!rectangle.zIndex.equals("FLOATING")) {
-            for (int i = 0; i < document.elementCount(); i++) {
+            for (int i = 0; i < document.getRectangleCount(); i++) {
                 // The match compares the name held before the views are read back. A field renamed
                 // on this screen is still found under its old name. Every element with that name
                 // gets the copy, not just the first.
-                if (document.elementAt(i).name.equals(rectangle.name)) {
+                if (document.getRectangle(i).name.equals(rectangle.name)) {
                     // The views are read back only once a match is found. If no element has this
                     // name, nothing in the document changes here.
                     updateRectangleFromViews();
                     // Fields are copied onto the existing element rather than swapping in the
                     // rectangle object. The element keeps its place and identity in the list.
-                    document.elements.get(i).color = rectangle.color;
-                    document.elements.get(i).name = rectangle.name;
-                    document.elements.get(i).width = rectangle.width;
-                    document.elements.get(i).rotation = rectangle.rotation;
-                    document.elements.get(i).x = rectangle.x;
-                    document.elements.get(i).y = rectangle.y;
-                    document.elements.get(i).key = rectangle.key;
-                    document.elements.get(i).zIndex = rectangle.zIndex;
-                    document.elements.get(i).height = rectangle.height;
-                    document.elements.get(i).opacity = rectangle.opacity;
-                    document.elements.get(i).lineColor = rectangle.lineColor;
-                    document.elements.get(i).fillColor = rectangle.fillColor;
-                    document.elements.get(i).fontName = rectangle.fontName;
+                    document.rectangles.get(i).color = rectangle.color;
+                    document.rectangles.get(i).name = rectangle.name;
+                    document.rectangles.get(i).width = rectangle.width;
+                    document.rectangles.get(i).rotation = rectangle.rotation;
+                    document.rectangles.get(i).x = rectangle.x;
+                    document.rectangles.get(i).y = rectangle.y;
+                    document.rectangles.get(i).key = rectangle.key;
+                    document.rectangles.get(i).zIndex = rectangle.zIndex;
+                    document.rectangles.get(i).height = rectangle.height;
+                    document.rectangles.get(i).opacity = rectangle.opacity;
+                    document.rectangles.get(i).lineColor = rectangle.lineColor;
+                    document.rectangles.get(i).fillColor = rectangle.fillColor;
+                    document.rectangles.get(i).fontName = rectangle.fontName;
                 }
             }
         } else {
@@ -335,7 +335,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
             // object takes the update branch.
             updateRectangleFromViews();
             rectangle.zIndex = "SAVED";
-            document.elements.add(rectangle);
+            document.rectangles.add(rectangle);
         }
 
         navigateTo(documentDesignIntent);

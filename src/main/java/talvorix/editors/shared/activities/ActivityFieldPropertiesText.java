@@ -572,7 +572,7 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 		}
 		catch (Exception theError)
 		{
-			ErrorLogger.logError(theError, new ErrorReporter(getApplicationContext()), getClass().getSimpleName(), EmptyPlaceholderF2.class.getEnclosingMethod().getName());
+			ErrorLogger.logError(theError, new ErrorReporter(getApplicationContext()), getClass().getSimpleName(), EmptyPlaceholderF2.class.getSimpleName());
 		}
 		
 		// The banner goes into the main layout. The ad manager keeps a reference to this activity
@@ -597,32 +597,32 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 		{
 			// Elements are matched by name. Every element with that name is overwritten, and if no
 			// name matches, nothing is read or stored.
-			for (int counter = 0; counter < document.getElementCount(); counter++) 
+			for (int counter = 0; counter < document.getTextCount(); counter++) 
 			{
-				if (document.getElement(counter).name.equals(currentText.name)) 
+				if (document.getText(counter).name.equals(currentText.name)) 
 				{
 					// The views are read into currentText before copying, so the on-screen values
 					// are the ones saved.
 					readViewsIntoText();
 					
-					document.getElement(counter).alignment = currentText.alignment;
-					document.elements.get(counter).alignment = currentText.alignment;
-					document.elements.get(counter).color = currentText.color;
-					document.elements.get(counter).fontFamily = currentText.fontFamily;
-					document.elements.get(counter).fontHeight = currentText.fontHeight;
-					document.elements.get(counter).fontType = currentText.fontType;
-					document.elements.get(counter).fontWidth = currentText.fontWidth;
-					document.elements.get(counter).name = currentText.name;
-					document.elements.get(counter).fontVisible = currentText.fontVisible;
-					document.elements.get(counter).positionX = currentText.positionX;
-					document.elements.get(counter).positionY = currentText.positionY;
-					document.elements.get(counter).key = currentText.key;
-					document.elements.get(counter).lineStyle = currentText.lineStyle;
-					document.elements.get(counter).width = currentText.width;
-					document.elements.get(counter).rotation = currentText.rotation;
-					document.elements.get(counter).y = currentText.y;
-					document.elements.get(counter).x = currentText.x;
-					document.elements.get(counter).locked = currentText.locked;
+					document.getText(counter).alignment = currentText.alignment;
+					document.texts.get(counter).alignment = currentText.alignment;
+					document.texts.get(counter).color = currentText.color;
+					document.texts.get(counter).fontFamily = currentText.fontFamily;
+					document.texts.get(counter).fontHeight = currentText.fontHeight;
+					document.texts.get(counter).fontType = currentText.fontType;
+					document.texts.get(counter).fontWidth = currentText.fontWidth;
+					document.texts.get(counter).name = currentText.name;
+					document.texts.get(counter).fontVisible = currentText.fontVisible;
+					document.texts.get(counter).positionX = currentText.positionX;
+					document.texts.get(counter).positionY = currentText.positionY;
+					document.texts.get(counter).key = currentText.key;
+					document.texts.get(counter).lineStyle = currentText.lineStyle;
+					document.texts.get(counter).width = currentText.width;
+					document.texts.get(counter).rotation = currentText.rotation;
+					document.texts.get(counter).y = currentText.y;
+					document.texts.get(counter).x = currentText.x;
+					document.texts.get(counter).locked = currentText.locked;
 					
 				}
 			}
@@ -631,7 +631,7 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 		{
 			readViewsIntoText();
 			currentText.lineStyle = "SAVED";
-			document.elements.add(currentText);
+			document.texts.add(currentText);
 		}
 	}
 	
@@ -731,7 +731,7 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 					fieldDeleteAction.action = "DELETE";
 					fieldDeleteAction.selectedId = currentText.color;
 
-					fieldDeleteAction.execute();
+					fieldDeleteAction.applyActionToSelected();
 					document = fieldDeleteAction.items;
 					// This start bypasses launchActivity, so no ad is shown and only the document
 					// and the change flag are passed on.

@@ -27,7 +27,7 @@ import app.logging.ErrorReporter;
 import app.model.BarcodeEncoder2;
 import app.model.BarcodeGS1128;
 import app.model.ColorPalette;
-import model.Document;
+import app.model.Document2;
 import app.model.Gs1Identifier;
 
 import androidx.appcompat.app.ActionBar;
@@ -141,7 +141,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
     public TextView selectedIa1Text, selectedIa2Text, selectedIa3Text, selectedIa4Text, selectedIa5Text;
 
     //Create Objects
-    public Document document;
+    public Document2 document;
     /**
      * The palette being edited. When a barcode was passed, the same object is also set as that
      * barcode's palette.
@@ -217,7 +217,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
         // Without a barcode, the new palette stays in this activity and leaves only through the
         // passingGS1Properties extra.
         if (this.gs1128Barcode != null) {
-            this.gs1128Barcode.palette = this.gs1Properties;
+            this.gs1128Barcode.gs1Fields = this.gs1Properties;
         }
     }
 
@@ -291,7 +291,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
         this.changesMade = getIntent().getBooleanExtra("changesHappened", this.changesMade);
         // Serializable extras arrive as copies, so this screen edits its own document and barcode.
         // Changes reach other screens only through the extras sent by startWithExtras.
-        this.document = (Document) getIntent().getSerializableExtra("passingDocument");
+        this.document = (Document2) getIntent().getSerializableExtra("passingDocument");
         this.gs1128Barcode = (BarcodeGS1128) getIntent().getSerializableExtra("passingBarcodeGS1128");
         this.origin = getIntent().getStringExtra("passingOrigin");
         this.key = getIntent().getStringExtra("passingKey");
@@ -387,7 +387,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
 
         //Load values from the GS1 properties
         if (this.gs1128Barcode != null) {
-            this.gs1Properties = this.gs1128Barcode.palette;
+            this.gs1Properties = this.gs1128Barcode.gs1Fields;
         }
         if (this.gs1Properties != null) {
             // Indexes 0 to 4 are rows 1 to 5, and index 5 is never shown.

@@ -30,7 +30,7 @@ import app.legacy.LegacyConfig;
 import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.logging.ErrorReporter;
-import model.Document;
+import app.model.Document2;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class ActivitySelectorBarcodeType extends h_2
 {
 	public boolean changesHappened = false;
 	public boolean passGrid = false;
-	public Document document;
+	public Document2 document;
 	public ArrayList<String> purchasesInapp;
 	public ArrayList<String> purchasesSubs;
 	
@@ -117,7 +117,7 @@ public class ActivitySelectorBarcodeType extends h_2
 		changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);
 		// These extras are stored as received, null included, and are forwarded unchanged by
 		// openActivityAndFinish.
-		document =(Document) getIntent().getSerializableExtra("passingDocument");
+		document =(Document2) getIntent().getSerializableExtra("passingDocument");
 		passGrid = getIntent().getBooleanExtra("passGrid", passGrid);
 		purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
 		purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
@@ -196,9 +196,9 @@ public class ActivitySelectorBarcodeType extends h_2
 		PrinterDatabase db = new PrinterDatabase(context);
 		PrinterSettings printerSettings = db.getDefaultPrinter();
 		// Only a default printer with both model and driver set is resolved to a printer language.
-		if(printerSettings != null && printerSettings.model != null && printerSettings.driver != null)
+		if(printerSettings != null && printerSettings.brand != null && printerSettings.model != null)
 		{
-			String printerLanguage = new PrinterConfig(context, printerSettings.model, printerSettings.driver).printerLanguage;
+			String printerLanguage = new PrinterConfig(context, printerSettings.brand, printerSettings.model).resolution;
 			if(printerLanguage != null && printerLanguage.equals("CABPL"))
 			{
 				printerLanguage.equals("brotherPL");

@@ -193,9 +193,9 @@ public class ActivitySelectorFieldType extends AppCompatActivity {
 
         // With no default printer stored, the language falls back to "ZPL".
         if(printerSettings != null) {
-            PrinterConfig printerConfig = new PrinterConfig(getApplicationContext(), printerSettings.manufacturer, printerSettings.model);
+            PrinterConfig printerConfig = new PrinterConfig(getApplicationContext(), printerSettings.brand, printerSettings.model);
 
-            printLanguage = new PrinterLanguage(printerConfig.language);
+            printLanguage = new PrinterLanguage(printerConfig.resolution);
         } else {
             printLanguage = new PrinterLanguage("ZPL");
         }

@@ -244,7 +244,7 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 		intent.putExtra("passGrid", gridPassed);
 
 		ArrayList<String> inAppList = purchaseData.drainInAppPurchases();
-		ArrayList<String> subsList = purchaseData.subsPurchases;
+		ArrayList<String> subsList = purchaseData.subscriptionPurchases;
 
 		intent.putExtra("passPurchasesInapp", inAppList);
 		intent.putExtra("passPurchasesSubs", subsList);
@@ -828,5 +828,302 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 		// Menu destinations receive the same forwarded state as back navigation.
 		putPassingExtras(intent);
 		return true;
+	}
+
+	// Static accessors through which the option list's click listener reads and sets this screen's state.
+	public static PrinterInfo getApplicatorData(ActivitySelectorOptions activity) {
+		return activity.applicatorData;
+	}
+
+	public static Intent getApplicatorIntent(ActivitySelectorOptions activity) {
+		return activity.applicatorIntent;
+	}
+
+	public static BaseElement getBarcodeData(ActivitySelectorOptions activity) {
+		return activity.barcodeData;
+	}
+
+	public static Intent getBarcodeIntent(ActivitySelectorOptions activity) {
+		return activity.barcodeIntent;
+	}
+
+	public static Intent getCdModuleIntent(ActivitySelectorOptions activity) {
+		return activity.cdModuleIntent;
+	}
+
+	public static TextItem getCodabarData(ActivitySelectorOptions activity) {
+		return activity.codabarData;
+	}
+
+	public static Intent getCodabarIntent(ActivitySelectorOptions activity) {
+		return activity.codabarIntent;
+	}
+
+	public static Intent getConfigIntent(ActivitySelectorOptions activity) {
+		return activity.configIntent;
+	}
+
+	public static Intent getCounterIntent(ActivitySelectorOptions activity) {
+		return activity.counterIntent;
+	}
+
+	public static CutterConfig getCutterData(ActivitySelectorOptions activity) {
+		return activity.cutterData;
+	}
+
+	public static Intent getCutterIntent(ActivitySelectorOptions activity) {
+		return activity.cutterIntent;
+	}
+
+	public static Intent getDatabaseIntent(ActivitySelectorOptions activity) {
+		return activity.databaseIntent;
+	}
+
+	public static DataMatrixItem getDatamatrixData(ActivitySelectorOptions activity) {
+		return activity.datamatrixData;
+	}
+
+	public static Intent getDatamatrixIntent(ActivitySelectorOptions activity) {
+		return activity.datamatrixIntent;
+	}
+
+	public static Intent getDateOffsetIntent(ActivitySelectorOptions activity) {
+		return activity.dateOffsetIntent;
+	}
+
+	public static LabelFormat getDesignSettings(ActivitySelectorOptions activity) {
+		return activity.designSettings;
+	}
+
+	public static DispenserData getDispenserData(ActivitySelectorOptions activity) {
+		return activity.dispenserData;
+	}
+
+	public static Intent getDispenserIntent(ActivitySelectorOptions activity) {
+		return activity.dispenserIntent;
+	}
+
+	public static Intent getDocumentDesignIntent(ActivitySelectorOptions activity) {
+		return activity.documentDesignIntent;
+	}
+
+	public static Intent getDocumentTypeIntent(ActivitySelectorOptions activity) {
+		return activity.documentTypeIntent;
+	}
+
+	public static LineElement getEllipseData(ActivitySelectorOptions activity) {
+		return activity.ellipseData;
+	}
+
+	public static Intent getEllipseIntent(ActivitySelectorOptions activity) {
+		return activity.ellipseIntent;
+	}
+
+	public static Intent getFieldLinkIntent(ActivitySelectorOptions activity) {
+		return activity.fieldLinkIntent;
+	}
+
+	public static BarcodeGS1128 getGs1128Data(ActivitySelectorOptions activity) {
+		return activity.gs1128Data;
+	}
+
+	public static Intent getGs1128Intent(ActivitySelectorOptions activity) {
+		return activity.gs1128Intent;
+	}
+
+	public static Intent getGs1Intent(ActivitySelectorOptions activity) {
+		return activity.gs1Intent;
+	}
+
+	public static ColorPalette getGs1Properties(ActivitySelectorOptions activity) {
+		return activity.gs1Properties;
+	}
+
+	public static Itf14Element getItf14Data(ActivitySelectorOptions activity) {
+		return activity.itf14Data;
+	}
+
+	public static Intent getItf14Intent(ActivitySelectorOptions activity) {
+		return activity.itf14Intent;
+	}
+
+	public static StrokeElement getLineData(ActivitySelectorOptions activity) {
+		return activity.lineData;
+	}
+
+	public static Intent getLineIntent(ActivitySelectorOptions activity) {
+		return activity.lineIntent;
+	}
+
+	public static ListView getListView(ActivitySelectorOptions activity) {
+		return activity.listView;
+	}
+
+	public static Intent getOnlineReprintIntent(ActivitySelectorOptions activity) {
+		return activity.onlineReprintIntent;
+	}
+
+	public static TextElement getParagraphData(ActivitySelectorOptions activity) {
+		return activity.paragraphData;
+	}
+
+	public static Intent getParagraphIntent(ActivitySelectorOptions activity) {
+		return activity.paragraphIntent;
+	}
+
+	public static ShapeElement getPdf417Data(ActivitySelectorOptions activity) {
+		return activity.pdf417Data;
+	}
+
+	public static Intent getPdf417Intent(ActivitySelectorOptions activity) {
+		return activity.pdf417Intent;
+	}
+
+	public static Intent getPdfAutomationIntent(ActivitySelectorOptions activity) {
+		return activity.selectDocumentsIntentAutomation;
+	}
+
+	public static ImageItem getPictureData(ActivitySelectorOptions activity) {
+		return activity.pictureData;
+	}
+
+	public static Intent getPictureIntent(ActivitySelectorOptions activity) {
+		return activity.pictureIntent;
+	}
+
+	public static Intent getPrintListIntent(ActivitySelectorOptions activity) {
+		return activity.printListIntent;
+	}
+
+	public static PrinterSettings getPrinterData(ActivitySelectorOptions activity) {
+		return activity.printerData;
+	}
+
+	public static Intent getPrinterIntent(ActivitySelectorOptions activity) {
+		return activity.printerIntent;
+	}
+
+	public static Intent getPrinterSelectIntent(ActivitySelectorOptions activity) {
+		return activity.printerSelectIntent;
+	}
+
+	public static String getPropertyKey(ActivitySelectorOptions activity) {
+		return activity.propertyKey;
+	}
+
+	public static ImageElement getQrData(ActivitySelectorOptions activity) {
+		return activity.qrData;
+	}
+
+	public static Intent getQrIntent(ActivitySelectorOptions activity) {
+		return activity.qrIntent;
+	}
+
+	public static ArrowElement getRectangleData(ActivitySelectorOptions activity) {
+		return activity.rectangleData;
+	}
+
+	public static Intent getRectangleIntent(ActivitySelectorOptions activity) {
+		return activity.rectangleIntent;
+	}
+
+	public static Intent getSelectDocumentsIntent(ActivitySelectorOptions activity) {
+		return activity.selectDocumentsIntent;
+	}
+
+	public static Intent getSelectTemplatesIntent(ActivitySelectorOptions activity) {
+		return activity.selectTemplatesIntent;
+	}
+
+	public static Intent getSelfIntent(ActivitySelectorOptions activity) {
+		return activity.selfIntent;
+	}
+
+	public static SupportData getSupportData(ActivitySelectorOptions activity) {
+		return activity.supportData;
+	}
+
+	public static Intent getSupportIntent(ActivitySelectorOptions activity) {
+		return activity.supportIntent;
+	}
+
+	public static LabelElement getTextData(ActivitySelectorOptions activity) {
+		return activity.textData;
+	}
+
+	public static Intent getTextIntent(ActivitySelectorOptions activity) {
+		return activity.textIntent;
+	}
+
+	public static void sendPassingExtras(ActivitySelectorOptions activity, Intent intent) {
+		activity.putPassingExtras(intent);
+	}
+
+	public static void setCdModule(ActivitySelectorOptions activity, String value) {
+		activity.cdModule = value;
+	}
+
+	public static void setCounterDirection(ActivitySelectorOptions activity, String value) {
+		activity.counterDirection = value;
+	}
+
+	public static void setCounterRefillment(ActivitySelectorOptions activity, String value) {
+		activity.counterRefillment = value;
+	}
+
+	public static void setDatabaseKey(ActivitySelectorOptions activity, String value) {
+		activity.databaseKey = value;
+	}
+
+	public static void setDatabaseValue(ActivitySelectorOptions activity, String value) {
+		activity.databaseValue = value;
+	}
+
+	public static void setDateField(ActivitySelectorOptions activity, String value) {
+		activity.dateField = value;
+	}
+
+	public static void setDateFormat(ActivitySelectorOptions activity, String value) {
+		activity.dateFormat = value;
+	}
+
+	public static void setDocumentType(ActivitySelectorOptions activity, String value) {
+		activity.documentType = value;
+	}
+
+	public static void setDocumentsLabelRotation(ActivitySelectorOptions activity, String value) {
+		activity.documentsLabelRotation = value;
+	}
+
+	public static void setDocumentsLabelScale(ActivitySelectorOptions activity, String value) {
+		activity.documentsLabelScale = value;
+	}
+
+	public static void setDocumentsLabelType(ActivitySelectorOptions activity, String value) {
+		activity.documentsLabelType = value;
+	}
+
+	public static void setLinkTrim(ActivitySelectorOptions activity, String value) {
+		activity.linkTrim = value;
+	}
+
+	public static void setListValue(ActivitySelectorOptions activity, String value) {
+		activity.listValue = value;
+	}
+
+	public static void setPrinterName(ActivitySelectorOptions activity, String value) {
+		activity.printerName = value;
+	}
+
+	public static void setPropertyKey(ActivitySelectorOptions activity, String value) {
+		activity.propertyKey = value;
+	}
+
+	public static void setSelectDocumentsPrinter(ActivitySelectorOptions activity, String value) {
+		activity.selectDocumentsPrinter = value;
+	}
+
+	public static void setSelectTemplatesPrinter(ActivitySelectorOptions activity, String value) {
+		activity.selectTemplatesPrinter = value;
 	}
 }

@@ -27,7 +27,7 @@ import app.barcodes.FieldLinkResolver;
 import talvorix.posters.R;
 import app.legacy.LegacyConfig;
 import listoptions.ListOptions;
-import app.listoptions.OptionsListAdapter;
+import app.listoptions.OptionsAdapter;
 import app.logging.ErrorReporter;
 import app.model.ArrowElement;
 import app.model.BarcodeGS1128;
@@ -330,7 +330,7 @@ public class ActivitySelectorOptionsDescriptions extends AppCompatActivity {
             descriptions=nativeList.spareList;
         }
         // displayNames and descriptions go to the adapter as two separate lists.
-        OptionsListAdapter adapter = new OptionsListAdapter(this, displayNames, descriptions);
+        OptionsAdapter adapter = new OptionsAdapter(this, displayNames, descriptions, null, null);
         optionsList.setAdapter(adapter);
         // The listener gets this activity so it can reach the fields and routing above.
         optionsList.setOnItemClickListener(new SelectorOptionsItemClickListener(this));

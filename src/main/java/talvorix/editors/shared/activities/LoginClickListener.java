@@ -15,7 +15,7 @@ import validation.InputValidator;
 
 /**
  * Handles the login button. It restarts the login polling timer, validates the email and password,
- * and then starts LoadAsyncTask.
+ * and then starts LoginAsync.
  */
 public class LoginClickListener implements View.OnClickListener{
     public final ActivityAccLg activity;
@@ -33,7 +33,7 @@ public class LoginClickListener implements View.OnClickListener{
             activity.timer = new Timer();
             activity.timer.scheduleAtFixedRate(loginPollTask, 0, 2000);
         }catch(Exception exception){
-            ErrorLogger.logError(exception, activity.logger, activity.getClass().getSimpleName(), LoginPollCallback.class.getEnclosingMethod().getName());
+            ErrorLogger.logError(exception, activity.logger, activity.getClass().getSimpleName(), LoginPollCallback.class.getSimpleName());
         }
         //Creates the InputValidator to check the user input.
         InputValidator validator = new InputValidator(1);
@@ -66,7 +66,7 @@ public class LoginClickListener implements View.OnClickListener{
         //Sets the variable to return to default status.
         activity.statusText = activity.getString(R.string.GeneralB);
         //Executes the login task.
-        activity.new LoadAsyncTask().execute();
+        activity.new LoginAsync().execute();
     }
     //Constructor.
     public LoginClickListener(ActivityAccLg ActivityAccLg){

@@ -33,7 +33,7 @@ import app.legacy.LegacyConfig;
 
 import app.logging.ErrorReporter;
 
-import model.Document;
+import app.model.Document2;
 
 import app.service.DataInitializer;
 import app.service.VersionChecker;
@@ -82,7 +82,7 @@ public class PostersActivityMain extends Activity implements PosterListAdapter.P
     public PosterListAdapter labelsAdapter;
     public PosterListAdapter samplesAdapter;
     //Temporal storage of a document.
-    public Document document;
+    public Document2 document;
     /**
      * This part is executed when the activity is started.
      * It has to configure the layout,

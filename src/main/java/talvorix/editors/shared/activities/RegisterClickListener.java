@@ -22,19 +22,19 @@ public class RegisterClickListener implements View.OnClickListener{
         //The message shown if a check fails.
         String message = null;
         //Reads the field form the name in the view.
-        registration.name = registration.nameField.getText().toString();
-        registration.email = registration.emailField.getText().toString();
-        registration.password = registration.passwordField.getText().toString();
+        registration.nome = registration.aaccRegTXTName.getText().toString();
+        registration.email = registration.aaccRegTXTEmail.getText().toString();
+        registration.clave = registration.aaccRegTXTPassword.getText().toString();
         // repeatedpassword is read from passwordField, like password. The confirmation field is
         // only read in the comparison below.
-        String repeatedpassword = registration.passwordField.getText().toString();
+        String repeatedpassword = registration.aaccRegTXTPassword.getText().toString();
         //Creates the InputValidator to check the user input.
         InputValidator validator = new InputValidator(1);
         //Checks the user input is valid.
-        if(registration.nameField.getText().length() < 3) {
+        if(registration.aaccRegTXTName.getText().length() < 3) {
             check = false;
             message = registration.getString(R.string.NOTICE_NameInvalid);
-        }else if(!(Patterns.EMAIL_ADDRESS.matcher(registration.emailField.getText()).matches())) {
+        }else if(!(Patterns.EMAIL_ADDRESS.matcher(registration.aaccRegTXTEmail.getText()).matches())) {
             check = false;
             message = registration.getString(R.string.NOTICE_EmailInvalid);
         }else if(repeatedpassword.length() < 8 | repeatedpassword.length() > 20) {
@@ -42,13 +42,13 @@ public class RegisterClickListener implements View.OnClickListener{
             // fails.
             check = false;
             message = registration.getString(R.string.NOTICE_PasswordInsecure);
-        }else if(!(repeatedpassword.equals(registration.passwordRepeatField.getText().toString()))){
+        }else if(!(repeatedpassword.equals(registration.aaccRegTXTPasswordRepeat.getText().toString()))){
             check = false;
             message = registration.getString(R.string.NOTICE_PasswordMatch);
         }else if (!validator.isValid(repeatedpassword)) {
             check = false;
             message = registration.getString(R.string.NOTICE_CharactersInvalid) + " \\/=:&?'\"" + " " + registration.getString(R.string.GeneralPassword);
-        }else if (!validator.isValid(registration.name)) {
+        }else if (!validator.isValid(registration.nome)) {
             check = false;
             message = registration.getString(R.string.NOTICE_CharactersInvalid) + " \\/=:&?'\"" + " " + registration.getString(R.string.GeneralName);
         }else if (!validator.isValid(registration.email)) {

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty class, named only in error reports for the method name.
+ */
+public class CutterIdsPlaceholder {
+}

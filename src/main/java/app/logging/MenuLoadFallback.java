@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Empty class, named only in the menu slots' error logging.
+ */
+public class MenuLoadFallback {
+}

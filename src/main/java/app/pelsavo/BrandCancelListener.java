@@ -1,0 +1,29 @@
+package app.pelsavo;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.logging.TextAppender;
+import talvorix.posters.R;
+
+/**
+ * Cancel button of the brand dialog. It closes the dialog and leaves the wizard.
+ */
+public class BrandCancelListener implements View.OnClickListener
+{
+    public final PelsaVo detector;
+    public final Dialog dialog;
+
+    public BrandCancelListener(PelsaVo pelsaVo, Dialog d)
+    {
+        detector = pelsaVo;
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        detector.reporter.collectBehaviour(detector.settings, TextAppender.appendResource(detector.context, R.string.zClassNamePelsaVo, new StringBuilder().append(detector.emptyValue).append(detector.emptyValue)), TextAppender.appendResource(detector.context, R.string.GeneralCancel, new StringBuilder().append(detector.context.getString(R.string.PelsaVo_Brand)).append(detector.separator)), null, detector.emptyValue);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * Empty class, named only in the account profile's error logging.
+ */
+public class PasswordDecryptFailure {
+}

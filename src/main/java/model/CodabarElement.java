@@ -1,6 +1,0 @@
-package model;
-
-import java.io.Serializable;
-
-public class CodabarElement implements Serializable {
-}

@@ -1,6 +1,0 @@
-package model;
-
-import java.io.Serializable;
-
-public class Document implements Serializable {
-}

@@ -1,6 +1,0 @@
-package model;
-
-import java.io.Serializable;
-
-public class EllipseElement implements Serializable {
-}

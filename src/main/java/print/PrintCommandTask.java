@@ -1,6 +1,0 @@
-package print;
-
-import java.io.Serializable;
-
-public class PrintCommandTask implements Serializable {
-}

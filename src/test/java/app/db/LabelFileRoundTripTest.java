@@ -1,0 +1,80 @@
+package app.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.ArrowElement;
+import app.model.BaseElement;
+import app.model.Document2;
+import app.model.LabelElement;
+import app.model.LabelFormat;
+import talvorix.posters.R;
+
+/**
+ * Saves a label with a text, a barcode and a rectangle through LabelExporter and reads it back
+ * through LabelTemplateActivity, as the editor and the label list do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LabelFileRoundTripTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void savedLabelReadsBackAsTheSameDocument() throws IOException {
+        new File(context.getFilesDir(), "Labels").mkdirs();
+        String ean13 = context.getString(R.string.LIST_Values_BarcodeFamilyEAN13);
+        Document2 saved = new Document2(new LabelFormat(context, "Shelf", "60", "40", "2", "Gap",
+                "0", "1", "No", "White"));
+        saved.addText(new LabelElement("T1", "P0", "Title", "Direct", "K1", "Fresh milk", "0", "5", "6",
+                "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
+        saved.addBarcode(new BaseElement("B1", "P0", "Code", "Direct", "K2", "400638133393", ean13, "90",
+                "10", "20", "2", "4", "15", "1", "Yes", "Yes", "Yes", "LOCKED"));
+        saved.addRectangle(new ArrowElement("R1", "P0", "Frame", "1", "2", "0", "30", "50", "0.5",
+                "SAVED", "Yes", "3", "Red"));
+
+        new LabelExporter(saved, "shelf", context, null);
+        assertTrue(new File(context.getFilesDir(), "Labels/shelf.blf").exists());
+        LabelFormat.labelWidth = null;
+
+        Document2 read = new LabelTemplateActivity(context, "shelf").getLabel();
+
+        assertEquals("Shelf", read.labelSettings.name);
+        assertEquals("2", read.labelSettings.columns);
+        assertEquals("Gap", read.labelSettings.media);
+        assertEquals("60", LabelFormat.labelWidth);
+        assertEquals("40", LabelFormat.labelHeight);
+
+        assertEquals(1, read.getTextCount());
+        assertEquals("Fresh milk", read.getText(0).data);
+        assertEquals("5", read.getText(0).posX);
+        assertEquals(1, read.getBarcodeCount());
+        assertEquals("400638133393", read.getBarcode(0).data);
+        assertEquals(ean13, read.getBarcode(0).barcodeType);
+        assertEquals("LOCKED", read.getBarcode(0).status);
+        assertEquals(1, read.getRectangleCount());
+        assertEquals("Frame", read.getRectangle(0).fileName);
+        assertEquals("0.5", read.getRectangle(0).lineWidth);
+
+        // Saved again, the document read back gives the very same file, record for record.
+        new LabelExporter(read, "shelf2", context, null);
+        assertEquals(readFile("Labels/shelf.blf"), readFile("Labels/shelf2.blf"));
+        assertEquals(0, read.getEllipseCount() + read.getLineCount() + read.getPictureCount()
+                + read.getParagraphCount() + read.getQrCount() + read.getGs1Count());
+    }
+
+    private String readFile(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+    }
+}
