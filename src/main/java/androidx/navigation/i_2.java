@@ -80,7 +80,7 @@ public class i_2 {
         String textRotation270 = context.getResources().getString(R.string.LIST_Values_TextRotation270);
         // Empty content gives one empty word, so the loop still runs once. Leading whitespace
         // produces an empty first word.
-        String[] words = poster.content.split("\\s+");
+        String[] words = poster.width.split("\\s+");
         int lineIndex = 0;
         ArrayList<String> wordsList = new ArrayList<String>(Arrays.asList(words));
         // These fields hold numbers as strings. Any non-numeric value throws NumberFormatException
@@ -106,18 +106,18 @@ public class i_2 {
             float lookAheadX = (lookAhead.length() * Float.parseFloat(poster.fontSize)) + (((lookAhead.length())-1)*(Float.parseFloat(poster.fontSize)/3));
             // Line offset grows by fontStyle per emitted line. With baseX 10, fontStyle 20 and
             // lineIndex 2 this gives 50, which is checked against the limit before emitting.
-            double baseX = Double.parseDouble(poster.baseX) + (Double.parseDouble(poster.fontStyle) * lineIndex);
-            if(poster.textRotation.equals(textRotation0)){
-                double baseY = Double.parseDouble(poster.baseY) + ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
+            double baseX = Double.parseDouble(poster.rotation) + (Double.parseDouble(poster.fontStyle) * lineIndex);
+            if(poster.height.equals(textRotation0)){
+                double baseY = Double.parseDouble(poster.opacity) + ((Double.parseDouble(poster.rotation) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
                 if(i < (wordsList.size()-1)){
                     if(lookAheadX > maxX){
                         if((baseX < Double.parseDouble(poster.fontName))){
                             // Each line is a deep copy of the element, so setting its content and
                             // position leaves the source element and other lines unchanged.
                             items[lineIndex] = (LabelElement)a(poster);
-                            items[lineIndex].content = line;
-                            items[lineIndex].alfa = Double.toString(baseY);
-                            items[lineIndex].textRotation = textRotation0;
+                            items[lineIndex].width = line;
+                            items[lineIndex].y = Double.toString(baseY);
+                            items[lineIndex].rotation = textRotation0;
                             line = "";
                             lookAhead = "";
                             lineIndex++;
@@ -130,25 +130,25 @@ public class i_2 {
                 else{
                     if((lineX < maxY) && (baseX < Double.parseDouble(poster.fontName))){
                         items[lineIndex] = (LabelElement)a(poster);
-                        items[lineIndex].content = line;
-                        items[lineIndex].alfa = Double.toString(baseY);
-                        items[lineIndex].textRotation = textRotation0;
+                        items[lineIndex].width = line;
+                        items[lineIndex].y = Double.toString(baseY);
+                        items[lineIndex].rotation = textRotation0;
                     }
                 }
             }
-            else if (poster.textRotation.equals(textRotation90)){
-                double baseY = Double.parseDouble(poster.baseY);
+            else if (poster.height.equals(textRotation90)){
+                double baseY = Double.parseDouble(poster.opacity);
                 // At 90 degrees, lines step leftward from fontName + spacing by baseX + fontStyle
                 // per line.
-                double textRotationX = (Double.parseDouble(poster.fontName) + Double.parseDouble(poster.spacing)) - ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
+                double textRotationX = (Double.parseDouble(poster.fontName) + Double.parseDouble(poster.fontSize)) - ((Double.parseDouble(poster.rotation) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
                 if(i < (wordsList.size()-1)) {
                     if (lookAheadX > maxX) {
                         if((baseX < Double.parseDouble(poster.text))) {
                             items[lineIndex] = (LabelElement)a(poster);
-                            items[lineIndex].content = line;
-                            items[lineIndex].beta = Double.toString(textRotationX);
-                            items[lineIndex].alfa = Double.toString(baseY);
-                            items[lineIndex].textRotation = textRotation90;
+                            items[lineIndex].width = line;
+                            items[lineIndex].x = Double.toString(textRotationX);
+                            items[lineIndex].y = Double.toString(baseY);
+                            items[lineIndex].rotation = textRotation90;
                             line = "";
                             lookAhead = "";
                             lineIndex++;
@@ -161,25 +161,25 @@ public class i_2 {
                 else {
                     if((lineX < maxX) && (baseX < Double.parseDouble(poster.fontName))) {
                         items[lineIndex] = (LabelElement)a(poster);
-                        items[lineIndex].content = line;
-                        items[lineIndex].alfa = Double.toString(baseY);
-                        items[lineIndex].beta = Double.toString(textRotationX);
-                        items[lineIndex].textRotation = textRotation90;
+                        items[lineIndex].width = line;
+                        items[lineIndex].y = Double.toString(baseY);
+                        items[lineIndex].x = Double.toString(textRotationX);
+                        items[lineIndex].rotation = textRotation90;
                     }
                 }
             }
-            else if (poster.textRotation.equals(textRotation180)){
+            else if (poster.height.equals(textRotation180)){
                 // At 180 degrees, lines step upward from fontName + baseY.
-                double textRotationY = (Double.parseDouble(poster.fontName) + Double.parseDouble(poster.baseY)) - ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
-                double textRotationX = Double.parseDouble(poster.spacing) + Double.parseDouble(poster.text);
+                double textRotationY = (Double.parseDouble(poster.fontName) + Double.parseDouble(poster.opacity)) - ((Double.parseDouble(poster.rotation) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1));
+                double textRotationX = Double.parseDouble(poster.fontSize) + Double.parseDouble(poster.text);
                 if(i < (wordsList.size()-1)) {
                     if (lookAheadX > maxX) {
                         if((baseX < Double.parseDouble(poster.fontName))) {
                             items[lineIndex] = (LabelElement)a(poster);
-                            items[lineIndex].content = line;
-                            items[lineIndex].alfa = Double.toString(textRotationY);
-                            items[lineIndex].beta = Double.toString(textRotationX);
-                            items[lineIndex].textRotation = textRotation180;
+                            items[lineIndex].width = line;
+                            items[lineIndex].y = Double.toString(textRotationY);
+                            items[lineIndex].x = Double.toString(textRotationX);
+                            items[lineIndex].rotation = textRotation180;
                             line = "";
                             lookAhead = "";
                             lineIndex++;
@@ -192,25 +192,25 @@ public class i_2 {
                 else {
                     if((lineX < maxY) && (baseX < Double.parseDouble(poster.fontName))) {
                         items[lineIndex] = (LabelElement)a(poster);
-                        items[lineIndex].content = line;
-                        items[lineIndex].alfa = Double.toString(textRotationY);
-                        items[lineIndex].beta = Double.toString(textRotationX);
-                        items[lineIndex].textRotation = textRotation180;
+                        items[lineIndex].width = line;
+                        items[lineIndex].y = Double.toString(textRotationY);
+                        items[lineIndex].x = Double.toString(textRotationX);
+                        items[lineIndex].rotation = textRotation180;
                     }
                 }
             }
             else{
-                double textRotationY = Double.parseDouble(poster.text) + Double.parseDouble(poster.baseY);
+                double textRotationY = Double.parseDouble(poster.text) + Double.parseDouble(poster.opacity);
                 // At 270 degrees, lines step rightward from spacing by baseX + fontStyle per line.
-                double textRotationX = ((Double.parseDouble(poster.baseX) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1)) + Double.parseDouble(poster.spacing);
+                double textRotationX = ((Double.parseDouble(poster.rotation) + Double.parseDouble(poster.fontStyle)) * (lineIndex + 1)) + Double.parseDouble(poster.fontSize);
                 if(i < (wordsList.size()-1)) {
                     if (lookAheadX > maxY) {
                         if((baseX < Double.parseDouble(poster.text))) {
                             items[lineIndex] = (LabelElement)a(poster);
-                            items[lineIndex].content = line;
-                            items[lineIndex].beta = Double.toString(textRotationX);
-                            items[lineIndex].alfa = Double.toString(textRotationY);
-                            items[lineIndex].textRotation = textRotation270;
+                            items[lineIndex].width = line;
+                            items[lineIndex].x = Double.toString(textRotationX);
+                            items[lineIndex].y = Double.toString(textRotationY);
+                            items[lineIndex].rotation = textRotation270;
                             line = "";
                             lookAhead = "";
                             lineIndex++;
@@ -223,10 +223,10 @@ public class i_2 {
                 else {
                     if((lineX < maxX) && (baseX < Double.parseDouble(poster.fontName))) {
                         items[lineIndex] = (LabelElement)a(poster);
-                        items[lineIndex].content = line;
-                        items[lineIndex].alfa = Double.toString(textRotationY);
-                        items[lineIndex].beta = Double.toString(textRotationX);
-                        items[lineIndex].textRotation = textRotation270;
+                        items[lineIndex].width = line;
+                        items[lineIndex].y = Double.toString(textRotationY);
+                        items[lineIndex].x = Double.toString(textRotationX);
+                        items[lineIndex].rotation = textRotation270;
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class i_2 {
         if(poster.getTextCount()>0){
             for(int i = 0; i<poster.getTextCount(); i++){
                 imageColor.add(poster.getText(i).color);
-                fillColor.add(poster.getText(i).content);
+                fillColor.add(poster.getText(i).width);
             }
         }
         if(poster.getLabelCount()>0){

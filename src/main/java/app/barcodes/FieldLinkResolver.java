@@ -19,7 +19,9 @@ public class FieldLinkResolver {
     public String key;
     public String[] fields = new String[5], trims = new String[5], starts = new String[5], stops = new String[5];
     /**
-     * The names of every barcode and text of the document, the fields a link can point at.
+     * The names of every barcode and text of the document, the fields a link can point at. By the
+     * constructors' parameter order a barcode keeps its name in name and its data in fillColor, a
+     * text its name in color and its data in width.
      */
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> values = new ArrayList<>();
@@ -55,14 +57,14 @@ public class FieldLinkResolver {
             barcodes.addAll(doc.pdf417s);
             for (BaseElement barcode : barcodes) {
                 names.add(barcode.name);
-                values.add(barcode.data);
+                values.add(barcode.fillColor);
             }
             ArrayList<LabelElement> texts = new ArrayList<>();
             texts.addAll(doc.texts);
             texts.addAll(doc.paragraphs);
             for (LabelElement text : texts) {
-                names.add(text.name);
-                values.add(text.data);
+                names.add(text.color);
+                values.add(text.width);
             }
         }
     }

@@ -117,24 +117,24 @@ public class LabelExporter extends Activity {
                 // is 14 characters, as in "[[BAR-___IID]]". These 18 base fields appear in this
                 // order in every barcode kind. A plain barcode block is 21 lines: start line, 18
                 // fields, stop line and trailing blank line.
-                barcodes = barcodes + "[[BAR-___IID]]" + source.getBarcode(x).iid + lineEnd;
-                barcodes = barcodes + "[[BAR-___PID]]" + source.getBarcode(x).pid + lineEnd;
+                barcodes = barcodes + "[[BAR-___IID]]" + source.getBarcode(x).text + lineEnd;
+                barcodes = barcodes + "[[BAR-___PID]]" + source.getBarcode(x).key + lineEnd;
                 barcodes = barcodes + "[[BAR-__NAME]]" + source.getBarcode(x).name + lineEnd;
-                barcodes = barcodes + "[[BAR-_VTYPE]]" + source.getBarcode(x).valueType + lineEnd;
-                barcodes = barcodes + "[[BAR-__VKEY]]" + source.getBarcode(x).valueKey + lineEnd;
-                barcodes = barcodes + "[[BAR-_BDATA]]" + source.getBarcode(x).data + lineEnd;
-                barcodes = barcodes + "[[BAR-_BTYPE]]" + source.getBarcode(x).barcodeType + lineEnd;
+                barcodes = barcodes + "[[BAR-_VTYPE]]" + source.getBarcode(x).x + lineEnd;
+                barcodes = barcodes + "[[BAR-__VKEY]]" + source.getBarcode(x).y + lineEnd;
+                barcodes = barcodes + "[[BAR-_BDATA]]" + source.getBarcode(x).fillColor + lineEnd;
+                barcodes = barcodes + "[[BAR-_BTYPE]]" + source.getBarcode(x).strokeColor + lineEnd;
                 barcodes = barcodes + "[[BAR-ROTATE]]" + source.getBarcode(x).width + lineEnd;
-                barcodes = barcodes + "[[BAR-__POSX]]" + source.getBarcode(x).posX + lineEnd;
-                barcodes = barcodes + "[[BAR-__POSY]]" + source.getBarcode(x).posY + lineEnd;
-                barcodes = barcodes + "[[BAR-BSIZE1]]" + source.getBarcode(x).barSize1 + lineEnd;
-                barcodes = barcodes + "[[BAR-BSIZE2]]" + source.getBarcode(x).barSize2 + lineEnd;
+                barcodes = barcodes + "[[BAR-__POSX]]" + source.getBarcode(x).height + lineEnd;
+                barcodes = barcodes + "[[BAR-__POSY]]" + source.getBarcode(x).rotation + lineEnd;
+                barcodes = barcodes + "[[BAR-BSIZE1]]" + source.getBarcode(x).fontSize + lineEnd;
+                barcodes = barcodes + "[[BAR-BSIZE2]]" + source.getBarcode(x).fontFamily + lineEnd;
                 barcodes = barcodes + "[[BAR-HEIGHT]]" + source.getBarcode(x).lineWidth + lineEnd;
-                barcodes = barcodes + "[[BAR-MULTIP]]" + source.getBarcode(x).multiplier + lineEnd;
-                barcodes = barcodes + "[[BAR-SBTEXT]]" + source.getBarcode(x).subText + lineEnd;
-                barcodes = barcodes + "[[BAR-SCDIGT]]" + source.getBarcode(x).checkDigit + lineEnd;
-                barcodes = barcodes + "[[BAR-VISIBL]]" + source.getBarcode(x).visible + lineEnd;
-                barcodes = barcodes + "[[BAR-STATUS]]" + source.getBarcode(x).status + lineEnd;
+                barcodes = barcodes + "[[BAR-MULTIP]]" + source.getBarcode(x).alignment + lineEnd;
+                barcodes = barcodes + "[[BAR-SBTEXT]]" + source.getBarcode(x).lineStyle + lineEnd;
+                barcodes = barcodes + "[[BAR-SCDIGT]]" + source.getBarcode(x).locked + lineEnd;
+                barcodes = barcodes + "[[BAR-VISIBL]]" + source.getBarcode(x).opacity + lineEnd;
+                barcodes = barcodes + "[[BAR-STATUS]]" + source.getBarcode(x).zIndex + lineEnd;
                 barcodes = barcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
                 // The blank line separates one block from the next.
                 barcodes = barcodes + lineEnd;
@@ -150,29 +150,29 @@ public class LabelExporter extends Activity {
                     itfBarcodes = itfBarcodes + "[[BAR-_START]]=[[BARCODE-START]]" + lineEnd;
                 }
 
-                itfBarcodes = itfBarcodes + "[[BAR-___IID]]" + source.getItfBarcode(x).iid + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-___PID]]" + source.getItfBarcode(x).pid + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-___IID]]" + source.getItfBarcode(x).text + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-___PID]]" + source.getItfBarcode(x).key + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-__NAME]]" + source.getItfBarcode(x).name + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-_VTYPE]]" + source.getItfBarcode(x).valueType + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-__VKEY]]" + source.getItfBarcode(x).valueKey + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-_BDATA]]" + source.getItfBarcode(x).data + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-_BTYPE]]" + source.getItfBarcode(x).barcodeType + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-_VTYPE]]" + source.getItfBarcode(x).x + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-__VKEY]]" + source.getItfBarcode(x).y + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-_BDATA]]" + source.getItfBarcode(x).fillColor + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-_BTYPE]]" + source.getItfBarcode(x).strokeColor + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-ROTATE]]" + source.getItfBarcode(x).width + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-__POSX]]" + source.getItfBarcode(x).posX + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-__POSY]]" + source.getItfBarcode(x).posY + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-BSIZE1]]" + source.getItfBarcode(x).barSize1 + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-BSIZE2]]" + source.getItfBarcode(x).barSize2 + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-__POSX]]" + source.getItfBarcode(x).height + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-__POSY]]" + source.getItfBarcode(x).rotation + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-BSIZE1]]" + source.getItfBarcode(x).fontSize + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-BSIZE2]]" + source.getItfBarcode(x).fontFamily + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-HEIGHT]]" + source.getItfBarcode(x).lineWidth + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-MULTIP]]" + source.getItfBarcode(x).multiplier + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-MULTIP]]" + source.getItfBarcode(x).alignment + lineEnd;
                 // ITF blocks insert their three ITF14 keys between MULTIP and SBTEXT, giving 21
                 // field lines instead of 18.
                 itfBarcodes = itfBarcodes + "[[BAR-ITF14T]]" + source.getItfBarcode(x).itf14Type + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-ITF14W]]" + source.getItfBarcode(x).itf14Width + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-ITF14S]]" + source.getItfBarcode(x).itf14Size + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-SBTEXT]]" + source.getItfBarcode(x).subText + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-SCDIGT]]" + source.getItfBarcode(x).checkDigit + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-VISIBL]]" + source.getItfBarcode(x).visible + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-STATUS]]" + source.getItfBarcode(x).status + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-SBTEXT]]" + source.getItfBarcode(x).lineStyle + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-SCDIGT]]" + source.getItfBarcode(x).locked + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-VISIBL]]" + source.getItfBarcode(x).opacity + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-STATUS]]" + source.getItfBarcode(x).zIndex + lineEnd;
 
                 itfBarcodes = itfBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
                 itfBarcodes = itfBarcodes + lineEnd;
@@ -188,27 +188,27 @@ public class LabelExporter extends Activity {
                     codabarBarcodes = codabarBarcodes + "[[BAR-_START]]=[[BARCODE-START]]" + lineEnd;
                 }
 
-                codabarBarcodes = codabarBarcodes + "[[BAR-___IID]]" + source.getCodabarBarcode(x).iid + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-___PID]]" + source.getCodabarBarcode(x).pid + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-___IID]]" + source.getCodabarBarcode(x).text + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-___PID]]" + source.getCodabarBarcode(x).key + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-__NAME]]" + source.getCodabarBarcode(x).name + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-_VTYPE]]" + source.getCodabarBarcode(x).valueType + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-__VKEY]]" + source.getCodabarBarcode(x).valueKey + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-_BDATA]]" + source.getCodabarBarcode(x).data + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-_BTYPE]]" + source.getCodabarBarcode(x).barcodeType + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-_VTYPE]]" + source.getCodabarBarcode(x).x + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-__VKEY]]" + source.getCodabarBarcode(x).y + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-_BDATA]]" + source.getCodabarBarcode(x).fillColor + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-_BTYPE]]" + source.getCodabarBarcode(x).strokeColor + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-ROTATE]]" + source.getCodabarBarcode(x).width + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-__POSX]]" + source.getCodabarBarcode(x).posX + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-__POSY]]" + source.getCodabarBarcode(x).posY + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE1]]" + source.getCodabarBarcode(x).barSize1 + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE2]]" + source.getCodabarBarcode(x).barSize2 + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-__POSX]]" + source.getCodabarBarcode(x).height + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-__POSY]]" + source.getCodabarBarcode(x).rotation + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE1]]" + source.getCodabarBarcode(x).fontSize + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE2]]" + source.getCodabarBarcode(x).fontFamily + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-HEIGHT]]" + source.getCodabarBarcode(x).lineWidth + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-MULTIP]]" + source.getCodabarBarcode(x).multiplier + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-SBTEXT]]" + source.getCodabarBarcode(x).subText + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-SCDIGT]]" + source.getCodabarBarcode(x).checkDigit + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-VISIBL]]" + source.getCodabarBarcode(x).visible + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-MULTIP]]" + source.getCodabarBarcode(x).alignment + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-SBTEXT]]" + source.getCodabarBarcode(x).lineStyle + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-SCDIGT]]" + source.getCodabarBarcode(x).locked + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-VISIBL]]" + source.getCodabarBarcode(x).opacity + lineEnd;
                 // Codabar blocks insert prefix and suffix between VISIBL and STATUS.
                 codabarBarcodes = codabarBarcodes + "[[BAR-CODABP]]" + source.getCodabarBarcode(x).codabarPrefix + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-CODABS]]" + source.getCodabarBarcode(x).codabarSuffix + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-STATUS]]" + source.getCodabarBarcode(x).status + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-STATUS]]" + source.getCodabarBarcode(x).zIndex + lineEnd;
 
                 codabarBarcodes = codabarBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
                 codabarBarcodes = codabarBarcodes + lineEnd;
@@ -238,22 +238,22 @@ public class LabelExporter extends Activity {
 
                 // Text blocks use KTYPE and TDATA where barcode blocks use VKEY and BDATA. They
                 // add font, scaling and color keys.
-                textItems = textItems + "[[TEX-___IID]]" + source.getText(x).iid + lineEnd;
-                textItems = textItems + "[[TEX-___PID]]" + source.getText(x).pid + lineEnd;
+                textItems = textItems + "[[TEX-___IID]]" + source.getText(x).name + lineEnd;
+                textItems = textItems + "[[TEX-___PID]]" + source.getText(x).key + lineEnd;
                 textItems = textItems + "[[TEX-__NAME]]" + source.getText(x).color + lineEnd;
-                textItems = textItems + "[[TEX-_VTYPE]]" + source.getText(x).valueType + lineEnd;
-                textItems = textItems + "[[TEX-_KTYPE]]" + source.getText(x).keyType + lineEnd;
-                textItems = textItems + "[[TEX-_TDATA]]" + source.getText(x).data + lineEnd;
+                textItems = textItems + "[[TEX-_VTYPE]]" + source.getText(x).x + lineEnd;
+                textItems = textItems + "[[TEX-_KTYPE]]" + source.getText(x).y + lineEnd;
+                textItems = textItems + "[[TEX-_TDATA]]" + source.getText(x).width + lineEnd;
                 textItems = textItems + "[[TEX-ROTATE]]" + source.getText(x).height + lineEnd;
-                textItems = textItems + "[[TEX-__POSX]]" + source.getText(x).posX + lineEnd;
-                textItems = textItems + "[[TEX-__POSY]]" + source.getText(x).posY + lineEnd;
+                textItems = textItems + "[[TEX-__POSX]]" + source.getText(x).rotation + lineEnd;
+                textItems = textItems + "[[TEX-__POSY]]" + source.getText(x).opacity + lineEnd;
                 textItems = textItems + "[[TEX-FFAMIL]]" + source.getText(x).zIndex + lineEnd;
-                textItems = textItems + "[[TEX-_FTYPE]]" + source.getText(x).fontType + lineEnd;
+                textItems = textItems + "[[TEX-_FTYPE]]" + source.getText(x).fillColor + lineEnd;
                 textItems = textItems + "[[TEX-HEIGHT]]" + source.getText(x).strokeColor + lineEnd;
-                textItems = textItems + "[[TEX-FWIDTH]]" + source.getText(x).fontWidth + lineEnd;
-                textItems = textItems + "[[TEX-VISIBL]]" + source.getText(x).visible + lineEnd;
-                textItems = textItems + "[[TEX-ASCALE]]" + source.getText(x).autoScale + lineEnd;
-                textItems = textItems + "[[TEX-STATUS]]" + source.getText(x).status + lineEnd;
+                textItems = textItems + "[[TEX-FWIDTH]]" + source.getText(x).fontSize + lineEnd;
+                textItems = textItems + "[[TEX-VISIBL]]" + source.getText(x).fontFamily + lineEnd;
+                textItems = textItems + "[[TEX-ASCALE]]" + source.getText(x).alignment + lineEnd;
+                textItems = textItems + "[[TEX-STATUS]]" + source.getText(x).lineStyle + lineEnd;
                 textItems = textItems + "[[TEX-_COLOR]]" + source.getText(x).locked + lineEnd;
                 textItems = textItems + "[[TEX-__STOP]]=[[TEXT-STOP]]" + lineEnd;
                 textItems = textItems + lineEnd;
@@ -314,30 +314,30 @@ public class LabelExporter extends Activity {
                 extendedBarcodes = extendedBarcodes + "[[BAR-_START]]=[[BARCODE-START]]" + lineEnd;
             }
 
-            extendedBarcodes = extendedBarcodes + "[[BAR-___IID]]" + source.getExtendedBarcode(x).iid + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-___PID]]" + source.getExtendedBarcode(x).pid + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-___IID]]" + source.getExtendedBarcode(x).text + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-___PID]]" + source.getExtendedBarcode(x).key + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-__NAME]]" + source.getExtendedBarcode(x).name + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-_VTYPE]]" + source.getExtendedBarcode(x).valueType + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-__VKEY]]" + source.getExtendedBarcode(x).valueKey + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-_BDATA]]" + source.getExtendedBarcode(x).data + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-_BTYPE]]" + source.getExtendedBarcode(x).barcodeType + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-_VTYPE]]" + source.getExtendedBarcode(x).x + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-__VKEY]]" + source.getExtendedBarcode(x).y + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-_BDATA]]" + source.getExtendedBarcode(x).fillColor + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-_BTYPE]]" + source.getExtendedBarcode(x).strokeColor + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-ROTATE]]" + source.getExtendedBarcode(x).width + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-__POSX]]" + source.getExtendedBarcode(x).posX + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-__POSY]]" + source.getExtendedBarcode(x).posY + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE1]]" + source.getExtendedBarcode(x).barSize1 + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE2]]" + source.getExtendedBarcode(x).barSize2 + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-__POSX]]" + source.getExtendedBarcode(x).height + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-__POSY]]" + source.getExtendedBarcode(x).rotation + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE1]]" + source.getExtendedBarcode(x).fontSize + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE2]]" + source.getExtendedBarcode(x).fontFamily + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-HEIGHT]]" + source.getExtendedBarcode(x).lineWidth + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-MULTIP]]" + source.getExtendedBarcode(x).multiplier + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-SBTEXT]]" + source.getExtendedBarcode(x).subText + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-SCDIGT]]" + source.getExtendedBarcode(x).checkDigit + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-VISIBL]]" + source.getExtendedBarcode(x).visible + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-MULTIP]]" + source.getExtendedBarcode(x).alignment + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-SBTEXT]]" + source.getExtendedBarcode(x).lineStyle + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-SCDIGT]]" + source.getExtendedBarcode(x).locked + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-VISIBL]]" + source.getExtendedBarcode(x).opacity + lineEnd;
             // Extended blocks insert their five extra keys between VISIBL and STATUS.
             extendedBarcodes = extendedBarcodes + "[[BAR-SYSIZE]]" + source.getExtendedBarcode(x).symbolSize + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-WIPROP]]" + source.getExtendedBarcode(x).widthProportion + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-HEPROP]]" + source.getExtendedBarcode(x).heightProportion + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-BCHARS]]" + source.getExtendedBarcode(x).barcodeChars + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-ERCORR]]" + source.getExtendedBarcode(x).errorCorrection + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-STATUS]]" + source.getExtendedBarcode(x).status + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-STATUS]]" + source.getExtendedBarcode(x).zIndex + lineEnd;
 
             extendedBarcodes = extendedBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
             extendedBarcodes = extendedBarcodes + lineEnd;
@@ -362,24 +362,24 @@ public class LabelExporter extends Activity {
                 gs1Barcodes = gs1Barcodes + "[[BAR-_START]]=[[BARCODE-START]]" + lineEnd;
             }
 
-            gs1Barcodes = gs1Barcodes + "[[BAR-___IID]]" + source.getGs1Barcode(x).iid + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-___PID]]" + source.getGs1Barcode(x).pid + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-___IID]]" + source.getGs1Barcode(x).text + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-___PID]]" + source.getGs1Barcode(x).key + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-__NAME]]" + source.getGs1Barcode(x).name + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-_VTYPE]]" + source.getGs1Barcode(x).valueType + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-__VKEY]]" + source.getGs1Barcode(x).valueKey + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-_BDATA]]" + source.getGs1Barcode(x).data + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-_BTYPE]]" + source.getGs1Barcode(x).barcodeType + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-_VTYPE]]" + source.getGs1Barcode(x).x + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-__VKEY]]" + source.getGs1Barcode(x).y + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-_BDATA]]" + source.getGs1Barcode(x).fillColor + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-_BTYPE]]" + source.getGs1Barcode(x).strokeColor + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-ROTATE]]" + source.getGs1Barcode(x).width + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-__POSX]]" + source.getGs1Barcode(x).posX + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-__POSY]]" + source.getGs1Barcode(x).posY + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE1]]" + source.getGs1Barcode(x).barSize1 + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE2]]" + source.getGs1Barcode(x).barSize2 + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-__POSX]]" + source.getGs1Barcode(x).height + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-__POSY]]" + source.getGs1Barcode(x).rotation + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE1]]" + source.getGs1Barcode(x).fontSize + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE2]]" + source.getGs1Barcode(x).fontFamily + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-HEIGHT]]" + source.getGs1Barcode(x).lineWidth + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-MULTIP]]" + source.getGs1Barcode(x).multiplier + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-SBTEXT]]" + source.getGs1Barcode(x).subText + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-SCDIGT]]" + source.getGs1Barcode(x).checkDigit + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-VISIBL]]" + source.getGs1Barcode(x).visible + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-STATUS]]" + source.getGs1Barcode(x).status + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-MULTIP]]" + source.getGs1Barcode(x).alignment + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-SBTEXT]]" + source.getGs1Barcode(x).lineStyle + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-SCDIGT]]" + source.getGs1Barcode(x).locked + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-VISIBL]]" + source.getGs1Barcode(x).opacity + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-STATUS]]" + source.getGs1Barcode(x).zIndex + lineEnd;
 
             // six GS1 application identifier slots, numbered 1..6 in the tags
             for(int i = 0 ; i < 6 ; i++) {
@@ -414,30 +414,30 @@ public class LabelExporter extends Activity {
                 qrBarcodes = qrBarcodes + "[[BAR-_START]]=[[BARCODE-START]]" + lineEnd;
             }
 
-            qrBarcodes = qrBarcodes + "[[BAR-___IID]]" + source.getQrBarcode(x).iid + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-___PID]]" + source.getQrBarcode(x).pid + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-___IID]]" + source.getQrBarcode(x).text + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-___PID]]" + source.getQrBarcode(x).key + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-__NAME]]" + source.getQrBarcode(x).name + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-_VTYPE]]" + source.getQrBarcode(x).valueType + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-__VKEY]]" + source.getQrBarcode(x).valueKey + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-_BDATA]]" + source.getQrBarcode(x).data + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-_BTYPE]]" + source.getQrBarcode(x).barcodeType + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-_VTYPE]]" + source.getQrBarcode(x).x + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-__VKEY]]" + source.getQrBarcode(x).y + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-_BDATA]]" + source.getQrBarcode(x).fillColor + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-_BTYPE]]" + source.getQrBarcode(x).strokeColor + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-ROTATE]]" + source.getQrBarcode(x).width + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-__POSX]]" + source.getQrBarcode(x).posX + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-__POSY]]" + source.getQrBarcode(x).posY + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-BSIZE1]]" + source.getQrBarcode(x).barSize1 + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-BSIZE2]]" + source.getQrBarcode(x).barSize2 + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-__POSX]]" + source.getQrBarcode(x).height + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-__POSY]]" + source.getQrBarcode(x).rotation + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-BSIZE1]]" + source.getQrBarcode(x).fontSize + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-BSIZE2]]" + source.getQrBarcode(x).fontFamily + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-HEIGHT]]" + source.getQrBarcode(x).lineWidth + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-MULTIP]]" + source.getQrBarcode(x).multiplier + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-SBTEXT]]" + source.getQrBarcode(x).subText + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-SCDIGT]]" + source.getQrBarcode(x).checkDigit + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-VISIBL]]" + source.getQrBarcode(x).visible + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-QRMODE]]" + source.getQrBarcode(x).qrMode + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-QRMASK]]" + source.getQrBarcode(x).qrMask + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-QRLINW]]" + source.getQrBarcode(x).qrLineWidth + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-BCHARS]]" + source.getQrBarcode(x).barcodeChars + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-QRMODE]]" + source.getQrBarcode(x).qrMode + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-ERCORR]]" + source.getQrBarcode(x).errorCorrection + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-STATUS]]" + source.getQrBarcode(x).status + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-MULTIP]]" + source.getQrBarcode(x).alignment + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-SBTEXT]]" + source.getQrBarcode(x).lineStyle + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-SCDIGT]]" + source.getQrBarcode(x).locked + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-VISIBL]]" + source.getQrBarcode(x).opacity + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-QRMODE]]" + source.getQrBarcode(x).fontName + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-QRMASK]]" + source.getQrBarcode(x).colorValue + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-QRLINW]]" + source.getQrBarcode(x).shadowColor + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-BCHARS]]" + source.getQrBarcode(x).textAlign + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-QRMODE]]" + source.getQrBarcode(x).fontName + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-ERCORR]]" + source.getQrBarcode(x).borderColor + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-STATUS]]" + source.getQrBarcode(x).zIndex + lineEnd;
 
             qrBarcodes = qrBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
             qrBarcodes = qrBarcodes + lineEnd;
@@ -463,32 +463,32 @@ public class LabelExporter extends Activity {
                 styledBarcodes = styledBarcodes + "[[BAR-_START]]=[[BARCODE-START]]" + lineEnd;
             }
 
-            styledBarcodes = styledBarcodes + "[[BAR-___IID]]" + source.getStyledBarcode(x).iid + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-___PID]]" + source.getStyledBarcode(x).pid + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-___IID]]" + source.getStyledBarcode(x).text + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-___PID]]" + source.getStyledBarcode(x).key + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-__NAME]]" + source.getStyledBarcode(x).name + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-_VTYPE]]" + source.getStyledBarcode(x).valueType + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-__VKEY]]" + source.getStyledBarcode(x).valueKey + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-_BDATA]]" + source.getStyledBarcode(x).data + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-_BTYPE]]" + source.getStyledBarcode(x).barcodeType + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-_VTYPE]]" + source.getStyledBarcode(x).x + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-__VKEY]]" + source.getStyledBarcode(x).y + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-_BDATA]]" + source.getStyledBarcode(x).fillColor + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-_BTYPE]]" + source.getStyledBarcode(x).strokeColor + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-ROTATE]]" + source.getStyledBarcode(x).width + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-__POSX]]" + source.getStyledBarcode(x).posX + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-__POSY]]" + source.getStyledBarcode(x).posY + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-BSIZE1]]" + source.getStyledBarcode(x).barSize1 + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-BSIZE2]]" + source.getStyledBarcode(x).barSize2 + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-__POSX]]" + source.getStyledBarcode(x).height + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-__POSY]]" + source.getStyledBarcode(x).rotation + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-BSIZE1]]" + source.getStyledBarcode(x).fontSize + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-BSIZE2]]" + source.getStyledBarcode(x).fontFamily + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-HEIGHT]]" + source.getStyledBarcode(x).lineWidth + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-MULTIP]]" + source.getStyledBarcode(x).multiplier + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-SBTEXT]]" + source.getStyledBarcode(x).subText + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-SCDIGT]]" + source.getStyledBarcode(x).checkDigit + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-VISIBL]]" + source.getStyledBarcode(x).visible + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-SYSIZE]]" + source.getStyledBarcode(x).symbolSize + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-WIPROP]]" + source.getStyledBarcode(x).widthProportion + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-HEPROP]]" + source.getStyledBarcode(x).heightProportion + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-BSTYLE]]" + source.getStyledBarcode(x).barcodeStyle + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-ERCORR]]" + source.getStyledBarcode(x).errorCorrection + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-ERCORR]]" + source.getStyledBarcode(x).errorCorrection + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-BCOLNU]]" + source.getStyledBarcode(x).columnCount + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-BLINNU]]" + source.getStyledBarcode(x).lineCount + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-STATUS]]" + source.getStyledBarcode(x).status + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-MULTIP]]" + source.getStyledBarcode(x).alignment + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-SBTEXT]]" + source.getStyledBarcode(x).lineStyle + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-SCDIGT]]" + source.getStyledBarcode(x).locked + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-VISIBL]]" + source.getStyledBarcode(x).opacity + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-SYSIZE]]" + source.getStyledBarcode(x).fontName + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-WIPROP]]" + source.getStyledBarcode(x).fontStyle + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-HEPROP]]" + source.getStyledBarcode(x).colorValue + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-BSTYLE]]" + source.getStyledBarcode(x).shadowColor + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-ERCORR]]" + source.getStyledBarcode(x).textAlign + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-ERCORR]]" + source.getStyledBarcode(x).textAlign + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-BCOLNU]]" + source.getStyledBarcode(x).backgroundColor + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-BLINNU]]" + source.getStyledBarcode(x).borderColor + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-STATUS]]" + source.getStyledBarcode(x).zIndex + lineEnd;
 
             styledBarcodes = styledBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
             styledBarcodes = styledBarcodes + lineEnd;
@@ -516,18 +516,18 @@ public class LabelExporter extends Activity {
                 ellipses    =  ellipses + "[[ELL-_START]]=[[ELL-_START]]" + lineEnd;
             }
 
-            ellipses    =  ellipses + "[[ELL-___IID]]" + source.getEllipse(x).iid + lineEnd;
-            ellipses    =  ellipses + "[[ELL-___PID]]" + source.getEllipse(x).pid + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_FNAME]]" + source.getEllipse(x).fileName + lineEnd;
-            ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).posX + lineEnd;
-            ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).posY + lineEnd;
+            ellipses    =  ellipses + "[[ELL-___IID]]" + source.getEllipse(x).name + lineEnd;
+            ellipses    =  ellipses + "[[ELL-___PID]]" + source.getEllipse(x).key + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_FNAME]]" + source.getEllipse(x).color + lineEnd;
+            ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).width + lineEnd;
+            ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).height + lineEnd;
             ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).x + lineEnd;
             ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).y + lineEnd;
             ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).rotation + lineEnd;
-            ellipses    =  ellipses + "[[ELL-LWIDTH]]" + source.getEllipse(x).lineWidth + lineEnd;
-            ellipses    =  ellipses + "[[ELL-RATIUS]]" + source.getEllipse(x).radius + lineEnd;
-            ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).status + lineEnd;
-            ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).visible + lineEnd;
+            ellipses    =  ellipses + "[[ELL-LWIDTH]]" + source.getEllipse(x).zIndex + lineEnd;
+            ellipses    =  ellipses + "[[ELL-RATIUS]]" + source.getEllipse(x).opacity + lineEnd;
+            ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).fontName + lineEnd;
+            ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).fontSize + lineEnd;
             ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).lineStyle + lineEnd;
 
             ellipses    =  ellipses + "[[ELL-__STOP]]=[[ELL-__STOP]]" + lineEnd;
@@ -553,18 +553,18 @@ public class LabelExporter extends Activity {
             else{
                 lines    =  lines + "[[LIN-_START]]=[[LIN-_START]]" + lineEnd;
             }
-            lines    =  lines + "[[LIN-___IID]]" + source.getLine(x).iid + lineEnd;
-            lines    =  lines + "[[LIN-___PID]]" + source.getLine(x).pid + lineEnd;
-            lines    =  lines + "[[LIN-_FNAME]]" + source.getLine(x).fileName + lineEnd;
-            lines    =  lines + "[[LIN-__POSX]]" + source.getLine(x).posX + lineEnd;
-            lines    =  lines + "[[LIN-__POSY]]" + source.getLine(x).posY + lineEnd;
-            lines    =  lines + "[[LIN-ORIENT]]" + source.getLine(x).orientation + lineEnd;
+            lines    =  lines + "[[LIN-___IID]]" + source.getLine(x).name + lineEnd;
+            lines    =  lines + "[[LIN-___PID]]" + source.getLine(x).key + lineEnd;
+            lines    =  lines + "[[LIN-_FNAME]]" + source.getLine(x).color + lineEnd;
+            lines    =  lines + "[[LIN-__POSX]]" + source.getLine(x).width + lineEnd;
+            lines    =  lines + "[[LIN-__POSY]]" + source.getLine(x).height + lineEnd;
+            lines    =  lines + "[[LIN-ORIENT]]" + source.getLine(x).x + lineEnd;
             // Tag spellings are part of the exported text and are written exactly as they stand,
             // including LENGHT here and in pictures.
-            lines    =  lines + "[[LIN-LENGHT]]" + source.getLine(x).length + lineEnd;
+            lines    =  lines + "[[LIN-LENGHT]]" + source.getLine(x).y + lineEnd;
             lines    =  lines + "[[LIN-_WIDTH]]" + source.getLine(x).rotation + lineEnd;
-            lines    =  lines + "[[LIN-STATUS]]" + source.getLine(x).status + lineEnd;
-            lines    =  lines + "[[LIN-VISIBL]]" + source.getLine(x).visible + lineEnd;
+            lines    =  lines + "[[LIN-STATUS]]" + source.getLine(x).opacity + lineEnd;
+            lines    =  lines + "[[LIN-VISIBL]]" + source.getLine(x).zIndex + lineEnd;
             lines    =  lines + "[[LIN-_COLOR]]" + source.getLine(x).fontName + lineEnd;
 
             lines    =  lines + "[[LIN-__STOP]]=[[LIN-__STOP]]" + lineEnd;
@@ -589,27 +589,27 @@ public class LabelExporter extends Activity {
 
             // Part blocks carry the same keys as text blocks under the PAR prefix, plus five
             // paragraph keys between STATUS and COLOR.
-            parts    =  parts + "[[PAR-___IID]]" + source.getPart(x).iid + lineEnd;
-            parts    =  parts + "[[PAR-___PID]]" + source.getPart(x).pid + lineEnd;
+            parts    =  parts + "[[PAR-___IID]]" + source.getPart(x).name + lineEnd;
+            parts    =  parts + "[[PAR-___PID]]" + source.getPart(x).key + lineEnd;
             parts    =  parts + "[[PAR-__NAME]]" + source.getPart(x).color + lineEnd;
-            parts    =  parts + "[[PAR-_VTYPE]]" + source.getPart(x).valueType + lineEnd;
-            parts    =  parts + "[[PAR-_KTYPE]]" + source.getPart(x).keyType + lineEnd;
-            parts    =  parts + "[[PAR-_TDATA]]" + source.getPart(x).data + lineEnd;
+            parts    =  parts + "[[PAR-_VTYPE]]" + source.getPart(x).x + lineEnd;
+            parts    =  parts + "[[PAR-_KTYPE]]" + source.getPart(x).y + lineEnd;
+            parts    =  parts + "[[PAR-_TDATA]]" + source.getPart(x).width + lineEnd;
             parts    =  parts + "[[PAR-ROTATE]]" + source.getPart(x).height + lineEnd;
-            parts    =  parts + "[[PAR-__POSX]]" + source.getPart(x).posX + lineEnd;
-            parts    =  parts + "[[PAR-__POSY]]" + source.getPart(x).posY + lineEnd;
+            parts    =  parts + "[[PAR-__POSX]]" + source.getPart(x).rotation + lineEnd;
+            parts    =  parts + "[[PAR-__POSY]]" + source.getPart(x).opacity + lineEnd;
             parts    =  parts + "[[PAR-FFAMIL]]" + source.getPart(x).zIndex + lineEnd;
-            parts    =  parts + "[[PAR-_FTYPE]]" + source.getPart(x).fontType + lineEnd;
+            parts    =  parts + "[[PAR-_FTYPE]]" + source.getPart(x).fillColor + lineEnd;
             parts    =  parts + "[[PAR-HEIGHT]]" + source.getPart(x).strokeColor + lineEnd;
-            parts    =  parts + "[[PAR-FWIDTH]]" + source.getPart(x).fontWidth + lineEnd;
-            parts    =  parts + "[[PAR-VISIBL]]" + source.getPart(x).visible + lineEnd;
-            parts    =  parts + "[[PAR-ASCALE]]" + source.getPart(x).autoScale + lineEnd;
-            parts    =  parts + "[[PAR-STATUS]]" + source.getPart(x).status + lineEnd;
-            parts    =  parts + "[[PAR-PARWID]]" + source.getPart(x).paragraphWidth + lineEnd;
-            parts    =  parts + "[[PAR-PARHEI]]" + source.getPart(x).paragraphHeight + lineEnd;
-            parts    =  parts + "[[PAR-PARVSE]]" + source.getPart(x).verticalSpacing + lineEnd;
-            parts    =  parts + "[[PAR-PARHAL]]" + source.getPart(x).horizontalAlign + lineEnd;
-            parts    =  parts + "[[PAR-PARVAL]]" + source.getPart(x).verticalAlign + lineEnd;
+            parts    =  parts + "[[PAR-FWIDTH]]" + source.getPart(x).fontSize + lineEnd;
+            parts    =  parts + "[[PAR-VISIBL]]" + source.getPart(x).fontFamily + lineEnd;
+            parts    =  parts + "[[PAR-ASCALE]]" + source.getPart(x).alignment + lineEnd;
+            parts    =  parts + "[[PAR-STATUS]]" + source.getPart(x).lineStyle + lineEnd;
+            parts    =  parts + "[[PAR-PARWID]]" + source.getPart(x).text + lineEnd;
+            parts    =  parts + "[[PAR-PARHEI]]" + source.getPart(x).fontName + lineEnd;
+            parts    =  parts + "[[PAR-PARVSE]]" + source.getPart(x).fontStyle + lineEnd;
+            parts    =  parts + "[[PAR-PARHAL]]" + source.getPart(x).fontSize2 + lineEnd;
+            parts    =  parts + "[[PAR-PARVAL]]" + source.getPart(x).textAlign + lineEnd;
             parts    =  parts + "[[PAR-_COLOR]]" + source.getPart(x).locked + lineEnd;
 
             parts    =  parts + "[[PAR-__STOP]]=[[PAR-__STOP]]" + lineEnd;
@@ -667,18 +667,18 @@ public class LabelExporter extends Activity {
                 rectangles    =  rectangles + "[[RCT-_START]]=[[RCT-_START]]" + lineEnd;
             }
             rectangles        =  rectangles + "[[RCT-___IID]]" + source.getRectangle(x).iid + lineEnd;
-            rectangles        =  rectangles + "[[RCT-___PID]]" + source.getRectangle(x).pid + lineEnd;
-            rectangles        =  rectangles + "[[RCT-_FNAME]]" + source.getRectangle(x).fileName + lineEnd;
-            rectangles        =  rectangles + "[[RCT-__POSX]]" + source.getRectangle(x).posX + lineEnd;
-            rectangles        =  rectangles + "[[RCT-__POSY]]" + source.getRectangle(x).posY + lineEnd;
+            rectangles        =  rectangles + "[[RCT-___PID]]" + source.getRectangle(x).key + lineEnd;
+            rectangles        =  rectangles + "[[RCT-_FNAME]]" + source.getRectangle(x).name + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__POSX]]" + source.getRectangle(x).x + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__POSY]]" + source.getRectangle(x).y + lineEnd;
             rectangles        =  rectangles + "[[RCT-ROTATI]]" + source.getRectangle(x).rotation + lineEnd;
             rectangles        =  rectangles + "[[RCT-HEIGHT]]" + source.getRectangle(x).height + lineEnd;
             // Rectangles record base where lines and pictures record width.
-            rectangles        =  rectangles + "[[RCT-__BASE]]" + source.getRectangle(x).base + lineEnd;
-            rectangles        =  rectangles + "[[RCT-LWIDTH]]" + source.getRectangle(x).lineWidth + lineEnd;
-            rectangles        =  rectangles + "[[RCT-STATUS]]" + source.getRectangle(x).status + lineEnd;
-            rectangles        =  rectangles + "[[RCT-ROUNDI]]" + source.getRectangle(x).rounding + lineEnd;
-            rectangles        =  rectangles + "[[RCT-VISIBL]]" + source.getRectangle(x).visible + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__BASE]]" + source.getRectangle(x).width + lineEnd;
+            rectangles        =  rectangles + "[[RCT-LWIDTH]]" + source.getRectangle(x).fontName + lineEnd;
+            rectangles        =  rectangles + "[[RCT-STATUS]]" + source.getRectangle(x).zIndex + lineEnd;
+            rectangles        =  rectangles + "[[RCT-ROUNDI]]" + source.getRectangle(x).fontSize + lineEnd;
+            rectangles        =  rectangles + "[[RCT-VISIBL]]" + source.getRectangle(x).opacity + lineEnd;
             rectangles        =  rectangles + "[[RCT-_COLOR]]" + source.getRectangle(x).color + lineEnd;
 
             rectangles        =  rectangles + "[[RCT-__STOP]]=[[RCT-__STOP]]" + lineEnd;

@@ -425,30 +425,30 @@ public class CpclLabelBuilder
 			{
 				BaseElement e = labelData.getLinearElement(i);
 
-				if (!e.printFlag.equals(yesLabel)) break;
+				if (!e.visible.equals(yesLabel)) break;
 
 				String barcodeValue = context.getString(R.string.GeneralEmpty);
-				String narrow = e.moduleWidth;
+				String narrow = e.barSize1;
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanReadableLegibleContinuous = context.getString(R.string.GeneralZero);
 				String humanReadable = context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.barWidth)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.lineWidth)*dpi));
 
-				BarcodeEncoder b = new BarcodeEncoder(e.family, e.value, e.options, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(e.barcodeType, e.checkDigit, e.data, context, false);
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(e,context,null,null,null,null);
-				if (e.rotation.equals(rotation90Label) || e.rotation.equals(rotation270Label))
+				if (e.width.equals(rotation90Label) || e.width.equals(rotation270Label))
 				{
 					command = context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight = (int) (Double.parseDouble(calculator.sizeValue) * dpi);
 				}
 
-				if (e.family.equals(ean13Label))
+				if (e.barcodeType.equals(ean13Label))
 				{
 					barcodeValue = b.encode();
 					ratio = context.getString(R.string.GeneralZero);
-					int narrowRatio = Integer.parseInt(e.ratio);
+					int narrowRatio = Integer.parseInt(e.barSize2);
 					if (narrowRatio>0) narrowRatio--;
 					narrow = Integer.toString(narrowRatio);
 
@@ -463,11 +463,11 @@ public class CpclLabelBuilder
 						humanReadableLegibleContinuous = context.getString(R.string.GeneralFour);
 					}
 				}
-				if (e.family.equals(ean8Label))
+				if (e.barcodeType.equals(ean8Label))
 				{
 					barcodeValue = b.encode();
 					ratio = context.getString(R.string.GeneralZero);
-					int narrowRatio = Integer.parseInt(e.ratio);
+					int narrowRatio = Integer.parseInt(e.barSize2);
 					if (narrowRatio>0) narrowRatio--;
 					narrow = Integer.toString(narrowRatio);
 					family = context.getString(R.string.proCPCL_BarcodeEan8);
@@ -482,12 +482,12 @@ public class CpclLabelBuilder
 						humanReadableLegibleContinuous = context.getString(R.string.GeneralFour);
 					}
 				}
-				if (e.family.equals(code128ALabel) || e.family.equals(code128BLabel) || e.family.equals(code128CLabel))
+				if (e.barcodeType.equals(code128ALabel) || e.barcodeType.equals(code128BLabel) || e.barcodeType.equals(code128CLabel))
 				{
 					barcodeValue = b.encode();
 					ratio = context.getString(R.string.GeneralZero);
 					// Code 128 uses the stored ratio without lowering it by one.
-					int narrowRatio = Integer.parseInt(e.ratio);
+					int narrowRatio = Integer.parseInt(e.barSize2);
 					narrow = Integer.toString(narrowRatio);
 					if (narrowRatio < 2)
 					{
@@ -499,10 +499,10 @@ public class CpclLabelBuilder
 					family = context.getString(R.string.proCPCL_BarcodeCode128);
 
 				}
-				if (e.family.equals(code39Label) || e.family.equals(code39ExtLabel))
+				if (e.barcodeType.equals(code39Label) || e.barcodeType.equals(code39ExtLabel))
 				{
 					barcodeValue = b.encode();
-					int narrowRatio = Integer.parseInt(e.narrowRatio);
+					int narrowRatio = Integer.parseInt(e.barSize2);
 					if (narrowRatio>0) narrowRatio--;
 					narrow = Integer.toString(narrowRatio);
 
@@ -521,9 +521,9 @@ public class CpclLabelBuilder
 
 
 				String barcodeHeight = Integer.toString((int) (Double.parseDouble(e.height) * dpi));
-				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.yPos) * dpi + pLabelHeight));
+				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.posY) * dpi + pLabelHeight));
 
-				if (e.showText.equals(context.getString(R.string.GeneralYES)))
+				if (e.subText.equals(context.getString(R.string.GeneralYES)))
 				{
 					output += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanReadable + space + "0" + newline;
 				}
@@ -533,9 +533,9 @@ public class CpclLabelBuilder
 						barcodeHeight + space + barcodeYPos + space + barcodeValue + newline;
 
 
-				if(e.counterType.equals(counterLabel))
+				if(e.valueType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.counterValue, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.valueKey, settings.model, jobName, context);
 					output+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -1121,11 +1121,11 @@ public class CpclLabelBuilder
 			if(element == null) break;
 
 			// Default print flag is YES, stop printing if it is NO
-			if(element.printFlag == null) element.printFlag = resources.getString(R.string.GeneralYES);
-			if(element.printFlag.equals(resources.getString(R.string.GeneralNO))) break;
+			if(element.visible == null) element.visible = resources.getString(R.string.GeneralYES);
+			if(element.visible.equals(resources.getString(R.string.GeneralNO))) break;
 
 			// Counters always use a printer font
-			if (element.variableType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))element.fontName="Zebra Font 0";
+			if (element.valueType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))element.zIndex="Zebra Font 0";
 
 			// Fonts Check Here
 			boolean font = false;
@@ -1133,7 +1133,7 @@ public class CpclLabelBuilder
 			boolean italic = false;
 
 			Context context = this.context;
-			String elementFontName = element.fontName;
+			String elementFontName = element.zIndex;
 			String androidFontSans = "Android Sans Serif";
 			// Each matching block sets all three flags. font true sends the element to the bitmap
 			// path below; false makes it a printer text command. A name that matches no block
@@ -1533,29 +1533,29 @@ public class CpclLabelBuilder
 				italic = false;
 			}
 
-			if (font && element.counterValue != counterLabel)
+			if (font && element.keyType != counterLabel)
 			{
 				//Generate text via bitmap
 
 				// Create new paint
 				Paint paint = PaintFactory.create(Color.BLACK);
 
-				paint.setTextSize((int) (Double.parseDouble(element.fontSize) * (double) dpi * 1.35));
+				paint.setTextSize((int) (Double.parseDouble(element.strokeColor) * (double) dpi * 1.35));
 
 
 				Typeface tf = Typeface.SANS_SERIF;
 
-				if(element.fontName.equals("Android Serif"))
+				if(element.zIndex.equals("Android Serif"))
 				{
 					tf = Typeface.SERIF;
 				}
 
-				if(element.fontName.equals("Android Sans Serif"))
+				if(element.zIndex.equals("Android Sans Serif"))
 				{
 					tf = Typeface.SANS_SERIF;
 				}
 
-				if(element.fontName.equals("Android Monospace"))
+				if(element.zIndex.equals("Android Monospace"))
 				{
 					tf = Typeface.MONOSPACE;
 				}
@@ -1563,37 +1563,37 @@ public class CpclLabelBuilder
 				// tf reaches the paint only through one of these styled creates. If the style is
 				// regular, or the font's flag for that style is false, the paint keeps its default
 				// typeface. Bold italic depends on the italic flag alone.
-				if(element.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBold)))
+				if(element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)))
 				{
 					if(bold) paint.setTypeface(Typeface.create(tf, Typeface.BOLD));
 				}
 
-				if(element.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontItalic)))
+				if(element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)))
 				{
 					if(italic)paint.setTypeface(Typeface.create(tf, Typeface.ITALIC));
 				}
 
-				if(element.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)))
+				if(element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)))
 				{
 					if(italic)paint.setTypeface(Typeface.create(tf, Typeface.BOLD_ITALIC));
 				}
 
 				Rect bounds = new Rect();
-				paint.getTextBounds(element.text, 0, element.text.length(), bounds);
+				paint.getTextBounds(element.data, 0, element.data.length(), bounds);
 
 				// Target text width: every character gets charWidth, plus a third of charWidth
 				// between neighbours. With charWidth 2 and four characters, 2*4 + (2/3)*3 = 10.
 				// For empty text, sw is negative and the measured bounds are zero.
-				float sw = Float.parseFloat(element.charWidth) * (float) element.text.length() +
-						(Float.parseFloat(element.charWidth) / 3) * (element.text.length() - 1);
+				float sw = Float.parseFloat(element.fontWidth) * (float) element.data.length() +
+						(Float.parseFloat(element.fontWidth) / 3) * (element.data.length() - 1);
 
 				// Stretches the glyphs so the measured pixel width matches sw in dots. At dpi 8,
 				// sw 10 is 80 dots, so a 64-pixel measurement gives a factor of 1.25.
 				float scaleX = (float) ((double) (dpi * sw) / bounds.width());
 				// Rotated text longer than five characters gets 6 percent more stretch.
-				if(((element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90)))
-						|| element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
-						&& element.text.length() > 5)
+				if(((element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90)))
+						|| element.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
+						&& element.data.length() > 5)
 				{
 					// Correct rotation of longer strings
 					scaleX = (float) (scaleX * 1.06);
@@ -1611,10 +1611,10 @@ public class CpclLabelBuilder
 					wordSpacing++;
 				}
 
-				double correction = Double.parseDouble(element.fontSize) / 3.0;
+				double correction = Double.parseDouble(element.strokeColor) / 3.0;
 				// The bitmap is a third taller than the font size. fontSize 3 gives a correction
 				// of 1, a height of 4 and 32 dots at dpi 8.
-				int bitmapHeight = (int)((Double.parseDouble(element.fontSize) + correction) * dpi);
+				int bitmapHeight = (int)((Double.parseDouble(element.strokeColor) + correction) * dpi);
 
 				int bitmapWidth = (int) ((Double.parseDouble(Float.toString(sw + (float) wordSpacing))) * dpi);
 
@@ -1641,34 +1641,34 @@ public class CpclLabelBuilder
 
 				// Bitmap text positions stay in the element's own units here, while the printer
 				// text path converts to dots.
-				if (element.rotation.equals(rotation0Label))
+				if (element.height.equals(rotation0Label))
 				{
-					textX = element.xPos;
-					double yValue = Double.parseDouble(element.yPos);
-					textY = NumberDiff.subtract(element.fontSize, yValue);
+					textX = element.posX;
+					double yValue = Double.parseDouble(element.posY);
+					textY = NumberDiff.subtract(element.strokeColor, yValue);
 				}
 
-				if (element.rotation.equals(rotation90Label))
+				if (element.height.equals(rotation90Label))
 				{
-					textX = NumberStrings.addToString(element.xPos, correction);
-					textY = element.yPos;
+					textX = NumberStrings.addToString(element.posX, correction);
+					textY = element.posY;
 				}
 
-				if (element.rotation.equals(rotation180Label))
+				if (element.height.equals(rotation180Label))
 				{
-					textX = Double.toString(Double.parseDouble(element.xPos) - sw - (float) wordSpacing);
-					textY  = NumberStrings.addToString(element.yPos, correction);
+					textX = Double.toString(Double.parseDouble(element.posX) - sw - (float) wordSpacing);
+					textY  = NumberStrings.addToString(element.posY, correction);
 
 					// - check for NegativeValue
 					if(Double.parseDouble(textY) < 0)textY = context.getString(R.string.GeneralZero);
 				}
 
-				if(element.rotation.equals(rotation270Label))
+				if(element.height.equals(rotation270Label))
 				{
-					double xValue = Double.parseDouble(element.xPos);
-					textX = NumberDiff.subtract(element.fontSize, xValue);
+					double xValue = Double.parseDouble(element.posX);
+					textX = NumberDiff.subtract(element.strokeColor, xValue);
 
-					textY = Double.toString(Double.parseDouble(element.yPos) - (sw + (float) wordSpacing));
+					textY = Double.toString(Double.parseDouble(element.posY) - (sw + (float) wordSpacing));
 				}
 
 				// Negative coordinates are clamped to Zero before reaching the bitmap converter.
@@ -1679,15 +1679,15 @@ public class CpclLabelBuilder
 				canvas.setBitmap(textBmp);
 				// The baseline sits at fontSize in dots (24 for fontSize 3 at dpi 8), so the
 				// correction band lies below it. Drawing starts at pixel column 1.
-				int yFontPos = (int)((Double.parseDouble(element.fontSize) * (double)dpi));
-				canvas.drawText(element.text, 1, yFontPos, paint);
+				int yFontPos = (int)((Double.parseDouble(element.strokeColor) * (double)dpi));
+				canvas.drawText(element.data, 1, yFontPos, paint);
 
 				String mmX = Float.toString(sw + (float) wordSpacing);
-				double mmYheight = Double.parseDouble(element.fontSize) + correction;
+				double mmYheight = Double.parseDouble(element.strokeColor) + correction;
 
 				String mmY = Double.toString(mmYheight);
 
-				textCommands+=bitmapCommands(textBmp, textX, textY, element.rotation, false);
+				textCommands+=bitmapCommands(textBmp, textX, textY, element.height, false);
 
 
 			}
@@ -1697,7 +1697,7 @@ public class CpclLabelBuilder
 				String fontCode = context.getString(R.string.GeneralZero);
 				String fontSizeValue = context.getString(R.string.GeneralZero);
 
-				double fontSize = Double.parseDouble(element.fontSize);
+				double fontSize = Double.parseDouble(element.strokeColor);
 				// Font size picks the font and size codes. Below 1.5 gives font 0, size 0; below 3
 				// gives 7/0; below 4 gives 4/0; below 6.5 gives 4/3; anything larger gives 4/7.
 				if (fontSize < 1.5)
@@ -1736,7 +1736,7 @@ public class CpclLabelBuilder
 
 				Paint paint = new Paint();
 				Rect bounds = new Rect();
-				paint.getTextBounds(element.text, 0, element.text.length(), bounds);
+				paint.getTextBounds(element.data, 0, element.data.length(), bounds);
 
 				// The cast applies to fontSize before the multiply, so 3.7 becomes 3 * 10 = 30
 				// dots. The rotation below moves this offset onto x or y, negated for 0 and 270.
@@ -1745,18 +1745,18 @@ public class CpclLabelBuilder
 
 				// Rotation 270 takes the TEXT90 command resource and 90 takes TEXT270. For these
 				// two the offset goes to x; for 0 and 180 it goes to y.
-				if(element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
+				if(element.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
 				{
 					fontStartCode = context.getString(R.string.proCPCL_TEXT90);
 					y=0; x=-x;
 				}
-				else if(element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90)))
+				else if(element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90)))
 				{
 					fontStartCode = context.getString(R.string.proCPCL_TEXT270);
 
 					y=0;
 				}
-				else if(element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation180)))
+				else if(element.height.equals(resources.getString(R.string.LIST_Values_TextRotation180)))
 				{
 					fontStartCode = context.getString(R.string.proCPCL_TEXT180);
 					y=x;
@@ -1770,16 +1770,16 @@ public class CpclLabelBuilder
 
 				// The position is truncated to whole dots before the offset is added. xPos 12.6 at
 				// dpi 8 gives 100, then 100 + x.
-				String xPos = Integer.toString((int) (Double.parseDouble(element.xPos)*dpi)+x);
-				String yPos = Integer.toString((int) (Double.parseDouble(element.yPos)*dpi)+y);
-				String text = element.text;
+				String xPos = Integer.toString((int) (Double.parseDouble(element.posX)*dpi)+x);
+				String yPos = Integer.toString((int) (Double.parseDouble(element.posY)*dpi)+y);
+				String text = element.data;
 
 				textCommands += fontStartCode + space + fontCode + space + fontSizeValue + space + xPos + space + yPos + space + text + newline;
 
 				// Text counter command
-				if(element.variableType.equals(counterLabel))
+				if(element.valueType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(element.counterValue, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(element.keyType, settings.model, jobName, context);
 					textCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 

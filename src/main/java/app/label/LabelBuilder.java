@@ -131,8 +131,8 @@ public class LabelBuilder {
 		String extraCommands = "";
 	    String rotationValue = "N";
 
-		for (int i= 0; i < labelData.getBarcodeCount(); i++) {
-			BaseElement textItem = labelData.getBarcode(i);
+		for (int i= 0; i < labelData.getCodabarCount(); i++) {
+			TextItem textItem = labelData.getCodabar(i);
 
 			// Only the leading printed items are considered.
 			if (! textItem.printed.equals(yesValue))
@@ -1147,18 +1147,18 @@ public class LabelBuilder {
 				BaseElement barcodeData = labelData.getBarcode(i);
 
 				// Only the leading printed items are considered.
-				if (! barcodeData.printed .equals (yesValue))
+				if (! barcodeData.visible .equals (yesValue))
 					break;
 
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (barcodeData, context, null, null, null, layout);
 
-				String leftValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.left)));
-				String topValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.top)));
-				String barcodeItemHeightValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.height)));
+				String leftValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.posX)));
+				String topValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.posY)));
+				String barcodeItemHeightValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.lineWidth)));
 
 				String showText;
-				if (barcodeData.bold.equals(yesValue))
+				if (barcodeData.subText.equals(yesValue))
 					showText = "B";
 				else
 					showText = "N";
@@ -1166,23 +1166,23 @@ public class LabelBuilder {
 				int offsetX = 0;
 				int offsetY = 0;
 
-				if (barcodeData.rotation.equals (rotation0Value))
+				if (barcodeData.width.equals (rotation0Value))
 					rotationValue = "0";
 
-				if (barcodeData.rotation.equals (rotation90Value))
+				if (barcodeData.width.equals (rotation90Value))
 				{
                     offsetX = (int) (Double.parseDouble(barcodeItemHeightValue));
 					rotationValue = "1";
 				}
 
-				if (barcodeData.rotation.equals (rotation180Value))
+				if (barcodeData.width.equals (rotation180Value))
 				{
                     offsetY = (int) (Double.parseDouble(barcodeItemHeightValue));
                     offsetX = (int) (scale * Double.parseDouble(calculator.sizeValue));
 					rotationValue = "2";
 				}
 
-				if (barcodeData.rotation.equals (rotation270Value)) {
+				if (barcodeData.width.equals (rotation270Value)) {
                     offsetY = (int) (scale * Double.parseDouble(calculator.sizeValue));
 					rotationValue = "3";
 				}
@@ -1217,8 +1217,8 @@ public class LabelBuilder {
 				if (barcodeData.strokeColor.equals (code39Value) ||
 						barcodeData.strokeColor.equals (code39ExtendedValue)) {
 					cleanData = barcodeData.data;
-					smallBar = Integer.parseInt(barcodeData.barRatio);
-					wideValue = (Integer.parseInt(barcodeData.barWidth));
+					smallBar = Integer.parseInt(barcodeData.barSize1);
+					wideValue = (Integer.parseInt(barcodeData.barSize2));
 					symbologyValue = "3";
 				}
 
@@ -1232,7 +1232,7 @@ public class LabelBuilder {
 					symbologyValue = "1";
 				}
 
-				if (!barcodeData.type .equals(counterTypeValue)) {
+				if (!barcodeData.valueType .equals(counterTypeValue)) {
 					StringBuilder builder = CommandBuilder.build(outputData, "B", offsetXPos, ",", offsetYPos);
                     CommandAppender.append(builder, ",", rotationValue, ",", symbologyValue);
                     ConfigAppender.appendAll(builder, ",", wideValue, ",", smallBar);
@@ -1240,7 +1240,7 @@ public class LabelBuilder {
 					TripleAppender.append(builder, ",\"", cleanData, "\"");
 					outputData = builder.append(lineEnd).toString();
 				} else {
-					CounterSource counterSource = new CounterSource (barcodeData.counterData, layout.model, formName, context);
+					CounterSource counterSource = new CounterSource (barcodeData.valueKey, layout.model, formName, context);
 
 					StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString(),
@@ -1267,21 +1267,21 @@ public class LabelBuilder {
                 Itf14Element barcodeData = labelData.getItf14(i);
 
                 // Only the leading printed items are considered.
-                if (!barcodeData.printed.equals(yesValue))
+                if (!barcodeData.visible.equals(yesValue))
                     break;
 
                 // Get computed size
                 currentElement = new BarcodeSizeCalculator(barcodeData, context, null, null, null, layout);
 
                 String barcodeSizeValue = Integer.toString((int) (Double.parseDouble(currentElement.sizeValue) * scale));
-                String barWidthValue = Integer.toString((int) (Double.parseDouble(barcodeData.bearerWidth) * scale));
-                String barHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.bearerHeight) * scale));
-                String leftBar = Integer.toString((int) (Double.parseDouble(barcodeData.left) * scale));
-                String topBar = Integer.toString((int) (Double.parseDouble(barcodeData.top) * scale));
-                String barcodeItemHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.height) * scale));
+                String barWidthValue = Integer.toString((int) (Double.parseDouble(barcodeData.barSize1) * scale));
+                String barHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.lineWidth) * scale));
+                String leftBar = Integer.toString((int) (Double.parseDouble(barcodeData.posX) * scale));
+                String topBar = Integer.toString((int) (Double.parseDouble(barcodeData.posY) * scale));
+                String barcodeItemHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.lineWidth) * scale));
 
                 String showText;
-                if (barcodeData.bold.equals (yesValue))
+                if (barcodeData.subText.equals (yesValue))
                     showText = "B";
                 else
                     showText = "N";
@@ -1289,9 +1289,9 @@ public class LabelBuilder {
                 // Bearer bars for bar types 2 and 3
                 String bearerCommands;
 
-                if (barcodeData.rotation.equals (rotation0Value)) {
-                    if (!barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
-                            !barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                if (barcodeData.width.equals (rotation0Value)) {
+                    if (!barcodeData.barcodeType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
+                            !barcodeData.barcodeType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                         bearerCommands = "";
                     } else {
                         StringBuilder topBarSize = CommandBuilder.build("", "LO", leftBar, ",",
@@ -1561,7 +1561,7 @@ public class LabelBuilder {
 			output = output + buildDatamatrixCodes();
 		}
 
-		if (labelData.getTextCount() > 0 ) {
+		if (labelData.getCodabarCount() > 0 ) {
 			output = output + buildLinearBarcodes();
 		}
 

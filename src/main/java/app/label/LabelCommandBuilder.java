@@ -340,9 +340,9 @@ public class LabelCommandBuilder {
 				// "0.38,2.3333333333333335".
 				if(nextItem.strokeColor.equals(code39Family) || nextItem.strokeColor.equals(code39ExtendedFamily)){
 					detectedFamily = ",CODE39,";
-					double barCodeHeightFactor = Double.parseDouble(nextItem.narrowBar) / 8;
+					double barCodeHeightFactor = Double.parseDouble(nextItem.barSize1) / 8;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-					double barCodeLineFactor =  Double.parseDouble(nextItem.wideBar) / Double.parseDouble(nextItem.narrowBar);
+					double barCodeLineFactor =  Double.parseDouble(nextItem.barSize2) / Double.parseDouble(nextItem.barSize1);
 					String barCodeLineFactorValue = Double.toString(barCodeLineFactor);
 					code128Offset = formatDecimal(barCodeHeightFactorValue) + "," + barCodeLineFactorValue;
 
@@ -406,8 +406,8 @@ public class LabelCommandBuilder {
 
 				// Counter data replaces formattedMaterial, but a Code 128 subset prefix set above
 				// is still written before it.
-				if (nextItem.variableType.equals(counterVariableType)) {
-					CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
+				if (nextItem.valueType.equals(counterVariableType)) {
+					CounterSource counterHelper = new CounterSource(nextItem.valueKey, printSettings.model, labelName, context);
 					formattedMaterial = counterHelper.serialize();
 				}
 
@@ -1433,16 +1433,16 @@ public class LabelCommandBuilder {
 
 					double barCodeHeightFactor =  0.1;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-												if(nextItem.sizeIndex.equals("0")){barCodeHeightFactorValue = "0.1";}
-												if(nextItem.sizeIndex.equals("1")){barCodeHeightFactorValue = "0.1";}
-												if(nextItem.sizeIndex.equals("2")){barCodeHeightFactorValue = "0.2";}
-												if(nextItem.sizeIndex.equals("3")){barCodeHeightFactorValue = "0.4";}
-												if(nextItem.sizeIndex.equals("4")){barCodeHeightFactorValue = "0.5";}
-												if(nextItem.sizeIndex.equals("5")){barCodeHeightFactorValue = "0.6";}
-												if(nextItem.sizeIndex.equals("6")){barCodeHeightFactorValue = "0.7";}
-												if(nextItem.sizeIndex.equals("7")){barCodeHeightFactorValue = "0.9";}
-												if(nextItem.sizeIndex.equals("8")){barCodeHeightFactorValue = "1";}
-												if(nextItem.sizeIndex.equals("9")){barCodeHeightFactorValue = "1.1";}
+												if(nextItem.multiplier.equals("0")){barCodeHeightFactorValue = "0.1";}
+												if(nextItem.multiplier.equals("1")){barCodeHeightFactorValue = "0.1";}
+												if(nextItem.multiplier.equals("2")){barCodeHeightFactorValue = "0.2";}
+												if(nextItem.multiplier.equals("3")){barCodeHeightFactorValue = "0.4";}
+												if(nextItem.multiplier.equals("4")){barCodeHeightFactorValue = "0.5";}
+												if(nextItem.multiplier.equals("5")){barCodeHeightFactorValue = "0.6";}
+												if(nextItem.multiplier.equals("6")){barCodeHeightFactorValue = "0.7";}
+												if(nextItem.multiplier.equals("7")){barCodeHeightFactorValue = "0.9";}
+												if(nextItem.multiplier.equals("8")){barCodeHeightFactorValue = "1";}
+												if(nextItem.multiplier.equals("9")){barCodeHeightFactorValue = "1.1";}
 
 					commandText =  "B" +
 					formatDecimal(barcodeLeft) +

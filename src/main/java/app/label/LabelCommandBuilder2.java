@@ -123,8 +123,8 @@ public class LabelCommandBuilder2 {
 
     public final String buildTextCommands() {
         String builtText = ""; String orientation = "N";
-        for (int i = 0; i < this.labelData.getBarcodeCount(); i++) {
-            BaseElement textItem = this.labelData.getBarcode(i); String prefix = textItem.prefix;
+        for (int i = 0; i < this.labelData.getCodabarCount(); i++) {
+            TextItem textItem = this.labelData.getCodabar(i); String prefix = textItem.prefix;
             String suffix = textItem.suffix;
             sizeCalculator = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
             if (textItem.rotation.equals(this.rotation0Label)) orientation = "1";
@@ -530,8 +530,8 @@ public class LabelCommandBuilder2 {
                 width = line.length;
                 height = line.thickness;
             }
-            String positionX = formatXPosition(line.xValue);
-            String positionY = formatYPosition(line.yValue, height);
+            String positionX = formatXPosition(line.posX);
+            String positionY = formatYPosition(line.posY, height);
             String widthDots = formatDotsRaw(width, 4);
             String heightDots = formatPaddedDots(height, 4);
             builtText = CommandBuilder.build(builtText, "1X11000", positionY, positionX, "l").append(widthDots).append(heightDots).append(lineEnd).toString();
@@ -880,27 +880,27 @@ public class LabelCommandBuilder2 {
                 String xPos;
                 String yPos;
                 if (item.rotation.equals(rotation0Label)) {
-                    xPos = item.xValue;
-                    double yValue = Double.parseDouble(item.yValue);
+                    xPos = item.posX;
+                    double yValue = Double.parseDouble(item.posY);
                     yPos = NumberDiff.subtract(item.fontSize, yValue);
                 } else {
                     xPos = "0";
                     yPos = "0";
                 }
                 if (item.rotation.equals(rotation90Label)) {
-                    xPos = NumberStrings.addToString(item.xValue, descent);
-                    yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.yValue));
+                    xPos = NumberStrings.addToString(item.posX, descent);
+                    yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.posY));
                 }
                 if (item.rotation.equals(rotation180Label)) {
-                    xPos = Double.toString(Double.parseDouble(item.xValue) - bitmapWidth * 1.2);
-                    yPos = item.yValue;
+                    xPos = Double.toString(Double.parseDouble(item.posX) - bitmapWidth * 1.2);
+                    yPos = item.posY;
                     if (Double.parseDouble(yPos) < 0.0) {
                         yPos = "0";
                     }
                 }
                 if (item.rotation.equals(rotation270Label)) {
-                    xPos = Double.toString(Double.parseDouble(item.xValue) - Double.parseDouble(item.fontSize) - descent);
-                    yPos = Double.toString(Double.parseDouble(item.yValue) - Double.parseDouble(item.fontSize) - descent);
+                    xPos = Double.toString(Double.parseDouble(item.posX) - Double.parseDouble(item.fontSize) - descent);
+                    yPos = Double.toString(Double.parseDouble(item.posY) - Double.parseDouble(item.fontSize) - descent);
                 }
                 if (Double.parseDouble(xPos) < 0.0) {
                     xPos = "0";
@@ -952,8 +952,8 @@ public class LabelCommandBuilder2 {
                 String orientation = item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270)) ? "4"
                         : item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90)) ? "2"
                         : item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation180)) ? "3" : "1";
-                String xPos = NumberStrings.addToString(item.xValue, xShift);
-                String yPos = NumberStrings.addToString(item.yValue, yShift);
+                String xPos = NumberStrings.addToString(item.posX, xShift);
+                String yPos = NumberStrings.addToString(item.posY, yShift);
                 String positionX = formatXPosition(xPos);
                 String positionY = formatYPosition(yPos, "0");
                 String text = !item.variableType.equals(counterLabel) ? item.text
@@ -1326,7 +1326,7 @@ public class LabelCommandBuilder2 {
         if (labelData.getDataMatrixCount() > 0) {
             this.output = this.output + buildBarcodeCommands();
         }
-        if (labelData.getTextCount() > 0) {
+        if (labelData.getCodabarCount() > 0) {
             this.output = this.output + buildTextCommands();
         }
         if (labelData.getBaseCount() > 0) {
@@ -1342,7 +1342,7 @@ public class LabelCommandBuilder2 {
                 }
                 String width;
                 String height;
-                if (box.orientation.equals(rotation0Label)) {
+                if (box.rotation.equals(rotation0Label)) {
                     width = box.width;
                     height = box.height;
                 } else {
@@ -1353,8 +1353,8 @@ public class LabelCommandBuilder2 {
                 String boxHeightDots = formatPaddedDots(height, 4);
                 String lineWidthX = formatDotsRaw(box.lineWidth, 4);
                 String lineWidthY = formatPaddedDots(box.lineWidth, 4);
-                String positionX = formatXPosition(box.xValue);
-                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.yValue, box.height), positionX, "b");
+                String positionX = formatXPosition(box.posX);
+                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.posY, box.height), positionX, "b");
                 CommandAppender.appendFields(builder, widthDots, boxHeightDots, lineWidthY, lineWidthX);
                 boxes = builder.append(lineEnd).toString();
             }

@@ -1488,11 +1488,11 @@ public class LabelCommandBuilder4 {
                     String left;
                     String top;
                     if (line.rotation.equals(rotation0)) {
-                        left = line.left;
+                        left = line.posX;
                         // At 0° the bitmap top is raised by the font height and part of the
                         // descent. For example, top 20 with font 3 gives 20 − 3 − 3.3 / 2.8 ≈
                         // 15.82.
-                        top = Double.toString(Double.parseDouble(line.top) - Double.parseDouble(line.fontHeight) - descent / 2.8);
+                        top = Double.toString(Double.parseDouble(line.posY) - Double.parseDouble(line.fontHeight) - descent / 2.8);
                     } else {
                         // A rotation that matches none of the four values places the bitmap at 0,
                         // 0.
@@ -1500,17 +1500,17 @@ public class LabelCommandBuilder4 {
                         top = "0";
                     }
                     if (line.rotation.equals(rotation90)) {
-                        left = NumberStrings.addToString(line.left, descent);
-                        top = line.top;
+                        left = NumberStrings.addToString(line.posX, descent);
+                        top = line.posY;
                     }
                     if (line.rotation.equals(rotation180)) {
-                        left = Double.toString(Double.parseDouble(line.left) - textWidthValue - padding);
-                        top = NumberStrings.addToString(line.top, descent);
+                        left = Double.toString(Double.parseDouble(line.posX) - textWidthValue - padding);
+                        top = NumberStrings.addToString(line.posY, descent);
                     }
                     if (line.rotation.equals(rotation270)) {
-                        double leftValue = Double.parseDouble(line.left);
+                        double leftValue = Double.parseDouble(line.posX);
                         left = NumberDiff.subtract(line.fontHeight, leftValue);
-                        top = Double.toString(Double.parseDouble(line.top) - textWidthValue - padding);
+                        top = Double.toString(Double.parseDouble(line.posY) - textWidthValue - padding);
                     }
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(bitmap);
@@ -1528,9 +1528,9 @@ public class LabelCommandBuilder4 {
                 String rotationCode = "%0";
                 String rotationCandidate;
                 if (isRotation0) {
-                    posH = NumberDiff.subtract(line.left, Double.parseDouble(LabelFormat.labelWidth));
-                    double topOffset = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.top);
-                    // At 0° the anchor is moved down by 1.2 × fontHeight, so line.top stays the
+                    posH = NumberDiff.subtract(line.posX, Double.parseDouble(LabelFormat.labelWidth));
+                    double topOffset = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.posY);
+                    // At 0° the anchor is moved down by 1.2 × fontHeight, so line.posY stays the
                     // top of the text rather than its baseline.
                     posV = Double.toString(Double.parseDouble(line.fontHeight) * 1.2 + topOffset);
                     rotationCandidate = "%2";
@@ -1539,23 +1539,23 @@ public class LabelCommandBuilder4 {
                 }
                 if (line.rotation.equals(rotation90)) {
                     posH = NumberDiff.subtract(line.fontHeight,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.left));
-                    posV = NumberDiff.subtract(line.top, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.posX));
+                    posV = NumberDiff.subtract(line.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCandidate = "%1";
                 }
                 // At 180° the rotation code stays %0. Every other rotation takes
                 // rotationCandidate, and 270° then overrides it with %3.
                 if (line.rotation.equals(rotation180)) {
-                    posH = NumberDiff.subtract(line.left, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = Double.toString(Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.top)
+                    posH = NumberDiff.subtract(line.posX, Double.parseDouble(LabelFormat.labelWidth));
+                    posV = Double.toString(Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.posY)
                             - Double.parseDouble(line.fontHeight) * 1.2);
                 } else {
                     rotationCode = rotationCandidate;
                 }
                 if (line.rotation.equals(rotation270)) {
                     posH = NumberStrings.addToString(line.fontHeight,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.left));
-                    posV = NumberDiff.subtract(line.top, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.posX));
+                    posV = NumberDiff.subtract(line.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%3";
                 }
                 // Unlike other elements, these positions are not zero-padded to a fixed width. For

@@ -1378,7 +1378,7 @@ public class LabelCommands {
         if (label.arrowCount() > 0) {
             for (int a1 = 0; a1 < label.arrowCount(); a1++) {
                 ArrowElement barcode = label.arrowAt(a1);
-                if (barcode.showText.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { break; }
                 String pointX; String pointY;
 
                 // When x equals rotation0, y and rotation swap roles as the two point values.

@@ -1156,7 +1156,7 @@ public class LabelScriptBuilder {
 
 			// Conatenar para dar texto al codigo
 			String textoBarcode = aBarcodeElement.fillColor;
-			if(aBarcodeElement.variableType.equals(counterType)){
+			if(aBarcodeElement.valueType.equals(counterType)){
 				// Counter values are sent as they are for linear barcodes
 			}
 			StringBuilder theNewBarcode=new StringBuilder();

@@ -164,11 +164,11 @@ public class LabelScriptBuilder2
         // the four keeps the previous element's direction; only the first falls back to "N".
         String rotationString = "N";
         StringBuilder out = new StringBuilder();
-        int textCount = layout.getBarcodeCount();
+        int textCount = layout.getCodabarCount();
 
         for (int a = 0; a < textCount; a++)
         {
-            BaseElement text = layout.getBarcode (a);
+            TextItem text = layout.getCodabar (a);
 
             if (text.visible.equals (yesValue))
             {
@@ -2270,7 +2270,7 @@ public class LabelScriptBuilder2
                 gs1128Commands.append (",");
                 gs1128Commands.append (gs1128.wideWidth);
                 gs1128Commands.append (",");
-                gs1128Commands.append (gs1128.textSize + "," + barHeight);
+                gs1128Commands.append (gs1128.barSize1 + "," + barHeight);
                 // Here BF ON goes after BARSET, directly before PRBAR, instead of before PP as in
                 // the other barcode methods.
                 gs1128Commands.append (newline + bearer + "PRBAR \"");
@@ -2285,7 +2285,7 @@ public class LabelScriptBuilder2
         if (layout.shapeCount() > 0) script += pdf417Commands();
         if (layout.qrCount() > 0) script += qrCommands();
         if (layout.dataMatrixCount() > 0) script += dataMatrixCommands();
-        if (layout.textCount() > 0) script += codabarCommands();
+        if (layout.getCodabarCount() > 0) script += codabarCommands();
         if (layout.lineCount() > 0) script += ovalCommands();
         if (layout.labelCount() > 0) script += textCommands (layout.labelElements);
 

@@ -485,41 +485,41 @@ public class TsplLabelWriter
 
 				BaseElement currentBarcode = document.getBarcode(i);	
 				if (currentBarcode.visible.equals(showTextYes) == false)	continue;
-					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.positionY) * scale));
-					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.barHeight) * scale));
+					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.posX) * scale));
+					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.posY) * scale));
+					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 					
 					String showText = one;
-					if (currentBarcode.showText.equals(showTextYes) == false)
+					if (currentBarcode.subText.equals(showTextYes) == false)
 						showText = zero;
 					
-					String rotation = currentBarcode.rotation;
-					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.family, 
-							currentBarcode.encoding, currentBarcode.value, context, false);
+					String rotation = currentBarcode.width;
+					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.barcodeType, 
+							currentBarcode.checkDigit, currentBarcode.data, context, false);
 					String barcodeValue = encoder.encode();
 					
 					BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
 					int xOffset = 0;
 					int yOffset = 0;
 					
-					if (currentBarcode.rotation.equals(rotation90))
+					if (currentBarcode.width.equals(rotation90))
 						xOffset = Integer.parseInt(width);
 					
-					if (currentBarcode.rotation.equals(rotation180)) {
+					if (currentBarcode.width.equals(rotation180)) {
 						xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 						yOffset = Integer.parseInt(width);
 					}
-					if (currentBarcode.rotation.equals(rotation270))
+					if (currentBarcode.width.equals(rotation270))
 						yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					
-					String ratioOfBars = currentBarcode.narrowBar;
+					String ratioOfBars = currentBarcode.barSize1;
  
 					// the name and wide value of the previous barcode stay for unknown families
 					String wide = ratioOfBars;
 					
-					if (currentBarcode.family.equals(ean13Family)) {
+					if (currentBarcode.barcodeType.equals(ean13Family)) {
 						
-						String widthRatio = currentBarcode.moduleWidth;
+						String widthRatio = currentBarcode.barSize1;
 						if (Integer.parseInt(widthRatio) == 0) widthRatio = "1";
 						narrow = Integer.toString (Integer.parseInt(widthRatio));
 						
@@ -529,9 +529,9 @@ public class TsplLabelWriter
 						barcodeName = context.getString(R.string.proTSPL_EAN13);
 					}
 					
-					if (currentBarcode.family.equals(ean8Family)) {
+					if (currentBarcode.barcodeType.equals(ean8Family)) {
 						
-						String widthRatio = currentBarcode.moduleWidth;
+						String widthRatio = currentBarcode.barSize1;
 						if (Integer.parseInt(widthRatio) == 0) widthRatio = "1";
 						narrow = Integer.toString (Integer.parseInt(widthRatio));
 						
@@ -541,10 +541,10 @@ public class TsplLabelWriter
 						barcodeName = context.getString(R.string.proTSPL_EAN8);
 					}
 					
-					if (currentBarcode.family.equals(code39Family) 
-							|| currentBarcode.family.equals(code39ExtendedFamily)) {
+					if (currentBarcode.barcodeType.equals(code39Family) 
+							|| currentBarcode.barcodeType.equals(code39ExtendedFamily)) {
 						
-						String narrowResult = currentBarcode.wideBar;
+						String narrowResult = currentBarcode.barSize2;
 						if (Integer.parseInt(narrowResult) == 0) 
 							narrowResult = "1";
 						
@@ -559,11 +559,11 @@ public class TsplLabelWriter
 						barcodeName = context.getString(R.string.proTSPL_CODE39);
 					}
 					
-					if (currentBarcode.family.equals(code128AFamily) 
-							|| currentBarcode.family.equals(code128BFamily) 
-							|| currentBarcode.family.equals(code128CFamily)) {
+					if (currentBarcode.barcodeType.equals(code128AFamily) 
+							|| currentBarcode.barcodeType.equals(code128BFamily) 
+							|| currentBarcode.barcodeType.equals(code128CFamily)) {
 
-						String widthRatio = currentBarcode.moduleWidth;
+						String widthRatio = currentBarcode.barSize1;
 						if (Integer.parseInt(widthRatio) == 0) widthRatio = "1";
 						narrow = Integer.toString (Integer.parseInt(widthRatio));
 						

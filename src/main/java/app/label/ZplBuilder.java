@@ -428,32 +428,32 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getBarcodeCount(); i++) {
 			BaseElement b = labelSpec.getBarcode(i);
-			if (!b.printable.equals(showTextYes))
+			if (!b.visible.equals(showTextYes))
 				break;
 			String posX = CoordinateFormatter.format(Double.parseDouble(b.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(b.posY), scale, this, 2);
-			String barHeight = Double.toString(Double.parseDouble(b.barHeight) * scale);
+			String barHeight = Double.toString(Double.parseDouble(b.lineWidth) * scale);
 			String showText;
-			if (b.showText.equals(showTextYes)) {
+			if (b.subText.equals(showTextYes)) {
 				showText = "Y";
 			} else {
 				showText = "N";
 			}
-			orientation = b.rotation.equals(textRotation0) ? "N" : orientation;
-			if (b.rotation.equals(textRotation90))
+			orientation = b.width.equals(textRotation0) ? "N" : orientation;
+			if (b.width.equals(textRotation90))
 				orientation = "R";
-			if (b.rotation.equals(textRotation180))
+			if (b.width.equals(textRotation180))
 				orientation = "I";
-			if (b.rotation.equals(textRotation270))
+			if (b.width.equals(textRotation270))
 				orientation = "B";
-			String family = b.family;
+			String family = b.barcodeType;
 			// Encoded data is used only for EAN-13 and EAN-8, while Code 39 and Code 128 use
 			// b.data directly.
 			BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, b.checkDigit, b.data, context, false);
 			String barcodeData;
 			if (family.equals(ean13Family)) {
 				barcodeData = barcodeEncoder.getEncodedData();
-				String width = b.narrowBarWidth;
+				String width = b.barSize1;
 				// ^BY needs a module width of at least 1 dot, so "0" becomes "1".
 				moduleWidth = width.equals("0") ? "1" : width;
 				command = androidx.fragment.app.a_2.a(CommandBuilder.of("^BE", orientation, ",", barHeight, ","), showText,
@@ -462,29 +462,29 @@ public class ZplBuilder {
 				// The subset A branch below builds on this empty value.
 				barcodeData = "";
 			}
-			if (b.family.equals(ean8Family)) {
+			if (b.barcodeType.equals(ean8Family)) {
 				barcodeData = barcodeEncoder.getEncodedData();
-				String width = b.narrowBarWidth;
+				String width = b.barSize1;
 				moduleWidth = width.equals("0") ? "1" : width;
 				command = androidx.fragment.app.a_2.a(CommandBuilder.of("^B8", orientation, ",", barHeight, ","), showText,
 						",", "N");
 			}
-			if (b.family.equals(code39Family) || b.family.equals(code39ExtFamily)) {
+			if (b.barcodeType.equals(code39Family) || b.barcodeType.equals(code39ExtFamily)) {
 				barcodeData = b.data;
-				moduleWidth = b.moduleWidth;
+				moduleWidth = b.barSize1;
 				// The second ^B3 field turns on the Mod 43 check digit when checkDigit is yes.
 				StringBuilder builder = CommandBuilder.of("^B3", orientation, ",", b.checkDigit.equals(showTextYes) ? "Y" : "N",
 						",");
 				AppendHelper.append(builder, barHeight, ",", showText, ",");
 				command = builder.append("N").toString();
 			}
-			if (b.family.equals(code128AFamily) || b.family.equals(code128BFamily) || b.family.equals(code128CFamily)) {
+			if (b.barcodeType.equals(code128AFamily) || b.barcodeType.equals(code128BFamily) || b.barcodeType.equals(code128CFamily)) {
 				// For subset B the data gets the >: start code and for subset C the >; start code.
 				// Subset A takes barcodeData as it stands, which is "" here because every family
 				// other than EAN-13 reset it above. The loop below then fills it.
-				String prefixed = b.family.equals(code128BFamily) ? hexPrefixColon + b.data : barcodeData;
-				barcodeData = b.family.equals(code128CFamily) ? hexPrefixSemi + b.data : prefixed;
-				if (b.family.equals(code128AFamily)) {
+				String prefixed = b.barcodeType.equals(code128BFamily) ? hexPrefixColon + b.data : barcodeData;
+				barcodeData = b.barcodeType.equals(code128CFamily) ? hexPrefixSemi + b.data : prefixed;
+				if (b.barcodeType.equals(code128AFamily)) {
 					// Subset A: every character is sent as its two-digit Code 128 value
 					int next;
 					for (int position = 0; position < b.data.length(); position = next) {
@@ -689,7 +689,7 @@ public class ZplBuilder {
 					// The two-digit stream is combined with >9, the ZPL start code for subset A.
 					barcodeData = CommandFinisher.finish(new StringBuilder(), hexPrefix9, barcodeData);
 				}
-				moduleWidth = b.narrowBarWidth;
+				moduleWidth = b.barSize1;
 				String checkDigit = b.checkDigit.equals(showTextYes) ? "Y" : "N";
 				StringBuilder builder = CommandBuilder.of("^BC", orientation, ",", barHeight, ",");
 				AppendHelper.append(builder, showText, ",", "N", ",");
@@ -700,10 +700,10 @@ public class ZplBuilder {
 			TripleAppender.append(builder, "^BY", moduleWidth, ",3.0");
 			String fieldStart = Concatenator.concat(builder.append(newline).toString(), command);
 			StringBuilder fieldBuilder;
-			if (!b.variableType.equals(counterType)) {
+			if (!b.valueType.equals(counterType)) {
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 			} else {
-				CounterSource counter = new CounterSource(b.variableName, job.model, templateName, context);
+				CounterSource counter = new CounterSource(b.valueKey, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 				// A counter barcode replaces barcodeData with the counter value.
 				barcodeData = counter.nextValue();
@@ -837,11 +837,11 @@ public class ZplBuilder {
 			// Forcing counters onto Zebra Font 0 clears androidFont below, so counters always take
 			// the printer-font branch. That branch is the only one that asks CounterSource for the
 			// value.
-			if (element.variableType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))
-				element.fontFamily = "Zebra Font 0";
+			if (element.valueType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))
+				element.zIndex = "Zebra Font 0";
 			PrinterFonts printerFonts = new PrinterFonts();
 			Context context = this.context;
-			String fontName = element.fontFamily;
+			String fontName = element.zIndex;
 			// Android fonts are rendered into a bitmap, printer fonts are sent as ^A commands
 			boolean androidFont = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault,
 					fontName, "Android Sans Serif");
@@ -1144,42 +1144,42 @@ public class ZplBuilder {
 			}
 			// In preview, Android fonts go through the printer-font branch instead of being
 			// rasterised.
-			if (androidFont && element.variableName != counterType && !forPreview) {
+			if (androidFont && element.keyType != counterType && !forPreview) {
 				Paint paint = PaintFactory.create(-16777216);
 				// Text size in pixels is fontSize mm × dots/mm × 1.35, e.g. 4 mm at 8 dots/mm
 				// gives 43.
-				paint.setTextSize((int) (Double.parseDouble(element.fontSize) * scale * 1.35));
+				paint.setTextSize((int) (Double.parseDouble(element.strokeColor) * scale * 1.35));
 				Typeface typeface = Typeface.SANS_SERIF;
-				if (element.fontFamily.equals("Android Serif"))
+				if (element.zIndex.equals("Android Serif"))
 					typeface = Typeface.SERIF;
-				if (element.fontFamily.equals("Android Sans Serif"))
+				if (element.zIndex.equals("Android Sans Serif"))
 					typeface = Typeface.SANS_SERIF;
-				if (element.fontFamily.equals("Android Monospace"))
+				if (element.zIndex.equals("Android Monospace"))
 					typeface = Typeface.MONOSPACE;
-				if (element.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && boldSupported)
+				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && boldSupported)
 					paint.setTypeface(Typeface.create(typeface, 1));
-				if (element.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italicSupported)
+				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italicSupported)
 					paint.setTypeface(Typeface.create(typeface, 2));
-				if (element.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italicSupported)
+				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italicSupported)
 					paint.setTypeface(Typeface.create(typeface, 3));
 				Rect bounds = new Rect();
-				String text = element.text;
+				String text = element.data;
 				paint.getTextBounds(text, 0, text.length(), bounds);
-				float textLength = element.text.length();
-				float charsWidth = Float.parseFloat(element.charWidth) * textLength;
-				float gapCount = element.text.length() - 1;
+				float textLength = element.data.length();
+				float charsWidth = Float.parseFloat(element.fontWidth) * textLength;
+				float gapCount = element.data.length() - 1;
 				// Target width in millimetres: each character is charWidth wide and each gap
 				// between characters is a third of that. Example: four characters at 2 mm give 8 +
 				// 2/3 × 3 = 10 mm.
-				float textWidth = Float.parseFloat(element.charWidth) / 3.0F * gapCount + charsWidth;
+				float textWidth = Float.parseFloat(element.fontWidth) / 3.0F * gapCount + charsWidth;
 				double textWidthValue = textWidth;
 				// This horizontal stretch makes the rendered text fill the target width. For 10 mm
 				// at 8 dots/mm the target is 80 dots, so with measured bounds of 100 px scaleX is
 				// 0.8.
 				float scaleX = (float) (scale * textWidthValue / bounds.width());
-				if ((element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))
-						|| element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
-						&& element.text.length() > 5) {
+				if ((element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
+						|| element.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
+						&& element.data.length() > 5) {
 					// Text rotated 90° or 270° that is longer than five characters is widened by a
 					// further 6 %.
 					scaleX = (float) (scaleX * 1.06);
@@ -1190,12 +1190,12 @@ public class ZplBuilder {
 				int padding = (int) (textWidth / 4.0F);
 				if (padding == 0)
 					padding++;
-				double lineGap = Double.parseDouble(element.fontSize) / 3.0;
+				double lineGap = Double.parseDouble(element.strokeColor) / 3.0;
 				float paddedWidth = textWidth + padding;
 				int bitmapWidth = (int) (Double.parseDouble(Float.toString(paddedWidth)) * scale);
 				// Bitmap height adds a third of the font size as a line gap, e.g. 4 mm at 8
 				// dots/mm gives (4 + 1.33) × 8 = 42 dots.
-				int bitmapHeight = (int) ((Double.parseDouble(element.fontSize) + lineGap) * scale);
+				int bitmapHeight = (int) ((Double.parseDouble(element.strokeColor) + lineGap) * scale);
 				Bitmap bitmap;
 				try {
 					// createBitmap throws IllegalArgumentException for a zero or negative size,
@@ -1211,29 +1211,29 @@ public class ZplBuilder {
 				}
 				String posX;
 				String posY;
-				if (element.rotation.equals(textRotation0)) {
+				if (element.height.equals(textRotation0)) {
 					// Positions in this branch stay in millimetres. Unlike the printer-font
 					// branch, they are not multiplied by scale before going to bitmapToZpl.
 					posX = element.posX;
 					double y = Double.parseDouble(element.posY);
-					posY = NumberDiff.subtract(element.fontSize, y);
+					posY = NumberDiff.subtract(element.strokeColor, y);
 				} else {
 					posX = "0";
 					posY = "0";
 				}
-				if (element.rotation.equals(textRotation90)) {
+				if (element.height.equals(textRotation90)) {
 					posX = NumberStrings.addToString(element.posX, lineGap);
 					posY = element.posY;
 				}
-				if (element.rotation.equals(textRotation180)) {
+				if (element.height.equals(textRotation180)) {
 					posX = Double.toString(Double.parseDouble(element.posX) - textWidthValue - padding);
 					posY = NumberStrings.addToString(element.posY, lineGap);
 					if (Double.parseDouble(posY) < 0.0)
 						posY = "0";
 				}
-				if (element.rotation.equals(textRotation270)) {
+				if (element.height.equals(textRotation270)) {
 					double x = Double.parseDouble(element.posX);
-					posX = NumberDiff.subtract(element.fontSize, x);
+					posX = NumberDiff.subtract(element.strokeColor, x);
 					posY = Double.toString(Double.parseDouble(element.posY) - paddedWidth);
 				}
 				// Negative coordinates are clamped to 0 because ^FO takes no negative origin.
@@ -1244,51 +1244,51 @@ public class ZplBuilder {
 				canvas.setBitmap(bitmap);
 				// Text is drawn from x = 1 with its baseline at fontSize in dots, which leaves the
 				// lineGap rows below the baseline.
-				canvas.drawText(element.text, 1.0F, (int) (Double.parseDouble(element.fontSize) * scale), paint);
-				result = result + bitmapToZpl(bitmap, posX, clampedY, element.rotation,
+				canvas.drawText(element.data, 1.0F, (int) (Double.parseDouble(element.strokeColor) * scale), paint);
+				result = result + bitmapToZpl(bitmap, posX, clampedY, element.height,
 						androidx.appcompat.widget.z_2.a("TEXT", i), false);
 			} else {
 				// Only Zebra families other than the default go through PrinterFonts, and
 				// everything else uses ZPL font 0.
-				String fontCommand = element.fontFamily.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))
-						|| !zebraFont ? "0" : printerFonts.getFontCommand(element.fontFamily);
+				String fontCommand = element.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))
+						|| !zebraFont ? "0" : printerFonts.getFontCommand(element.zIndex);
 				// Font width is charWidth × scale × 2.91, e.g. 2 mm at 8 dots/mm gives 46 dots.
-				String fontWidth = Integer.toString((int) (Double.parseDouble(element.charWidth) * scale * 2.91));
-				double fontSize = Double.parseDouble(element.fontSize);
+				String fontWidth = Integer.toString((int) (Double.parseDouble(element.fontWidth) * scale * 2.91));
+				double fontSize = Double.parseDouble(element.strokeColor);
 				double dots = scale;
 				// Font height adds 2.5 mm worth of dots to the font size, e.g. 3 mm at 8 dots/mm
 				// gives 20 + 24 = 44 dots.
 				String fontHeight = Integer.toString((int) (dots * 2.5 + fontSize * dots));
 				Paint paint = new Paint();
 				Rect bounds = new Rect();
-				String text = element.text;
+				String text = element.data;
 				paint.getTextBounds(text, 0, text.length(), bounds);
-				float textLength = element.text.length();
-				float charsWidth = Float.parseFloat(element.charWidth) * textLength;
-				float gapCount = element.text.length() - 1;
-				float textWidth = Float.parseFloat(element.charWidth) / 3.0F * gapCount + charsWidth;
+				float textLength = element.data.length();
+				float charsWidth = Float.parseFloat(element.fontWidth) * textLength;
+				float gapCount = element.data.length() - 1;
+				float textWidth = Float.parseFloat(element.fontWidth) / 3.0F * gapCount + charsWidth;
 				int offsetX;
 				int offsetY;
 				String orientation;
-				if (element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270))) {
-					double size = Double.parseDouble(element.fontSize);
+				if (element.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) {
+					double size = Double.parseDouble(element.strokeColor);
 					double factor = scale;
 					// Rotated 270°, the origin shifts left by the font size and up by the text
 					// width less one character, both in dots.
 					offsetX = -(int) (size * factor);
-					offsetY = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.charWidth) * scale);
+					offsetY = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.fontWidth) * scale);
 					orientation = "B";
-				} else if (element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+				} else if (element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 					int quarterHeight = (int) Double.parseDouble(fontHeight) / 4;
 					// Rotated 90°, the origin shifts left by a third of the font height.
 					offsetX = -(int) Double.parseDouble(fontHeight) / 3;
 					orientation = "R";
 					offsetY = 0;
-				} else if (element.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation180))) {
+				} else if (element.height.equals(resources.getString(R.string.LIST_Values_TextRotation180))) {
 					double factor = scale;
 					// Rotated 180°, the origin shifts left by the text width less one character
 					// and up by 3 mm of dots.
-					offsetX = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.charWidth) * scale);
+					offsetX = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.fontWidth) * scale);
 					orientation = "I";
 					offsetY = (int) -(factor * 3.0);
 				} else {
@@ -1311,10 +1311,10 @@ public class ZplBuilder {
 				TripleAppender.append(builder, ",", fontWidth, "");
 				String font = builder.append(newline).toString();
 				String field;
-				if (!element.variableType.equals(counterType)) {
-					field = android.support.v4.media.a_2.a("^FD").append(element.text).toString();
+				if (!element.valueType.equals(counterType)) {
+					field = android.support.v4.media.a_2.a("^FD").append(element.data).toString();
 				} else {
-					CounterSource counter = new CounterSource(element.variableName, job.model, templateName,
+					CounterSource counter = new CounterSource(element.keyType, job.model, templateName,
 							this.context);
 					field = android.support.v4.media.a_2.a("^FD").append(counter.nextValue()).toString();
 				}

@@ -1,7 +1,7 @@
 package app.listeners;
 
 /**
- * Holds no state. Its class is named when reporting errors, so the report carries the method name.
+ * Holds no state. Error reports name the place by this class's simple name.
  */
 public class EnclosingMethodMarker {
     public EnclosingMethodMarker() {}

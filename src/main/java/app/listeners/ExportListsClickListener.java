@@ -24,7 +24,7 @@ public class ExportListsClickListener implements View.OnClickListener {
         AlertDialog.Builder confirmation;
 
         // The license flag picks the dialog. On this path no export task is started.
-        if (!owner.purchaseManager.licensed) {
+        if (!owner.purchaseManager.dataSources) {
             confirmation = new AlertDialog.Builder(owner);
             confirmation.setTitle(R.string.LICENSE_Lists);
 

@@ -22,7 +22,7 @@ public class FieldTypeSelectClickListener implements View.OnClickListener {
 
         // The warning does not stop anything: the line properties screen opens whether or not the
         // print language is enabled.
-        if (!activity.printLanguage.enabled) {
+        if (!activity.printLanguage.supportsLine) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.WARNING_ProtocolLine), Toast.LENGTH_LONG).show();
         }
 

@@ -64,6 +64,8 @@ public class LicenseAccountActivity extends BaseActivity {
 	public LicenseManager licenseManager;
 
 	public String authAccount;
+	/** True while the distributors' prices are being loaded. */
+	public boolean loading;
 
 	public TextView statusText;
 	public TextView customizeText;

@@ -1827,22 +1827,22 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("cutterDblCut")) {
             // The double-cut and mode choices go to separate setters on the cutter data. The
             // dispenser and applicator branches below each have a single setter.
-            ActivitySelectorOptions.getCutterData(activity).a(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getCutterData(activity).doubleCut = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCutterIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("cutterMode")) {
-            ActivitySelectorOptions.getCutterData(activity).b(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getCutterData(activity).mode = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCutterIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("dispenserMode")) {
-            ActivitySelectorOptions.getDispenserData(activity).a(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getDispenserData(activity).mode = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDispenserIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("applicatorMode")) {
-            ActivitySelectorOptions.getApplicatorData(activity).a(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getApplicatorData(activity).mode = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getApplicatorIntent(activity));
         }
 
@@ -1852,7 +1852,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         // printerPeripheral, so the key set there is handled on the next click, not the current
         // one.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("insertPeripheralInPrinter" + activity.getString(R.string.LIST_Values_PrinterPeripheralApplicator)) || ActivitySelectorOptions.getPropertyKey(activity).equals("insertPeripheralInPrinter" + activity.getString(R.string.LIST_Values_PrinterPeripheralDispenser)) || ActivitySelectorOptions.getPropertyKey(activity).equals("insertPeripheralInPrinter" + activity.getString(R.string.LIST_Values_PrinterPeripheralCutter))) {
-            ActivitySelectorOptions.getPrinterData(activity).k((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPrinterData(activity).peripheral = (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position);
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
@@ -1864,17 +1864,17 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("printerSpeed")) {
-            ActivitySelectorOptions.getPrinterData(activity).m((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPrinterData(activity).speed = (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position);
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("printerTemperature")) {
-            ActivitySelectorOptions.getPrinterData(activity).h((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPrinterData(activity).darkness = (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position);
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("printerRibbon")) {
-            ActivitySelectorOptions.getPrinterData(activity).l(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getPrinterData(activity).ribbon = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
@@ -1882,7 +1882,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
             // None is stored at once through k. Any other choice is deferred to the branch above,
             // which passes the next pick to k.
             if (ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString().equals(activity.getResources().getString(R.string.LIST_Values_PrinterPeripheralNone))) {
-                ActivitySelectorOptions.getPrinterData(activity).k(activity.getResources().getString(R.string.LIST_Values_PrinterPeripheralNone));
+                ActivitySelectorOptions.getPrinterData(activity).peripheral = activity.getResources().getString(R.string.LIST_Values_PrinterPeripheralNone);
                 ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
             } else {
                 // No test after this one compares against the new key, so nothing else runs for
@@ -1893,7 +1893,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("printerCompany")) {
-            ActivitySelectorOptions.getPrinterData(activity).e(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getPrinterData(activity).brand = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
@@ -1901,13 +1901,13 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
             // homePrinter fixes e to the GeneralHomePrinter string, the slot printerCompany
             // otherwise fills from the list. It then passes the picked item to i, the slot
             // printerModel uses.
-            ActivitySelectorOptions.getPrinterData(activity).e(activity.getResources().getString(R.string.GeneralHomePrinter));
-            ActivitySelectorOptions.getPrinterData(activity).i(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getPrinterData(activity).brand = activity.getResources().getString(R.string.GeneralHomePrinter);
+            ActivitySelectorOptions.getPrinterData(activity).model = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("printerModel")) {
-            ActivitySelectorOptions.getPrinterData(activity).i(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getPrinterData(activity).model = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));
         }
 
@@ -1919,11 +1919,11 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
 
             }
 
-            ActivitySelectorOptions.getPrinterData(activity).f(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getPrinterData(activity).port = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
             // For Bluetooth and Bluetooth LE, g is set to GeneralDefault after f. Other ports
             // leave g as it was.
             if (ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString().equals(activity.getResources().getString(R.string.LIST_Values_PrinterPortBluetooth)) || ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString().equals(activity.getResources().getString(R.string.LIST_Values_PrinterPortBluetoothLE))) {
-                ActivitySelectorOptions.getPrinterData(activity).g(activity.getResources().getString(R.string.GeneralDefault));
+                ActivitySelectorOptions.getPrinterData(activity).ipAddress = activity.getResources().getString(R.string.GeneralDefault);
             }
 
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPrinterIntent(activity));

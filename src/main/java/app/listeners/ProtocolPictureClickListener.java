@@ -18,7 +18,7 @@ public class ProtocolPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The warning is advisory only. The picture properties screen opens whether or not the
         // print language is enabled.
-        if (!this.activity.printLanguage.enabled) {
+        if (!this.activity.printLanguage.supportsPicture) {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.WARNING_ProtocolPicture), Toast.LENGTH_LONG).show();
         }
         this.activity.startActivityWithState(this.activity.picturePropertiesIntent);

@@ -24,8 +24,8 @@ public class StoreDistributorsClickListener implements DialogInterface.OnClickLi
         new BehaviourReporter(this.owner.getApplicationContext()).collectBehaviour(null, this.owner.getLocalClassName(), this.owner.getString(R.string.zFunctBhFuncStoreDistributors), null, null);
         Context context = this.owner.getApplicationContext();
         LegacyConfig config = new LegacyConfig(context);
-        // accountEmail is stored even when it is still the default value.
-        this.owner.accountEmail = config.getValue("accountEmail");
+        // The account e-mail is stored even when it is still the default value.
+        this.owner.authAccount = config.getValue("accountEmail");
         // The default string means no account, so the login prompt is shown and the task does not
         // start.
         if (config.getValue("accountEmail").equals(this.owner.getString(R.string.GeneralDefault))) {

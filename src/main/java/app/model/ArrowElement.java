@@ -3,8 +3,10 @@ package app.model;
 import android.graphics.RectF;
 
 /**
- * A rectangle of the label. RectElement holds the same 13 values by position; this class names
- * them as the label-file records do.
+ * A rectangle of the label. RectElement keeps its values under its own names (name, key, color,
+ * width = base, height, x, y, rotation, opacity = visible, zIndex = status, fontName = line width,
+ * fontSize = rounding), which the screens edit and the label files save. The fields here are a
+ * copy of the constructor arguments under the names of the label-file records.
  */
 public class ArrowElement extends RectElement {
     /**
@@ -38,19 +40,19 @@ public class ArrowElement extends RectElement {
     }
 
     public String getCornerRadius() {
-        return rounding;
+        return fontSize;
     }
 
     public String getStrokeWidth() {
-        return lineWidth;
+        return fontName;
     }
 
     public String getLeft() {
-        return posX;
+        return x;
     }
 
     public String getTop() {
-        return posY;
+        return y;
     }
 
     public String getColorName() {
@@ -58,7 +60,7 @@ public class ArrowElement extends RectElement {
     }
 
     public String getVisibility() {
-        return visible;
+        return opacity;
     }
 
     public void setRect(RectF bounds) {
@@ -80,7 +82,7 @@ public class ArrowElement extends RectElement {
     // Setters by the one-letter names the option selector calls them by.
 
     public void B(String value) {
-        this.visible = value;
+        this.opacity = value;
     }
 
     public void y(String value) {

@@ -32,7 +32,8 @@ public class BaseElement implements Serializable, Cloneable {
     public String key;
     public String text;
     /**
-     * The barcode values by the names of their label-file records.
+     * The barcode values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String iid, pid, valueType, valueKey, data, barcodeType, posX, posY, barSize1, barSize2, multiplier, subText, checkDigit, visible, status;
     /**
@@ -135,9 +136,8 @@ public class BaseElement implements Serializable, Cloneable {
         this.alignment = alignment;
         this.lineStyle = lineStyle;
         this.locked = locked;
-        // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Names the class already has keep the value of
-        // their own parameter.
+        // A copy of the arguments under the names of the label-file records, taken once. The
+        // fields named like the parameters are the ones edited and saved.
         this.iid = text;
         this.pid = key;
         this.valueType = x;
@@ -239,56 +239,56 @@ public class BaseElement implements Serializable, Cloneable {
     }
 
     public String getId() {
-        return iid;
+        return text;
     }
 
     public String getVariableSource() {
-        return valueKey;
+        return y;
     }
 
     public String getVariableType() {
-        return valueType;
+        return x;
     }
 
     // Setters by the one-letter names the option selector calls them by.
 
     public void A(String value) {
-        this.visible = value;
+        this.opacity = value;
     }
 
     public void B(String value) {
-        this.multiplier = value;
+        this.alignment = value;
     }
 
     public void C(String value) {
-        this.barSize1 = value;
+        this.fontSize = value;
     }
 
     public void H(String value) {
-        this.subText = value;
+        this.lineStyle = value;
     }
 
     public void I(String value) {
-        this.valueKey = value;
+        this.y = value;
     }
 
     public void J(String value) {
-        this.valueType = value;
+        this.x = value;
     }
 
     public void K(String value) {
-        this.barSize2 = value;
+        this.fontFamily = value;
     }
 
     public void t(String value) {
-        this.barcodeType = value;
+        this.strokeColor = value;
     }
 
     public void v(String value) {
-        this.checkDigit = value;
+        this.locked = value;
     }
 
     public void y(String value) {
-        this.rotation = value;
+        this.width = value;
     }
 }

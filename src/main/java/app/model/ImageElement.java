@@ -7,7 +7,8 @@ package app.model;
 public class ImageElement extends BaseElement {
     public String borderColor, shadowColor, fontName, textAlign, colorValue;
     /**
-     * The QR code values by the names of their label-file records.
+     * The QR code values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String qrMode, barcodeChars, qrMask, qrLineWidth, errorCorrection;
 
@@ -85,18 +86,18 @@ public class ImageElement extends BaseElement {
     // Setters by the one-letter names the option selector calls them by.
 
     public void Q(String value) {
-        this.barcodeChars = value;
+        this.textAlign = value;
     }
 
     public void R(String value) {
-        this.errorCorrection = value;
+        this.borderColor = value;
     }
 
     public void T(String value) {
-        this.qrMask = value;
+        this.colorValue = value;
     }
 
     public void U(String value) {
-        this.qrMode = value;
+        this.fontName = value;
     }
 }

@@ -31,7 +31,8 @@ public class LabelElement implements Serializable, Cloneable {
     public transient Paint paint;
     public transient Context context;
     /**
-     * The text values by the names of their label-file records.
+     * The text values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String iid, pid, valueType, keyType, data, posX, posY, fontType, fontWidth, visible, autoScale, status;
 
@@ -62,9 +63,8 @@ public class LabelElement implements Serializable, Cloneable {
         this.alignment = fontName;
         this.lineStyle = fontStyle;
         this.locked = locked;
-        // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Names the class already has keep the value of
-        // their own parameter.
+        // A copy of the arguments under the names of the label-file records, taken once. The
+        // fields named like the parameters are the ones edited and saved.
         this.iid = name;
         this.pid = key;
         this.valueType = x;
@@ -210,35 +210,35 @@ public class LabelElement implements Serializable, Cloneable {
     }
 
     public String getText() {
-        return data;
+        return width;
     }
 
     public String getVariableType() {
-        return valueType;
+        return x;
     }
 
     public String getCounterValue() {
-        return data;
+        return width;
     }
 
     public String getColorName() {
-        return color;
+        return locked;
     }
 
     public String getVisibility() {
-        return visible;
+        return fontFamily;
     }
 
     public String getFontSizeText() {
-        return height;
+        return strokeColor;
     }
 
     public String getFontStyle() {
-        return fontType;
+        return fillColor;
     }
 
     public String getSpacing() {
-        return fontWidth;
+        return fontSize;
     }
 
     public String getKey() {
@@ -246,36 +246,36 @@ public class LabelElement implements Serializable, Cloneable {
     }
 
     public String getId() {
-        return iid;
+        return name;
     }
 
     // Setters by the one-letter names the option selector calls them by.
 
     public void A(String value) {
-        this.valueType = value;
+        this.x = value;
     }
 
     public void s(String value) {
-        this.autoScale = value;
+        this.alignment = value;
     }
 
     public void v(String value) {
-        this.fontFamily = value;
+        this.zIndex = value;
     }
 
     public void w(String value) {
-        this.fontType = value;
+        this.fillColor = value;
     }
 
     public void x(String value) {
-        this.visible = value;
+        this.fontFamily = value;
     }
 
     public void y(String value) {
-        this.rotation = value;
+        this.height = value;
     }
 
     public void z(String value) {
-        this.keyType = value;
+        this.y = value;
     }
 }

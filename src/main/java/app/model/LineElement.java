@@ -24,7 +24,8 @@ public class LineElement implements Serializable, Cloneable {
     public transient Paint paint;
     public transient RectF bounds;
     /**
-     * The ellipse values by the names of their label-file records.
+     * The ellipse values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String iid, pid, fileName, posX, posY, radius, lineWidth, status, visible;
 
@@ -48,9 +49,8 @@ public class LineElement implements Serializable, Cloneable {
         this.fontName = fontName;
         this.fontSize = fontSize;
         this.lineStyle = lineStyle;
-        // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Names the class already has keep the value of
-        // their own parameter.
+        // A copy of the arguments under the names of the label-file records, taken once. The
+        // fields named like the parameters are the ones edited and saved.
         this.iid = name;
         this.pid = key;
         this.fileName = color;
@@ -178,19 +178,19 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getStrokeWidth() {
-        return lineWidth;
+        return zIndex;
     }
 
     public String getColorName() {
-        return color;
+        return lineStyle;
     }
 
     public String getVisibility() {
-        return visible;
+        return fontSize;
     }
 
     public String getOrientation() {
-        return rotation;
+        return x;
     }
 
     public void setRect(RectF bounds) {
@@ -208,10 +208,10 @@ public class LineElement implements Serializable, Cloneable {
     // Setters by the one-letter names the option selector calls them by.
 
     public void A(String value) {
-        this.visible = value;
+        this.fontSize = value;
     }
 
     public void y(String value) {
-        this.rotation = value;
+        this.x = value;
     }
 }

@@ -7,7 +7,8 @@ package app.model;
 public class ShapeElement extends BaseElement {
     public String backgroundColor, textAlign, colorValue, borderColor, shadowColor, fontName, fontStyle;
     /**
-     * The PDF417 values by the names of their label-file records.
+     * The PDF417 values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String symbolSize, widthProportion, heightProportion, errorCorrection, barcodeStyle, columnCount, lineCount;
 
@@ -106,10 +107,10 @@ public class ShapeElement extends BaseElement {
     // Setters by the one-letter names the option selector calls them by.
 
     public void T(String value) {
-        this.errorCorrection = value;
+        this.textAlign = value;
     }
 
     public void W(String value) {
-        this.barcodeStyle = value;
+        this.shadowColor = value;
     }
 }

@@ -18,7 +18,8 @@ public class StrokeElement implements Serializable, Cloneable {
     public String name, key, color, width, height, x, y, zIndex, opacity, fontName, rotation;
     public transient Paint paint;
     /**
-     * The line values by the names of their label-file records.
+     * The line values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String iid, pid, fileName, posX, posY, orientation, length, status, visible;
 
@@ -39,9 +40,8 @@ public class StrokeElement implements Serializable, Cloneable {
         this.opacity = opacity;
         this.zIndex = zIndex;
         this.fontName = fontName;
-        // The label files, the printer languages and the screens read the values by these names,
-        // in the order of the [[...]] records. Names the class already has keep the value of
-        // their own parameter.
+        // A copy of the arguments under the names of the label-file records, taken once. The
+        // fields named like the parameters are the ones edited and saved.
         this.iid = name;
         this.pid = key;
         this.fileName = color;
@@ -145,19 +145,19 @@ public class StrokeElement implements Serializable, Cloneable {
     }
 
     public String getLength() {
-        return length;
+        return y;
     }
 
     public String getColorName() {
-        return color;
+        return fontName;
     }
 
     public String getVisibility() {
-        return visible;
+        return zIndex;
     }
 
     public String getStrokeWidth() {
-        return width;
+        return rotation;
     }
 
     public String getOrientation() {
@@ -169,20 +169,20 @@ public class StrokeElement implements Serializable, Cloneable {
     }
 
     public String getThickness() {
-        return width;
+        return rotation;
     }
 
     public String getId() {
-        return iid;
+        return name;
     }
 
     // Setters by the one-letter names the option selector calls them by.
 
     public void p(String value) {
-        this.orientation = value;
+        this.x = value;
     }
 
     public void u(String value) {
-        this.visible = value;
+        this.zIndex = value;
     }
 }

@@ -14,7 +14,8 @@ public class TextElement extends LabelElement {
     public transient Context context2;
     public String fontSize2, fontName, textAlign, text, fontStyle;
     /**
-     * The paragraph box values by the names of their label-file records.
+     * The paragraph box values by the names of their label-file records: a copy of the constructor
+     * arguments, which the edits and the label files do not go through.
      */
     public String paragraphWidth, paragraphHeight, verticalSpacing, horizontalAlign, verticalAlign;
 
@@ -121,10 +122,10 @@ public class TextElement extends LabelElement {
     // Setters by the one-letter names the option selector calls them by.
 
     public void E(String value) {
-        this.horizontalAlign = value;
+        this.fontSize2 = value;
     }
 
     public void F(String value) {
-        this.verticalAlign = value;
+        this.textAlign = value;
     }
 }

@@ -133,6 +133,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             inputLocked = false, touchActive = false, printRequested = false, allSelected = false, areaSelecting = false,
             multiSelect = false, moveStarted = false, pinchStarted = false, zoomChanged = false, zoomAllowed = true,
             gridVisible = false;
+    /**
+     * Set by the countdown timer once a double tap has opened the editor for the selection.
+     */
+    public boolean doubleTapHandled = false;
     public String selectedElementKey, previousKey, passKey, heightSetting, widthSetting, originCode;
     public String dragMode = "MOVE";
     /**
