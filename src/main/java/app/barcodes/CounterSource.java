@@ -138,4 +138,14 @@ public class CounterSource {
     public String buildCounter(int n) {
         return "CNT" + n + "$=\"" + getStartText() + "\"\r\n";
     }
+
+    /**
+     * The counting tail of a TEC barcode command: the step with its sign, ten digits, then the
+     * current value as the data, e.g. ",+0000000001=007". The family and check digit are set in
+     * the command itself.
+     */
+    public String buildBarcode(String family, String checkDigit) {
+        String digits = "0000000000" + count;
+        return "," + sign + digits.substring(digits.length() - 10) + "=" + getStartText();
+    }
 }

@@ -2,20 +2,22 @@ package app.barcodes;
 
 import android.content.Context;
 
+import talvorix.posters.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * Date and time values of a label. A date-offset variable carries its definition as
- * "pattern|offset|unit" (unit: d days, m months, y years, h hours); a plain date variable passes
- * its pattern to formatValue.
+ * "[DTO]|pattern|unit|offset|", as VariableDateOffsetActivity builds it (unit: the day, month or
+ * year list value); a plain date variable passes its pattern to formatValue.
  */
 public class DateSource {
     public Context context;
     public String format = "dd/MM/yyyy";
     public String offset = "0";
-    public String offsetUnit = "d";
+    public String offsetUnit = "";
 
     public DateSource(Context context) {
         this.context = context;
@@ -23,11 +25,11 @@ public class DateSource {
 
     public DateSource(Context context, String definition) {
         this.context = context;
-        if (definition != null) {
+        if (definition != null && definition.startsWith("[DTO]")) {
             String[] parts = definition.split("\\|", -1);
-            if (parts.length > 0 && !parts[0].isEmpty()) format = parts[0];
-            if (parts.length > 1 && !parts[1].isEmpty()) offset = parts[1];
-            if (parts.length > 2 && !parts[2].isEmpty()) offsetUnit = parts[2];
+            if (parts.length > 1 && !parts[1].isEmpty()) format = parts[1];
+            if (parts.length > 2) offsetUnit = parts[2];
+            if (parts.length > 3 && !parts[3].isEmpty()) offset = parts[3];
         }
     }
 
@@ -44,11 +46,12 @@ public class DateSource {
         } catch (NumberFormatException e) {
             amount = 0;
         }
-        switch (offsetUnit) {
-            case "m": calendar.add(Calendar.MONTH, amount); break;
-            case "y": calendar.add(Calendar.YEAR, amount); break;
-            case "h": calendar.add(Calendar.HOUR_OF_DAY, amount); break;
-            default: calendar.add(Calendar.DAY_OF_MONTH, amount); break;
+        if (offsetUnit.equals(context.getString(R.string.LIST_Values_VariableDateMonth))) {
+            calendar.add(Calendar.MONTH, amount);
+        } else if (offsetUnit.equals(context.getString(R.string.LIST_Values_VariableDateYear))) {
+            calendar.add(Calendar.YEAR, amount);
+        } else {
+            calendar.add(Calendar.DAY_OF_MONTH, amount);
         }
         try {
             return new SimpleDateFormat(p, Locale.getDefault()).format(calendar.getTime());

@@ -470,7 +470,7 @@ public class LabelCommandBuilder2 {
                 textOffset = 3.0;
             }
             BarcodeSizeCalculator barcodeSize = new BarcodeSizeCalculator(base, context, null, null, null, printerSettings);
-            String printWidth = base.lineWidth; String printHeight = base.heightValue; String printY = base.yValue;
+            String printWidth = base.lineWidth; String printHeight = base.posX; String printY = base.posY;
             if (base.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(base.lineWidth) + textOffset;
             } else if (base.width.equals(this.rotation90Label)) {
@@ -484,7 +484,7 @@ public class LabelCommandBuilder2 {
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
             } else if (base.width.equals(this.rotation180Label)) {
-                double printHeightD = Double.parseDouble(base.heightValue);
+                double printHeightD = Double.parseDouble(base.posX);
                 printHeight = NumberStrings.addToString(barcodeSize.sizeValue, printHeightD);
                 bcBottom = -textOffset;
             } else {
@@ -497,8 +497,8 @@ public class LabelCommandBuilder2 {
                     prefix = Integer.toString(prefixAdjusted);
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
-                printHeight = Double.toString(Double.parseDouble(base.lineWidth) + Double.parseDouble(base.heightValue) + textOffset);
-                double yCoordinate = Double.parseDouble(base.yValue);
+                printHeight = Double.toString(Double.parseDouble(base.lineWidth) + Double.parseDouble(base.posX) + textOffset);
+                double yCoordinate = Double.parseDouble(base.posY);
                 printY = NumberStrings.addToString(barcodeSize.sizeValue, yCoordinate);
             }
             String positionY = Double.toString(bcBottom);
@@ -506,8 +506,8 @@ public class LabelCommandBuilder2 {
             String controlX = formatYPosition(printY, positionY);
             String fontSize = formatPaddedDots(printWidth, 3);
 
-            if (base.typeName.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(base.counterName, this.printerSettings.model, this.deviceName, context);
+            if (base.valueType.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(base.valueKey, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, controlCode, prefix, differentWidth);
@@ -559,16 +559,16 @@ public class LabelCommandBuilder2 {
             if (item == null) {
                 break;
             }
-            if (item.printable == null) {
-                item.printable = resources.getString(R.string.GeneralYES);
+            if (item.visible == null) {
+                item.visible = resources.getString(R.string.GeneralYES);
             }
-            if (item.printable.equals(resources.getString(R.string.GeneralNO))) {
+            if (item.visible.equals(resources.getString(R.string.GeneralNO))) {
                 break;
             }
-            if (item.variableType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
-                item.fontName = "Zebra Font 0";
+            if (item.valueType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
+                item.zIndex = "Zebra Font 0";
             }
-            String fontName = item.fontName;
+            String fontName = item.zIndex;
             boolean isAndroidFont = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
             boolean supportsItalic = fontName.equals("Android Serif");
             boolean supportsBold;
@@ -820,43 +820,43 @@ public class LabelCommandBuilder2 {
             }
             StringBuilder builder;
             String tail;
-            if (isAndroidFont && item.counterName != counterLabel && !ignoreFonts) {
+            if (isAndroidFont && item.keyType != counterLabel && !ignoreFonts) {
                 // Android fonts are rendered into a bitmap and downloaded as a graphic
                 if (!bitmapPass) {
                     continue;
                 }
                 Paint paint = PaintFactory.create(-16777216);
-                paint.setTextSize((int) (Double.parseDouble(item.fontSize) * 10.0));
+                paint.setTextSize((int) (Double.parseDouble(item.strokeColor) * 10.0));
                 Typeface typeface = Typeface.SANS_SERIF;
-                if (item.fontName.equals("Android Serif")) {
+                if (item.zIndex.equals("Android Serif")) {
                     typeface = Typeface.SERIF;
                 }
-                if (item.fontName.equals("Android Sans Serif")) {
+                if (item.zIndex.equals("Android Sans Serif")) {
                     typeface = Typeface.SANS_SERIF;
                 }
-                if (item.fontName.equals("Android Monospace")) {
+                if (item.zIndex.equals("Android Monospace")) {
                     typeface = Typeface.MONOSPACE;
                 }
-                if (item.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && supportsBold) {
+                if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && supportsBold) {
                     paint.setTypeface(Typeface.create(typeface, 1));
                 }
-                if (item.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && supportsItalic) {
+                if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && supportsItalic) {
                     paint.setTypeface(Typeface.create(typeface, 2));
                 }
-                if (item.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && supportsItalic) {
+                if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && supportsItalic) {
                     paint.setTypeface(Typeface.create(typeface, 3));
                 }
                 Rect rect = new Rect();
-                String text = item.text;
+                String text = item.data;
                 paint.getTextBounds(text, 0, text.length(), rect);
-                float textLength = item.text.length();
-                float glyphsWidth = Float.parseFloat(item.charWidth) * textLength;
-                float gapCount = item.text.length() - 1;
-                float textWidth = Float.parseFloat(item.charWidth) / 3.0F * gapCount + glyphsWidth;
+                float textLength = item.data.length();
+                float glyphsWidth = Float.parseFloat(item.fontWidth) * textLength;
+                float gapCount = item.data.length() - 1;
+                float textWidth = Float.parseFloat(item.fontWidth) / 3.0F * gapCount + glyphsWidth;
                 double textWidthD = textWidth;
                 float scaleX = (float) (10.0 * textWidthD * 0.8 / rect.width());
-                if ((item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))
-                        || item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && item.text.length() > 5) {
+                if ((item.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
+                        || item.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && item.data.length() > 5) {
                     scaleX = (float) (scaleX * 1.06);
                 }
                 paint.setTextScaleX(scaleX);
@@ -864,10 +864,10 @@ public class LabelCommandBuilder2 {
                 if (margin == 0) {
                     margin++;
                 }
-                double descent = Double.parseDouble(item.fontSize) / 3.0 * 0.8;
+                double descent = Double.parseDouble(item.strokeColor) / 3.0 * 0.8;
                 float bitmapWidth = textWidth + margin;
                 int widthPx = (int) (Double.parseDouble(Float.toString(bitmapWidth)) * 10.0);
-                int heightPx = (int) ((Double.parseDouble(item.fontSize) + descent) * 10.0);
+                int heightPx = (int) ((Double.parseDouble(item.strokeColor) + descent) * 10.0);
                 Bitmap bitmap;
                 try {
                     bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
@@ -879,28 +879,28 @@ public class LabelCommandBuilder2 {
                 }
                 String xPos;
                 String yPos;
-                if (item.rotation.equals(rotation0Label)) {
+                if (item.height.equals(rotation0Label)) {
                     xPos = item.posX;
                     double yValue = Double.parseDouble(item.posY);
-                    yPos = NumberDiff.subtract(item.fontSize, yValue);
+                    yPos = NumberDiff.subtract(item.strokeColor, yValue);
                 } else {
                     xPos = "0";
                     yPos = "0";
                 }
-                if (item.rotation.equals(rotation90Label)) {
+                if (item.height.equals(rotation90Label)) {
                     xPos = NumberStrings.addToString(item.posX, descent);
                     yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.posY));
                 }
-                if (item.rotation.equals(rotation180Label)) {
+                if (item.height.equals(rotation180Label)) {
                     xPos = Double.toString(Double.parseDouble(item.posX) - bitmapWidth * 1.2);
                     yPos = item.posY;
                     if (Double.parseDouble(yPos) < 0.0) {
                         yPos = "0";
                     }
                 }
-                if (item.rotation.equals(rotation270Label)) {
-                    xPos = Double.toString(Double.parseDouble(item.posX) - Double.parseDouble(item.fontSize) - descent);
-                    yPos = Double.toString(Double.parseDouble(item.posY) - Double.parseDouble(item.fontSize) - descent);
+                if (item.height.equals(rotation270Label)) {
+                    xPos = Double.toString(Double.parseDouble(item.posX) - Double.parseDouble(item.strokeColor) - descent);
+                    yPos = Double.toString(Double.parseDouble(item.posY) - Double.parseDouble(item.strokeColor) - descent);
                 }
                 if (Double.parseDouble(xPos) < 0.0) {
                     xPos = "0";
@@ -910,35 +910,35 @@ public class LabelCommandBuilder2 {
                 }
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
-                canvas.drawText(item.text, 1.0F, (int) (Double.parseDouble(item.fontSize) * 10.0), paint);
+                canvas.drawText(item.data, 1.0F, (int) (Double.parseDouble(item.strokeColor) * 10.0), paint);
                 builder = new StringBuilder();
                 builder.append(builtText);
-                tail = encodeBitmap(bitmap, Float.toString(bitmapWidth), NumberStrings.addToString(item.fontSize, descent), xPos, yPos, item.rotation,
+                tail = encodeBitmap(bitmap, Float.toString(bitmapWidth), NumberStrings.addToString(item.strokeColor, descent), xPos, yPos, item.height,
                         androidx.appcompat.widget.z_2.a("Letras", i), false);
             } else {
                 double yShift = 0.0;
                 if (bitmapPass) {
                     continue;
                 }
-                if (!item.fontName.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
-                    String font = item.fontName;
+                if (!item.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
+                    String font = item.zIndex;
                     new PrinterFonts().getFontCommand(font);
                 }
                 double heightFactor = 0.5;
-                if (isHoneywell && (item.rotation.equals(rotation90Label) || item.rotation.equals(rotation270Label))) {
+                if (isHoneywell && (item.height.equals(rotation90Label) || item.height.equals(rotation270Label))) {
                     heightFactor = 0.43;
                 }
                 String widthMultiplier;
                 String heightMultiplier;
                 double xShift;
-                if (!item.rotation.equals(rotation0Label) && !item.rotation.equals(rotation180Label)) {
-                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.charWidth) * 1.0));
-                    heightMultiplier = Integer.toString((int) (Double.parseDouble(item.fontSize) * 1.0));
-                    xShift = item.rotation.equals(rotation90Label) ? -(Double.parseDouble(item.fontSize) / 2.5) : Double.parseDouble(item.fontSize) / 2.5;
+                if (!item.height.equals(rotation0Label) && !item.height.equals(rotation180Label)) {
+                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.fontWidth) * 1.0));
+                    heightMultiplier = Integer.toString((int) (Double.parseDouble(item.strokeColor) * 1.0));
+                    xShift = item.height.equals(rotation90Label) ? -(Double.parseDouble(item.strokeColor) / 2.5) : Double.parseDouble(item.strokeColor) / 2.5;
                 } else {
-                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.charWidth) * 1.7));
-                    heightMultiplier = Integer.toString((int) (Double.parseDouble(item.fontSize) * heightFactor));
-                    yShift = item.rotation.equals(rotation0Label) ? Double.parseDouble(item.fontSize) / 2.5 : -(Double.parseDouble(item.fontSize) / 2.5);
+                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.fontWidth) * 1.7));
+                    heightMultiplier = Integer.toString((int) (Double.parseDouble(item.strokeColor) * heightFactor));
+                    yShift = item.height.equals(rotation0Label) ? Double.parseDouble(item.strokeColor) / 2.5 : -(Double.parseDouble(item.strokeColor) / 2.5);
                     xShift = 0.0;
                 }
                 int widthValue = Integer.parseInt(widthMultiplier);
@@ -949,15 +949,15 @@ public class LabelCommandBuilder2 {
                 if (heightValue > 9) {
                     heightMultiplier = Character.toString((char) (heightValue + 0x37));
                 }
-                String orientation = item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270)) ? "4"
-                        : item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90)) ? "2"
-                        : item.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation180)) ? "3" : "1";
+                String orientation = item.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)) ? "4"
+                        : item.height.equals(resources.getString(R.string.LIST_Values_TextRotation90)) ? "2"
+                        : item.height.equals(resources.getString(R.string.LIST_Values_TextRotation180)) ? "3" : "1";
                 String xPos = NumberStrings.addToString(item.posX, xShift);
                 String yPos = NumberStrings.addToString(item.posY, yShift);
                 String positionX = formatXPosition(xPos);
                 String positionY = formatYPosition(yPos, "0");
-                String text = !item.variableType.equals(counterLabel) ? item.text
-                        : new CounterSource(item.counterName, printerSettings.model, deviceName, this.context).getStartText();
+                String text = !item.valueType.equals(counterLabel) ? item.data
+                        : new CounterSource(item.keyType, printerSettings.model, deviceName, this.context).getStartText();
                 builder = CommandBuilder.build(builtText, orientation, "9", widthMultiplier, heightMultiplier);
                 CommandAppender.appendFields(builder, "000", positionY, positionX, text);
                 tail = lineEnd;

@@ -749,37 +749,37 @@ public class LabelCommandBuilder3 {
         }
 
         for (int i = 0; i < labelDocument.textItemCount(); i++) {
-            if (labelDocument.getTextItem(i).variableType.equals(counterType)) {
+            if (labelDocument.getTextItem(i).valueType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.itf14Count(); i++) {
-            if (labelDocument.getItf14(i).variableType.equals(counterType)) {
+            if (labelDocument.getItf14(i).valueType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.baseElementCount(); i++) {
-            if (labelDocument.getBaseElement(i).variableType.equals(counterType)) {
+            if (labelDocument.getBaseElement(i).valueType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.imageElementCount(); i++) {
-            if (labelDocument.getImageElement(i).variableType.equals(counterType)) {
+            if (labelDocument.getImageElement(i).valueType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.dataMatrixCount(); i++) {
-            if (labelDocument.getDataMatrix(i).variableType.equals(counterType)) {
+            if (labelDocument.getDataMatrix(i).valueType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.shapeElementCount(); i++) {
-            if (labelDocument.getShapeElement(i).variableType.equals(counterType)) {
+            if (labelDocument.getShapeElement(i).valueType.equals(counterType)) {
                 flag = true;
             }
         }
@@ -984,10 +984,10 @@ public class LabelCommandBuilder3 {
                 String line;
                 // Counter items send the CounterSource line first, then the barcode command with
                 // "^C" and the index in place of the data.
-                if (!item.variableType.equals(counterType)) {
+                if (!item.valueType.equals(counterType)) {
                     line = barcodeCommand + barcodeValue + lineSeparator;
                 } else {
-                    CounterSource dbs = new CounterSource(item.variableName, this.labelConfig.model, this.labelName, this.context);
+                    CounterSource dbs = new CounterSource(item.valueKey, this.labelConfig.model, this.labelName, this.context);
                     line = dbs.buildCountLine(Integer.toString(counter)) + lineSeparator + barcodeCommand + "^C" + Integer.toString(counter) + lineSeparator;
                     counter++;
                 }

@@ -1120,14 +1120,14 @@ public class LabelCommandBuilder4 {
             }
             // Counter text is always printed with this fixed printer font, because the counter
             // value is produced by the printer, not rendered here.
-            if (line.variableType.equals(r.getString(R.string.LIST_Values_VariableTypeCounter))) {
-                line.fontName = "Zebra Font 0";
+            if (line.valueType.equals(r.getString(R.string.LIST_Values_VariableTypeCounter))) {
+                line.zIndex = "Zebra Font 0";
             }
             // posH and posV are declared outside the loop. A printer-font line with an
             // unrecognised rotation reuses the previous line's position.
             PrinterFonts fonts = new PrinterFonts();
             Context context = mContext;
-            String fontName = line.fontName;
+            String fontName = line.zIndex;
             // Font flags: the checks run top to bottom, and a later match overrides an earlier one
             // for the same name. Names are compared exactly, including case and trailing spaces.
             // Only androidFont, and tableFont for the printer path, change the output. bold and
@@ -1418,54 +1418,54 @@ public class LabelCommandBuilder4 {
             }
             if (androidFont) {
                 // Android fonts are rendered into a bitmap and sent as graphics
-                String text = line.text;
+                String text = line.data;
                 // Trailing whitespace is stripped only to decide whether anything is drawn. The
-                // untrimmed line.text is what gets measured and drawn.
+                // untrimmed line.data is what gets measured and drawn.
                 text = text.replaceAll("\\s+$", "");
                 if (!text.equals("")) {
                     // -16777216 is 0xFF000000, opaque black.
                     Paint paint = PaintFactory.create(-16777216);
                     // Text size in pixels is fontHeight × scale × 1.2. For example, a 3 mm font at
                     // scale 8 is 28 pixels.
-                    paint.setTextSize((int) (Double.parseDouble(line.fontHeight) * scale * 1.2));
+                    paint.setTextSize((int) (Double.parseDouble(line.strokeColor) * scale * 1.2));
                     Typeface typeface = Typeface.SANS_SERIF;
-                    if (line.fontName.equals("Android Serif")) {
+                    if (line.zIndex.equals("Android Serif")) {
                         typeface = Typeface.SERIF;
                     }
-                    if (line.fontName.equals("Android Sans Serif")) {
+                    if (line.zIndex.equals("Android Sans Serif")) {
                         typeface = Typeface.SANS_SERIF;
                     }
-                    if (line.fontName.equals("Android Monospace")) {
+                    if (line.zIndex.equals("Android Monospace")) {
                         typeface = Typeface.MONOSPACE;
                     }
                     // Typeface style constants: 1 is bold, 2 is italic, 3 is bold italic. Each
                     // matching check replaces the typeface, and the bold-italic style also
                     // requires the italic flag.
-                    if (line.fontStyle.equals(r.getString(R.string.LIST_Values_TextFontBold)) && bold) {
+                    if (line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontBold)) && bold) {
                         paint.setTypeface(Typeface.create(typeface, 1));
                     }
-                    if (line.fontStyle.equals(r.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
+                    if (line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
                         paint.setTypeface(Typeface.create(typeface, 2));
                     }
-                    if (line.fontStyle.equals(r.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
+                    if (line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
                         paint.setTypeface(Typeface.create(typeface, 3));
                     }
                     Rect bounds = new Rect();
-                    String lineText = line.text;
+                    String lineText = line.data;
                     paint.getTextBounds(lineText, 0, lineText.length(), bounds);
-                    float charCount = line.text.length();
-                    float charsWidth = Float.parseFloat(line.charWidth) * charCount;
-                    float gapCount = line.text.length() - 1;
+                    float charCount = line.data.length();
+                    float charsWidth = Float.parseFloat(line.fontWidth) * charCount;
+                    float gapCount = line.data.length() - 1;
                     // Target width in label units is n × charWidth plus one third of charWidth for
                     // each of the n − 1 gaps. With charWidth 3 and four characters: 12 + 3 = 15.
-                    float textWidth = Float.parseFloat(line.charWidth) / 3.0F * gapCount + charsWidth;
+                    float textWidth = Float.parseFloat(line.fontWidth) / 3.0F * gapCount + charsWidth;
                     double textWidthValue = textWidth;
                     // Stretches the measured text horizontally so it fills exactly the target
                     // width in dots. For example, 15 × 8 = 120 dots over a 100-pixel measured
                     // width gives 1.2.
                     float scaleX = (float) (scale * textWidthValue / bounds.width());
-                    if ((line.rotation.equals(r.getString(R.string.LIST_Values_TextRotation90))
-                            || line.rotation.equals(r.getString(R.string.LIST_Values_TextRotation270))) && line.text.length() > 5) {
+                    if ((line.height.equals(r.getString(R.string.LIST_Values_TextRotation90))
+                            || line.height.equals(r.getString(R.string.LIST_Values_TextRotation270))) && line.data.length() > 5) {
                         // Rotated lines longer than five characters get 6 % more horizontal
                         // stretch.
                         scaleX = (float) (scaleX * 1.06);
@@ -1474,57 +1474,57 @@ public class LabelCommandBuilder4 {
                     // Extra width in label units is a quarter of the text width, or half for a
                     // single character, so the glyphs are not clipped at the right edge.
                     int padding = (int) (textWidth / 4.0F);
-                    if (line.text.length() == 1) {
+                    if (line.data.length() == 1) {
                         padding = (int) (textWidth / 2.0F);
                     }
                     // The bitmap is fontHeight + 1.1 × fontHeight high, leaving room for
                     // descenders below the baseline. For example, 3 mm at scale 8 gives (3 + 3.3)
                     // × 8 = 50 pixels.
-                    double descent = Double.parseDouble(line.fontHeight) * 1.1;
+                    double descent = Double.parseDouble(line.strokeColor) * 1.1;
                     // Float.toString followed by Double.parseDouble keeps the short decimal form
                     // of the float. For example, 15.1f stays 15.1 instead of 15.100000381…
                     Bitmap bitmap = Bitmap.createBitmap((int) (Double.parseDouble(Float.toString(textWidth + padding)) * scale),
-                            (int) ((Double.parseDouble(line.fontHeight) + descent) * scale), Bitmap.Config.ARGB_8888);
+                            (int) ((Double.parseDouble(line.strokeColor) + descent) * scale), Bitmap.Config.ARGB_8888);
                     String left;
                     String top;
-                    if (line.rotation.equals(rotation0)) {
+                    if (line.height.equals(rotation0)) {
                         left = line.posX;
                         // At 0° the bitmap top is raised by the font height and part of the
                         // descent. For example, top 20 with font 3 gives 20 − 3 − 3.3 / 2.8 ≈
                         // 15.82.
-                        top = Double.toString(Double.parseDouble(line.posY) - Double.parseDouble(line.fontHeight) - descent / 2.8);
+                        top = Double.toString(Double.parseDouble(line.posY) - Double.parseDouble(line.strokeColor) - descent / 2.8);
                     } else {
                         // A rotation that matches none of the four values places the bitmap at 0,
                         // 0.
                         left = "0";
                         top = "0";
                     }
-                    if (line.rotation.equals(rotation90)) {
+                    if (line.height.equals(rotation90)) {
                         left = NumberStrings.addToString(line.posX, descent);
                         top = line.posY;
                     }
-                    if (line.rotation.equals(rotation180)) {
+                    if (line.height.equals(rotation180)) {
                         left = Double.toString(Double.parseDouble(line.posX) - textWidthValue - padding);
                         top = NumberStrings.addToString(line.posY, descent);
                     }
-                    if (line.rotation.equals(rotation270)) {
+                    if (line.height.equals(rotation270)) {
                         double leftValue = Double.parseDouble(line.posX);
-                        left = NumberDiff.subtract(line.fontHeight, leftValue);
+                        left = NumberDiff.subtract(line.strokeColor, leftValue);
                         top = Double.toString(Double.parseDouble(line.posY) - textWidthValue - padding);
                     }
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(bitmap);
                     // The baseline is fontHeight × scale pixels down and 1 pixel in. The descent
                     // area added above lies below it.
-                    canvas.drawText(line.text, 1.0F, (int) ((Double.parseDouble(line.fontHeight) + 0.0) * scale), paint);
-                    result = result + encodeBitmap(bitmap, left, top, line.rotation, false);
+                    canvas.drawText(line.data, 1.0F, (int) ((Double.parseDouble(line.strokeColor) + 0.0) * scale), paint);
+                    result = result + encodeBitmap(bitmap, left, top, line.height, false);
                 }
             } else {
                 // Printer font size in dots is 1.5 × the size in label units. For example, a 2 mm
                 // character width at scale 8 is 24.
-                String charWidth = Integer.toString((int) (Double.parseDouble(line.charWidth) * 1.5 * scale));
-                String charHeight = Integer.toString((int) (Double.parseDouble(line.fontHeight) * 1.5 * scale));
-                boolean isRotation0 = line.rotation.equals(rotation0);
+                String charWidth = Integer.toString((int) (Double.parseDouble(line.fontWidth) * 1.5 * scale));
+                String charHeight = Integer.toString((int) (Double.parseDouble(line.strokeColor) * 1.5 * scale));
+                boolean isRotation0 = line.height.equals(rotation0);
                 String rotationCode = "%0";
                 String rotationCandidate;
                 if (isRotation0) {
@@ -1532,28 +1532,28 @@ public class LabelCommandBuilder4 {
                     double topOffset = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.posY);
                     // At 0° the anchor is moved down by 1.2 × fontHeight, so line.posY stays the
                     // top of the text rather than its baseline.
-                    posV = Double.toString(Double.parseDouble(line.fontHeight) * 1.2 + topOffset);
+                    posV = Double.toString(Double.parseDouble(line.strokeColor) * 1.2 + topOffset);
                     rotationCandidate = "%2";
                 } else {
                     rotationCandidate = "%0";
                 }
-                if (line.rotation.equals(rotation90)) {
-                    posH = NumberDiff.subtract(line.fontHeight,
+                if (line.height.equals(rotation90)) {
+                    posH = NumberDiff.subtract(line.strokeColor,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.posX));
                     posV = NumberDiff.subtract(line.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCandidate = "%1";
                 }
                 // At 180° the rotation code stays %0. Every other rotation takes
                 // rotationCandidate, and 270° then overrides it with %3.
-                if (line.rotation.equals(rotation180)) {
+                if (line.height.equals(rotation180)) {
                     posH = NumberDiff.subtract(line.posX, Double.parseDouble(LabelFormat.labelWidth));
                     posV = Double.toString(Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.posY)
-                            - Double.parseDouble(line.fontHeight) * 1.2);
+                            - Double.parseDouble(line.strokeColor) * 1.2);
                 } else {
                     rotationCode = rotationCandidate;
                 }
-                if (line.rotation.equals(rotation270)) {
-                    posH = NumberStrings.addToString(line.fontHeight,
+                if (line.height.equals(rotation270)) {
+                    posH = NumberStrings.addToString(line.strokeColor,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.posX));
                     posV = NumberDiff.subtract(line.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%3";
@@ -1562,17 +1562,17 @@ public class LabelCommandBuilder4 {
                 // example, 12.5 × 8 is sent as "V100".
                 posV = a_2.a("V").append((int) (Double.parseDouble(posV) * scale)).toString();
                 posH = a_2.a("H").append((int) (Double.parseDouble(posH) * scale)).toString();
-                String fontCommand = !tableFont ? "RDB00" : fonts.getFontCommand(line.fontName);
-                line.fontStyle.equals(r.getString(R.string.LIST_Values_TextFontItalic));
+                String fontCommand = !tableFont ? "RDB00" : fonts.getFontCommand(line.zIndex);
+                line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontItalic));
                 String text;
                 // For counters, only the current counter text is printed; the field code that
                 // buildFieldCode returns is not used on this path.
-                if (line.variableType.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(line.variableName, job.model, deviceName, mContext);
+                if (line.valueType.equals(counterVariableType)) {
+                    CounterSource counter = new CounterSource(line.keyType, job.model, deviceName, mContext);
                     counter.buildFieldCode();
                     text = counter.currentText() + newline;
                 } else {
-                    text = line.text + newline;
+                    text = line.data + newline;
                 }
                 String paddedHeight = ZeroPadder.concat("000", charHeight);
                 // substring keeps the last three characters of the padded value. The same applies
@@ -1690,7 +1690,7 @@ public class LabelCommandBuilder4 {
                 if (!barcode.visible.equals(showTextYes)) {
                     break;
                 }
-                String family = barcode.family;
+                String family = barcode.barcodeType;
                 Context context = mContext;
                 int dataLength;
                 int moduleStyle;
@@ -1782,19 +1782,19 @@ public class LabelCommandBuilder4 {
                 element = new BarcodeSizeCalculator(barcode, mContext, null, null, null, job);
                 // Bar code command: B1 for Code 39 and Code 39 extended, B3 for EAN-13, B4 for
                 // EAN-8, BG for Code 128 A, B and C, and B0 for everything else.
-                String baseCommand = !barcode.family.equals(code39Family) && !barcode.family.equals(code39ExtFamily)
+                String baseCommand = !barcode.barcodeType.equals(code39Family) && !barcode.barcodeType.equals(code39ExtFamily)
                         ? "B0" : "B1";
-                if (barcode.family.equals(ean13Family)) {
+                if (barcode.barcodeType.equals(ean13Family)) {
                     // EAN-13 and EAN-8 force checkDigit on the element itself, so the change stays
                     // in the document after this builder.
                     barcode.checkDigit = showTextYes;
                     baseCommand = "B3";
                 }
-                if (barcode.family.equals(ean8Family)) {
+                if (barcode.barcodeType.equals(ean8Family)) {
                     barcode.checkDigit = showTextYes;
                     baseCommand = "B4";
                 }
-                boolean isCode128A = barcode.family.equals(code128aFamily);
+                boolean isCode128A = barcode.barcodeType.equals(code128aFamily);
                 String barcodeCommandName = "BG";
                 String startCode;
                 if (isCode128A) {
@@ -1803,22 +1803,22 @@ public class LabelCommandBuilder4 {
                 } else {
                     startCode = "";
                 }
-                if (barcode.family.equals(code128bFamily)) {
+                if (barcode.barcodeType.equals(code128bFamily)) {
                     startCode = ">H";
                     baseCommand = "BG";
                 }
                 // Code 128 C keeps barcodeCommandName at its initial "BG" and uses start code
                 // ">I". Every other family takes baseCommand here. ">G" and ">H" select Code 128 A
                 // and B.
-                if (barcode.family.equals(code128cFamily)) {
+                if (barcode.barcodeType.equals(code128cFamily)) {
                     startCode = ">I";
                 } else {
                     barcodeCommandName = baseCommand;
                 }
-                String moduleWidth = StringTail.tailOf(a_2.a("00").append(barcode.moduleWidth).toString(), -2);
-                String narrowWidth = StringTail.tailOf(a_2.a("00").append(barcode.narrowWidth).toString(), -2);
+                String moduleWidth = StringTail.tailOf(a_2.a("00").append(barcode.barSize1).toString(), -2);
+                String narrowWidth = StringTail.tailOf(a_2.a("00").append(barcode.barSize1).toString(), -2);
                 StringBuilder barHeightBuilder = a_2.a("000");
-                double heightValue = Double.parseDouble(barcode.height);
+                double heightValue = Double.parseDouble(barcode.lineWidth);
                 String height = StringTail.tailOf(barHeightBuilder.append((int) (scale * heightValue)).toString(), -3);
                 String textWidth = Integer.toString((int) (Double.parseDouble(element.textWidth) * scale * 1.5));
                 String textHeight = Integer.toString((int) (Double.parseDouble(element.textHeight) * scale * 2.0));
@@ -1830,41 +1830,41 @@ public class LabelCommandBuilder4 {
                 }
                 String paddedTextWidth = ZeroPadder.concat("000", textWidth);
                 String paddedTextHeight = ZeroPadder.concat("000", textHeight);
-                if (barcode.rotation.equals(rotation0)) {
-                    posH = NumberDiff.subtract(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
-                    textPosH = NumberDiff.subtract(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
+                if (barcode.width.equals(rotation0)) {
+                    posH = NumberDiff.subtract(barcode.posX, Double.parseDouble(LabelFormat.labelWidth));
+                    posV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosH = NumberDiff.subtract(barcode.posX, Double.parseDouble(LabelFormat.labelWidth));
                     rotationCode = "%2";
                 }
                 String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
-                if (barcode.rotation.equals(rotation90)) {
-                    posH = NumberDiff.subtract(barcode.height,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    posV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
-                    textPosH = NumberStrings.addToString(barcode.height, Double.parseDouble(LabelFormat.labelWidth)
-                            - Double.parseDouble(barcode.left) - Double.parseDouble(element.barcodeHeight));
-                    textPosV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
+                if (barcode.width.equals(rotation90)) {
+                    posH = NumberDiff.subtract(barcode.lineWidth,
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
+                    posV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosH = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(LabelFormat.labelWidth)
+                            - Double.parseDouble(barcode.posX) - Double.parseDouble(element.barcodeHeight));
+                    textPosV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%1";
                 }
-                if (barcode.rotation.equals(rotation180)) {
+                if (barcode.width.equals(rotation180)) {
                     posH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    posV = NumberDiff.subtract(barcode.height,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
+                    posV = NumberDiff.subtract(barcode.lineWidth,
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     textPosH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
-                    textPosV = NumberDiff.subtract(barcode.top, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
+                    textPosV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%0";
                 }
-                if (barcode.rotation.equals(rotation270)) {
-                    posH = NumberDiff.subtract(barcode.left, Double.parseDouble(LabelFormat.labelWidth));
+                if (barcode.width.equals(rotation270)) {
+                    posH = NumberDiff.subtract(barcode.posX, Double.parseDouble(LabelFormat.labelWidth));
                     posV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     textPosH = NumberDiff.subtract(element.barcodeHeight,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.left));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
                     textPosV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     rotationCode = "%3";
                 }
                 StringBuilder posVBuilder = a_2.a("0000");
@@ -1886,10 +1886,10 @@ public class LabelCommandBuilder4 {
                 String counterCommand;
                 String barcodeData;
                 String humanReadable;
-                if (barcode.variableType.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(barcode.variableName, job.model, deviceName, mContext);
+                if (barcode.valueType.equals(counterVariableType)) {
+                    CounterSource counter = new CounterSource(barcode.valueKey, job.model, deviceName, mContext);
                     counterCommand = escape + counter.buildFieldCode() + newline;
-                    BarcodeEncoder encoder = new BarcodeEncoder(barcode.family, barcode.checkDigit, counter.currentText(),
+                    BarcodeEncoder encoder = new BarcodeEncoder(barcode.barcodeType, barcode.checkDigit, counter.currentText(),
                             mContext, false);
                     barcodeData = encoder.encode();
                     // For counters, data and human-readable text are both the encoded counter
@@ -1897,8 +1897,8 @@ public class LabelCommandBuilder4 {
                     // is encoded.
                     humanReadable = encoder.encode();
                 } else {
-                    String content = barcode.content;
-                    humanReadable = new BarcodeEncoder(barcode.family, barcode.checkDigit, content, mContext, false)
+                    String content = barcode.data;
+                    humanReadable = new BarcodeEncoder(barcode.barcodeType, barcode.checkDigit, content, mContext, false)
                             .encode();
                     barcodeData = content;
                     counterCommand = "";
@@ -1923,7 +1923,7 @@ public class LabelCommandBuilder4 {
                     CommandAppender.appendAll(barcodeCommand, escape, barcodeCommandName, narrowWidth, height);
                 }
                 barcodes = barcodeCommand.append(barcodeData).append(newline).toString();
-                if (barcode.showText.equals(r.getString(R.string.GeneralYES))) {
+                if (barcode.subText.equals(r.getString(R.string.GeneralYES))) {
                     StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(barcodes),
                             escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                     CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -2056,8 +2056,8 @@ public class LabelCommandBuilder4 {
             }
             output = ellipsesBuilder.append(ellipses).toString();
         }
-        if (layout.textLineCount() > 0) {
-            output = output + encodeTextFields(layout.textLines);
+        if (layout.getTextCount() > 0) {
+            output = output + encodeTextFields(layout.texts);
         }
         if (layout.imageCount() > 0) {
             output = output + encodeBitmaps();

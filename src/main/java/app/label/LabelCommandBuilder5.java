@@ -187,7 +187,7 @@ public class LabelCommandBuilder5 {
 
             BaseElement item = labelData.getBarcode(barcodeNumber);
 
-            if (!item.printable.equals(yesValue)) {
+            if (!item.visible.equals(yesValue)) {
                 break;
             }
 
@@ -203,7 +203,7 @@ public class LabelCommandBuilder5 {
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
             // Bar height uses the same four-character tenths format: 15 mm becomes "0150".
-            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(item.height)), new StringBuilder("0000"));
+            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(item.lineWidth)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
             String checkDigit;
@@ -217,7 +217,7 @@ public class LabelCommandBuilder5 {
             // posX and posY are not reset per item, and only the four known rotations write them.
             // A rotation that matches none of them reuses the previous item's position, or
             // "00","00" for the first item.
-            if (item.rotation.equals(rotation0)) {
+            if (item.width.equals(rotation0)) {
                 posY = y;
                 posX = x;
             }
@@ -225,9 +225,9 @@ public class LabelCommandBuilder5 {
             String rotationCode;
             // At 90 degrees only X depends on the symbol size, through the bar height; Y stays the
             // item's own.
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(item.posX);
-                String shifted = NumberStrings.addToString(item.height, parseDouble);
+                String shifted = NumberStrings.addToString(item.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -240,9 +240,9 @@ public class LabelCommandBuilder5 {
 
             // At 180 degrees both axes move: X with the computed barcode width and Y with the bar
             // height.
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 double parseDouble = Double.parseDouble(item.posY);
-                String shiftedY = NumberStrings.addToString(item.height, parseDouble);
+                String shiftedY = NumberStrings.addToString(item.lineWidth, parseDouble);
                 double parseDouble1 = Double.parseDouble(item.posX);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -253,7 +253,7 @@ public class LabelCommandBuilder5 {
             }
 
             // At 270 degrees only Y depends on the computed barcode width; X is the item's own.
-            if (item.rotation.equals(rotation270)) {
+            if (item.width.equals(rotation270)) {
                 double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -264,7 +264,7 @@ public class LabelCommandBuilder5 {
 
             // barcodeText is used only for the human-readable line; the bar command sends
             // item.data unchanged.
-            String barcodeText = new BarcodeEncoder(item.family, item.checkDigit, item.data, context, false).encode();
+            String barcodeText = new BarcodeEncoder(item.barcodeType, item.checkDigit, item.data, context, false).encode();
             String data = item.data;
 
             // All barcode methods of an instance share one sequence, and only its last two digits
@@ -275,8 +275,8 @@ public class LabelCommandBuilder5 {
 
             // Bar widths are sent as whole numbers in two characters: "2.7" becomes "02", and
             // values of 100 or more keep only their last two digits.
-            String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(item.narrowBar)).toString();
-            String wideValue = new StringBuilder("00").append((int) Double.parseDouble(item.wideBar)).toString();
+            String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(item.barSize1)).toString();
+            String wideValue = new StringBuilder("00").append((int) Double.parseDouble(item.barSize2)).toString();
             String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
             String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
@@ -301,7 +301,7 @@ public class LabelCommandBuilder5 {
 
                 // A new CounterSource is built per item from its counter name, the printer model
                 // and labelName.
-                CounterSource inputCounter = new CounterSource(item.counterName, settings.model, labelName, context);
+                CounterSource inputCounter = new CounterSource(item.valueKey, settings.model, labelName, context);
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -310,12 +310,12 @@ public class LabelCommandBuilder5 {
                 builder.append(narrow).append(",").append(narrow).append(",");
                 builder.append(wide).append(",").append(wide).append(",");
                 builder.append(wide).append(",").append(rotationCode).append(",");
-                partialOutput = builder.append(height).append(inputCounter.buildBarcode(item.family, item.checkDigit)).append(fieldEnd).toString();
+                partialOutput = builder.append(height).append(inputCounter.buildBarcode(item.barcodeType, item.checkDigit)).append(fieldEnd).toString();
             }
 
             // The human-readable line is its own PC command, numbered by fieldCounter and not by
             // sequence.
-            if (item.showText.equals(yesValue)) {
+            if (item.subText.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 2.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -329,9 +329,9 @@ public class LabelCommandBuilder5 {
 
                 // At rotation 0 the text sits below the bars, with Y derived from posY, the bar
                 // height and the text height.
-                if (item.rotation.equals(rotation0)) {
+                if (item.width.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(item.posY);
-                    double sum = Double.parseDouble(item.height) + parseDouble;
+                    double sum = Double.parseDouble(item.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     y = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -340,7 +340,7 @@ public class LabelCommandBuilder5 {
                 String textRotation;
                 // At 90 the text X is derived from posX and the text height through
                 // NumberDifference.subtract, and the rotation digits are "11".
-                if (item.rotation.equals(rotation90)) {
+                if (item.width.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(item.posX);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -352,7 +352,7 @@ public class LabelCommandBuilder5 {
 
                 // At 180 the text X follows the barcode width and Y follows the text height, with
                 // rotation "22".
-                if (item.rotation.equals(rotation180)) {
+                if (item.width.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(item.posX);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -364,9 +364,9 @@ public class LabelCommandBuilder5 {
                     textRotation = "22";
                 }
 
-                // At 270 X adds the calculator's barcodeHeight, not item.height, plus the text
+                // At 270 X adds the calculator's barcodeHeight, not item.lineWidth, plus the text
                 // height; Y adds the barcode width.
-                if (item.rotation.equals(rotation270)) {
+                if (item.width.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(item.posX);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
@@ -414,7 +414,7 @@ public class LabelCommandBuilder5 {
 
                 // Code 39 text is shown between asterisks, the start and stop character of that
                 // symbology; other families print barcodeText as it is.
-                String finalValue = !item.family.equals(code39Family) && !item.family.equals(code39ExtendedFamily)
+                String finalValue = !item.barcodeType.equals(code39Family) && !item.barcodeType.equals(code39ExtendedFamily)
                         ? barcodeText : "*" + barcodeText + "*";
 
                 // For counters the ",B" tail comes from CounterSource.buildSuffix; otherwise ",B="
@@ -430,7 +430,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(item.counterName, settings.model, labelName, context);
+                    CounterSource inputCounter = new CounterSource(item.valueKey, settings.model, labelName, context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -1279,7 +1279,7 @@ public class LabelCommandBuilder5 {
 
             BaseElement barcode = labelData.getLinearBarcode(barcodeNumber);
 
-            if (!barcode.printable.equals(yesValue)) {
+            if (!barcode.visible.equals(yesValue)) {
                 break;
             }
 
@@ -1290,35 +1290,35 @@ public class LabelCommandBuilder5 {
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.height)), new StringBuilder("0000"));
+            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.lineWidth)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
             barcode.checkDigit.equals(yesValue);
 
             // The type code is EAN-13 "5", EAN-8 "0", Code 128 A/B/C "9", Code 39 "3" and Code 39
             // extended "B". Any other family ends as "5".
-            boolean isEan8 = barcode.family.equals(ean8Family);
+            boolean isEan8 = barcode.barcodeType.equals(ean8Family);
             String barcodeType = "5";
             // rotationCode is overwritten only by the 90, 180 and 270 blocks.
             String rotationCode = "0";
             String ean8Type = isEan8 ? "0" : "5";
-            if (!barcode.family.equals(ean13Family)) {
+            if (!barcode.barcodeType.equals(ean13Family)) {
                 barcodeType = ean8Type;
             }
-            if (barcode.family.equals(code128AFamily) || barcode.family.equals(this.code128BFamily)) {
+            if (barcode.barcodeType.equals(code128AFamily) || barcode.barcodeType.equals(this.code128BFamily)) {
                 barcodeType = "9";
             }
-            if (barcode.family.equals(code128CFamily)) {
+            if (barcode.barcodeType.equals(code128CFamily)) {
                 barcodeType = "9";
             }
-            if (barcode.family.equals(code39Family)) {
+            if (barcode.barcodeType.equals(code39Family)) {
                 barcodeType = "3";
             }
-            if (barcode.family.equals(this.code39ExtendedFamily)) {
+            if (barcode.barcodeType.equals(this.code39ExtendedFamily)) {
                 barcodeType = "B";
             }
 
-            String family = barcode.family;
+            String family = barcode.barcodeType;
             Context appContext = this.context;
             // horizontalScale starts at "9" per item and is replaced only by computed values of 9
             // or less, which acts as its upper clamp.
@@ -1381,23 +1381,23 @@ public class LabelCommandBuilder5 {
 
             "03".substring(0, 2);
 
-            if (barcode.rotation.equals(rotation0)) {
+            if (barcode.width.equals(rotation0)) {
                 posY = y;
                 posX = x;
             }
 
-            if (barcode.rotation.equals(rotation90)) {
+            if (barcode.width.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(barcode.posX);
-                String shifted = NumberStrings.addToString(barcode.height, parseDouble);
+                String shifted = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
                 posY = y;
             }
 
-            if (barcode.rotation.equals(rotation180)) {
+            if (barcode.width.equals(rotation180)) {
                 double parseDouble = Double.parseDouble(barcode.posY);
-                String shiftedY = NumberStrings.addToString(barcode.height, parseDouble);
+                String shiftedY = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 double parseDouble1 = Double.parseDouble(barcode.posX);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -1407,7 +1407,7 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (barcode.rotation.equals(rotation270)) {
+            if (barcode.width.equals(rotation270)) {
                 double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -1416,7 +1416,7 @@ public class LabelCommandBuilder5 {
                 posX = x;
             }
 
-            String barcodeText = new BarcodeEncoder(barcode.family, barcode.checkDigit, barcode.data, this.context, false).encode();
+            String barcodeText = new BarcodeEncoder(barcode.barcodeType, barcode.checkDigit, barcode.data, this.context, false).encode();
             String data = barcode.data;
 
             String sequenceValue = IntAppender.appendInt(sequence, new StringBuilder("00"));
@@ -1425,7 +1425,7 @@ public class LabelCommandBuilder5 {
 
             if (setTypeDetected != 0) {
 
-                String moduleValue = new StringBuilder("00").append(barcode.moduleWidth).toString();
+                String moduleValue = new StringBuilder("00").append(barcode.barSize1).toString();
                 String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
                 if (!barcode.valueType.equals(variableTypeCounter)) {
@@ -1442,7 +1442,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.counterName, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.valueKey, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1451,7 +1451,7 @@ public class LabelCommandBuilder5 {
                     builder.append(module).append(",").append(rotationCode).append(",");
                     StringBuilder commandBuilder = builder.append(height);
 
-                    String counterFamily = barcode.family;
+                    String counterFamily = barcode.barcodeType;
                     // The counter step is sent as ten digits: step 1 becomes "0000000001".
                     String stepValue = new StringBuilder("0000000000").append(inputCounter.step).toString();
                     String step = stepValue.substring(stepValue.length() - 10, stepValue.length());
@@ -1541,8 +1541,8 @@ public class LabelCommandBuilder5 {
 
             } else {
 
-                String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.narrowBar)).toString();
-                String wideValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.wideBar)).toString();
+                String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.barSize1)).toString();
+                String wideValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.barSize2)).toString();
                 String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
                 String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
@@ -1560,7 +1560,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.counterName, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.valueKey, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1569,11 +1569,11 @@ public class LabelCommandBuilder5 {
                     builder.append(narrow).append(",").append(narrow).append(",");
                     builder.append(wide).append(",").append(wide).append(",");
                     builder.append(wide).append(",").append(rotationCode).append(",");
-                    partialOutput = builder.append(height).append(inputCounter.buildBarcode(barcode.family, barcode.checkDigit)).append(fieldEnd).toString();
+                    partialOutput = builder.append(height).append(inputCounter.buildBarcode(barcode.barcodeType, barcode.checkDigit)).append(fieldEnd).toString();
                 }
             }
 
-            if (barcode.showText.equals(yesValue)) {
+            if (barcode.subText.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 20.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -1585,16 +1585,16 @@ public class LabelCommandBuilder5 {
                     textHeightValue.substring(textHeightValue.length() - 4, textHeightValue.length());
                 }
 
-                if (barcode.rotation.equals(rotation0)) {
+                if (barcode.width.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(barcode.posY);
-                    double sum = Double.parseDouble(barcode.height) + parseDouble;
+                    double sum = Double.parseDouble(barcode.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     y = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 }
 
                 String textRotation;
-                if (barcode.rotation.equals(rotation90)) {
+                if (barcode.width.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1604,7 +1604,7 @@ public class LabelCommandBuilder5 {
                     textRotation = "00";
                 }
 
-                if (barcode.rotation.equals(rotation180)) {
+                if (barcode.width.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -1616,7 +1616,7 @@ public class LabelCommandBuilder5 {
                     textRotation = "22";
                 }
 
-                if (barcode.rotation.equals(rotation270)) {
+                if (barcode.width.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
@@ -1653,7 +1653,7 @@ public class LabelCommandBuilder5 {
                 String vertical = verticalScale.substring(verticalScale.length() - 1, verticalScale.length());
                 String horizontal = horizontalScale.substring(horizontalScale.length() - 1, horizontalScale.length());
 
-                String finalValue = !barcode.family.equals(code39Family) && !barcode.family.equals(this.code39ExtendedFamily)
+                String finalValue = !barcode.barcodeType.equals(code39Family) && !barcode.barcodeType.equals(this.code39ExtendedFamily)
                         ? barcodeText : "*" + barcodeText + "*";
 
                 if (!barcode.valueType.equals(variableTypeCounter)) {
@@ -1667,7 +1667,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.counterName, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.valueKey, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -1941,16 +1941,16 @@ public class LabelCommandBuilder5 {
 
             // A null printable flag is replaced by the GeneralYES string on the element itself, so
             // the caller's list is changed.
-            if (font.printable == null) {
-                font.printable = resources.getString(R.string.GeneralYES);
+            if (font.visible == null) {
+                font.visible = resources.getString(R.string.GeneralYES);
             }
 
-            if (!font.printable.equals(yesValue)) {
+            if (!font.visible.equals(yesValue)) {
                 break;
             }
 
             Context appContext = this.context;
-            String fontName = font.fontName;
+            String fontName = font.zIndex;
 
             // Font capabilities: drawn as Android bitmap, italic, bold, printer internal font
             boolean androidFont = ResourceStringMatcher.matchesResource(appContext, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
@@ -2260,49 +2260,49 @@ public class LabelCommandBuilder5 {
             String commandEnd;
 
             // Printer fonts take this branch and Android fonts take the bitmap branch below.
-            if (!androidFont || font.counterName == variableTypeCounter) {
+            if (!androidFont || font.keyType == variableTypeCounter) {
 
                 PrinterFonts printerFonts = new PrinterFonts();
 
-                font.rotation.equals(rotation0);
+                font.height.equals(rotation0);
                 String rot;
-                if (font.rotation.equals(rotation90)) {
+                if (font.height.equals(rotation90)) {
                     rot = "11";
                 } else {
                     rot = "00";
                 }
-                if (font.rotation.equals(this.rotation180)) {
+                if (font.height.equals(this.rotation180)) {
                     rot = "22";
                 }
-                if (font.rotation.equals(rotation270)) {
+                if (font.height.equals(rotation270)) {
                     rot = "33";
                 }
 
                 // Only fonts flagged internalFont ask PrinterFonts for a font code; every other
                 // printer font sends "A".
-                String fontCode = internalFont ? printerFonts.getFontCommand(font.fontName) : "A";
+                String fontCode = internalFont ? printerFonts.getFontCommand(font.zIndex) : "A";
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-                Double width = Double.parseDouble(font.width);
-                Double height = Double.parseDouble(font.height);
-                String finalText = font.text;
+                Double width = Double.parseDouble(font.fontWidth);
+                Double height = Double.parseDouble(font.strokeColor);
+                String finalText = font.data;
 
-                boolean helveticaBold = font.fontName.equals("TEC Helvetica bold");
+                boolean helveticaBold = font.zIndex.equals("TEC Helvetica bold");
                 StringBuilder builder;
 
                 // The two names tested here use the PV form with explicit character width and
                 // height in millimetres. All other printer fonts fall through to the PC form with
                 // magnification digits.
-                if (helveticaBold || font.fontName.equals("TEC Helvetica bold prop.")) {
+                if (helveticaBold || font.zIndex.equals("TEC Helvetica bold prop.")) {
 
-                    if (font.fontName.equals("TEC Helvetica bold")
-                            || font.fontName.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
+                    if (font.zIndex.equals("TEC Helvetica bold")
+                            || font.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
                         width = FieldSpec.adjust(width, 1.35);
                         height = FieldSpec.adjust(height, 1.2);
                     }
 
-                    if (font.fontName.equals("TEC Helvetica bold prop.")) {
+                    if (font.zIndex.equals("TEC Helvetica bold prop.")) {
                         width = FieldSpec.adjust(width, 2.0);
                         height = FieldSpec.adjust(height, 1.2);
                     }
@@ -2319,7 +2319,7 @@ public class LabelCommandBuilder5 {
 
                     String widthValue;
                     String heightValue;
-                    if (internalFont && !font.fontName.equals("TEC Helvetica bold") && !font.fontName.equals("TEC Helvetica bold prop.")) {
+                    if (internalFont && !font.zIndex.equals("TEC Helvetica bold") && !font.zIndex.equals("TEC Helvetica bold prop.")) {
                         widthValue = "";
                         heightValue = "";
                     } else {
@@ -2337,7 +2337,7 @@ public class LabelCommandBuilder5 {
                     this.textSequence++;
 
                     if (font.valueType.equals(variableTypeCounter)) {
-                        CounterSource inputCounter = new CounterSource(font.counterName, settings.model, labelName, this.context);
+                        CounterSource inputCounter = new CounterSource(font.keyType, settings.model, labelName, this.context);
                         builder = new StringBuilder(partialOutput);
                         builder.append(fieldStart).append("PV").append(header).append(";");
                         builder.append(x).append(",").append(y).append(",");
@@ -2366,64 +2366,64 @@ public class LabelCommandBuilder5 {
                 // It stays 1.875 unless a name below changes it.
                 Double dotFactor = 1.875;
 
-                if (font.fontName.equals("TEC Times Roman Regular")) {
+                if (font.zIndex.equals("TEC Times Roman Regular")) {
                     dotFactor = 1.875;
                     width = FieldSpec.adjust(width, 1.8);
                     height = FieldSpec.adjust(height, 1.2);
                 }
-                if (font.fontName.equals("TEC Times Roman Bold")) {
+                if (font.zIndex.equals("TEC Times Roman Bold")) {
                     dotFactor = 1.875;
                     width = FieldSpec.adjust(width, 1.9);
                     height = FieldSpec.adjust(height, 1.2);
                 }
-                if (font.fontName.equals("TEC Times Roman Italic")) {
+                if (font.zIndex.equals("TEC Times Roman Italic")) {
                     dotFactor = 2.25;
                     width = FieldSpec.adjust(width, 4.2);
                     height = FieldSpec.adjust(height, 1.2);
                 }
-                if (font.fontName.equals("TEC Helvetica Italic")) {
+                if (font.zIndex.equals("TEC Helvetica Italic")) {
                     dotFactor = 2.25;
                     width = FieldSpec.adjust(width, 1.4);
                     height = FieldSpec.adjust(height, 1.1);
                 }
-                if (font.fontName.equals("TEC Presentation Bold")) {
+                if (font.zIndex.equals("TEC Presentation Bold")) {
                     dotFactor = 3.125;
                     width = FieldSpec.adjust(width, 1.8);
                     height = FieldSpec.adjust(height, 1.0);
                 }
-                if (font.fontName.equals("TEC Letter Gothic")) {
+                if (font.zIndex.equals("TEC Letter Gothic")) {
                     dotFactor = 1.7875;
                     width = FieldSpec.adjust(width, 1.8);
                     height = FieldSpec.adjust(height, 1.2);
                 }
-                if (font.fontName.equals("TEC Prestige Elite")) {
+                if (font.zIndex.equals("TEC Prestige Elite")) {
                     dotFactor = 1.3125;
                     width = FieldSpec.adjust(width, 1.4);
                     height = FieldSpec.adjust(height, 1.2);
                 }
-                if (font.fontName.equals("TEC Prestige Elite Bold")) {
+                if (font.zIndex.equals("TEC Prestige Elite Bold")) {
                     dotFactor = 1.875;
                     width = FieldSpec.adjust(width, 1.8);
                     height = FieldSpec.adjust(height, 1.2);
                 }
-                if (font.fontName.equals("TEC Courier")) {
+                if (font.zIndex.equals("TEC Courier")) {
                     dotFactor = 1.875;
                     width = FieldSpec.adjust(width, 1.8);
                     height = FieldSpec.adjust(height, 1.35);
                 }
-                if (font.fontName.equals("TEC Courier Bold")) {
+                if (font.zIndex.equals("TEC Courier Bold")) {
                     dotFactor = 2.25;
                     width = FieldSpec.adjust(width, 1.8);
                     height = FieldSpec.adjust(height, 1.35);
                 }
-                if (font.fontName.equals("TEC OCR A")) {
+                if (font.zIndex.equals("TEC OCR A")) {
                     dotFactor = 1.5;
                     // The OCR fonts send the text upper-cased.
                     finalText = finalText.toUpperCase();
                     width = FieldSpec.adjust(width, 1.5);
                     height = FieldSpec.adjust(height, 1.4);
                 }
-                if (font.fontName.equals("TEC OCR B")) {
+                if (font.zIndex.equals("TEC OCR B")) {
                     dotFactor = 1.5;
                     finalText = finalText.toUpperCase();
                     width = FieldSpec.adjust(width, 1.5);
@@ -2463,7 +2463,7 @@ public class LabelCommandBuilder5 {
                 fieldCounter++;
 
                 if (font.valueType.equals(variableTypeCounter)) {
-                    CounterSource inputCounter = new CounterSource(font.counterName, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(font.keyType, settings.model, labelName, this.context);
                     builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(counterHeader).append(";");
                     builder.append(x).append(",").append(y).append(",");
@@ -2491,19 +2491,19 @@ public class LabelCommandBuilder5 {
 
                 // The text size in pixels is height mm × dotsPerMm × 1.35. A height of 5 mm at 8
                 // dots per mm gives 54.
-                paint.setTextSize((int) (Double.parseDouble(font.height) * dotsPerMm * 1.35));
+                paint.setTextSize((int) (Double.parseDouble(font.strokeColor) * dotsPerMm * 1.35));
 
                 Typeface currentFont = Typeface.SANS_SERIF;
 
-                if (font.fontName.equals("Android Serif")) {
+                if (font.zIndex.equals("Android Serif")) {
                     currentFont = Typeface.SERIF;
                 }
 
-                if (font.fontName.equals("Android Sans Serif")) {
+                if (font.zIndex.equals("Android Sans Serif")) {
                     currentFont = Typeface.SANS_SERIF;
                 }
 
-                if (font.fontName.equals("Android Monospace")) {
+                if (font.zIndex.equals("Android Monospace")) {
                     currentFont = Typeface.MONOSPACE;
                 }
 
@@ -2511,29 +2511,29 @@ public class LabelCommandBuilder5 {
                 // and italic or bold-italic needs the italic flag. When none applies, the paint
                 // keeps the typeface PaintFactory gave it, and the serif or monospace choice is
                 // not used.
-                if (font.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && bold) {
+                if (font.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && bold) {
                     paint.setTypeface(Typeface.create(currentFont, Typeface.BOLD));
                 }
 
-                if (font.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
+                if (font.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
                     paint.setTypeface(Typeface.create(currentFont, Typeface.ITALIC));
                 }
 
-                if (font.fontStyle.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
+                if (font.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
                     paint.setTypeface(Typeface.create(currentFont, Typeface.BOLD_ITALIC));
                 }
 
                 Rect rectangle = new Rect();
-                String text = font.text;
+                String text = font.data;
                 paint.getTextBounds(text, 0, text.length(), rectangle);
 
                 // The target width allows the character width per character plus a third of it per
                 // gap between characters. Five characters at width 2 give 10 + 2/3 × 4 = 12.67 mm.
                 // length() counts UTF-16 units.
-                float textLength = font.text.length();
-                float charsWidth = Float.parseFloat(font.width) * textLength;
-                float gapCount = font.text.length() - 1;
-                float measuredWidth = Float.parseFloat(font.width) / 3.0F * gapCount + charsWidth;
+                float textLength = font.data.length();
+                float charsWidth = Float.parseFloat(font.fontWidth) * textLength;
+                float gapCount = font.data.length() - 1;
+                float measuredWidth = Float.parseFloat(font.fontWidth) / 3.0F * gapCount + charsWidth;
                 double measuredWidthValue = measuredWidth;
 
                 // The paint is stretched so the measured glyph bounds fill the target width at
@@ -2541,8 +2541,8 @@ public class LabelCommandBuilder5 {
                 // infinite.
                 float horizontalScaleFactor = (float) (dotsPerMm * measuredWidthValue / rectangle.width());
 
-                if ((font.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))
-                        || font.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && font.text.length() > 5) {
+                if ((font.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
+                        || font.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && font.data.length() > 5) {
                     // Rotated texts longer than five characters are stretched a further 6%.
                     horizontalScaleFactor = (float) (horizontalScaleFactor * 1.06);
                 }
@@ -2559,10 +2559,10 @@ public class LabelCommandBuilder5 {
 
                 // The bitmap is one third taller than the text height. For the example above it is
                 // (12.67 + 3) × 8 = 125 px wide and (5 + 1.67) × 8 = 53 px high.
-                double rectangleHeight = Double.parseDouble(font.height) / 3.0;
+                double rectangleHeight = Double.parseDouble(font.strokeColor) / 3.0;
                 float scaledWidth = measuredWidth + stringLength;
                 int horizontalScaledWidth = (int) (Double.parseDouble(Float.toString(scaledWidth)) * dotsPerMm);
-                int targetBitmapHeight = (int) ((Double.parseDouble(font.height) + rectangleHeight) * dotsPerMm);
+                int targetBitmapHeight = (int) ((Double.parseDouble(font.strokeColor) + rectangleHeight) * dotsPerMm);
 
                 Bitmap bitmap;
 
@@ -2593,21 +2593,21 @@ public class LabelCommandBuilder5 {
                 // from posY and the font height. At 90 X goes through TextOffsets.shift with the
                 // extra third. At 180 X is posX minus the target width and margin. At 270 Y is
                 // posY minus the bitmap width.
-                if (font.rotation.equals(rotation0)) {
+                if (font.height.equals(rotation0)) {
                     horizontalInitialOffset = font.posX;
                     double parseDouble = Double.parseDouble(font.posY);
-                    verticalOffset = NumberDiff.subtract(font.height, parseDouble);
+                    verticalOffset = NumberDiff.subtract(font.strokeColor, parseDouble);
                 } else {
                     horizontalInitialOffset = "0";
                     verticalOffset = "0";
                 }
 
-                if (font.rotation.equals(rotation90)) {
+                if (font.height.equals(rotation90)) {
                     horizontalInitialOffset = NumberStrings.addToString(font.posX, rectangleHeight);
                     verticalOffset = font.posY;
                 }
 
-                if (font.rotation.equals(this.rotation180)) {
+                if (font.height.equals(this.rotation180)) {
                     horizontalInitialOffset = Double.toString(Double.parseDouble(font.posX) - measuredWidthValue - stringLength);
                     verticalOffset = NumberStrings.addToString(font.posY, rectangleHeight);
                     if (Double.parseDouble(verticalOffset) < 0.0) {
@@ -2615,9 +2615,9 @@ public class LabelCommandBuilder5 {
                     }
                 }
 
-                if (font.rotation.equals(rotation270)) {
+                if (font.height.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(font.posX);
-                    horizontalInitialOffset = NumberDiff.subtract(font.height, parseDouble);
+                    horizontalInitialOffset = NumberDiff.subtract(font.strokeColor, parseDouble);
                     verticalOffset = Double.toString(Double.parseDouble(font.posY) - scaledWidth);
                 }
 
@@ -2633,11 +2633,11 @@ public class LabelCommandBuilder5 {
                 myCanvas.setBitmap(bitmap);
                 // The baseline sits at the text height in pixels, 1 px from the left edge, which
                 // leaves the extra third below it.
-                myCanvas.drawText(font.text, 1.0F, (int) (Double.parseDouble(font.height) * dotsPerMm), paint);
+                myCanvas.drawText(font.data, 1.0F, (int) (Double.parseDouble(font.strokeColor) * dotsPerMm), paint);
 
                 commandBuilder = new StringBuilder(partialOutput
-                        + graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.height, rectangleHeight), horizontalOffset, verticalInitialOffset, font.rotation, false));
-                commandEnd = graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.height, rectangleHeight), horizontalOffset, verticalInitialOffset, font.rotation, false);
+                        + graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.strokeColor, rectangleHeight), horizontalOffset, verticalInitialOffset, font.height, false));
+                commandEnd = graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.strokeColor, rectangleHeight), horizontalOffset, verticalInitialOffset, font.height, false);
             }
 
             partialOutput = commandBuilder.append(commandEnd).toString();

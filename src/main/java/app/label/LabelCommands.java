@@ -518,10 +518,10 @@ public class LabelCommands {
             BaseElement barcode = label.barcodeAt(BC);
             if (barcode.opacity.equals(showTextYes) == false ) { break; }
 
-            if (barcode.height.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.height.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.height.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.height.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
             String family = barcode.strokeColor;
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, barcode.locked, barcode.fillColor, context, false);
@@ -532,7 +532,7 @@ public class LabelCommands {
                 // EAN-13 sends the first 12 encoded characters, and EAN-8 below sends the first 7.
                 // Shorter encoder output throws. An alignment of 0 is sent as 1.
                 dataCode = barcodeEncoder.encode().substring(0, 12);
-                barWidth = barcode.alignment;
+                barWidth = barcode.barSize1;
                 if (barWidth.equals("0")) { barWidth = "1"; }
                 BType = "F";
             }
@@ -543,14 +543,14 @@ public class LabelCommands {
 
             if (barcode.strokeColor.equals(ean8)) {
                 dataCode = barcodeEncoder.encode().substring(0, 7);
-                barWidth = barcode.alignment;
+                barWidth = barcode.barSize1;
                 if (barWidth.equals("0")) { barWidth = "1"; }
                 BType = "G";
             }
 
             if (barcode.strokeColor.equals(code39) || barcode.strokeColor.equals(code39Extended)) {
                 dataCode = barcodeEncoder.encode();
-                String barHeight = barcode.lineStyle;
+                String barHeight = barcode.lineWidth;
                 if (barHeight.equals("1")) { barHeight = "2"; }
                 // Code 39 doubles both values: lineWidth 3 becomes 6, and lineStyle 5 becomes 10,
                 // sent as "A".
@@ -566,12 +566,12 @@ public class LabelCommands {
             if (barcode.strokeColor.equals(code128A) || barcode.strokeColor.equals(code128B) || barcode.strokeColor.equals(code128C)) {
                 // Code 128 sends fillColor unchanged, without going through the encoder.
                 dataCode = barcode.fillColor;
-                barWidth = barcode.alignment;
+                barWidth = barcode.barSize1;
                 BType = "E";
             }
 
             double correctionY;
-            if (barcode.showHumanText.equals(showTextYes) == false) {
+            if (barcode.subText.equals(showTextYes) == false) {
                 BType = BType.toLowerCase();
                 correctionY = 0;
             }
@@ -582,22 +582,22 @@ public class LabelCommands {
             BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                     null, settings);
 
-            String barX = barcode.fontSize;
-            String posX = barcode.x2;
-            String posY = barcode.y2;
+            String barX = barcode.lineWidth;
+            String posX = barcode.posX;
+            String posY = barcode.posY;
             double offset = 0;
 
-            if (barcode.height.equals(rotation0)) {
-                offset = Double.parseDouble(barcode.fontSize) + correctionY;
+            if (barcode.width.equals(rotation0)) {
+                offset = Double.parseDouble(barcode.lineWidth) + correctionY;
             }
-            else if (!barcode.height.equals(rotation90)) {
-                if (barcode.height.equals(rotation180)) {
-                    posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.x2));
+            else if (!barcode.width.equals(rotation90)) {
+                if (barcode.width.equals(rotation180)) {
+                    posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posX));
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.fontSize) + Double.parseDouble(barcode.x2) + correctionY);
-                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.y2));
+                    posX = Double.toString(Double.parseDouble(barcode.lineWidth) + Double.parseDouble(barcode.posX) + correctionY);
+                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                 }
             }
 
@@ -606,8 +606,8 @@ public class LabelCommands {
             posY = formatPosition(posY, offsetY);
             barX = toHexPadded(barX, 3);
 
-            if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
+            if (barcode.valueType.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.valueKey, settings.model, deviceId, context);
                 commands = commands + counterSource.getStartText();
             }
 

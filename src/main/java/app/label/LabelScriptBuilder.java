@@ -136,8 +136,8 @@ public class LabelScriptBuilder {
 
 	public final String buildBarcodeBlocks() {
 
-		for (int i=0; i< myTemplate.getBarcodeCount(); i++){
-			BaseElement aBarcodeElement = myTemplate.getBarcode(i);
+		for (int i=0; i< myTemplate.getCodabarCount(); i++){
+			TextItem aBarcodeElement = myTemplate.getCodabar(i);
 			
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aBarcodeElement,appContext,null,null,null,null);
@@ -1412,7 +1412,7 @@ public class LabelScriptBuilder {
 				labelPrintFlag = "1";
 			} 
 
-			if(aTextElement.variableType.equals(counterType)){
+			if(aTextElement.valueType.equals(counterType)){
 				aTextElement.zIndex = "Helvetica Roman";
 			}
 
@@ -1681,7 +1681,7 @@ public class LabelScriptBuilder {
 				myTextItalic = false;
 			}
 
-			if ((translateToBitmap&&(aTextElement.variableName!=counterType))) {
+			if ((translateToBitmap&&(aTextElement.keyType!=counterType))) {
 				// Convertir el comando en un bitmap
 
 				if (aTextElement.fontFamily.equals(resources.getString(R.string.GeneralNO))){
@@ -1800,7 +1800,7 @@ public class LabelScriptBuilder {
 
 			} else {
 				double myFontAweigth = 1;
-				if (!aTextElement.variableType.equals(counterType) && !aTextElement.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
+				if (!aTextElement.valueType.equals(counterType) && !aTextElement.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
 					if (aTextElement.zIndex.equals("Baskerville")) {
 						myFontAweigth = 1.2;
 						if (aTextElement.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic))) {

@@ -947,40 +947,40 @@ public class LabelScriptBuilder2
                 }
 
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (base, context, null, null, null, printerSettings);
-                String barHeight = Integer.toString ((int) (Double.parseDouble (base.height) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (base.lineWidth) * scale));
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (base.bold.equals (context.getString (R.string.GeneralYES)))
+                if (base.subText.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
 
-                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = useTextSize ? (int) (Double.parseDouble (base.alignment) * scale) : (int) (scale * 6.0);
-                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
-                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
-                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
+                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = useTextSize ? (int) (Double.parseDouble (base.alignment) * scale) : (int) (scale * 6.0);
+                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
+                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
+                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
                 }
 
-                if (base.rotation.equals (rotation0))
+                if (base.width.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (base.rotation.equals (rotation90))
+                if (base.width.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (base.rotation.equals (rotation180))
+                if (base.width.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (base.rotation.equals (rotation270))
+                if (base.width.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -988,7 +988,7 @@ public class LabelScriptBuilder2
                 }
 
                 String barcodePosX4 = Integer.toString ((int) (Double.parseDouble (base.posX) * scale + bearerPosX));
-                String barcodePosY4 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (base.offsetY) * scale));
+                String barcodePosY4 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (base.posY) * scale));
                 String resultBarcode;
 
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder (base.strokeColor, base.locked, base.fillColor, context, false);
@@ -1048,7 +1048,7 @@ public class LabelScriptBuilder2
                 out.append (newline);
                 out.append ("");
 
-                if (!base.type.equals (counterType))
+                if (!base.valueType.equals (counterType))
                 {
                     out.append ("PRBAR " + resultBarcode + newline);
                 }
@@ -1689,7 +1689,7 @@ public class LabelScriptBuilder2
 
             // The bitmap path is used only for screen fonts, non-counter fields and real printing.
             // A preview always takes the printer-text path.
-            if (isPdf && !text.counterName.equals (counterType) && !isPreview)
+            if (isPdf && !text.keyType.equals (counterType) && !isPreview)
             {
                 Paint saveCanvas = new Paint();
                 saveCanvas.setColor (Color.BLACK);
@@ -2121,54 +2121,54 @@ public class LabelScriptBuilder2
         // Numbering starts from the current counter, which is 0 only on the first run.
         for (int a = 0; a < layout.baseCount(); a++)
         {
-            if (layout.baseItem (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.baseItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.baseItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.baseItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.itf14Count(); a++)
         {
-            if (layout.itf14Item (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.itf14Item (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.itf14Item (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.itf14Item (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.shapeCount(); a++)
         {
-            if (layout.shapeItem (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.shapeItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.shapeItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.shapeItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.qrCount(); a++)
         {
-            if (layout.qrItem (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.qrItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.qrItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.qrItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.dataMatrixCount(); a++)
         {
-            if (layout.dataMatrixItem (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.dataMatrixItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.dataMatrixItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.dataMatrixItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
-        for (int a = 0; a < layout.textCount(); a++)
+        for (int a = 0; a < layout.getCodabarCount(); a++)
         {
-            if (layout.textItem (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.textItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.textItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.textItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
@@ -2177,16 +2177,16 @@ public class LabelScriptBuilder2
         {
             if (layout.labelItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.labelItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.labelItem (a).keyType, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.paragraphCount(); a++)
         {
-            if (layout.paragraphItem (a).type.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.paragraphItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.paragraphItem (a).counterName, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.paragraphItem (a).keyType, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }

@@ -88,90 +88,90 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
                         // Each loop walks from the last index down, so removing index i never
                         // shifts an element not yet visited. Counting upward would skip the
                         // element after each removal.
-                        for (int i = doc.getImageCount() - 1; i > -1; i--) {
-                            ImageItem item = designActivity.rotateMoveX.model.getImage(i);
-                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.images.remove(i);
+                        for (int i = doc.getPictureCount() - 1; i > -1; i--) {
+                            ImageItem item = designActivity.rotateMoveX.model.getPicture(i);
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.fileName) || designActivity.rotateMoveX.selectAll) {
+                                designActivity.rotateMoveX.model.pictures.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.rotateMoveX.model.getTextCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getTextAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getCodabarCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getCodabar(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.texts.remove(i);
+                                designActivity.rotateMoveX.model.codabars.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getBarcodeCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getBarcodeAt(i);
+                            BaseElement item = designActivity.rotateMoveX.model.getBarcode(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.barcodes.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.rotateMoveX.model.getPictureCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getPictureAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getQrCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getQr(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.pictures.remove(i);
+                                designActivity.rotateMoveX.model.qrCodes.remove(i);
                             }
                         }
-                        for (int i = designActivity.rotateMoveX.model.getPageNumberCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getPageNumberAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getItf14Count() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getItf14(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.pageNumbers.remove(i);
+                                designActivity.rotateMoveX.model.itf14s.remove(i);
                             }
                         }
-                        for (int i = designActivity.rotateMoveX.model.getGroupCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getGroupAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getGs1Count() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getGs1(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.groups.remove(i);
+                                designActivity.rotateMoveX.model.gs1s.remove(i);
                             }
                         }
-                        for (int i = designActivity.rotateMoveX.model.getRotatableTextCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getRotatableTextAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getPdf417Count() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getPdf417(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.rotatableTexts.remove(i);
+                                designActivity.rotateMoveX.model.pdf417s.remove(i);
                             }
                         }
-                        for (int i = designActivity.rotateMoveX.model.getRectangleCount() - 1; i > -1; i--) {
-                            BaseElement item = designActivity.rotateMoveX.model.getRectangleAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getDataMatrixCount() - 1; i > -1; i--) {
+                            BaseElement item = designActivity.rotateMoveX.model.getDataMatrix(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.rectangles.remove(i);
+                                designActivity.rotateMoveX.model.dataMatrixes.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.rotateMoveX.model.getLabelCount() - 1; i > -1; i--) {
-                            LabelElement item = designActivity.rotateMoveX.model.getLabelAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getTextCount() - 1; i > -1; i--) {
+                            LabelElement item = designActivity.rotateMoveX.model.getText(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.labels.remove(i);
+                                designActivity.rotateMoveX.model.texts.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getParagraphCount() - 1; i > -1; i--) {
-                            LabelElement item = designActivity.rotateMoveX.model.getParagraphAt(i);
+                            LabelElement item = designActivity.rotateMoveX.model.getParagraph(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.paragraphs.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getLineCount() - 1; i > -1; i--) {
-                            StrokeElement item = designActivity.rotateMoveX.model.getLineAt(i);
+                            StrokeElement item = designActivity.rotateMoveX.model.getLine(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.strokes.remove(i);
+                                designActivity.rotateMoveX.model.lines.remove(i);
                             }
                         }
 
-                        for (int i = designActivity.rotateMoveX.model.getArrowCount() - 1; i > -1; i--) {
-                            ArrowElement item = designActivity.rotateMoveX.model.getArrowAt(i);
+                        for (int i = designActivity.rotateMoveX.model.getRectangleCount() - 1; i > -1; i--) {
+                            ArrowElement item = designActivity.rotateMoveX.model.getRectangle(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.arrows.remove(i);
+                                designActivity.rotateMoveX.model.rectangles.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getEllipseCount() - 1; i > -1; i--) {
-                            LineElement item = designActivity.rotateMoveX.model.getEllipseAt(i);
+                            LineElement item = designActivity.rotateMoveX.model.getEllipse(i);
                             if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
-                                designActivity.rotateMoveX.model.lineElements.remove(i);
+                                designActivity.rotateMoveX.model.ellipses.remove(i);
                             }
                         }
 

@@ -6,10 +6,10 @@ import canvas.DrawState;
 import app.canvas.RotationOptions;
 import app.model.BaseElement;
 import app.model.ImageItem;
-import app.model.RectangleElement;
-import app.model.StarElement;
+import app.model.LabelElement;
+import app.model.LineElement;
+import app.model.ArrowElement;
 import app.model.StrokeElement;
-import app.model.TriangleElement;
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
 
 /**
@@ -55,94 +55,94 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				DrawState resolver = new DrawState(0);
 
 				// walk every element list from the end and collect the selected ones
-				for (int i = itemMover.model.getImageFieldCount() - 1; i > -1; i--) {
-					ImageItem element = itemMover.model.getImageField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getPictureCount() - 1; i > -1; i--) {
+					ImageItem element = itemMover.model.getPicture(i);
+					if (itemMover.selectedNames.contains(element.fileName) || itemMover.selectAll) {
+						resolver.resolve(element.fileName, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getFixedTextFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getFixedTextField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getCodabarCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getCodabar(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getBarcodeFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getBarcodeField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getBarcodeCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getBarcode(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getQrCodeFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getQrCodeField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getQrCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getQr(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getDataMatrixFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getDataMatrixField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getDataMatrixCount() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getDataMatrix(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getSmallBarcodeFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getSmallBarcodeField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getItf14Count() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getItf14(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getEllipseFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getEllipseField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getEllipseCount() - 1; i > -1; i--) {
+					LineElement element = itemMover.model.getEllipse(i);
+					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
+						resolver.resolve(element.color, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getLineFieldCount() - 1; i > -1; i--) {
-					BaseElement element = itemMover.model.getLineField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getLineCount() - 1; i > -1; i--) {
+					StrokeElement element = itemMover.model.getLine(i);
+					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
+						resolver.resolve(element.color, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getLabelFieldCount() - 1; i > -1; i--) {
-					StrokeElement element = itemMover.model.getLabelField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getTextCount() - 1; i > -1; i--) {
+					LabelElement element = itemMover.model.getText(i);
+					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
+						resolver.resolve(element.color, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getCircleFieldCount() - 1; i > -1; i--) {
-					StrokeElement element = itemMover.model.getCircleField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getParagraphCount() - 1; i > -1; i--) {
+					LabelElement element = itemMover.model.getParagraph(i);
+					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
+						resolver.resolve(element.color, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getRectFieldCount() - 1; i > -1; i--) {
-					RectangleElement element = itemMover.model.getRectField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getRectangleCount() - 1; i > -1; i--) {
+					ArrowElement element = itemMover.model.getRectangle(i);
+					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
+						resolver.resolve(element.color, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getTriangleFieldCount() - 1; i > -1; i--) {
-					TriangleElement element = itemMover.model.getTriangleField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getGs1Count() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getGs1(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
-				for (int i = itemMover.model.getStarFieldCount() - 1; i > -1; i--) {
-					StarElement element = itemMover.model.getStarField(i);
-					if (itemMover.selectedNames.contains(element.fieldName) || itemMover.selectAll) {
-						resolver.resolve(element.fieldName, itemMover.model);
+				for (int i = itemMover.model.getPdf417Count() - 1; i > -1; i--) {
+					BaseElement element = itemMover.model.getPdf417(i);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}

@@ -26,7 +26,7 @@ import app.database.ErrorContext;
 import app.database.PrinterDatabase;
 import app.legacy.ConfigErrorReporter;
 import app.legacy.LegacyConfig;
-import app.listoptions.OptionsListAdapter;
+import app.listoptions.OptionsAdapter;
 import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
@@ -306,7 +306,7 @@ public class PrinterOptionsActivity extends e.h_2 {
 			printerDescriptions.remove(y);
 		}
 		
-		OptionsListAdapter optAdapter = new OptionsListAdapter(this, printerNames, printerDescriptions);
+		OptionsAdapter optAdapter = new OptionsAdapter(this, printerNames, printerDescriptions, null, null);
 		optionsList = (ListView) findViewById(R.id.aosLSVOptions);
 		optionsList.setAdapter(optAdapter);
 		optionsList.setOnItemClickListener(new LicensePrinterCountItemClickListener(this));

@@ -13,16 +13,16 @@ public class BaseElement implements Serializable, Cloneable {
      * The names other screens and printer languages give these values. They are fields of their own,
      * so they hold only what is set under the same name.
      */
-    public String barHeight, barPrefix, barRatio, barSpace, barSuffix, barType, barWidth, barcodeData, barcodeHeight, bearerGap, bearerHeight, bearerOffset;
+    public String barHeight, barPrefix, barRatio, barSpace, barSuffix, barType, barWidth, barcodeData, barcodeHeight, bearerGap, bearerOffset;
     public String bearerThickness, bearerType, bearerWidth, bold, calcCheckDigit, charSet, charset, code, codeWithCheckDigit, color, columns, content;
     public String counterData, counterName, counterType, counterValue, dataSource, dataSourceKey, dataText, dotSize, e, encoding, error, errorLevel;
-    public String family, fieldName, fieldVisible, format, formatArg, g, gs1Data, gs1Properties, heightValue, id, kind, labelOption;
+    public String family, fieldName, fieldVisible, format, formatArg, g, gs1Properties, heightValue, id, kind, labelOption;
     public String left, linkKey, lockState, m, mask, model, moduleHeight, moduleSize, moduleWidth, multiplicity, narrowBar, narrowBarWidth;
-    public String narrowRatio, narrowWidth, offsetY, options, orientation, originalKey, palette, path, payload, positionX, positionY, prefix;
+    public String narrowRatio, narrowWidth, offsetY, options, orientation, originalKey, path, payload, positionX, positionY, prefix;
     public String prefixText, printFlag, printable, printed, properties, propertyValue, ratio, readFlag, readableCode, rowHeight, rows, scale;
     public String securityLevel, showHumanText, showText, size, smallBarSize, source, startChar, state, stopChar, strokeWidth, style, suffix;
     public String suffixText, textAlign, textColor, textVisible, top, type, typeName, value, variableId, variableName, variableSource, variableType;
-    public String wideBar, wideBarSize, wideWidth, widthValue, x2, xPos, y2, yPos, yValue;
+    public String wideBar, wideBarSize, wideWidth, widthValue, xPos, yPos, yValue;
 
     /**
      * These fields are public, so the setters are not the only way they change.

@@ -529,10 +529,6 @@ public class Document2 implements Serializable {
         return getLineCount();
     }
 
-    public int elementCount() {
-        return getGs1Count();
-    }
-
     public LineElement ellipseAt(int i) {
         return getEllipse(i);
     }
@@ -793,16 +789,8 @@ public class Document2 implements Serializable {
         return getPdf417Count();
     }
 
-    public BarcodeGS1128 getElement(int i) {
-        return getGs1(i);
-    }
-
     public TextItem getElementAt(int i) {
         return getCodabar(i);
-    }
-
-    public int getElementCount() {
-        return getPdf417Count();
     }
 
     public LineElement getEllipseField(int i) {
@@ -827,14 +815,6 @@ public class Document2 implements Serializable {
 
     public int getExtraBarcodeCount() {
         return getParagraphCount();
-    }
-
-    public DataMatrixItem getField(int i) {
-        return getDataMatrix(i);
-    }
-
-    public int getFieldCount() {
-        return getDataMatrixCount();
     }
 
     public BarcodeGS1128 getFifthElement(int i) {
@@ -1561,16 +1541,12 @@ public class Document2 implements Serializable {
         return getTextCount();
     }
 
-    public LabelElement textItem(int i) {
-        return getText(i);
+    public TextItem textItem(int i) {
+        return getCodabar(i);
     }
 
     public int textItemCount() {
-        return getTextCount();
-    }
-
-    public int textLineCount() {
-        return getParagraphCount();
+        return getCodabarCount();
     }
 
     public int thirdElementCount() {

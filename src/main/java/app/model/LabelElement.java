@@ -18,9 +18,9 @@ public class LabelElement implements Serializable, Cloneable {
      * The names other screens and printer languages give these values. They are fields of their own,
      * so they hold only what is set under the same name.
      */
-    public String alfa, baseX, baseY, beta, charWidth, content, counterName, counterValue, dataSource, dataValue, e, fieldName;
+    public String charWidth, content, counterName, counterValue, dataSource, dataValue, e, fieldName;
     public String fontHeight, fontName, fontStyle, fontVisible, frameHeight, frameWidth, g, horizontalPos, id, linkKey, lockState, m;
-    public String orientation, positionX, positionY, printFlag, printable, r, spacing, text, textRotation, type, value, variableKey;
+    public String orientation, positionX, positionY, printFlag, printable, r, text, type, value, variableKey;
     public String variableName, variableSource, variableType, verticalPos, xPos, yPos;
 
     /**

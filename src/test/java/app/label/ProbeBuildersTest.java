@@ -57,6 +57,7 @@ public class ProbeBuildersTest {
         run("DTPL", () -> new LabelCommands(printer("Datamax", "Datamax E-4205A"), doc(), "1", c, false).output);
         run("STP", () -> new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), doc(), "1", c).output);
         run("DirectProtocol", () -> new LabelScriptBuilder2(printer("Intermec", "Intermec PC43t"), doc(), "1", c, false).script);
+        run("Tec", () -> new LabelCommandBuilder5(printer("Tec", "Tec B-EX4T1"), doc(), "1", c).output);
         run("ESC-POS", () -> new EscPosPosterBuilder(printer("Epson", "Epson TM-T20"), doc(), "1", c).result.length() + " chars");
         run("Evolis", () -> new PosterBinaryEncoder(printer("Evolis", "Evolis Primacy"), doc(), "1", c).binaryData.length() + " chars");
         run("brotherPL", () -> new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), doc(), "1", c).output.length() + " chars");

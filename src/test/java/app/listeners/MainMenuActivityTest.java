@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import talvorix.posters.R;
@@ -26,6 +28,8 @@ public class MainMenuActivityTest {
 
     @Test
     public void printTileOpensPrintLabelsOnceTermsAreAccepted() {
+        // A device always has an id; the emulated one starts without.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         Dialog terms = ShadowDialog.getLatestDialog();
         assertNotNull(terms.findViewById(R.id.dltermsBTNAccept));
