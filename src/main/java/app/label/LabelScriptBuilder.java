@@ -1898,8 +1898,8 @@ public class LabelScriptBuilder {
 				// Contenido
 				String contenido = aTextElement.width;
 
-				if (aTextElement.variableType.equals(counterType)){
-					CounterSource cs = new CounterSource(aTextElement.variableName, myPrintersSettings.model, copies, appContext);
+				if (aTextElement.valueType.equals(counterType)){
+					CounterSource cs = new CounterSource(aTextElement.keyType, myPrintersSettings.model, copies, appContext);
 					contenido = cs.buildCalcCommand(0);
 				}
 
