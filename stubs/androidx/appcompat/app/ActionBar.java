@@ -50,6 +50,11 @@ public class ActionBar implements HeaderBar {
     public void setCustomView(View view) {
         if (platform != null) {
             platform.setCustomView(view);
+            // The screens' action bar shows its custom view (as their theme's bar style did),
+            // so the view is in the window right after this call.
+            if (view != null) {
+                platform.setDisplayShowCustomEnabled(true);
+            }
             return;
         }
         if (customView != null && customView.getParent() instanceof ViewGroup) {

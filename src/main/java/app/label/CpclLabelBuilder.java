@@ -1579,13 +1579,13 @@ public class CpclLabelBuilder
 				}
 
 				Rect bounds = new Rect();
-				paint.getTextBounds(element.data, 0, element.data.length(), bounds);
+				paint.getTextBounds(element.width, 0, element.width.length(), bounds);
 
 				// Target text width: every character gets charWidth, plus a third of charWidth
 				// between neighbours. With charWidth 2 and four characters, 2*4 + (2/3)*3 = 10.
 				// For empty text, sw is negative and the measured bounds are zero.
-				float sw = Float.parseFloat(element.fontWidth) * (float) element.data.length() +
-						(Float.parseFloat(element.fontWidth) / 3) * (element.data.length() - 1);
+				float sw = Float.parseFloat(element.fontWidth) * (float) element.width.length() +
+						(Float.parseFloat(element.fontWidth) / 3) * (element.width.length() - 1);
 
 				// Stretches the glyphs so the measured pixel width matches sw in dots. At dpi 8,
 				// sw 10 is 80 dots, so a 64-pixel measurement gives a factor of 1.25.
@@ -1593,7 +1593,7 @@ public class CpclLabelBuilder
 				// Rotated text longer than five characters gets 6 percent more stretch.
 				if(((element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90)))
 						|| element.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
-						&& element.data.length() > 5)
+						&& element.width.length() > 5)
 				{
 					// Correct rotation of longer strings
 					scaleX = (float) (scaleX * 1.06);
@@ -1680,7 +1680,7 @@ public class CpclLabelBuilder
 				// The baseline sits at fontSize in dots (24 for fontSize 3 at dpi 8), so the
 				// correction band lies below it. Drawing starts at pixel column 1.
 				int yFontPos = (int)((Double.parseDouble(element.strokeColor) * (double)dpi));
-				canvas.drawText(element.data, 1, yFontPos, paint);
+				canvas.drawText(element.width, 1, yFontPos, paint);
 
 				String mmX = Float.toString(sw + (float) wordSpacing);
 				double mmYheight = Double.parseDouble(element.strokeColor) + correction;
@@ -1736,7 +1736,7 @@ public class CpclLabelBuilder
 
 				Paint paint = new Paint();
 				Rect bounds = new Rect();
-				paint.getTextBounds(element.data, 0, element.data.length(), bounds);
+				paint.getTextBounds(element.width, 0, element.width.length(), bounds);
 
 				// The cast applies to fontSize before the multiply, so 3.7 becomes 3 * 10 = 30
 				// dots. The rotation below moves this offset onto x or y, negated for 0 and 270.
@@ -1772,7 +1772,7 @@ public class CpclLabelBuilder
 				// dpi 8 gives 100, then 100 + x.
 				String xPos = Integer.toString((int) (Double.parseDouble(element.posX)*dpi)+x);
 				String yPos = Integer.toString((int) (Double.parseDouble(element.posY)*dpi)+y);
-				String text = element.data;
+				String text = element.width;
 
 				textCommands += fontStartCode + space + fontCode + space + fontSizeValue + space + xPos + space + yPos + space + text + newline;
 

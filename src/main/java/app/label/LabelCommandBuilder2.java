@@ -847,16 +847,16 @@ public class LabelCommandBuilder2 {
                     paint.setTypeface(Typeface.create(typeface, 3));
                 }
                 Rect rect = new Rect();
-                String text = item.data;
+                String text = item.width;
                 paint.getTextBounds(text, 0, text.length(), rect);
-                float textLength = item.data.length();
+                float textLength = item.width.length();
                 float glyphsWidth = Float.parseFloat(item.fontWidth) * textLength;
-                float gapCount = item.data.length() - 1;
+                float gapCount = item.width.length() - 1;
                 float textWidth = Float.parseFloat(item.fontWidth) / 3.0F * gapCount + glyphsWidth;
                 double textWidthD = textWidth;
                 float scaleX = (float) (10.0 * textWidthD * 0.8 / rect.width());
                 if ((item.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
-                        || item.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && item.data.length() > 5) {
+                        || item.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && item.width.length() > 5) {
                     scaleX = (float) (scaleX * 1.06);
                 }
                 paint.setTextScaleX(scaleX);
@@ -910,7 +910,7 @@ public class LabelCommandBuilder2 {
                 }
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
-                canvas.drawText(item.data, 1.0F, (int) (Double.parseDouble(item.strokeColor) * 10.0), paint);
+                canvas.drawText(item.width, 1.0F, (int) (Double.parseDouble(item.strokeColor) * 10.0), paint);
                 builder = new StringBuilder();
                 builder.append(builtText);
                 tail = encodeBitmap(bitmap, Float.toString(bitmapWidth), NumberStrings.addToString(item.strokeColor, descent), xPos, yPos, item.height,
@@ -956,7 +956,7 @@ public class LabelCommandBuilder2 {
                 String yPos = NumberStrings.addToString(item.posY, yShift);
                 String positionX = formatXPosition(xPos);
                 String positionY = formatYPosition(yPos, "0");
-                String text = !item.valueType.equals(counterLabel) ? item.data
+                String text = !item.valueType.equals(counterLabel) ? item.width
                         : new CounterSource(item.keyType, printerSettings.model, deviceName, this.context).getStartText();
                 builder = CommandBuilder.build(builtText, orientation, "9", widthMultiplier, heightMultiplier);
                 CommandAppender.appendFields(builder, "000", positionY, positionX, text);

@@ -1418,9 +1418,9 @@ public class LabelCommandBuilder4 {
             }
             if (androidFont) {
                 // Android fonts are rendered into a bitmap and sent as graphics
-                String text = line.data;
+                String text = line.width;
                 // Trailing whitespace is stripped only to decide whether anything is drawn. The
-                // untrimmed line.data is what gets measured and drawn.
+                // untrimmed line.width is what gets measured and drawn.
                 text = text.replaceAll("\\s+$", "");
                 if (!text.equals("")) {
                     // -16777216 is 0xFF000000, opaque black.
@@ -1451,11 +1451,11 @@ public class LabelCommandBuilder4 {
                         paint.setTypeface(Typeface.create(typeface, 3));
                     }
                     Rect bounds = new Rect();
-                    String lineText = line.data;
+                    String lineText = line.width;
                     paint.getTextBounds(lineText, 0, lineText.length(), bounds);
-                    float charCount = line.data.length();
+                    float charCount = line.width.length();
                     float charsWidth = Float.parseFloat(line.fontWidth) * charCount;
-                    float gapCount = line.data.length() - 1;
+                    float gapCount = line.width.length() - 1;
                     // Target width in label units is n × charWidth plus one third of charWidth for
                     // each of the n − 1 gaps. With charWidth 3 and four characters: 12 + 3 = 15.
                     float textWidth = Float.parseFloat(line.fontWidth) / 3.0F * gapCount + charsWidth;
@@ -1465,7 +1465,7 @@ public class LabelCommandBuilder4 {
                     // width gives 1.2.
                     float scaleX = (float) (scale * textWidthValue / bounds.width());
                     if ((line.height.equals(r.getString(R.string.LIST_Values_TextRotation90))
-                            || line.height.equals(r.getString(R.string.LIST_Values_TextRotation270))) && line.data.length() > 5) {
+                            || line.height.equals(r.getString(R.string.LIST_Values_TextRotation270))) && line.width.length() > 5) {
                         // Rotated lines longer than five characters get 6 % more horizontal
                         // stretch.
                         scaleX = (float) (scaleX * 1.06);
@@ -1474,7 +1474,7 @@ public class LabelCommandBuilder4 {
                     // Extra width in label units is a quarter of the text width, or half for a
                     // single character, so the glyphs are not clipped at the right edge.
                     int padding = (int) (textWidth / 4.0F);
-                    if (line.data.length() == 1) {
+                    if (line.width.length() == 1) {
                         padding = (int) (textWidth / 2.0F);
                     }
                     // The bitmap is fontHeight + 1.1 × fontHeight high, leaving room for
@@ -1516,7 +1516,7 @@ public class LabelCommandBuilder4 {
                     canvas.setBitmap(bitmap);
                     // The baseline is fontHeight × scale pixels down and 1 pixel in. The descent
                     // area added above lies below it.
-                    canvas.drawText(line.data, 1.0F, (int) ((Double.parseDouble(line.strokeColor) + 0.0) * scale), paint);
+                    canvas.drawText(line.width, 1.0F, (int) ((Double.parseDouble(line.strokeColor) + 0.0) * scale), paint);
                     result = result + encodeBitmap(bitmap, left, top, line.height, false);
                 }
             } else {
@@ -1572,7 +1572,7 @@ public class LabelCommandBuilder4 {
                     counter.buildFieldCode();
                     text = counter.currentText() + newline;
                 } else {
-                    text = line.data + newline;
+                    text = line.width + newline;
                 }
                 String paddedHeight = ZeroPadder.concat("000", charHeight);
                 // substring keeps the last three characters of the padded value. The same applies

@@ -1163,11 +1163,11 @@ public class ZplBuilder {
 				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italicSupported)
 					paint.setTypeface(Typeface.create(typeface, 3));
 				Rect bounds = new Rect();
-				String text = element.data;
+				String text = element.width;
 				paint.getTextBounds(text, 0, text.length(), bounds);
-				float textLength = element.data.length();
+				float textLength = element.width.length();
 				float charsWidth = Float.parseFloat(element.fontWidth) * textLength;
-				float gapCount = element.data.length() - 1;
+				float gapCount = element.width.length() - 1;
 				// Target width in millimetres: each character is charWidth wide and each gap
 				// between characters is a third of that. Example: four characters at 2 mm give 8 +
 				// 2/3 × 3 = 10 mm.
@@ -1179,7 +1179,7 @@ public class ZplBuilder {
 				float scaleX = (float) (scale * textWidthValue / bounds.width());
 				if ((element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
 						|| element.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)))
-						&& element.data.length() > 5) {
+						&& element.width.length() > 5) {
 					// Text rotated 90° or 270° that is longer than five characters is widened by a
 					// further 6 %.
 					scaleX = (float) (scaleX * 1.06);
@@ -1244,7 +1244,7 @@ public class ZplBuilder {
 				canvas.setBitmap(bitmap);
 				// Text is drawn from x = 1 with its baseline at fontSize in dots, which leaves the
 				// lineGap rows below the baseline.
-				canvas.drawText(element.data, 1.0F, (int) (Double.parseDouble(element.strokeColor) * scale), paint);
+				canvas.drawText(element.width, 1.0F, (int) (Double.parseDouble(element.strokeColor) * scale), paint);
 				result = result + bitmapToZpl(bitmap, posX, clampedY, element.height,
 						androidx.appcompat.widget.z_2.a("TEXT", i), false);
 			} else {
@@ -1261,11 +1261,11 @@ public class ZplBuilder {
 				String fontHeight = Integer.toString((int) (dots * 2.5 + fontSize * dots));
 				Paint paint = new Paint();
 				Rect bounds = new Rect();
-				String text = element.data;
+				String text = element.width;
 				paint.getTextBounds(text, 0, text.length(), bounds);
-				float textLength = element.data.length();
+				float textLength = element.width.length();
 				float charsWidth = Float.parseFloat(element.fontWidth) * textLength;
-				float gapCount = element.data.length() - 1;
+				float gapCount = element.width.length() - 1;
 				float textWidth = Float.parseFloat(element.fontWidth) / 3.0F * gapCount + charsWidth;
 				int offsetX;
 				int offsetY;
@@ -1312,7 +1312,7 @@ public class ZplBuilder {
 				String font = builder.append(newline).toString();
 				String field;
 				if (!element.valueType.equals(counterType)) {
-					field = android.support.v4.media.a_2.a("^FD").append(element.data).toString();
+					field = android.support.v4.media.a_2.a("^FD").append(element.width).toString();
 				} else {
 					CounterSource counter = new CounterSource(element.keyType, job.model, templateName,
 							this.context);

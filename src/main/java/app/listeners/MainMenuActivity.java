@@ -277,9 +277,9 @@ public class MainMenuActivity extends Activity implements Serializable, Document
             // keep the empty default when the id cannot be read
         }
 
-        if (Nightmare.equals(getApplication().getString(R.string.BannedDevice001)) ||
-                Nightmare.equals(getApplication().getString(R.string.BannedDevice002)) ||
-                Nightmare.equals(getApplication().getString(R.string.BannedDevice003))) {
+        if (getApplication().getString(R.string.BannedDevice001).equals(Nightmare) ||
+                getApplication().getString(R.string.BannedDevice002).equals(Nightmare) ||
+                getApplication().getString(R.string.BannedDevice003).equals(Nightmare)) {
 
             NightmareBoolean = true;
         }

@@ -136,9 +136,9 @@ public class PrintDocumentsActivity extends h_2 {
             } catch (Exception ex) {
                 // keep the empty id when it can't be read
             }
-            if (deviceId.equals(application.getString(R.string.BannedDevice001))
-                    || deviceId.equals(application.getString(R.string.BannedDevice002))
-                    || deviceId.equals(application.getString(R.string.BannedDevice003))) {
+            if (application.getString(R.string.BannedDevice001).equals(deviceId)
+                    || application.getString(R.string.BannedDevice002).equals(deviceId)
+                    || application.getString(R.string.BannedDevice003).equals(deviceId)) {
                 new BehaviourReporter(application).collectBehaviour(null, getLocalClassName(),
                         application.getString(R.string.BannedUser), null,
                         application.getString(R.string.GeneralDefault));

@@ -1442,7 +1442,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
 
 
         // The device ID is compared with three resource strings.
-        if (deviceId.equals(context.getString(R.string.BannedDevice001)) || deviceId.equals(context.getString(R.string.BannedDevice002)) || deviceId.equals(context.getString(R.string.BannedDevice003)))
+        if (context.getString(R.string.BannedDevice001).equals(deviceId) || context.getString(R.string.BannedDevice002).equals(deviceId) || context.getString(R.string.BannedDevice003).equals(deviceId))
             bannedUser = true;
 
         if (bannedUser) {

@@ -8,29 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import talvorix.posters.R;
 
 /**
  * The labels app's main menu: on a fresh install it asks for the terms first, and its print tile
- * opens the print labels screen only once they are accepted.
+ * opens the print labels screen only once they are accepted; its lateral drawer opens the screens
+ * of its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
 
+    private static MainMenuActivity startMenu() {
+        return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    }
+
     @Test
     public void printTileOpensPrintLabelsOnceTermsAreAccepted() {
-        // A device always has an id; the emulated one starts without.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        MainMenuActivity menu = startMenu();
         Dialog terms = ShadowDialog.getLatestDialog();
         assertNotNull(terms.findViewById(R.id.dltermsBTNAccept));
 
@@ -45,5 +47,21 @@ public class MainMenuActivityTest {
         assertEquals(PrintLabelsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("originMainMenu", started.getStringExtra(menu.getString(R.string.zPassOrigin)));
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void drawerRowOpensItsScreen() {
+        MainMenuActivity menu = startMenu();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // Row 11 is "configure the printer list"; every row is drawn through the drawer adapter.
+        ListView drawer = menu.findViewById(R.id.asmLateralBar);
+        for (int row = 0; row < drawer.getAdapter().getCount(); row++) {
+            assertNotNull(drawer.getAdapter().getView(row, null, drawer));
+        }
+        drawer.performItemClick(drawer.getAdapter().getView(11, null, drawer), 11, 11);
+
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PrinterPropertiesActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +80,10 @@ public class AppStartTest {
         }
         System.out.print(out);
         assertTrue(window.getWidth() > 0 && window.getHeight() > 0);
+        // A fresh install: the terms wait for an answer, and no document has been saved yet.
+        assertTrue(dialog != null && dialog.isShowing());
+        RecyclerView documents = activity.findViewById(R.id.amDocumentRecycler);
+        assertEquals(0, documents.getAdapter().getItemCount());
 
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
