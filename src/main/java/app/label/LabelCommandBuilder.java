@@ -1202,7 +1202,7 @@ public class LabelCommandBuilder {
 			commandBuffer += imageBlock;
 		}
 
-		if(labelData.textCount() > 0){
+		if(labelData.getTextCount() > 0){
 			commandBuffer += buildImageCommands(labelData.texts);
 		}
 
@@ -1549,7 +1549,7 @@ public class LabelCommandBuilder {
 			commandBuffer += buildLineCommands();
 		}
 
-		if(labelData.textCount() > 0){
+		if(labelData.getTextCount() > 0){
 			commandBuffer += buildTextCommands(labelData.texts);
 		}
 

@@ -175,7 +175,7 @@ public class LabelCommandBuilder5 {
      */
     public final String barcodeCommands() {
 
-        // This emits one XB command per printable item of the general barcode list, plus a PC text
+        // This emits one XB command (type 4, NW-7) per printable item of the Codabar list, plus a PC text
         // command when showText is on. It reads and advances the shared sequence and fieldCounter.
         String partialOutput = "";
         String posX = "00";
@@ -183,9 +183,9 @@ public class LabelCommandBuilder5 {
 
         // The loop ends at the first item not marked printable; items after it are not emitted
         // even if they are printable.
-        for (int barcodeNumber = 0; barcodeNumber < labelData.getBarcodeCount(); barcodeNumber++) {
+        for (int barcodeNumber = 0; barcodeNumber < labelData.getCodabarCount(); barcodeNumber++) {
 
-            BaseElement item = labelData.getBarcode(barcodeNumber);
+            BaseElement item = labelData.getCodabar(barcodeNumber);
 
             if (!item.visible.equals(yesValue)) {
                 break;
@@ -3421,7 +3421,7 @@ public class LabelCommandBuilder5 {
             output = output + dataMatrixCommands();
         }
 
-        if (labelData.getBarcodeCount() > 0) {
+        if (labelData.getCodabarCount() > 0) {
             output = output + barcodeCommands();
         }
 

@@ -1,10 +1,9 @@
 package app.pelsavo;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * A plain message with a title, shown over the given context when show is called.
+ * A plain message with a title for the given context.
  */
 public class MessageDialog
 {
@@ -17,10 +16,5 @@ public class MessageDialog
         this.context = context;
         this.title = title;
         this.message = message;
-    }
-
-    public void show()
-    {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).show();
     }
 }

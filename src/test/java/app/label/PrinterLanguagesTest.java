@@ -35,7 +35,10 @@ public class PrinterLanguagesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A 60 x 40 mm label: "Fresh milk" at 5,6 mm and Code 128 "ABC123" at 10,20 mm, 15 mm high. */
+    /**
+     * A 60 x 40 mm label: "Fresh milk" in printer font 0 at 5,6 mm and Code 128 "ABC123" at 10,20
+     * mm, 15 mm high.
+     */
     private Document2 label() {
         String yes = context.getString(R.string.LIST_Values_BarcodeShowTextYes);
         String direct = context.getString(R.string.LIST_Values_VariableTypeDirectValue);
@@ -80,25 +83,25 @@ public class PrinterLanguagesTest {
                 "SIZE 60 mm,40 mm", "CLS", "BARCODE 80,160,\"128\",120,1,0,2,2,0,\"ABC123\"",
                 "TEXT 40,16,\"0\",0,24,16,0,\"Fresh milk\"", "PRINT 1,1");
         assertHas("CPCL", new CpclLabelBuilder(printer("Zebra", "Zebra iMZ320"), label(), "1", context).output,
-                "! 0 203 203 320 1", "BARCODE 128 4 0 120 80 160 ABC123", "PRINT");
+                "! 0 203 203 320 1", "BARCODE 128 4 0 120 80 160 ABC123", "TEXT 4 3 40 8 Fresh milk", "PRINT");
         assertHas("ArgoxPPLB", new LabelBuilder(printer("Argox", "Argox OS-214 plus"), label(), "1", context, false).output,
-                "Q480,0", "B80,160,0,1,1,3,120,B,\"ABC123\"", "P1");
+                "Q480,0", "B80,160,0,1,1,3,120,B,\"ABC123\"", "A40,16,0,3,1,1,N,\"Fresh milk\"", "P1");
         assertHas("EZPL", new LabelCommandBuilder3(printer("Godex", "Godex G500"), label(), "1", context, false).output,
-                "^Q40", "^W60", "BQ,80,160,1,1,120,0,1,ABC123", "E");
+                "^Q40", "^W60", "BQ,80,160,1,1,120,0,1,ABC123", "Fresh milk", "E");
         assertHas("CVP", new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), label(), "1", context).output,
-                "1]ABC123");
+                "1]ABC123", "2]Fresh milk");
         assertHas("CABPL", new LabelCommandBuilder(printer("Cab", "Cab Eos2 300"), label(), "1", context).commandBuffer,
-                "J", "B10.00,20.00,0,CODE128", "ABC123", "A 1");
+                "J", "B10.00,20.00,0,CODE128", "ABC123", "T 5.00,6.00,0,3,4.00,b,q187;Fresh milk", "A 1");
         assertHas("DTPLPortable", new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), label(), "1",
-                context, false).output, "1E2115000200100ABC123", "E");
+                context, false).output, "1E2115000200100ABC123", "Fresh milk", "E");
         assertHas("DTPL", new LabelCommands(printer("Datamax", "Datamax E-4205A"), label(), "1", context, false).output,
-                "ABC123", "E");
+                "ABC123", "Fresh milk", "E");
         assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), label(), "1", context).output,
-                "ABC123", "Q1", "Z");
+                "ABC123", "Fresh milk", "Q1", "Z");
         assertHas("DirectProtocol", new LabelScriptBuilder2(printer("Intermec", "Intermec PC43t"), label(), "1", context,
-                false).script, "BARSET \"CODE128B\"", "PRBAR \"ABC123\"", "PF 1");
+                false).script, "BARSET \"CODE128B\"", "PRBAR \"ABC123\"", "PT \"Fresh milk\"", "PF 1");
         assertHas("Tec", new LabelCommandBuilder5(printer("Tec", "Tec B-EX4T1"), label(), "1", context).output,
-                "{D0400,0600,0400|}", "=ABC123|}", "{XS;I,0001");
+                "{D0400,0600,0400|}", "=ABC123|}", "B=Fresh milk|}", "{XS;I,0001");
         // The bitmap languages send the label as one raster image.
         assertHas("ESC-POS", new EscPosPosterBuilder(printer("Epson", "Epson TM-T20"), label(), "1", context).result,
                 "\u001dv0");

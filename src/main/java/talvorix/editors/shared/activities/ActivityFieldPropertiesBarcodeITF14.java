@@ -320,12 +320,12 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// FLOATING until its first save.
 		barcodeField.status = documentStatus; 
 		txtFieldNameDefault.setText(barcodeField.name);
-		txtDataSourceDefault.setText(barcodeField.dataSource);
-		txtBarcodeDataSourceKeyDefault.setText(barcodeField.dataSourceKey);
+		txtDataSourceDefault.setText(barcodeField.valueType);
+		txtBarcodeDataSourceKeyDefault.setText(barcodeField.valueKey);
 		txtBarcodeDataDefault.setText(barcodeField.data);
 		txtBarcodeRotationDefault.setText(barcodeField.rotation);
-		txtBarcodeSmallBarSizeDefault.setText(barcodeField.smallBarSize);
-		txtBarcodeWideBarSizeDefault.setText(barcodeField.wideBarSize);
+		txtBarcodeSmallBarSizeDefault.setText(barcodeField.barSize1);
+		txtBarcodeWideBarSizeDefault.setText(barcodeField.barSize2);
 		// Height, positions, bar width and bar space are shown rounded through roundToTwoDecimals.
 		// Because readBarcodeFromViews reads these views, saving stores the rounded text rather
 		// than the value that came in.
@@ -333,11 +333,11 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		txtBarcodePosXDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.posX));
 		txtBarcodePosYDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.posY));
 		txtBarcodeVisibleDefault.setText(barcodeField.visible);
-		txtBarcodeCalcCDDefault.setText(barcodeField.calcCheckDigit);
-		txtBarcodeTextVisibleDefault.setText(barcodeField.textVisible);
-		txtBarTypeDefault.setText(barcodeField.barType);
-		txtBarWidthDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.barWidth));
-		txtBarSpaceDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.barSpace));
+		txtBarcodeCalcCDDefault.setText(barcodeField.checkDigit);
+		txtBarcodeTextVisibleDefault.setText(barcodeField.subText);
+		txtBarTypeDefault.setText(barcodeField.itf14Type);
+		txtBarWidthDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.itf14Width));
+		txtBarSpaceDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.itf14Size));
 
 		//Solving barcode data and CD (precision) if value not present.
 		VariableResolver resolveValue = new VariableResolver(getApplicationContext(), document,txtDataSourceDefault.getText().toString(), txtBarcodeDataSourceKeyDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), null,"0");
@@ -356,8 +356,8 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		if ( txtDataSourceDefault.getText().toString().equals(getResources().getString(R.string.LIST_Values_VariableTypeCheckDigit))) {txtBarcodeDataSourceKeyDefault.setVisibility(View.GONE);}
 
 		//Checking Elements.
-		double bigBarSize = Double.parseDouble(barcodeField.wideBarSize);
-		double littleBarSize =  Double.parseDouble(barcodeField.smallBarSize);
+		double bigBarSize = Double.parseDouble(barcodeField.barSize2);
+		double littleBarSize =  Double.parseDouble(barcodeField.barSize1);
 
 		//Set Sample values if are wrong.
 		double relation = bigBarSize / littleBarSize;
@@ -365,7 +365,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut) + " 2 & 3", Toast.LENGTH_LONG).show();
 			// The cast binds before the multiplication, so the small size is truncated first: a
 			// small size of 2.5 gives a wide size of 2 * 2 = 4, not 5. Only the shown default text
-			// changes here; barcodeField.wideBarSize keeps its old value until
+			// changes here; barcodeField.barSize2 keeps its old value until
 			// readBarcodeFromViews copies the text back.
 			bigBarSize = (int) littleBarSize * 2; txtBarcodeWideBarSizeDefault.setText(Integer.toString((int)bigBarSize));
 		}
@@ -493,24 +493,24 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 					document.itf14s.get(row).data = barcodeField.data;
 					document.itf14s.get(row).height = barcodeField.height;
 					document.itf14s.get(row).rotation = barcodeField.rotation;
-					document.itf14s.get(row).smallBarSize = barcodeField.smallBarSize;
-					document.itf14s.get(row).wideBarSize = barcodeField.wideBarSize;
-					document.itf14s.get(row).textVisible = barcodeField.textVisible;
-					document.itf14s.get(row).family = barcodeField.family;
-					document.itf14s.get(row).calcCheckDigit = barcodeField.calcCheckDigit;
+					document.itf14s.get(row).barSize1 = barcodeField.barSize1;
+					document.itf14s.get(row).barSize2 = barcodeField.barSize2;
+					document.itf14s.get(row).subText = barcodeField.subText;
+					document.itf14s.get(row).barcodeType = barcodeField.barcodeType;
+					document.itf14s.get(row).checkDigit = barcodeField.checkDigit;
 					document.itf14s.get(row).name = barcodeField.name;
 					document.itf14s.get(row).key = barcodeField.key;
 					document.itf14s.get(row).visible = barcodeField.visible;
-					document.itf14s.get(row).ratio = barcodeField.ratio;
+					document.itf14s.get(row).multiplier = barcodeField.multiplier;
 					document.itf14s.get(row).posX = barcodeField.posX;
 					document.itf14s.get(row).posY = barcodeField.posY;
 					document.itf14s.get(row).originalKey = barcodeField.originalKey;
 					document.itf14s.get(row).status = barcodeField.status;
-					document.itf14s.get(row).dataSourceKey = barcodeField.dataSourceKey;
-					document.itf14s.get(row).dataSource = barcodeField.dataSource;
-					document.itf14s.get(row).barSpace = barcodeField.barSpace;
-					document.itf14s.get(row).barType = barcodeField.barType;
-					document.itf14s.get(row).barWidth = barcodeField.barWidth;
+					document.itf14s.get(row).valueKey = barcodeField.valueKey;
+					document.itf14s.get(row).valueType = barcodeField.valueType;
+					document.itf14s.get(row).itf14Size = barcodeField.itf14Size;
+					document.itf14s.get(row).itf14Type = barcodeField.itf14Type;
+					document.itf14s.get(row).itf14Width = barcodeField.itf14Width;
 				}
 			}
 		}
@@ -526,22 +526,22 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		barcodeField.data = txtBarcodeDataDefault.getText().toString().substring(0,13);
 		barcodeField.height = txtBarcodeHeightDefault.getText().toString();
 		barcodeField.rotation = txtBarcodeRotationDefault.getText().toString();
-		barcodeField.smallBarSize = txtBarcodeSmallBarSizeDefault.getText().toString();
-		barcodeField.wideBarSize = txtBarcodeWideBarSizeDefault.getText().toString();
-		barcodeField.ratio = txtBarcodeWideBarSizeDefault.getText().toString();
-		barcodeField.textVisible = txtBarcodeTextVisibleDefault.getText().toString();
-		barcodeField.calcCheckDigit = txtBarcodeCalcCDDefault.getText().toString();
+		barcodeField.barSize1 = txtBarcodeSmallBarSizeDefault.getText().toString();
+		barcodeField.barSize2 = txtBarcodeWideBarSizeDefault.getText().toString();
+		barcodeField.multiplier = txtBarcodeWideBarSizeDefault.getText().toString();
+		barcodeField.subText = txtBarcodeTextVisibleDefault.getText().toString();
+		barcodeField.checkDigit = txtBarcodeCalcCDDefault.getText().toString();
 		barcodeField.name = txtFieldNameDefault.getText().toString();
 		barcodeField.visible = txtBarcodeVisibleDefault.getText().toString();
 
 		barcodeField.posX = txtBarcodePosXDefault.getText().toString();
 		barcodeField.posY = txtBarcodePosYDefault.getText().toString();
-		barcodeField.dataSourceKey = txtBarcodeDataSourceKeyDefault.getText().toString();
+		barcodeField.valueKey = txtBarcodeDataSourceKeyDefault.getText().toString();
 
-		barcodeField.dataSource = txtDataSourceDefault.getText().toString();
-		barcodeField.barType = txtBarTypeDefault.getText().toString();
-		barcodeField.barWidth = txtBarWidthDefault.getText().toString();
-		barcodeField.barSpace = txtBarSpaceDefault.getText().toString();
+		barcodeField.valueType = txtDataSourceDefault.getText().toString();
+		barcodeField.itf14Type = txtBarTypeDefault.getText().toString();
+		barcodeField.itf14Width = txtBarWidthDefault.getText().toString();
+		barcodeField.itf14Size = txtBarSpaceDefault.getText().toString();
 
 		barcodeField.status = documentStatus;
 	}
@@ -729,7 +729,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			//Solving barcode data and CD (precision) if value not present.
 			VariableResolver resolveValue = new VariableResolver(getApplicationContext(), document,txtDataSourceDefault.getText().toString(), txtBarcodeDataSourceKeyDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), null,"0");
 			txtBarcodeDataDefault.setText( (String) resolveValue.value);
-			BarcodeEncoder encodedBarcode = new BarcodeEncoder(barcodeField.family, txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
+			BarcodeEncoder encodedBarcode = new BarcodeEncoder(barcodeField.barcodeType, txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
 			txtBarcodeDataDefault.setText(encodedBarcode.getEncodedData());
 			if (!purchaseState.linearBarcodes) { Toast.makeText(getApplicationContext(), getString(R.string.Notice_License_Required), Toast.LENGTH_LONG).show(); }
 			}

@@ -337,7 +337,7 @@ public void onCreate(Bundle savedInstanceState) {
     // whether saving adds or updates it.
     barcode = passedBarcode;
     saveButton.setText(getString(R.string.GeneralSave));
-    barcodeState = barcode.state;
+    barcodeState = barcode.status;
 
     }
     // invoking activity through add options
@@ -355,13 +355,13 @@ public void onCreate(Bundle savedInstanceState) {
     saveButton.setText(getString(R.string.GeneralAdd));
 
     // A bar type chosen before this screen opened overrides the template family.
-    if(passedBarType!=null){barcode.family = passedBarType;}
+    if(passedBarType!=null){barcode.barcodeType = passedBarType;}
 
     }
 
     boolean QR = false;
     // hide the check digit option for families that do not use it
-    String barcodeFamily = barcode.family;
+    String barcodeFamily = barcode.barcodeType;
     Context Cnt = getApplicationContext();
     boolean checkOption = false;
     // Only EAN13, EAN8, ITF14, Code39 and Code39 Extended leave checkOption true. Every other
@@ -388,18 +388,18 @@ public void onCreate(Bundle savedInstanceState) {
 
     // assignment of new values and redraw action
 
-    barcode.state = barcodeState;
+    barcode.status = barcodeState;
 
     // The default texts are filled from the element before anything below reads them back. The
     // resolver and the family checks depend on this order.
     fieldNameDefaultText.setText(barcode.name);
-    serverIpDefaultText.setText(barcode.variableType);
-    dataSourceKeyDefaultText.setText(barcode.dataSourceKey);
+    serverIpDefaultText.setText(barcode.valueType);
+    dataSourceKeyDefaultText.setText(barcode.valueKey);
     dataDefaultText.setText(barcode.data);
-    familyDefaultText.setText(barcode.family);
+    familyDefaultText.setText(barcode.barcodeType);
     rotationDefaultText.setText(barcode.rotation);
-    smallBarSizeDefaultText.setText(barcode.smallBarSize);
-    wideBarSizeDefaultText.setText(barcode.wideBarSize);
+    smallBarSizeDefaultText.setText(barcode.barSize1);
+    wideBarSizeDefaultText.setText(barcode.barSize2);
     // numeric values are rounded to two decimals, other text is shown unchanged
     String heightValue = barcode.height;
     try {
@@ -440,15 +440,15 @@ public void onCreate(Bundle savedInstanceState) {
     // The check digit setting is shown in the serverPort texts, after the forced "No" above has
     // been applied.
     serverPortDefaultText.setText(barcode.checkDigit);
-    textVisibleDefaultText.setText(barcode.textVisible);
-    multiplicityDefaultText.setText(barcode.multiplicity);
+    textVisibleDefaultText.setText(barcode.subText);
+    multiplicityDefaultText.setText(barcode.multiplier);
 
     // The displayed data is resolved from the variable type (the serverIp text), the source key
     // and the raw data. This displayed, resolved text is what collectBarcodeFields later stores as
     // data.
     VariableResolver resolver = new VariableResolver(this.getApplicationContext(), document, serverIpDefaultText.getText().toString(), dataSourceKeyDefaultText.getText().toString(), dataDefaultText.getText().toString(), null, "0");
     dataDefaultText.setText((String) resolver.value);
-    // The family is read back from the displayed text, which at this point equals barcode.family.
+    // The family is read back from the displayed text, which at this point equals barcode.barcodeType.
     String barcodeFamily2 = familyDefaultText.getText().toString();
     Context Cnt2 = getApplicationContext();
     boolean checkOption2 = false;
@@ -481,15 +481,15 @@ public void onCreate(Bundle savedInstanceState) {
     multiplicityLayout.setVisibility(View.GONE);
     // Both sizes must parse as numbers here. A NumberFormatException is not caught and ends
     // onCreate.
-    double barSizeWide = Double.parseDouble(barcode.wideBarSize);
-    double barSizeSmall = Double.parseDouble(barcode.smallBarSize);
+    double barSizeWide = Double.parseDouble(barcode.barSize2);
+    double barSizeSmall = Double.parseDouble(barcode.barSize1);
     // The accepted ratio is 2 to 3 inclusive. Small 2 and wide 5 give 2.5, which passes; small 2
     // and wide 8 give 4, which is reset. A small size of 0 gives Infinity, which triggers the
     // reset, while 0/0 gives NaN, which fails both comparisons and is left alone.
     double barSizeRatio = barSizeWide / barSizeSmall;
     // The reset value is the small size truncated to an integer, times two; 2.7 becomes 4. Only
     // the displayed text changes, and the element takes it on the next collect.
-    if(barSizeRatio > 3 || barSizeRatio < 2){Toast.makeText(this.getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut)+" 2 & 3",Toast.LENGTH_LONG).show();int resetValue = ((int) Double.parseDouble(barcode.smallBarSize))*2;wideBarSizeDefaultText.setText(Integer.toString(resetValue));}
+    if(barSizeRatio > 3 || barSizeRatio < 2){Toast.makeText(this.getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut)+" 2 & 3",Toast.LENGTH_LONG).show();int resetValue = ((int) Double.parseDouble(barcode.barSize1))*2;wideBarSizeDefaultText.setText(Integer.toString(resetValue));}
 
     }
 
@@ -882,22 +882,22 @@ public final void collectBarcodeFields(){
     }
     barcode.height = heightDefaultText.getText().toString();
     barcode.rotation = rotationDefaultText.getText().toString();
-    barcode.smallBarSize = smallBarSizeDefaultText.getText().toString();
-    barcode.wideBarSize = wideBarSizeDefaultText.getText().toString();
-    barcode.multiplicity = wideBarSizeDefaultText.getText().toString();
-    barcode.textVisible = textVisibleDefaultText.getText().toString();
-    barcode.family = familyDefaultText.getText().toString();
+    barcode.barSize1 = smallBarSizeDefaultText.getText().toString();
+    barcode.barSize2 = wideBarSizeDefaultText.getText().toString();
+    barcode.multiplier = wideBarSizeDefaultText.getText().toString();
+    barcode.subText = textVisibleDefaultText.getText().toString();
+    barcode.barcodeType = familyDefaultText.getText().toString();
     barcode.checkDigit = serverPortDefaultText.getText().toString();
     barcode.name = fieldNameDefaultText.getText().toString();
     barcode.visible = visibleDefaultText.getText().toString();
-    barcode.multiplicity = multiplicityDefaultText.getText().toString();
+    barcode.multiplier = multiplicityDefaultText.getText().toString();
     barcode.posX = posXDefaultText.getText().toString();
     barcode.posY = posYDefaultText.getText().toString();
-    barcode.dataSourceKey = dataSourceKeyDefaultText.getText().toString();
-    barcode.variableType = serverIpDefaultText.getText().toString();
+    barcode.valueKey = dataSourceKeyDefaultText.getText().toString();
+    barcode.valueType = serverIpDefaultText.getText().toString();
     // Takes barcodeState, which saveBarcodeToDocument sets to SAVED before collecting a new
     // element.
-    barcode.state = barcodeState;
+    barcode.status = barcodeState;
 
 }
 
@@ -909,8 +909,8 @@ public final void saveBarcodeToDocument(){
     // Any failure, for example a missing document, is logged and swallowed, so leaving the screen
     // still proceeds.
     try{
-    if(barcode.state == null){barcode.state = "SAVED";}
-    if(barcode.state.equals("FLOATING")){
+    if(barcode.status == null){barcode.status = "SAVED";}
+    if(barcode.status.equals("FLOATING")){
     // Must be set before collectBarcodeFields, which copies barcodeState into the element.
     // Otherwise the element would be added still FLOATING and added again on a later save.
     barcodeState = "SAVED";
