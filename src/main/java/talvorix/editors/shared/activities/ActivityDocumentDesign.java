@@ -308,10 +308,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.SUBJECT",
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
-                        + activityDocumentDesign.currentDocument.labelFormat.documentName);
+                        + activityDocumentDesign.currentDocument.labelSettings.documentName);
         intent.putExtra("android.intent.extra.TEXT",
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
-                        + activityDocumentDesign.currentDocument.labelFormat.documentName);
+                        + activityDocumentDesign.currentDocument.labelSettings.documentName);
         intent.putExtra("android.intent.extra.STREAM", uri);
         try {
             activityDocumentDesign.startActivity(Intent.createChooser(intent,
@@ -451,7 +451,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             // The same key is used by onCreate and onSaveInstanceState for the document.
             intent.putExtra(getString(R.string.PassDoc), currentDocument);
             intent.putExtra(getString(R.string.zPassOrigin), "formEditLabels");
-            intent.putExtra("passingDesignSettings", currentDocument.labelFormat);
+            intent.putExtra("passingDesignSettings", currentDocument.labelSettings);
             intent.putExtra("passingKey", passKey);
             intent.putExtra("passingAskForInputs", 1);
             intent.putExtra("passGrid", gridVisible);
@@ -497,63 +497,63 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         }
         Document2 document = currentDocument;
         boolean isLocked = false;
-        for (int i = 0; i < document.textCount(); i++) {
-            if (document.getText(i).id.equals(key) && document.getText(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getTextCount(); i++) {
+            if (key.equals(document.getText(i).id) && "LOCKED".equals(document.getText(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.dataMatrixCount(); i++) {
-            if (document.getDataMatrix(i).id.equals(key) && document.getDataMatrix(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getDataMatrixCount(); i++) {
+            if (key.equals(document.getDataMatrix(i).id) && "LOCKED".equals(document.getDataMatrix(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.barcodeCount(); i++) {
-            if (document.getBarcode(i).id.equals(key) && document.getBarcode(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getBarcodeCount(); i++) {
+            if (key.equals(document.getBarcode(i).id) && "LOCKED".equals(document.getBarcode(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.itf14Count(); i++) {
-            if (document.getItf14(i).id.equals(key) && document.getItf14(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getItf14Count(); i++) {
+            if (key.equals(document.getItf14(i).id) && "LOCKED".equals(document.getItf14(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.gs1128Count(); i++) {
-            if (document.getGs1128(i).id.equals(key) && document.getGs1128(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getGs1Count(); i++) {
+            if (key.equals(document.getGs1(i).id) && "LOCKED".equals(document.getGs1(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.codabarCount(); i++) {
-            if (document.getCodabar(i).id.equals(key) && document.getCodabar(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getCodabarCount(); i++) {
+            if (key.equals(document.getCodabar(i).id) && "LOCKED".equals(document.getCodabar(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.pdf417Count(); i++) {
-            if (document.getPdf417(i).id.equals(key) && document.getPdf417(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getPdf417Count(); i++) {
+            if (key.equals(document.getPdf417(i).id) && "LOCKED".equals(document.getPdf417(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.qrCount(); i++) {
-            if (document.getQr(i).id.equals(key) && document.getQr(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getQrCount(); i++) {
+            if (key.equals(document.getQr(i).id) && "LOCKED".equals(document.getQr(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.lineCount(); i++) {
-            if (document.getLine(i).id.equals(key) && document.getLine(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getLineCount(); i++) {
+            if (key.equals(document.getLine(i).id) && "LOCKED".equals(document.getLine(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.ellipseCount(); i++) {
-            if (document.getEllipse(i).id.equals(key) && document.getEllipse(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getEllipseCount(); i++) {
+            if (key.equals(document.getEllipse(i).id) && "LOCKED".equals(document.getEllipse(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.rectangleCount(); i++) {
-            if (document.getRectangle(i).id.equals(key) && document.getRectangle(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getRectangleCount(); i++) {
+            if (key.equals(document.getRectangle(i).id) && "LOCKED".equals(document.getRectangle(i).lockState)) {
                 isLocked = true;
             }
         }
-        for (int i = 0; i < document.pictureCount(); i++) {
-            if (document.getPicture(i).id.equals(key) && document.getPicture(i).lockState.equals("LOCKED")) {
+        for (int i = 0; i < document.getPictureCount(); i++) {
+            if (key.equals(document.getPicture(i).id) && "LOCKED".equals(document.getPicture(i).lockState)) {
                 isLocked = true;
             }
         }
@@ -602,7 +602,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 String black = getString(R.string.ColorBlack);
                 LabelFormat defaultSettings = designSettings = new LabelFormat(this, "-", "100", "100", "1", labelType,
                         rotation, "1", no, black);
-                currentDocument.labelFormat = defaultSettings;
+                currentDocument.labelSettings = defaultSettings;
                 fixedPageScale = new PageScale(LabelFormat.labelWidth, LabelFormat.labelHeight,
                         Integer.toString(pageLayout.getWidth()), Integer.toString(pageLayout.getHeight()), this);
             }
@@ -833,7 +833,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
             LabelFormat passedSettings = (LabelFormat) getIntent().getSerializableExtra("passingDesignSettings");
             if (passedSettings != null) {
-                currentDocument.labelFormat = passedSettings;
+                currentDocument.labelSettings = passedSettings;
             }
             documentChanged = getIntent().getBooleanExtra("changesHappened", documentChanged);
 
@@ -1011,7 +1011,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
 
         // designSettings follows the loaded document's format.
         try {
-            designSettings = currentDocument.labelFormat;
+            designSettings = currentDocument.labelSettings;
         } catch (Exception e) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralM), e.getMessage());
         }
@@ -1636,7 +1636,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             }
                         }
 
-                        for (int i = 0; i < mover.model.textCount(); i++) {
+                        for (int i = 0; i < mover.model.getTextCount(); i++) {
                             LabelElement text = mover.model.getText(i);
                             if (mover.selectedNames.contains(text.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
@@ -1656,7 +1656,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             }
                         }
 
-                        for (int i = 0; i < mover.model.lineCount(); i++) {
+                        for (int i = 0; i < mover.model.getLineCount(); i++) {
                             StrokeElement line = mover.model.getLine(i);
                             if (mover.selectedNames.contains(line.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;

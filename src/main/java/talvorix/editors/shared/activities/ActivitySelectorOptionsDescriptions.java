@@ -268,7 +268,7 @@ public class ActivitySelectorOptionsDescriptions extends AppCompatActivity {
         // The title, the option names and the description source all come from ListOptions, built
         // from the key and key list passed in.
         listOptions =new ListOptions(lastKey, getApplicationContext(), lastKeyList, document,null);
-        titleView.setText(listOptions.getTitle());
+        titleView.setText(listOptions.resolveTitle());
         displayNames=listOptions.getOptions();
 
         //getting full names from list
