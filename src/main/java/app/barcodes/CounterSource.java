@@ -2,6 +2,8 @@ package app.barcodes;
 
 import android.content.Context;
 
+import talvorix.posters.R;
+
 /**
  * A counter variable. Its definition travels as one text,
  * "start|count|sign|width|padChar|refillMode|restart|stop|copy": the current value, the step, "+"
@@ -59,7 +61,8 @@ public class CounterSource {
     }
 
     /**
-     * The current value, filled to the width with the fill character when the width is set.
+     * The current value, filled to the width with the fill character when the width is set and
+     * refill is on.
      */
     public String getStartText() {
         return pad(start);
@@ -69,13 +72,18 @@ public class CounterSource {
         return getStartText();
     }
 
+    /**
+     * The definition as a key, as the counter screen hands it back to the field and printing
+     * stores it after moving the counter on.
+     */
     public String formatCounter() {
-        return getStartText();
+        return serialize();
     }
 
     private String pad(long value) {
         String text = Long.toString(value);
         if (width <= 0 || padChar == null || padChar.isEmpty()) return text;
+        if (context != null && !context.getString(R.string.ACTIVITY_AVC_CounterRefillYes).equals(refillMode)) return text;
         StringBuilder builder = new StringBuilder();
         while (builder.length() + text.length() < width) builder.append(padChar.charAt(0));
         return builder.append(text).toString();
@@ -104,8 +112,11 @@ public class CounterSource {
         return Long.toString(width > 0 ? width : Long.toString(start).length());
     }
 
+    /**
+     * The current definition, which the counter screen hands to the option screens and gets back.
+     */
     public String getKey() {
-        return key;
+        return serialize();
     }
 
     /**

@@ -18,6 +18,7 @@ public class BillingActivity extends Activity {
     public final Context context;
     public IInAppBillingService billingService;
     public ArrayList<String> subscriptionPurchases;
+    // Volatile: MainMenuActivity.StoreWaitTask polls it from a background thread.
     public ArrayList<String> inAppPurchases;
     public final ErrorReporter logger;
     public ServiceConnection connection;

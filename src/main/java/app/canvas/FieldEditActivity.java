@@ -187,13 +187,13 @@ public class FieldEditActivity extends Activity {
 	public void relayoutSelected() {
 
 		if (selectedId != null) {	
-			for (int i = 0; i < items.textCount(); i++) { 
+			for (int i = 0; i < items.getTextCount(); i++) { 
 				if(selectedId == items.getText(i).name) {layoutItem(items.getText(i), null, null, null, null, null, null, null, null, null);}
 			}
 			for (int i = 0; i < items.paragraphCount(); i++) {
 				if(selectedId == items.getParagraph(i).name) {layoutItem(null, null, null, null, null, null, null, null, null, items.getParagraph(i));}
 			}
-			for (int i = 0; i < items.lineCount(); i++) {
+			for (int i = 0; i < items.getLineCount(); i++) {
 				if(selectedId == items.getLine(i).name) {layoutItem(null, items.getLine(i), null, null, null, null, null, null, null, null);}
 			}
 			for (int i = 0; i < items.rectangleCount(); i++) {
@@ -388,7 +388,7 @@ public class FieldEditActivity extends Activity {
 			}
 		}
 
-		for (a = 0; a < items.textCount(); a++) {
+		for (a = 0; a < items.getTextCount(); a++) {
 			if (items.getText(a).name.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
 					if (rotated == false && items.getText(a).height.equals(rotate0Label)) {items.getText(a).height = rotate90Label; rotated = true;}
@@ -419,7 +419,7 @@ public class FieldEditActivity extends Activity {
 			}
 		}
 		
-		for (a = 0; a < items.lineCount(); a++) {	
+		for (a = 0; a < items.getLineCount(); a++) {	
 			if (items.getLine(a).name.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
 					// Lines only toggle between vertical and horizontal. The flag stops the second
@@ -578,7 +578,7 @@ public class FieldEditActivity extends Activity {
 					if (Double.parseDouble(selectedPageNumber.rotation) < 0) {selectedPageNumber.rotation = "0";}
 				}
 			}			
-			for (int i = 0; i < items.textCount(); i++) { // ROTATABLE TEXT					
+			for (int i = 0; i < items.getTextCount(); i++) { // ROTATABLE TEXT					
 				if (selectedId.equals(items.getText(i).name)) {					
 					if (items.getText(i).lineStyle.equals("LOCKED")) {return;}
 					else {selectedRotatableText = items.getText(i);}					
@@ -600,7 +600,7 @@ public class FieldEditActivity extends Activity {
 					if (Double.parseDouble(selectedImage.opacity) < 0) {selectedImage.opacity = "0";}
 				}
 			}
-			for (int i = 0; i < items.lineCount(); i++) { // LINE					
+			for (int i = 0; i < items.getLineCount(); i++) { // LINE					
 				if (selectedId.equals(items.getLine(i).name)) {					
 					if (items.getLine(i).opacity.equals("LOCKED")) {return;}
 					else {selectedParagraph = items.getLine(i);}

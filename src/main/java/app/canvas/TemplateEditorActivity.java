@@ -366,7 +366,7 @@ public class TemplateEditorActivity extends Activity
                         {
                             try
                             {
-                                template.getLabel(l).variableType = directValueLabel;
+                                template.getLabel(l).x = directValueLabel;
                                 // Labels get the unlicensed text once; texts below get it twice,
                                 // separated by a space.
                                 template.getLabel(l).width = unlicensedText;
@@ -384,7 +384,7 @@ public class TemplateEditorActivity extends Activity
                         {
                             try
                             {
-                                template.getParagraph(t).variableType = directValueLabel;
+                                template.getParagraph(t).x = directValueLabel;
                                 template.getParagraph(t).width = unlicensedText + " " + unlicensedText;
                             } catch (Exception ex)
                             {
@@ -430,7 +430,7 @@ public class TemplateEditorActivity extends Activity
                             // keeps its old type and value. Example: a 10-character Codabar fill
                             // leaves 10 zeros, and a following ITF14 asking for 13 then fails.
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            zbi.variableType = directValueLabel;
+                            zbi.x = directValueLabel;
                             zbi.fillColor = zeroFillString;
                         } catch (Exception eb)
                         {
@@ -449,7 +449,7 @@ public class TemplateEditorActivity extends Activity
                             // ITF14 always asks for 13 zeros, whatever the element currently
                             // holds.
                             zeroFillString = zeroFillString.substring(0, 13);
-                            zbi.variableType = directValueLabel;
+                            zbi.x = directValueLabel;
                             zbi.fillColor = zeroFillString;
                         }catch (Exception eb)
                         {
@@ -565,7 +565,7 @@ public class TemplateEditorActivity extends Activity
                         try
                         {
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            eab.variableType = directValueLabel;
+                            eab.x = directValueLabel;
                             eab.fillColor = zeroFillString;
                         } catch (Exception e11)
                         {
@@ -587,7 +587,7 @@ public class TemplateEditorActivity extends Activity
                             int correspondingZeroPatternLength = qi.fillColor.length();
 
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            qi.variableType = directValueLabel;
+                            qi.x = directValueLabel;
                             qi.fillColor = zeroFillString;
                         } catch (Exception ec) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -603,7 +603,7 @@ public class TemplateEditorActivity extends Activity
                             int correspondingZeroPatternLength = qi.fillColor.length();
 
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            qi.variableType = directValueLabel;
+                            qi.x = directValueLabel;
                             qi.fillColor = zeroFillString;
                         } catch (Exception ed) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -623,7 +623,7 @@ public class TemplateEditorActivity extends Activity
                             // than eight makes substring throw, the catch logs it, and the element
                             // is left as it was.
                             String fixedZeros = "00000000".substring(0, correspondingZeroPatternLength);
-                            qi.variableType = directValueLabel;
+                            qi.x = directValueLabel;
                             qi.fillColor = fixedZeros;
                         } catch (Exception ep) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -642,7 +642,7 @@ public class TemplateEditorActivity extends Activity
 
                         // GS1-128
                         try {
-                            qi.variableType = directValueLabel;
+                            qi.x = directValueLabel;
                             qi.fillColor = "00000000000000000";
                         } catch (Exception eg) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -680,7 +680,7 @@ public class TemplateEditorActivity extends Activity
             {
                 for (int i = 0; i < customerVariables.size(); i++)
                 {
-                    customerDatabaseSource.source = customerVariables.get(i).variableSource;
+                    customerDatabaseSource.source = customerVariables.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     // Labels and texts take the value in width; the other families below use
@@ -690,7 +690,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerVariableItems.size(); i++)
                 {
-                    customerDatabaseSource.source = customerVariableItems.get(i).variableSource;
+                    customerDatabaseSource.source = customerVariableItems.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerVariableItems.get(i).width = customersHelper.getValueByName(columnName, tableName);
@@ -698,7 +698,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerTexts.size(); i++)
                 {
-                    customerDatabaseSource.source = customerTexts.get(i).variableSource;
+                    customerDatabaseSource.source = customerTexts.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerTexts.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -706,7 +706,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerDates.size(); i++)
                 {
-                    customerDatabaseSource.source = customerDates.get(i).variableSource;
+                    customerDatabaseSource.source = customerDates.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerDates.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -714,7 +714,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerFieldItems.size(); i++)
                 {
-                    customerDatabaseSource.source = customerFieldItems.get(i).variableSource;
+                    customerDatabaseSource.source = customerFieldItems.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerFieldItems.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -783,7 +783,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerSignatures.size(); i++)
                 {
-                    customerDatabaseSource.source = customerSignatures.get(i).variableSource;
+                    customerDatabaseSource.source = customerSignatures.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerSignatures.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -791,7 +791,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerCounters.size(); i++)
                 {
-                    customerDatabaseSource.source = customerCounters.get(i).variableSource;
+                    customerDatabaseSource.source = customerCounters.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerCounters.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -799,7 +799,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerBarcodes.size(); i++)
                 {
-                    customerDatabaseSource.source = customerBarcodes.get(i).variableSource;
+                    customerDatabaseSource.source = customerBarcodes.get(i).y;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerBarcodes.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -826,28 +826,28 @@ public class TemplateEditorActivity extends Activity
         }
         for (int i = 0; i < listFieldItems.size(); i++)
         {
-            if (listFieldItems.get(i).variableSource.equals(oldValue))
+            if (listFieldItems.get(i).y.equals(oldValue))
             {
                 listFieldItems.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listVariables.size(); i++)
         {
-            if (listVariables.get(i).variableSource.equals(oldValue))
+            if (listVariables.get(i).y.equals(oldValue))
             {
                 listVariables.get(i).width = newValue;
             }
         }
         for (int i = 0; i < listVariableItems.size(); i++)
         {
-            if (listVariableItems.get(i).variableSource.equals(oldValue))
+            if (listVariableItems.get(i).y.equals(oldValue))
             {
                 listVariableItems.get(i).width = newValue;
             }
         }
         for (int i = 0; i < listTexts.size(); i++)
         {
-            if (listTexts.get(i).variableSource.equals(oldValue))
+            if (listTexts.get(i).y.equals(oldValue))
             {
                 listTexts.get(i).fillColor = newValue;
             }
@@ -855,28 +855,28 @@ public class TemplateEditorActivity extends Activity
 
         for (int i = 0; i < listBarcodes.size(); i++)
         {
-            if (listBarcodes.get(i).variableSource.equals(oldValue))
+            if (listBarcodes.get(i).y.equals(oldValue))
             {
                 listBarcodes.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listSignatures.size(); i++)
         {
-            if (listSignatures.get(i).variableSource.equals(oldValue))
+            if (listSignatures.get(i).y.equals(oldValue))
             {
                 listSignatures.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listDates.size(); i++)
         {
-            if (listDates.get(i).variableSource.equals(oldValue))
+            if (listDates.get(i).y.equals(oldValue))
             {
                 listDates.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listCounters.size(); i++)
         {
-            if (listCounters.get(i).variableSource.equals(oldValue))
+            if (listCounters.get(i).y.equals(oldValue))
             {
                 listCounters.get(i).fillColor = newValue;
             }
@@ -911,7 +911,7 @@ public class TemplateEditorActivity extends Activity
         {
             for (int i = 0; i < productVariables.size(); i++)
             {
-                productDatabaseSource.source = productVariables.get(i).variableSource;
+                productDatabaseSource.source = productVariables.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productVariables.get(i).width = productsHelper.getValueByName(columnName, tableName);
@@ -919,7 +919,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productVariableItems.size(); i++)
             {
-                productDatabaseSource.source = productVariableItems.get(i).variableSource;
+                productDatabaseSource.source = productVariableItems.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productVariableItems.get(i).width = productsHelper.getValueByName(columnName, tableName);
@@ -927,7 +927,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productTexts.size(); i++)
             {
-                productDatabaseSource.source = productTexts.get(i).variableSource;
+                productDatabaseSource.source = productTexts.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productTexts.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -935,7 +935,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productBarcodes.size(); i++)
             {
-                productDatabaseSource.source = productBarcodes.get(i).variableSource;
+                productDatabaseSource.source = productBarcodes.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productBarcodes.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -943,7 +943,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productFieldItems.size(); i++)
             {
-                productDatabaseSource.source = productFieldItems.get(i).variableSource;
+                productDatabaseSource.source = productFieldItems.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productFieldItems.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -996,7 +996,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productSignatures.size(); i++)
             {
-                productDatabaseSource.source = productSignatures.get(i).variableSource;
+                productDatabaseSource.source = productSignatures.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productSignatures.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -1004,7 +1004,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productCounters.size(); i++)
             {
-                productDatabaseSource.source = productCounters.get(i).variableSource;
+                productDatabaseSource.source = productCounters.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productCounters.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -1012,7 +1012,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productDates.size(); i++)
             {
-                productDatabaseSource.source = productDates.get(i).variableSource;
+                productDatabaseSource.source = productDates.get(i).y;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productDates.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -1034,7 +1034,7 @@ public class TemplateEditorActivity extends Activity
         {
             for (int i = 0; i < providerVariables.size(); i++)
             {
-                providerDatabaseSource.source = providerVariables.get(i).variableSource;
+                providerDatabaseSource.source = providerVariables.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerVariables.get(i).width = providersHelper.getProviderField(columnName, tableName);
@@ -1042,7 +1042,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerVariableItems.size(); i++)
             {
-                providerDatabaseSource.source = providerVariableItems.get(i).variableSource;
+                providerDatabaseSource.source = providerVariableItems.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerVariableItems.get(i).width = providersHelper.getProviderField(columnName, tableName);
@@ -1050,7 +1050,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerTexts.size(); i++)
             {
-                providerDatabaseSource.source = providerTexts.get(i).variableSource;
+                providerDatabaseSource.source = providerTexts.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerTexts.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1058,7 +1058,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerBarcodes.size(); i++)
             {
-                providerDatabaseSource.source = providerBarcodes.get(i).variableSource;
+                providerDatabaseSource.source = providerBarcodes.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerBarcodes.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1066,7 +1066,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerFieldItems.size(); i++)
             {
-                providerDatabaseSource.source = providerFieldItems.get(i).variableSource;
+                providerDatabaseSource.source = providerFieldItems.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerFieldItems.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1119,7 +1119,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerSignatures.size(); i++)
             {
-                providerDatabaseSource.source = providerSignatures.get(i).variableSource;
+                providerDatabaseSource.source = providerSignatures.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerSignatures.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1127,7 +1127,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerCounters.size(); i++)
             {
-                providerDatabaseSource.source = providerCounters.get(i).variableSource;
+                providerDatabaseSource.source = providerCounters.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerCounters.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1135,7 +1135,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerDates.size(); i++)
             {
-                providerDatabaseSource.source = providerDates.get(i).variableSource;
+                providerDatabaseSource.source = providerDates.get(i).y;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerDates.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1153,45 +1153,45 @@ public class TemplateEditorActivity extends Activity
         // If they are Field Link Items
         for (int i = 0; i < linkFieldItems.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkFieldItems.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkFieldItems.get(i).y, context);
             linkFieldItems.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkVariables.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkVariables.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkVariables.get(i).y, context);
             linkVariables.get(i).width = fieldLinkResolver.getValue();
         }
 
         for (int i = 0; i < linkVariableItems.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkVariableItems.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkVariableItems.get(i).y, context);
             linkVariableItems.get(i).width = fieldLinkResolver.getValue();
         }
 
         for (int i = 0; i < linkTexts.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkTexts.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkTexts.get(i).y, context);
             linkTexts.get(i).fillColor = fieldLinkResolver.getValue();
         }
 
         for (int i = 0; i < linkBarcodes.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkBarcodes.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkBarcodes.get(i).y, context);
             linkBarcodes.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkSignatures.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkSignatures.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkSignatures.get(i).y, context);
             linkSignatures.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkDates.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkDates.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkDates.get(i).y, context);
             linkDates.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkCounters.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkCounters.get(i).variableSource, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkCounters.get(i).y, context);
             linkCounters.get(i).fillColor = fieldLinkResolver.getValue();
         }
         // applyDefaults runs after the links are resolved. It rewrites the variable type and value
@@ -1226,21 +1226,21 @@ public class TemplateEditorActivity extends Activity
 
             // The current fillColor is passed in as the existing value, and the resolver's value
             // is cast to String.
-            if (ctEl.variableType.equals(dateTimeLabel) || ctEl.variableType.equals(dateOffsetLabel) || ctEl.variableType.equals(checkDigitLabel))
+            if (ctEl.x.equals(dateTimeLabel) || ctEl.x.equals(dateOffsetLabel) || ctEl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, ctEl.variableType, ctEl.variableSource, ctEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, ctEl.x, ctEl.y, ctEl.fillColor, null, settingsName);
                 ctEl.fillColor = (String) variableResolver.value;
             }
 
-            if (ctEl.variableType.equals(inputFormLabel))
+            if (ctEl.x.equals(inputFormLabel))
             {
                 // When noFieldValue is given, no dialog opens and no key is recorded; only
                 // elements whose source equals noFieldValue get noFieldText. When it is null, each
                 // input-form element records its key and may open a dialog.
                 if (noFieldValue != null)
                 {
-                    if (ctEl.variableSource.equals(noFieldValue))
+                    if (ctEl.y.equals(noFieldValue))
                     {
                         ctEl.fillColor = noFieldText;
                     }
@@ -1248,37 +1248,37 @@ public class TemplateEditorActivity extends Activity
                 {
                     // For a key that appears on several elements, the first value recorded is
                     // kept.
-                    addUniqueKey(ctEl.variableSource, ctEl.fillColor);
+                    addUniqueKey(ctEl.y, ctEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(ctEl.variableSource, null, ctEl, null, null, null, null, null, null);
+                        showEditDialog(ctEl.y, null, ctEl, null, null, null, null, null, null);
                     }
                 }
             }
 
-            if (ctEl.variableType.equals(listLabel))
+            if (ctEl.x.equals(listLabel))
             {
-                addUniqueValue(ctEl.variableSource, ctEl.fillColor);
+                addUniqueValue(ctEl.y, ctEl.fillColor);
                 listFieldItems.add(ctEl);
                 hasList = true;
             }
 
-            if (ctEl.variableType.equals(fieldLinkLabel))
+            if (ctEl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkFieldItems.add(ctEl);
             }
 
-            if (ctEl.variableType.equals(readAndPrintLabel))
+            if (ctEl.x.equals(readAndPrintLabel))
             {
                 inputFormFieldItems.add(ctEl);
             }
 
-            if (ctEl.variableType.equals(databaseLabel))
+            if (ctEl.x.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, ctEl.variableSource);
+                DatabaseSource databaseSource = new DatabaseSource(context, ctEl.y);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1299,7 +1299,7 @@ public class TemplateEditorActivity extends Activity
                         } else
                         {
                             otherDbFieldItems.add(ctEl);
-                            DatabaseSource otherDs = new DatabaseSource(context, ctEl.variableSource);
+                            DatabaseSource otherDs = new DatabaseSource(context, ctEl.y);
                             addUniqueName(otherDs.table);
                         }
                     }
@@ -1308,10 +1308,10 @@ public class TemplateEditorActivity extends Activity
 
             // The source is replaced by the formatted counter. Later calls, refreshCounters
             // included, start from this replaced source.
-            if (ctEl.variableType.equals(counterLabel))
+            if (ctEl.x.equals(counterLabel))
             {
-                CounterSource counterSource = new CounterSource(ctEl.variableSource, null, settingsName, context);
-                ctEl.variableSource = counterSource.formatCounter();
+                CounterSource counterSource = new CounterSource(ctEl.y, null, settingsName, context);
+                ctEl.y = counterSource.formatCounter();
             }
         }
 
@@ -1319,54 +1319,54 @@ public class TemplateEditorActivity extends Activity
         {
             LabelElement seLbl = template.getLabel(a);
 
-            if (seLbl.variableType.equals(dateTimeLabel) || seLbl.variableType.equals(dateOffsetLabel) || seLbl.variableType.equals(checkDigitLabel))
+            if (seLbl.x.equals(dateTimeLabel) || seLbl.x.equals(dateOffsetLabel) || seLbl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.variableType, seLbl.variableSource, seLbl.width, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.x, seLbl.y, seLbl.width, null, settingsName);
                 template.getLabel(a).width = (String) variableResolver.value;
             }
 
-            if (seLbl.variableType.equals(inputFormLabel))
+            if (seLbl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (seLbl.variableSource.equals(noFieldValue))
+                    if (seLbl.y.equals(noFieldValue))
                     {
                         seLbl.width = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(seLbl.variableSource, seLbl.width);
+                    addUniqueKey(seLbl.y, seLbl.width);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(seLbl.variableSource, seLbl, null, null, null, null, null, null, null);
+                        showEditDialog(seLbl.y, seLbl, null, null, null, null, null, null, null);
                     }
                 }
             }
 
-            if (seLbl.variableType.equals(listLabel))
+            if (seLbl.x.equals(listLabel))
             {
                 hasList = true;
-                addUniqueValue(seLbl.variableSource, seLbl.width);
+                addUniqueValue(seLbl.y, seLbl.width);
                 listVariables.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(readAndPrintLabel))
+            if (seLbl.x.equals(readAndPrintLabel))
             {
                 inputFormVariables.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(fieldLinkLabel))
+            if (seLbl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkVariables.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(databaseLabel))
+            if (seLbl.x.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.variableSource);
+                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.y);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1387,7 +1387,7 @@ public class TemplateEditorActivity extends Activity
                         } else
                         {
                             otherDbVariables.add(seLbl);
-                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.variableSource);
+                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.y);
                             addUniqueName(otherDs.table);
                         }
                     }
@@ -1399,54 +1399,54 @@ public class TemplateEditorActivity extends Activity
         {
             TextElement seLbl = template.getParagraph(a);
 
-            if (seLbl.variableType.equals(dateTimeLabel) || seLbl.variableType.equals(dateOffsetLabel) || seLbl.variableType.equals(checkDigitLabel))
+            if (seLbl.x.equals(dateTimeLabel) || seLbl.x.equals(dateOffsetLabel) || seLbl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.variableType, seLbl.variableSource, seLbl.width, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.x, seLbl.y, seLbl.width, null, settingsName);
                 template.getParagraph(a).width = (String) variableResolver.value;
             }
 
-            if (seLbl.variableType.equals(inputFormLabel))
+            if (seLbl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (seLbl.variableSource.equals(noFieldValue))
+                    if (seLbl.y.equals(noFieldValue))
                     {
                         seLbl.width = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(seLbl.variableSource, seLbl.width);
+                    addUniqueKey(seLbl.y, seLbl.width);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(seLbl.variableSource, seLbl, null, null, null, null, null, null, null);
+                        showEditDialog(seLbl.y, seLbl, null, null, null, null, null, null, null);
                     }
                 }
             }
 
-            if (seLbl.variableType.equals(listLabel))
+            if (seLbl.x.equals(listLabel))
             {
                 hasList = true;
-                addUniqueValue(seLbl.variableSource, seLbl.width);
+                addUniqueValue(seLbl.y, seLbl.width);
                 listVariableItems.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(readAndPrintLabel))
+            if (seLbl.x.equals(readAndPrintLabel))
             {
                 inputFormVariableItems.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(fieldLinkLabel))
+            if (seLbl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkVariableItems.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(databaseLabel))
+            if (seLbl.x.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.variableSource);
+                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.y);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1467,7 +1467,7 @@ public class TemplateEditorActivity extends Activity
                         } else
                         {
                             otherDbVariableItems.add(seLbl);
-                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.variableSource);
+                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.y);
                             addUniqueName(otherDs.table);
                         }
                     }
@@ -1479,55 +1479,55 @@ public class TemplateEditorActivity extends Activity
         {
             DataMatrixItem seLbl = template.getDataMatrix(a);
 
-            if (seLbl.variableType.equals(dateTimeLabel) || seLbl.variableType.equals(dateOffsetLabel) || seLbl.variableType.equals(checkDigitLabel))
+            if (seLbl.x.equals(dateTimeLabel) || seLbl.x.equals(dateOffsetLabel) || seLbl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.variableType, seLbl.variableSource, seLbl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.x, seLbl.y, seLbl.fillColor, null, settingsName);
                 seLbl.fillColor = (String) variableResolver.value;
             }
 
 
-            if (seLbl.variableType.equals(inputFormLabel))
+            if (seLbl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (seLbl.variableSource.equals(noFieldValue))
+                    if (seLbl.y.equals(noFieldValue))
                     {
                         seLbl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(seLbl.variableSource, seLbl.fillColor);
+                    addUniqueKey(seLbl.y, seLbl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(seLbl.variableSource, null, null, seLbl, null, null, null, null, null);
+                        showEditDialog(seLbl.y, null, null, seLbl, null, null, null, null, null);
                     }
                 }
             }
 
-            if (seLbl.variableType.equals(listLabel))
+            if (seLbl.x.equals(listLabel))
             {
                 listBarcodes.add(seLbl);
                 hasList = true;
-                addUniqueValue(seLbl.variableSource, seLbl.fillColor);
+                addUniqueValue(seLbl.y, seLbl.fillColor);
             }
 
-            if (seLbl.variableType.equals(readAndPrintLabel))
+            if (seLbl.x.equals(readAndPrintLabel))
             {
                 inputFormBarcodes.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(fieldLinkLabel))
+            if (seLbl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkBarcodes.add(seLbl);
             }
 
-            if (seLbl.variableType.equals(databaseLabel))
+            if (seLbl.x.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.variableSource);
+                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.y);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1548,7 +1548,7 @@ public class TemplateEditorActivity extends Activity
                         } else
                         {
                             otherDbBarcodes.add(seLbl);
-                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.variableSource);
+                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.y);
                             addUniqueName(otherDs.table);
                         }
                     }
@@ -1578,22 +1578,22 @@ public class TemplateEditorActivity extends Activity
                     break;
                 }
 
-                // Date slots are resolved from the element's own variableSource and fillColor, not
+                // Date slots are resolved from the element's own source (y) and fillColor, not
                 // from the slot label. The result goes into that slot's hash. Check digit slots
                 // are not resolved here.
                 if (colorPalette.values[y].equals(dateTimeLabel) || colorPalette.values[y].equals(dateOffsetLabel))
                 {
                     // Special field
-                    VariableResolver variableResolver = new VariableResolver(context, template, colorPalette.values[y], qrEl.variableSource, qrEl.fillColor, null, settingsName);
+                    VariableResolver variableResolver = new VariableResolver(context, template, colorPalette.values[y], qrEl.y, qrEl.fillColor, null, settingsName);
                     colorPalette.hashes[y] = (String) variableResolver.value;
                 }
 
                 // From List
                 if (colorPalette.values[y].equals(listLabel))
                 {
-                    // The element's variableSource is the list name, and its fillColor the value
+                    // The element's source (y) is the list name, and its fillColor the value
                     // recorded for it.
-                    addUniqueValue(qrEl.variableSource, qrEl.fillColor);
+                    addUniqueValue(qrEl.y, qrEl.fillColor);
                     hasList = true;
                     // An element is added once per matching slot. An element with two list slots
                     // appears twice in listImages, and the same holds for the link and database
@@ -1610,7 +1610,7 @@ public class TemplateEditorActivity extends Activity
 
                 if (colorPalette.values[y].equals(databaseLabel))
                 {
-                    DatabaseSource databaseSource = new DatabaseSource(context, qrEl.variableSource);
+                    DatabaseSource databaseSource = new DatabaseSource(context, qrEl.y);
 
                     if (databaseSource.table.equals(productsTableName))
                     {
@@ -1644,54 +1644,54 @@ public class TemplateEditorActivity extends Activity
         {
             Itf14Element pdfEl = template.getItf14(d);
 
-            if (pdfEl.variableType.equals(dateTimeLabel) || pdfEl.variableType.equals(dateOffsetLabel) || pdfEl.variableType.equals(checkDigitLabel))
+            if (pdfEl.x.equals(dateTimeLabel) || pdfEl.x.equals(dateOffsetLabel) || pdfEl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, pdfEl.variableType, pdfEl.variableSource, pdfEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, pdfEl.x, pdfEl.y, pdfEl.fillColor, null, settingsName);
                 pdfEl.fillColor = (String) variableResolver.value;
             }
 
-            if (pdfEl.variableType.equals(inputFormLabel))
+            if (pdfEl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (pdfEl.variableSource.equals(noFieldValue))
+                    if (pdfEl.y.equals(noFieldValue))
                     {
                         pdfEl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(pdfEl.variableSource, pdfEl.fillColor);
+                    addUniqueKey(pdfEl.y, pdfEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(pdfEl.variableSource, null, null, null, null, pdfEl, null, null, null);
+                        showEditDialog(pdfEl.y, null, null, null, null, pdfEl, null, null, null);
                     }
                 }
             }
 
-            if (pdfEl.variableType.equals(listLabel))
+            if (pdfEl.x.equals(listLabel))
             {
                 listDates.add(pdfEl);
                 hasList = true;
-                addUniqueValue(pdfEl.variableSource, pdfEl.fillColor);
+                addUniqueValue(pdfEl.y, pdfEl.fillColor);
             }
 
-            if (pdfEl.variableType.equals(readAndPrintLabel))
+            if (pdfEl.x.equals(readAndPrintLabel))
             {
                 inputFormDates.add(pdfEl);
             }
 
-            if (pdfEl.variableType.equals(fieldLinkLabel))
+            if (pdfEl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkDates.add(pdfEl);
             }
 
-            if (pdfEl.variableType.equals(databaseLabel))
+            if (pdfEl.x.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, pdfEl.variableSource);
+                DatabaseSource databaseSource = new DatabaseSource(context, pdfEl.y);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1724,55 +1724,55 @@ public class TemplateEditorActivity extends Activity
         {
             ShapeElement dmtEl = template.getShape(d);
 
-            if (dmtEl.variableType.equals(dateTimeLabel) || dmtEl.variableType.equals(dateOffsetLabel) || dmtEl.variableType.equals(checkDigitLabel))
+            if (dmtEl.x.equals(dateTimeLabel) || dmtEl.x.equals(dateOffsetLabel) || dmtEl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, dmtEl.variableType, dmtEl.variableSource, dmtEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, dmtEl.x, dmtEl.y, dmtEl.fillColor, null, settingsName);
                 dmtEl.fillColor = (String) variableResolver.value;
             }
 
-            if (dmtEl.variableType.equals(inputFormLabel))
+            if (dmtEl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (dmtEl.variableSource.equals(noFieldValue))
+                    if (dmtEl.y.equals(noFieldValue))
                     {
                         dmtEl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(dmtEl.variableSource, dmtEl.fillColor);
+                    addUniqueKey(dmtEl.y, dmtEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(dmtEl.variableSource, null, null, null, null, null, dmtEl, null, null);
+                        showEditDialog(dmtEl.y, null, null, null, null, null, dmtEl, null, null);
                     }
                 }
             }
 
 
-            if (dmtEl.variableType.equals(listLabel))
+            if (dmtEl.x.equals(listLabel))
             {
                 listCounters.add(dmtEl);
                 hasList = true;
-                addUniqueValue(dmtEl.variableSource, dmtEl.fillColor);
+                addUniqueValue(dmtEl.y, dmtEl.fillColor);
             }
 
-            if (dmtEl.variableType.equals(readAndPrintLabel))
+            if (dmtEl.x.equals(readAndPrintLabel))
             {
                 inputFormCounters.add(dmtEl);
             }
 
-            if (dmtEl.variableType.equals(fieldLinkLabel))
+            if (dmtEl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkCounters.add(dmtEl);
             }
 
-            if (dmtEl.variableType.equals(databaseLabel))
+            if (dmtEl.x.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, dmtEl.variableSource);
+                DatabaseSource databaseSource = new DatabaseSource(context, dmtEl.y);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1805,52 +1805,52 @@ public class TemplateEditorActivity extends Activity
         {
             ImageElement zipEl = template.getImage(b);
 
-            if (zipEl.variableType.equals(dateTimeLabel) || zipEl.variableType.equals(dateOffsetLabel) || zipEl.variableType.equals(checkDigitLabel))
+            if (zipEl.x.equals(dateTimeLabel) || zipEl.x.equals(dateOffsetLabel) || zipEl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, zipEl.variableType, zipEl.variableSource, zipEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, zipEl.x, zipEl.y, zipEl.fillColor, null, settingsName);
                 zipEl.fillColor = (String) variableResolver.value;
             }
 
-            if (zipEl.variableType.equals(inputFormLabel))
+            if (zipEl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (zipEl.variableSource.equals(noFieldValue))
+                    if (zipEl.y.equals(noFieldValue))
                     {
                         zipEl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(zipEl.variableSource, zipEl.fillColor);
+                    addUniqueKey(zipEl.y, zipEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(zipEl.variableSource, null, null, null, null, null, null, zipEl, null);
+                        showEditDialog(zipEl.y, null, null, null, null, null, null, zipEl, null);
                     }
                 }
             }
 
-            if (zipEl.variableType.equals(listLabel))
+            if (zipEl.x.equals(listLabel))
             {
-                addUniqueValue(zipEl.variableSource, zipEl.fillColor);
+                addUniqueValue(zipEl.y, zipEl.fillColor);
                 listSignatures.add(zipEl);
                 hasList = true;
             }
 
-            if (zipEl.variableType.equals(fieldLinkLabel))
+            if (zipEl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkSignatures.add(zipEl);
             }
 
-            if (zipEl.variableType.equals(readAndPrintLabel))
+            if (zipEl.x.equals(readAndPrintLabel))
             {
                 inputFormSignatures.add(zipEl);
             }
 
-            if (zipEl.variableType.equals(databaseLabel))
+            if (zipEl.x.equals(databaseLabel))
             {
                 DatabaseSource databaseSource = new DatabaseSource(context, zipEl.getVariableSource());
 
@@ -1885,24 +1885,24 @@ public class TemplateEditorActivity extends Activity
         {
             BaseElement tZipEl = template.getBaseElement(d);
 
-            if (tZipEl.variableType.equals(dateTimeLabel) || tZipEl.variableType.equals(dateOffsetLabel) || tZipEl.variableType.equals(checkDigitLabel))
+            if (tZipEl.x.equals(dateTimeLabel) || tZipEl.x.equals(dateOffsetLabel) || tZipEl.x.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, tZipEl.variableType, tZipEl.variableSource, tZipEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, tZipEl.x, tZipEl.y, tZipEl.fillColor, null, settingsName);
                 tZipEl.fillColor = (String) variableResolver.value;
             }
 
-            if (tZipEl.variableType.equals(inputFormLabel))
+            if (tZipEl.x.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (tZipEl.variableSource.equals(noFieldValue))
+                    if (tZipEl.y.equals(noFieldValue))
                     {
                         tZipEl.setFillColor(noFieldText);
                     }
                 } else
                 {
-                    addUniqueKey(tZipEl.variableSource, tZipEl.fillColor);
+                    addUniqueKey(tZipEl.y, tZipEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
@@ -1912,14 +1912,14 @@ public class TemplateEditorActivity extends Activity
                 }
             }
 
-            if (tZipEl.variableType.equals(listLabel))
+            if (tZipEl.x.equals(listLabel))
             {
-                addUniqueValue(tZipEl.variableSource, tZipEl.fillColor);
+                addUniqueValue(tZipEl.y, tZipEl.fillColor);
                 listTexts.add(tZipEl);
                 hasList = true;
             }
 
-            if (tZipEl.variableType.equals(fieldLinkLabel))
+            if (tZipEl.x.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkTexts.add(tZipEl);
@@ -2023,56 +2023,56 @@ public class TemplateEditorActivity extends Activity
         {
             TextItem ctEl = template.getCodabar(c);
 
-            if (ctEl.variableType.equals(counterLabel))
+            if (ctEl.x.equals(counterLabel))
             {
-                CounterSource cntSource = new CounterSource(ctEl.variableSource, null, settingsNameToUse, context);
-                ctEl.variableSource = cntSource.formatCounter();
+                CounterSource cntSource = new CounterSource(ctEl.y, null, settingsNameToUse, context);
+                ctEl.y = cntSource.formatCounter();
             }
         }
         for (int a = 0; a < template.getLabelCount(); a++)
         {
             LabelElement seLbl = template.getLabel(a);
 
-            if (seLbl.variableType.equals(counterLabel))
+            if (seLbl.x.equals(counterLabel))
             {
-                CounterSource cntSource = new CounterSource(seLbl.variableSource, null, settingsNameToUse, context);
-                seLbl.variableSource = cntSource.formatCounter();
+                CounterSource cntSource = new CounterSource(seLbl.y, null, settingsNameToUse, context);
+                seLbl.y = cntSource.formatCounter();
             }
         }
 
         for (int a = 0; a < template.getDataMatrixCount(); a++)
         {
             DataMatrixItem seLbl = template.getDataMatrix(a);
-            CounterSource cntSource = new CounterSource(seLbl.variableSource, null, settingsNameToUse, context);
-            seLbl.variableSource = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(seLbl.y, null, settingsNameToUse, context);
+            seLbl.y = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getItf14Count(); a++)
         {
             Itf14Element itfEl = template.getItf14(a);
-            CounterSource cntSource = new CounterSource(itfEl.variableSource, null, settingsNameToUse, context);
-            itfEl.variableSource = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(itfEl.y, null, settingsNameToUse, context);
+            itfEl.y = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getShapeCount(); a++)
         {
             ShapeElement dmtEl = template.getShape(a);
-            CounterSource cntSource = new CounterSource(dmtEl.variableSource, null, settingsNameToUse, context);
-            dmtEl.variableSource = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(dmtEl.y, null, settingsNameToUse, context);
+            dmtEl.y = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getImageCount(); a++)
         {
             ImageElement zmtEl = template.getImage(a);
-            CounterSource cntSource = new CounterSource(zmtEl.variableSource, null, settingsNameToUse, context);
-            zmtEl.variableSource = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(zmtEl.y, null, settingsNameToUse, context);
+            zmtEl.y = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getBaseElementCount(); a++)
         {
             BaseElement tmtEl = template.getBaseElement(a);
-            CounterSource cntSource = new CounterSource(tmtEl.variableSource, null, settingsNameToUse, context);
-            tmtEl.variableSource = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(tmtEl.y, null, settingsNameToUse, context);
+            tmtEl.y = cntSource.formatCounter();
         }
 
         applyDefaults();

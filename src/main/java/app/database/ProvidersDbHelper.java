@@ -52,7 +52,7 @@ public class ProvidersDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public boolean insertProvider(String PName, String PAddress1, String PAddress2, String PCity, String PCountry, String PPhone, String PInternet) {
+    public boolean insertProvider(String PName, String PAddress1, String PAddress2, String PCity, String PCountry, String PPhone, String PInternet, String PReg) {
         boolean result = true;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -64,7 +64,7 @@ public class ProvidersDbHelper extends SQLiteOpenHelper {
             contentValues.put("Country", PCountry);
             contentValues.put("Phone", PPhone);
             contentValues.put("Internet", PInternet);
-            contentValues.put("Reg", PInternet);
+            contentValues.put("Reg", PReg);
             db.insert("Providers", null, contentValues);
         } catch (Exception ex) {
             ConfigErrorReporter.report(ex, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBSourceProviders), context.getString(R.string.GeneralE));

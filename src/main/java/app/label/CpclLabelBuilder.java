@@ -229,7 +229,7 @@ public class CpclLabelBuilder
 				// exception reaches the constructor's catch.
 				bmp = BitmapFactory.decodeFile(ii.path);
 			}
-			int imageHeight = (int) (Double.parseDouble(ii.height) * dpi);
+			int imageHeight = (int) (Double.parseDouble(ii.length) * dpi);
 			int imageWidth = (int) (Double.parseDouble(ii.width) * dpi);
 			{
 				int bmp_w = bmp.getWidth();
@@ -238,7 +238,7 @@ public class CpclLabelBuilder
 				Bitmap bmpNew;
 				bmpNew = Bitmap.createBitmap(bmp, 0,0, bmp_w, bmp_h, m, false);
 				bmp.recycle();
-				imageCommand+=bitmapCommands( bmpNew, ii.xPos, ii.yPos, ii.rotation,true);
+				imageCommand+=bitmapCommands( bmpNew, ii.posX, ii.posY, ii.rotation,true);
 			}
 		}
 		return imageCommand;
@@ -255,7 +255,7 @@ public class CpclLabelBuilder
 			{
 				BarcodeGS1128 gs128Barcode = labelData.getCode128Element(i);
 
-				if (!gs128Barcode.printFlag.equals(yesLabel)) break;
+				if (!gs128Barcode.opacity.equals(yesLabel)) break;
 
 				ColorPalette palette = gs128Barcode.gs1Fields;
 				BarcodeEncoder2 b128 = new BarcodeEncoder2 (palette, context, labelData);
@@ -264,11 +264,11 @@ public class CpclLabelBuilder
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(gs128Barcode.barWidth)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(gs128Barcode.fontSize)*dpi));
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs128Barcode,context,null,null,null,null);
-				if(gs128Barcode.rotation.equals(rotation90Label) || gs128Barcode.rotation.equals(rotation270Label)){
+				if(gs128Barcode.width.equals(rotation90Label) || gs128Barcode.rotation.equals(rotation270Label)){
 					command=context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight=(int)(Double.parseDouble(calculator.sizeValue)*dpi);
 
@@ -278,7 +278,7 @@ public class CpclLabelBuilder
 
 				// The stored ratio is lowered by one before use, but never below 0, so 3 becomes
 				// 2. Below 2 the text code is Zero; otherwise it is Four.
-				int narrowRatio = Integer.parseInt(gs128Barcode.ratio);
+				int narrowRatio = Integer.parseInt(gs128Barcode.fontFamily);
 				if (narrowRatio>0) narrowRatio--;
 				String narrow = Integer.toString(narrowRatio);
 
@@ -297,11 +297,11 @@ public class CpclLabelBuilder
 				String barcodeHeight=Integer.toString((int)(Double.parseDouble(gs128Barcode.height)*dpi));
 				// Rotated barcodes are shifted down by the calculated size in dots. yPos 10 with
 				// size 20 at dpi 8 gives 80 + 160 = 240.
-				String barcodeYPos=Integer.toString((int)(Double.parseDouble(gs128Barcode.yPos) * dpi + pLabelHeight));
+				String barcodeYPos=Integer.toString((int)(Double.parseDouble(gs128Barcode.rotation) * dpi + pLabelHeight));
 
 				// The text settings line comes just before the barcode line, and only when
 				// showText is YES.
-				if (gs128Barcode.showText.equals(context.getString(R.string.GeneralYES)))
+				if (gs128Barcode.lineStyle.equals(context.getString(R.string.GeneralYES)))
 				{
 					code128Commands += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadable + space + humanLegible + space + "0" + newline;
 				}
@@ -316,9 +316,9 @@ public class CpclLabelBuilder
 
 				// A counter element adds a COUNT line right after its barcode, with the value from
 				// CounterSource.
-				if(gs128Barcode.counterType.equals(counterLabel))
+				if(gs128Barcode.x.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(gs128Barcode.counterValue, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(gs128Barcode.y, settings.model, jobName, context);
 					code128Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -344,17 +344,17 @@ public class CpclLabelBuilder
 			{
 				BaseElement e = labelData.getItf14Element(i);
 
-				if (!e.printFlag.equals(yesLabel)) break;
+				if (!e.opacity.equals(yesLabel)) break;
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.barWidth)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.fontSize)*dpi));
 
-				BarcodeEncoder b = new BarcodeEncoder(e.family, e.value, e.options, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.locked, e.fillColor, context, false);
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(e,context,null,null,null,null);
-				if (e.rotation.equals(rotation90Label) || e.rotation.equals(rotation270Label))
+				if (e.width.equals(rotation90Label) || e.rotation.equals(rotation270Label))
 				{
 
 					command = context.getString(R.string.proCPCL_BarcodeRotated);
@@ -366,7 +366,7 @@ public class CpclLabelBuilder
 				// encoding throws, and the method returns the commands built before this element.
 				String code = b.encode().substring(0,13);
 
-				int narrowRatio = Integer.parseInt(e.narrowRatio);
+				int narrowRatio = Integer.parseInt(e.fontFamily);
 				if (narrowRatio>0) narrowRatio--;
 				String ratio = Integer.toString(narrowRatio);
 
@@ -383,9 +383,9 @@ public class CpclLabelBuilder
 				}
 
 				String barcodeHeight = Integer.toString((int) (Double.parseDouble(e.height) * dpi));
-				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.yPos) * dpi + pLabelHeight));
+				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.rotation) * dpi + pLabelHeight));
 
-				if (e.showText.equals(context.getString(R.string.GeneralYES)))
+				if (e.lineStyle.equals(context.getString(R.string.GeneralYES)))
 				{
 					itfCommands += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanLegible + space + "0" + newline;
 				}
@@ -394,9 +394,9 @@ public class CpclLabelBuilder
 				itfCommands+=command+space+itfCPCL+space+ratio+space+ratio+space+
 						barcodeWidth + space + barcodeHeight + space + barcodeYPos + space + code + newline;
 
-				if(e.counterType.equals(counterLabel))
+				if(e.x.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.counterValue, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.y, settings.model, jobName, context);
 					itfCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -562,61 +562,61 @@ public class CpclLabelBuilder
 		{
 			ShapeElement bv = labelData.getPdf417Element(i);
 
-			if (!bv.printFlag.equals(yesLabel)) break;
+			if (!bv.opacity.equals(yesLabel)) break;
 
 			String command=context.getString(R.string.proCPCL_Barcode);
-			if (bv.rotation.equals(rotation90Label) || bv.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
+			if (bv.width.equals(rotation90Label) || bv.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
 			String xPosition=Integer.toString((int)(Double.parseDouble(bv.posX) * dpi));
 			String yPosition=Integer.toString((int)(Double.parseDouble(bv.posY) * dpi));
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralZero);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel2)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel2)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralOne);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel6)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel6)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralTwo);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel14)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel14)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralThree);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel30)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel30)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralFour);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel62)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel62)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralFive);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel126)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel126)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralSix);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel254)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel254)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralSeven);
 			}
 
-			if (bv.errorLevel.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel510)))
+			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel510)))
 			{
 				pdf417ErrorLevelValue = context.getString(R.string.GeneralEight);
 			}
 
 			// Columns are a third of the stored value, truncated, and at least 1: 10 gives 3, 2
 			// gives 1. The same number is written as both symbol width and symbol height.
-			int pdf417ColumnsValue =   (int)(Double.parseDouble(bv.columns)/3);
+			int pdf417ColumnsValue =   (int)(Double.parseDouble(bv.backgroundColor)/3);
 			if(pdf417ColumnsValue<1)pdf417ColumnsValue=1;
 			String pdf417Columns = Integer.toString(pdf417ColumnsValue);
 
@@ -632,9 +632,9 @@ public class CpclLabelBuilder
 					pdf417CodeText+newline+
 					context.getString(R.string.proCPCL_BarcodePDF417End)+ newline;
 
-			if(bv.counterType.equals(counterLabel))
+			if(bv.x.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(bv.counterValue, settings.model, jobName, context);
+				CounterSource cs = new CounterSource(bv.y, settings.model, jobName, context);
 				pdf417Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -655,23 +655,23 @@ public class CpclLabelBuilder
 
 			ImageElement  qr = labelData.getQrElement(i);
 
-			if (!qr.printFlag.equals(yesLabel)) break;
+			if (!qr.opacity.equals(yesLabel)) break;
 
 			String command = context.getString(R.string.proCPCL_Barcode);
-			if (qr.rotation.equals(rotation90Label) || qr.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
+			if (qr.width.equals(rotation90Label) || qr.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
 			String xPosition=Integer.toString((int)(Double.parseDouble(qr.posX) * dpi));
 			String yPosition=Integer.toString((int)(Double.parseDouble(qr.posY) * dpi));
 
 			String qrModelValue;
-			if (qr.model.equals(context.getString(R.string.LIST_Values_QRModel1))) qrModelValue=context.getString(R.string.GeneralOne);
+			if (qr.fontName.equals(context.getString(R.string.LIST_Values_QRModel1))) qrModelValue=context.getString(R.string.GeneralOne);
 			else qrModelValue = context.getString(R.string.GeneralTwo);
-			if (qr.errorLevel.equals(context.getString(R.string.LIST_Values_QRErrorH))) qrErrorValue = context.getString(R.string.GeneralH);
-			if (qr.errorLevel.equals(context.getString(R.string.LIST_Values_QRErrorL))) qrErrorValue = context.getString(R.string.GeneralL);
-			if (qr.errorLevel.equals(context.getString(R.string.LIST_Values_QRErrorQ))) qrErrorValue = context.getString(R.string.GeneralQ);
-			if (qr.errorLevel.equals(context.getString(R.string.LIST_Values_QRErrorM))) qrErrorValue = context.getString(R.string.GeneralM);
+			if (qr.borderColor.equals(context.getString(R.string.LIST_Values_QRErrorH))) qrErrorValue = context.getString(R.string.GeneralH);
+			if (qr.borderColor.equals(context.getString(R.string.LIST_Values_QRErrorL))) qrErrorValue = context.getString(R.string.GeneralL);
+			if (qr.borderColor.equals(context.getString(R.string.LIST_Values_QRErrorQ))) qrErrorValue = context.getString(R.string.GeneralQ);
+			if (qr.borderColor.equals(context.getString(R.string.LIST_Values_QRErrorM))) qrErrorValue = context.getString(R.string.GeneralM);
 
 			// Automatic mask, otherwise the manual value
-			String autoManual = qr.mask;
+			String autoManual = qr.colorValue;
 			if(autoManual.equals(context.getString(R.string.LIST_Values_QRMaskAuto)))
 			{
 				autoManual = context.getString(R.string.GeneralA);
@@ -679,14 +679,14 @@ public class CpclLabelBuilder
 
 			// For counter QR codes the data field is not read. The data row carries whatever
 			// qrUniqueValue already holds: the last non-counter element's data, or Zero.
-			if(!qr.counterType.equals(counterLabel))
+			if(!qr.x.equals(counterLabel))
 			{
 				qrUniqueValue = qr.data;
 			}
 
 			// Module size is divided by 0.25 and truncated, with a minimum of 1: 0.5 gives 2, 0.1
 			// gives 1.
-			int moduleSizeQR = (int)(Double.parseDouble(qr.moduleSize) / 0.25);
+			int moduleSizeQR = (int)(Double.parseDouble(qr.shadowColor) / 0.25);
 
 			if(moduleSizeQR < 1) moduleSizeQR = 1;
 			String qrModuleSize = Integer.toString(moduleSizeQR);
@@ -701,9 +701,9 @@ public class CpclLabelBuilder
 					qrErrorValue+autoManual+context.getString(R.string.GeneralComma)+qrUniqueValue+newline+
 					context.getString(R.string.proCPCL_BarcodeQREND) + newline;
 
-			if(qr.counterType.equals(counterLabel))
+			if(qr.x.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(qr.counterValue, settings.model, jobName, context);
+				CounterSource cs = new CounterSource(qr.y, settings.model, jobName, context);
 				qrCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -727,24 +727,24 @@ public class CpclLabelBuilder
 			{
 
 				BaseElement celement  = labelData.getCodabarElement(i);
-				if (!celement.printFlag.equals(yesLabel)) break;
+				if (!celement.opacity.equals(yesLabel)) break;
 
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(celement.barWidth)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(celement.fontSize)*dpi));
 
 				// Calculate the Adjustment Point
-				BarcodeEncoder b = new BarcodeEncoder(celement.family, celement.value, celement.options, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(celement.strokeColor, celement.locked, celement.fillColor, context, false);
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(celement,context,null,null,null,null);
-				if(celement.rotation.equals(rotation90Label) || celement.rotation.equals(rotation270Label)){
+				if(celement.width.equals(rotation90Label) || celement.rotation.equals(rotation270Label)){
 					command=context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight=(int)(Double.parseDouble(calculator.sizeValue)*dpi);
 
 				}
 				String barcodeValue = b.encode();
 
-				int narrowRatio = Integer.parseInt(celement.narrowRatio);
+				int narrowRatio = Integer.parseInt(celement.fontFamily);
 
 				if (narrowRatio>0) narrowRatio--;
 				String ratio = Integer.toString(narrowRatio);
@@ -767,9 +767,9 @@ public class CpclLabelBuilder
 
 				String barcodeHeight=Integer.toString((int)(Double.parseDouble(celement.height) * dpi));
 
-				String barcodeYPos=Integer.toString((int)(Double.parseDouble(celement.yPos) * dpi + pLabelHeight));
+				String barcodeYPos=Integer.toString((int)(Double.parseDouble(celement.rotation) * dpi + pLabelHeight));
 
-				if (celement.showText.equals(context.getString(R.string.GeneralYES)))
+				if (celement.lineStyle.equals(context.getString(R.string.GeneralYES)))
 				{
 					codabarCommands += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanLegible + space + "0" + newline;
 				}
@@ -779,9 +779,9 @@ public class CpclLabelBuilder
 
 
 				// Counter support
-				if(celement.counterType.equals(counterLabel))
+				if(celement.x.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(celement.counterValue, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(celement.y, settings.model, jobName, context);
 					codabarCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -808,23 +808,23 @@ public class CpclLabelBuilder
 
 				ArrowElement element = labelData.getBoxElement(i);
 				command = context.getString(R.string.proCPCL_BOX) + space;
-				String barcodeWidth = Integer.toString((int) (Double.parseDouble(element.width) * dpi));
-				String barcodeHeight = Integer.toString((int) (Double.parseDouble(element.height) * dpi));
+				String barcodeWidth = Integer.toString((int) (Double.parseDouble(element.x) * dpi));
+				String barcodeHeight = Integer.toString((int) (Double.parseDouble(element.y) * dpi));
 				String xPos = "";
 				String yPos = "";
-				// For 0 and 180 the offsets add to width and height as given; for 90 and 270,
-				// xOffset and yOffset trade places. Width 30 with xOffset 5 at dpi 8 gives 240 +
+				// For 0 and 180 width and height add to x and y as given; for 90 and 270,
+				// they trade places. x 30 with width 5 at dpi 8 gives 240 +
 				// 40 = 280.
 				if (element.rotation.equals(rotation0Label) || element.rotation.equals(rotation180Label)) {
-					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.xOffset) * (double) dpi)));
-					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.yOffset) * (double) dpi));
+					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.width) * (double) dpi)));
+					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.height) * (double) dpi));
 				} else// rotation90Label || rotation270Label
 				{
-					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.yOffset) * (double) dpi)));
-					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.xOffset) * (double) dpi));
+					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.height) * (double) dpi)));
+					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.width) * (double) dpi));
 				}
 
-				String boxFrame = Integer.toString((int) (Double.parseDouble(element.thickness) * dpi));
+				String boxFrame = Integer.toString((int) (Double.parseDouble(element.fontName) * dpi));
 				output += command +
 						barcodeWidth + space + barcodeHeight + space + xPos + space + yPos + space + boxFrame + newline;
 			}
@@ -853,13 +853,13 @@ public class CpclLabelBuilder
 				// lines do the reverse.
 				if (element.orientation.equals(context.getString(R.string.LIST_Values_LineOrientationHorizontal)))
 				{
-					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.offset) * (double) dpi)));
+					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.y) * (double) dpi)));
 					yPos = barcodeHeight;
 				} else {
 					xPos = barcodeWidth;
-					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.offset) * (double) dpi));
+					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.y) * (double) dpi));
 				}
-				String lineFrame = Integer.toString((int)(Double.parseDouble(element.thickness)*dpi));
+				String lineFrame = Integer.toString((int)(Double.parseDouble(element.rotation)*dpi));
 				String outputTemp = command +
 						barcodeWidth + space + barcodeHeight + space + xPos + space + yPos + space + lineFrame + newline;
 				output += outputTemp;

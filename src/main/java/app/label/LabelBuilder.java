@@ -135,12 +135,12 @@ public class LabelBuilder {
 			TextItem textItem = labelData.getCodabar(i);
 
 			// Only the leading printed items are considered.
-			if (! textItem.printed.equals(yesValue))
+			if (! textItem.opacity.equals(yesValue))
 				break;
 
 			String textItemHeightValue;
-            textItemHeightValue = Integer.toString((int) ((Double.parseDouble(textItem.left) * scale)));
-            String textItemLeftValue = Integer.toString((int) ((Double.parseDouble(textItem.top) * scale)));
+            textItemHeightValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
+            String textItemLeftValue = Integer.toString((int) ((Double.parseDouble(textItem.rotation) * scale)));
             String textItemWidthValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
 
 			// Get computed size
@@ -149,23 +149,23 @@ public class LabelBuilder {
 			int offsetX = 0;
 			int offsetY = 0;
 
-			if (textItem.rotation.equals(rotation0Value))
+			if (textItem.width.equals(rotation0Value))
 				rotationValue = "0";
 
-			if (textItem.rotation.equals(rotation90Value))
+			if (textItem.width.equals(rotation90Value))
 			{
 				offsetX = (int) (Double.parseDouble(textItemWidthValue));
 				rotationValue = "1";
 			}
 
-			if (textItem.rotation.equals(rotation180Value))
+			if (textItem.width.equals(rotation180Value))
 			{
 				offsetY = (int) (Double.parseDouble(textItemWidthValue));
 				offsetX = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotationValue = "2";
 			}
 
-			if (textItem.rotation.equals(rotation270Value)) {
+			if (textItem.width.equals(rotation270Value)) {
 				offsetY = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotationValue = "3";
 			}
@@ -174,15 +174,15 @@ public class LabelBuilder {
 			textItemLeftValue = Integer.toString((int) (Double.parseDouble(textItemLeftValue) + offsetY));
 
 			String bold = "N";
-			if (textItem.bold.equals(yesValue))
+			if (textItem.lineStyle.equals(yesValue))
                 bold = "B";
 
-			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.format), textItem.data, textItem.formatArg);
+			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.codabarPrefix), textItem.data, textItem.codabarSuffix);
 
-			int wideValue = Integer.parseInt(textItem.barRatio);
-			int smallBar = Integer.parseInt(textItem.barWidth);
+			int wideValue = Integer.parseInt(textItem.fontFamily);
+			int smallBar = Integer.parseInt(textItem.fontSize);
 
-			if (!textItem.type.equals(counterTypeValue)) {
+			if (!textItem.x.equals(counterTypeValue)) {
 				StringBuilder builder = CommandBuilder.build(extraCommands, "B", textItemHeightValue, ",", textItemLeftValue);
 				builder.append(",");
 				builder.append(rotationValue);
@@ -196,7 +196,7 @@ public class LabelBuilder {
 				extraCommands = builder.append("\"").append(lineEnd).toString();
 			} else {
 
-				counterSource = new CounterSource(textItem.counterData, layout.model, formName, context);
+				counterSource = new CounterSource(textItem.y, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(this.copyIndex))).append(lineEnd).toString(),
@@ -226,7 +226,7 @@ public class LabelBuilder {
 			DataMatrixItem dataMatrixItem = labelData.getDatamatrix(i);
 
 			// Only the leading printed items are considered.
-			if (! dataMatrixItem.printed.equals(yesValue))
+			if (! dataMatrixItem.opacity.equals(yesValue))
 				break;
 
 			// Get computed size
@@ -234,64 +234,64 @@ public class LabelBuilder {
 			int offsetXPos = 0;
 			int offsetYPos = 0;
 
-			if (dataMatrixItem.rotation.equals(rotation0Value))
+			if (dataMatrixItem.width.equals(rotation0Value))
 				rotation = "0";
 
-			if (dataMatrixItem.rotation.equals(rotation90Value))
+			if (dataMatrixItem.width.equals(rotation90Value))
 			{
 				offsetXPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotation = "1";
 			}
 
-			if (dataMatrixItem.rotation.equals(rotation180Value))
+			if (dataMatrixItem.width.equals(rotation180Value))
 			{
 				offsetXPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				offsetYPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotation = "2";
 			}
 
-			if (dataMatrixItem.rotation.equals(rotation270Value))
+			if (dataMatrixItem.width.equals(rotation270Value))
 			{
 				offsetYPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotation = "3";
 			}
 
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12));
-			dataMatrixItem.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12));
+			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26));
 
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
-			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
 
-			String xPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.left) * scale));
-			String yPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.top) * scale));
+			String xPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.height) * scale));
+			String yPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.rotation) * scale));
 			String finalXposValue = Integer.toString ((int) (Double.parseDouble (xPos) + offsetXPos));
 			String finalYposValue = Integer.toString ((int) (Double.parseDouble (yPos) + offsetYPos));
 			String data = dataMatrixItem.data;
-			String size = Integer.toString ( (int) (Double.parseDouble (dataMatrixItem.size) * scale ) );
+			String size = Integer.toString ( (int) (Double.parseDouble (dataMatrixItem.symbolSize) * scale ) );
 
-			if (!dataMatrixItem.type.equals(counterTypeValue)) {
+			if (!dataMatrixItem.x.equals(counterTypeValue)) {
 				StringBuilder builder = CommandBuilder.build (extraCommands, "b", finalXposValue, ",", finalYposValue);
                 CommandAppender.append(builder, ",D,h", size, ",o", rotation);
                 TripleAppender.append(builder, ",\"", data, "\"");
 				extraCommands = builder.append(lineEnd).toString();
 			} else {
-				CounterSource counterSource = new CounterSource(dataMatrixItem.counterData, layout.model, formName, context);
+				CounterSource counterSource = new CounterSource(dataMatrixItem.y, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build (android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -313,7 +313,7 @@ public class LabelBuilder {
 			ShapeElement shapeElement = labelData.getPdf417(i);
 
 			// Only the leading printed items are considered.
-			if (! shapeElement.printed.equals(yesValue))
+			if (! shapeElement.opacity.equals(yesValue))
 				break;
 
 			// Get computed size
@@ -324,29 +324,29 @@ public class LabelBuilder {
 			double sizePixels = Double.parseDouble(shapeElement.fontName);
 			String columnSeparationValue = Integer.toString((int) ((scale / 4) * sizePixels));
 
-			if (shapeElement.rotation.equals(rotation0Value))
+			if (shapeElement.width.equals(rotation0Value))
 				rotation = "0";
 
-			if (shapeElement.rotation.equals(rotation90Value))
+			if (shapeElement.width.equals(rotation90Value))
 			{
 				offsetXPos = (int) (Double.parseDouble(columnSeparationValue));
 				rotation = "1";
 			}
 
-			if (shapeElement.rotation.equals(rotation180Value))
+			if (shapeElement.width.equals(rotation180Value))
 			{
 				offsetYPos = (int) (Double.parseDouble(columnSeparationValue)) * 4;
 				offsetXPos = (int) ((Double.parseDouble(currentElement.sizeValue) * scale));
 				rotation = "2";
 			}
 
-			if (shapeElement.rotation.equals(rotation270Value)) {
+			if (shapeElement.width.equals(rotation270Value)) {
 				offsetYPos = (int) ((scale / 4) * Double.parseDouble (currentElement.sizeValue));
 				rotation = "3";
 			}
 
-            String xPos = Integer.toString ((int) (Double.parseDouble (shapeElement.left) * scale));
-            String yPos = Integer.toString ((int) (Double.parseDouble (shapeElement.top) * scale));
+            String xPos = Integer.toString ((int) (Double.parseDouble (shapeElement.height) * scale));
+            String yPos = Integer.toString ((int) (Double.parseDouble (shapeElement.rotation) * scale));
             String finalXposValue = Integer.toString ((int) (Double.parseDouble (xPos) + offsetXPos));
             String finalYposValue = Integer.toString ((int) (Double.parseDouble (yPos) + offsetYPos));
 
@@ -380,7 +380,7 @@ public class LabelBuilder {
 			if (size_multiplier.equals("0"))
 				size_multiplier="1";
 
-			if (!shapeElement.type.equals(counterTypeValue)) {
+			if (!shapeElement.x.equals(counterTypeValue)) {
                 StringBuilder builder = CommandBuilder.build(extraCommands, "b", finalXposValue, ",", finalYposValue);
                 CommandAppender.append(builder, ",P,80,80,s", errorLevel, ",x", size_multiplier);
                 CommandAppender.append(builder, ",y", columnSeparationValue, ",r", column);
@@ -388,7 +388,7 @@ public class LabelBuilder {
                 CommandAppender.append(builder, ",o", rotation, ",\"", data);
 				extraCommands = builder.append("\"").append(lineEnd).toString();
 			} else {
-				CounterSource counterSource = new CounterSource(shapeElement.counterData, layout.model, formName, context);
+				CounterSource counterSource = new CounterSource(shapeElement.y, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -489,7 +489,7 @@ public class LabelBuilder {
 				bitmap_original = BitmapFactory.decodeFile(imageItem.fileName);
 
 			int width_new = (int)(Double.parseDouble(imageItem.width) * scale);
-			int height_new = (int)(Double.parseDouble(imageItem.height) * scale);
+			int height_new = (int)(Double.parseDouble(imageItem.length) * scale);
 			int width = bitmap_original.getWidth();
 			int height = bitmap_original.getHeight();
 
@@ -501,8 +501,8 @@ public class LabelBuilder {
 			bitmap_original.recycle();
 
 			extraCommands = extraCommands +
-					renderBitmap(resizedBitmap, imageItem.width, imageItem.height,
-							imageItem.left, imageItem.top,
+					renderBitmap(resizedBitmap, imageItem.width, imageItem.length,
+							imageItem.posX, imageItem.posY,
 							imageItem.rotation, true, false, false);
 		}
         return extraCommands;
@@ -514,31 +514,31 @@ public class LabelBuilder {
 		for( int i= 0; i < labelData.getArrowCount(); i++ ) {
 			ArrowElement arrowElement = labelData.getArrow(i);
 			// Only the leading printed items are considered.
-			if (! arrowElement.printed.equals(yesValue))
+			if (! arrowElement.opacity.equals(yesValue))
 				break;
 
-            String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.opacity) * scale)));
-            String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.width) * scale));
-            String xxx1X         = Integer.toString ((int) (Double.parseDouble (arrowElement.height) * scale));
+            String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.fontName) * scale)));
+            String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.x) * scale));
+            String xxx1X         = Integer.toString ((int) (Double.parseDouble (arrowElement.y) * scale));
 
 			String X0;
 			String Y0;
-			int outDelta = (int) ((scale / 2) * Double.parseDouble(arrowElement.opacity));
+			int outDelta = (int) ((scale / 2) * Double.parseDouble(arrowElement.fontName));
 
-			if (arrowElement.x.equals(rotation0Value))
+			if (arrowElement.rotation.equals(rotation0Value))
             {
-			 	X0 = Integer.toString ( (int) ( (Double.parseDouble (arrowElement.y) * scale)
+			 	X0 = Integer.toString ( (int) ( (Double.parseDouble (arrowElement.width) * scale)
                        + Double.parseDouble(xxx1Y)) - outDelta);
 
-                Y0 = Integer.toString ( (int) (Double.parseDouble (arrowElement.rotation) * scale
+                Y0 = Integer.toString ( (int) (Double.parseDouble (arrowElement.height) * scale
                        + Double.parseDouble(xxx1X)) - outDelta);
             }
             else
             {
-			 	X0 = Integer.toString ( (int) ( (Double.parseDouble (arrowElement.rotation) * scale)
+			 	X0 = Integer.toString ( (int) ( (Double.parseDouble (arrowElement.height) * scale)
                        + Double.parseDouble(xxx1Y)) - outDelta);
 
-                Y0 = Integer.toString ( (int) (Double.parseDouble (arrowElement.y) * scale
+                Y0 = Integer.toString ( (int) (Double.parseDouble (arrowElement.width) * scale
                        + Double.parseDouble(xxx1X)) - outDelta);
             }
 
@@ -1310,12 +1310,12 @@ public class LabelBuilder {
                     bearerCommands = "";
                 }
 
-                if (barcodeData.rotation.equals (rotation90Value)) {
+                if (barcodeData.width.equals (rotation90Value)) {
                     int offsetX = (int) (Double.parseDouble(barcodeItemHeightValue));
                     leftBar = Integer.toString((int) (Double.parseDouble(leftBar) + offsetX));
 
-                    if (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
-                            (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
+                    if (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
+                            (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
                         StringBuilder topBarSize = CommandBuilder.build(bearerCommands, "LO",
                                 Integer.toString((int) (Double.parseDouble(barHeightValue) + Double.parseDouble(leftBar))), ",", topBar);
                         CommandAppender.append(topBarSize, ",", barWidthValue, ",", barcodeSizeValue);
@@ -1330,14 +1330,14 @@ public class LabelBuilder {
                     rotationValue = "1";
                 }
 
-                if (barcodeData.rotation.equals (rotation180Value)) {
+                if (barcodeData.width.equals (rotation180Value)) {
                     int offsetYPos = (int) (Double.parseDouble(barcodeItemHeightValue));
                     int offsetXPos = (int) (scale * Double.parseDouble(currentElement.sizeValue));
                     leftBar = Integer.toString((int) (Double.parseDouble(leftBar) + offsetXPos));
                     topBar = Integer.toString((int) (Double.parseDouble(topBar) + offsetYPos));
 
-                    if (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
-                            (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
+                    if (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
+                            (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
                         String topSize = Integer.toString((int) (Double.parseDouble(barHeightValue) + Double.parseDouble(topBar)));
                         StringBuilder topBarSize = CommandBuilder.build(bearerCommands, "LO",
                                 Integer.toString((int) (Double.parseDouble(leftBar) - Double.parseDouble(barcodeSizeValue))), ",", topSize);
@@ -1355,12 +1355,12 @@ public class LabelBuilder {
                     rotationValue = "2";
                 }
 
-                if (barcodeData.rotation.equals (rotation270Value)) {
+                if (barcodeData.width.equals (rotation270Value)) {
                     int offsetY = (int) (scale * Double.parseDouble(currentElement.sizeValue));
                     topBar = Integer.toString((int) (Double.parseDouble(topBar) + offsetY));
 
-                    if (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
-                            (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
+                    if (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
+                            (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
                         String barTop = Integer.toString((int) (Double.parseDouble(topBar) - Double.parseDouble(barcodeSizeValue)));
                         StringBuilder topBarSize = CommandBuilder.build(bearerCommands, "LO",
                                 Integer.toString((int) (Double.parseDouble(leftBar) - Double.parseDouble(barHeightValue))), ",", barTop);
@@ -1389,7 +1389,7 @@ public class LabelBuilder {
                 if (wideValue == 0) wideValue = 1;
                 int smallBar = wideValue * 2;
 
-                if (!barcodeData.type .equals(counterTypeValue)) {
+                if (!barcodeData.x .equals(counterTypeValue)) {
                     StringBuilder builder = CommandBuilder.build(commandsSoFar, "B", leftBar, ",", topBar);
                     builder.append(",");
                     builder.append(rotationValue);
@@ -1402,7 +1402,7 @@ public class LabelBuilder {
                     CommandAppender.append(builder, ",", showText, ",\"", cleanData);
                     outputData = builder.append("\"").append(lineEnd).toString();
                 } else {
-                    CounterSource counterSource = new CounterSource(barcodeData.counterData, layout.model, formName, context);
+                    CounterSource counterSource = new CounterSource(barcodeData.y, layout.model, formName, context);
 
                     StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(commandsSoFar)
                             .append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -1433,7 +1433,7 @@ public class LabelBuilder {
 			for (int i= 0; i < labelData.getGs1128Count(); i++) {
 				BarcodeGS1128 gs1128Element = labelData.getGs1128(i);
 				// Only the leading printed items are considered.
-				if (! gs1128Element.printed .equals (yesValue))
+				if (! gs1128Element.opacity .equals (yesValue))
 					break;
 
 				ColorPalette oo = gs1128Element.gs1Fields;
@@ -1441,30 +1441,30 @@ public class LabelBuilder {
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs1128Element, context, null, null, null, layout);
 
-                String leftValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.left) * scale));
-                String topValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.top) * scale));
+                String leftValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.height) * scale));
+                String topValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.rotation) * scale));
                 String barcodeItemHeightValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.height) * scale));
 
-				String bold = gs1128Element.bold.equals(yesValue) ? "B" : "N";
+				String bold = gs1128Element.lineStyle.equals(yesValue) ? "B" : "N";
 
 				int offsetX = 0;
 				int offsetY = 0;
 
-				if (gs1128Element.rotation.equals(rotation0Value))
+				if (gs1128Element.width.equals(rotation0Value))
 					rotationValueX = "0";
 
-				if (gs1128Element.rotation.equals(rotation90Value))
+				if (gs1128Element.width.equals(rotation90Value))
 				{
                     offsetX = (int)(Double.parseDouble(barcodeItemHeightValue));
 					rotationValueX = "1";
 				}
-				if (gs1128Element.rotation.equals(rotation180Value))
+				if (gs1128Element.width.equals(rotation180Value))
 				{
                     offsetY = (int)(Double.parseDouble(barcodeItemHeightValue));
                     offsetX = (int)(scale * Double.parseDouble(calculator.sizeValue));
 					rotationValueX = "2";
 				}
-				if (gs1128Element.rotation.equals(rotation270Value)) {
+				if (gs1128Element.width.equals(rotation270Value)) {
 					offsetY = (int)(scale * Double.parseDouble(calculator.sizeValue));
 					rotationValueX = "3";
 				}
@@ -1506,13 +1506,13 @@ public class LabelBuilder {
 				ImageElement QRElement = labelData.getQr(i);
 
 				// Only the leading printed items are considered.
-				if (! QRElement.printed .equals (yesValue))
+				if (! QRElement.opacity .equals (yesValue))
 					break;
 
 				new BarcodeSizeCalculator(QRElement, context, QRElement, null, null, layout);
 
-                String xPos = Integer.toString( (int) (Double.parseDouble (QRElement.left) * scale));
-                String yPos = Integer.toString( (int) (Double.parseDouble (QRElement.top) * scale));
+                String xPos = Integer.toString( (int) (Double.parseDouble (QRElement.height) * scale));
+                String yPos = Integer.toString( (int) (Double.parseDouble (QRElement.rotation) * scale));
                 String cleanData = QRElement.data;
 
 				String model;
@@ -1536,14 +1536,14 @@ public class LabelBuilder {
 
 				QRElement.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
 
-				if (!QRElement.type .equals(counterTypeValue)) {
+				if (!QRElement.x .equals(counterTypeValue)) {
                     StringBuilder builder = CommandBuilder.build(outputData, "b", xPos, ",", yPos);
                     CommandAppender.append(builder, ",Q,m", model, ",s", mask);
                     CommandAppender.append(builder, ",e", errorLevel, ",iA,\"", cleanData);
                     outputData = builder.append("\"").append(lineEnd).toString();
 				} else
 				{
-					CounterSource counterSource = new CounterSource(QRElement.counterData, layout.model, formName, context);
+					CounterSource counterSource = new CounterSource(QRElement.y, layout.model, formName, context);
 					String counterHeader = android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString();
 

@@ -159,9 +159,9 @@ public class LabelCommandBuilder {
 					rotation = "90";
 					barcodeTop = NumberStrings.addToString(nextItem.rotation, barCodeLengthDouble);
 				}
-				double barCodeHeightFactor = Double.parseDouble(nextItem.narrowBar) / 8;
+				double barCodeHeightFactor = Double.parseDouble(nextItem.fontSize) / 8;
 				String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-				double barCodeLineFactor =  Double.parseDouble(nextItem.wideBar) / Double.parseDouble(nextItem.narrowBar);
+				double barCodeLineFactor =  Double.parseDouble(nextItem.fontFamily) / Double.parseDouble(nextItem.fontSize);
 				String barCodeLineFactorValue = Double.toString(barCodeLineFactor);
 
 				String commandText =	"B" +
@@ -175,8 +175,8 @@ public class LabelCommandBuilder {
 							commandText += ",";
 							commandText += formatDecimal(barCodeLineFactorValue);
 							commandText += ";";
-							if (nextItem.variableType.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
+							if (nextItem.x.equals(counterVariableType)) {
+								CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							}else{
 								commandText += nextItem.fillColor;
@@ -199,23 +199,23 @@ public class LabelCommandBuilder {
 		String	textBlock		= "";
 		for(int c=0; c<labelData.dataMatrixCount(); c++){
 			DataMatrixItem nextItem = labelData.getDataMatrix(c);
-			if(nextItem.printable.equals(showTextYes)){
+			if(nextItem.opacity.equals(showTextYes)){
 				String rotation = "0";
-				String barcodeLeft = nextItem.left;
-				String barcodeTop = nextItem.top;
+				String barcodeLeft = nextItem.height;
+				String barcodeTop = nextItem.rotation;
 				BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, null, nextItem, printSettings);
 				String size = barcodeTools.sizeValue;
 				double finalValue = Double.parseDouble(size);
-				if(nextItem.rotation.equals(rotation90Value)){
+				if(nextItem.width.equals(rotation90Value)){
 					rotation = "270";
 					barcodeLeft = NumberStrings.addToString(barcodeLeft, finalValue);
 				}
-				if(nextItem.rotation.equals(rotation180Value)){
+				if(nextItem.width.equals(rotation180Value)){
 					rotation = "180";
 					barcodeLeft = NumberStrings.addToString(barcodeLeft, finalValue);
 					barcodeTop = NumberStrings.addToString(barcodeTop, finalValue);
 				}
-				if(nextItem.rotation.equals(rotation270Value)){
+				if(nextItem.width.equals(rotation270Value)){
 					rotation = "90";
 					barcodeTop = NumberStrings.addToString(barcodeTop, finalValue);
 				}
@@ -225,13 +225,13 @@ public class LabelCommandBuilder {
 										"," +
 										formatDecimal(barcodeTop) +
 										"," + rotation + "," + "DATAMATRIX,";
-							commandText += formatDecimal(nextItem.moduleSize);
+							commandText += formatDecimal(nextItem.symbolSize);
 							commandText += ";";
-							if (nextItem.variableType.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
+							if (nextItem.x.equals(counterVariableType)) {
+								CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							} else {
-								commandText += nextItem.value;
+								commandText += nextItem.fillColor;
 							}
 				commandText += lineEnd;
 
@@ -247,25 +247,25 @@ public class LabelCommandBuilder {
 		String	textBlock		= "";
 		for(int c=0; c<labelData.qrCodeCount(); c++){
 			ImageElement nextItem = labelData.getQrCode(c);
-			if(nextItem.printable.equals(showTextYes)){
+			if(nextItem.opacity.equals(showTextYes)){
 				// Magnification is half the size field, so size 6 gives "3.00". QR codes are
 				// always written at angle 0.
-				double magFactor = Double.parseDouble(nextItem.size) / 2;
+				double magFactor = Double.parseDouble(nextItem.shadowColor) / 2;
 				String magValue = Double.toString(magFactor);
 
 				String commandText =	"B" +
-										formatDecimal(nextItem.left) +
+										formatDecimal(nextItem.height) +
 										"," +
-										formatDecimal(nextItem.top) +
+										formatDecimal(nextItem.rotation) +
 										"," +
 										"0,QRCODE,";
 							commandText +=	formatDecimal(magValue);
 							commandText += ";";
-							if (nextItem.variableType.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
+							if (nextItem.x.equals(counterVariableType)) {
+								CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							} else {
-								commandText += nextItem.value;
+								commandText += nextItem.fillColor;
 							}
 
 				commandText += lineEnd;
@@ -684,27 +684,27 @@ public class LabelCommandBuilder {
 		String commandText = "";
 		for(int c=0; c<labelData.rectangleCount(); c++){
 			ArrowElement nextItem = labelData.getRectangle(c);
-			if(nextItem.printable.equals(showTextYes)){
-				String rectLeft = nextItem.height;
-				if(nextItem.width.equals(rotation90Value)){
-					double lowValue = Double.parseDouble(nextItem.height);
-					rectLeft = NumberStrings.addToString(nextItem.base, lowValue);
+			if(nextItem.opacity.equals(showTextYes)){
+				String rectLeft = nextItem.y;
+				if(nextItem.rotation.equals(rotation90Value)){
+					double lowValue = Double.parseDouble(nextItem.y);
+					rectLeft = NumberStrings.addToString(nextItem.width, lowValue);
 				}
 				commandText	+= "G" +
 									formatDecimal(nextItem.x) +
 									"," +
 									formatDecimal(rectLeft) +
 									"," +
-									nextItem.width +
+									nextItem.rotation +
 									";";
 				commandText += "R:";
-				commandText += formatDecimal(nextItem.base);
+				commandText += formatDecimal(nextItem.width);
 				commandText += ",";
-				commandText += formatDecimal(nextItem.rotation);
+				commandText += formatDecimal(nextItem.height);
 				commandText += ",";
-				commandText += formatDecimal(nextItem.opacity);
+				commandText += formatDecimal(nextItem.fontName);
 				commandText += ",";
-				commandText += formatDecimal(nextItem.opacity);
+				commandText += formatDecimal(nextItem.fontName);
 				commandText += lineEnd;
 			}else{
 				break;
@@ -1160,7 +1160,7 @@ public class LabelCommandBuilder {
 				// Target pixels are the label size times scale: a width of 20 at scale 8 gives
 				// 160.
 				int targetWidth = (int) (scale * Double.parseDouble(imageItem.width));
-				int targetHeight = (int) (Double.parseDouble(imageItem.height) * scale);
+				int targetHeight = (int) (Double.parseDouble(imageItem.length) * scale);
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 				Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, Matrices.createScaleMatrix((float)targetWidth/width, (float)targetHeight/height), false);
@@ -1194,7 +1194,7 @@ public class LabelCommandBuilder {
 				imageBlock += "d PNG;Image" + imageCounter + "\r\u001b:" + imageData + "\u001b" + "end-of-data";
 				imageBlock += lineEnd;
 
-				imageCommands += "I:Image" + imageCounter + ";" + formatDecimal(imageItem.left) + "," + formatDecimal(imageItem.top) + ",0;Image" + imageCounter;
+				imageCommands += "I:Image" + imageCounter + ";" + formatDecimal(imageItem.posX) + "," + formatDecimal(imageItem.posY) + ",0;Image" + imageCounter;
 				imageCommands += lineEnd;
 
 				imageCounter++;
@@ -1351,7 +1351,7 @@ public class LabelCommandBuilder {
 			for(int c=0; c<labelData.interleavedCount(); c++){
 				BaseElement nextItem = labelData.getInterleaved(c);
 				if(nextItem.opacity.equals(showTextYes)){
-					double barCodeHeightFactor = Double.parseDouble(nextItem.narrowBar) / 8;
+					double barCodeHeightFactor = Double.parseDouble(nextItem.fontSize) / 8;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
 					String barcodeLeft = nextItem.height;
 					String barcodeTop = nextItem.rotation;
@@ -1379,15 +1379,15 @@ public class LabelCommandBuilder {
 					formatDecimal(barcodeTop) +
 					"," + rotation + "," + "2OF5INTERLEAVED,";
 					commandText += formatDecimal(finalValue);
-					double barCodeLineFactor =  Double.parseDouble(nextItem.wideBar) / Double.parseDouble(nextItem.narrowBar);
+					double barCodeLineFactor =  Double.parseDouble(nextItem.fontFamily) / Double.parseDouble(nextItem.fontSize);
 					String barCodeLineFactorValue = Double.toString(barCodeLineFactor);
 					commandText += ",";
 					commandText += formatDecimal(barCodeHeightFactorValue);
 					commandText += ",";
 					commandText += formatDecimal(barCodeLineFactorValue);
 					commandText += ";";
-					if(nextItem.variableType.equals(counterVariableType)){
-						CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
+					if(nextItem.x.equals(counterVariableType)){
+						CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					}else{
 						CheckDigitCalculator checksumTools = new CheckDigitCalculator(nextItem.fillColor, "MOD0", context);
@@ -1409,26 +1409,26 @@ public class LabelCommandBuilder {
 			String	textBlock		= "";
 			for(int c=0; c<labelData.ean128Count(); c++){
 				BarcodeGS1128 nextItem = labelData.getEan128(c);
-				if(nextItem.printable.equals(showTextYes)){
+				if(nextItem.opacity.equals(showTextYes)){
 					String commandText = "";
 					String rotation = "0";
-					String barcodeLeft = nextItem.left;
-					String barcodeTop = nextItem.top;
+					String barcodeLeft = nextItem.height;
+					String barcodeTop = nextItem.rotation;
 					BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, null, null, printSettings);
 					String size = barcodeTools.sizeValue;
 					double finalValue = Double.parseDouble(size);
-					if(nextItem.rotation.equals(rotation90Value)){
+					if(nextItem.width.equals(rotation90Value)){
 						rotation = "270";
-						barcodeLeft = NumberStrings.addToString(nextItem.barHeight, Double.parseDouble(nextItem.left));
+						barcodeLeft = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.height));
 					}
-					if(nextItem.rotation.equals(rotation180Value)){
+					if(nextItem.width.equals(rotation180Value)){
 						rotation = "180";
-						barcodeLeft = NumberStrings.addToString(nextItem.left, finalValue);
-						barcodeTop = NumberStrings.addToString(nextItem.barHeight, Double.parseDouble(nextItem.top));
+						barcodeLeft = NumberStrings.addToString(nextItem.height, finalValue);
+						barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.rotation));
 					}
-					if(nextItem.rotation.equals(rotation270Value)){
+					if(nextItem.width.equals(rotation270Value)){
 						rotation = "90";
-						barcodeTop = NumberStrings.addToString(nextItem.top, finalValue);
+						barcodeTop = NumberStrings.addToString(nextItem.rotation, finalValue);
 					}
 
 					double barCodeHeightFactor =  0.1;
@@ -1449,7 +1449,7 @@ public class LabelCommandBuilder {
 					"," +
 					formatDecimal(barcodeTop) +
 					"," + rotation + "," + "EAN128,";
-					commandText += formatDecimal(nextItem.barHeight);
+					commandText += formatDecimal(nextItem.lineWidth);
 					commandText += ",";
 					commandText += barCodeHeightFactorValue;
 					commandText += ";";
@@ -1472,30 +1472,30 @@ public class LabelCommandBuilder {
 			String	textBlock		= "";
 			for(int c=0; c<labelData.pdf417Count(); c++){
 				ShapeElement nextItem = labelData.getPdf417(c);
-				if(nextItem.printable.equals(showTextYes)){
+				if(nextItem.opacity.equals(showTextYes)){
 					String commandText = "";
 					String rotation = "0";
 					// PDF417 parameters are size/9 and size/30, so size 9 gives "1.00" and "0.30".
 					// At 90 and 180 the anchor moves by the size/9 value.
-					double barCodeLineFactor =  Double.parseDouble(nextItem.size) / 30;
+					double barCodeLineFactor =  Double.parseDouble(nextItem.fontName) / 30;
 					String barCodeLineFactorValue = Double.toString(barCodeLineFactor);
-					double barCodeHeightFactor =  Double.parseDouble(nextItem.size) / 9;
+					double barCodeHeightFactor =  Double.parseDouble(nextItem.fontName) / 9;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-					String barcodeTop = nextItem.top;
-					String barcodeLeft = nextItem.left;
+					String barcodeTop = nextItem.rotation;
+					String barcodeLeft = nextItem.height;
 					BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, nextItem, null, printSettings);
 					double sizeValue = Double.parseDouble(barcodeTools.sizeValue);
 
-					if(nextItem.rotation.equals(rotation90Value)){
+					if(nextItem.width.equals(rotation90Value)){
 						rotation = "270";
 						barcodeLeft = NumberStrings.addToString(barCodeHeightFactorValue, Double.parseDouble(barcodeLeft));
 					}
-					if(nextItem.rotation.equals(rotation180Value)){
+					if(nextItem.width.equals(rotation180Value)){
 						rotation = "180";
 						barcodeLeft = NumberStrings.addToString(barcodeLeft, sizeValue);
 						barcodeTop = NumberStrings.addToString(barCodeHeightFactorValue, Double.parseDouble(barcodeTop));
 					}
-					if(nextItem.rotation.equals(rotation270Value)){
+					if(nextItem.width.equals(rotation270Value)){
 						rotation = "90";
 						barcodeTop = NumberStrings.addToString(barcodeTop, sizeValue);
 					}
@@ -1510,11 +1510,11 @@ public class LabelCommandBuilder {
 					commandText += ",";
 					commandText += "1";
 					commandText += ";";
-					if(nextItem.variableType.equals(counterVariableType)){
-						CounterSource counterHelper = new CounterSource(nextItem.variableId, printSettings.model, labelName, context);
+					if(nextItem.x.equals(counterVariableType)){
+						CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					}else{
-						commandText +=	nextItem.value;
+						commandText +=	nextItem.fillColor;
 					}
 					commandText += lineEnd;
 					textBlock += commandText;

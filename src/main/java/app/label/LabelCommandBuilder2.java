@@ -124,17 +124,17 @@ public class LabelCommandBuilder2 {
     public final String buildTextCommands() {
         String builtText = ""; String orientation = "N";
         for (int i = 0; i < this.labelData.getCodabarCount(); i++) {
-            TextItem textItem = this.labelData.getCodabar(i); String prefix = textItem.prefix;
-            String suffix = textItem.suffix;
+            TextItem textItem = this.labelData.getCodabar(i); String prefix = textItem.codabarPrefix;
+            String suffix = textItem.codabarSuffix;
             sizeCalculator = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
-            if (textItem.rotation.equals(this.rotation0Label)) orientation = "1";
-            if (textItem.rotation.equals(this.rotation90Label)) orientation = "2";
-            if (textItem.rotation.equals(this.rotation180Label)) orientation = "3";
-            if (textItem.rotation.equals(this.rotation270Label)) orientation = "4";
-            BarcodeEncoder encoder = new BarcodeEncoder(textItem.family, textItem.value, textItem.data, context, false);
-            String fontName = textItem.moduleWidth;
+            if (textItem.width.equals(this.rotation0Label)) orientation = "1";
+            if (textItem.width.equals(this.rotation90Label)) orientation = "2";
+            if (textItem.width.equals(this.rotation180Label)) orientation = "3";
+            if (textItem.width.equals(this.rotation270Label)) orientation = "4";
+            BarcodeEncoder encoder = new BarcodeEncoder(textItem.strokeColor, textItem.locked, textItem.data, context, false);
+            String fontName = textItem.fontSize;
             String encoded = android.support.v4.media.a_2.a(prefix).append(encoder.encode()).append(suffix).toString();
-            String fontWidth = textItem.moduleHeight;
+            String fontWidth = textItem.fontFamily;
             if (fontWidth.equals("1")) fontWidth = "2";
             String multiplier = "1";
             fontName = Integer.toString(Integer.parseInt(fontName) * Integer.parseInt(multiplier));
@@ -146,7 +146,7 @@ public class LabelCommandBuilder2 {
 
             String barcodeType;
             double textOffset;
-            if (!textItem.labelOption.equals(this.yesLabel)) {
+            if (!textItem.lineStyle.equals(this.yesLabel)) {
                 barcodeType = "I".toLowerCase();
                 textOffset = 0.0;
             } else {
@@ -154,14 +154,14 @@ public class LabelCommandBuilder2 {
                 textOffset = 3.0;
             }
             BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
-            String printWidth = textItem.widthValue;
-            String printHeight = textItem.heightValue;
-            String printY = textItem.yValue;
+            String printWidth = textItem.lineWidth;
+            String printHeight = textItem.height;
+            String printY = textItem.rotation;
             double param2;
 
-            if (textItem.rotation.equals(this.rotation0Label)) {
-                param2 = textOffset + Double.parseDouble(textItem.widthValue);
-            } else if (textItem.rotation.equals(this.rotation90Label)) {
+            if (textItem.width.equals(this.rotation0Label)) {
+                param2 = textOffset + Double.parseDouble(textItem.lineWidth);
+            } else if (textItem.width.equals(this.rotation90Label)) {
                 if (!isHoneywell) {
                     param2 = 0.0;
                 } else {
@@ -174,8 +174,8 @@ public class LabelCommandBuilder2 {
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                     param2 = 0.0;
                 }
-            } else if (textItem.rotation.equals(this.rotation180Label)) {
-                printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.heightValue));
+            } else if (textItem.width.equals(this.rotation180Label)) {
+                printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.height));
                 param2 = -textOffset;
             } else {
                 if (isHoneywell) {
@@ -187,16 +187,16 @@ public class LabelCommandBuilder2 {
                     fontName = Integer.toString(rotation270font);
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
-                printHeight = Double.toString(Double.parseDouble(textItem.widthValue) + Double.parseDouble(textItem.heightValue) + textOffset);
-                printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.yValue));
+                printHeight = Double.toString(Double.parseDouble(textItem.lineWidth) + Double.parseDouble(textItem.height) + textOffset);
+                printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.rotation));
                 param2 = 0.0;
             }
             String positionY = Double.toString(param2);
             String positionX = formatXPosition(printHeight);
             String controlCode = formatYPosition(printY, positionY);
             String fontSize = formatPaddedDots(printWidth, 3);
-            if (textItem.kind.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(textItem.counterName, this.printerSettings.model, this.deviceName, context);
+            if (textItem.x.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(textItem.y, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build(builtText, orientation, barcodeType, fontName, fontWidth);
@@ -211,24 +211,24 @@ public class LabelCommandBuilder2 {
         String errorCode = "0";
         for (int i = 0; i < this.labelData.getDataMatrixCount(); i++) {
             DataMatrixItem datamatrixItem = this.labelData.getDataMatrix(i);
-            if (!datamatrixItem.kind.equals(this.yesLabel)) {
+            if (!datamatrixItem.opacity.equals(this.yesLabel)) {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(datamatrixItem, context, null, null, datamatrixItem, printerSettings);
-            if (datamatrixItem.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
-            if (datamatrixItem.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
-            if (datamatrixItem.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (datamatrixItem.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
+            if (datamatrixItem.width.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (datamatrixItem.width.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (datamatrixItem.width.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (datamatrixItem.width.equals(this.rotation270Label)) barcodeOrientation = "4";
             double bcBottom = 0.0;
-            String bcWidth = datamatrixItem.data; String bcHeight = datamatrixItem.heightValue; String bcX = datamatrixItem.yValue;
-            if (datamatrixItem.rotation.equals(this.rotation0Label)) {
+            String bcWidth = datamatrixItem.data; String bcHeight = datamatrixItem.height; String bcX = datamatrixItem.rotation;
+            if (datamatrixItem.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
-            } else if (!datamatrixItem.rotation.equals(this.rotation90Label)) {
-                if (datamatrixItem.rotation.equals(this.rotation180Label)) {
-                    bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.heightValue));
+            } else if (!datamatrixItem.width.equals(this.rotation90Label)) {
+                if (datamatrixItem.width.equals(this.rotation180Label)) {
+                    bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.height));
                 } else {
-                    bcHeight = NumberStrings.addToString(datamatrixItem.widthValue, Double.parseDouble(datamatrixItem.heightValue));
-                    bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.yValue));
+                    bcHeight = NumberStrings.addToString(datamatrixItem.lineWidth, Double.parseDouble(datamatrixItem.height));
+                    bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.rotation));
                 }
             }
             String bcBottomStr = Double.toString(bcBottom);
@@ -238,41 +238,41 @@ public class LabelCommandBuilder2 {
             double widthFactor = 4.2105263157894735;
             double heightFactor = 8.0;
             if (isHoneywell) {
-                if (!datamatrixItem.rotation.equals(this.rotation0Label) && !datamatrixItem.rotation.equals(this.rotation180Label)) {
+                if (!datamatrixItem.width.equals(this.rotation0Label) && !datamatrixItem.rotation.equals(this.rotation180Label)) {
                     widthFactor = 8.0;
                     heightFactor = 4.2105263157894735;
                 }
             } else {
                 widthFactor = 8.0;
             }
-            String moduleWidth = Integer.toString((int) (Double.parseDouble(datamatrixItem.moduleSize) * widthFactor));
+            String moduleWidth = Integer.toString((int) (Double.parseDouble(datamatrixItem.symbolSize) * widthFactor));
             if (Integer.parseInt(moduleWidth) > 9) moduleWidth = Character.toString((char) (Integer.parseInt(moduleWidth) + 0x37));
-            String moduleHeight = Integer.toString((int) (heightFactor * Double.parseDouble(datamatrixItem.moduleSize)));
+            String moduleHeight = Integer.toString((int) (heightFactor * Double.parseDouble(datamatrixItem.symbolSize)));
             if (Integer.parseInt(moduleHeight) > 9) moduleHeight = Character.toString((char) (Integer.parseInt(moduleHeight) + 0x37));
-            if (datamatrixItem.variableType.equals(this.counterLabel)) {
-                bcWidth = new CounterSource(datamatrixItem.counterName, this.printerSettings.model, this.deviceName, context).getStartText();
+            if (datamatrixItem.x.equals(this.counterLabel)) {
+                bcWidth = new CounterSource(datamatrixItem.y, this.printerSettings.model, this.deviceName, context).getStartText();
             }
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) errorCode = "0";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) errorCode = "50";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) errorCode = "0";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) errorCode = "50";
             String eccLevel = errorCode;
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) eccLevel = "50";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6))) eccLevel = "80";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) eccLevel = "100";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9))) eccLevel = "100";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) eccLevel = "100";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) eccLevel = "140";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) eccLevel = "140";
-            if (datamatrixItem.error.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) eccLevel = "140";
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
-            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) eccLevel = "50";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6))) eccLevel = "80";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) eccLevel = "100";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9))) eccLevel = "100";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) eccLevel = "100";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) eccLevel = "140";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) eccLevel = "140";
+            if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) eccLevel = "140";
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
             errorCode = StringTail.tailOf("000" + eccLevel, -3);
             StringBuilder builder = CommandBuilder.build(builtText, barcodeOrientation, "W1c", moduleWidth, moduleHeight);
             CommandAppender.appendFields(builder, "000", bcXStr, bcHeightStr, "2000000000");
@@ -289,21 +289,21 @@ public class LabelCommandBuilder2 {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(pdf417Item, context, null, pdf417Item, null, printerSettings);
-            if (pdf417Item.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
-            if (pdf417Item.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
-            if (pdf417Item.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (pdf417Item.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
-            String encoded = pdf417Item.data; String bcHeight = pdf417Item.heightValue; String bcX = pdf417Item.yValue;
+            if (pdf417Item.width.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (pdf417Item.width.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (pdf417Item.width.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (pdf417Item.width.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String encoded = pdf417Item.data; String bcHeight = pdf417Item.height; String bcX = pdf417Item.rotation;
             double bcBottom;
-            if (pdf417Item.rotation.equals(this.rotation0Label)) {
+            if (pdf417Item.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
             } else {
-                if (!pdf417Item.rotation.equals(this.rotation90Label)) {
-                    if (pdf417Item.rotation.equals(this.rotation180Label)) {
-                        bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.heightValue));
+                if (!pdf417Item.width.equals(this.rotation90Label)) {
+                    if (pdf417Item.width.equals(this.rotation180Label)) {
+                        bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.height));
                     } else {
-                        bcHeight = NumberStrings.addToString(pdf417Item.widthValue, Double.parseDouble(pdf417Item.heightValue));
-                        bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.yValue));
+                        bcHeight = NumberStrings.addToString(pdf417Item.lineWidth, Double.parseDouble(pdf417Item.height));
+                        bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.rotation));
                     }
                 }
                 bcBottom = 0.0;
@@ -311,25 +311,25 @@ public class LabelCommandBuilder2 {
             String bcBottomStr = Double.toString(bcBottom);
             String bcHeightStr = formatXPosition(bcHeight);
             String bcXStr = formatYPosition(bcX, bcBottomStr);
-            if (pdf417Item.kind.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(pdf417Item.counterName, this.printerSettings.model, this.deviceName, context);
+            if (pdf417Item.x.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(pdf417Item.y, this.printerSettings.model, this.deviceName, context);
                 encoded = counter.getStartText();
             }
             String styleCode;
-            if (pdf417Item.style.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))) styleCode = "F";
+            if (pdf417Item.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))) styleCode = "F";
             else styleCode = "T";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0))) errorLevel = "0";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2))) errorLevel = "1";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6))) errorLevel = "2";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14))) errorLevel = "3";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30))) errorLevel = "4";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62))) errorLevel = "5";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) errorLevel = "6";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) errorLevel = "7";
-            if (pdf417Item.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) errorLevel = "8";
-            String pdf417Rows = "00" + pdf417Item.columns;
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0))) errorLevel = "0";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2))) errorLevel = "1";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6))) errorLevel = "2";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14))) errorLevel = "3";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30))) errorLevel = "4";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62))) errorLevel = "5";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) errorLevel = "6";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) errorLevel = "7";
+            if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) errorLevel = "8";
+            String pdf417Rows = "00" + pdf417Item.backgroundColor;
             pdf417Rows.substring(pdf417Rows.length() - 2);
-            String pdf417Cols = "00" + pdf417Item.rows;
+            String pdf417Cols = "00" + pdf417Item.borderColor;
             pdf417Cols.substring(pdf417Cols.length() - 2);
             StringBuilder builder = new StringBuilder();
             builder.append(builtText);
@@ -351,27 +351,27 @@ public class LabelCommandBuilder2 {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(qrItem, context, qrItem, null, null, printerSettings);
-            qrItem.orientation.equals(this.rotation0Label);
+            qrItem.width.equals(this.rotation0Label);
             String qrMode = "2";
-            String barcodeOrientation = qrItem.orientation.equals(this.rotation90Label) ? "2" : "1";
-            if (qrItem.orientation.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (qrItem.orientation.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String barcodeOrientation = qrItem.width.equals(this.rotation90Label) ? "2" : "1";
+            if (qrItem.width.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (qrItem.width.equals(this.rotation270Label)) barcodeOrientation = "4";
             String bcWidth = qrItem.data;
-            if (qrItem.typeName.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(qrItem.counterName, this.printerSettings.model, this.deviceName, context);
+            if (qrItem.x.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(qrItem.y, this.printerSettings.model, this.deviceName, context);
                 bcWidth = counter.getStartText();
             }
-            String controlCode = qrItem.heightValue; String xOffset = qrItem.yValue;
+            String controlCode = qrItem.height; String xOffset = qrItem.rotation;
             double bcBottom;
-            if (qrItem.orientation.equals(this.rotation0Label)) {
+            if (qrItem.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
             } else {
-                if (!qrItem.orientation.equals(this.rotation90Label)) {
-                    if (qrItem.orientation.equals(this.rotation180Label)) {
-                        controlCode = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.heightValue));
+                if (!qrItem.width.equals(this.rotation90Label)) {
+                    if (qrItem.width.equals(this.rotation180Label)) {
+                        controlCode = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.height));
                     } else {
-                        controlCode = NumberStrings.addToString(qrItem.widthValue, Double.parseDouble(qrItem.heightValue));
-                        xOffset = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.yValue));
+                        controlCode = NumberStrings.addToString(qrItem.lineWidth, Double.parseDouble(qrItem.height));
+                        xOffset = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.rotation));
                     }
                 }
                 bcBottom = 0.0;
@@ -382,7 +382,7 @@ public class LabelCommandBuilder2 {
             double shadowWidth = 4.0;
             double shadowHalf;
             if (isHoneywell) {
-                if (!qrItem.orientation.equals(this.rotation0Label) && !qrItem.orientation.equals(this.rotation180Label)) {
+                if (!qrItem.width.equals(this.rotation0Label) && !qrItem.width.equals(this.rotation180Label)) {
                     shadowHalf = 2.1052631578947367;
                 } else {
                     shadowWidth = 2.1052631578947367;
@@ -524,11 +524,11 @@ public class LabelCommandBuilder2 {
             if (!line.visible.equals(this.yesLabel)) {
                 break;
             }
-            String width = line.thickness;
+            String width = line.rotation;
             String height = line.length;
             if (line.orientation.equals(this.horizontalLabel)) {
                 width = line.length;
-                height = line.thickness;
+                height = line.rotation;
             }
             String positionX = formatXPosition(line.posX);
             String positionY = formatYPosition(line.posY, height);
@@ -1051,16 +1051,16 @@ public class LabelCommandBuilder2 {
                 canvas.setBitmap(bitmap);
                 canvas.drawColor(-1);
                 canvas.drawOval(oval, paint);
-                String yPos = circle.yValue;
+                String yPos = circle.height;
                 Bitmap scaled;
                 if (isHoneywell) {
                     height = ScaledNumbers.scaleString(circle.height, 0.8);
                     width = ScaledNumbers.scaleString(circle.width, 0.8);
                     double shift = Double.parseDouble(circle.height) - Double.parseDouble(height);
-                    if (!circle.rotation.equals(rotation0Label)) {
+                    if (!circle.x.equals(rotation0Label)) {
                         shift += Double.parseDouble(circle.width) - Double.parseDouble(height);
                     }
-                    yPos = NumberStrings.addToString(circle.yValue, shift);
+                    yPos = NumberStrings.addToString(circle.height, shift);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
@@ -1073,7 +1073,7 @@ public class LabelCommandBuilder2 {
                             Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     bitmap.recycle();
                 }
-                circles.append(encodeBitmap(scaled, width, height, circle.xValue, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
+                circles.append(encodeBitmap(scaled, width, height, circle.width, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
             }
             this.output = circleOutput.append(circles.toString()).toString();
         }
@@ -1090,16 +1090,16 @@ public class LabelCommandBuilder2 {
                     bitmap = BitmapFactory.decodeFile(picture.path);
                 }
                 int widthPx = (int) (Double.parseDouble(picture.width) * 10.0);
-                int heightPx = (int) (Double.parseDouble(picture.height) * 10.0);
-                String height = picture.height;
-                String yPos = picture.yValue;
+                int heightPx = (int) (Double.parseDouble(picture.length) * 10.0);
+                String height = picture.length;
+                String yPos = picture.posY;
                 String width = picture.width;
                 Bitmap scaled;
                 if (isHoneywell) {
                     height = ScaledNumbers.scaleString(height, 0.8);
                     width = ScaledNumbers.scaleString(picture.width, 0.8);
-                    double shift = Double.parseDouble(picture.height) - Double.parseDouble(height);
-                    yPos = NumberStrings.addToString(picture.yValue, shift);
+                    double shift = Double.parseDouble(picture.length) - Double.parseDouble(height);
+                    yPos = NumberStrings.addToString(picture.posY, shift);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
@@ -1113,7 +1113,7 @@ public class LabelCommandBuilder2 {
                     bitmap.recycle();
                 }
                 pictures = android.support.v4.media.a_2.a(pictures)
-                        .append(encodeBitmap(scaled, width, height, picture.xValue, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
+                        .append(encodeBitmap(scaled, width, height, picture.posX, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
                         .toString();
             }
             this.output = pictureOutput.append(pictures).toString();
@@ -1163,22 +1163,22 @@ public class LabelCommandBuilder2 {
                 sizeCalculator = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
                 double textOffset;
                 String barcodeType;
-                if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                        && !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                if (!itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                        && !itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                     barcodeType = "J";
                     textOffset = 0.0;
                 } else {
                     textOffset = 4.0;
                     barcodeType = "L";
                 }
-                if (itf.rotation.equals(rotation0Label)) barcodeOrientation = "1";
-                if (itf.rotation.equals(rotation90Label)) barcodeOrientation = "2";
-                if (itf.rotation.equals(rotation180Label)) barcodeOrientation = "3";
-                if (itf.rotation.equals(rotation270Label)) barcodeOrientation = "4";
-                BarcodeEncoder encoder = new BarcodeEncoder(itf.family, itf.value, itf.data, this.context, false);
-                String moduleWidth = itf.moduleWidth;
+                if (itf.width.equals(rotation0Label)) barcodeOrientation = "1";
+                if (itf.width.equals(rotation90Label)) barcodeOrientation = "2";
+                if (itf.width.equals(rotation180Label)) barcodeOrientation = "3";
+                if (itf.width.equals(rotation270Label)) barcodeOrientation = "4";
+                BarcodeEncoder encoder = new BarcodeEncoder(itf.strokeColor, itf.locked, itf.data, this.context, false);
+                String moduleWidth = itf.fontSize;
                 String encoded = encoder.encode().substring(0, 13);
-                String ratio = itf.moduleHeight;
+                String ratio = itf.fontFamily;
                 if (ratio.equals("1")) ratio = "2";
                 moduleWidth = Integer.toString(Integer.parseInt(moduleWidth) * 1);
                 ratio = Integer.toString(Integer.parseInt(ratio) * 1);
@@ -1186,19 +1186,19 @@ public class LabelCommandBuilder2 {
                 int ratioValue = Integer.parseInt(ratio);
                 if (widthValue > 9) moduleWidth = Character.toString((char) (widthValue + 0x37));
                 if (ratioValue > 9) ratio = Character.toString((char) (ratioValue + 0x37));
-                if (!itf.labelOption.equals(yesLabel)) {
+                if (!itf.lineStyle.equals(yesLabel)) {
                     barcodeType = barcodeType.toLowerCase();
                 } else {
                     textOffset += 3.0;
                 }
                 BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
-                String printWidth = itf.widthValue;
-                String printHeight = itf.heightValue;
-                String printY = itf.yValue;
+                String printWidth = itf.lineWidth;
+                String printHeight = itf.height;
+                String printY = itf.rotation;
                 double positionOffset;
-                if (itf.rotation.equals(rotation0Label)) {
-                    positionOffset = Double.parseDouble(itf.widthValue) + textOffset;
-                } else if (itf.rotation.equals(rotation90Label)) {
+                if (itf.width.equals(rotation0Label)) {
+                    positionOffset = Double.parseDouble(itf.lineWidth) + textOffset;
+                } else if (itf.width.equals(rotation90Label)) {
                     if (isHoneywell) {
                         int ratioAdjusted = Integer.parseInt(ratio);
                         int widthAdjusted = Integer.parseInt(moduleWidth);
@@ -1209,8 +1209,8 @@ public class LabelCommandBuilder2 {
                         printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                     }
                     positionOffset = 0.0;
-                } else if (itf.rotation.equals(rotation180Label)) {
-                    printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.heightValue));
+                } else if (itf.width.equals(rotation180Label)) {
+                    printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.height));
                     positionOffset = -textOffset;
                 } else {
                     if (isHoneywell) {
@@ -1222,16 +1222,16 @@ public class LabelCommandBuilder2 {
                         moduleWidth = Integer.toString(widthAdjusted);
                         printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                     }
-                    printHeight = Double.toString(Double.parseDouble(itf.widthValue) + Double.parseDouble(itf.heightValue) + textOffset);
-                    printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.yValue));
+                    printHeight = Double.toString(Double.parseDouble(itf.lineWidth) + Double.parseDouble(itf.height) + textOffset);
+                    printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.rotation));
                     positionOffset = 0.0;
                 }
                 String positionY = Double.toString(positionOffset);
                 String positionX = formatXPosition(printHeight);
                 String controlY = formatYPosition(printY, positionY);
                 String fontSize = formatPaddedDots(printWidth, 3);
-                if (itf.kind.equals(counterLabel)) {
-                    CounterSource counter = new CounterSource(itf.counterName, printerSettings.model, deviceName, this.context);
+                if (itf.x.equals(counterLabel)) {
+                    CounterSource counter = new CounterSource(itf.y, printerSettings.model, deviceName, this.context);
                     barcodes = android.support.v4.media.a_2.a(barcodes).append(counter.getStartText()).toString();
                 }
                 StringBuilder builder = CommandBuilder.build(barcodes, barcodeOrientation, barcodeType, moduleWidth, ratio);
@@ -1251,26 +1251,26 @@ public class LabelCommandBuilder2 {
                 }
                 String encoded = new BarcodeEncoder2(gs1.gs1Fields, this.context, labelData).encodedData;
                 String barcodeType = "E";
-                if (gs1.rotation.equals(rotation0Label)) barcodeOrientation = "1";
-                if (gs1.rotation.equals(rotation90Label)) barcodeOrientation = "2";
-                if (gs1.rotation.equals(rotation180Label)) barcodeOrientation = "3";
-                if (gs1.rotation.equals(rotation270Label)) barcodeOrientation = "4";
-                String ratio = gs1.barRatio;
+                if (gs1.width.equals(rotation0Label)) barcodeOrientation = "1";
+                if (gs1.width.equals(rotation90Label)) barcodeOrientation = "2";
+                if (gs1.width.equals(rotation180Label)) barcodeOrientation = "3";
+                if (gs1.width.equals(rotation270Label)) barcodeOrientation = "4";
+                String ratio = gs1.fontFamily;
                 double textOffset;
-                if (!gs1.showText.equals(yesLabel)) {
+                if (!gs1.lineStyle.equals(yesLabel)) {
                     barcodeType = "E".toLowerCase();
                     textOffset = 0.0;
                 } else {
                     textOffset = 3.0;
                 }
                 BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(gs1, this.context, null, null, null, printerSettings);
-                String printWidth = gs1.widthValue;
-                String printHeight = gs1.heightValue;
-                String printY = gs1.yValue;
+                String printWidth = gs1.lineWidth;
+                String printHeight = gs1.height;
+                String printY = gs1.rotation;
                 double positionOffset;
                 String moduleWidth;
-                if (!gs1.rotation.equals(rotation0Label)) {
-                    if (gs1.rotation.equals(rotation90Label)) {
+                if (!gs1.width.equals(rotation0Label)) {
+                    if (gs1.width.equals(rotation90Label)) {
                         if (isHoneywell) {
                             int ratioAdjusted = Integer.parseInt(ratio);
                             int widthAdjusted = Integer.parseInt("1");
@@ -1283,8 +1283,8 @@ public class LabelCommandBuilder2 {
                             moduleWidth = "1";
                         }
                         positionOffset = 0.0;
-                    } else if (gs1.rotation.equals(rotation180Label)) {
-                        printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.heightValue));
+                    } else if (gs1.width.equals(rotation180Label)) {
+                        printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.height));
                         positionOffset = -textOffset;
                         moduleWidth = "1";
                     } else {
@@ -1299,12 +1299,12 @@ public class LabelCommandBuilder2 {
                         } else {
                             moduleWidth = "1";
                         }
-                        printHeight = Double.toString(Double.parseDouble(gs1.widthValue) + Double.parseDouble(gs1.heightValue) + textOffset);
-                        printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.yValue));
+                        printHeight = Double.toString(Double.parseDouble(gs1.lineWidth) + Double.parseDouble(gs1.height) + textOffset);
+                        printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.rotation));
                         positionOffset = 0.0;
                     }
                 } else {
-                    positionOffset = Double.parseDouble(gs1.widthValue) + textOffset;
+                    positionOffset = Double.parseDouble(gs1.lineWidth) + textOffset;
                     moduleWidth = "1";
                 }
                 String positionY = Double.toString(positionOffset);

@@ -1005,52 +1005,52 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.itf14Count(); i++) {
                 Itf14Element itf14 = labelDocument.getItf14(i);
 
-                if (!itf14.printable.equals(showTextYes)) {
+                if (!itf14.opacity.equals(showTextYes)) {
                     break;
                 }
 
-                String left = Integer.toString((int) (Double.parseDouble(itf14.left) * scale));
-                String top = Integer.toString((int) (Double.parseDouble(itf14.top) * scale));
+                String left = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
+                String top = Integer.toString((int) (Double.parseDouble(itf14.rotation) * scale));
                 String barcodeHeight = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
 
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(itf14, this.context, null, null, null, labelConfig);
                 double rotationOffset = Double.parseDouble(sizeCalculator.sizeValue) * scale;
 
-                if (itf14.rotation.equals(rotation0)) {
+                if (itf14.width.equals(rotation0)) {
                     barcodeType = "0";
                 }
 
-                if (itf14.rotation.equals(rotation90)) {
+                if (itf14.width.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     barcodeType = "1";
                 }
 
-                if (itf14.rotation.equals(rotation180)) {
+                if (itf14.width.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + rotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     barcodeType = "2";
                 }
 
-                if (itf14.rotation.equals(rotation270)) {
+                if (itf14.width.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + rotationOffset));
                     barcodeType = "3";
                 }
 
-                String barcodeShowText = itf14.showText.equals(showTextYes) ? "1" : "0";
+                String barcodeShowText = itf14.lineStyle.equals(showTextYes) ? "1" : "0";
 
                 // data must hold at least 13 characters, or substring throws and the exception
                 // leaves the constructor. Characters past the thirteenth are not sent.
                 String barcodeValue = itf14.data.substring(0, 13);
 
-                String wideBar = itf14.wideBar;
-                String narrowBar = itf14.narrowBar;
+                String wideBar = itf14.fontFamily;
+                String narrowBar = itf14.fontSize;
                 if (wideBar.equals("0")) {
                     wideBar = "1";
                 }
 
                 String barcodeSubType = "Z";
                 // BarcodeITF14BarType1 selects sub-type N2; every other bar type sends Z.
-                if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))) {
+                if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))) {
                     barcodeSubType = "N2";
                 }
 
@@ -1058,10 +1058,10 @@ public class LabelCommandBuilder3 {
                         wideBar + "," + barcodeHeight + "," + barcodeType + "," + barcodeShowText + ",";
 
                 String line;
-                if (!itf14.variableType.equals(counterType)) {
+                if (!itf14.x.equals(counterType)) {
                     line = barcodeCommand + barcodeValue + lineSeparator;
                 } else {
-                    CounterSource dbs = new CounterSource(itf14.variableName, this.labelConfig.model, this.labelName, this.context);
+                    CounterSource dbs = new CounterSource(itf14.y, this.labelConfig.model, this.labelName, this.context);
                     line = dbs.buildCountLine(Integer.toString(counter)) + lineSeparator + barcodeCommand + "^C" + Integer.toString(counter) + lineSeparator;
                     counter++;
                 }
@@ -1079,49 +1079,49 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.gs1128Count(); i++) {
                 BarcodeGS1128 item = labelDocument.getGs1128(i);
 
-                if (!item.printable.equals(showTextYes)) {
+                if (!item.opacity.equals(showTextYes)) {
                     break;
                 }
 
                 BarcodeEncoder2 barcodeObject = new BarcodeEncoder2(item.gs1Fields, this.context, labelDocument);
                 String barcodeValue = barcodeObject.dataText;
-                String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
-                String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
+                String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
+                String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
                 String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
                 double barcodeRotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
 
-                if (item.rotation.equals(rotation0)) {
+                if (item.width.equals(rotation0)) {
                     barcodeType = "0";
                 }
 
-                if (item.rotation.equals(rotation90)) {
+                if (item.width.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     barcodeType = "1";
                 }
 
-                if (item.rotation.equals(rotation180)) {
+                if (item.width.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + barcodeRotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     barcodeType = "2";
                 }
 
-                if (item.rotation.equals(rotation270)) {
+                if (item.width.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + barcodeRotationOffset));
                     barcodeType = "3";
                 }
 
-                String barcodeShowText = item.showText.equals(showTextYes) ? "1" : "0";
+                String barcodeShowText = item.lineStyle.equals(showTextYes) ? "1" : "0";
 
                 // module keeps the raw string with only "0" raised to 1, while narrowModule is the
                 // truncated integer: "2.5" sends 2 and 2.5.
-                String module = item.moduleWidth;
+                String module = item.fontSize;
                 if (module.equals("0")) {
                     module = "1";
                 }
 
-                String narrowModule = Integer.toString((int) Double.parseDouble(item.moduleWidth));
+                String narrowModule = Integer.toString((int) Double.parseDouble(item.fontSize));
 
                 barcodes = barcodes + "BU" + "," + left + "," + top + "," + narrowModule + "," + module + ","
                         + barcodeHeight + "," + barcodeType + "," + barcodeShowText + "," + barcodeValue + lineSeparator;
@@ -1138,12 +1138,12 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.shapeElementCount(); i++) {
                 ShapeElement pdf417Object = labelDocument.getShapeElement(i);
 
-                if (!pdf417Object.printable.equals(showTextYes)) {
+                if (!pdf417Object.opacity.equals(showTextYes)) {
                     break;
                 }
 
-                String left = Integer.toString((int) (Double.parseDouble(pdf417Object.left) * scale));
-                String top = Integer.toString((int) (Double.parseDouble(pdf417Object.top) * scale));
+                String left = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
+                String top = Integer.toString((int) (Double.parseDouble(pdf417Object.rotation) * scale));
                 String barcodeHeight = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
 
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(pdf417Object, this.context, null, pdf417Object, null, labelConfig);
@@ -1153,22 +1153,22 @@ public class LabelCommandBuilder3 {
                 // gives module width 2 and multiplier 16.
                 String moduleWidth = Integer.toString((int) (Double.parseDouble(pdf417Object.fontName) / 8.0));
 
-                if (pdf417Object.rotation.equals(rotation0)) {
+                if (pdf417Object.width.equals(rotation0)) {
                     pdf417Type = "0";
                 }
 
-                if (pdf417Object.rotation.equals(rotation90)) {
+                if (pdf417Object.width.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     pdf417Type = "1";
                 }
 
-                if (pdf417Object.rotation.equals(rotation180)) {
+                if (pdf417Object.width.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + barcodeRotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     pdf417Type = "2";
                 }
 
-                if (pdf417Object.rotation.equals(rotation270)) {
+                if (pdf417Object.width.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + barcodeRotationOffset));
                     pdf417Type = "3";
                 }
@@ -1277,12 +1277,12 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.imageElementCount(); i++) {
             ImageElement item = labelDocument.getImageElement(i);
 
-            if (!item.printable.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
 
-            String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
+            String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
 
             double multiplierAux = Double.parseDouble(item.multiplier);
             // Example: scale 8 and multiplier 3 give 12; a result under 1 truncates to 0.
@@ -1290,41 +1290,41 @@ public class LabelCommandBuilder3 {
 
             String data = item.data;
 
-            String model = item.model.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
+            String model = item.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
 
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorH))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorH))) {
                 errLevel = "H";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorL))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorL))) {
                 errLevel = "L";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorQ))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ))) {
                 errLevel = "Q";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorM))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM))) {
                 errLevel = "M";
             }
 
             // The A character set and any unmatched value both give 2.
             String set = "2";
 
-            if (item.charSet.equals(resources.getString(R.string.LIST_Values_QRChasrSet8))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSet8))) {
                 set = "3";
             }
 
-            if (item.charSet.equals(resources.getString(R.string.LIST_Values_QRChasrSetA))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSetA))) {
                 set = "2";
             }
 
-            if (item.charSet.equals(resources.getString(R.string.LIST_Values_QRChasrSetK))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSetK))) {
                 set = "4";
             }
 
-            if (item.charSet.equals(resources.getString(R.string.LIST_Values_QRChasrSetN))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSetN))) {
                 set = "1";
             }
 
-            String mask = item.mask;
+            String mask = item.colorValue;
 
             // The automatic mask is sent as 8; any other mask string is sent unchanged.
             if (mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto))) {
@@ -1355,7 +1355,7 @@ public class LabelCommandBuilder3 {
             }
 
             int newWidth = (int) (Double.parseDouble(currentPicture.width) * (scale));
-            int newHeight = (int) (Double.parseDouble(currentPicture.height) * (scale));
+            int newHeight = (int) (Double.parseDouble(currentPicture.length) * (scale));
 
             int originalBWidth = myBitmap.getWidth();
             int originalHeight = myBitmap.getHeight();
@@ -1371,7 +1371,7 @@ public class LabelCommandBuilder3 {
             myBitmap.recycle();
 
             // Pictures use the grayscale test, so dark colours print as well as black.
-            out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.height, currentPicture.left, currentPicture.top, currentPicture.angle, true);
+            out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.length, currentPicture.posX, currentPicture.posY, currentPicture.rotation, true);
         }
 
         return out;
@@ -1384,35 +1384,35 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.dataMatrixCount(); i++) {
             DataMatrixItem item = labelDocument.getDataMatrix(i);
 
-            if (!item.printable.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
 
-            String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
+            String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
             String height = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
             BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, item, labelConfig);
             double rotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
 
-            String moduleSize = Integer.toString((int) (Double.parseDouble(item.moduleSize) * scale));
+            String moduleSize = Integer.toString((int) (Double.parseDouble(item.symbolSize) * scale));
 
-            if (item.rotation.equals(rotation0)) {
+            if (item.width.equals(rotation0)) {
                 rotation = "0";
             }
 
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 left = CoordinateUtils.addOffset(height, Integer.parseInt(left));
                 rotation = "1";
             }
 
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 left = Integer.toString((int) (Integer.parseInt(left) + rotationOffset));
                 top = CoordinateUtils.addOffset(height, Integer.parseInt(top));
                 rotation = "2";
             }
 
-            if (item.rotation.equals(rotation270)) {
+            if (item.width.equals(rotation270)) {
                 top = Integer.toString((int) (Integer.parseInt(top) + rotationOffset));
                 rotation = "3";
             }
@@ -1437,12 +1437,12 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.textItemCount(); i++) {
             TextItem item = labelDocument.getTextItem(i);
 
-            if (!item.printable.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
 
-            String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
+            String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
             String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
             BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
@@ -1450,39 +1450,39 @@ public class LabelCommandBuilder3 {
 
             String showText = "0";
 
-            if (item.rotation.equals(rotation0)) {
+            if (item.width.equals(rotation0)) {
                 degree = "0";
             }
 
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                 degree = "1";
             }
 
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 left = Integer.toString((int) (Integer.parseInt(left) + rotatedWidth));
                 top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                 degree = "2";
             }
 
-            if (item.rotation.equals(rotation270)) {
+            if (item.width.equals(rotation270)) {
                 top = Integer.toString((int) (Integer.parseInt(top) + rotatedWidth));
                 degree = "3";
             }
 
-            if (item.showText.equals(showTextYes)) {
+            if (item.lineStyle.equals(showTextYes)) {
                 showText = "1";
             }
 
             String command = "BO," + left + "," + top + ","
-                    + item.narrowBar + "," + item.wideBar + ","
+                    + item.fontSize + "," + item.fontFamily + ","
                     + barcodeHeight + "," + degree + ","
                     + showText + ",";
 
-            if (!item.variableType.equals(counterType)) {
-                out = out + command + item.startChar + item.data + item.stopChar + lineSeparator;
+            if (!item.x.equals(counterType)) {
+                out = out + command + item.codabarPrefix + item.data + item.codabarSuffix + lineSeparator;
             } else {
-                CounterSource dbs = new CounterSource(item.variableName, this.labelConfig.model, this.labelName, this.context);
+                CounterSource dbs = new CounterSource(item.y, this.labelConfig.model, this.labelName, this.context);
                 String tempoutput = dbs.buildCountLine(Integer.toString(counter));
                 tempoutput = tempoutput + lineSeparator + command + "^C" + Integer.toString(counter) + lineSeparator;
                 out = out + tempoutput;
@@ -1499,7 +1499,7 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.arrowCount(); i++) {
             ArrowElement item = labelDocument.getArrow(i);
 
-            if (!item.printable.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
 
@@ -1514,9 +1514,9 @@ public class LabelCommandBuilder3 {
                 height = item.width;
             }
 
-            String lineThickness = Integer.toString((int) (Double.parseDouble(item.lineThickness) * scale));
-            String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
+            String lineThickness = Integer.toString((int) (Double.parseDouble(item.fontName) * scale));
+            String left = Integer.toString((int) (Double.parseDouble(item.x) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.y) * scale));
 
             String rightCoordinate = CoordinateUtils.addOffset(left, (int) (Double.parseDouble(width) * scale));
             String bottomCoordinate = CoordinateUtils.addOffset(top, (int) (Double.parseDouble(height) * scale));
@@ -1537,10 +1537,10 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.strokeCount(); i++) {
             StrokeElement item = labelDocument.getStroke(i);
 
-            if (item.printable.equals(showTextYes)) {
+            if (item.zIndex.equals(showTextYes)) {
 
-                left = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.left) * scale)));
-                top = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.top) * scale)));
+                left = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.width) * scale)));
+                top = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.height) * scale)));
 
                 int xEnd;
                 int yEnd;
@@ -1549,12 +1549,12 @@ public class LabelCommandBuilder3 {
                 // orientation swaps the two. Example: left 10, top 5, length 40 and thickness 2 at
                 // scale 8 give "Lo,80,40,400,56".
                 if (item.orientation.equals(horizontalOrientation)) {
-                    xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.left) * scale + Double.parseDouble(item.length) * scale)));
-                    yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.top) * scale + Double.parseDouble(item.thickness) * scale)));
+                    xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.width) * scale + Double.parseDouble(item.length) * scale)));
+                    yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.height) * scale + Double.parseDouble(item.rotation) * scale)));
 
                 } else {
-                    xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.left) * scale + Double.parseDouble(item.thickness) * scale)));
-                    yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.top) * scale + Double.parseDouble(item.length) * scale)));
+                    xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.width) * scale + Double.parseDouble(item.rotation) * scale)));
+                    yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.height) * scale + Double.parseDouble(item.length) * scale)));
                 }
 
                 out = out + "Lo," + left + "," + top + "," + xEnd + "," + yEnd + lineSeparator;

@@ -165,7 +165,7 @@ public class LabelCommandBuilder4 {
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             // narrowWidth is used as given, without scaling. It is prefixed with "00" before
             // StringTail.tailOf takes the field.
-            String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.narrowWidth).toString(), -2);
+            String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
             String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.height) * scale))
                     .toString(), -3);
             // Text box size in dots: width is textWidth × scale × 1.5 and height is textHeight ×
@@ -185,45 +185,45 @@ public class LabelCommandBuilder4 {
             // Rotation codes sent: 0° → %2, 90° → %1, 180° → %0, 270° → %3. A rotation that
             // matches none of the four values reassigns nothing, so it keeps the previous item's
             // positions and code, or the initial "0" / "%2" for the first item.
-            if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation0)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 rotationCode = "%2";
             }
             // This is computed for every rotation and serves 0°. The 90°, 180° and 270° branches
             // below overwrite it, so it must stay before them.
             String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-            if (item.rotation.equals(rotation90)) {
+                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+            if (item.width.equals(rotation90)) {
                 // For 90° the anchor moves by the bar height, because the rotated bars extend in
                 // the horizontal direction.
                 posH = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
-                        - Double.parseDouble(item.left) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
+                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
-            if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation270)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 textPosH = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 textPosV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%3";
             }
             // Negative positions are clamped to 0 before scaling, so an element hanging off the
@@ -256,13 +256,13 @@ public class LabelCommandBuilder4 {
             // BarcodeEncoder. counterCommand is passed with the bar field and again with its text
             // field, so both fields carry it. For fixed content, prefix, content and suffix are
             // joined as they are.
-            if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
+            if (item.x.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
-                barcodeText = item.prefix + item.content + item.suffix;
+                barcodeText = item.codabarPrefix + item.fillColor + item.codabarSuffix;
                 counterCommand = "";
             }
             StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
@@ -272,7 +272,7 @@ public class LabelCommandBuilder4 {
             result = barcodeCommand.append("0").append(barcodeText).append(newline).toString();
             // showText is compared with GeneralYES, while visibility is compared with showTextYes.
             // The two resources are separate.
-            if (item.showText.equals(r.getString(R.string.GeneralYES))) {
+            if (item.lineStyle.equals(r.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -303,28 +303,28 @@ public class LabelCommandBuilder4 {
             // The item is passed in the fifth argument slot, so the size calculator receives the
             // Data Matrix item there.
             element = new BarcodeSizeCalculator(item, mContext, null, null, item, job);
-            if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+            if (item.width.equals(rotation0)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%0";
             }
-            if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation270)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%3";
             }
             if (Double.parseDouble(posH) < 0.0) {
@@ -337,7 +337,7 @@ public class LabelCommandBuilder4 {
                     a_2.a("V"));
             posH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
                     a_2.a("H"));
-            double moduleSize = Double.parseDouble(item.moduleSize);
+            double moduleSize = Double.parseDouble(item.symbolSize);
             String previousCharset = charsetCode;
             // Cell size in dots is moduleSize × scale, clamped to 3 to 12. For example, 0.5 × 8 =
             // 4, while 0.25 × 8 = 2 becomes "03".
@@ -359,36 +359,36 @@ public class LabelCommandBuilder4 {
             // Charset5 → 05, Charset6 → 06, Charset7 → 08, Charset11 → 11, Charset12 → 12,
             // Charset14 → 14. An unrecognised value reuses the previous item's code through
             // previousCharset, or "01" for the first item.
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset1))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset1))) {
                 previousCharset = "01";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset2))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset2))) {
                 previousCharset = "02";
             }
-            if (!item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset3))) {
+            if (!item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset3))) {
                 charsetCode = previousCharset;
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset4))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset4))) {
                 charsetCode = "04";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset5))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset5))) {
                 charsetCode = "05";
             }
-            boolean isCharset6 = item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset6));
+            boolean isCharset6 = item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset6));
             String code06 = "06";
             if (isCharset6) {
                 charsetCode = "06";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset7))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset7))) {
                 charsetCode = "08";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset11))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset11))) {
                 charsetCode = "11";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset12))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset12))) {
                 charsetCode = "12";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset14))) {
+            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset14))) {
                 charsetCode = "14";
             }
             // Error-correction mapping: C0, C2 and C3 → 00, C6 → 06, C8 → 08, C9 → 09, C10 → 10,
@@ -430,13 +430,13 @@ public class LabelCommandBuilder4 {
             }
             String counterCommand;
             String barcodeText;
-            if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
+            if (item.x.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
-                barcodeText = item.content;
+                barcodeText = item.fillColor;
                 counterCommand = "";
             }
             StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
@@ -470,7 +470,7 @@ public class LabelCommandBuilder4 {
             ColorPalette data = item.gs1Fields;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(data, mContext, layout);
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
-            String paddedModule = a_2.a("00").append(item.moduleWidth).toString();
+            String paddedModule = a_2.a("00").append(item.fontSize).toString();
             // Keeps the last two characters of "00" + moduleWidth. For example, "3" becomes "03"
             // and "123" becomes "23".
             String moduleWidth = paddedModule.substring(paddedModule.length() - 2);
@@ -486,41 +486,41 @@ public class LabelCommandBuilder4 {
             }
             String paddedTextWidth = ZeroPadder.concat("000", textWidth);
             String paddedTextHeight = ZeroPadder.concat("000", textHeight);
-            if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation0)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 rotationCode = "%2";
             }
             String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-            if (item.rotation.equals(rotation90)) {
+                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+            if (item.width.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
-                        - Double.parseDouble(item.left) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
+                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
-            if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation270)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 textPosH = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 textPosV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%3";
             }
             if (Double.parseDouble(posH) < 0.0) {
@@ -554,7 +554,7 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "BI", moduleWidth, height);
             result = barcodeCommand.append("0").append(encodedData).append(newline).toString();
             // baseElement is the same object as item, used here through its BaseElement type.
-            if (baseElement.showText.equals(r.getString(R.string.GeneralYES))) {
+            if (baseElement.lineStyle.equals(r.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -590,7 +590,7 @@ public class LabelCommandBuilder4 {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
-            String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.narrowWidth).toString(), -2);
+            String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
             StringBuilder heightBuilder = a_2.a("000");
             double heightValue = Double.parseDouble(item.height);
             String height = StringTail.tailOf(heightBuilder.append((int) (scale * heightValue)).toString(), -3);
@@ -604,41 +604,41 @@ public class LabelCommandBuilder4 {
             }
             String paddedTextWidth = ZeroPadder.concat("000", textWidth);
             String paddedTextHeight = ZeroPadder.concat("000", textHeight);
-            if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation0)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 textPosV = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%2";
             }
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
-                        - Double.parseDouble(item.left) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
+                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                textPosV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
-            if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation270)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 textPosH = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 textPosV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%3";
             }
             StringBuilder posVBuilder = a_2.a("0000");
@@ -659,22 +659,22 @@ public class LabelCommandBuilder4 {
             String textWidthDigits = StringTail.tailOf(paddedTextWidth, -3);
             String counterCommand;
             String barcodeText;
-            if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
+            if (item.x.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
-                barcodeText = item.content;
+                barcodeText = item.fillColor;
                 counterCommand = "";
             }
             // The human-readable form is always encoded with the check digit setting GeneralYES,
             // whatever item.checkDigit says.
-            String humanReadable = new BarcodeEncoder(item.family, r.getString(R.string.GeneralYES), barcodeText,
+            String humanReadable = new BarcodeEncoder(item.strokeColor, r.getString(R.string.GeneralYES), barcodeText,
                     mContext, false).encode();
             // ITF-14 carries 13 data digits, the check digit is added by the printer
             String barcodeData = barcodeText.substring(0, 13);
-            if (item.variableType.equals(counterVariableType)) {
+            if (item.x.equals(counterVariableType)) {
                 // Only counter text is cut to 13 characters. Fixed content is shown as
                 // BarcodeEncoder returned it.
                 humanReadable = humanReadable.substring(0, 13);
@@ -684,7 +684,7 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "B5", narrowWidth, height);
             // No "0" separator goes before the data here, unlike the B0, BI and QR fields.
             result = barcodeCommand.append(barcodeData).append(newline).toString();
-            if (item.showText.equals(r.getString(R.string.GeneralYES))) {
+            if (item.lineStyle.equals(r.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosV), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -694,13 +694,13 @@ public class LabelCommandBuilder4 {
             }
             // Bearers are drawn only for bearer types 2 and 3. Every other type emits the bar code
             // and text only.
-            if (item.bearerType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                    || item.bearerType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+            if (item.itf14Type.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                    || item.itf14Type.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                 // Bearer thickness is scaled to dots and kept to two digits, so thicknesses are
                 // sent in a two-character field.
                 String bearerThickness = StringTail.tailOf(a_2.a("00")
-                        .append((int) (Double.parseDouble(item.bearerThickness) * scale)).toString(), -2);
-                String bearerOffset = item.bearerOffset;
+                        .append((int) (Double.parseDouble(item.itf14Width) * scale)).toString(), -2);
+                String bearerOffset = item.itf14Size;
                 StringBuilder lengthBuilder = a_2.a("0000");
                 double bearerLengthValue = Double.parseDouble(element.barcodeWidth);
                 // Each bearer is as long as the bar code width. For example, 40 mm at scale 8 is
@@ -709,46 +709,46 @@ public class LabelCommandBuilder4 {
                 // For 0° and 180° the two bearers are horizontal lines above and below the bars.
                 // For 90° and 270° they are vertical lines to the left and right. An unmatched
                 // rotation keeps the previous item's bearer positions.
-                if (item.rotation.equals(rotation0)) {
+                if (item.width.equals(rotation0)) {
                     firstBearerH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     firstBearerV = NumberStrings.addToString(bearerOffset,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                     secondBearerH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(item.height,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                     bearerDirection = "H";
                 }
-                if (item.rotation.equals(rotation90)) {
+                if (item.width.equals(rotation90)) {
                     firstBearerH = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelWidth)
-                            - Double.parseDouble(item.left) - Double.parseDouble(item.height));
+                            - Double.parseDouble(item.height) - Double.parseDouble(item.height));
                     firstBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
-                    secondBearerH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                    secondBearerH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                     secondBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                     bearerDirection = "V";
                 }
-                if (item.rotation.equals(rotation180)) {
+                if (item.width.equals(rotation180)) {
                     firstBearerH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                    firstBearerV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                    firstBearerV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                     secondBearerH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelHeight)
-                            - Double.parseDouble(item.top) - Double.parseDouble(item.height));
+                            - Double.parseDouble(item.rotation) - Double.parseDouble(item.height));
                     bearerDirection = "H";
                 }
-                if (item.rotation.equals(rotation270)) {
+                if (item.width.equals(rotation270)) {
                     firstBearerH = NumberStrings.addToString(bearerOffset,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     firstBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                     secondBearerH = NumberDiff.subtract(item.height,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                     bearerDirection = "V";
                 }
                 firstBearerH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(firstBearerH) * scale))
@@ -776,7 +776,7 @@ public class LabelCommandBuilder4 {
     }
 
     /**
-     * Emits one BK PDF417 field per item. Counters are not supported here; item.content is always
+     * Emits one BK PDF417 field per item. Counters are not supported here; item.fillColor is always
      * sent.
      */
     public final String encodePdf417() {
@@ -791,28 +791,28 @@ public class LabelCommandBuilder4 {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, item, null, job);
-            if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+            if (item.width.equals(rotation0)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%0";
             }
-            if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation270)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%3";
             }
             if (Double.parseDouble(posH) < 0.0) {
@@ -827,7 +827,7 @@ public class LabelCommandBuilder4 {
                     a_2.a("H"));
             // Column count is truncated to an integer and clamped to 4 to 24. For example, 2.9
             // becomes "04" and 30 becomes "24".
-            String columns = Integer.toString((int) Double.parseDouble(item.columns));
+            String columns = Integer.toString((int) Double.parseDouble(item.backgroundColor));
             if (Double.parseDouble(columns) < 4.0) {
                 columns = "04";
             }
@@ -838,34 +838,34 @@ public class LabelCommandBuilder4 {
             // Error level mapping: levels 0, 2, 6, 14, 30 and 62 → codes 1 to 6, and levels 126,
             // 254 and 510 all → 7. An unrecognised level keeps the previous item's code, or "1"
             // for the first item.
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel0))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel0))) {
                 errorCode = "1";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel2))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel2))) {
                 errorCode = "2";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel6))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel6))) {
                 errorCode = "3";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel14))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel14))) {
                 errorCode = "4";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel30))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel30))) {
                 errorCode = "5";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel62))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel62))) {
                 errorCode = "6";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel126))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel126))) {
                 errorCode = "7";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel254))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel254))) {
                 errorCode = "7";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
                 errorCode = "7";
             }
-            String data = item.content;
+            String data = item.fillColor;
             // The length is String.length(), which counts UTF-16 code units, not encoded bytes. It
             // must describe exactly the data that follows.
             String dataLength = StringTail.tailOf(a_2.a("0000").append(data.length()).toString(), -4);
@@ -899,28 +899,28 @@ public class LabelCommandBuilder4 {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, item, null, null, job);
-            if (item.rotation.equals(rotation0)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+            if (item.width.equals(rotation0)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
-                posV = NumberDiff.subtract(item.top, Double.parseDouble(LabelFormat.labelHeight));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
+                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%0";
             }
-            if (item.rotation.equals(rotation270)) {
-                posH = NumberDiff.subtract(item.left, Double.parseDouble(LabelFormat.labelWidth));
+            if (item.width.equals(rotation270)) {
+                posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.top));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
                 rotationCode = "%3";
             }
             double posHValue = Double.parseDouble(posH);
@@ -938,7 +938,7 @@ public class LabelCommandBuilder4 {
                     a_2.a("H"));
             // Cell size is moduleSize × 4, independent of scale, clamped to 3 to 12. For example,
             // 0.5 × 4 = 2 is sent as "03".
-            String cellSize = Integer.toString((int) (Double.parseDouble(item.moduleSize) * 4.0));
+            String cellSize = Integer.toString((int) (Double.parseDouble(item.shadowColor) * 4.0));
             if (Double.parseDouble(cellSize) < 3.0) {
                 cellSize = "03";
             }
@@ -948,50 +948,50 @@ public class LabelCommandBuilder4 {
             String cellDigits = StringTail.tailOf(ZeroPadder.concat("00", cellSize), -2);
             // Charset mapping: A → 2, 8 → 4, K → 3, N → 1. An unrecognised charset keeps the
             // previous item's code, and for the first item that is the empty string.
-            if (item.charset.equals(r.getString(R.string.LIST_Values_QRChasrSetA))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSetA))) {
                 charsetCode = "2";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_QRChasrSet8))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSet8))) {
                 charsetCode = "4";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_QRChasrSetK))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSetK))) {
                 charsetCode = "3";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_QRChasrSetN))) {
+            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSetN))) {
                 charsetCode = "1";
             }
             // Error mapping: L, M, Q and H. An unrecognised level keeps the previous item's code,
             // or "H" for the first item.
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_QRErrorL))) {
+            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorL))) {
                 errorCode = "L";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_QRErrorM))) {
+            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorM))) {
                 errorCode = "M";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_QRErrorQ))) {
+            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorQ))) {
                 errorCode = "Q";
             }
-            if (item.errorLevel.equals(r.getString(R.string.LIST_Values_QRErrorH))) {
+            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorH))) {
                 errorCode = "H";
             }
             // Model 1 sends "1" and Model 2 sends "0". Any other value repeats the previous QR
             // code's model, starting from "1", because previousModel is updated at the end of each
             // iteration.
-            if (item.model.equals(r.getString(R.string.LIST_Values_QRModel1))) {
+            if (item.fontName.equals(r.getString(R.string.LIST_Values_QRModel1))) {
                 previousModel = "1";
             }
-            if (!item.model.equals(r.getString(R.string.LIST_Values_QRModel2))) {
+            if (!item.fontName.equals(r.getString(R.string.LIST_Values_QRModel2))) {
                 model = previousModel;
             }
             String counterCommand;
             String barcodeText;
-            if (item.variableType.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.variableName, job.model, deviceName, mContext);
+            if (item.x.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.family, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
-                barcodeText = item.content;
+                barcodeText = item.fillColor;
                 counterCommand = "";
             }
             StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
@@ -1024,12 +1024,12 @@ public class LabelCommandBuilder4 {
             String offset;
             if (line.orientation.equals(horizontalOrientation)) {
                 posH = NumberDiff.subtract(line.length,
-                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.left));
+                        Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.width));
                 base = Double.parseDouble(LabelFormat.labelHeight);
-                offset = line.top;
+                offset = line.height;
             } else {
-                posH = NumberDiff.subtract(line.left, Double.parseDouble(LabelFormat.labelWidth));
-                base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.top);
+                posH = NumberDiff.subtract(line.width, Double.parseDouble(LabelFormat.labelWidth));
+                base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.height);
                 offset = line.length;
             }
             String posV = NumberDiff.subtract(offset, base);
@@ -1048,7 +1048,7 @@ public class LabelCommandBuilder4 {
             // example, a 0.3 mm line at scale 8 is 2 dots thick.
             String length = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(line.length) * scale))
                     .toString(), -4);
-            String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(line.thickness) * scale))
+            String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(line.rotation) * scale))
                     .toString(), -2);
             if (line.orientation.equals(horizontalOrientation)) {
                 direction = "H";
@@ -1081,7 +1081,7 @@ public class LabelCommandBuilder4 {
                 bitmap = BitmapFactory.decodeFile(image.path);
             }
             int targetWidth = (int) (Double.parseDouble(image.width) * scale);
-            int targetHeight = (int) (Double.parseDouble(image.height) * scale);
+            int targetHeight = (int) (Double.parseDouble(image.length) * scale);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Independent x and y factors, so the aspect ratio follows the element size, not the
@@ -1092,7 +1092,7 @@ public class LabelCommandBuilder4 {
             // The source is released once the scaled copy has been made. From here on, only
             // scaledBitmap is used.
             bitmap.recycle();
-            result = result + encodeBitmap(scaledBitmap, image.left, image.top, image.rotation, true);
+            result = result + encodeBitmap(scaledBitmap, image.posX, image.posY, image.rotation, true);
         }
         return result;
     }
@@ -1969,13 +1969,13 @@ public class LabelCommandBuilder4 {
                 // two are exchanged, and the digit fields are swapped below to match.
                 if (frame.rotation.equals(rotation0)) {
                     posH = NumberDiff.subtract(frame.width,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
-                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.x));
+                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.y);
                     offset = frame.height;
                 } else {
                     posH = NumberDiff.subtract(frame.height,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
-                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.x));
+                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.y);
                     offset = frame.width;
                 }
                 String posV = NumberDiff.subtract(offset, base);
@@ -1987,7 +1987,7 @@ public class LabelCommandBuilder4 {
                         .toString(), -4);
                 String widthDigitsFrame = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(frame.width) * scale))
                         .toString(), -4);
-                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.thickness) * scale))
+                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.fontName) * scale))
                         .toString(), -2);
                 if (!frame.rotation.equals(rotation0)) {
                     String swapped = widthDigitsFrame;

@@ -463,7 +463,7 @@ public class LabelCommandBuilder5 {
 
             DataMatrixItem item = labelData.getDataMatrix(barcodeNumber);
 
-            if (!item.printable.equals(yesValue)) {
+            if (!item.opacity.equals(yesValue)) {
                 break;
             }
 
@@ -474,89 +474,89 @@ public class LabelCommandBuilder5 {
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-            item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0));
+            item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0));
             // The error code is resolved through independent checks where the last match wins: C2
             // and C3 give "01", C6 "06", C8 "09", C9 "11", C10 "12", C11 "13", C12 "14", C26 "20".
             // Anything else stays "00".
-            boolean errorC2 = item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2));
+            boolean errorC2 = item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2));
             String charsetCode = "01";
             String errorCode = errorC2 ? "01" : "00";
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) {
                 errorCode = "01";
             }
-            boolean errorC6 = item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6));
+            boolean errorC6 = item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6));
             String charsetCode7 = "06";
             if (errorC6) {
                 errorCode = "06";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) {
                 errorCode = "09";
             }
-            boolean errorC9 = item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9));
+            boolean errorC9 = item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9));
             String charsetCode11 = "11";
             if (errorC9) {
                 errorCode = "11";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) {
                 errorCode = "12";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) {
                 errorCode = "13";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) {
                 errorCode = "14";
             }
-            if (item.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
                 errorCode = "20";
             }
 
-            String moduleSize = item.moduleSize;
+            String moduleSize = item.symbolSize;
             // One module unit is scale × 0.125 mm, which is one dot at 8 dots per mm when scale is
             // 1. A module size of 0.5 mm at scale 1 gives 4, sent as "04".
             Double dotSize = scale * 0.125;
             String moduleValue = IntAppender.appendInt((int) (Double.parseDouble(moduleSize) / dotSize), new StringBuilder("00"));
             String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
-            item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
             // The charset is resolved in stages, each later stage overriding the one before.
             // Charset2 to Charset6 give "02" to "06", Charset7 gives "06", Charset11 gives "11",
             // and Charset12 gives "14". Charset1 and unknown values give "01".
-            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))) {
+            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))) {
                 charsetCode = "02";
             }
-            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))) {
+            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))) {
                 charsetCode = "03";
             }
-            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))) {
+            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))) {
                 charsetCode = "04";
             }
-            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))) {
+            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))) {
                 charsetCode = "05";
             }
-            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))) {
+            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))) {
                 charsetCode = "06";
             }
-            if (!item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))) {
+            if (!item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))) {
                 charsetCode7 = charsetCode;
             }
-            if (!item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))) {
+            if (!item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))) {
                 charsetCode11 = charsetCode7;
             }
-            String charset = item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)) ? "12" : charsetCode11;
-            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))) {
+            String charset = item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)) ? "12" : charsetCode11;
+            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))) {
                 charset = "14";
             }
 
             // The command always uses x and y, which are rewritten from posX and posY for every
             // rotation but 90 and 270 respectively. An unknown rotation therefore sends the
             // previous item's position.
-            if (item.rotation.equals(rotation0)) {
+            if (item.width.equals(rotation0)) {
                 posY = y;
                 posX = x;
             }
 
             String rotationCode;
-            if (item.rotation.equals(rotation90)) {
+            if (item.width.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(item.posX);
                 String shifted = NumberStrings.addToString(item.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -569,7 +569,7 @@ public class LabelCommandBuilder5 {
                 y = posY;
             }
 
-            if (item.rotation.equals(rotation180)) {
+            if (item.width.equals(rotation180)) {
                 double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(item.height, parseDouble);
                 double parseDouble1 = Double.parseDouble(item.posX);
@@ -581,7 +581,7 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (item.rotation.equals(rotation270)) {
+            if (item.width.equals(rotation270)) {
                 double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -631,7 +631,7 @@ public class LabelCommandBuilder5 {
 
             BarcodeGS1128 barcode = labelData.getGs1128(barcodeNumber);
 
-            if (!barcode.printable.equals(yesValue)) {
+            if (!barcode.opacity.equals(yesValue)) {
                 break;
             }
 
@@ -647,7 +647,7 @@ public class LabelCommandBuilder5 {
             String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.height)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
-            String family = barcode.family;
+            String family = barcode.strokeColor;
             Context appContext = this.context;
             int setTypeDetected;
 
@@ -710,13 +710,13 @@ public class LabelCommandBuilder5 {
 
             "03".substring(0, 2);
 
-            if (barcode.rotation.equals(rotation0)) {
+            if (barcode.width.equals(rotation0)) {
                 posX = x;
                 posY = y;
             }
 
             String rotationCode;
-            if (barcode.rotation.equals(rotation90)) {
+            if (barcode.width.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(barcode.posX);
                 String shifted = NumberStrings.addToString(barcode.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -727,7 +727,7 @@ public class LabelCommandBuilder5 {
                 rotationCode = "0";
             }
 
-            if (barcode.rotation.equals(this.rotation180)) {
+            if (barcode.width.equals(this.rotation180)) {
                 double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(barcode.height, parseDouble);
                 double parseDouble1 = Double.parseDouble(barcode.posX);
@@ -739,7 +739,7 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (barcode.rotation.equals(rotation270)) {
+            if (barcode.width.equals(rotation270)) {
                 double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -762,7 +762,7 @@ public class LabelCommandBuilder5 {
 
                 // The module width is sent as its own text in two characters, unscaled: "3"
                 // becomes "03", while "0.3" would leave ".3".
-                String moduleValue = new StringBuilder("00").append(barcode.moduleWidth).toString();
+                String moduleValue = new StringBuilder("00").append(barcode.fontSize).toString();
                 String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
                 StringBuilder builder = new StringBuilder(partialOutput);
@@ -777,9 +777,9 @@ public class LabelCommandBuilder5 {
 
             } else {
 
-                String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.narrowBar)).toString();
+                String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.fontSize)).toString();
                 StringBuilder wideBuilder = new StringBuilder("00");
-                String wideBar = barcode.wideBar;
+                String wideBar = barcode.fontFamily;
                 String wideValue = wideBuilder.append((int) Double.parseDouble(wideBar)).toString();
                 String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
                 String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
@@ -795,7 +795,7 @@ public class LabelCommandBuilder5 {
                 partialOutput = builder.append(fieldEnd).toString();
             }
 
-            if (barcode.showText.equals(yesValue)) {
+            if (barcode.lineStyle.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 20.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -807,7 +807,7 @@ public class LabelCommandBuilder5 {
                     textHeightValue.substring(textHeightValue.length() - 4, textHeightValue.length());
                 }
 
-                if (barcode.rotation.equals(rotation0)) {
+                if (barcode.width.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(barcode.posY);
                     double sum = Double.parseDouble(barcode.height) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
@@ -816,7 +816,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 String textRotation;
-                if (barcode.rotation.equals(rotation90)) {
+                if (barcode.width.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -826,7 +826,7 @@ public class LabelCommandBuilder5 {
                     textRotation = "00";
                 }
 
-                if (barcode.rotation.equals(this.rotation180)) {
+                if (barcode.width.equals(this.rotation180)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -838,7 +838,7 @@ public class LabelCommandBuilder5 {
                     textRotation = "22";
                 }
 
-                if (barcode.rotation.equals(rotation270)) {
+                if (barcode.width.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(barcode.posX);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
@@ -876,7 +876,7 @@ public class LabelCommandBuilder5 {
                 String horizontal = horizontalScale.substring(horizontalScale.length() - 1, horizontalScale.length());
 
                 // labelText gets the Code 39 asterisks, the same as in barcodeCommands.
-                String finalValue = !barcode.family.equals(code39Family) && !barcode.family.equals(code39ExtendedFamily)
+                String finalValue = !barcode.strokeColor.equals(code39Family) && !barcode.strokeColor.equals(code39ExtendedFamily)
                         ? labelText : "*" + labelText + "*";
 
                 StringBuilder builder = new StringBuilder(partialOutput);
@@ -908,7 +908,7 @@ public class LabelCommandBuilder5 {
 
             Itf14Element shape = labelData.getItf14(barcodeNumber);
 
-            if (!shape.printable.equals(yesValue)) {
+            if (!shape.opacity.equals(yesValue)) {
                 break;
             }
 
@@ -929,13 +929,13 @@ public class LabelCommandBuilder5 {
                 checkDigit = "1";
             }
 
-            if (shape.rotation.equals(rotation0)) {
+            if (shape.width.equals(rotation0)) {
                 posX = x;
                 posY = y;
             }
 
             String rotationCode;
-            if (shape.rotation.equals(rotation90)) {
+            if (shape.width.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(shape.posX);
                 String shifted = NumberStrings.addToString(shape.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -946,7 +946,7 @@ public class LabelCommandBuilder5 {
                 rotationCode = "0";
             }
 
-            if (shape.rotation.equals(rotation180)) {
+            if (shape.width.equals(rotation180)) {
                 double parseDouble = Double.parseDouble(shape.posY);
                 String shiftedY = NumberStrings.addToString(shape.height, parseDouble);
                 double parseDouble1 = Double.parseDouble(shape.posX);
@@ -958,7 +958,7 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (shape.rotation.equals(rotation270)) {
+            if (shape.width.equals(rotation270)) {
                 double parseDouble = Double.parseDouble(shape.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -971,7 +971,7 @@ public class LabelCommandBuilder5 {
             // The bars take the first 13 characters of the encoded text and the text line takes
             // all of it. Output shorter than 13 characters makes substring throw
             // StringIndexOutOfBoundsException.
-            BarcodeEncoder encoder = new BarcodeEncoder(shape.family, "YES", shape.data, context, false);
+            BarcodeEncoder encoder = new BarcodeEncoder(shape.strokeColor, "YES", shape.data, context, false);
             String barcodeText = encoder.encode();
             String data = encoder.encode().substring(0, 13);
 
@@ -979,8 +979,8 @@ public class LabelCommandBuilder5 {
             String header = sequenceValue.substring(sequenceValue.length() - 2, sequenceValue.length());
             sequence++;
 
-            String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(shape.narrowBar)).toString();
-            String wideValue = new StringBuilder("00").append((int) Double.parseDouble(shape.wideBar)).toString();
+            String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(shape.fontSize)).toString();
+            String wideValue = new StringBuilder("00").append((int) Double.parseDouble(shape.fontFamily)).toString();
             String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
             String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
@@ -999,7 +999,7 @@ public class LabelCommandBuilder5 {
 
             } else {
 
-                CounterSource inputCounter = new CounterSource(shape.counterName, settings.model, labelName, context);
+                CounterSource inputCounter = new CounterSource(shape.y, settings.model, labelName, context);
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1008,14 +1008,14 @@ public class LabelCommandBuilder5 {
                 builder.append(narrow).append(",").append(narrow).append(",");
                 builder.append(wide).append(",").append(wide).append(",");
                 builder.append(wide).append(",").append(rotationCode).append(",");
-                partialOutput = builder.append(height).append(inputCounter.buildBarcode(shape.family, shape.checkDigit)).append(fieldEnd).toString();
+                partialOutput = builder.append(height).append(inputCounter.buildBarcode(shape.strokeColor, shape.checkDigit)).append(fieldEnd).toString();
             }
 
             String horizontalScale;
             // Bearer lines are drawn only for bearer types 2 and 3. Either way, horizontalScale
             // starts at "9" for the text line.
-            if (!shape.bearerType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                    && !shape.bearerType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+            if (!shape.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                    && !shape.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 
                 horizontalScale = "9";
 
@@ -1025,8 +1025,8 @@ public class LabelCommandBuilder5 {
                 String lineWidth;
                 // Line width is sent as whole tenths of a millimetre in one digit: 0.5 mm gives
                 // "5", 0.89 gives "8", and anything from 0.9 up gives "9".
-                if (Double.parseDouble(shape.bearerThickness) < 0.9) {
-                    lineWidth = Integer.toString((int) (Double.parseDouble(shape.bearerThickness) * 10.0));
+                if (Double.parseDouble(shape.itf14Width) < 0.9) {
+                    lineWidth = Integer.toString((int) (Double.parseDouble(shape.itf14Width) * 10.0));
                 } else {
                     lineWidth = "9";
                 }
@@ -1040,13 +1040,13 @@ public class LabelCommandBuilder5 {
                 // The first sits at posY moved by bearerOffset and the second at posY plus the bar
                 // height. The empty strings keep every endpoint assigned, so an unknown rotation
                 // sends LC commands with empty coordinates.
-                if (shape.rotation.equals(rotation0)) {
+                if (shape.width.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(shape.posX);
                     String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
-                    String startY = NumberDiff.subtract(shape.bearerOffset, parseDouble1);
+                    String startY = NumberDiff.subtract(shape.itf14Size, parseDouble1);
                     String startYValue = IntAppender.appendInt((int) (Double.parseDouble(startY) * 10.0), new StringBuilder("0000"));
                     firstStartY = startYValue.substring(startYValue.length() - 4, startYValue.length());
                     double parseDouble2 = Double.parseDouble(shape.posY);
@@ -1068,14 +1068,14 @@ public class LabelCommandBuilder5 {
 
                 // At 90 the bearers are vertical, spanning posY to posY plus the barcode width.
                 // The first sits at x and the second at posX plus the height plus bearerOffset.
-                if (shape.rotation.equals(rotation90)) {
+                if (shape.width.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(shape.posY);
                     String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posX);
                     double sum = Double.parseDouble(shape.height) + parseDouble1;
-                    String startX = NumberStrings.addToString(shape.bearerOffset, sum);
+                    String startX = NumberStrings.addToString(shape.itf14Size, sum);
                     String startXValue = IntAppender.appendInt((int) (Double.parseDouble(startX) * 10.0), new StringBuilder("0000"));
                     secondStartX = startXValue.substring(startXValue.length() - 4, startXValue.length());
                     secondEndY = firstEndY;
@@ -1096,14 +1096,14 @@ public class LabelCommandBuilder5 {
                 // At 180 the offset moves to the second line. The first sits at y and the second
                 // at posY plus the height plus bearerOffset, both running from x to x plus the
                 // barcode width.
-                if (shape.rotation.equals(rotation180)) {
+                if (shape.width.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(shape.posX);
                     String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
                     double sum = Double.parseDouble(shape.height) + parseDouble1;
-                    String endY = NumberStrings.addToString(shape.bearerOffset, sum);
+                    String endY = NumberStrings.addToString(shape.itf14Size, sum);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     secondEndX = firstEndX;
@@ -1116,9 +1116,9 @@ public class LabelCommandBuilder5 {
 
                 // At 270 the lines are vertical, spanning y to posY plus the barcode width. The
                 // first sits at posX moved by bearerOffset and the second at posX plus the height.
-                if (shape.rotation.equals(rotation270)) {
+                if (shape.width.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(shape.posX);
-                    String endX = NumberDiff.subtract(shape.bearerOffset, parseDouble);
+                    String endX = NumberDiff.subtract(shape.itf14Size, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
@@ -1150,9 +1150,9 @@ public class LabelCommandBuilder5 {
                 partialOutput = secondBuilder.append(fieldEnd).toString();
             }
 
-            shape.bearerType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3));
+            shape.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3));
 
-            if (shape.showText.equals(yesValue)) {
+            if (shape.lineStyle.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 2.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -1164,7 +1164,7 @@ public class LabelCommandBuilder5 {
                     textHeightValue.substring(textHeightValue.length() - 4, textHeightValue.length());
                 }
 
-                if (shape.rotation.equals(rotation0)) {
+                if (shape.width.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(shape.posY);
                     double sum = Double.parseDouble(shape.height) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
@@ -1173,7 +1173,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 String textRotation;
-                if (shape.rotation.equals(rotation90)) {
+                if (shape.width.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(shape.posX);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1183,7 +1183,7 @@ public class LabelCommandBuilder5 {
                     textRotation = "00";
                 }
 
-                if (shape.rotation.equals(rotation180)) {
+                if (shape.width.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(shape.posX);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -1195,7 +1195,7 @@ public class LabelCommandBuilder5 {
                     textRotation = "22";
                 }
 
-                if (shape.rotation.equals(rotation270)) {
+                if (shape.width.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(shape.posX);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
@@ -1246,7 +1246,7 @@ public class LabelCommandBuilder5 {
                     builder.append(textRotation);
                     builder.append(",B=");
                 } else {
-                    CounterSource inputCounter = new CounterSource(shape.counterName, settings.model, labelName, context);
+                    CounterSource inputCounter = new CounterSource(shape.y, settings.model, labelName, context);
                     builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
                     builder.append(x).append(",").append(y).append(",");
@@ -1696,7 +1696,7 @@ public class LabelCommandBuilder5 {
 
             ShapeElement shape = labelData.getShape(itemCount);
 
-            if (!shape.printable.equals(yesValue)) {
+            if (!shape.opacity.equals(yesValue)) {
                 break;
             }
 
@@ -1713,7 +1713,7 @@ public class LabelCommandBuilder5 {
             String sizeY;
             // Any rotation other than 0 swaps width and height: a 20 × 10 shape ends at posX + 10
             // and posY + 20.
-            if (shape.rotation.equals(rotation0)) {
+            if (shape.width.equals(rotation0)) {
                 double parseDouble1 = Double.parseDouble(shape.width);
                 endX = Double.parseDouble(shape.posX) + parseDouble1;
                 parseDouble = Double.parseDouble(shape.posY);
@@ -1810,7 +1810,7 @@ public class LabelCommandBuilder5 {
 
             StrokeElement line = labelData.getLine(itemCount);
 
-            if (!line.printable.equals(yesValue)) {
+            if (!line.zIndex.equals(yesValue)) {
                 break;
             }
 
@@ -1839,11 +1839,11 @@ public class LabelCommandBuilder5 {
             String lineWidth;
             // Thickness follows the same one-digit rule as line widths: 0.3 mm gives "3", and 0.9
             // mm and above give "9".
-            if (Double.parseDouble(line.thickness) < 0.9) {
-                lineWidth = Integer.toString((int) (Double.parseDouble(line.thickness) * 10.0));
+            if (Double.parseDouble(line.rotation) < 0.9) {
+                lineWidth = Integer.toString((int) (Double.parseDouble(line.rotation) * 10.0));
             } else {
-                Double.parseDouble(line.thickness);
-                Double.parseDouble(line.thickness);
+                Double.parseDouble(line.rotation);
+                Double.parseDouble(line.rotation);
                 lineWidth = "9";
             }
 
@@ -1870,7 +1870,7 @@ public class LabelCommandBuilder5 {
 
             ArrowElement arrow = labelData.getArrow(itemCount);
 
-            if (!arrow.printable.equals(yesValue)) {
+            if (!arrow.opacity.equals(yesValue)) {
                 break;
             }
 
@@ -3134,7 +3134,7 @@ public class LabelCommandBuilder5 {
 
                 String widthText = Integer.toString(widthOne);
                 // The image height is truncated to whole millimetres: 12.7 gives 12.
-                String heightText = Integer.toString((int) Double.parseDouble(image.height));
+                String heightText = Integer.toString((int) Double.parseDouble(image.length));
 
                 int widthTwo = (int) (widthOne * dotsPerMm);
                 int heightTwo = (int) (Double.parseDouble(heightText) * dotsPerMm);
@@ -3203,7 +3203,7 @@ public class LabelCommandBuilder5 {
 
                 ShapeElement shape = labelData.getPdf417(count);
 
-                if (!shape.printable.equals(yesValue)) {
+                if (!shape.opacity.equals(yesValue)) {
                     break;
                 }
 
@@ -3214,40 +3214,40 @@ public class LabelCommandBuilder5 {
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-                shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0));
+                shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0));
                 // The error level is resolved through a chain in which the last ternary wins:
                 // level2 "01", 6 "02", 14 "03", 30 "04", 62 "05", 126 "06", 254 "07", 510 "08".
                 // level0 and unknown values give "00".
-                String level2 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2)) ? "01" : "00";
-                String level6 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6)) ? "02" : level2;
-                String level14 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14)) ? "03" : level6;
-                String level30 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30)) ? "04" : level14;
-                String level62 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62)) ? "05" : level30;
-                String level126 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126)) ? "06" : level62;
-                String level254 = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254)) ? "07" : level126;
-                String errorCode = shape.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510)) ? "08" : level254;
+                String level2 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2)) ? "01" : "00";
+                String level6 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6)) ? "02" : level2;
+                String level14 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14)) ? "03" : level6;
+                String level30 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30)) ? "04" : level14;
+                String level62 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62)) ? "05" : level30;
+                String level126 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126)) ? "06" : level62;
+                String level254 = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254)) ? "07" : level126;
+                String errorCode = shape.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510)) ? "08" : level254;
 
                 String columns;
                 // Columns are capped at 30; otherwise they are sent as their own text in two
                 // characters, so "5" becomes "05".
-                if (Double.parseDouble(shape.columns) > 30.0) {
+                if (Double.parseDouble(shape.backgroundColor) > 30.0) {
                     columns = "30";
                 } else {
-                    String columnsValue = new StringBuilder("00").append(shape.columns).toString();
+                    String columnsValue = new StringBuilder("00").append(shape.backgroundColor).toString();
                     columns = columnsValue.substring(columnsValue.length() - 2, columnsValue.length());
                 }
 
                 // Row height is sent as a whole number without scaling: "3.6" becomes "0003".
-                String rowHeightValue = "0000" + Integer.toString((int) (Double.parseDouble(shape.rowHeight) * 1.0));
+                String rowHeightValue = "0000" + Integer.toString((int) (Double.parseDouble(shape.colorValue) * 1.0));
                 String rowHeight = rowHeightValue.substring(rowHeightValue.length() - 4, rowHeightValue.length());
 
-                if (shape.rotation.equals(rotation0)) {
+                if (shape.width.equals(rotation0)) {
                     posX = x;
                     posY = y;
                 }
 
                 String rotationCode;
-                if (shape.rotation.equals(rotation90)) {
+                if (shape.width.equals(rotation90)) {
                     double parseDouble1 = Double.parseDouble(shape.posX);
                     String shifted = NumberStrings.addToString(shape.height, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -3258,7 +3258,7 @@ public class LabelCommandBuilder5 {
                     rotationCode = "0";
                 }
 
-                if (shape.rotation.equals(rotation180)) {
+                if (shape.width.equals(rotation180)) {
                     double parseDouble1 = Double.parseDouble(shape.posY);
                     String shiftedY = NumberStrings.addToString(shape.height, parseDouble1);
                     double parseDouble2 = Double.parseDouble(shape.posX);
@@ -3270,7 +3270,7 @@ public class LabelCommandBuilder5 {
                     rotationCode = "2";
                 }
 
-                if (shape.rotation.equals(rotation270)) {
+                if (shape.width.equals(rotation270)) {
                     double parseDouble1 = Double.parseDouble(shape.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -3317,7 +3317,7 @@ public class LabelCommandBuilder5 {
 
                 ImageElement qr = labelData.getQr(count);
 
-                if (!qr.printable.equals(yesValue)) {
+                if (!qr.opacity.equals(yesValue)) {
                     break;
                 }
 
@@ -3329,39 +3329,39 @@ public class LabelCommandBuilder5 {
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
                 // The error level is sent as its letter L, M, Q or H; an unknown level gives "00".
-                String errorQ = qr.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorQ)) ? "Q" : "00";
-                String errorH = qr.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorH)) ? "H" : errorQ;
-                String errorL = qr.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorL)) ? "L" : errorH;
-                String errorCode = qr.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorM)) ? "M" : errorL;
+                String errorQ = qr.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ)) ? "Q" : "00";
+                String errorH = qr.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorH)) ? "H" : errorQ;
+                String errorL = qr.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorL)) ? "L" : errorH;
+                String errorCode = qr.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM)) ? "M" : errorL;
 
-                qr.model.equals(resources.getString(R.string.LIST_Values_QRModel1));
+                qr.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1));
                 // The model is "2" only for the model-2 value; everything else sends "1".
-                String model = qr.model.equals(resources.getString(R.string.LIST_Values_QRModel2)) ? "2" : "1";
+                String model = qr.fontName.equals(resources.getString(R.string.LIST_Values_QRModel2)) ? "2" : "1";
 
-                qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask0));
+                qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask0));
                 // The mask digit is 0 to 7, and unknown values send "0".
-                String mask1 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask1)) ? "1" : "0";
-                String mask2 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask2)) ? "2" : mask1;
-                String mask3 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask3)) ? "3" : mask2;
-                String mask4 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask4)) ? "4" : mask3;
-                String mask5 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask5)) ? "5" : mask4;
-                String mask6 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask6)) ? "6" : mask5;
-                String mask = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask7)) ? "7" : mask6;
+                String mask1 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask1)) ? "1" : "0";
+                String mask2 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask2)) ? "2" : mask1;
+                String mask3 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask3)) ? "3" : mask2;
+                String mask4 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask4)) ? "4" : mask3;
+                String mask5 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask5)) ? "5" : mask4;
+                String mask6 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask6)) ? "6" : mask5;
+                String mask = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask7)) ? "7" : mask6;
 
-                String moduleSize = qr.moduleSize;
+                String moduleSize = qr.shadowColor;
                 // A QR module unit is twice the DataMatrix one, scale × 0.25 mm. A module size of
                 // 0.5 mm at scale 1 gives "02".
                 Double dotSize = scale * 0.125 * 2.0;
                 String moduleValue = IntAppender.appendInt((int) (Double.parseDouble(moduleSize) / dotSize), new StringBuilder("00"));
                 String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
-                if (qr.rotation.equals(rotation0)) {
+                if (qr.width.equals(rotation0)) {
                     posX = x;
                     posY = y;
                 }
 
                 String rotationCode;
-                if (qr.rotation.equals(rotation90)) {
+                if (qr.width.equals(rotation90)) {
                     double parseDouble1 = Double.parseDouble(qr.posX);
                     String shifted = NumberStrings.addToString(qr.height, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -3374,7 +3374,7 @@ public class LabelCommandBuilder5 {
                     rotationCode = "0";
                 }
 
-                if (qr.rotation.equals(rotation180)) {
+                if (qr.width.equals(rotation180)) {
                     double parseDouble1 = Double.parseDouble(qr.posY);
                     String shiftedY = NumberStrings.addToString(qr.height, parseDouble1);
                     double parseDouble2 = Double.parseDouble(qr.posX);
@@ -3386,7 +3386,7 @@ public class LabelCommandBuilder5 {
                     rotationCode = "2";
                 }
 
-                if (qr.rotation.equals(rotation270)) {
+                if (qr.width.equals(rotation270)) {
                     double parseDouble1 = Double.parseDouble(qr.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));

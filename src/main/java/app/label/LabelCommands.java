@@ -128,8 +128,8 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.textCount(); BC++) {
             TextItem barcode = label.textAt(BC);
-            String barWidth = barcode.prefix;
-            String barHeight = barcode.suffix;
+            String barWidth = barcode.codabarPrefix;
+            String barHeight = barcode.codabarSuffix;
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null,
                     null, null, settings);
@@ -137,17 +137,17 @@ public class LabelCommands {
             String BType = "I";
             // When the rotation matches none of the four strings, the previous item's digit is
             // kept, or N for the first item.
-            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
-            BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcode.family, barcode.data, barcode.format, context, false);
+            BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcode.strokeColor, barcode.data, barcode.fillColor, context, false);
             String widthMultiplier = barcode.multiplier;
             // dataCode must be built before barHeight is reused for the ratio below.
             String dataCode = barWidth + barcodeEncoder.encode() + barHeight;
 
-            barHeight = barcode.ratio;
+            barHeight = barcode.fontFamily;
             // A ratio of 1 is sent as 2.
             if (barHeight.equals("1")) { barHeight = "2"; }
 
@@ -163,7 +163,7 @@ public class LabelCommands {
             double correctionY;
             // Hiding the human-readable text switches to the lower-case type and drops the 3-unit
             // allowance for the text.
-            if (barcode.showText.equals(showTextYes) == false) {
+            if (barcode.lineStyle.equals(showTextYes) == false) {
                 BType = "I".toLowerCase();
                 correctionY = 0;
             }
@@ -175,27 +175,27 @@ public class LabelCommands {
                     null, settings);
 
             String barX = barcode.width;
-            String posX = barcode.xPos;
-            String posY = barcode.yPos;
+            String posX = barcode.height;
+            String posY = barcode.rotation;
             double offset;
 
-            if (barcode.rotation.equals(rotation0)) {
+            if (barcode.width.equals(rotation0)) {
                 // Rotation 0 measures y from the far edge, past the bar height. labelWidth 100,
                 // yPos 20, width 15 and text shown give (100 − 18 − 20) × 10 = 620.
                 offset = Double.parseDouble(barcode.width) + correctionY;
             }
-            else if (barcode.rotation.equals(rotation90)) {
+            else if (barcode.width.equals(rotation90)) {
                 offset = 0;
             }
-            else if (barcode.rotation.equals(rotation180)) {
+            else if (barcode.width.equals(rotation180)) {
                 // Rotation 180 shifts x by the calculated size. Rotation 270 moves x past the
                 // height and shifts y by the size instead.
-                posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.xPos));
+                posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                 offset = -correctionY;
             }
             else {
-                posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.xPos) + correctionY);
-                posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.yPos));
+                posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.height) + correctionY);
+                posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
                 offset = 0;
             }
 
@@ -205,8 +205,8 @@ public class LabelCommands {
             // Bar height in tenths, three digits: 15 gives "150".
             barX = toHexPadded(barX, 3);
 
-            if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
+            if (barcode.x.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
                 commands = commands + counterSource.getStartText();
             }
 
@@ -227,33 +227,33 @@ public class LabelCommands {
 
         for (int DM = 0; DM < label.dataMatrixCount(); DM++) {
             DataMatrixItem barcode = label.dataMatrixAt(DM);
-            if (barcode.showText.equals(showTextYes) == false ) { break; }
+            if (barcode.opacity.equals(showTextYes) == false ) { break; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
                     barcode, settings);
 
-            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
             String dataCode = barcode.data;
-            String barWidth = barcode.xPos;
-            String barHeight = barcode.yPos;
+            String barWidth = barcode.height;
+            String barHeight = barcode.rotation;
 
             double correctionY = 0;
-            if (barcode.rotation.equals(rotation0)) {
+            if (barcode.width.equals(rotation0)) {
                 // Rotation 0 uses the calculator's resultText as the offset, so it must parse as a
                 // double.
                 correctionY = Double.parseDouble(currentElement.resultText);
             }
-            else if (!barcode.rotation.equals(rotation90)) {
-                if (barcode.rotation.equals(rotation180)) {
-                    barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.xPos));
+            else if (!barcode.width.equals(rotation90)) {
+                if (barcode.width.equals(rotation180)) {
+                    barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.height));
                 }
                 else {
-                    barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.xPos));
-                    barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.yPos));
+                    barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.height));
+                    barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.rotation));
                 }
             }
 
@@ -261,55 +261,55 @@ public class LabelCommands {
             barWidth = formatDecimal(barWidth);
             barHeight = formatPosition(barHeight, offsetY);
 
-            String barHeight01 = barcode.scale;
+            String barHeight01 = barcode.symbolSize;
             // Module size is scale × 8, truncated, sent as one character: 1.5 gives 12, sent as
             // "C".
             barHeight01 = Integer.toString((int) (Double.parseDouble(barHeight01) * 8));
             int barDecimal = Integer.parseInt(barHeight01);
             if (barDecimal > 9) { barHeight01 = Character.toString((char) (barDecimal + 55)); }
-            String barHeight02 = barcode.scale;
+            String barHeight02 = barcode.symbolSize;
             barHeight02 = Integer.toString((int) (Double.parseDouble(barHeight02) * 8));
             barDecimal = Integer.parseInt(barHeight02);
             if (barDecimal > 9) { barHeight02 = Character.toString((char) (barDecimal + 55)); }
 
-            if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
+            if (barcode.x.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
                 // Counter items replace the data with the counter's start text instead of
                 // prefixing it.
                 dataCode = counterSource.getStartText();
             }
 
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) { KBG = "0"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) { KBG = "0"; }
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) {
                 KBG = "50"; }
             String KBG01 = KBG;
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) {
                 KBG01 = "50"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6))) {
                 KBG01 = "80"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))) {
                 KBG01 = "100"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9))) {
                 KBG01 = "100"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) {
                 KBG01 = "100"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) {
                 KBG01 = "140"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) {
                 KBG01 = "140"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
+            if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
                 KBG01 = "140"; }
 
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
-            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
 
             String KBG02 = "000" + KBG01;
             KBG = KBG02.substring(KBG02.length() - 3);
@@ -331,32 +331,32 @@ public class LabelCommands {
 
         for (int BC2 = 0; BC2 < label.pdf417Count(); BC2++) {
             ShapeElement barcode = label.pdf417At(BC2);
-            if (barcode.showText.equals(showTextYes) == false ) { break; }
+            if (barcode.opacity.equals(showTextYes) == false ) { break; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null,
                     barcode, null, settings);
 
-            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
             String dataCode = barcode.data;
-            String barWidth = barcode.xPos;
-            String barHeight = barcode.yPos;
+            String barWidth = barcode.height;
+            String barHeight = barcode.rotation;
 
             double correctionY;
-            if (barcode.rotation.equals(rotation0)) {
+            if (barcode.width.equals(rotation0)) {
                 correctionY = Double.parseDouble(currentElement.resultText);
             }
             else {
-                if (!barcode.rotation.equals(rotation90)) {
-                    if (barcode.rotation.equals(rotation180)) {
-                        barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.xPos));
+                if (!barcode.width.equals(rotation90)) {
+                    if (barcode.width.equals(rotation180)) {
+                        barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.height));
                     }
                     else {
-                        barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.xPos));
-                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.yPos));
+                        barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.height));
+                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.rotation));
                     }
                 }
                 correctionY = 0;
@@ -366,8 +366,8 @@ public class LabelCommands {
             barWidth = formatDecimal(barWidth);
             barHeight = formatPosition(barHeight, offsetY);
 
-            if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
+            if (barcode.x.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
                 dataCode = counterSource.getStartText();
             }
 
@@ -379,23 +379,23 @@ public class LabelCommands {
 
             // The error level becomes one digit from 0 to 8. An unmatched level keeps the previous
             // item's digit, starting from 1.
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0))) {
                 BuildZPLShort = "0"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2))) {
                 BuildZPLShort = "1"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6))) {
                 BuildZPLShort = "2"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14))) {
                 BuildZPLShort = "3"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30))) {
                 BuildZPLShort = "4"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62))) {
                 BuildZPLShort = "5"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) {
                 BuildZPLShort = "6"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) {
                 BuildZPLShort = "7"; }
-            if (barcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
+            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
                 BuildZPLShort = "8"; }
 
             String coloursPdf417 = barcode.borderColor;
@@ -422,39 +422,39 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.qrCount(); BC++) {
             ImageElement barcode = label.qrAt(BC);
-            if (barcode.showText.equals(showTextYes) == false ) { break; }
+            if (barcode.opacity.equals(showTextYes) == false ) { break; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, barcode,
                     null, null, settings);
 
             String BuildZPL = "1";
-            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
             String dataCode = barcode.data;
 
-            if (barcode.type.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
+            if (barcode.x.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
                 dataCode = counterSource.getStartText();
             }
 
-            String barWidth = barcode.xPos;
-            String barHeight = barcode.yPos;
+            String barWidth = barcode.height;
+            String barHeight = barcode.rotation;
 
             double correctionY;
-            if (barcode.rotation.equals(rotation0)) {
+            if (barcode.width.equals(rotation0)) {
                 correctionY = Double.parseDouble(currentElement.resultText);
             }
             else {
-                if (!barcode.rotation.equals(rotation90)) {
-                    if (barcode.rotation.equals(rotation180)) {
-                        barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.xPos));
+                if (!barcode.width.equals(rotation90)) {
+                    if (barcode.width.equals(rotation180)) {
+                        barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.height));
                     }
                     else {
-                        barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.xPos));
-                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.yPos));
+                        barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.height));
+                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.rotation));
                     }
                 }
                 correctionY = 0;
@@ -464,12 +464,12 @@ public class LabelCommands {
             barWidth = formatDecimal(barWidth);
             barHeight = formatPosition(barHeight, offsetY);
 
-            String barHeight01 = barcode.size;
+            String barHeight01 = barcode.shadowColor;
             // Module size is size × 4, truncated: 2.5 gives 10, sent as "A".
             barHeight01 = Integer.toString((int) (Double.parseDouble(barHeight01) * 4));
             int barDecimal = Integer.parseInt(barHeight01);
             if (barDecimal > 9) { barHeight01 = Character.toString((char) (barDecimal + 55) ); }
-            String barHeight02 = barcode.size;
+            String barHeight02 = barcode.shadowColor;
             barHeight02 = Integer.toString((int) (Double.parseDouble(barHeight02) * 4));
             barDecimal = Integer.parseInt(barHeight02);
             if (barDecimal > 9) { barHeight02 = Character.toString((char) (barDecimal + 55) ); }
@@ -625,7 +625,7 @@ public class LabelCommands {
 
         for (int i = 0; i < label.lineCount(); i++) {
             StrokeElement line = label.strokeAt(i);
-            if (line.showText.equals(showTextYes) == false ) { break; }
+            if (line.zIndex.equals(showTextYes) == false ) { break; }
 
             // horizontal lines swap their length and thickness
             String lineLength = line.width;
@@ -635,9 +635,9 @@ public class LabelCommands {
                 lineThickness = line.width;
             }
 
-            String posX = formatDecimal(line.xPos);
+            String posX = formatDecimal(line.width);
             // The thickness is the offset, so y is measured to the far edge of the line.
-            String posY = formatPosition(line.yPos, lineThickness);
+            String posY = formatPosition(line.height, lineThickness);
             // Both sizes are in tenths with four digits: a length of 50 gives "0500".
             String sizeX = toHexSuffix(lineLength, 4);
             String sizeY = toHexPadded(lineThickness, 4);
@@ -1106,27 +1106,27 @@ public class LabelCommands {
                 }
 
                 int CurrentWidth = (int) (Double.parseDouble(image.width) * 10);
-                int CurrentHeight = (int) (Double.parseDouble(image.height) * 10);
+                int CurrentHeight = (int) (Double.parseDouble(image.length) * 10);
 
-                // CurrentAngle holds image.height and becomes the height argument of
+                // CurrentAngle holds image.length and becomes the height argument of
                 // rasterizeBitmap. The y shifts below depend on rotation; for example, rotation 0
                 // with height 12 adds 2.
-                String CurrentAngle = image.height;
-                String CurrentY = image.y;
+                String CurrentAngle = image.length;
+                String CurrentY = image.posY;
                 String Resolution = ScaledNumbers.scaleString(image.width, 0.8);
-                String CurrentX = image.x;
-                if (image.type.equals(rotation0)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.y) + (Double.parseDouble(CurrentAngle) / 6));
+                String CurrentX = image.posX;
+                if (image.rotation.equals(rotation0)) {
+                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(CurrentAngle) / 6));
                 }
-                if (image.type.equals(rotation90)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.y) + (Double.parseDouble(image.width) / 2.8));
-                    CurrentX = Double.toString(Double.parseDouble(image.x) - (Double.parseDouble(CurrentAngle) / 10));
+                if (image.rotation.equals(rotation90)) {
+                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(image.width) / 2.8));
+                    CurrentX = Double.toString(Double.parseDouble(image.posX) - (Double.parseDouble(CurrentAngle) / 10));
                 }
-                if (image.type.equals(rotation180)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.y) + (Double.parseDouble(CurrentAngle) / 10));
+                if (image.rotation.equals(rotation180)) {
+                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(CurrentAngle) / 10));
                 }
-                if (image.type.equals(rotation270)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.y) + (Double.parseDouble(image.width) / 8));
+                if (image.rotation.equals(rotation270)) {
+                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(image.width) / 8));
                 }
 
                 // Only the width is scaled, to 81 %. The height keeps height × 10 pixels, which is
@@ -1136,7 +1136,7 @@ public class LabelCommands {
                 Bitmap resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), Matrices.createScaleMatrix((float) NewWidth / bmp.getWidth(), (float) CurrentHeight / bmp.getHeight()), false);
                 bmp.recycle();
 
-                BuildZPL = BuildZPL + rasterizeBitmap(resizedBitmap, Resolution, CurrentAngle, CurrentX, CurrentY, image.type, "PICTURE" + i, true);
+                BuildZPL = BuildZPL + rasterizeBitmap(resizedBitmap, Resolution, CurrentAngle, CurrentX, CurrentY, image.rotation, "PICTURE" + i, true);
             }
 
             output = output + BuildZPL;
@@ -1212,7 +1212,7 @@ public class LabelCommands {
 
             for (int EAC = 0; EAC < label.itf14Count(); EAC++) {
                 Itf14Element barcode = label.itf14At(EAC);
-                if (barcode.showText.equals(showTextYes) == false ) { break; }
+                if (barcode.opacity.equals(showTextYes) == false ) { break; }
 
                 currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
@@ -1221,8 +1221,8 @@ public class LabelCommands {
                 // Bar types 2 and 3 use type L with 4 units of vertical correction. All others use
                 // J with none. Showing the human-readable text adds 3 more, so type L with text
                 // gets 7.
-                if (!barcode.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
-                        !barcode.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                if (!barcode.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
+                        !barcode.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                     BType = "J";
                     correctionY = 0;
                 }
@@ -1230,17 +1230,17 @@ public class LabelCommands {
                     BType = "L";
                     correctionY = 4;
                 }
-                if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
-                if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
-                if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
-                if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
+                if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+                if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+                if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+                if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
-                BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcode.family, barcode.data, barcode.format, context, false);
+                BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcode.strokeColor, barcode.data, barcode.fillColor, context, false);
                 String widthMultiplier = barcode.multiplier;
                 // Only the first 13 encoded characters are sent. Shorter encoder output throws.
                 String dataCode = barcodeEncoder.encode().substring(0, 13);
 
-                String barWidth = barcode.ratio;
+                String barWidth = barcode.fontFamily;
                 if (barWidth.equals("1")) { barWidth = "2"; }
                 widthMultiplier = Integer.toString(Integer.parseInt(widthMultiplier) * stepWidth);
                 barWidth = Integer.toString(Integer.parseInt(barWidth) * stepWidth);
@@ -1249,7 +1249,7 @@ public class LabelCommands {
                 barDecimal = Integer.parseInt(barWidth);
                 if (barDecimal > 9) { barWidth = Character.toString((char) (barDecimal + 55) ); }
 
-                if (barcode.showHumanText.equals(showTextYes) == false) {
+                if (barcode.lineStyle.equals(showTextYes) == false) {
                     BType = BType.toLowerCase();
                 }
                 else { correctionY = correctionY + 3; }
@@ -1258,24 +1258,24 @@ public class LabelCommands {
                         null, settings);
 
                 String barX = barcode.width;
-                String posX = barcode.xPos;
-                String posY = barcode.yPos;
+                String posX = barcode.height;
+                String posY = barcode.rotation;
                 double offset;
-                if (barcode.rotation.equals(rotation0)) {
+                if (barcode.width.equals(rotation0)) {
                     // Rotation 0 offsets y by width plus the correction: width 20 with type L and
                     // text shown gives 27.
                     offset = Double.parseDouble(barcode.width) + correctionY;
                 }
-                else if (barcode.rotation.equals(rotation90)) {
+                else if (barcode.width.equals(rotation90)) {
                     offset = 0;
                 }
-                else if (barcode.rotation.equals(rotation180)) {
-                    posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.xPos));
+                else if (barcode.width.equals(rotation180)) {
+                    posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.xPos) + correctionY);
-                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.yPos));
+                    posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.height) + correctionY);
+                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
                     offset = 0;
                 }
 
@@ -1284,8 +1284,8 @@ public class LabelCommands {
                 posY = formatPosition(posY, offsetY);
                 barX = toHexPadded(barX, 3);
 
-                if (barcode.type.equals(counterType)) {
-                    CounterSource counterSource = new CounterSource(barcode.counterData, settings.model, deviceId, context);
+                if (barcode.x.equals(counterType)) {
+                    CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
                     output = output + counterSource.getStartText();
                 }
                 output = output + BuildZPL + BType + widthMultiplier + barWidth + barX + posY + posX + dataCode + lineEnd;
@@ -1297,7 +1297,7 @@ public class LabelCommands {
 
             for (int EAC = 0; EAC < label.gs1Count(); EAC++) {
                 BarcodeGS1128 barcode = label.gs1At(EAC);
-                if (barcode.showText.equals(showTextYes) == false ) { break; }
+                if (barcode.opacity.equals(showTextYes) == false ) { break; }
 
                 ColorPalette profile = barcode.gs1Fields;
                 BarcodeEncoder2 gs1Encoder = new BarcodeEncoder2(profile, context, label);
@@ -1307,15 +1307,15 @@ public class LabelCommands {
 
                 String BType = "E";
 
-                if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
-                if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
-                if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
-                if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
+                if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
+                if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
+                if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
+                if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
 
                 String barcodeData = barcode.data;
 
                 double correctionY;
-                if (barcode.showHumanText.equals(showTextYes) == false) {
+                if (barcode.lineStyle.equals(showTextYes) == false) {
                     BType = "E".toLowerCase();
                     correctionY = 0;
                 }
@@ -1325,22 +1325,22 @@ public class LabelCommands {
                         null, settings);
 
                 String barX = barcode.width;
-                String posX = barcode.xPos;
-                String posY = barcode.yPos;
+                String posX = barcode.height;
+                String posY = barcode.rotation;
                 double offset;
-                if (barcode.rotation.equals(rotation0)) {
+                if (barcode.width.equals(rotation0)) {
                     offset = Double.parseDouble(barcode.width) + correctionY;
                 }
-                else if (barcode.rotation.equals(rotation90)) {
+                else if (barcode.width.equals(rotation90)) {
                     offset = 0;
                 }
-                else if (barcode.rotation.equals(rotation180)) {
-                    posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.xPos));
+                else if (barcode.width.equals(rotation180)) {
+                    posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.xPos) + correctionY);
-                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.yPos));
+                    posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.height) + correctionY);
+                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
                     offset = 0;
                 }
 
@@ -1382,25 +1382,25 @@ public class LabelCommands {
                 String pointX; String pointY;
 
                 // When x equals rotation0, y and rotation swap roles as the two point values.
-                if (barcode.x.equals(rotation0)) {
-                    pointX = barcode.y;
-                    pointY = barcode.rotation;
+                if (barcode.rotation.equals(rotation0)) {
+                    pointX = barcode.width;
+                    pointY = barcode.height;
                 }
                 else {
-                    pointX = barcode.rotation;
-                    pointY = barcode.y;
+                    pointX = barcode.height;
+                    pointY = barcode.width;
                 }
 
                 pointX = toHexSuffix(pointX, 4);
                 pointY = toHexPadded(pointY, 4);
 
-                String height = toHexSuffix(barcode.opacity, 4);
-                String width = toHexPadded(barcode.opacity, 4);
+                String height = toHexSuffix(barcode.fontName, 4);
+                String width = toHexPadded(barcode.fontName, 4);
 
-                String magnitude = formatDecimal(barcode.width);
+                String magnitude = formatDecimal(barcode.x);
 
                 // The y position uses height with rotation as the offset, and x comes from width.
-                output = output + "1X11000" + formatPosition(barcode.height, barcode.rotation) + magnitude + "b"
+                output = output + "1X11000" + formatPosition(barcode.y, barcode.height) + magnitude + "b"
                         + pointX + pointY + width + height + lineEnd;
             }
         }

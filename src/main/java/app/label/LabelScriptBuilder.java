@@ -142,17 +142,17 @@ public class LabelScriptBuilder {
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aBarcodeElement,appContext,null,null,null,null);
 
-			if (aBarcodeElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aBarcodeElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
-			if (aBarcodeElement.textVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				textVisibleFlag = "1";
 			} else {
 				textVisibleFlag = "0";
 			}
-			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
@@ -163,17 +163,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aBarcodeElement.rotation.equals(rotation90Text)){
-				ajustaX = -(int) (Double.parseDouble(aBarcodeElement.barHeight) * 100);
+			if (aBarcodeElement.width.equals(rotation90Text)){
+				ajustaX = -(int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aBarcodeElement.rotation.equals(rotation180Text)){
-				ajustaY = (int) (Double.parseDouble(aBarcodeElement.barHeight) * 100);
+			if (aBarcodeElement.width.equals(rotation180Text)){
+				ajustaY = (int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue)*100);
 			}
 
-			if (aBarcodeElement.rotation.equals(rotation270Text)){
+			if (aBarcodeElement.width.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue)*100);
 			}
 
@@ -182,12 +182,12 @@ public class LabelScriptBuilder {
 
 			String posicionX = computePosition(aBarcodeElement.posX, ajustaX);
 			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.posY) * 100 + ajustaY));
-			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aBarcodeElement.barHeight) * 100) + ajustaR1);
+			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100) + ajustaR1);
 
 			boolean isCheckDigit = false;
 			String checkDigitMethod;
 
-			String code1 = aBarcodeElement.family;
+			String code1 = aBarcodeElement.strokeColor;
 
 			// Seleccion segun el tipo de código de barras
 			if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code1)) {
@@ -244,32 +244,32 @@ public class LabelScriptBuilder {
 
 			String codigo;
 			if (isCheckDigit == true){
-				codigo = aBarcodeElement.codeWithCheckDigit;
+				codigo = aBarcodeElement.locked;
 			} else {
-				codigo = aBarcodeElement.code;
+				codigo = aBarcodeElement.fillColor;
 			}	    	
 
-			String codigoLegible = aBarcodeElement.readableCode;
-			if (aBarcodeElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			String codigoLegible = aBarcodeElement.lineStyle;
+			if (aBarcodeElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			if (aBarcodeElement.textVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				textVisibleFlag = "1";
 			} else {
 				textVisibleFlag = "0";
 			}
 
-			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
 			}	    	
 
 			// Conatenar para dar texto al codigo
-			String textoBarcode = aBarcodeElement.prefixText +  aBarcodeElement.content + aBarcodeElement.suffixText;
+			String textoBarcode = aBarcodeElement.codabarPrefix +  aBarcodeElement.fillColor + aBarcodeElement.codabarSuffix;
 
 			// Incluir rotacion
 			if (aBarcodeElement.rotation.equals("0")) {
@@ -328,7 +328,7 @@ public class LabelScriptBuilder {
 			// Comprobamos la configuración de visualización de los campos.
 			elementMetrics = new BarcodeSizeCalculator(aDatamatrixElement, appContext, null, null, aDatamatrixElement, null);
 
-			if (aDatamatrixElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aDatamatrixElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -341,17 +341,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aDatamatrixElement.rotation.equals(rotation90Text)){
+			if (aDatamatrixElement.width.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aDatamatrixElement.rotation.equals(rotation180Text)){
+			if (aDatamatrixElement.width.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aDatamatrixElement.rotation.equals(rotation270Text)){
+			if (aDatamatrixElement.width.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
@@ -359,38 +359,38 @@ public class LabelScriptBuilder {
 			String posicionY = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.posY) * 100 + ajustaY));
 
 			String juegoCaracteres = "0";
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))){
 				juegoCaracteres = "0";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1))){
 				juegoCaracteres = "1";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))){
 				juegoCaracteres = "2";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))){
 				juegoCaracteres = "3";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))){
 				juegoCaracteres = "4";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))){
 				juegoCaracteres = "5";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))){
 				juegoCaracteres = "6";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))){
 				juegoCaracteres = "7";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))){
 				juegoCaracteres = "8";
 			}
-			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14))){
+			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14))){
 				juegoCaracteres = "9";
 			}
 
-			String sizeDotX = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.dotSize) * 100));
+			String sizeDotX = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.symbolSize) * 100));
 
 			// Error Correction C
 			String errorCorrection = "0";
@@ -425,16 +425,16 @@ public class LabelScriptBuilder {
 				errorCorrection = "9";
 			}
 
-			if (aDatamatrixElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aDatamatrixElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			String contenido = aDatamatrixElement.content;
+			String contenido = aDatamatrixElement.fillColor;
 
-			if (aDatamatrixElement.variableType.equals(counterType)) {
-				CounterSource cs = new CounterSource(aDatamatrixElement.variableName, myPrintersSettings.model, copies, appContext);
+			if (aDatamatrixElement.x.equals(counterType)) {
+				CounterSource cs = new CounterSource(aDatamatrixElement.y, myPrintersSettings.model, copies, appContext);
 				contenido = cs.buildCalcCommand(0);
 			}
 
@@ -498,7 +498,7 @@ public class LabelScriptBuilder {
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aSymbolElement,appContext, null, null, null, null);
 
-			if (aSymbolElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aSymbolElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -511,17 +511,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aSymbolElement.rotation.equals(rotation90Text)){
-				ajustaX = -(int) (Double.parseDouble(aSymbolElement.barHeight) * 100);
+			if (aSymbolElement.width.equals(rotation90Text)){
+				ajustaX = -(int) (Double.parseDouble(aSymbolElement.lineWidth) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aSymbolElement.rotation.equals(rotation180Text)){
-				ajustaY = (int) (Double.parseDouble(aSymbolElement.barHeight) * 100);
+			if (aSymbolElement.width.equals(rotation180Text)){
+				ajustaY = (int) (Double.parseDouble(aSymbolElement.lineWidth) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aSymbolElement.rotation.equals(rotation270Text)){
+			if (aSymbolElement.width.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
@@ -530,16 +530,16 @@ public class LabelScriptBuilder {
 
 			String posicionX = computePosition(aSymbolElement.posX, ajustaX);
 			String posicionY = Integer.toString((int) (Double.parseDouble(aSymbolElement.posY) * 100 + ajustaY));
-			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aSymbolElement.barHeight) * 100) + ajustaR1);
-			String codigo = aSymbolElement.code;
+			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aSymbolElement.lineWidth) * 100) + ajustaR1);
+			String codigo = aSymbolElement.fillColor;
 			String codigoLegible = codigo;
-			if (aSymbolElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aSymbolElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			if (aSymbolElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aSymbolElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
@@ -605,7 +605,7 @@ public class LabelScriptBuilder {
 			// Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aPdfElement, appContext, null, aPdfElement, null, null);
 
-			if (aPdfElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aPdfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -618,17 +618,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aPdfElement.rotation.equals(rotation90Text)){
+			if (aPdfElement.width.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.resultText) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aPdfElement.rotation.equals(rotation180Text)){
+			if (aPdfElement.width.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.resultText) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aPdfElement.rotation.equals(rotation270Text)){
+			if (aPdfElement.width.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
@@ -681,17 +681,17 @@ public class LabelScriptBuilder {
 				errorCorrection = "8";
 			}
 
-			if (aPdfElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aPdfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
 			// Contenido
-			String contenido = aPdfElement.content;
+			String contenido = aPdfElement.fillColor;
 
-			if (aPdfElement.variableType.equals(counterType)) {
-				CounterSource cs = new CounterSource(aPdfElement.variableName, myPrintersSettings.model, copies, appContext);
+			if (aPdfElement.x.equals(counterType)) {
+				CounterSource cs = new CounterSource(aPdfElement.y, myPrintersSettings.model, copies, appContext);
 				contenido = cs.buildCalcCommand(0);
 			}
 
@@ -757,7 +757,7 @@ public class LabelScriptBuilder {
 			// Comprobamos la configuración de visualización de los campos.
 			elementMetrics = new BarcodeSizeCalculator(aQrElement, appContext, aQrElement, null, null, null);
 
-			if (aQrElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aQrElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -770,17 +770,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aQrElement.rotation.equals(rotation90Text)){
+			if (aQrElement.width.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aQrElement.rotation.equals(rotation180Text)){
+			if (aQrElement.width.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aQrElement.rotation.equals(rotation270Text)){
+			if (aQrElement.width.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
@@ -856,16 +856,16 @@ public class LabelScriptBuilder {
 				errorCorrection = "";
 			}
 
-			if (aQrElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aQrElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			String contenido = aQrElement.content;
+			String contenido = aQrElement.fillColor;
 
-			if (aQrElement.variableType.equals(counterType)) {
-				CounterSource csProcessor = new CounterSource(aQrElement.variableName, myPrintersSettings.model, copies, appContext);
+			if (aQrElement.x.equals(counterType)) {
+				CounterSource csProcessor = new CounterSource(aQrElement.y, myPrintersSettings.model, copies, appContext);
 				contenido= csProcessor.buildCalcCommand(0);
 			}
 
@@ -1261,9 +1261,9 @@ public class LabelScriptBuilder {
 		for (int i=0;i<myTemplate.getLineCount();i++){
 			StrokeElement aLineElement = myTemplate.getLine(i);
 
-			String cols = Integer.toString((int) (Double.parseDouble(aLineElement.left)*100));
+			String cols = Integer.toString((int) (Double.parseDouble(aLineElement.width)*100));
 			String theEndLocationY = Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)-Integer.parseInt(cols));
-			String rows = Integer.toString((int) (Double.parseDouble(aLineElement.top)*100));
+			String rows = Integer.toString((int) (Double.parseDouble(aLineElement.height)*100));
 			String theStartLocationX = Integer.toString((int) (Double.parseDouble(aLineElement.width)*100));
 			String theStarLocationY = Integer.toString((int) (Double.parseDouble(aLineElement.height)*100));
 
@@ -1306,14 +1306,14 @@ public class LabelScriptBuilder {
 			ImageItem aImageElement = myTemplate.getImageItem(i);
 
 			Bitmap acelaImagenEnBruto;
-			if (ResourceStringComparator.matches(appContext, R.string.GeneralDefault, aImageElement.filePath)) {
+			if (ResourceStringComparator.matches(appContext, R.string.GeneralDefault, aImageElement.path)) {
 				acelaImagenEnBruto = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.picture_default);
 			} else {
-				acelaImagenEnBruto = BitmapFactory.decodeFile(aImageElement.filePath);
+				acelaImagenEnBruto = BitmapFactory.decodeFile(aImageElement.path);
 			}
 
 			int myTakeThisBitmapHeight = (int) (Double.parseDouble(aImageElement.width)*scale);
-			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.height)*scale);
+			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.length)*scale);
 
 			int myBitMapWidth = acelaImagenEnBruto.getWidth();
 			int myBitMapHeight = acelaImagenEnBruto.getHeight();
@@ -1322,20 +1322,20 @@ public class LabelScriptBuilder {
 			acelaImagenEnBruto.recycle();
 
 			// Elements Calculations --- Calculos para los elementos
-			String correctedXY = aImageElement.left;						
+			String correctedXY = aImageElement.posX;						
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+82-Double.parseDouble(myTemplate.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+82-Double.parseDouble(myTemplate.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
 					if(aImageElement.rotation.equals(rotation0Text)||(aImageElement.rotation.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.height)*10);    					
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.height)*10);
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);
 					}
 				}
 			}
 
-			String output = encodeBitmapRows(yourBitmapScaled, aImageElement.width, aImageElement.height, correctedXY, aImageElement.top, aImageElement.rotation, true);
+			String output = encodeBitmapRows(yourBitmapScaled, aImageElement.width, aImageElement.length, correctedXY, aImageElement.posY, aImageElement.rotation, true);
 			returnData =returnData+output;
 		}
 		return returnData;
@@ -1346,10 +1346,10 @@ public class LabelScriptBuilder {
 		for (int i=0; i<myTemplate.getRectangleCount();i++){
 			ArrowElement aRectTextElement = myTemplate.getRectangle(i);
 
-			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.left)* 100));
+			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.x)* 100));
 			String theEndLocationY = Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)-Integer.parseInt(cols));
 
-			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.top)*100));
+			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.y)*100));
 			String theWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.width)*100));
 			String theHeight = Integer.toString((int) (Double.parseDouble(aRectTextElement.height)*100));
 			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.lineWidth)*100));
@@ -2149,18 +2149,18 @@ public class LabelScriptBuilder {
 				// Comprobamos la configuración de visualización de los campos.
 				elementMetrics=new BarcodeSizeCalculator(anItfElement, appContext, null, null, null, null);
 
-				if (anItfElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+				if (anItfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 					printFlag = "0";
 				} else {
 					printFlag = "1";
 				}
 
-				if (anItfElement.textVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					textVisibleFlag = "1";
 				} else {
 					textVisibleFlag = "0";
 				}
-				if (anItfElement.showText.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
 					barcodeTextFlag = "1";
 				} else {
 					barcodeTextFlag = "0";
@@ -2171,34 +2171,34 @@ public class LabelScriptBuilder {
 
 				// Ajuste por rotacion
 				int ajustaX = 0;
-				if (anItfElement.rotation.equals(rotation90Text)){
-					ajustaX = -(int) (Double.parseDouble(anItfElement.barHeight) * 100);
+				if (anItfElement.width.equals(rotation90Text)){
+					ajustaX = -(int) (Double.parseDouble(anItfElement.lineWidth) * 100);
 				}
 
 				int ajustaY = 0;
-				if (anItfElement.rotation.equals(rotation180Text)){
-					ajustaY = (int) (Double.parseDouble(anItfElement.barHeight) * 100);
+				if (anItfElement.width.equals(rotation180Text)){
+					ajustaY = (int) (Double.parseDouble(anItfElement.lineWidth) * 100);
 					ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				}
 
-				if (anItfElement.rotation.equals(rotation270Text)){
+				if (anItfElement.width.equals(rotation270Text)){
 					ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				}
 
 				// Ajusta fuente
 				int ajustaR1 = (int) (Double.parseDouble(elementMetrics.resultText) * 10);
 
-				if (anItfElement.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))){itfBarType = "0";}
-				if (anItfElement.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))){itfBarType = "1";}
-				if (anItfElement.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))){itfBarType = "2";}
+				if (anItfElement.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))){itfBarType = "0";}
+				if (anItfElement.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))){itfBarType = "1";}
+				if (anItfElement.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))){itfBarType = "2";}
 
 				// Integer part times 100 plus the first two decimals
-				double myWide = Double.parseDouble(anItfElement.moduleWidth); 
+				double myWide = Double.parseDouble(anItfElement.fontSize); 
 				int narrowPartExtracted100 = (int) (myWide);
 				int widePartExtracted100 = (int) ((myWide-narrowPartExtracted100)*100);
 				itfWidthCode =  (Integer.toString((100*narrowPartExtracted100+widePartExtracted100)));
 
-				myWide = Double.parseDouble(anItfElement.barcodeHeight);
+				myWide = Double.parseDouble(anItfElement.lineWidth);
 				narrowPartExtracted100 = (int) (myWide);
 				widePartExtracted100 = (int) ((myWide-narrowPartExtracted100)*100);
 				itfHeightCode =  (Integer.toString((100*narrowPartExtracted100+widePartExtracted100)));
@@ -2207,11 +2207,11 @@ public class LabelScriptBuilder {
 
 				String posicionX = computePosition(anItfElement.posX, ajustaX);
 				String posicionY = Integer.toString((int) (Double.parseDouble(anItfElement.posY) * 100 + ajustaY));
-				String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(anItfElement.barHeight) * 100) + ajustaR1);
+				String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(anItfElement.lineWidth) * 100) + ajustaR1);
 
 				boolean isCheckDigit = false;
 				String checkDigitMethod;
-				String code2 = anItfElement.family;
+				String code2 = anItfElement.strokeColor;
 
 				// Seleccion segun el tipo de código de barras
 				if (ResourceStringComparator.matches(appContext, R.string.LIST_Values_BarcodeFamilyEAN13, code2)) {
@@ -2280,11 +2280,11 @@ public class LabelScriptBuilder {
 
 				String itfCodigo;
 				if (isCheckDigit){
-					itfCodigo = anItfElement.codeWithCheckDigit;
+					itfCodigo = anItfElement.locked;
 				} else {
-					itfCodigo = anItfElement.code;
+					itfCodigo = anItfElement.fillColor;
 				}
-				String itfLegible = anItfElement.readableCode;
+				String itfLegible = anItfElement.lineStyle;
 
 				// Incluir rotacion
 				if (anItfElement.rotation.equals("0")) {
@@ -2300,19 +2300,19 @@ public class LabelScriptBuilder {
 					rotationCode = "1";
 				}
 
-				if (anItfElement.fieldVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					printFlag = "0";
 				} else {
 					printFlag = "1";
 				}
 
-				if (anItfElement.textVisible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					textVisibleFlag = "1";
 				} else {
 					textVisibleFlag = "0";
 				}
 
-				if (anItfElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					barcodeTextFlag = "1";
 				} else {
 					barcodeTextFlag = "0";
@@ -2339,7 +2339,7 @@ public class LabelScriptBuilder {
 				newBarcode.append(prefix).append("").append(Integer.toString(sequenceNumber)).append(itfData);
 
 				newBarcode.append(prefix).append("").append(Integer.toString(sequenceNumber)).append("]").
-						append(anItfElement.content).append(lineSuffix).append(lineEnd);
+						append(anItfElement.fillColor).append(lineSuffix).append(lineEnd);
 
 				String returnData = newBarcode.toString();
 

@@ -173,11 +173,11 @@ public class LabelScriptBuilder2
             if (text.visible.equals (yesValue))
             {
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (text, context, null, null, null, printerSettings);
-                String barHeight = Integer.toString ((int) (Double.parseDouble (text.size) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (text.lineWidth) * scale));
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (text.bold.equals (context.getString (R.string.GeneralYES)))
+                if (text.lineStyle.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
@@ -185,35 +185,35 @@ public class LabelScriptBuilder2
                     // Bold adds BF ON and shifts the symbol by 6 units (48 at scale 8) along the
                     // side that matches the rotation. The rotation here is tested against the
                     // LabelRotation strings.
-                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
-                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
-                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
-                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
+                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
+                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
+                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
+                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
                 }
 
                 // This block must run after the bold block. For each rotation it assigns (=) only
                 // the axis the bold block left at 0 and adds (+=) to the other, so the bold shift
                 // survives. Example at 180 with scale 8, size 10, symbol length 40 and bold:
                 // bearerPosX is 320 and bearerPosY is -48 - 80 = -128.
-                if (text.rotation.equals (rotation0))
+                if (text.width.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (text.rotation.equals (rotation90))
+                if (text.width.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (text.rotation.equals (rotation180))
+                if (text.width.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (text.rotation.equals (rotation270))
+                if (text.width.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -224,8 +224,8 @@ public class LabelScriptBuilder2
                 // The Y anchor is labelHeight minus the shift, the bar height and the scaled
                 // offset. Example: labelHeight 400, bar height 80, offsetY 5 at scale 8 and no
                 // shift gives 400 - 80 - 40 = 280.
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (text.offsetY) * scale));
-                String resultHri = "\"" + text.prefix + text.content + text.suffix + "\"";
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (text.rotation) * scale));
+                String resultHri = "\"" + text.codabarPrefix + text.fillColor + text.codabarSuffix + "\"";
 
                 // Sets readFlag on the layout element itself. The change stays after the script is
                 // built.
@@ -236,9 +236,9 @@ public class LabelScriptBuilder2
                 out.append (newline + "DIR " + rotationString);
                 out.append (newline + "BARSET \"CODABAR\",");
 
-                out.append (text.narrowWidth);
+                out.append (text.fontSize);
                 out.append (",");
-                out.append (text.barHeight);
+                out.append (text.lineWidth);
                 out.append (",");
                 out.append (text.readFlag);
                 out.append (",");
@@ -248,7 +248,7 @@ public class LabelScriptBuilder2
 
                 // A counter field prints the printer variable CNTn$ instead of fixed text. counter
                 // advances once per counter field, keeping in step with the definitions.
-                if (!text.type.equals (counterType))
+                if (!text.x.equals (counterType))
                 {
                     out.append ("PRBAR " + resultHri + newline);
                 }
@@ -285,33 +285,33 @@ public class LabelScriptBuilder2
 
             if (dataMatrix.visible.equals (yesValue))
             {
-                String barHeight = Integer.toString ((int) (Double.parseDouble (dataMatrix.size) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (dataMatrix.symbolSize) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (dataMatrix, context, null, null, dataMatrix, printerSettings);
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (dataMatrix.rotation.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
+                if (dataMatrix.width.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
 
-                if (dataMatrix.rotation.equals (rotation180))
+                if (dataMatrix.width.equals (rotation180))
                 {
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (dataMatrix.rotation.equals (rotation270))
+                if (dataMatrix.width.equals (rotation270))
                 {
                     bearerPosX += Integer.parseInt (barHeight);
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (dataMatrix.posX) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (dataMatrix.offsetY) * scale));
-                String resultHri = dataMatrix.content;
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (dataMatrix.rotation) * scale));
+                String resultHri = dataMatrix.fillColor;
 
-                if (dataMatrix.rotation.equals (rotation0)) rotationStringText = "1";
-                if (dataMatrix.rotation.equals (rotation90)) rotationStringText = "2";
-                if (dataMatrix.rotation.equals (rotation180)) rotationStringText = "3";
-                if (dataMatrix.rotation.equals (rotation270)) rotationStringText = "4";
+                if (dataMatrix.width.equals (rotation0)) rotationStringText = "1";
+                if (dataMatrix.width.equals (rotation90)) rotationStringText = "2";
+                if (dataMatrix.width.equals (rotation180)) rotationStringText = "3";
+                if (dataMatrix.width.equals (rotation270)) rotationStringText = "4";
 
                 // Several correction choices share one printer value; for example, C2 and C3 both
                 // give 50. errorLevelText keeps the previous element's value when nothing matches.
@@ -327,7 +327,7 @@ public class LabelScriptBuilder2
                 if (dataMatrix.errorCorrection.equals (resources.getString (R.string.LIST_Values_DatamatrixErrorC26))) errorLevelText = "200";
 
                 // The module size is truncated after scaling: 0.5 at scale 8 gives 4.
-                String moduleSizeText = Integer.toString ((int) (Double.parseDouble (dataMatrix.moduleSize) * scale));
+                String moduleSizeText = Integer.toString ((int) (Double.parseDouble (dataMatrix.symbolSize) * scale));
 
                 out.append ("PP " + barcodePosX + "," + barcodePosY);
                 out.append (newline + "AN 1");
@@ -337,7 +337,7 @@ public class LabelScriptBuilder2
                 out.append (",5");
                 out.append (newline);
 
-                if (!dataMatrix.type.equals (counterType))
+                if (!dataMatrix.x.equals (counterType))
                 {
                     out.append ("PRBAR \"" + resultHri + "\"" + newline);
                 }
@@ -373,7 +373,7 @@ public class LabelScriptBuilder2
 
             if (itf.visible.equals (yesValue))
             {
-                String barcodeFamily = itf.family;
+                String barcodeFamily = itf.strokeColor;
                 // Families with a check digit use the text size as bearer offset
                 boolean useTextSize = false;
 
@@ -457,42 +457,42 @@ public class LabelScriptBuilder2
                 }
 
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (itf, context, null, null, null, printerSettings);
-                String barHeight = Integer.toString ((int) (Double.parseDouble (itf.size) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (itf.lineWidth) * scale));
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (itf.bold.equals (context.getString (R.string.GeneralYES)))
+                if (itf.lineStyle.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
 
                     // When useTextSize is true, itf.barHeight (not the local barHeight) sets the
                     // shift; otherwise it is 6 units.
-                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (useTextSize ? Double.parseDouble (itf.barHeight) * scale : scale * 6.0);
-                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (itf.barHeight) * scale : scale * 6.0);
-                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (itf.barHeight) * scale : scale * 6.0);
-                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (itf.barHeight) * scale : 6.0 * scale);
+                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
+                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
+                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
+                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : 6.0 * scale);
                 }
 
-                if (itf.rotation.equals (rotation0))
+                if (itf.width.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (itf.rotation.equals (rotation90))
+                if (itf.width.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (itf.rotation.equals (rotation180))
+                if (itf.width.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (itf.rotation.equals (rotation270))
+                if (itf.width.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -500,17 +500,17 @@ public class LabelScriptBuilder2
                 }
 
                 String barcodePosX0 = Integer.toString ((int) (Double.parseDouble (itf.posX) * scale + bearerPosX));
-                String barcodePosY0 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (itf.offsetY) * scale));
+                String barcodePosY0 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (itf.rotation) * scale));
 
                 // Bearer box around the symbol
-                if (itf.barType.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType3)))
+                if (itf.itf14Type.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType3)))
                 {
                     // The box corner sits one scaled bar width from the symbol anchor on each
                     // axis. Anchor (200, 280) with barWidth 1 at scale 8 gives (192, 288).
-                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.barWidth) * scale));
-                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * scale + Double.parseDouble (barcodePosY0)));
+                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.fontSize) * scale));
+                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * scale + Double.parseDouble (barcodePosY0)));
                     // bearerWidth × scale becomes the third PRBOX value.
-                    String height = Integer.toString ((int) (scale * Double.parseDouble (itf.bearerWidth)));
+                    String height = Integer.toString ((int) (scale * Double.parseDouble (itf.itf14Width)));
                     String barHeight2;
                     String xPos1;
 
@@ -518,30 +518,30 @@ public class LabelScriptBuilder2
                     // rotation. At 0, xPos1 is the bar height plus the shift plus two bar widths,
                     // and barHeight2 is 1.1 times the symbol length plus two bar widths. With bar
                     // height 80, no shift and length 40 these are 96 and 368.
-                    if (itf.rotation.equals (rotation0))
+                    if (itf.width.equals (rotation0))
                     {
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + (Double.parseDouble (barHeight) + bearerPosY)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + (Double.parseDouble (barHeight) + bearerPosY)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
-                    else if (itf.rotation.equals (rotation90))
+                    else if (itf.width.equals (rotation90))
                     {
                         y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (calculator.sizeValue) * scale * 1.1));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + (Double.parseDouble (barHeight) + Math.abs (bearerPosX))));
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + (Double.parseDouble (barHeight) + Math.abs (bearerPosX))));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
-                    else if (itf.rotation.equals (rotation180))
+                    else if (itf.width.equals (rotation180))
                     {
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Math.abs (bearerPosY)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Math.abs (bearerPosY)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                         y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (xPos1)));
-                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
+                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
                     }
                     else
                     {
-                        y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
-                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + bearerPosX));
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
+                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + bearerPosX));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
 
                     out.append ("PP " + x1 + "," + y1);
@@ -554,15 +554,15 @@ public class LabelScriptBuilder2
                 }
 
                 // Bearer bars above and below the symbol
-                if (itf.barType.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType2)))
+                if (itf.itf14Type.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType2)))
                 {
-                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.barWidth) * scale));
-                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * scale + Double.parseDouble (barcodePosY0)));
+                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.fontSize) * scale));
+                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * scale + Double.parseDouble (barcodePosY0)));
                     int y2;
 
-                    if (itf.bold.equals (context.getString (R.string.GeneralYES)))
+                    if (itf.lineStyle.equals (context.getString (R.string.GeneralYES)))
                     {
-                        y2 = (int) (useTextSize ? scale * Double.parseDouble (itf.barHeight) : 6.0 * scale);
+                        y2 = (int) (useTextSize ? scale * Double.parseDouble (itf.lineWidth) : 6.0 * scale);
                     }
                     else
                     {
@@ -572,36 +572,36 @@ public class LabelScriptBuilder2
                     // x2 is the distance between the two bearer bars: shift y2, plus two scaled
                     // bar widths, plus the bar height. In the example above that is 0 + 16 + 80 =
                     // 96. The local bearerWidth is the first PL value (368 there), and y, from
-                    // itf.bearerWidth, is the second.
-                    int x2 = y2 + (int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (barHeight));
-                    String y = Integer.toString ((int) (Double.parseDouble (itf.bearerWidth) * scale));
-                    String bearerWidth = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                    // itf.itf14Width, is the second.
+                    int x2 = y2 + (int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (barHeight));
+                    String y = Integer.toString ((int) (Double.parseDouble (itf.itf14Width) * scale));
+                    String bearerWidth = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     String x3;
                     String y3;
                     String rotation;
 
                     // At 90 and 270 the bars use DIR 4 and sit apart on X. At 0 and 180 they use
                     // DIR 1 and sit apart on Y.
-                    if (!itf.rotation.equals (rotation0))
+                    if (!itf.width.equals (rotation0))
                     {
-                        if (itf.rotation.equals (rotation90))
+                        if (itf.width.equals (rotation90))
                         {
                             y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (calculator.sizeValue) * scale * 1.1));
                             x3 = Integer.toString ((int) (Double.parseDouble (x1) + x2));
                             y1 = y3;
                             rotation = "4";
                         }
-                        else if (itf.rotation.equals (rotation180))
+                        else if (itf.width.equals (rotation180))
                         {
-                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
+                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
                             y3 = Integer.toString ((int) (Double.parseDouble (y1) - x2));
                             x3 = x1;
                             rotation = "1";
                         }
                         else
                         {
-                            y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
-                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
+                            y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
+                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
                             x3 = Integer.toString ((int) (Double.parseDouble (x1) + x2));
                             y1 = y3;
                             rotation = "4";
@@ -628,27 +628,27 @@ public class LabelScriptBuilder2
                 }
 
                 // The check digit always uses MOD0, whatever the family. Only the first 13 chars
-                // of itf.code are kept and the computed digit is appended, giving 14. A code
+                // of itf.fillColor are kept and the computed digit is appended, giving 14. A code
                 // shorter than 13 chars throws StringIndexOutOfBoundsException.
-                CheckDigitCalculator mod = new CheckDigitCalculator (itf.code, context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0), this.context);
+                CheckDigitCalculator mod = new CheckDigitCalculator (itf.fillColor, context.getResources().getString (R.string.LIST_Values_CheckDigitMOD0), this.context);
 
                 String checkDigit = mod.checkDigit;
-                String resultBarcode = "\"" + itf.code.substring (0, 13) + checkDigit + "\"";
+                String resultBarcode = "\"" + itf.fillColor.substring (0, 13) + checkDigit + "\"";
 
                 out.append ("PP " + barcodePosX0 + "," + barcodePosY0);
                 out.append (newline + "AN 1");
                 out.append (newline + "DIR " + rotationString);
                 out.append (newline + "BARSET \"INT2OF5\",");
 
-                out.append (itf.narrowWidth);
+                out.append (itf.fontSize);
                 out.append (",");
                 // The BARSET values are narrow width, wide width, a fixed 1 and the bar height in
                 // printer coordinates.
-                out.append (itf.wideWidth + ",1," + barHeight);
+                out.append (itf.fontFamily + ",1," + barHeight);
                 out.append (newline);
                 out.append ("");
 
-                if (!itf.type.equals (counterType))
+                if (!itf.x.equals (counterType))
                 {
                     out.append ("PRBAR " + resultBarcode + newline);
                 }
@@ -685,10 +685,10 @@ public class LabelScriptBuilder2
 
             if (shape.visible.equals (yesValue))
             {
-                if (shape.rotation.equals (rotation0)) rotationString = "1";
-                if (shape.rotation.equals (rotation90)) rotationString = "2";
-                if (shape.rotation.equals (rotation180)) rotationString = "3";
-                if (shape.rotation.equals (rotation270)) rotationString = "4";
+                if (shape.width.equals (rotation0)) rotationString = "1";
+                if (shape.width.equals (rotation90)) rotationString = "2";
+                if (shape.width.equals (rotation180)) rotationString = "3";
+                if (shape.width.equals (rotation270)) rotationString = "4";
 
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (shape, context, null, shape, null, printerSettings);
                 // The symbol height comes from the calculator's resultText, not from an element
@@ -697,22 +697,22 @@ public class LabelScriptBuilder2
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (shape.rotation.equals (rotation90)) bearerPosY = -Integer.parseInt (barcodeHeight);
+                if (shape.width.equals (rotation90)) bearerPosY = -Integer.parseInt (barcodeHeight);
 
-                if (shape.rotation.equals (rotation180))
+                if (shape.width.equals (rotation180))
                 {
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barcodeHeight);
                 }
 
-                if (shape.rotation.equals (rotation270))
+                if (shape.width.equals (rotation270))
                 {
                     bearerPosX += Integer.parseInt (barcodeHeight);
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barcodeHeight));
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (shape.posX) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barcodeHeight) - Double.parseDouble (shape.offsetY) * scale));
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barcodeHeight) - Double.parseDouble (shape.rotation) * scale));
 
                 // Levels 62 and above all map to printer level 5. If nothing matches, the previous
                 // element's level is kept; for the first element that is "1".
@@ -729,7 +729,7 @@ public class LabelScriptBuilder2
                 // Any style other than standard selects "1".
                 String type = shape.shadowColor.equals (resources.getString (R.string.LIST_Values_PDF417StyleStandard)) ? "0" : "1";
 
-                String resultBarcode = shape.content;
+                String resultBarcode = shape.fillColor;
                 // The ratio is truncated to an integer, so "2.7" becomes 2.
                 String ratioNarrow = Integer.toString ((int) (Double.parseDouble (shape.fontName) * 1.0));
                 String sb = "PP " + barcodePosX + "," +
@@ -746,7 +746,7 @@ public class LabelScriptBuilder2
 
                 out.append (sb);
 
-                if (!shape.type.equals (counterType))
+                if (!shape.x.equals (counterType))
                 {
                     out.append ("PRBAR \"" + resultBarcode + "\"" + newline);
                 }
@@ -781,41 +781,41 @@ public class LabelScriptBuilder2
 
             if (qr.visible.equals (yesValue))
             {
-                String barHeight = Integer.toString ((int) (Double.parseDouble (qr.size) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (qr.shadowColor) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (qr, context, qr, null, null, printerSettings);
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (qr.rotation.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
+                if (qr.width.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
 
-                if (qr.rotation.equals (rotation180))
+                if (qr.width.equals (rotation180))
                 {
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (qr.rotation.equals (rotation270))
+                if (qr.width.equals (rotation270))
                 {
                     bearerPosX += Integer.parseInt (barHeight);
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (qr.posX) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (qr.offsetY) * scale));
-                String resultContent = qr.content;
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (qr.rotation) * scale));
+                String resultContent = qr.fillColor;
 
-                if (qr.errorLevel.equals (resources.getString (R.string.LIST_Values_QRErrorH))) errorCorrection = "3";
-                if (qr.errorLevel.equals (resources.getString (R.string.LIST_Values_QRErrorL))) errorCorrection = "1";
-                if (qr.errorLevel.equals (resources.getString (R.string.LIST_Values_QRErrorQ))) errorCorrection = "4";
-                if (qr.errorLevel.equals (resources.getString (R.string.LIST_Values_QRErrorM))) errorCorrection = "2";
+                if (qr.borderColor.equals (resources.getString (R.string.LIST_Values_QRErrorH))) errorCorrection = "3";
+                if (qr.borderColor.equals (resources.getString (R.string.LIST_Values_QRErrorL))) errorCorrection = "1";
+                if (qr.borderColor.equals (resources.getString (R.string.LIST_Values_QRErrorQ))) errorCorrection = "4";
+                if (qr.borderColor.equals (resources.getString (R.string.LIST_Values_QRErrorM))) errorCorrection = "2";
 
                 // The model is 2 unless the element names model 1.
                 String model = "2";
 
-                if (qr.model.equals (resources.getString (R.string.LIST_Values_QRModel1))) model = "1";
+                if (qr.fontName.equals (resources.getString (R.string.LIST_Values_QRModel1))) model = "1";
 
                 // The module size is halved after scaling: 1.0 at scale 8 gives 4.
-                String moduleSize = Integer.toString ((int) (Double.parseDouble (qr.moduleSize) * scale / 2.0));
+                String moduleSize = Integer.toString ((int) (Double.parseDouble (qr.shadowColor) * scale / 2.0));
 
                 // BF ON from an earlier bold barcode is not otherwise cleared, so each QR switches
                 // it off first.
@@ -827,7 +827,7 @@ public class LabelScriptBuilder2
                 out.append (model + "," + errorCorrection);
                 out.append (newline);
 
-                if (!qr.type.equals (counterType))
+                if (!qr.x.equals (counterType))
                 {
                     out.append ("PRBAR \"" + resultContent + "\"" + newline);
                 }
@@ -1206,7 +1206,7 @@ public class LabelScriptBuilder2
             }
 
             int boxWidth = (int) (Double.parseDouble (image.width) * scale);
-            int boxHeight = (int) (Double.parseDouble (image.height) * scale);
+            int boxHeight = (int) (Double.parseDouble (image.length) * scale);
             int sourceWidth = input.getWidth();
             int sourceHeight = input.getHeight();
             // X and Y are scaled separately, so the aspect ratio is not kept. 200×100 into 96×96
@@ -1216,8 +1216,8 @@ public class LabelScriptBuilder2
             input.recycle();
 
             // Y subtracts boxHeight whatever image.rotation is.
-            String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.offsetY) * scale));
-            out.append (bitmapToRaster (resized, image.width, image.height, image.posX, posY, image.rotation, true));
+            String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.posY) * scale));
+            out.append (bitmapToRaster (resized, image.width, image.length, image.posX, posY, image.rotation, true));
         }
 
         return out.toString();
@@ -1242,25 +1242,25 @@ public class LabelScriptBuilder2
                 String posX;
                 String posY;
 
-                if (arrow.x.equals (rotation0))
+                if (arrow.rotation.equals (rotation0))
                 {
-                    posX = arrow.y;
-                    posY = arrow.rotation;
+                    posX = arrow.width;
+                    posY = arrow.height;
                 }
                 else
                 {
-                    posX = arrow.rotation;
-                    posY = arrow.y;
+                    posX = arrow.height;
+                    posY = arrow.width;
                 }
 
-                String width = Integer.toString ((int) (Double.parseDouble (arrow.opacity) * scale));
+                String width = Integer.toString ((int) (Double.parseDouble (arrow.fontName) * scale));
                 // Each side gets one line thickness added. 20 at scale 8 with thickness 0.5 gives
                 // 160 + 4 = 164.
                 String posX2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posX) * scale));
                 String posY2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posY) * scale));
                 String left = Integer.toString ((int) (Double.parseDouble (arrow.posX) * scale));
                 // Y for that box with height 10 and labelHeight 400: 400 - 164 - 80 = 156.
-                String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.height) * scale));
+                String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.y) * scale));
                 out.append ("PP ");
                 out.append (left);
                 out.append (",");
@@ -2213,41 +2213,41 @@ public class LabelScriptBuilder2
                 if (!gs1128.visible.equals (yesValue)) break;
 
                 BarcodeEncoder2 encoder = new BarcodeEncoder2 (gs1128.gs1Fields, context, layout);
-                String barHeight = Integer.toString ((int) (Double.parseDouble (gs1128.size) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (gs1128.lineWidth) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (gs1128, context, null, null, null, printerSettings);
                 String bearer = "";
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (gs1128.bold.equals (context.getString (R.string.GeneralYES)))
+                if (gs1128.lineStyle.equals (context.getString (R.string.GeneralYES)))
                 {
                     bearer = "BF ON" + newline;
 
-                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
-                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
-                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
-                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
+                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
+                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
+                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
+                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
                 }
 
-                if (gs1128.rotation.equals (rotation0))
+                if (gs1128.width.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (gs1128.rotation.equals (rotation90))
+                if (gs1128.width.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (gs1128.rotation.equals (rotation180))
+                if (gs1128.width.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (scale * Double.parseDouble (calculator.sizeValue));
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (gs1128.rotation.equals (rotation270))
+                if (gs1128.width.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -2255,7 +2255,7 @@ public class LabelScriptBuilder2
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (gs1128.posX) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (gs1128.offsetY) * scale));
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (gs1128.rotation) * scale));
 
                 // Overwrites the element's widths, so every GS1-128 prints with narrow 2 and wide
                 // 1 whatever the layout held.

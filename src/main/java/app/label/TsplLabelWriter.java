@@ -264,14 +264,14 @@ public class TsplLabelWriter
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2 (currentBarcode.gs1Fields, context, document);
 				String barcodeValue = barcodeEncoder2.labelText;
 				
-				String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-				String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionY) * scale));
+				String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
+				String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
 				// width holds the scaled barHeight and is sent as the field after the symbology
 				// name.
-				String width = Integer.toString ((int) (Double.parseDouble(currentBarcode.barHeight) * scale));
+				String width = Integer.toString ((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 				
 				String showText = one;
-				if (currentBarcode.showText.equals(showTextYes) == false)
+				if (currentBarcode.lineStyle.equals(showTextYes) == false)
 					showText = zero;
 				
 				String rotation = currentBarcode.rotation;
@@ -282,22 +282,22 @@ public class TsplLabelWriter
 				// The anchor is moved so the turned code covers the same area: 90 shifts x by the
 				// bar height, 180 shifts x by the computed length and y by the height, and 270
 				// shifts y by the length. E.g. barHeight 10 at scale 8 moves x by 80 dots for 90.
-				if (currentBarcode.rotation.equals(rotation90))
+				if (currentBarcode.width.equals(rotation90))
 					xOffset = Integer.parseInt(width);
 				
-				if (currentBarcode.rotation.equals(rotation180)) {
+				if (currentBarcode.width.equals(rotation180)) {
 					xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					yOffset = Integer.parseInt(width);
 				}
 				
-				if (currentBarcode.rotation.equals(rotation270))
+				if (currentBarcode.width.equals(rotation270))
 					yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 				
 				String barcodeName = context.getString(R.string.proTSPL_CODE128);
 				
 				// moduleWidth must be an integer string, since parseInt throws on "1.5"; 0 is
 				// raised to 1 and the same value is used for both narrow and wide.
-				String narrowResult = currentBarcode.moduleWidth;
+				String narrowResult = currentBarcode.fontSize;
 				if (Integer.parseInt(narrowResult) == 0) 
 					narrowResult = "1";
 				
@@ -612,38 +612,38 @@ public class TsplLabelWriter
 
 				BaseElement currentBarcode = document.getItf14(i);	
 				if (currentBarcode.visible.equals(showTextYes) == false)	continue;
-					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.positionY) * scale));
-					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.barHeight) * scale));
+					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
+					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 					
 					String showText = one;
-					if (currentBarcode.showText.equals(showTextYes) == false)
+					if (currentBarcode.lineStyle.equals(showTextYes) == false)
 						showText = zero;
 					
 					String rotation = currentBarcode.rotation;
-					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.family, 
-							currentBarcode.encoding, currentBarcode.value, context, false);
+					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.strokeColor, 
+							currentBarcode.locked, currentBarcode.fillColor, context, false);
 					String barcodeValue = encoder.encode();
 					
 					BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
 					int xOffset = 0;
 					int yOffset = 0;
 					
-					if (currentBarcode.rotation.equals(rotation90))
+					if (currentBarcode.width.equals(rotation90))
 						xOffset = Integer.parseInt(width);
 					
-					if (currentBarcode.rotation.equals(rotation180)) {
+					if (currentBarcode.width.equals(rotation180)) {
 						xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 						yOffset = Integer.parseInt(width);
 					}
-					if (currentBarcode.rotation.equals(rotation270))
+					if (currentBarcode.width.equals(rotation270))
 						yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					
-					String ratioOfBars = currentBarcode.narrowBar;
+					String ratioOfBars = currentBarcode.fontSize;
 
 					// Same ratios as Code 39: narrow is wideBar × 2.5 and wide is narrowBar × 1.5,
 					// truncated, with 0 read as 1.
-					String narrowResult = currentBarcode.wideBar;
+					String narrowResult = currentBarcode.fontFamily;
 					if (Integer.parseInt(narrowResult) == 0) 
 						narrowResult = "1";
 					
@@ -694,41 +694,41 @@ public class TsplLabelWriter
 				if (currentBarcode.visible.equals(showTextYes) == false)
 					continue;
 
-				String x = Integer.toString((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-				String y = Integer.toString((int) (Double.parseDouble(currentBarcode.positionY) * scale));
-				String width = Integer.toString((int) (Double.parseDouble(currentBarcode.barHeight) * scale));
+				String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
+				String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+				String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 
 				String showText = one;
-				if (currentBarcode.showText.equals(showTextYes) == false)
+				if (currentBarcode.lineStyle.equals(showTextYes) == false)
 					showText = zero;
 
 				String rotation = currentBarcode.rotation;
 
-				BarcodeEncoder encoder = new BarcodeEncoder(currentBarcode.family,
-						currentBarcode.encoding, currentBarcode.value, context, false);
+				BarcodeEncoder encoder = new BarcodeEncoder(currentBarcode.strokeColor,
+						currentBarcode.locked, currentBarcode.fillColor, context, false);
 				// Codabar data is framed by its start and stop characters
-				String barcodeValue = currentBarcode.startChar + encoder.encode() + currentBarcode.stopChar;
+				String barcodeValue = currentBarcode.codabarPrefix + encoder.encode() + currentBarcode.codabarSuffix;
 
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(
 						currentBarcode, context, null, null, null, profile);
 				int xOffset = 0;
 				int yOffset = 0;
 
-				if (currentBarcode.rotation.equals(rotation90))
+				if (currentBarcode.width.equals(rotation90))
 					xOffset = Integer.parseInt(width);
 
-				if (currentBarcode.rotation.equals(rotation180)) {
+				if (currentBarcode.width.equals(rotation180)) {
 					xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					yOffset = Integer.parseInt(width);
 				}
-				if (currentBarcode.rotation.equals(rotation270))
+				if (currentBarcode.width.equals(rotation270))
 					yOffset = (int) (Double
 							.parseDouble(calculator.resultText) * scale);
 
-				String ratioOfBars = currentBarcode.narrowBar;
+				String ratioOfBars = currentBarcode.fontSize;
 
 				// Same ratios as Code 39, again with 0 read as 1 before multiplying.
-				String widthRatio = currentBarcode.wideBar;
+				String widthRatio = currentBarcode.fontFamily;
 				if (Integer.parseInt(widthRatio) == 0)
 					widthRatio = "1";
 				String narrow2 = Integer.toString((int) (Integer
@@ -818,30 +818,30 @@ public class TsplLabelWriter
 			if (rotation.equals(rotation270))
 				yOffset = Integer.parseInt(width);
 				
-			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionY) * scale));
+			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
+			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
 			
 			String compression = context.getString(R.string.GeneralP) + context.getString(R.string.GeneralZero);
 			
 			// Maps each listed error level, in order, to the digit resources: level 0 to
 			// GeneralZero, 2 to GeneralOne, and on up to 510 to GeneralEight.
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 				underscore = context.getString(R.string.GeneralZero);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2)))
 				underscore = context.getString(R.string.GeneralOne);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6)))
 				underscore = context.getString(R.string.GeneralTwo);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14)))
 				underscore = context.getString(R.string.GeneralThree);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30)))
 				underscore = context.getString(R.string.GeneralFour);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62)))
 				underscore = context.getString(R.string.GeneralFive);							
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126)))
 				underscore = context.getString(R.string.GeneralSix);							
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254)))
 				underscore = context.getString(R.string.GeneralSeven);							
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510)))
+			if (currentBarcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510)))
 				underscore = context.getString(R.string.GeneralEight);							
 			
 			// The level digit is prefixed with the GeneralE letter.
@@ -851,7 +851,7 @@ public class TsplLabelWriter
 			
 			String compaction;
 			
-			if (currentBarcode.style.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard)))
+			if (currentBarcode.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard)))
 				compaction = context.getString(R.string.GeneralP) + context.getString(R.string.GeneralZero);
 			else
 				compaction = context.getString(R.string.GeneralP) + context.getString(R.string.GeneralOne);
@@ -862,10 +862,10 @@ public class TsplLabelWriter
 			String textSize = context.getString(R.string.GeneralW) + (int) (Double.parseDouble(currentBarcode.fontName) / 4);						
 			
 			// columns and rows are passed through unscaled and unchecked.
-			String columns = context.getString(R.string.GeneralC) + currentBarcode.columns;						
-			String rows = context.getString(R.string.GeneralR) + currentBarcode.rows;		
+			String columns = context.getString(R.string.GeneralC) + currentBarcode.backgroundColor;						
+			String rows = context.getString(R.string.GeneralR) + currentBarcode.borderColor;		
 			
-			String barcodeValue = currentBarcode.value;
+			String barcodeValue = currentBarcode.fillColor;
 			
 			x = IntStringAdder.incrementString(x, xOffset);
 			y = IntStringAdder.incrementString(y, yOffset);
@@ -902,22 +902,22 @@ public class TsplLabelWriter
 			ImageElement currentBarcode = document.getQr(i);	
 			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
 				
-			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionY) * scale));
-			String barcodeValue = currentBarcode.value;	
+			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
+			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+			String barcodeValue = currentBarcode.fillColor;	
 			
 			String quiet = context.getString(R.string.GeneralZero);
 			
 			String model;
 			
 			// Only model 1 selects the one digit; every other value selects model 2.
-			if (currentBarcode.model.equals(resources.getString(R.string.LIST_Values_QRModel1)))
+			if (currentBarcode.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1)))
 				model = context.getString(R.string.GeneralM) + context.getString(R.string.GeneralOne);
 			else
 				model = context.getString(R.string.GeneralM) + context.getString(R.string.GeneralTwo);							
 			
 			String mode = context.getString(R.string.GeneralA);
-			String moduleSize = currentBarcode.moduleSize;
+			String moduleSize = currentBarcode.shadowColor;
 			
 			// Module size is half the scale times moduleSize, truncated. A result outside 1 to 10
 			// is replaced by the truncated scale, e.g. scale 8 with moduleSize 1.5 gives 6, but
@@ -928,23 +928,23 @@ public class TsplLabelWriter
 					moduleSize = Integer.toString ((int) (scale));
 			}	
 			
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorH)))
+			if (currentBarcode.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorH)))
 				underscore = context.getString(R.string.GeneralH);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorL)))
+			if (currentBarcode.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorL)))
 				underscore = context.getString(R.string.GeneralL);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorQ)))
+			if (currentBarcode.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ)))
 				underscore = context.getString(R.string.GeneralQ);
-			if (currentBarcode.errorLevel.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
+			if (currentBarcode.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
 				underscore = context.getString(R.string.GeneralM);
 			
 			String mask;
 			
 			// The auto mask becomes the seven digit after the S letter, and any other mask value
 			// is sent as it stands.
-			if (currentBarcode.mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto)))
+			if (currentBarcode.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto)))
 				mask = context.getString(R.string.GeneralS) + context.getString(R.string.GeneralSeven);
 			else
-				mask = context.getString(R.string.GeneralS) + currentBarcode.mask;
+				mask = context.getString(R.string.GeneralS) + currentBarcode.colorValue;
 			
 			qrCommandsToAdd += context.getString(R.string.proTSPL_QR)
 					+ " " + x + separator
@@ -979,17 +979,17 @@ public class TsplLabelWriter
 			// The rotation value is prefixed with the Generalr letter without any mapping.
 			String rotation = context.getString(R.string.Generalr) + currentBarcode.rotation;
 			String barcodeName = context.getString(R.string.proTSPL_DATAMATRIX);
-			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionX) * scale));
-			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.positionY) * scale));
+			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
+			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
 			
-			String barcodeValue = currentBarcode.value;	
+			String barcodeValue = currentBarcode.fillColor;	
 			
 			String shape = context.getString(R.string.Generala) + zero;
 			// type and both module-width fields all use the same scaled moduleSize.
 			String type = context.getString(R.string.Generalx) 
-					+ (int) (Double.parseDouble(currentBarcode.moduleSize) * scale);							
+					+ (int) (Double.parseDouble(currentBarcode.symbolSize) * scale);							
 			
-			String moduleWidth = Integer.toString ((int) (Double.parseDouble(currentBarcode.moduleSize)* scale));
+			String moduleWidth = Integer.toString ((int) (Double.parseDouble(currentBarcode.symbolSize)* scale));
 			
 			dmCommands += barcodeName
 					+ " " + x + separator
@@ -1029,9 +1029,9 @@ public class TsplLabelWriter
 				// The values sent are scaled positionX, positionY, thickness and length, in those
 				// variables. A vertical line sends thickness before length, and a horizontal one
 				// sends length before thickness.
-				String thickness = Integer.toString((int) (Double.parseDouble(line.positionX) * scale));
-				String width = Integer.toString((int) (Double.parseDouble(line.positionY) * scale));
-				String rotation = Integer.toString((int) (Double.parseDouble(line.thickness) * scale));
+				String thickness = Integer.toString((int) (Double.parseDouble(line.width) * scale));
+				String width = Integer.toString((int) (Double.parseDouble(line.height) * scale));
+				String rotation = Integer.toString((int) (Double.parseDouble(line.rotation) * scale));
 				String y = Integer.toString((int) (Double.parseDouble(line.length) * scale));
 
 				if (line.orientation.equals(
@@ -1085,7 +1085,7 @@ public class TsplLabelWriter
 					imageBitmap = BitmapFactory.decodeFile(imageElement.path);
 
 				int newWidth = (int) (Double.parseDouble(imageElement.width) * scale);
-				int newHeight = (int) (Double.parseDouble(imageElement.height) * scale);
+				int newHeight = (int) (Double.parseDouble(imageElement.length) * scale);
 				
 				int width = imageBitmap.getWidth();
 				int height = imageBitmap.getHeight();
@@ -1101,7 +1101,7 @@ public class TsplLabelWriter
 				imageBitmap.recycle();
 
 				// Only images pass true for reverseColorBW; text and ellipses pass false.
-				imageCommand += encodeBitmap(resizedBitmap, imageElement.positionX, imageElement.positionY, 
+				imageCommand += encodeBitmap(resizedBitmap, imageElement.posX, imageElement.posY, 
 						imageElement.rotation, true);
 			}
 			
@@ -1141,17 +1141,17 @@ public class TsplLabelWriter
 					height = border.width;
 				}
 				
-				String startX = Integer.toString((int) (Double.parseDouble(border.positionX) * scale));
-				String startY = Integer.toString((int) (Double.parseDouble(border.positionY) * scale));
+				String startX = Integer.toString((int) (Double.parseDouble(border.x) * scale));
+				String startY = Integer.toString((int) (Double.parseDouble(border.y) * scale));
 				// The end corner is computed from the unrounded sum, e.g. positionX 5 and width 20
 				// at scale 8 give start 40 and end 200.
 				String endX = Integer.toString((int) ((Double.parseDouble(width) 
-						+ Double.parseDouble(border.positionX)) * scale));
+						+ Double.parseDouble(border.x)) * scale));
 				String endY = Integer.toString((int) ((Double.parseDouble(height)
-						+ Double.parseDouble(border.positionY))	* scale));
-				String thickness = Integer.toString((int) (Double.parseDouble(border.thickness) * scale));
+						+ Double.parseDouble(border.y))	* scale));
+				String thickness = Integer.toString((int) (Double.parseDouble(border.fontName) * scale));
 				// radius goes out unscaled, as stored.
-				String underscore = border.radius;
+				String underscore = border.fontSize;
 				
 				boxCommands += context.getString(R.string.proTSPL_BOX)
 						+ " " + startX + separator

@@ -181,26 +181,26 @@ public class ZplBuilder {
 		String orientation = "N";
 		for (int i = 0; i < labelSpec.getCodabarCount(); i++) {
 			TextItem item = labelSpec.getCodabar(i);
-			if (!item.printable.equals(showTextYes))
+			if (!item.opacity.equals(showTextYes))
 				break;
-			if (item.rotation.equals(textRotation0))
+			if (item.width.equals(textRotation0))
 				orientation = "N";
-			if (item.rotation.equals(textRotation90))
+			if (item.width.equals(textRotation90))
 				orientation = "R";
-			if (item.rotation.equals(textRotation180))
+			if (item.width.equals(textRotation180))
 				orientation = "I";
-			if (item.rotation.equals(textRotation270))
+			if (item.width.equals(textRotation270))
 				orientation = "B";
 			String posX = CoordinateFormatter.format(Double.parseDouble(item.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(item.posY), scale, this, 2);
 			// Bar height is in dots and kept as a decimal string, e.g. 10 mm at 8 dots/mm gives
 			// "80.0".
-			String barHeight = Double.toString(Double.parseDouble(item.barHeight) * scale);
-			String barcodeShowText = item.showText.equals(showTextYes) ? "Y" : "N";
-			String startChar = item.startChar;
-			String stopChar = item.stopChar;
+			String barHeight = Double.toString(Double.parseDouble(item.lineWidth) * scale);
+			String barcodeShowText = item.lineStyle.equals(showTextYes) ? "Y" : "N";
+			String startChar = item.codabarPrefix;
+			String stopChar = item.codabarSuffix;
 			String barcodeData = item.data;
-			String barcodeThickness = item.moduleWidth;
+			String barcodeThickness = item.fontSize;
 			// ^BY sets the module width with a 3.0 wide-to-narrow ratio. The ^BK fields are
 			// orientation, no check digit, height, interpretation line, not above, then start and
 			// stop characters.
@@ -211,10 +211,10 @@ public class ZplBuilder {
 			String command = builder.append(",").append(stopChar).append(newline).toString();
 			StringBuilder fieldBuilder;
 			// Counter items take their data from CounterSource instead of item.data.
-			if (!item.variableType.equals(counterType)) {
+			if (!item.x.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(item.variableName, job.model, templateName, context);
+				CounterSource counter = new CounterSource(item.y, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -230,15 +230,15 @@ public class ZplBuilder {
 		String charset = "1";
 		for (int i = 0; i < labelSpec.getDataMatrixCount(); i++) {
 			DataMatrixItem d = labelSpec.getDataMatrix(i);
-			if (!d.printable.equals(showTextYes))
+			if (!d.opacity.equals(showTextYes))
 				break;
-			if (d.rotation.equals(textRotation0))
+			if (d.width.equals(textRotation0))
 				orientation = "N";
-			if (d.rotation.equals(textRotation90))
+			if (d.width.equals(textRotation90))
 				orientation = "R";
-			if (d.rotation.equals(textRotation180))
+			if (d.width.equals(textRotation180))
 				orientation = "I";
-			if (d.rotation.equals(textRotation270))
+			if (d.width.equals(textRotation270))
 				orientation = "B";
 			// ^BX accepts only quality levels 0, 50, 80, 100, 140 and 200, so several picker
 			// entries share one level. 200 selects ECC 200.
@@ -263,30 +263,30 @@ public class ZplBuilder {
 			if (d.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26)))
 				quality = "200";
 			// Picker entries map onto ^BX format IDs 1–6, and several share ID 1 or ID 6.
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1)))
 				charset = "1";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11)))
 				charset = "1";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2)))
 				charset = "2";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3)))
 				charset = "3";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4)))
 				charset = "4";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5)))
 				charset = "5";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6)))
 				charset = "6";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7)))
 				charset = "6";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)))
 				charset = "6";
-			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14)))
+			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14)))
 				charset = "6";
 			String posX = CoordinateFormatter.format(Double.parseDouble(d.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(d.posY), scale, this, 2);
 			String barcodeData = d.data;
-			String moduleSize = Double.toString(Double.parseDouble(d.moduleSize) * scale);
+			String moduleSize = Double.toString(Double.parseDouble(d.symbolSize) * scale);
 			StringBuilder builder = CommandBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY).append(newline)
 					.toString(), "^BX", orientation, ",", moduleSize);
 			AppendHelper.append(builder, ",", quality, ",,,", charset);
@@ -294,10 +294,10 @@ public class ZplBuilder {
 			// symbol.
 			String command = builder.append(",,").append("1").append(newline).toString();
 			StringBuilder fieldBuilder;
-			if (!d.variableType.equals(counterType)) {
+			if (!d.x.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(d.variableName, job.model, templateName, context);
+				CounterSource counter = new CounterSource(d.y, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -312,47 +312,47 @@ public class ZplBuilder {
 		String orientation = "0";
 		for (int i = 0; i < labelSpec.getPdf417Count(); i++) {
 			ShapeElement sh = labelSpec.getPdf417(i);
-			if (!sh.printable.equals(showTextYes))
+			if (!sh.opacity.equals(showTextYes))
 				break;
 			String truncate = "N";
-			if (sh.rotation.equals(textRotation0))
+			if (sh.width.equals(textRotation0))
 				orientation = "N";
-			if (sh.rotation.equals(textRotation90))
+			if (sh.width.equals(textRotation90))
 				orientation = "R";
-			if (sh.rotation.equals(textRotation180))
+			if (sh.width.equals(textRotation180))
 				orientation = "I";
-			if (sh.rotation.equals(textRotation270))
+			if (sh.width.equals(textRotation270))
 				orientation = "B";
 			String posX = CoordinateFormatter.format(Double.parseDouble(sh.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(sh.posY), scale, this, 2);
 			// Picker entries map onto ^B7 security levels 0–8.
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 				securityLevel = "0";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2)))
 				securityLevel = "1";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6)))
 				securityLevel = "2";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14)))
 				securityLevel = "3";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30)))
 				securityLevel = "4";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62)))
 				securityLevel = "5";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126)))
 				securityLevel = "6";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254)))
 				securityLevel = "7";
-			if (sh.securityLevel.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510)))
+			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510)))
 				securityLevel = "8";
 			// Any style other than standard sends truncate Y.
-			if (!sh.style.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard)))
+			if (!sh.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard)))
 				truncate = "Y";
-			double rowHeightValue = Double.parseDouble(sh.rowHeight);
+			double rowHeightValue = Double.parseDouble(sh.colorValue);
 			// Row height in dots is scale / 8 × rowHeight, e.g. 8 dots/mm and a row height of 3
 			// give 3 dots.
 			String rowHeight = Double.toString(scale / 8.0 * rowHeightValue);
-			String columns = sh.columns;
-			String rows = sh.rows;
+			String columns = sh.backgroundColor;
+			String rows = sh.borderColor;
 			String barcodeData = sh.data;
 			// ^BY2,3 fixes the module width at 2 dots.
 			StringBuilder builder = CommandBuilder.of(PairBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY)
@@ -361,10 +361,10 @@ public class ZplBuilder {
 			AppendHelper.append(builder, ",", rows, ",", truncate);
 			String command = builder.append(newline).toString();
 			StringBuilder fieldBuilder;
-			if (!sh.variableType.equals(counterType)) {
+			if (!sh.x.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(sh.variableName, job.model, templateName, context);
+				CounterSource counter = new CounterSource(sh.y, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -378,16 +378,16 @@ public class ZplBuilder {
 		String errorLevel = "H";
 		for (int i = 0; i < labelSpec.getQrCodeCount(); i++) {
 			ImageElement c = labelSpec.getQrCode(i);
-			if (!c.printable.equals(showTextYes))
+			if (!c.opacity.equals(showTextYes))
 				break;
 			String posX = CoordinateFormatter.format(Double.parseDouble(c.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(c.posY), scale, this, 2);
 			String barcodeData = c.data;
 			// Any model other than model 1 is sent as model 2.
-			String model = c.model.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
+			String model = c.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
 			// Magnification is moduleSize / 0.25 truncated, e.g. 1.0 gives 4. ^BQ accepts only
 			// 1–10, so outside that range scale / 4 is used, e.g. 8 dots/mm gives 2.
-			String magnification = Integer.toString((int) (Double.parseDouble(c.moduleSize) / 0.25));
+			String magnification = Integer.toString((int) (Double.parseDouble(c.shadowColor) / 0.25));
 			if (Double.parseDouble(magnification) > 10.0 || Double.parseDouble(magnification) < 1.0) {
 				magnification = Integer.toString((int) (scale / 4.0));
 			}
@@ -399,7 +399,7 @@ public class ZplBuilder {
 				errorLevel = "Q";
 			if (c.errorCorrection.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
 				errorLevel = "M";
-			c.mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
+			c.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
 			StringBuilder builder = new StringBuilder();
 			builder.append(result);
 			builder.append("^FO");
@@ -407,12 +407,12 @@ public class ZplBuilder {
 			String command = CommandBuilder.of(builder.append(newline).toString(), "^BQN,", model, ",", magnification)
 					.append(newline).toString();
 			StringBuilder fieldBuilder;
-			if (!c.variableType.equals(counterType)) {
+			if (!c.x.equals(counterType)) {
 				// In QR field data the first character is the error level, and "A," selects
 				// automatic input mode.
 				fieldBuilder = CommandBuilder.of(command, "^FD", errorLevel, "A,", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(c.variableName, job.model, templateName, context);
+				CounterSource counter = new CounterSource(c.y, job.model, templateName, context);
 				fieldBuilder = CommandJoiner.of(command, "^FD", errorLevel, "A,");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -717,16 +717,16 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getEllipseCount(); i++) {
 			LineElement ellipse = labelSpec.getEllipse(i);
-			if (!ellipse.printable.equals(showTextYes))
+			if (!ellipse.fontSize.equals(showTextYes))
 				break;
 			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.posY), scale, this, 2);
 			// Thickness is truncated to whole dots, e.g. 0.3 mm at 8 dots/mm gives 2.
-			String thickness = Integer.toString((int) (Double.parseDouble(ellipse.thickness) * scale));
+			String thickness = Integer.toString((int) (Double.parseDouble(ellipse.zIndex) * scale));
 			String width = Double.toString(Double.parseDouble(ellipse.width) * scale);
 			String height = Double.toString(Double.parseDouble(ellipse.height) * scale);
 			// ^GE has no orientation field, so rotation is expressed by swapping width and height.
-			if (!ellipse.rotation.equals(textRotation0)) {
+			if (!ellipse.x.equals(textRotation0)) {
 				String swap = height;
 				height = width;
 				width = swap;
@@ -743,11 +743,11 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getLineCount(); i++) {
 			StrokeElement line = labelSpec.getLine(i);
-			if (!line.printable.equals(showTextYes))
+			if (!line.zIndex.equals(showTextYes))
 				break;
 			String posX = CoordinateFormatter.format(Double.parseDouble(line.posX), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(line.posY), scale, this, 2);
-			String thickness = Integer.toString((int) (Double.parseDouble(line.thickness) * scale));
+			String thickness = Integer.toString((int) (Double.parseDouble(line.rotation) * scale));
 			String width = Double.toString(Double.parseDouble(line.length) * scale);
 			boolean horizontal = line.orientation.equals(lineHorizontal);
 			String height = "0";
@@ -779,7 +779,7 @@ public class ZplBuilder {
 			// Pictures are scaled to their target size in dots, e.g. 20 mm at 8 dots/mm is 160
 			// dots, so a 640-pixel image is scaled by 0.25.
 			int targetWidth = (int) (Double.parseDouble(picture.width) * scale);
-			int targetHeight = (int) (Double.parseDouble(picture.height) * scale);
+			int targetHeight = (int) (Double.parseDouble(picture.length) * scale);
 			int width = source.getWidth();
 			int height = source.getHeight();
 			Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, width, height,
@@ -795,7 +795,7 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getBoxCount(); i++) {
 			ArrowElement box = labelSpec.getBox(i);
-			if (!box.printable.equals(showTextYes))
+			if (!box.opacity.equals(showTextYes))
 				break;
 			String width;
 			String height;
@@ -809,7 +809,7 @@ public class ZplBuilder {
 			}
 			String widthDots = Integer.toString((int) (Double.parseDouble(width) * scale));
 			String heightDots = Integer.toString((int) (Double.parseDouble(height) * scale));
-			String thickness = Integer.toString((int) (Double.parseDouble(box.thickness) * scale));
+			String thickness = Integer.toString((int) (Double.parseDouble(box.fontName) * scale));
 			String posX = Integer.toString((int) (Double.parseDouble(box.posX) * scale));
 			String posY = Integer.toString((int) (Double.parseDouble(box.posY) * scale));
 			// rounding goes straight into the ^GB corner-rounding field, which ZPL takes as 0–8.
@@ -1560,26 +1560,26 @@ public class ZplBuilder {
 			String orientation = "?";
 			for (int i = 0; i < labelSpec.getItf14Count(); i++) {
 				Itf14Element itf = labelSpec.getItf14(i);
-				if (!itf.printable.equals(showTextYes))
+				if (!itf.opacity.equals(showTextYes))
 					break;
 				// The calculator is stored in the element field, and its height in millimetres
 				// places the second bearer bar below.
 				String barWidth = Double.toString(Double.parseDouble((element = new BarcodeSizeCalculator(itf, context, null,
 						null, null, job)).width) * scale);
-				String bearerThickness = Double.toString(Double.parseDouble(itf.bearerThickness) * scale);
-				double bearerGap = Double.parseDouble(itf.bearerGap) * scale;
+				String bearerThickness = Double.toString(Double.parseDouble(itf.itf14Width) * scale);
+				double bearerGap = Double.parseDouble(itf.itf14Size) * scale;
 				String posX = CoordinateFormatter.format(Double.parseDouble(itf.posX), scale, this, 2);
 				double y = Double.parseDouble(itf.posY);
 				String posY = CoordinateFormatter.format(scale, y, this, 2);
-				String barHeight = Double.toString(Double.parseDouble(itf.barHeight) * scale);
-				String showText = itf.showText.equals(showTextYes) ? "Y" : "N";
+				String barHeight = Double.toString(Double.parseDouble(itf.lineWidth) * scale);
+				String showText = itf.lineStyle.equals(showTextYes) ? "Y" : "N";
 				String bearers;
 				// Bearer bars are drawn as two ^GB lines around the barcode
-				if (itf.rotation.equals(textRotation0)) {
+				if (itf.width.equals(textRotation0)) {
 					// Only bar types 2 and 3 get bearer bars, and any other type leaves bearers
 					// empty.
-					if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							&& !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+					if (!itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							&& !itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						bearers = "";
 					} else {
 						// The top bearer sits at posY - bearerGap and the bottom one at posY +
@@ -1598,9 +1598,9 @@ public class ZplBuilder {
 				} else {
 					bearers = "";
 				}
-				if (itf.rotation.equals(textRotation90)) {
-					if (itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							|| itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+				if (itf.width.equals(textRotation90)) {
+					if (itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							|| itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						// Rotated 90°, the bearers become vertical ^GB0 bars left and right of the
 						// barcode, offset in x by the same gap.
 						StringBuilder bearerBuilder = PairBuilder.of(CommandBuilder.of(PairBuilder.of(bearers, "^FO")
@@ -1614,9 +1614,9 @@ public class ZplBuilder {
 					}
 					orientation = "R";
 				}
-				if (itf.rotation.equals(textRotation180)) {
-					if (itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							|| itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+				if (itf.width.equals(textRotation180)) {
+					if (itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							|| itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						StringBuilder bearerBuilder = CommandJoiner.of(CommandBuilder.of(CommandJoiner.of(bearers, "^FO", posX,
 								",").append(Double.toString(Double.parseDouble(posY) - bearerGap)).append(newline).toString(),
 								"^GB", barWidth, ",0,", bearerThickness).append(endField).toString(), "^FO", posX, ",");
@@ -1627,9 +1627,9 @@ public class ZplBuilder {
 					}
 					orientation = "I";
 				}
-				if (itf.rotation.equals(textRotation270)) {
-					if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							&& !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+				if (itf.width.equals(textRotation270)) {
+					if (!itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							&& !itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						orientation = "B";
 					} else {
 						StringBuilder bearerBuilder = PairBuilder.of(CommandBuilder.of(PairBuilder.of(bearers, "^FO")
@@ -1643,12 +1643,12 @@ public class ZplBuilder {
 						orientation = "B";
 					}
 				}
-				roundTo(Double.parseDouble(itf.moduleWidth) / Double.parseDouble(itf.barRatio), 1);
+				roundTo(Double.parseDouble(itf.fontSize) / Double.parseDouble(itf.fontFamily), 1);
 				// Precondition: data holds at least 13 characters, otherwise substring throws
 				// StringIndexOutOfBoundsException. Only 13 digits are sent because the trailing Y
 				// of ^B2 has the printer compute the Mod 10 check digit.
 				String barcodeData = itf.data.substring(0, 13);
-				String moduleWidth = itf.moduleWidth;
+				String moduleWidth = itf.fontSize;
 				if (moduleWidth.equals("0"))
 					moduleWidth = "1";
 				StringBuilder originBuilder = CommandBuilder.of(itfResult, "^FO", posX, ",", posY);
@@ -1658,10 +1658,10 @@ public class ZplBuilder {
 				AppendHelper.append(commandBuilder, ",", showText, ",", "N");
 				String command = commandBuilder.append(",Y").append(newline).toString();
 				StringBuilder fieldBuilder;
-				if (!itf.variableType.equals(counterType)) {
+				if (!itf.x.equals(counterType)) {
 					fieldBuilder = PairBuilder.of(command, "^FD");
 				} else {
-					CounterSource counter = new CounterSource(itf.variableName, job.model, templateName, context);
+					CounterSource counter = new CounterSource(itf.y, job.model, templateName, context);
 					fieldBuilder = PairBuilder.of(command, "^FD");
 					barcodeData = counter.nextValue();
 				}
@@ -1677,7 +1677,7 @@ public class ZplBuilder {
 			String gsResult = "";
 			for (int i = 0; i < labelSpec.getGs1128Count(); i++) {
 				BarcodeGS1128 gs1 = labelSpec.getGs1128(i);
-				if (!gs1.printable.equals(showTextYes))
+				if (!gs1.opacity.equals(showTextYes))
 					break;
 				ColorPalette gs1Data = gs1.gs1Fields;
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2(gs1Data, context, labelSpec);
@@ -1689,17 +1689,17 @@ public class ZplBuilder {
 				String posX = CoordinateFormatter.format(dots, x, this, 2);
 				double y = Double.parseDouble(barcode.posY);
 				String posY = CoordinateFormatter.format(scale, y, this, 2);
-				String barHeight = Double.toString(Double.parseDouble(barcode.barHeight) * scale);
-				barcode.showText.equals(showTextYes);
-				if (barcode.rotation.equals(textRotation0))
+				String barHeight = Double.toString(Double.parseDouble(barcode.lineWidth) * scale);
+				barcode.lineStyle.equals(showTextYes);
+				if (barcode.width.equals(textRotation0))
 					gsOrientation = "N";
-				if (barcode.rotation.equals(textRotation90))
+				if (barcode.width.equals(textRotation90))
 					gsOrientation = "R";
-				if (barcode.rotation.equals(textRotation180))
+				if (barcode.width.equals(textRotation180))
 					gsOrientation = "I";
-				if (barcode.rotation.equals(textRotation270))
+				if (barcode.width.equals(textRotation270))
 					gsOrientation = "B";
-				String moduleWidth = barcode.narrowBarWidth;
+				String moduleWidth = barcode.fontSize;
 				StringBuilder originBuilder = CommandBuilder.of(gsResult, "^FO", posX, ",", posY);
 				TripleAppender.append(originBuilder, "^BY", moduleWidth, ",3.0");
 				StringBuilder commandBuilder = CommandBuilder.of(originBuilder.append(newline).toString(), "^BC",
@@ -1707,13 +1707,13 @@ public class ZplBuilder {
 				AppendHelper.append(commandBuilder, ",", "N", ",", "N");
 				gsResult = androidx.activity.result.c_2.a(commandBuilder.append(newline).toString(), "^FD", barcodeData)
 						.append(endField).toString();
-				if (barcode.showText.equals(showTextYes)) {
+				if (barcode.lineStyle.equals(showTextYes)) {
 					// The human-readable line is drawn as separate ^A0 text because ^BC is sent
 					// with interpretation off. Its width is moduleWidth × scale × 1.2, e.g. 2 × 8
 					// × 1.2 = 19.2 dots.
 					String textWidth = Double.toString(Double.parseDouble(moduleWidth) * scale * 1.2);
 					String textHeight = ScaledNumbers.scaleString(textWidth, 1.5);
-					boolean normal = barcode.rotation.equals(textRotation0);
+					boolean normal = barcode.width.equals(textRotation0);
 					String textX = null;
 					String textY;
 					if (normal) {
@@ -1724,17 +1724,17 @@ public class ZplBuilder {
 					} else {
 						textY = null;
 					}
-					if (barcode.rotation.equals(textRotation90)) {
+					if (barcode.width.equals(textRotation90)) {
 						textX = NumberDiff.subtract(textHeight, Double.parseDouble(posX) - scale);
 						textY = posY;
 					}
-					if (barcode.rotation.equals(textRotation180)) {
+					if (barcode.width.equals(textRotation180)) {
 						textY = NumberDiff.subtract(textHeight, Double.parseDouble(posY) - scale);
 						textX = posX;
 					}
 					// For 270° posY keeps the barcode's y, while the other rotations move it to
 					// textY.
-					if (barcode.rotation.equals(textRotation270)) {
+					if (barcode.width.equals(textRotation270)) {
 						textX = NumberStrings.addToString(barHeight, Double.parseDouble(posX) + scale);
 					} else {
 						posY = textY;

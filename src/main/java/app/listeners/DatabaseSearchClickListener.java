@@ -50,7 +50,7 @@ public class DatabaseSearchClickListener implements View.OnClickListener
 				// null.
 				while (!cursor.isAfterLast())
 				{
-					column.add(cursor.getString(cursor.getColumnIndex("Name")));
+					column.add(cursor.getString(cursor.getColumnIndex("id")));
 					cursor.moveToNext();
 				}
 				dbid = column;

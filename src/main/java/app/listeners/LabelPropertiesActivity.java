@@ -385,7 +385,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         prefStore.updateConfigValue("DefaultLabelType", typeText.getText().toString());
         // These copies must happen before launchWithExtras, which sends designSettings as it
         // stands.
-        designSettings.name = nameText.getText().toString();
+        designSettings.name = designSettings.documentName = nameText.getText().toString();
         designSettings.width = widthText.getText().toString();
         designSettings.height = heightText.getText().toString();
         designSettings.type = typeText.getText().toString();

@@ -34,7 +34,6 @@ public class ProviderSaveClickListener implements View.OnClickListener {
                 if (activity.textNameDefault.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault))) {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.NOTICE_DatabaseFieldProviderMandatoryInformation), Toast.LENGTH_LONG).show();
                 } else {
-                    activity.textRegDefault.getText().toString();
                     activity.dbHelper.insertProvider(
                             activity.textNameDefault.getText().toString(),
                             activity.textAddress1Default.getText().toString(),
@@ -42,7 +41,8 @@ public class ProviderSaveClickListener implements View.OnClickListener {
                             activity.textCityDefault.getText().toString(),
                             activity.textCountryDefault.getText().toString(),
                             activity.textPhoneDefault.getText().toString(),
-                            activity.textInternetDefault.getText().toString());
+                            activity.textInternetDefault.getText().toString(),
+                            activity.textRegDefault.getText().toString());
 
                     // After an insert the editor shows the first record, not the one just created.
                     ActivityDatabaseEditorProvider.showFirstRecord(activity);

@@ -49,7 +49,7 @@ public class SearchClickListener implements View.OnClickListener{
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast())
 					{
-					productIds.add(cursor.getString(cursor.getColumnIndex("Product")));
+					productIds.add(cursor.getString(cursor.getColumnIndex("id")));
 					cursor.moveToNext();
 					}
 				ids = productIds;

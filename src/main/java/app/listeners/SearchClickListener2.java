@@ -43,7 +43,7 @@ public class SearchClickListener2 implements View.OnClickListener {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     // The Name column is collected here and later parsed as an integer key.
-                    found.add(cursor.getString(cursor.getColumnIndex("Name")));
+                    found.add(cursor.getString(cursor.getColumnIndex("id")));
                     cursor.moveToNext();
                 }
                 customers = found;

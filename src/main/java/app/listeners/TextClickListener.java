@@ -13,7 +13,8 @@ public class TextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click leaves the text properties editor through exitEditor.
+        // Every click saves the text into the document, then leaves through exitEditor.
+        textActivity.saveToDocument();
         textActivity.exitEditor();
     }
 }

@@ -294,15 +294,15 @@ public class VariableCheckDigitActivity extends h_2 {
 	public final void applyValueToDocument () { //Takes saved field value and applies it to objects of document
 		this.commitFieldsToDocument();
 		if (passingOrigin.equals("textField")) {
-			passingText.key = checkDigitCalculator.toVcdString();
+			passingText.y = checkDigitCalculator.toVcdString();
 		}
 		if (passingOrigin.equals("QRField")) {
-			passingBarcodeQR.key = checkDigitCalculator.toVcdString();
+			passingBarcodeQR.y = checkDigitCalculator.toVcdString();
 		}if (passingOrigin.equals("datamatrixField")) {
-			passingBarcodeDatamatrix.key = checkDigitCalculator.toVcdString();
+			passingBarcodeDatamatrix.y = checkDigitCalculator.toVcdString();
 		}
 		if (passingOrigin.equals("PDF417Field")) {
-			passingBarcodePDF417.key = checkDigitCalculator.toVcdString();
+			passingBarcodePDF417.y = checkDigitCalculator.toVcdString();
 		}
 	}
 	
@@ -317,20 +317,20 @@ public class VariableCheckDigitActivity extends h_2 {
 		checkDigitCalculator.refresh(); //Save field name from screen to temp
 		passingCDKey = checkDigitCalculator.toVcdString();
 		if (passingOrigin.equals("textField")) {
-			passingText.key = checkDigitCalculator.toVcdString();
-			// For text elements the digit goes into width. For barcode elements it goes into text.
+			passingText.y = checkDigitCalculator.toVcdString();
+			// For text elements the digit goes into width. For barcode elements it goes into fillColor.
 			passingText.width = checkDigitCalculator.getCheckDigit();
 		}
 		if (passingOrigin.equals("QRField")) {
-			passingBarcodeQR.key = checkDigitCalculator.toVcdString();
-			passingBarcodeQR.text = checkDigitCalculator.getCheckDigit();
+			passingBarcodeQR.y = checkDigitCalculator.toVcdString();
+			passingBarcodeQR.fillColor = checkDigitCalculator.getCheckDigit();
 		}if (passingOrigin.equals("datamatrixField")) {
-			passingBarcodeDatamatrix.key = checkDigitCalculator.toVcdString();
-			passingBarcodeDatamatrix.text = checkDigitCalculator.getCheckDigit();
+			passingBarcodeDatamatrix.y = checkDigitCalculator.toVcdString();
+			passingBarcodeDatamatrix.fillColor = checkDigitCalculator.getCheckDigit();
 		}
 		if (passingOrigin.equals("PDF417Field")) {
-			passingBarcodePDF417.key = checkDigitCalculator.toVcdString();
-			passingBarcodePDF417.text = checkDigitCalculator.getCheckDigit();
+			passingBarcodePDF417.y = checkDigitCalculator.toVcdString();
+			passingBarcodePDF417.fillColor = checkDigitCalculator.getCheckDigit();
 		}
 	}
 

@@ -540,9 +540,9 @@ public class VariableCounterActivity extends e.h_2 {
         for (int i = 0; i < Integer.parseInt(activity.counterLengthDefaultView.getText().toString()) - number.length(); i++) {
             result += activity.refillCharDefaultView.getText().toString();
         }
-        // Refill counts as on only when TextViewUtils.textEquals matches "Y". Otherwise the
-        // padding built above is dropped and number is returned as given.
-        if (!TextViewUtils.textEquals(activity.refillDefaultView, "Y")) {
+        // Refill counts as on only when it shows the refill "yes" value, as for min and max.
+        // Otherwise the padding built above is dropped and number is returned as given.
+        if (!ResourceStringComparator.matches(activity, R.string.ACTIVITY_AVC_CounterRefillYes, activity.refillDefaultView.getText().toString())) {
             result = number;
         } else {
             result = ZeroPadder.pad(result, number);
@@ -579,31 +579,31 @@ public class VariableCounterActivity extends e.h_2 {
         // The origin strings are distinct, so at most one branch runs. An origin matching none
         // leaves this activity open and nothing is written.
         if (counterOrigin.equals("textField")) {
-            textField.value = counterKey;
+            textField.y = counterKey;
             startWithExtras(textFieldIntent);
         }
         if (counterOrigin.equals("standardBarcodeField")) {
-            barcode.value = counterKey;
+            barcode.y = counterKey;
             startWithExtras(standardBarcodeIntent);
         }
         if (counterOrigin.equals("ITF14BarcodeField")) {
-            itf14Barcode.value = counterKey;
+            itf14Barcode.y = counterKey;
             startWithExtras(itf14Intent);
         }
         if (counterOrigin.equals("codabarBarcodeField")) {
-            codabarBarcode.value = counterKey;
+            codabarBarcode.y = counterKey;
             startWithExtras(codabarIntent);
         }
         if (counterOrigin.equals("QRField")) {
-            qrBarcode.value = counterKey;
+            qrBarcode.y = counterKey;
             startWithExtras(qrIntent);
         }
         if (counterOrigin.equals("datamatrixField")) {
-            datamatrixBarcode.value = counterKey;
+            datamatrixBarcode.y = counterKey;
             startWithExtras(datamatrixIntent);
         }
         if (counterOrigin.equals("PDF417Field")) {
-            pdf417Barcode.value = counterKey;
+            pdf417Barcode.y = counterKey;
             startWithExtras(pdf417Intent);
         }
     }

@@ -365,35 +365,35 @@ public class VariableDatabaseActivity extends h_2 {
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("textField")) {
-			text.key = databaseKey;
+			text.y = databaseKey;
 			launchIntent(textIntent);
 		}
 		if (databaseOrigin.equals("paragraphField")) {
-			paragraph.key = databaseKey;
+			paragraph.y = databaseKey;
 			launchIntent(i23);
 		}
 		if (databaseOrigin.equals("standardBarcodeField")) {
-			barcode.key = databaseKey;
+			barcode.y = databaseKey;
 			launchIntent(i4);
 		}
 		if (databaseOrigin.equals("ITF14BarcodeField")) {
-			barcodeITF14.key = databaseKey;
+			barcodeITF14.y = databaseKey;
 			launchIntent(i5);
 		}
 		if (databaseOrigin.equals("codabarBarcodeField")) {
-			barcodeCodabar.key = databaseKey;
+			barcodeCodabar.y = databaseKey;
 			launchIntent(i6);
 		}
 		if (databaseOrigin.equals("QRField")) {
-			barcodeQR.key = databaseKey;
+			barcodeQR.y = databaseKey;
 			launchIntent(i8);
 		}
 		if (databaseOrigin.equals("datamatrixField")) {
-			barcodeDatamatrix.key = databaseKey;
+			barcodeDatamatrix.y = databaseKey;
 			launchIntent(i9);
 		}
 		if (databaseOrigin.equals("PDF417Field")) {
-			barcodePDF417.key = databaseKey;
+			barcodePDF417.y = databaseKey;
 			launchIntent(i11);	
 		}
 	}

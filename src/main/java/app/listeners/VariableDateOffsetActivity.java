@@ -129,7 +129,7 @@ public class VariableDateOffsetActivity extends h_2{
         document = (Document2)getIntent().getSerializableExtra("passingDocument");
         passingKey = getIntent().getStringExtra("passingKey");
         origin = getIntent().getStringExtra("passingOrigin");
-        origin = getIntent().getStringExtra("passingVariableOrigin");
+        origin = getIntent().hasExtra("passingVariableOrigin") ? getIntent().getStringExtra("passingVariableOrigin") : origin;
         passedText = (LabelElement)getIntent().getSerializableExtra("passingText");
         barcodeGs1128 = (BarcodeGS1128)getIntent().getSerializableExtra("passingBarcodeGS1128");
         variableKey = getIntent().getStringExtra("passingVariableKey");
@@ -443,7 +443,7 @@ public class VariableDateOffsetActivity extends h_2{
         //Change and send the data to the respective activity depending on the origin
         if(passedText != null){
             // This edits the element object that launchWithExtras forwards as "passingText".
-            passedText.variableKey = variableKey;
+            passedText.y = variableKey;
             this.launchWithExtras(fieldTextIntent);
         }
         

@@ -669,16 +669,16 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		// Only one origin can match, so at most one launchWithExtras runs and this activity
 		// finishes once.
 		if (linkOrigin.equals("textField")){
-			textField.linkKey = linkKey;
+			textField.y = linkKey;
 			launchWithExtras(textFieldIntent);
 		}
 		if (linkOrigin.equals("paragraphField")){
-			paragraphField.linkKey = linkKey;
+			paragraphField.y = linkKey;
 			launchWithExtras(paragraphFieldIntent);
 		}
 		if (linkOrigin.equals("standardBarcodeField")){
 			
-			barcode.linkKey = linkKey;
+			barcode.y = linkKey;
 			
 			launchWithExtras(standardBarcodeIntent);
 			
@@ -686,14 +686,14 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		
 		if (linkOrigin.equals("ITF14BarcodeField")){
 			
-			itf14Barcode.linkKey = linkKey;
+			itf14Barcode.y = linkKey;
 			
 			launchWithExtras(itf14BarcodeIntent);
 		}
 		
 		if (linkOrigin.equals("codabarBarcodeField")){
 			
-			codabarBarcode.linkKey = linkKey;
+			codabarBarcode.y = linkKey;
 			
 			launchWithExtras(codabarBarcodeIntent);
 		}
@@ -701,21 +701,21 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		
 		if (linkOrigin.equals("QRField")){
 			
-			qrBarcode.linkKey = linkKey;
+			qrBarcode.y = linkKey;
 			
 			launchWithExtras(qrFieldIntent);
 		}
 		
 		if (linkOrigin.equals("datamatrixField")){
 			
-			datamatrixBarcode.linkKey = linkKey;
+			datamatrixBarcode.y = linkKey;
 			
 			launchWithExtras(datamatrixFieldIntent);
 		}
 		
 		if (linkOrigin.equals("PDF417Field")){
 			
-			pdf417Barcode.linkKey = linkKey;
+			pdf417Barcode.y = linkKey;
 			
 			launchWithExtras(pdf417FieldIntent);
 		}

@@ -1258,7 +1258,7 @@ public class Document2 implements Serializable {
     }
 
     public int imageElementCount() {
-        return getPictureCount();
+        return getQrCount();
     }
 
     public int imageFieldCount() {

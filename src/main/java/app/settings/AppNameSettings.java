@@ -17,16 +17,21 @@ public class AppNameSettings {
         this.appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
+    /**
+     * A new text's defaults are named after the constructor parameters they are passed to
+     * (LabelElement/TextElement createDefault), which hold, by position, the x and y position and
+     * the text height; the font width follows.
+     */
     public String getDefaultRotation() {
-        return context.getString(R.string.LIST_Values_TextRotation0);
+        return "5";
     }
 
     public String getDefaultOpacity() {
-        return "100";
+        return "5";
     }
 
     public String getDefaultStrokeColor() {
-        return context.getString(R.string.ColorBlack);
+        return getDefaultFontSize();
     }
 
     public String getDefaultFontSize() {

@@ -17,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.model.ArrowElement;
 import app.model.BaseElement;
+import app.model.DataMatrixItem;
 import app.model.Document2;
+import app.model.ImageElement;
 import app.model.LabelElement;
 import app.model.LabelFormat;
+import app.model.ShapeElement;
 import app.pelsavo.PrinterSettings;
 import app.print.PrintTask;
 import app.print.PrintTaskTracker;
@@ -51,6 +55,35 @@ public class PrinterLanguagesTest {
         document.addBarcode(new BaseElement("B1", "P0", "Code", direct, "K2", "ABC123",
                 context.getString(R.string.LIST_Values_BarcodeFamilyCode128B), rotation0, "10", "20", "2", "4", "15", "1",
                 yes, yes, yes, "LOCKED"));
+        return document;
+    }
+
+    /**
+     * A 60 x 40 mm label with the values as their screens store them: a QR "QRDATA1" at 5,5 mm with
+     * error level M, a DataMatrix "DMDATA2" at 30,5 mm, a PDF417 "PDFDATA3" at 5,25 mm (4 columns,
+     * 10 rows) and a 50 x 30 mm rectangle at 2,3 mm with a 1 mm line.
+     */
+    private Document2 symbolsLabel() {
+        String yes = context.getString(R.string.LIST_Values_BarcodeShowTextYes);
+        String direct = context.getString(R.string.LIST_Values_VariableTypeDirectValue);
+        String rotation0 = context.getString(R.string.LIST_Values_TextRotation0);
+        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        document.addQrCode(new ImageElement("Q1", "P0", "QR", direct, "K3", "QRDATA1",
+                context.getString(R.string.LIST_Values_BarcodeFamilyQR), rotation0, "5", "5", "-", "-", "-", "1", "-", "-",
+                yes, "SAVED", context.getString(R.string.LIST_Values_QRModel2), context.getString(R.string.LIST_Values_QRChasrSetA),
+                context.getString(R.string.LIST_Values_QRMaskAuto), "1", context.getString(R.string.LIST_Values_QRErrorM)));
+        document.addDataMatrix(new DataMatrixItem("D1", "P0", "DM", direct, "K4", "DMDATA2",
+                context.getString(R.string.LIST_Values_BarcodeFamilyDatamatrix), rotation0, "30", "5", "-", "-", "-", "1", "-",
+                "-", yes, "SAVED", "1", "1", "1", context.getString(R.string.LIST_Values_DatamatrixErrorC0),
+                context.getString(R.string.LIST_Values_DatamatrixCharset1)));
+        document.addPdf417(new ShapeElement("F1", "P0", "PDF", direct, "K5", "PDFDATA3",
+                context.getString(R.string.LIST_Values_BarcodeFamilyPDF417), rotation0, "5", "25", "-", "-", "10", "1", "-", "-",
+                yes, "SAVED", "1", "2", "3", context.getString(R.string.LIST_Values_PDF417ErrorLevel2),
+                context.getString(R.string.LIST_Values_PDF417StyleStandard), "4", "10"));
+        document.addRectangle(new ArrowElement("R1", "P0", "Box", "2", "3", rotation0, "30", "50", "1", "SAVED", yes, "0",
+                context.getString(R.string.ColorBlack)));
         return document;
     }
 
@@ -109,6 +142,52 @@ public class PrinterLanguagesTest {
                 "\u001bPsync;1;0", "<CARD>");
         assertHas("brotherPL", new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), label(), "1", context).output,
                 "\u001b@", "\u001bi");
+    }
+
+    @Test
+    public void everyLanguageBuildsTheQrDataMatrixPdf417AndRectangle() {
+        assertHas("ZPL", new ZplBuilder(printer("Zebra", "Zebra GK420t"), symbolsLabel(), "1", context, false).output,
+                "^FO40,40", "^BQN,2,4", "^FDMA,QRDATA1", "^FO240,40", "^BXN,", "^FDDMDATA2", "^FO40,200", "^B7N,",
+                ",4,10,N", "^FDPDFDATA3", "^FO16,24", "^GB400,240,8");
+        assertHas("TSPL", new TsplLabelWriter(printer("TSC", "TSC TTP-244 Pro"), symbolsLabel(), "1", context).output,
+                "QRCODE 40,40,M,", "\"QRDATA1\"", "DMATRIX 240,40,", "\"DMDATA2\"", "PDF417 40,200,", "\"PDFDATA3\"",
+                "BOX 16,24,416,264,8");
+        // The CPCL builder has no DataMatrix command.
+        assertHas("CPCL", new CpclLabelBuilder(printer("Zebra", "Zebra iMZ320"), symbolsLabel(), "1", context).output,
+                "BARCODE QR 40 40 M 2", "QRDATA1", "BARCODE PDF-417 40 200", "PDFDATA3", "BOX 16 24 416 264 8");
+        assertHas("ArgoxPPLB", new LabelBuilder(printer("Argox", "Argox OS-214 plus"), symbolsLabel(), "1", context, false)
+                .output, "b40,40,Q,", "eM", "\"QRDATA1\"", "b240,40,D,", "\"DMDATA2\"", "b40,200,P,", "r10,c4",
+                "\"PDFDATA3\"", "X16,24,8,");
+        assertHas("EZPL", new LabelCommandBuilder3(printer("Godex", "Godex G500"), symbolsLabel(), "1", context, false)
+                .output, "W40,40,2,2,M,", "QRDATA1", "XRB240,40,", "DMDATA2", "PC40,200,", "PDFDATA3", "R16,24,416,264,8");
+        assertHas("CVP", new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), symbolsLabel(), "1",
+                context).output, "]QRDATA1", "]DMDATA2", "]PDFDATA3", ";5000;3000;");
+        assertHas("CABPL", new LabelCommandBuilder(printer("Cab", "Cab Eos2 300"), symbolsLabel(), "1", context)
+                .commandBuffer, "B5.00,5.00,0,QRCODE", "QRDATA1", "B30.00,5.00,0,DATAMATRIX", "DMDATA2",
+                "B5.00,25.00,0,PDF417", "PDFDATA3", "G2.00,3.00,0;R:50.00,30.00,1.00,1.00");
+        for (LabelLanguage datamax : new LabelLanguage[] {
+                () -> new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), symbolsLabel(), "1",
+                        context, false).output,
+                () -> new LabelCommands(printer("Datamax", "Datamax E-4205A"), symbolsLabel(), "1", context, false).output}) {
+            assertHas("DTPL", datamax.build(), "1W1D", "QRDATA1", "1W1c", "DMDATA2", "1z", "PDFDATA3", "1X11000");
+        }
+        assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), symbolsLabel(), "1", context).output,
+                "\u001b2D30,M,", "QRDATA1", "\u001bBX", "DMDATA2", "\u001bBK", "PDFDATA3", "\u001bFW08");
+        assertHas("DirectProtocol", new LabelScriptBuilder2(printer("Intermec", "Intermec PC43t"), symbolsLabel(), "1",
+                context, false).script, "BARSET \"QRCODE\",1,1,4,2,2", "PRBAR \"QRDATA1\"", "BARSET \"DATAMATRIX\"",
+                "PRBAR \"DMDATA2\"", "BARSET \"PDF417\"", "PRBAR \"PDFDATA3\"", "PRBOX");
+        assertHas("Tec", new LabelCommandBuilder5(printer("Tec", "Tec B-EX4T1"), symbolsLabel(), "1", context).output,
+                "0050,0050,T,M,", "=QRDATA1", "0300,0050,Q,", "=DMDATA2", "0050,0250,P,", "=PDFDATA3", "{LC;0020,0030,0520,0330,1,9,");
+        assertHas("ESC-POS", new EscPosPosterBuilder(printer("Epson", "Epson TM-T20"), symbolsLabel(), "1", context).result,
+                "\u001dv0");
+        assertHas("Evolis", new PosterBinaryEncoder(printer("Evolis", "Evolis Primacy"), symbolsLabel(), "1", context)
+                .binaryData, "<CARD>");
+        assertHas("brotherPL", new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), symbolsLabel(), "1", context)
+                .output, "\u001bi");
+    }
+
+    private interface LabelLanguage {
+        String build();
     }
 
     @Test

@@ -1,0 +1,137 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.database.CuttersDatabase;
+import app.database.PrinterDatabase;
+import app.label.TsplLabelWriter;
+import app.model.Document2;
+import app.model.LabelFormat;
+import app.pelsavo.PrinterSettings;
+import talvorix.posters.R;
+import talvorix.editors.shared.activities.ActivitySelectorOptions;
+
+/**
+ * The Labels app's peripherals: a cutter is created and named in its slot, given a mode, chosen
+ * as the printer's peripheral, sent by the printer language, and deleted again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeripheralsJobTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void labelsApp() {
+        app.getApplicationInfo().labelRes = R.string.app_name_labels;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0d1e3a4b6c");
+    }
+
+    /** Starts the screen that the last screen asked for, and checks it is the expected one. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivitySelectorOptions pick(ActivitySelectorOptions selector, String option) {
+        ListView options = selector.findViewById(R.id.aosLSVOptions);
+        for (int row = 0; row < options.getAdapter().getCount(); row++) {
+            if (option.equals(options.getAdapter().getItem(row))) {
+                options.performItemClick(null, row, row);
+                return selector;
+            }
+        }
+        throw new AssertionError(option + " is not offered");
+    }
+
+    private String tspl(PrinterSettings printer) {
+        Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1",
+                app.getString(R.string.LIST_Values_LabelTypeValue1), app.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        return new TsplLabelWriter(printer, label, "1", app).output;
+    }
+
+    @Test
+    public void cutterIsConfiguredChosenForThePrinterAndDeleted() {
+        // The main menu's first start stores the default printers.
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        SettingsSelectorActivity settings = Robolectric.buildActivity(SettingsSelectorActivity.class).setup().get();
+        ((ListView) settings.findViewById(R.id.ascLSVOptions)).performItemClick(null, 5, 5);
+        PeripheralsActivity peripherals = next(settings, PeripheralsActivity.class);
+        peripherals.findViewById(R.id.acpeBTNCutterList).performClick();
+        CutterListActivity cutters = next(peripherals, CutterListActivity.class);
+
+        cutters.findViewById(R.id.accBTNC1).performClick();
+        CutterPropertiesActivity cutter = next(cutters, CutterPropertiesActivity.class);
+        cutter.findViewById(R.id.apcLYTCutterName).performClick();
+        answer("Knife");
+        cutter.findViewById(R.id.apcLYTMode).performClick();
+        ActivitySelectorOptions mode = pick(next(cutter, ActivitySelectorOptions.class),
+                app.getString(R.string.LIST_Values_CutterModeNormal));
+        cutter = next(mode, CutterPropertiesActivity.class);
+        assertEquals("Knife", cutter.labelsNumberText.getText().toString());
+        cutter.findViewById(R.id.apcBTNSave).performClick();
+        cutter.onBackPressed();
+        cutters = next(cutter, CutterListActivity.class);
+        assertEquals("Knife", ((Button) cutters.findViewById(R.id.accBTNC1)).getText().toString());
+
+        // The printer's peripheral: first the kind, then the cutter by its name.
+        PrinterPropertiesActivity printer = Robolectric.buildActivity(PrinterPropertiesActivity.class,
+                new Intent().putExtra("passingPrinterNumber", "Printer1")).setup().get();
+        ((ListView) printer.findViewById(R.id.ascLSVOptions)).performItemClick(null, 14, 14);
+        ActivitySelectorOptions kind = pick(next(printer, ActivitySelectorOptions.class),
+                app.getString(R.string.LIST_Values_PrinterPeripheralCutter));
+        pick(next(kind, ActivitySelectorOptions.class), "Knife");
+        printer = next(kind, PrinterPropertiesActivity.class);
+        printer.onBackPressed();
+
+        PrinterSettings stored = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        assertEquals("Knife", stored.peripheral);
+        assertTrue(tspl(stored).contains("SET CUTTER ON"));
+
+        // Deleting frees the slot: the printer's cutter is no longer found, so nothing cuts.
+        cutters.findViewById(R.id.accBTNC1).performClick();
+        cutter = next(cutters, CutterPropertiesActivity.class);
+        cutter.findViewById(R.id.apcBTNDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cutters = next(cutter, CutterListActivity.class);
+        assertEquals("", ((TextView) cutters.findViewById(R.id.accBTNC1)).getText().toString());
+        assertNull(new CuttersDatabase(app).getCutter("Knife"));
+        assertTrue(tspl(stored).contains("SET CUTTER OFF"));
+    }
+}

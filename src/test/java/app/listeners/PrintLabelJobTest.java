@@ -1,0 +1,144 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.database.PrinterDatabase;
+import app.db.LabelExporter;
+import app.model.Document2;
+import app.model.LabelElement;
+import app.model.LabelFormat;
+import app.pelsavo.PrinterSettings;
+import talvorix.posters.R;
+
+/**
+ * Labels app: the user adds an Ethernet Zebra printer with the printer wizard (address) and the
+ * printer properties (TCP port), then prints a saved label from the print screen. The "printer" is
+ * a ServerSocket on this machine. Without a fonts licence the label's text goes out as the
+ * unlicensed placeholder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintLabelJobTest {
+
+    @Test
+    public void savedLabelIsPrintedOnTheAddedEthernetPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().labelRes = R.string.app_name_labels;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0d1e3a4b6c");
+        Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1", "Gap", "0", "1", "No", "White"));
+        label.addText(new LabelElement("T1", "P0", "Title", app.getString(R.string.LIST_Values_VariableTypeDirectValue), "K1",
+                "Fresh milk", "0", "5", "6", "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
+
+        try (ServerSocket printerPort = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printerPort.setSoTimeout(10000);
+            MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+            new LabelExporter(label, "Shelf", app, null);
+
+            // Drawer row 11: the printer properties; its wizard: thermal, Ethernet, address, brand.
+            ListView drawer = menu.findViewById(R.id.asmLateralBar);
+            drawer.performItemClick(drawer.getAdapter().getView(11, null, drawer), 11, 11);
+            PrinterPropertiesActivity properties = next(menu, PrinterPropertiesActivity.class);
+            properties.findViewById(R.id.appBTNWizard).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_towi_LYTOption1).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_towi_LYTOption3).performClick();
+            Dialog address = ShadowDialog.getLatestDialog();
+            String[] octets = {"127", "0", "0", "1"};
+            int[] fields = {R.id.dialog_ip_TXTIp1, R.id.dialog_ip_TXTIp2, R.id.dialog_ip_TXTIp3, R.id.dialog_ip_TXTIp4};
+            for (int i = 0; i < 4; i++) {
+                ((EditText) address.findViewById(fields[i])).setText(octets[i]);
+            }
+            address.findViewById(R.id.dialog_ip_BTN2).performClick();
+            Dialog brand = ShadowDialog.getLatestDialog();
+            ListView brands = brand.findViewById(R.id.dialog_lf_LSV);
+            for (int i = 0; i < brands.getCount(); i++) {
+                if ("Zebra".equals(brands.getItemAtPosition(i))) {
+                    brands.performItemClick(null, i, i);
+                }
+            }
+            brand.findViewById(R.id.dialog_lf_Btn2).performClick();
+            click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE); // design a label? no
+
+            // Row 8: the TCP port; back saves the printer and makes it the default.
+            ListView options = properties.findViewById(R.id.ascLSVOptions);
+            options.performItemClick(null, 8, 8);
+            AlertDialog port = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(port).getView()).setText(String.valueOf(printerPort.getLocalPort()));
+            click(port, DialogInterface.BUTTON_POSITIVE);
+            properties.onBackPressed();
+            PrinterSettings saved = new PrinterDatabase(app).getDefaultPrinter();
+            assertEquals("Zebra", saved.brand);
+            assertEquals("127.0.0.1", saved.ipAddress);
+            assertEquals(String.valueOf(printerPort.getLocalPort()), saved.portNumber);
+
+            // Back in the menu, the print tile; on the print screen, the label is chosen and printed.
+            menu = next(properties, MainMenuActivity.class);
+            menu.findViewById(R.id.asmLytPrint).performClick();
+            PrintLabelsActivity print = next(menu, PrintLabelsActivity.class);
+            assertEquals(saved.name, print.selectedPrinterText.getText().toString());
+            print.selectedLabelLayout.performClick();
+            SelectorFilesActivity labels = next(print, SelectorFilesActivity.class);
+            assertEquals("Shelf", labels.optionsList.getItemAtPosition(0));
+            labels.optionsList.performItemClick(null, 0, 0);
+            print = next(labels, PrintLabelsActivity.class);
+            assertEquals("Shelf", print.selectedLabelText.getText().toString());
+            print.printLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String sent;
+            try (Socket connection = printerPort.accept()) {
+                InputStream in = connection.getInputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                sent = bytes.toString(StandardCharsets.ISO_8859_1.name());
+            }
+            assertTrue(sent, sent.startsWith("^XA"));
+            assertTrue(sent, sent.contains("^FD" + app.getString(R.string.GeneralUnlicensed) + "\r\n^FS"));
+            assertFalse(sent, sent.contains("Fresh milk"));
+            assertTrue(sent, sent.contains("^PQ1,"));
+            assertTrue(sent, sent.trim().endsWith("^XZ"));
+        }
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
