@@ -19,7 +19,7 @@ public class BillingActivity extends Activity {
     public IInAppBillingService billingService;
     public ArrayList<String> subscriptionPurchases;
     // Volatile: MainMenuActivity.StoreWaitTask polls it from a background thread.
-    public ArrayList<String> inAppPurchases;
+    public volatile ArrayList<String> inAppPurchases;
     public final ErrorReporter logger;
     public ServiceConnection connection;
     public boolean handlerPosted = false;

@@ -136,7 +136,7 @@ public class CpclLabelBuilder
 		} catch (Exception e)
 		{
 			errorLogger.reportError(context.getString(R.string.zClassProtocolCPCL),
-					new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
+					new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage());
 
 			Toast.makeText(context, resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
 
@@ -268,7 +268,7 @@ public class CpclLabelBuilder
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs128Barcode,context,null,null,null,null);
-				if(gs128Barcode.width.equals(rotation90Label) || gs128Barcode.rotation.equals(rotation270Label)){
+				if(gs128Barcode.width.equals(rotation90Label) || gs128Barcode.width.equals(rotation270Label)){
 					command=context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight=(int)(Double.parseDouble(calculator.sizeValue)*dpi);
 
@@ -354,7 +354,7 @@ public class CpclLabelBuilder
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(e,context,null,null,null,null);
-				if (e.width.equals(rotation90Label) || e.rotation.equals(rotation270Label))
+				if (e.width.equals(rotation90Label) || e.width.equals(rotation270Label))
 				{
 
 					command = context.getString(R.string.proCPCL_BarcodeRotated);
@@ -565,7 +565,7 @@ public class CpclLabelBuilder
 			if (!bv.opacity.equals(yesLabel)) break;
 
 			String command=context.getString(R.string.proCPCL_Barcode);
-			if (bv.width.equals(rotation90Label) || bv.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
+			if (bv.width.equals(rotation90Label) || bv.width.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
 			String xPosition=Integer.toString((int)(Double.parseDouble(bv.posX) * dpi));
 			String yPosition=Integer.toString((int)(Double.parseDouble(bv.posY) * dpi));
 
@@ -658,7 +658,7 @@ public class CpclLabelBuilder
 			if (!qr.opacity.equals(yesLabel)) break;
 
 			String command = context.getString(R.string.proCPCL_Barcode);
-			if (qr.width.equals(rotation90Label) || qr.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
+			if (qr.width.equals(rotation90Label) || qr.width.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
 			String xPosition=Integer.toString((int)(Double.parseDouble(qr.posX) * dpi));
 			String yPosition=Integer.toString((int)(Double.parseDouble(qr.posY) * dpi));
 
@@ -737,7 +737,7 @@ public class CpclLabelBuilder
 				// Calculate the Adjustment Point
 				BarcodeEncoder b = new BarcodeEncoder(celement.strokeColor, celement.locked, celement.fillColor, context, false);
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(celement,context,null,null,null,null);
-				if(celement.width.equals(rotation90Label) || celement.rotation.equals(rotation270Label)){
+				if(celement.width.equals(rotation90Label) || celement.width.equals(rotation270Label)){
 					command=context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight=(int)(Double.parseDouble(calculator.sizeValue)*dpi);
 
@@ -878,7 +878,7 @@ public class CpclLabelBuilder
 		String graphicsCommands = "";
 		for (int i = 0; i < labelData.getGraphicsCount(); i++)
 		{
-			double lineThickness = Double.parseDouble(labelData.getGraphicsElement(i).thickness) * dpi;
+			double lineThickness = Double.parseDouble(labelData.getGraphicsElement(i).zIndex) * dpi;
 			int bitmapWidth = (int) (Double.parseDouble(labelData.getGraphicsElement(i).width) * dpi);
 			int bitmapHeight = (int) (Double.parseDouble(labelData.getGraphicsElement(i).height) * dpi);
 			String height = labelData.getGraphicsElement(i).height;
@@ -916,8 +916,8 @@ public class CpclLabelBuilder
 			canvas.setBitmap(bitmap);
 			canvas.drawOval(oval, paint);
 
-			String xPos = labelData.getGraphicsElement(i).xPos;
-			String yPos = labelData.getGraphicsElement(i).yPos;
+			String xPos = labelData.getGraphicsElement(i).width;
+			String yPos = labelData.getGraphicsElement(i).height;
 			String rotation = rotation0Label;
 
 			int gridRows;

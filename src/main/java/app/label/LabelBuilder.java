@@ -411,7 +411,7 @@ public class LabelBuilder {
 			double lineWidth;
 			int topLeft, bottomRight;
 
-			lineWidth = Double.parseDouble (labelData.getOval (i).strokeWidth) * scale;
+			lineWidth = Double.parseDouble (labelData.getOval (i).zIndex) * scale;
 			topLeft = (int) (Double.parseDouble (labelData.getOval (i).width) * scale);
 			bottomRight = (int) (Double.parseDouble (labelData.getOval (i).height) * scale);
 			String tempElementHeight=labelData.getOval(i).height;
@@ -441,7 +441,7 @@ public class LabelBuilder {
 
 			extraCommands = extraCommands +
 					renderBitmap(bitmap_original, tempElementHeight, tempElementWidth,
-							labelData.getOval(i).left, labelData.getOval(i).top,
+							labelData.getOval(i).width, labelData.getOval(i).height,
 							rotation0Value, false, false, false);
 		}
         return extraCommands;

@@ -238,7 +238,7 @@ public class LabelCommandBuilder2 {
             double widthFactor = 4.2105263157894735;
             double heightFactor = 8.0;
             if (isHoneywell) {
-                if (!datamatrixItem.width.equals(this.rotation0Label) && !datamatrixItem.rotation.equals(this.rotation180Label)) {
+                if (!datamatrixItem.width.equals(this.rotation0Label) && !datamatrixItem.width.equals(this.rotation180Label)) {
                     widthFactor = 8.0;
                     heightFactor = 4.2105263157894735;
                 }
@@ -1031,7 +1031,7 @@ public class LabelCommandBuilder2 {
             StringBuilder circles = new StringBuilder();
             for (int i = 0; i < labelData.getCircleCount(); i++) {
                 LineElement circle = labelData.getCircle(i);
-                double strokeWidth = Double.parseDouble(labelData.getCircle(i).strokeWidth) * 10.0;
+                double strokeWidth = Double.parseDouble(labelData.getCircle(i).zIndex) * 10.0;
                 int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).height) * 10.0);
                 int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).width) * 10.0);
                 String width = labelData.getCircle(i).width;

@@ -1571,7 +1571,7 @@ public class LabelCommandBuilder3 {
 
         for (int i = 0; i < labelDocument.ovalCount(); i++) {
 
-            double lineWidth2Print = Double.parseDouble(labelDocument.getOval(i).lineThickness) * scale;
+            double lineWidth2Print = Double.parseDouble(labelDocument.getOval(i).zIndex) * scale;
 
             int bitmapWidth = (int) (Double.parseDouble(labelDocument.getOval(i).width) * scale);
             int bitmapHeight = (int) (Double.parseDouble(labelDocument.getOval(i).height) * scale);
@@ -1603,7 +1603,7 @@ public class LabelCommandBuilder3 {
                 bitmapWidth = tempInt;
             }
 
-            String left = labelDocument.getOval(i).left;
+            String left = labelDocument.getOval(i).width;
             Bitmap bitmapGradient = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             // The oval is inset by half the stroke so the stroke stays inside the bitmap; a 3-dot
             // stroke insets by 1.
@@ -1614,7 +1614,7 @@ public class LabelCommandBuilder3 {
             canvasGradient.drawOval(pRect, mPaintRect);
             // The position stays unscaled because encodeBitmapRaster scales it. The rotation is
             // always 0° here, since any turn is already in the bitmap.
-            out = out + encodeBitmapRaster(bitmapGradient, heightText, widthText, left, labelDocument.getOval(i).top, rotation0, false);
+            out = out + encodeBitmapRaster(bitmapGradient, heightText, widthText, left, labelDocument.getOval(i).height, rotation0, false);
         }
         return out;
     }

@@ -2023,7 +2023,7 @@ public class LabelCommandBuilder4 {
             StringBuilder ellipsesBuilder = new StringBuilder().append(output);
             String ellipses = "";
             for (int index = 0; index < layout.ellipseCount(); index++) {
-                double strokeWidth = Double.parseDouble(layout.getEllipse(index).thickness) * scale;
+                double strokeWidth = Double.parseDouble(layout.getEllipse(index).zIndex) * scale;
                 int bitmapWidth = (int) (Double.parseDouble(layout.getEllipse(index).width) * scale);
                 int bitmapHeight = (int) (Double.parseDouble(layout.getEllipse(index).height) * scale);
                 Paint paint = new Paint();
@@ -2051,7 +2051,7 @@ public class LabelCommandBuilder4 {
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
                 canvas.drawOval(bounds, paint);
-                ellipses = ellipses + encodeBitmap(bitmap, layout.getEllipse(index).left, layout.getEllipse(index).top,
+                ellipses = ellipses + encodeBitmap(bitmap, layout.getEllipse(index).width, layout.getEllipse(index).height,
                         rotation0, false);
             }
             output = ellipsesBuilder.append(ellipses).toString();

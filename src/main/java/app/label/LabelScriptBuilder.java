@@ -1195,7 +1195,7 @@ public class LabelScriptBuilder {
 	public final String buildEllipseBlocks() {
 		String returnData = "";
 		for (int i=0; i< myTemplate.getEllipseCount();i++){
-			double thickElement = Double.parseDouble(myTemplate.getEllipse(i).thickness) * scale;
+			double thickElement = Double.parseDouble(myTemplate.getEllipse(i).zIndex) * scale;
 			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).height) * scale);
 			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).width) * scale);
 
@@ -1224,18 +1224,18 @@ public class LabelScriptBuilder {
 			}
 
 			// Correcciones para corregir la tabla de referencia y el desplazamiento inicial
-			String correctedXY = myTemplate.getEllipse(i).left;				
+			String correctedXY = myTemplate.getEllipse(i).width;				
 			if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).width));
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).width));
 			}
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+83-Double.parseDouble(myTemplate.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(myTemplate.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
 					if(!myTemplate.getEllipse(i).rotation.equals(rotation0Text)&&(!myTemplate.getEllipse(i).rotation.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).height)*10);    					
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).height)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).width)*10);
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).width)*10);
 					}
 				}
 			}
@@ -1248,7 +1248,7 @@ public class LabelScriptBuilder {
 			RectF oval = new RectF((int) (thickElement/2), (int) (thickElement/2), theWidth -(int) (thickElement/2), theHeight -(int) (thickElement/2));
 			ellipseCanvas.drawOval(oval, myDrawPoint);
 
-			String output = encodeBitmapRows(ellipseBitmap, eX, eY, correctedXY, myTemplate.getEllipse(i).top, rotation0Text, false);
+			String output = encodeBitmapRows(ellipseBitmap, eX, eY, correctedXY, myTemplate.getEllipse(i).height, rotation0Text, false);
 			returnData=returnData+output;
 		}
 		return returnData;

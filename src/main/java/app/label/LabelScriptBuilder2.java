@@ -466,7 +466,7 @@ public class LabelScriptBuilder2
                     out.append ("BF ON");
                     out.append (newline);
 
-                    // When useTextSize is true, itf.barHeight (not the local barHeight) sets the
+                    // When useTextSize is true, itf.lineWidth (not the local barHeight) sets the
                     // shift; otherwise it is 6 units.
                     if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
                     if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
@@ -507,8 +507,8 @@ public class LabelScriptBuilder2
                 {
                     // The box corner sits one scaled bar width from the symbol anchor on each
                     // axis. Anchor (200, 280) with barWidth 1 at scale 8 gives (192, 288).
-                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.fontSize) * scale));
-                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * scale + Double.parseDouble (barcodePosY0)));
+                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.itf14Size) * scale));
+                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * scale + Double.parseDouble (barcodePosY0)));
                     // bearerWidth × scale becomes the third PRBOX value.
                     String height = Integer.toString ((int) (scale * Double.parseDouble (itf.itf14Width)));
                     String barHeight2;
@@ -520,28 +520,28 @@ public class LabelScriptBuilder2
                     // height 80, no shift and length 40 these are 96 and 368.
                     if (itf.width.equals (rotation0))
                     {
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + (Double.parseDouble (barHeight) + bearerPosY)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + (Double.parseDouble (barHeight) + bearerPosY)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
                     else if (itf.width.equals (rotation90))
                     {
                         y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (calculator.sizeValue) * scale * 1.1));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + (Double.parseDouble (barHeight) + Math.abs (bearerPosX))));
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + (Double.parseDouble (barHeight) + Math.abs (bearerPosX))));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
                     else if (itf.width.equals (rotation180))
                     {
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Math.abs (bearerPosY)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Math.abs (bearerPosY)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                         y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (xPos1)));
-                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
+                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
                     }
                     else
                     {
-                        y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
-                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + bearerPosX));
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
+                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + bearerPosX));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
 
                     out.append ("PP " + x1 + "," + y1);
@@ -556,8 +556,8 @@ public class LabelScriptBuilder2
                 // Bearer bars above and below the symbol
                 if (itf.itf14Type.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType2)))
                 {
-                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.fontSize) * scale));
-                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * scale + Double.parseDouble (barcodePosY0)));
+                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.itf14Size) * scale));
+                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * scale + Double.parseDouble (barcodePosY0)));
                     int y2;
 
                     if (itf.lineStyle.equals (context.getString (R.string.GeneralYES)))
@@ -573,9 +573,9 @@ public class LabelScriptBuilder2
                     // bar widths, plus the bar height. In the example above that is 0 + 16 + 80 =
                     // 96. The local bearerWidth is the first PL value (368 there), and y, from
                     // itf.itf14Width, is the second.
-                    int x2 = y2 + (int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (barHeight));
+                    int x2 = y2 + (int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (barHeight));
                     String y = Integer.toString ((int) (Double.parseDouble (itf.itf14Width) * scale));
-                    String bearerWidth = Integer.toString ((int) (Double.parseDouble (itf.fontSize) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                    String bearerWidth = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     String x3;
                     String y3;
                     String rotation;
@@ -593,15 +593,15 @@ public class LabelScriptBuilder2
                         }
                         else if (itf.width.equals (rotation180))
                         {
-                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
+                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
                             y3 = Integer.toString ((int) (Double.parseDouble (y1) - x2));
                             x3 = x1;
                             rotation = "1";
                         }
                         else
                         {
-                            y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
-                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.fontSize) * (scale * 2.0)));
+                            y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
+                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
                             x3 = Integer.toString ((int) (Double.parseDouble (x1) + x2));
                             y1 = y3;
                             rotation = "4";

@@ -346,7 +346,7 @@ public class TsplLabelWriter
 			for (int i = 0; i < document.getEllipseCount(); i++) {
 
 				// The stroke is at least one pixel so a thin outline still shows.
-				double ellipseThickness = Double.parseDouble(document.getEllipse(i).thickness) * scale;
+				double ellipseThickness = Double.parseDouble(document.getEllipse(i).zIndex) * scale;
 				
 				int ellipseWidth = (int) (Double.parseDouble(document.getEllipse(i).width) * scale);
 				int ellipseHeight = (int) (Double.parseDouble(document.getEllipse(i).height) * scale);
@@ -388,7 +388,7 @@ public class TsplLabelWriter
 				
 				// Ellipses are always sent with rotation0; the only turn applied is the width and
 				// height swap above.
-				ellipseCommands += encodeBitmap(textBitmap, document.getEllipse(i).positionX, document.getEllipse(i).positionY,
+				ellipseCommands += encodeBitmap(textBitmap, document.getEllipse(i).width, document.getEllipse(i).height,
 						rotation0, false);
 			}
 

@@ -444,11 +444,11 @@ import java.util.ArrayList;
         }
 
         /**
-         * Shows the first row of the full provider list. With no rows, the fields keep whatever
+         * Shows the last row (highest id) of the provider list. With no rows, the fields keep whatever
          * they showed before. The cursor is closed here after use.
          */
-        public static void showFirstRecord(ActivityDatabaseEditorProvider activity) {
-            Cursor providersCursor = activity.dbHelper.getFirstProvider();
+        public static void showLastRecord(ActivityDatabaseEditorProvider activity) {
+            Cursor providersCursor = activity.dbHelper.getLastProvider();
             if (providersCursor != null && providersCursor.moveToFirst()) {
                 activity.fillFields(providersCursor);
             }

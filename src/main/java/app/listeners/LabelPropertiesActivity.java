@@ -386,8 +386,8 @@ public class LabelPropertiesActivity extends BaseActivity {
         // These copies must happen before launchWithExtras, which sends designSettings as it
         // stands.
         designSettings.name = designSettings.documentName = nameText.getText().toString();
-        designSettings.width = widthText.getText().toString();
-        designSettings.height = heightText.getText().toString();
+        designSettings.width = LabelFormat.labelWidth = widthText.getText().toString();
+        designSettings.height = LabelFormat.labelHeight = heightText.getText().toString();
         designSettings.type = typeText.getText().toString();
         designSettings.rotation = rotationText.getText().toString();
         designSettings.update = updateText.getText().toString();

@@ -455,6 +455,7 @@ public class PrintTemplatesActivity extends e.h_2 {
     {
         preferences.updateConfigValue("DefaultPrinter", selectedPrinterText.getText().toString());
         launch.putExtra("passingKey", passingKey);
+        launch.putExtra("Template Label", templateLabel);
         launch.putExtra(getString(R.string.zPassOrigin), "pcTemplates");
         launch.putExtra("passingContainer", "FUNCTIONS");
         launch.putExtra("passingVideo", "MoOV3kzGszk");

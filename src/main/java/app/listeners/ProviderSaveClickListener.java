@@ -44,8 +44,8 @@ public class ProviderSaveClickListener implements View.OnClickListener {
                             activity.textInternetDefault.getText().toString(),
                             activity.textRegDefault.getText().toString());
 
-                    // After an insert the editor shows the first record, not the one just created.
-                    ActivityDatabaseEditorProvider.showFirstRecord(activity);
+                    // After an insert the editor shows the last record, the one just created.
+                    ActivityDatabaseEditorProvider.showLastRecord(activity);
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.NOTICE_DatabaseFieldProviderCreated), Toast.LENGTH_LONG).show();
 
                 }

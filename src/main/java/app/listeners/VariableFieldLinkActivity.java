@@ -602,13 +602,10 @@ public class VariableFieldLinkActivity extends e.h_2 {
 	
 	
 	/**
-	 * Copies the five slots from the "Default" views into the resolver, rebuilds the key, stores
-	 * that key on the element named by linkOrigin and reopens that element's editor. The views are
-	 * the working state, so the arrays must be filled before buildKey runs. linkOrigin must be
-	 * non-null. If it matches none of the known origins, nothing is launched and this screen stays
-	 * open.
+	 * Copies the five slots from the "Default" views into the resolver, so the key built next
+	 * holds what the screen shows.
 	 */
-	public final void saveLinkValues(){
+	public final void readLinkViews(){
 		//We will read the results so the string or pattern gets put in the link resolver
 		linkData.fields[0] = link1Default.getText().toString();
 		linkData.fields[1] = link2Default.getText().toString();
@@ -633,6 +630,17 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		linkData.stops[3] = stop4Default.getText().toString();
 		linkData.stops[4] = stop5Default.getText().toString();
 		
+	}
+
+	/**
+	 * Copies the five slots from the "Default" views into the resolver, rebuilds the key, stores
+	 * that key on the element named by linkOrigin and reopens that element's editor. The views are
+	 * the working state, so the arrays must be filled before buildKey runs. linkOrigin must be
+	 * non-null. If it matches none of the known origins, nothing is launched and this screen stays
+	 * open.
+	 */
+	public final void saveLinkValues(){
+		readLinkViews();
 		linkKey = linkData.buildKey();
 		//We update the corresponding variable field
 		//Remark: We do not place the updated value directly, but use the "key"
@@ -734,9 +742,9 @@ public class VariableFieldLinkActivity extends e.h_2 {
 	//Method for launching any of the intents with all the extras
 	public final void launchWithExtras(Intent intentPassed){
 		
-		// The key is rebuilt from the resolver's arrays as they are now. View text is not read
-		// back here; only saveLinkValues copies it in first. On the menu paths, edits made on this
-		// screen go out only if something else has already put them into the resolver.
+		// The key is rebuilt from the views, so edits made on this screen survive a trip to the
+		// option screens.
+		readLinkViews();
 		linkKey = linkData.buildKey();
 		
 		//We send all the barcodes we can possibly send

@@ -3,14 +3,14 @@ package app.listeners;
 import android.view.View;
 
 /**
- * Listener class that replaces a blank provider id with zero before showing the first record
+ * Listener class that replaces a blank provider id with zero before showing the last record
 */
 public class ZeroFillClickListener implements View.OnClickListener {
 
     public final ActivityDatabaseEditorProvider owner;
 
     /**
-     * The id is filled in before positioning, so showFirstRecord sees "0" rather than a blank id.
+     * The id is filled in before positioning, so showLastRecord sees "0" rather than a blank id.
      */
     @Override
     public void onClick(View v) {
@@ -18,8 +18,8 @@ public class ZeroFillClickListener implements View.OnClickListener {
             owner.textProviderId.setText("0");
         }
 
-        // Position the first record to be shown
-        ActivityDatabaseEditorProvider.showFirstRecord(owner);
+        // Position the last record to be shown
+        ActivityDatabaseEditorProvider.showLastRecord(owner);
     }
 
     public ZeroFillClickListener(ActivityDatabaseEditorProvider owner) {

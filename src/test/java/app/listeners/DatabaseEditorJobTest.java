@@ -77,7 +77,7 @@ public class DatabaseEditorJobTest {
     }
 
     @Test
-    public void aProviderIsSavedWithEachOfItsValues() {
+    public void providersAreSavedWithEachOfTheirValues() {
         ActivityDatabaseEditorProvider providers = Robolectric.buildActivity(ActivityDatabaseEditorProvider.class,
                 licensed(ActivityDatabaseEditorProvider.class)).setup().get();
         // No provider yet: the form stands ready for a new record.
@@ -85,8 +85,15 @@ public class DatabaseEditorJobTest {
         type(providers.layoutInternet, "fish.example");
         type(providers.layoutReg, "B-1234");
         providers.buttonSave.performClick();
+        providers.buttonNew.performClick();
+        type(providers.layoutName, "Boat Yard");
+        providers.buttonSave.performClick();
+        assertEquals("2 Boat Yard", text(providers.textProviderId) + " " + text(providers.textNameDefault));
+        providers.buttonFirst.performClick();
         assertEquals("1 fish.example B-1234", text(providers.textProviderId) + " "
                 + text(providers.textInternetDefault) + " " + text(providers.textRegDefault));
+        providers.buttonLast.performClick();
+        assertEquals("Boat Yard", text(providers.textNameDefault));
     }
 
     @Test

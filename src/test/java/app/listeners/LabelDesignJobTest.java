@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.Document2;
+import app.model.LabelFormat;
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeStandard;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesText;
@@ -52,8 +53,12 @@ public class LabelDesignJobTest {
         LabelPropertiesActivity properties = next(selector, LabelPropertiesActivity.class);
         properties.nameLayout.performClick();
         type("Shelf");
+        properties.widthLayout.performClick();
+        type("60");
         properties.continueButton.performClick();
         ActivityDocumentDesign design = next(properties, ActivityDocumentDesign.class);
+        // The designer draws the page at the size just entered.
+        assertEquals("60", LabelFormat.labelWidth);
 
         // A text typed on the keyboard, then its value changed in the text properties.
         design.textButton.performClick();
@@ -64,6 +69,8 @@ public class LabelDesignJobTest {
         ActivityFieldPropertiesText text = next(design, ActivityFieldPropertiesText.class);
         text.textDataDefault.performClick();
         type("Fresh milk 1L");
+        text.posXDefault.performClick();
+        type("12");
         text.addButton.performClick();
         design = next(text, ActivityDocumentDesign.class);
 
@@ -92,8 +99,10 @@ public class LabelDesignJobTest {
         Document2 reopened = next(labels, ActivityDocumentDesign.class).currentDocument;
 
         assertEquals("Shelf", reopened.labelSettings.name);
+        assertEquals("60", LabelFormat.labelWidth);
         assertEquals(1, reopened.getTextCount());
         assertEquals("Fresh milk 1L", reopened.getText(0).width);
+        assertEquals("12", reopened.getText(0).rotation);
         assertEquals(1, reopened.getBarcodeCount());
         assertEquals("4006381333931", reopened.getBarcode(0).fillColor);
         assertEquals(design.getString(R.string.LIST_Values_BarcodeFamilyEAN13), reopened.getBarcode(0).strokeColor);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.database.CuttersDatabase;
 import app.database.PrinterDatabase;
+import app.label.LabelCommandBuilder;
 import app.label.TsplLabelWriter;
 import app.model.Document2;
 import app.model.LabelFormat;
@@ -76,11 +78,18 @@ public class PeripheralsJobTest {
         throw new AssertionError(option + " is not offered");
     }
 
-    private String tspl(PrinterSettings printer) {
-        Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1",
+    private Document2 label() {
+        return new Document2(new LabelFormat(app, "Shelf", "60", "40", "1",
                 app.getString(R.string.LIST_Values_LabelTypeValue1), app.getString(R.string.LIST_Values_LabelRotation0),
                 "1", "No", "White"));
-        return new TsplLabelWriter(printer, label, "1", app).output;
+    }
+
+    private String tspl(PrinterSettings printer) {
+        return new TsplLabelWriter(printer, label(), "1", app).output;
+    }
+
+    private String cab(PrinterSettings printer) {
+        return new LabelCommandBuilder(printer, label(), "1", app).commandBuffer;
     }
 
     @Test
@@ -117,11 +126,16 @@ public class PeripheralsJobTest {
                 app.getString(R.string.LIST_Values_PrinterPeripheralCutter));
         pick(next(kind, ActivitySelectorOptions.class), "Knife");
         printer = next(kind, PrinterPropertiesActivity.class);
+        // The default printer's brand is "Other company": the first back only says so, the second saves.
+        printer.onBackPressed();
         printer.onBackPressed();
 
         PrinterSettings stored = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
         assertEquals("Knife", stored.peripheral);
         assertTrue(tspl(stored).contains("SET CUTTER ON"));
+        // A new cutter cuts once per label: no double cut.
+        assertTrue(cab(stored).contains("C 1,0.00"));
+        assertFalse(cab(stored).contains("C 1,0.00,"));
 
         // Deleting frees the slot: the printer's cutter is no longer found, so nothing cuts.
         cutters.findViewById(R.id.accBTNC1).performClick();
@@ -133,5 +147,6 @@ public class PeripheralsJobTest {
         assertEquals("", ((TextView) cutters.findViewById(R.id.accBTNC1)).getText().toString());
         assertNull(new CuttersDatabase(app).getCutter("Knife"));
         assertTrue(tspl(stored).contains("SET CUTTER OFF"));
+        assertFalse(cab(stored).contains("C 1,"));
     }
 }

@@ -74,11 +74,14 @@ public class VariableJobTest {
         counter.saveButton.performClick();
         assertEquals("00042", valueShownAfter(counter));
 
-        Intent link = fromTextField(VariableFieldLinkActivity.class, R.string.LIST_Values_VariableTypeFieldLink);
-        link.putExtra("passingLinkField", "Code");
-        link.putExtra("passingChangeInsertion", "1");
-        VariableFieldLinkActivity linkScreen = Robolectric.buildActivity(VariableFieldLinkActivity.class, link).setup().get();
+        VariableFieldLinkActivity linkScreen = Robolectric.buildActivity(VariableFieldLinkActivity.class,
+                fromTextField(VariableFieldLinkActivity.class, R.string.LIST_Values_VariableTypeFieldLink)).setup().get();
         type(linkScreen.stop1Default, "4");
+        // The first linked field is picked on the option screen, which hands it back.
+        linkScreen.link1Default.performClick();
+        Intent fields = shadowOf(linkScreen).getNextStartedActivity();
+        fields.setClass(context, VariableFieldLinkActivity.class).putExtra("passingLinkField", "Code");
+        linkScreen = Robolectric.buildActivity(VariableFieldLinkActivity.class, fields).setup().get();
         linkScreen.saveButton.performClick();
         assertEquals("4006", valueShownAfter(linkScreen));
 

@@ -483,7 +483,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
     }
 
     /**
-     * Sets locked and the lock icon from the lockState of the selected item. Every list is
+     * Sets locked and the lock icon from the lock state of the selected item. Every list is
      * searched in full. A key found as "LOCKED" in any of them counts as locked, and a key found
      * in none counts as unlocked.
      */
@@ -498,62 +498,62 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         Document2 document = currentDocument;
         boolean isLocked = false;
         for (int i = 0; i < document.getTextCount(); i++) {
-            if (key.equals(document.getText(i).id) && "LOCKED".equals(document.getText(i).lockState)) {
+            if (key.equals(document.getText(i).getId()) && "LOCKED".equals(document.getText(i).lineStyle)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getDataMatrixCount(); i++) {
-            if (key.equals(document.getDataMatrix(i).id) && "LOCKED".equals(document.getDataMatrix(i).lockState)) {
+            if (key.equals(document.getDataMatrix(i).getId()) && "LOCKED".equals(document.getDataMatrix(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getBarcodeCount(); i++) {
-            if (key.equals(document.getBarcode(i).id) && "LOCKED".equals(document.getBarcode(i).lockState)) {
+            if (key.equals(document.getBarcode(i).getId()) && "LOCKED".equals(document.getBarcode(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getItf14Count(); i++) {
-            if (key.equals(document.getItf14(i).id) && "LOCKED".equals(document.getItf14(i).lockState)) {
+            if (key.equals(document.getItf14(i).getId()) && "LOCKED".equals(document.getItf14(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getGs1Count(); i++) {
-            if (key.equals(document.getGs1(i).id) && "LOCKED".equals(document.getGs1(i).lockState)) {
+            if (key.equals(document.getGs1(i).getId()) && "LOCKED".equals(document.getGs1(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getCodabarCount(); i++) {
-            if (key.equals(document.getCodabar(i).id) && "LOCKED".equals(document.getCodabar(i).lockState)) {
+            if (key.equals(document.getCodabar(i).getId()) && "LOCKED".equals(document.getCodabar(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getPdf417Count(); i++) {
-            if (key.equals(document.getPdf417(i).id) && "LOCKED".equals(document.getPdf417(i).lockState)) {
+            if (key.equals(document.getPdf417(i).getId()) && "LOCKED".equals(document.getPdf417(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getQrCount(); i++) {
-            if (key.equals(document.getQr(i).id) && "LOCKED".equals(document.getQr(i).lockState)) {
+            if (key.equals(document.getQr(i).getId()) && "LOCKED".equals(document.getQr(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getLineCount(); i++) {
-            if (key.equals(document.getLine(i).id) && "LOCKED".equals(document.getLine(i).lockState)) {
+            if (key.equals(document.getLine(i).getId()) && "LOCKED".equals(document.getLine(i).opacity)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getEllipseCount(); i++) {
-            if (key.equals(document.getEllipse(i).id) && "LOCKED".equals(document.getEllipse(i).lockState)) {
+            if (key.equals(document.getEllipse(i).getColor()) && "LOCKED".equals(document.getEllipse(i).fontName)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getRectangleCount(); i++) {
-            if (key.equals(document.getRectangle(i).id) && "LOCKED".equals(document.getRectangle(i).lockState)) {
+            if (key.equals(document.getRectangle(i).getId()) && "LOCKED".equals(document.getRectangle(i).zIndex)) {
                 isLocked = true;
             }
         }
         for (int i = 0; i < document.getPictureCount(); i++) {
-            if (key.equals(document.getPicture(i).id) && "LOCKED".equals(document.getPicture(i).lockState)) {
+            if (key.equals(document.getPicture(i).getId()) && "LOCKED".equals(document.getPicture(i).status)) {
                 isLocked = true;
             }
         }

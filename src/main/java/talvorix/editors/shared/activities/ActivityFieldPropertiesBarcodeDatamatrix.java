@@ -409,8 +409,8 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         // Load current values to screen controls
         this.currentField.zIndex = this.persistState;
         this.fieldNameDefault.setText(this.currentField.name);
-        this.dataSourceDefault.setText(this.currentField.dataSource);
-        this.dataSourceKeyDefault.setText(this.currentField.dataSourceKey);
+        this.dataSourceDefault.setText(this.currentField.x);
+        this.dataSourceKeyDefault.setText(this.currentField.y);
         // The item's members are reused under other names: fillColor holds the barcode value,
         // width the rotation, height the X position, rotation the Y position and opacity the
         // visibility. collectFieldValues writes them back with the same mapping, so the two places
@@ -444,7 +444,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         this.posYDefault.setText(posY);
 
         this.sSizeDefault.setText(this.currentField.symbolSize);
-        this.charsetDefault.setText(this.currentField.charset);
+        this.charsetDefault.setText(this.currentField.barcodeChars);
         this.wPropDefault.setText(this.currentField.widthProportion);
         this.hPropDefault.setText(this.currentField.heightProportion);
         this.errorDefault.setText(this.currentField.errorCorrection);
@@ -605,13 +605,13 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
                     this.document.dataMatrixes.get(x).rotation = this.currentField.rotation;
                     this.document.dataMatrixes.get(x).key = this.currentField.key;
                     this.document.dataMatrixes.get(x).zIndex = this.currentField.zIndex;
-                    this.document.dataMatrixes.get(x).dataSourceKey = this.currentField.dataSourceKey;
-                    this.document.dataMatrixes.get(x).dataSource = this.currentField.dataSource;
+                    this.document.dataMatrixes.get(x).y = this.currentField.y;
+                    this.document.dataMatrixes.get(x).x = this.currentField.x;
                     this.document.dataMatrixes.get(x).symbolSize = this.currentField.symbolSize;
                     this.document.dataMatrixes.get(x).widthProportion = this.currentField.widthProportion;
                     this.document.dataMatrixes.get(x).heightProportion = this.currentField.heightProportion;
                     this.document.dataMatrixes.get(x).errorCorrection = this.currentField.errorCorrection;
-                    this.document.dataMatrixes.get(x).charset = this.currentField.charset;
+                    this.document.dataMatrixes.get(x).barcodeChars = this.currentField.barcodeChars;
 
                 }
 
@@ -654,10 +654,10 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         this.currentField.opacity = this.visibleDefault.getText().toString();
         this.currentField.height = this.posXDefault.getText().toString();
         this.currentField.rotation = this.posYDefault.getText().toString();
-        this.currentField.dataSourceKey = this.dataSourceKeyDefault.getText().toString();
-        this.currentField.dataSource = this.dataSourceDefault.getText().toString();
+        this.currentField.y = this.dataSourceKeyDefault.getText().toString();
+        this.currentField.x = this.dataSourceDefault.getText().toString();
 
-        this.currentField.charset = this.charsetDefault.getText().toString();
+        this.currentField.barcodeChars = this.charsetDefault.getText().toString();
         this.currentField.errorCorrection = this.errorDefault.getText().toString();
         this.currentField.heightProportion = this.hPropDefault.getText().toString();
         this.currentField.widthProportion = this.wPropDefault.getText().toString();

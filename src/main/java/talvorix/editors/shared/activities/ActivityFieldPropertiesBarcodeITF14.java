@@ -302,7 +302,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// status drives the save path. Otherwise the layout's default texts become a new FLOATING
 		// field.
 		if (passedBarcodeField != null) {
-			barcodeField = passedBarcodeField;btnAdd.setText(getString(R.string.GeneralSave));  documentStatus = barcodeField.status;
+			barcodeField = passedBarcodeField;btnAdd.setText(getString(R.string.GeneralSave));  documentStatus = barcodeField.zIndex;
 		}
 		else { //getting a newFieldKey if passingField null.
 			keyGenerator = new DateSource(getApplicationContext()); 
@@ -318,23 +318,23 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		MixedModeEncoder roundingLogics = new MixedModeEncoder(Integer.parseInt("1"));
 		// Overwrites the status so a passed field keeps its own status, while a new field stays
 		// FLOATING until its first save.
-		barcodeField.status = documentStatus; 
+		barcodeField.zIndex = documentStatus; 
 		txtFieldNameDefault.setText(barcodeField.name);
-		txtDataSourceDefault.setText(barcodeField.valueType);
-		txtBarcodeDataSourceKeyDefault.setText(barcodeField.valueKey);
-		txtBarcodeDataDefault.setText(barcodeField.data);
-		txtBarcodeRotationDefault.setText(barcodeField.rotation);
-		txtBarcodeSmallBarSizeDefault.setText(barcodeField.barSize1);
-		txtBarcodeWideBarSizeDefault.setText(barcodeField.barSize2);
+		txtDataSourceDefault.setText(barcodeField.x);
+		txtBarcodeDataSourceKeyDefault.setText(barcodeField.y);
+		txtBarcodeDataDefault.setText(barcodeField.fillColor);
+		txtBarcodeRotationDefault.setText(barcodeField.width);
+		txtBarcodeSmallBarSizeDefault.setText(barcodeField.fontSize);
+		txtBarcodeWideBarSizeDefault.setText(barcodeField.fontFamily);
 		// Height, positions, bar width and bar space are shown rounded through roundToTwoDecimals.
 		// Because readBarcodeFromViews reads these views, saving stores the rounded text rather
 		// than the value that came in.
-		txtBarcodeHeightDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.height));
-		txtBarcodePosXDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.posX));
-		txtBarcodePosYDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.posY));
-		txtBarcodeVisibleDefault.setText(barcodeField.visible);
-		txtBarcodeCalcCDDefault.setText(barcodeField.checkDigit);
-		txtBarcodeTextVisibleDefault.setText(barcodeField.subText);
+		txtBarcodeHeightDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.lineWidth));
+		txtBarcodePosXDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.height));
+		txtBarcodePosYDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.rotation));
+		txtBarcodeVisibleDefault.setText(barcodeField.opacity);
+		txtBarcodeCalcCDDefault.setText(barcodeField.locked);
+		txtBarcodeTextVisibleDefault.setText(barcodeField.lineStyle);
 		txtBarTypeDefault.setText(barcodeField.itf14Type);
 		txtBarWidthDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.itf14Width));
 		txtBarSpaceDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.itf14Size));
@@ -356,8 +356,8 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		if ( txtDataSourceDefault.getText().toString().equals(getResources().getString(R.string.LIST_Values_VariableTypeCheckDigit))) {txtBarcodeDataSourceKeyDefault.setVisibility(View.GONE);}
 
 		//Checking Elements.
-		double bigBarSize = Double.parseDouble(barcodeField.barSize2);
-		double littleBarSize =  Double.parseDouble(barcodeField.barSize1);
+		double bigBarSize = Double.parseDouble(barcodeField.fontFamily);
+		double littleBarSize =  Double.parseDouble(barcodeField.fontSize);
 
 		//Set Sample values if are wrong.
 		double relation = bigBarSize / littleBarSize;
@@ -365,7 +365,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut) + " 2 & 3", Toast.LENGTH_LONG).show();
 			// The cast binds before the multiplication, so the small size is truncated first: a
 			// small size of 2.5 gives a wide size of 2 * 2 = 4, not 5. Only the shown default text
-			// changes here; barcodeField.barSize2 keeps its old value until
+			// changes here; barcodeField.fontFamily keeps its old value until
 			// readBarcodeFromViews copies the text back.
 			bigBarSize = (int) littleBarSize * 2; txtBarcodeWideBarSizeDefault.setText(Integer.toString((int)bigBarSize));
 		}
@@ -472,10 +472,10 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 	public final void saveBarcodeToDocument() {
 		// A field with no status is treated as already present in the document and goes to the
 		// update branch.
-		if (barcodeField.status == null) {barcodeField.status = "SAVED" ;};
-		if (barcodeField.status.equals("FLOATING")) {
+		if (barcodeField.zIndex == null) {barcodeField.zIndex = "SAVED" ;};
+		if (barcodeField.zIndex.equals("FLOATING")) {
 			// documentStatus must be set before readBarcodeFromViews, which copies it into
-			// barcodeField.status. The appended element is therefore stored as SAVED, and a later
+			// barcodeField.zIndex. The appended element is therefore stored as SAVED, and a later
 			// save takes the update branch instead of adding it a second time.
 			documentStatus = "SAVED";
 			readBarcodeFromViews();
@@ -490,24 +490,24 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			for(int row = 0; row<document.getItf14Count(); row++) {
 				if (document.getItf14(row).key.equals(barcodeField.key)) {
 					readBarcodeFromViews();
-					document.itf14s.get(row).data = barcodeField.data;
-					document.itf14s.get(row).height = barcodeField.height;
-					document.itf14s.get(row).rotation = barcodeField.rotation;
-					document.itf14s.get(row).barSize1 = barcodeField.barSize1;
-					document.itf14s.get(row).barSize2 = barcodeField.barSize2;
-					document.itf14s.get(row).subText = barcodeField.subText;
-					document.itf14s.get(row).barcodeType = barcodeField.barcodeType;
-					document.itf14s.get(row).checkDigit = barcodeField.checkDigit;
+					document.itf14s.get(row).fillColor = barcodeField.fillColor;
+					document.itf14s.get(row).lineWidth = barcodeField.lineWidth;
+					document.itf14s.get(row).width = barcodeField.width;
+					document.itf14s.get(row).fontSize = barcodeField.fontSize;
+					document.itf14s.get(row).fontFamily = barcodeField.fontFamily;
+					document.itf14s.get(row).lineStyle = barcodeField.lineStyle;
+					document.itf14s.get(row).strokeColor = barcodeField.strokeColor;
+					document.itf14s.get(row).locked = barcodeField.locked;
 					document.itf14s.get(row).name = barcodeField.name;
 					document.itf14s.get(row).key = barcodeField.key;
-					document.itf14s.get(row).visible = barcodeField.visible;
-					document.itf14s.get(row).multiplier = barcodeField.multiplier;
-					document.itf14s.get(row).posX = barcodeField.posX;
-					document.itf14s.get(row).posY = barcodeField.posY;
+					document.itf14s.get(row).opacity = barcodeField.opacity;
+					document.itf14s.get(row).alignment = barcodeField.alignment;
+					document.itf14s.get(row).height = barcodeField.height;
+					document.itf14s.get(row).rotation = barcodeField.rotation;
 					document.itf14s.get(row).originalKey = barcodeField.originalKey;
-					document.itf14s.get(row).status = barcodeField.status;
-					document.itf14s.get(row).valueKey = barcodeField.valueKey;
-					document.itf14s.get(row).valueType = barcodeField.valueType;
+					document.itf14s.get(row).zIndex = barcodeField.zIndex;
+					document.itf14s.get(row).y = barcodeField.y;
+					document.itf14s.get(row).x = barcodeField.x;
 					document.itf14s.get(row).itf14Size = barcodeField.itf14Size;
 					document.itf14s.get(row).itf14Type = barcodeField.itf14Type;
 					document.itf14s.get(row).itf14Width = barcodeField.itf14Width;
@@ -523,27 +523,27 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// Keeps only the first 13 characters of the shown data, so the text must be at least 13
 		// characters long or substring throws StringIndexOutOfBoundsException. A 14-character
 		// value such as 12345678901231 is stored as 1234567890123.
-		barcodeField.data = txtBarcodeDataDefault.getText().toString().substring(0,13);
-		barcodeField.height = txtBarcodeHeightDefault.getText().toString();
-		barcodeField.rotation = txtBarcodeRotationDefault.getText().toString();
-		barcodeField.barSize1 = txtBarcodeSmallBarSizeDefault.getText().toString();
-		barcodeField.barSize2 = txtBarcodeWideBarSizeDefault.getText().toString();
-		barcodeField.multiplier = txtBarcodeWideBarSizeDefault.getText().toString();
-		barcodeField.subText = txtBarcodeTextVisibleDefault.getText().toString();
-		barcodeField.checkDigit = txtBarcodeCalcCDDefault.getText().toString();
+		barcodeField.fillColor = txtBarcodeDataDefault.getText().toString().substring(0,13);
+		barcodeField.lineWidth = txtBarcodeHeightDefault.getText().toString();
+		barcodeField.width = txtBarcodeRotationDefault.getText().toString();
+		barcodeField.fontSize = txtBarcodeSmallBarSizeDefault.getText().toString();
+		barcodeField.fontFamily = txtBarcodeWideBarSizeDefault.getText().toString();
+		barcodeField.alignment = txtBarcodeWideBarSizeDefault.getText().toString();
+		barcodeField.lineStyle = txtBarcodeTextVisibleDefault.getText().toString();
+		barcodeField.locked = txtBarcodeCalcCDDefault.getText().toString();
 		barcodeField.name = txtFieldNameDefault.getText().toString();
-		barcodeField.visible = txtBarcodeVisibleDefault.getText().toString();
+		barcodeField.opacity = txtBarcodeVisibleDefault.getText().toString();
 
-		barcodeField.posX = txtBarcodePosXDefault.getText().toString();
-		barcodeField.posY = txtBarcodePosYDefault.getText().toString();
-		barcodeField.valueKey = txtBarcodeDataSourceKeyDefault.getText().toString();
+		barcodeField.height = txtBarcodePosXDefault.getText().toString();
+		barcodeField.rotation = txtBarcodePosYDefault.getText().toString();
+		barcodeField.y = txtBarcodeDataSourceKeyDefault.getText().toString();
 
-		barcodeField.valueType = txtDataSourceDefault.getText().toString();
+		barcodeField.x = txtDataSourceDefault.getText().toString();
 		barcodeField.itf14Type = txtBarTypeDefault.getText().toString();
 		barcodeField.itf14Width = txtBarWidthDefault.getText().toString();
 		barcodeField.itf14Size = txtBarSpaceDefault.getText().toString();
 
-		barcodeField.status = documentStatus;
+		barcodeField.zIndex = documentStatus;
 	}
 
 	@Override
@@ -729,7 +729,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			//Solving barcode data and CD (precision) if value not present.
 			VariableResolver resolveValue = new VariableResolver(getApplicationContext(), document,txtDataSourceDefault.getText().toString(), txtBarcodeDataSourceKeyDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), null,"0");
 			txtBarcodeDataDefault.setText( (String) resolveValue.value);
-			BarcodeEncoder encodedBarcode = new BarcodeEncoder(barcodeField.barcodeType, txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
+			BarcodeEncoder encodedBarcode = new BarcodeEncoder(barcodeField.strokeColor, txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
 			txtBarcodeDataDefault.setText(encodedBarcode.getEncodedData());
 			if (!purchaseState.linearBarcodes) { Toast.makeText(getApplicationContext(), getString(R.string.Notice_License_Required), Toast.LENGTH_LONG).show(); }
 			}

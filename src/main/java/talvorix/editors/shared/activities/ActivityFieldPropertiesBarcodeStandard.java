@@ -337,7 +337,7 @@ public void onCreate(Bundle savedInstanceState) {
     // whether saving adds or updates it.
     barcode = passedBarcode;
     saveButton.setText(getString(R.string.GeneralSave));
-    barcodeState = barcode.status;
+    barcodeState = barcode.zIndex;
 
     }
     // invoking activity through add options
@@ -355,13 +355,13 @@ public void onCreate(Bundle savedInstanceState) {
     saveButton.setText(getString(R.string.GeneralAdd));
 
     // A bar type chosen before this screen opened overrides the template family.
-    if(passedBarType!=null){barcode.barcodeType = passedBarType;}
+    if(passedBarType!=null){barcode.strokeColor = passedBarType;}
 
     }
 
     boolean QR = false;
     // hide the check digit option for families that do not use it
-    String barcodeFamily = barcode.barcodeType;
+    String barcodeFamily = barcode.strokeColor;
     Context Cnt = getApplicationContext();
     boolean checkOption = false;
     // Only EAN13, EAN8, ITF14, Code39 and Code39 Extended leave checkOption true. Every other
@@ -383,25 +383,25 @@ public void onCreate(Bundle savedInstanceState) {
 
     // Without a check digit option, the check digit row is hidden and the stored value is forced
     // to "No", so the element never keeps "Yes" for a family that offers no choice.
-    if(!checkOption){serverPortLayout.setVisibility(View.GONE); barcode.checkDigit = getResources().getString(R.string.LIST_Values_BarcodeCheckDigitNo);}
+    if(!checkOption){serverPortLayout.setVisibility(View.GONE); barcode.locked = getResources().getString(R.string.LIST_Values_BarcodeCheckDigitNo);}
     if(QR){ getResources().getString(R.string.LIST_Values_BarcodeCheckDigitYes);}
 
     // assignment of new values and redraw action
 
-    barcode.status = barcodeState;
+    barcode.zIndex = barcodeState;
 
     // The default texts are filled from the element before anything below reads them back. The
     // resolver and the family checks depend on this order.
     fieldNameDefaultText.setText(barcode.name);
-    serverIpDefaultText.setText(barcode.valueType);
-    dataSourceKeyDefaultText.setText(barcode.valueKey);
-    dataDefaultText.setText(barcode.data);
-    familyDefaultText.setText(barcode.barcodeType);
-    rotationDefaultText.setText(barcode.rotation);
-    smallBarSizeDefaultText.setText(barcode.barSize1);
-    wideBarSizeDefaultText.setText(barcode.barSize2);
+    serverIpDefaultText.setText(barcode.x);
+    dataSourceKeyDefaultText.setText(barcode.y);
+    dataDefaultText.setText(barcode.fillColor);
+    familyDefaultText.setText(barcode.strokeColor);
+    rotationDefaultText.setText(barcode.width);
+    smallBarSizeDefaultText.setText(barcode.fontSize);
+    wideBarSizeDefaultText.setText(barcode.fontFamily);
     // numeric values are rounded to two decimals, other text is shown unchanged
-    String heightValue = barcode.height;
+    String heightValue = barcode.lineWidth;
     try {
         double parsedHeight = Double.parseDouble(heightValue);
         // The factor is 100, so the value is rounded half up to two decimals. For example, "2.567"
@@ -416,7 +416,7 @@ public void onCreate(Bundle savedInstanceState) {
     // The rounded text is only displayed here. collectBarcodeFields stores whatever the default
     // text holds, so the rounding is saved on the next collect.
     heightDefaultText.setText(heightValue);
-    String posXValue = barcode.posX;
+    String posXValue = barcode.height;
     try {
         double parsedPosX = Double.parseDouble(posXValue);
         // Same two-decimal rounding as the height: "10.004" becomes 1000.4, rounds to 1000 and is
@@ -427,7 +427,7 @@ public void onCreate(Bundle savedInstanceState) {
         // not a number, keep the text as it is
     }
     posXDefaultText.setText(posXValue);
-    String posYValue = barcode.posY;
+    String posYValue = barcode.rotation;
     try {
         double parsedPosY = Double.parseDouble(posYValue);
         double factor = (long) Math.pow(10.0, 2.0);
@@ -436,12 +436,12 @@ public void onCreate(Bundle savedInstanceState) {
         // not a number, keep the text as it is
     }
     posYDefaultText.setText(posYValue);
-    visibleDefaultText.setText(barcode.visible);
+    visibleDefaultText.setText(barcode.opacity);
     // The check digit setting is shown in the serverPort texts, after the forced "No" above has
     // been applied.
-    serverPortDefaultText.setText(barcode.checkDigit);
-    textVisibleDefaultText.setText(barcode.subText);
-    multiplicityDefaultText.setText(barcode.multiplier);
+    serverPortDefaultText.setText(barcode.locked);
+    textVisibleDefaultText.setText(barcode.lineStyle);
+    multiplicityDefaultText.setText(barcode.alignment);
 
     // The displayed data is resolved from the variable type (the serverIp text), the source key
     // and the raw data. This displayed, resolved text is what collectBarcodeFields later stores as
@@ -481,15 +481,15 @@ public void onCreate(Bundle savedInstanceState) {
     multiplicityLayout.setVisibility(View.GONE);
     // Both sizes must parse as numbers here. A NumberFormatException is not caught and ends
     // onCreate.
-    double barSizeWide = Double.parseDouble(barcode.barSize2);
-    double barSizeSmall = Double.parseDouble(barcode.barSize1);
+    double barSizeWide = Double.parseDouble(barcode.fontFamily);
+    double barSizeSmall = Double.parseDouble(barcode.fontSize);
     // The accepted ratio is 2 to 3 inclusive. Small 2 and wide 5 give 2.5, which passes; small 2
     // and wide 8 give 4, which is reset. A small size of 0 gives Infinity, which triggers the
     // reset, while 0/0 gives NaN, which fails both comparisons and is left alone.
     double barSizeRatio = barSizeWide / barSizeSmall;
     // The reset value is the small size truncated to an integer, times two; 2.7 becomes 4. Only
     // the displayed text changes, and the element takes it on the next collect.
-    if(barSizeRatio > 3 || barSizeRatio < 2){Toast.makeText(this.getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut)+" 2 & 3",Toast.LENGTH_LONG).show();int resetValue = ((int) Double.parseDouble(barcode.barSize1))*2;wideBarSizeDefaultText.setText(Integer.toString(resetValue));}
+    if(barSizeRatio > 3 || barSizeRatio < 2){Toast.makeText(this.getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut)+" 2 & 3",Toast.LENGTH_LONG).show();int resetValue = ((int) Double.parseDouble(barcode.fontSize))*2;wideBarSizeDefaultText.setText(Integer.toString(resetValue));}
 
     }
 
@@ -847,8 +847,8 @@ public final void collectBarcodeFields(){
     int linearPosition = 0;
     // A new element was built while barcodeKey was still null, so its key and code are set here
     // from the generated key. A modified element keeps its own key and code.
-    if(barcode.key==null){barcode.key=newBarcodeKey; barcode.code=newBarcodeKey;}
-    barcode.data = dataDefaultText.getText().toString();
+    if(barcode.key==null){barcode.key=newBarcodeKey; barcode.text=newBarcodeKey;}
+    barcode.fillColor = dataDefaultText.getText().toString();
     String barcodeFamily2 = familyDefaultText.getText().toString();
     Context Cnt2 = getApplicationContext();
     // linearPosition is the data length kept before the check digit: 12 for EAN13, 7 for EAN8, 13
@@ -878,26 +878,26 @@ public final void collectBarcodeFields(){
     // example, EAN13 data "4006381333931" is stored as "400638133393".
     r = barcodeData.substring(0, linearPosition);
     String barcodeDataSubstring = r;
-    barcode.data = barcodeDataSubstring;
+    barcode.fillColor = barcodeDataSubstring;
     }
-    barcode.height = heightDefaultText.getText().toString();
-    barcode.rotation = rotationDefaultText.getText().toString();
-    barcode.barSize1 = smallBarSizeDefaultText.getText().toString();
-    barcode.barSize2 = wideBarSizeDefaultText.getText().toString();
-    barcode.multiplier = wideBarSizeDefaultText.getText().toString();
-    barcode.subText = textVisibleDefaultText.getText().toString();
-    barcode.barcodeType = familyDefaultText.getText().toString();
-    barcode.checkDigit = serverPortDefaultText.getText().toString();
+    barcode.lineWidth = heightDefaultText.getText().toString();
+    barcode.width = rotationDefaultText.getText().toString();
+    barcode.fontSize = smallBarSizeDefaultText.getText().toString();
+    barcode.fontFamily = wideBarSizeDefaultText.getText().toString();
+    barcode.alignment = wideBarSizeDefaultText.getText().toString();
+    barcode.lineStyle = textVisibleDefaultText.getText().toString();
+    barcode.strokeColor = familyDefaultText.getText().toString();
+    barcode.locked = serverPortDefaultText.getText().toString();
     barcode.name = fieldNameDefaultText.getText().toString();
-    barcode.visible = visibleDefaultText.getText().toString();
-    barcode.multiplier = multiplicityDefaultText.getText().toString();
-    barcode.posX = posXDefaultText.getText().toString();
-    barcode.posY = posYDefaultText.getText().toString();
-    barcode.valueKey = dataSourceKeyDefaultText.getText().toString();
-    barcode.valueType = serverIpDefaultText.getText().toString();
+    barcode.opacity = visibleDefaultText.getText().toString();
+    barcode.alignment = multiplicityDefaultText.getText().toString();
+    barcode.height = posXDefaultText.getText().toString();
+    barcode.rotation = posYDefaultText.getText().toString();
+    barcode.y = dataSourceKeyDefaultText.getText().toString();
+    barcode.x = serverIpDefaultText.getText().toString();
     // Takes barcodeState, which saveBarcodeToDocument sets to SAVED before collecting a new
     // element.
-    barcode.status = barcodeState;
+    barcode.zIndex = barcodeState;
 
 }
 
@@ -909,8 +909,8 @@ public final void saveBarcodeToDocument(){
     // Any failure, for example a missing document, is logged and swallowed, so leaving the screen
     // still proceeds.
     try{
-    if(barcode.status == null){barcode.status = "SAVED";}
-    if(barcode.status.equals("FLOATING")){
+    if(barcode.zIndex == null){barcode.zIndex = "SAVED";}
+    if(barcode.zIndex.equals("FLOATING")){
     // Must be set before collectBarcodeFields, which copies barcodeState into the element.
     // Otherwise the element would be added still FLOATING and added again on a later save.
     barcodeState = "SAVED";

@@ -193,9 +193,9 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
             fieldKey = TextBuilderUtil.buildString(nameGenerator, mx);
             // The copy starts equal to the key.
             fieldKeyCopy = fieldKey;
-            // For a new rectangle, the generated key is kept in color, and color is what the name
+            // For a new rectangle, the generated key is kept in name, and name is what the name
             // view shows and what delete selects by.
-            rectangle.color = fieldKey;
+            rectangle.name = fieldKey;
             // FLOATING tells saveRectangle to append this rectangle instead of looking for it in
             // the document.
             rectangle.zIndex = "FLOATING";
@@ -203,7 +203,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         }
 
         MixedModeEncoder mathModeEncoder = new MixedModeEncoder(1);
-        defaultFieldNameView.setText(rectangle.color);
+        defaultFieldNameView.setText(rectangle.name);
         // Numeric fields are shown rounded to two decimals. Rotation, visibility and rounding are
         // shown as stored.
         defaultPosXView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.x));
@@ -211,16 +211,16 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         defaultRotationView.setText(rectangle.rotation);
         defaultBaseView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.width));
         defaultHeightView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.height));
-        // The line width view is filled from and written back to opacity. Visible uses fillColor
-        // and rounding uses lineColor (see updateRectangleFromViews).
-        defaultLineWidthView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.opacity));
-        defaultVisibleView.setText(rectangle.fillColor);
-        defaultRoundingView.setText(rectangle.lineColor);
+        // The line width view is filled from and written back to fontName. Visible uses opacity
+        // and rounding uses fontSize (see updateRectangleFromViews).
+        defaultLineWidthView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.fontName));
+        defaultVisibleView.setText(rectangle.opacity);
+        defaultRoundingView.setText(rectangle.fontSize);
 
         fieldColorView = (TextView) findViewById(R.id.TXTFieldColor);
         LinearLayout LYTfieldColorView = (LinearLayout) findViewById(R.id.LYTFieldColor);
         ColorPicker helperColor = new ColorPicker(getApplicationContext(), false, 0);
-        fieldColorView.setText(helperColor.toDisplayName(rectangle.fontName));
+        fieldColorView.setText(helperColor.toDisplayName(rectangle.color));
         // The colour name is parsed back to a colour int, so the label is drawn in the colour it
         // names.
         int iColor = helperColor.parseColor(fieldColorView.getText().toString());
@@ -325,7 +325,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
                     document.rectangles.get(i).zIndex = rectangle.zIndex;
                     document.rectangles.get(i).height = rectangle.height;
                     document.rectangles.get(i).opacity = rectangle.opacity;
-                    document.rectangles.get(i).lineColor = rectangle.lineColor;
+                    document.rectangles.get(i).fontSize = rectangle.fontSize;
                     document.rectangles.get(i).fillColor = rectangle.fillColor;
                     document.rectangles.get(i).fontName = rectangle.fontName;
                 }
@@ -342,7 +342,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
     }
 
     /**
-     * Name, key and color all take the field name text, so after this call the three always agree.
+     * Name and key take the field name text; color ends with the field colour.
      */
     public final void updateRectangleFromViews() {
         rectangle.name = defaultFieldNameView.getText().toString();
@@ -355,12 +355,12 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         rectangle.x = defaultPosXView.getText().toString();
         rectangle.y = defaultPosYView.getText().toString();
 
-        rectangle.opacity = defaultLineWidthView.getText().toString();
+        rectangle.fontName = defaultLineWidthView.getText().toString();
 
-        rectangle.fillColor = defaultVisibleView.getText().toString();
-        rectangle.lineColor = defaultRoundingView.getText().toString();
+        rectangle.opacity = defaultVisibleView.getText().toString();
+        rectangle.fontSize = defaultRoundingView.getText().toString();
         // The field colour is stored as the display name shown in the view.
-        rectangle.fontName = fieldColorView.getText().toString();
+        rectangle.color = fieldColorView.getText().toString();
     }
 
     @Override
@@ -409,9 +409,9 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
                         // set, and only the document and changesHappened are passed on.
                         helper.items = document;
                         helper.action = "DELETE";
-                        // The field is looked up by rectangle.color, which holds the generated
+                        // The field is looked up by rectangle.name, which holds the generated
                         // field key (see the new-rectangle branch of onCreate).
-                        helper.selectedId = rectangle.color;
+                        helper.selectedId = rectangle.name;
                         helper.applyActionToSelected();
 
                         document = helper.items;
