@@ -494,15 +494,16 @@ public class FieldEditActivity extends Activity {
 
 		if (selectedId != null) {	
 			// The position pair differs by type: height/rotation for barcodes, rotation/opacity
-			// for text and paragraphs, left/top for lines, ellipses, rectangles and pictures.
+			// for text and paragraphs, width/height for lines and ellipses, x/y for rectangles
+			// and posX/posY for pictures.
 			for (int i = 0; i < items.standardBarcodeCount(); i++) { // BARCODES
 				if (selectedId.equals(items.getStandardBarcode(i).text)) {
 					selectedBarcode = items.getStandardBarcode(i);
 					// A locked element ends the whole method, so element types later in this
-					// sequence are not visited. The lock is read from textColor for barcodes,
-					// lineStyle for text and paragraphs, opacity for lines, and lockState for
-					// ellipses and pictures.
-					if (selectedBarcode.textColor.equals("LOCKED")) {return;}
+					// sequence are not visited. The lock is read from zIndex for barcodes,
+					// lineStyle for text and paragraphs, opacity for lines, fontName for
+					// ellipses and status for pictures.
+					if (selectedBarcode.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedBarcode.height, selectedBarcode.rotation);}
 					selectedBarcode.height = widthValue;							
 					selectedBarcode.rotation = heightValue;		
@@ -515,7 +516,7 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.itf14Count(); i++) { // ITF14					
 				if (selectedId.equals(items.getItf14(i).text)) {					
 					selectedText = items.getItf14(i);
-					if (selectedText.textColor.equals("LOCKED")) {return;}
+					if (selectedText.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedText.height, selectedText.rotation);}		
 					selectedText.height = widthValue;							
 					selectedText.rotation = heightValue;		
@@ -526,7 +527,7 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.qrCount(); i++) { // QR					
 				if (selectedId.equals(items.getQr(i).text)) {					
 					selectedPicture = items.getQr(i);
-					if (selectedPicture.textColor.equals("LOCKED")) {return;}
+					if (selectedPicture.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedPicture.height, selectedPicture.rotation);}		
 					selectedPicture.height = widthValue;							
 					selectedPicture.rotation = heightValue;		
@@ -537,7 +538,7 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.pdf417Count(); i++) { // PDF417					
 				if (selectedId.equals(items.getPdf417(i).text)) {					
 					selectedLine = items.getPdf417(i);
-					if (selectedLine.textColor.equals("LOCKED")) {return;}
+					if (selectedLine.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedLine.height, selectedLine.rotation);}		
 					selectedLine.height = widthValue;							
 					selectedLine.rotation = heightValue;		
@@ -548,7 +549,7 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.datamatrixCount(); i++) { // DATAMATRIX					
 				if (selectedId.equals(items.getDatamatrix(i).text)) {					
 					selectedRectangle = items.getDatamatrix(i);
-					if (selectedRectangle.textColor.equals("LOCKED")) {return;}
+					if (selectedRectangle.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedRectangle.height, selectedRectangle.rotation);}		
 					selectedRectangle.height = widthValue;							
 					selectedRectangle.rotation = heightValue;		
@@ -559,7 +560,7 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.codabarCount(); i++) { // CODABAR					
 				if (selectedId.equals(items.getCodabar(i).text)) {					
 					selectedGroup = items.getCodabar(i);
-					if (selectedGroup.textColor.equals("LOCKED")) {return;}
+					if (selectedGroup.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedGroup.height, selectedGroup.rotation);}		
 					selectedGroup.height = widthValue;							
 					selectedGroup.rotation = heightValue;		
@@ -570,7 +571,7 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.gs1128Count(); i++) { // GS1-128					
 				if (selectedId.equals(items.getGs1128(i).text)) {					
 					selectedPageNumber = items.getGs1128(i);
-					if (selectedPageNumber.textColor.equals("LOCKED")) {return;}
+					if (selectedPageNumber.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedPageNumber.height, selectedPageNumber.rotation);}		
 					selectedPageNumber.height = widthValue;							
 					selectedPageNumber.rotation = heightValue;		
@@ -604,22 +605,22 @@ public class FieldEditActivity extends Activity {
 				if (selectedId.equals(items.getLine(i).name)) {					
 					if (items.getLine(i).opacity.equals("LOCKED")) {return;}
 					else {selectedParagraph = items.getLine(i);}
-					if (fieldMoved == false) {setFieldBounds(selectedParagraph.left, selectedParagraph.top);} //AJUSTE		
-					selectedParagraph.left = widthValue;							
-					selectedParagraph.top = heightValue;
-					if (Double.parseDouble(selectedParagraph.left) < 0) {selectedParagraph.left = "0";}
-					if (Double.parseDouble(selectedParagraph.top) < 0) {selectedParagraph.top = "0";}
+					if (fieldMoved == false) {setFieldBounds(selectedParagraph.width, selectedParagraph.height);} //AJUSTE		
+					selectedParagraph.width = widthValue;							
+					selectedParagraph.height = heightValue;
+					if (Double.parseDouble(selectedParagraph.width) < 0) {selectedParagraph.width = "0";}
+					if (Double.parseDouble(selectedParagraph.height) < 0) {selectedParagraph.height = "0";}
 				}
 			}
 			for (int i = 0; i < items.ellipseCount(); i++) { // ELLIPSE					
 				if (selectedId.equals(items.getEllipse(i).name)) {					
 					selectedEllipse = items.getEllipse(i);
-					if (selectedEllipse.lockState.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedEllipse.left, selectedEllipse.top);}		
-					selectedEllipse.left = widthValue;							
-					selectedEllipse.top = heightValue;		
-					if (Double.parseDouble(selectedEllipse.left) < 0) {selectedEllipse.left = "0";}
-					if (Double.parseDouble(selectedEllipse.top) < 0) {selectedEllipse.top = "0";}
+					if (selectedEllipse.fontName.equals("LOCKED")) {return;}
+					if (fieldMoved == false) {setFieldBounds(selectedEllipse.width, selectedEllipse.height);}		
+					selectedEllipse.width = widthValue;							
+					selectedEllipse.height = heightValue;		
+					if (Double.parseDouble(selectedEllipse.width) < 0) {selectedEllipse.width = "0";}
+					if (Double.parseDouble(selectedEllipse.height) < 0) {selectedEllipse.height = "0";}
 					items.getEllipse(i).paint = null;
 					items.getEllipse(i).bounds = null;
 				}
@@ -627,11 +628,11 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.rectangleCount(); i++) { // RECTANGLE					
 				if (selectedId.equals(items.getRectangle(i).name)) {					
 					selectedCrossLine = items.getRectangle(i);
-					if (fieldMoved == false) {setFieldBounds(selectedCrossLine.left, selectedCrossLine.top);}		
-					selectedCrossLine.left = widthValue;							
-					selectedCrossLine.top = heightValue;		
-					if (Double.parseDouble(selectedCrossLine.left) < 0) {selectedCrossLine.left = "0";}
-					if (Double.parseDouble(selectedCrossLine.top) < 0) {selectedCrossLine.top = "0";}
+					if (fieldMoved == false) {setFieldBounds(selectedCrossLine.x, selectedCrossLine.y);}		
+					selectedCrossLine.x = widthValue;							
+					selectedCrossLine.y = heightValue;		
+					if (Double.parseDouble(selectedCrossLine.x) < 0) {selectedCrossLine.x = "0";}
+					if (Double.parseDouble(selectedCrossLine.y) < 0) {selectedCrossLine.y = "0";}
 					items.getRectangle(i).paint = null;
 					items.getRectangle(i).bounds = null;
 				}
@@ -639,12 +640,12 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.pictureCount(); i++) { // PICTURE					
 				if (selectedId.equals(items.getPicture(i).name)) {					
 					selectedBoxText = items.getPicture(i);
-					if (selectedBoxText.lockState.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedBoxText.left, selectedBoxText.top);}		
-					selectedBoxText.left = widthValue;							
-					selectedBoxText.top = heightValue;		
-					if (Double.parseDouble(selectedBoxText.left) < 0) {selectedBoxText.left = "0";}
-					if (Double.parseDouble(selectedBoxText.top) < 0) {selectedBoxText.top = "0";}
+					if (selectedBoxText.status.equals("LOCKED")) {return;}
+					if (fieldMoved == false) {setFieldBounds(selectedBoxText.posX, selectedBoxText.posY);}		
+					selectedBoxText.posX = widthValue;							
+					selectedBoxText.posY = heightValue;		
+					if (Double.parseDouble(selectedBoxText.posX) < 0) {selectedBoxText.posX = "0";}
+					if (Double.parseDouble(selectedBoxText.posY) < 0) {selectedBoxText.posY = "0";}
 				}
 			}
 		}
@@ -730,7 +731,7 @@ public class FieldEditActivity extends Activity {
 		if (paragraph != null) {
 			// A locked line returns from the whole method, so no argument after it is handled.
 			if (paragraph.opacity.equals("LOCKED")) {return;}
-			if (layoutFixApplied == false) {setLayoutOverride(paragraph.y,  paragraph.rotation, paragraph.left, paragraph.top);}
+			if (layoutFixApplied == false) {setLayoutOverride(paragraph.y,  paragraph.rotation, paragraph.width, paragraph.height);}
 			aNumber = 0;
 			if (paragraph.x.equals(verticalLabel)) {aNumber = Double.parseDouble(boundsHeight) - fixY;}
 			if (paragraph.x.equals(horizontalLabel)) {aNumber = Double.parseDouble(boundsWidth) - fixX;}
@@ -742,7 +743,7 @@ public class FieldEditActivity extends Activity {
 		}
 		// RECTANGLE
 		if (crossLine != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(crossLine.height,  crossLine.width, crossLine.left, crossLine.top);}			
+			if (layoutFixApplied == false) {setLayoutOverride(crossLine.height,  crossLine.width, crossLine.x, crossLine.y);}			
 			if (crossLine.x.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {crossLine.width = Double.toString(bNumber);}}
 			if (crossLine.x.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
@@ -764,8 +765,8 @@ public class FieldEditActivity extends Activity {
 		if (ellipse != null) {	
 			// A locked ellipse also returns from the whole method, so barcodes and pictures passed
 			// in the same call are skipped.
-			if (ellipse.lockState.equals("LOCKED")) {return;}
-			if (layoutFixApplied == false) {setLayoutOverride(ellipse.height,  ellipse.width, ellipse.left, ellipse.top);}			
+			if (ellipse.fontName.equals("LOCKED")) {return;}
+			if (layoutFixApplied == false) {setLayoutOverride(ellipse.height,  ellipse.width, ellipse.width, ellipse.height);}			
 			if (ellipse.x.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {ellipse.width = Double.toString(bNumber);}}
 			if (ellipse.x.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
@@ -927,7 +928,7 @@ public class FieldEditActivity extends Activity {
 		}
 		// PICTURE
 		if (barcode5 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode5.height, barcode5.width, barcode5.left, barcode5.top);} //AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode5.length, barcode5.width, barcode5.posX, barcode5.posY);} //AJUSTE
 			// Pictures at 90° and 270° take height from boundsWidth and width from boundsHeight;
 			// 0° and 180° use the reverse.
 			if (barcode5.orientation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}

@@ -725,7 +725,7 @@ public class LabelExporter extends Activity {
                 ellipses +
                 rectangles +
                 pictures +
-                parts;
+                (parts == null ? "" : parts);
 
         resultText  = output + allElementsCode;
     }

@@ -117,6 +117,11 @@ public class LabelImporter extends Activity {
 
 
 
+        // The exporter and the screens read the settings under the full constructor's names.
+        String verAcross = format.verAcross;
+        format = new LabelFormat(context, labelName, LabelFormat.widthRatio, LabelFormat.labelLength, format.horAcross, format.labelType,
+                format.rotationText, context.getString(R.string.GeneralOne), format.printYes, context.getString(R.string.ColorWhite));
+        format.verAcross = verAcross;
         label = new Document2(format);
         importShapes(label);
     }

@@ -425,16 +425,16 @@ public class CpclLabelBuilder
 			{
 				BaseElement e = labelData.getLinearElement(i);
 
-				if (!e.visible.equals(yesLabel)) break;
+				if (!e.opacity.equals(yesLabel)) break;
 
 				String barcodeValue = context.getString(R.string.GeneralEmpty);
-				String narrow = e.barSize1;
+				String narrow = e.fontSize;
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanReadableLegibleContinuous = context.getString(R.string.GeneralZero);
 				String humanReadable = context.getString(R.string.GeneralZero);
 				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.lineWidth)*dpi));
 
-				BarcodeEncoder b = new BarcodeEncoder(e.barcodeType, e.checkDigit, e.data, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.locked, e.fillColor, context, false);
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(e,context,null,null,null,null);
@@ -444,11 +444,11 @@ public class CpclLabelBuilder
 					pLabelHeight = (int) (Double.parseDouble(calculator.sizeValue) * dpi);
 				}
 
-				if (e.barcodeType.equals(ean13Label))
+				if (e.strokeColor.equals(ean13Label))
 				{
 					barcodeValue = b.encode();
 					ratio = context.getString(R.string.GeneralZero);
-					int narrowRatio = Integer.parseInt(e.barSize2);
+					int narrowRatio = Integer.parseInt(e.fontFamily);
 					if (narrowRatio>0) narrowRatio--;
 					narrow = Integer.toString(narrowRatio);
 
@@ -463,11 +463,11 @@ public class CpclLabelBuilder
 						humanReadableLegibleContinuous = context.getString(R.string.GeneralFour);
 					}
 				}
-				if (e.barcodeType.equals(ean8Label))
+				if (e.strokeColor.equals(ean8Label))
 				{
 					barcodeValue = b.encode();
 					ratio = context.getString(R.string.GeneralZero);
-					int narrowRatio = Integer.parseInt(e.barSize2);
+					int narrowRatio = Integer.parseInt(e.fontFamily);
 					if (narrowRatio>0) narrowRatio--;
 					narrow = Integer.toString(narrowRatio);
 					family = context.getString(R.string.proCPCL_BarcodeEan8);
@@ -482,12 +482,12 @@ public class CpclLabelBuilder
 						humanReadableLegibleContinuous = context.getString(R.string.GeneralFour);
 					}
 				}
-				if (e.barcodeType.equals(code128ALabel) || e.barcodeType.equals(code128BLabel) || e.barcodeType.equals(code128CLabel))
+				if (e.strokeColor.equals(code128ALabel) || e.strokeColor.equals(code128BLabel) || e.strokeColor.equals(code128CLabel))
 				{
 					barcodeValue = b.encode();
 					ratio = context.getString(R.string.GeneralZero);
 					// Code 128 uses the stored ratio without lowering it by one.
-					int narrowRatio = Integer.parseInt(e.barSize2);
+					int narrowRatio = Integer.parseInt(e.fontFamily);
 					narrow = Integer.toString(narrowRatio);
 					if (narrowRatio < 2)
 					{
@@ -499,10 +499,10 @@ public class CpclLabelBuilder
 					family = context.getString(R.string.proCPCL_BarcodeCode128);
 
 				}
-				if (e.barcodeType.equals(code39Label) || e.barcodeType.equals(code39ExtLabel))
+				if (e.strokeColor.equals(code39Label) || e.strokeColor.equals(code39ExtLabel))
 				{
 					barcodeValue = b.encode();
-					int narrowRatio = Integer.parseInt(e.barSize2);
+					int narrowRatio = Integer.parseInt(e.fontFamily);
 					if (narrowRatio>0) narrowRatio--;
 					narrow = Integer.toString(narrowRatio);
 
@@ -521,9 +521,9 @@ public class CpclLabelBuilder
 
 
 				String barcodeHeight = Integer.toString((int) (Double.parseDouble(e.height) * dpi));
-				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.posY) * dpi + pLabelHeight));
+				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.rotation) * dpi + pLabelHeight));
 
-				if (e.subText.equals(context.getString(R.string.GeneralYES)))
+				if (e.lineStyle.equals(context.getString(R.string.GeneralYES)))
 				{
 					output += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanReadable + space + "0" + newline;
 				}
@@ -533,9 +533,9 @@ public class CpclLabelBuilder
 						barcodeHeight + space + barcodeYPos + space + barcodeValue + newline;
 
 
-				if(e.valueType.equals(counterLabel))
+				if(e.x.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.valueKey, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.y, settings.model, jobName, context);
 					output+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -566,8 +566,8 @@ public class CpclLabelBuilder
 
 			String command=context.getString(R.string.proCPCL_Barcode);
 			if (bv.width.equals(rotation90Label) || bv.width.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
-			String xPosition=Integer.toString((int)(Double.parseDouble(bv.posX) * dpi));
-			String yPosition=Integer.toString((int)(Double.parseDouble(bv.posY) * dpi));
+			String xPosition=Integer.toString((int)(Double.parseDouble(bv.height) * dpi));
+			String yPosition=Integer.toString((int)(Double.parseDouble(bv.rotation) * dpi));
 
 			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 			{
@@ -622,7 +622,7 @@ public class CpclLabelBuilder
 
 			String preCalculation = context.getString(R.string.GeneralOne); // simple presizing so the barcode is not too big
 
-			String pdf417CodeText = bv.data;
+			String pdf417CodeText = bv.fillColor;
 
 			pdf417Commands+=command+space+context.getString(R.string.proCPCL_BarcodePDF417)+space+xPosition+space+yPosition+space+
 					context.getString(R.string.proCPCL_BarcodePDF417SymbolWidth)+space+pdf417Columns+space+
@@ -659,8 +659,8 @@ public class CpclLabelBuilder
 
 			String command = context.getString(R.string.proCPCL_Barcode);
 			if (qr.width.equals(rotation90Label) || qr.width.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
-			String xPosition=Integer.toString((int)(Double.parseDouble(qr.posX) * dpi));
-			String yPosition=Integer.toString((int)(Double.parseDouble(qr.posY) * dpi));
+			String xPosition=Integer.toString((int)(Double.parseDouble(qr.height) * dpi));
+			String yPosition=Integer.toString((int)(Double.parseDouble(qr.rotation) * dpi));
 
 			String qrModelValue;
 			if (qr.fontName.equals(context.getString(R.string.LIST_Values_QRModel1))) qrModelValue=context.getString(R.string.GeneralOne);
@@ -681,7 +681,7 @@ public class CpclLabelBuilder
 			// qrUniqueValue already holds: the last non-counter element's data, or Zero.
 			if(!qr.x.equals(counterLabel))
 			{
-				qrUniqueValue = qr.data;
+				qrUniqueValue = qr.fillColor;
 			}
 
 			// Module size is divided by 0.25 and truncated, with a minimum of 1: 0.5 gives 2, 0.1
@@ -851,7 +851,7 @@ public class CpclLabelBuilder
 				String yPos = "";
 				// Horizontal lines add the offset to x and keep y at the height in dots. Vertical
 				// lines do the reverse.
-				if (element.orientation.equals(context.getString(R.string.LIST_Values_LineOrientationHorizontal)))
+				if (element.x.equals(context.getString(R.string.LIST_Values_LineOrientationHorizontal)))
 				{
 					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.y) * (double) dpi)));
 					yPos = barcodeHeight;
@@ -1121,11 +1121,11 @@ public class CpclLabelBuilder
 			if(element == null) break;
 
 			// Default print flag is YES, stop printing if it is NO
-			if(element.visible == null) element.visible = resources.getString(R.string.GeneralYES);
-			if(element.visible.equals(resources.getString(R.string.GeneralNO))) break;
+			if(element.fontFamily == null) element.visible = resources.getString(R.string.GeneralYES);
+			if(element.fontFamily.equals(resources.getString(R.string.GeneralNO))) break;
 
 			// Counters always use a printer font
-			if (element.valueType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))element.zIndex="Zebra Font 0";
+			if (element.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))element.zIndex="Zebra Font 0";
 
 			// Fonts Check Here
 			boolean font = false;
@@ -1533,7 +1533,7 @@ public class CpclLabelBuilder
 				italic = false;
 			}
 
-			if (font && element.keyType != counterLabel)
+			if (font && element.y != counterLabel)
 			{
 				//Generate text via bitmap
 
@@ -1584,8 +1584,8 @@ public class CpclLabelBuilder
 				// Target text width: every character gets charWidth, plus a third of charWidth
 				// between neighbours. With charWidth 2 and four characters, 2*4 + (2/3)*3 = 10.
 				// For empty text, sw is negative and the measured bounds are zero.
-				float sw = Float.parseFloat(element.fontWidth) * (float) element.width.length() +
-						(Float.parseFloat(element.fontWidth) / 3) * (element.width.length() - 1);
+				float sw = Float.parseFloat(element.fontSize) * (float) element.width.length() +
+						(Float.parseFloat(element.fontSize) / 3) * (element.width.length() - 1);
 
 				// Stretches the glyphs so the measured pixel width matches sw in dots. At dpi 8,
 				// sw 10 is 80 dots, so a 64-pixel measurement gives a factor of 1.25.
@@ -1643,21 +1643,21 @@ public class CpclLabelBuilder
 				// text path converts to dots.
 				if (element.height.equals(rotation0Label))
 				{
-					textX = element.posX;
-					double yValue = Double.parseDouble(element.posY);
+					textX = element.rotation;
+					double yValue = Double.parseDouble(element.opacity);
 					textY = NumberDiff.subtract(element.strokeColor, yValue);
 				}
 
 				if (element.height.equals(rotation90Label))
 				{
-					textX = NumberStrings.addToString(element.posX, correction);
-					textY = element.posY;
+					textX = NumberStrings.addToString(element.rotation, correction);
+					textY = element.opacity;
 				}
 
 				if (element.height.equals(rotation180Label))
 				{
-					textX = Double.toString(Double.parseDouble(element.posX) - sw - (float) wordSpacing);
-					textY  = NumberStrings.addToString(element.posY, correction);
+					textX = Double.toString(Double.parseDouble(element.rotation) - sw - (float) wordSpacing);
+					textY  = NumberStrings.addToString(element.opacity, correction);
 
 					// - check for NegativeValue
 					if(Double.parseDouble(textY) < 0)textY = context.getString(R.string.GeneralZero);
@@ -1665,10 +1665,10 @@ public class CpclLabelBuilder
 
 				if(element.height.equals(rotation270Label))
 				{
-					double xValue = Double.parseDouble(element.posX);
+					double xValue = Double.parseDouble(element.rotation);
 					textX = NumberDiff.subtract(element.strokeColor, xValue);
 
-					textY = Double.toString(Double.parseDouble(element.posY) - (sw + (float) wordSpacing));
+					textY = Double.toString(Double.parseDouble(element.opacity) - (sw + (float) wordSpacing));
 				}
 
 				// Negative coordinates are clamped to Zero before reaching the bitmap converter.
@@ -1770,16 +1770,16 @@ public class CpclLabelBuilder
 
 				// The position is truncated to whole dots before the offset is added. xPos 12.6 at
 				// dpi 8 gives 100, then 100 + x.
-				String xPos = Integer.toString((int) (Double.parseDouble(element.posX)*dpi)+x);
-				String yPos = Integer.toString((int) (Double.parseDouble(element.posY)*dpi)+y);
+				String xPos = Integer.toString((int) (Double.parseDouble(element.rotation)*dpi)+x);
+				String yPos = Integer.toString((int) (Double.parseDouble(element.opacity)*dpi)+y);
 				String text = element.width;
 
 				textCommands += fontStartCode + space + fontCode + space + fontSizeValue + space + xPos + space + yPos + space + text + newline;
 
 				// Text counter command
-				if(element.valueType.equals(counterLabel))
+				if(element.x.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(element.keyType, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(element.y, settings.model, jobName, context);
 					textCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 

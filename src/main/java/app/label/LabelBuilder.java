@@ -177,7 +177,7 @@ public class LabelBuilder {
 			if (textItem.lineStyle.equals(yesValue))
                 bold = "B";
 
-			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.codabarPrefix), textItem.data, textItem.codabarSuffix);
+			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.codabarPrefix), textItem.fillColor, textItem.codabarSuffix);
 
 			int wideValue = Integer.parseInt(textItem.fontFamily);
 			int smallBar = Integer.parseInt(textItem.fontSize);
@@ -282,7 +282,7 @@ public class LabelBuilder {
 			String yPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.rotation) * scale));
 			String finalXposValue = Integer.toString ((int) (Double.parseDouble (xPos) + offsetXPos));
 			String finalYposValue = Integer.toString ((int) (Double.parseDouble (yPos) + offsetYPos));
-			String data = dataMatrixItem.data;
+			String data = dataMatrixItem.fillColor;
 			String size = Integer.toString ( (int) (Double.parseDouble (dataMatrixItem.symbolSize) * scale ) );
 
 			if (!dataMatrixItem.x.equals(counterTypeValue)) {
@@ -375,7 +375,7 @@ public class LabelBuilder {
 
 			String fillColor = shapeElement.backgroundColor;
 			String column = shapeElement.borderColor;
-			String data = shapeElement.data;
+			String data = shapeElement.fillColor;
 			String size_multiplier = Integer.toString((int)(Double.parseDouble(columnSeparationValue) / 16));
 			if (size_multiplier.equals("0"))
 				size_multiplier="1";
@@ -1147,18 +1147,18 @@ public class LabelBuilder {
 				BaseElement barcodeData = labelData.getBarcode(i);
 
 				// Only the leading printed items are considered.
-				if (! barcodeData.visible .equals (yesValue))
+				if (! barcodeData.opacity .equals (yesValue))
 					break;
 
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (barcodeData, context, null, null, null, layout);
 
-				String leftValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.posX)));
-				String topValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.posY)));
+				String leftValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.height)));
+				String topValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.rotation)));
 				String barcodeItemHeightValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.lineWidth)));
 
 				String showText;
-				if (barcodeData.subText.equals(yesValue))
+				if (barcodeData.lineStyle.equals(yesValue))
 					showText = "B";
 				else
 					showText = "N";
@@ -1190,7 +1190,7 @@ public class LabelBuilder {
                 String offsetXPos = Integer.toString( (int) (Double.parseDouble(leftValue) + offsetX));
 				String offsetYPos = Integer.toString( (int) (Double.parseDouble(topValue) + offsetY));
 
-				BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcodeData.strokeColor, barcodeData.locked, barcodeData.data, context, false);
+				BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcodeData.strokeColor, barcodeData.locked, barcodeData.fillColor, context, false);
 
 				int wideValue = 1;
 				int smallBar = 1;
@@ -1216,9 +1216,9 @@ public class LabelBuilder {
 
 				if (barcodeData.strokeColor.equals (code39Value) ||
 						barcodeData.strokeColor.equals (code39ExtendedValue)) {
-					cleanData = barcodeData.data;
-					smallBar = Integer.parseInt(barcodeData.barSize1);
-					wideValue = (Integer.parseInt(barcodeData.barSize2));
+					cleanData = barcodeData.fillColor;
+					smallBar = Integer.parseInt(barcodeData.fontSize);
+					wideValue = (Integer.parseInt(barcodeData.fontFamily));
 					symbologyValue = "3";
 				}
 
@@ -1232,7 +1232,7 @@ public class LabelBuilder {
 					symbologyValue = "1";
 				}
 
-				if (!barcodeData.valueType .equals(counterTypeValue)) {
+				if (!barcodeData.x .equals(counterTypeValue)) {
 					StringBuilder builder = CommandBuilder.build(outputData, "B", offsetXPos, ",", offsetYPos);
                     CommandAppender.append(builder, ",", rotationValue, ",", symbologyValue);
                     ConfigAppender.appendAll(builder, ",", wideValue, ",", smallBar);
@@ -1240,7 +1240,7 @@ public class LabelBuilder {
 					TripleAppender.append(builder, ",\"", cleanData, "\"");
 					outputData = builder.append(lineEnd).toString();
 				} else {
-					CounterSource counterSource = new CounterSource (barcodeData.valueKey, layout.model, formName, context);
+					CounterSource counterSource = new CounterSource (barcodeData.y, layout.model, formName, context);
 
 					StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString(),
@@ -1267,21 +1267,21 @@ public class LabelBuilder {
                 Itf14Element barcodeData = labelData.getItf14(i);
 
                 // Only the leading printed items are considered.
-                if (!barcodeData.visible.equals(yesValue))
+                if (!barcodeData.opacity.equals(yesValue))
                     break;
 
                 // Get computed size
                 currentElement = new BarcodeSizeCalculator(barcodeData, context, null, null, null, layout);
 
                 String barcodeSizeValue = Integer.toString((int) (Double.parseDouble(currentElement.sizeValue) * scale));
-                String barWidthValue = Integer.toString((int) (Double.parseDouble(barcodeData.barSize1) * scale));
+                String barWidthValue = Integer.toString((int) (Double.parseDouble(barcodeData.fontSize) * scale));
                 String barHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.lineWidth) * scale));
-                String leftBar = Integer.toString((int) (Double.parseDouble(barcodeData.posX) * scale));
-                String topBar = Integer.toString((int) (Double.parseDouble(barcodeData.posY) * scale));
+                String leftBar = Integer.toString((int) (Double.parseDouble(barcodeData.height) * scale));
+                String topBar = Integer.toString((int) (Double.parseDouble(barcodeData.rotation) * scale));
                 String barcodeItemHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.lineWidth) * scale));
 
                 String showText;
-                if (barcodeData.subText.equals (yesValue))
+                if (barcodeData.lineStyle.equals (yesValue))
                     showText = "B";
                 else
                     showText = "N";
@@ -1290,8 +1290,8 @@ public class LabelBuilder {
                 String bearerCommands;
 
                 if (barcodeData.width.equals (rotation0Value)) {
-                    if (!barcodeData.barcodeType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
-                            !barcodeData.barcodeType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                    if (!barcodeData.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
+                            !barcodeData.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                         bearerCommands = "";
                     } else {
                         StringBuilder topBarSize = CommandBuilder.build("", "LO", leftBar, ",",
@@ -1381,7 +1381,7 @@ public class LabelBuilder {
 
                 String commandsSoFar = ZeroPadder.pad(outputData, bearerCommands);
 
-                String dataDigits = barcodeData.data.substring(0, 13);
+                String dataDigits = barcodeData.fillColor.substring(0, 13);
                 CheckDigitCalculator checkCalculator = new CheckDigitCalculator(dataDigits, "0", context);
                 String cleanData = android.support.v4.media.a_2.a(dataDigits).append(checkCalculator.checkDigit).toString();
 
@@ -1513,7 +1513,7 @@ public class LabelBuilder {
 
                 String xPos = Integer.toString( (int) (Double.parseDouble (QRElement.height) * scale));
                 String yPos = Integer.toString( (int) (Double.parseDouble (QRElement.rotation) * scale));
-                String cleanData = QRElement.data;
+                String cleanData = QRElement.fillColor;
 
 				String model;
 				if (QRElement.fontName.equals(resources .getString(R.string.LIST_Values_QRModel1)))

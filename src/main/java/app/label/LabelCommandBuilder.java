@@ -316,7 +316,7 @@ public class LabelCommandBuilder {
 				// (EAN13) or 7 (EAN8) characters are sent, and shorter data throws
 				// StringIndexOutOfBoundsException.
 				if(nextItem.strokeColor.equals(ean13Family)){
-					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
+					if(nextItem.width.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1") || nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3") || nextItem.alignment.equals("4") || nextItem.alignment.equals("5")){code128Offset = "0.4";}
 					if(nextItem.alignment.equals("6") || nextItem.alignment.equals("7")){code128Offset = "0.5";}
@@ -326,7 +326,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(ean8Family)){
-					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
+					if(nextItem.width.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1") || nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3") || nextItem.alignment.equals("4") || nextItem.alignment.equals("5")){code128Offset = "0.4";}
 					if(nextItem.alignment.equals("6") || nextItem.alignment.equals("7")){code128Offset = "0.5";}
@@ -340,9 +340,9 @@ public class LabelCommandBuilder {
 				// "0.38,2.3333333333333335".
 				if(nextItem.strokeColor.equals(code39Family) || nextItem.strokeColor.equals(code39ExtendedFamily)){
 					detectedFamily = ",CODE39,";
-					double barCodeHeightFactor = Double.parseDouble(nextItem.barSize1) / 8;
+					double barCodeHeightFactor = Double.parseDouble(nextItem.fontSize) / 8;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-					double barCodeLineFactor =  Double.parseDouble(nextItem.barSize2) / Double.parseDouble(nextItem.barSize1);
+					double barCodeLineFactor =  Double.parseDouble(nextItem.fontFamily) / Double.parseDouble(nextItem.fontSize);
 					String barCodeLineFactorValue = Double.toString(barCodeLineFactor);
 					code128Offset = formatDecimal(barCodeHeightFactorValue) + "," + barCodeLineFactorValue;
 
@@ -357,7 +357,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128AFamily)){
-					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
+					if(nextItem.width.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.4";}
@@ -373,7 +373,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128BFamily)){
-					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
+					if(nextItem.width.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.4";}
@@ -389,7 +389,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128CFamily)){
-					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
+					if(nextItem.width.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.3";}
@@ -406,8 +406,8 @@ public class LabelCommandBuilder {
 
 				// Counter data replaces formattedMaterial, but a Code 128 subset prefix set above
 				// is still written before it.
-				if (nextItem.valueType.equals(counterVariableType)) {
-					CounterSource counterHelper = new CounterSource(nextItem.valueKey, printSettings.model, labelName, context);
+				if (nextItem.x.equals(counterVariableType)) {
+					CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
 					formattedMaterial = counterHelper.serialize();
 				}
 
@@ -776,7 +776,7 @@ public class LabelCommandBuilder {
 				if(nextItem.zIndex.equals("Swiss 721 bold")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Godex True Type Font")){useInternalFont = false;}
 
-				if(nextItem.zIndex.equals("0")){useInternalFont = false;}
+				if(nextItem.height.equals("0")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Argox internal font")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Argox reversed font")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Monospace 821 BT")){useInternalFont = false;}
@@ -1433,16 +1433,16 @@ public class LabelCommandBuilder {
 
 					double barCodeHeightFactor =  0.1;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-												if(nextItem.multiplier.equals("0")){barCodeHeightFactorValue = "0.1";}
-												if(nextItem.multiplier.equals("1")){barCodeHeightFactorValue = "0.1";}
-												if(nextItem.multiplier.equals("2")){barCodeHeightFactorValue = "0.2";}
-												if(nextItem.multiplier.equals("3")){barCodeHeightFactorValue = "0.4";}
-												if(nextItem.multiplier.equals("4")){barCodeHeightFactorValue = "0.5";}
-												if(nextItem.multiplier.equals("5")){barCodeHeightFactorValue = "0.6";}
-												if(nextItem.multiplier.equals("6")){barCodeHeightFactorValue = "0.7";}
-												if(nextItem.multiplier.equals("7")){barCodeHeightFactorValue = "0.9";}
-												if(nextItem.multiplier.equals("8")){barCodeHeightFactorValue = "1";}
-												if(nextItem.multiplier.equals("9")){barCodeHeightFactorValue = "1.1";}
+												if(nextItem.width.equals("0")){barCodeHeightFactorValue = "0.1";}
+												if(nextItem.alignment.equals("1")){barCodeHeightFactorValue = "0.1";}
+												if(nextItem.alignment.equals("2")){barCodeHeightFactorValue = "0.2";}
+												if(nextItem.alignment.equals("3")){barCodeHeightFactorValue = "0.4";}
+												if(nextItem.alignment.equals("4")){barCodeHeightFactorValue = "0.5";}
+												if(nextItem.alignment.equals("5")){barCodeHeightFactorValue = "0.6";}
+												if(nextItem.alignment.equals("6")){barCodeHeightFactorValue = "0.7";}
+												if(nextItem.alignment.equals("7")){barCodeHeightFactorValue = "0.9";}
+												if(nextItem.alignment.equals("8")){barCodeHeightFactorValue = "1";}
+												if(nextItem.alignment.equals("9")){barCodeHeightFactorValue = "1.1";}
 
 					commandText =  "B" +
 					formatDecimal(barcodeLeft) +

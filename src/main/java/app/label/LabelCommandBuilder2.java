@@ -131,7 +131,7 @@ public class LabelCommandBuilder2 {
             if (textItem.width.equals(this.rotation90Label)) orientation = "2";
             if (textItem.width.equals(this.rotation180Label)) orientation = "3";
             if (textItem.width.equals(this.rotation270Label)) orientation = "4";
-            BarcodeEncoder encoder = new BarcodeEncoder(textItem.strokeColor, textItem.locked, textItem.data, context, false);
+            BarcodeEncoder encoder = new BarcodeEncoder(textItem.strokeColor, textItem.locked, textItem.fillColor, context, false);
             String fontName = textItem.fontSize;
             String encoded = android.support.v4.media.a_2.a(prefix).append(encoder.encode()).append(suffix).toString();
             String fontWidth = textItem.fontFamily;
@@ -220,7 +220,7 @@ public class LabelCommandBuilder2 {
             if (datamatrixItem.width.equals(this.rotation180Label)) barcodeOrientation = "3";
             if (datamatrixItem.width.equals(this.rotation270Label)) barcodeOrientation = "4";
             double bcBottom = 0.0;
-            String bcWidth = datamatrixItem.data; String bcHeight = datamatrixItem.height; String bcX = datamatrixItem.rotation;
+            String bcWidth = datamatrixItem.fillColor; String bcHeight = datamatrixItem.height; String bcX = datamatrixItem.rotation;
             if (datamatrixItem.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
             } else if (!datamatrixItem.width.equals(this.rotation90Label)) {
@@ -285,7 +285,7 @@ public class LabelCommandBuilder2 {
         String builtText = ""; String barcodeOrientation = "0"; String errorLevel = "1";
         for (int i = 0; i < this.labelData.getPdf417Count(); i++) {
             ShapeElement pdf417Item = this.labelData.getPdf417(i);
-            if (!pdf417Item.visible.equals(this.yesLabel)) {
+            if (!pdf417Item.opacity.equals(this.yesLabel)) {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(pdf417Item, context, null, pdf417Item, null, printerSettings);
@@ -293,7 +293,7 @@ public class LabelCommandBuilder2 {
             if (pdf417Item.width.equals(this.rotation90Label)) barcodeOrientation = "2";
             if (pdf417Item.width.equals(this.rotation180Label)) barcodeOrientation = "3";
             if (pdf417Item.width.equals(this.rotation270Label)) barcodeOrientation = "4";
-            String encoded = pdf417Item.data; String bcHeight = pdf417Item.height; String bcX = pdf417Item.rotation;
+            String encoded = pdf417Item.fillColor; String bcHeight = pdf417Item.height; String bcX = pdf417Item.rotation;
             double bcBottom;
             if (pdf417Item.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
@@ -347,7 +347,7 @@ public class LabelCommandBuilder2 {
         String builtText = ""; String qrErrorLevel = "H";
         for (int i = 0; i < this.labelData.getQrCount(); i++) {
             ImageElement qrItem = this.labelData.getQr(i);
-            if (!qrItem.visible.equals(this.yesLabel)) {
+            if (!qrItem.opacity.equals(this.yesLabel)) {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(qrItem, context, qrItem, null, null, printerSettings);
@@ -356,7 +356,7 @@ public class LabelCommandBuilder2 {
             String barcodeOrientation = qrItem.width.equals(this.rotation90Label) ? "2" : "1";
             if (qrItem.width.equals(this.rotation180Label)) barcodeOrientation = "3";
             if (qrItem.width.equals(this.rotation270Label)) barcodeOrientation = "4";
-            String bcWidth = qrItem.data;
+            String bcWidth = qrItem.fillColor;
             if (qrItem.x.equals(this.counterLabel)) {
                 CounterSource counter = new CounterSource(qrItem.y, this.printerSettings.model, this.deviceName, context);
                 bcWidth = counter.getStartText();
@@ -426,7 +426,7 @@ public class LabelCommandBuilder2 {
             if (base.width.equals(this.rotation180Label)) barcodeOrientation = "3";
             if (base.width.equals(this.rotation270Label)) barcodeOrientation = "4";
             String family = base.strokeColor;
-            BarcodeEncoder encoder = new BarcodeEncoder(family, base.locked, base.data, context, false);
+            BarcodeEncoder encoder = new BarcodeEncoder(family, base.locked, base.fillColor, context, false);
             String prefix = base.fontSize;
             String encoded;
             if (family.equals(this.ean13Label)) {
@@ -456,7 +456,7 @@ public class LabelCommandBuilder2 {
                 controlCode = "A";
             }
             if (base.strokeColor.equals(this.code128ALabel) || base.strokeColor.equals(this.code128BLabel) || base.strokeColor.equals(this.code128CLabel)) {
-                encoded = base.data;
+                encoded = base.fillColor;
                 differentWidth = base.alignment;
                 controlCode = "E";
             }
@@ -470,7 +470,7 @@ public class LabelCommandBuilder2 {
                 textOffset = 3.0;
             }
             BarcodeSizeCalculator barcodeSize = new BarcodeSizeCalculator(base, context, null, null, null, printerSettings);
-            String printWidth = base.lineWidth; String printHeight = base.posX; String printY = base.posY;
+            String printWidth = base.lineWidth; String printHeight = base.height; String printY = base.rotation;
             if (base.width.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(base.lineWidth) + textOffset;
             } else if (base.width.equals(this.rotation90Label)) {
@@ -484,7 +484,7 @@ public class LabelCommandBuilder2 {
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
             } else if (base.width.equals(this.rotation180Label)) {
-                double printHeightD = Double.parseDouble(base.posX);
+                double printHeightD = Double.parseDouble(base.height);
                 printHeight = NumberStrings.addToString(barcodeSize.sizeValue, printHeightD);
                 bcBottom = -textOffset;
             } else {
@@ -497,8 +497,8 @@ public class LabelCommandBuilder2 {
                     prefix = Integer.toString(prefixAdjusted);
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
-                printHeight = Double.toString(Double.parseDouble(base.lineWidth) + Double.parseDouble(base.posX) + textOffset);
-                double yCoordinate = Double.parseDouble(base.posY);
+                printHeight = Double.toString(Double.parseDouble(base.lineWidth) + Double.parseDouble(base.height) + textOffset);
+                double yCoordinate = Double.parseDouble(base.rotation);
                 printY = NumberStrings.addToString(barcodeSize.sizeValue, yCoordinate);
             }
             String positionY = Double.toString(bcBottom);
@@ -506,8 +506,8 @@ public class LabelCommandBuilder2 {
             String controlX = formatYPosition(printY, positionY);
             String fontSize = formatPaddedDots(printWidth, 3);
 
-            if (base.valueType.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(base.valueKey, this.printerSettings.model, this.deviceName, context);
+            if (base.x.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(base.y, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, controlCode, prefix, differentWidth);
@@ -521,17 +521,17 @@ public class LabelCommandBuilder2 {
         String builtText = "";
         for (int i = 0; i < this.labelData.getLineCount(); i++) {
             StrokeElement line = this.labelData.getLine(i);
-            if (!line.visible.equals(this.yesLabel)) {
+            if (!line.zIndex.equals(this.yesLabel)) {
                 break;
             }
             String width = line.rotation;
-            String height = line.length;
-            if (line.orientation.equals(this.horizontalLabel)) {
-                width = line.length;
+            String height = line.y;
+            if (line.x.equals(this.horizontalLabel)) {
+                width = line.y;
                 height = line.rotation;
             }
-            String positionX = formatXPosition(line.posX);
-            String positionY = formatYPosition(line.posY, height);
+            String positionX = formatXPosition(line.width);
+            String positionY = formatYPosition(line.height, height);
             String widthDots = formatDotsRaw(width, 4);
             String heightDots = formatPaddedDots(height, 4);
             builtText = CommandBuilder.build(builtText, "1X11000", positionY, positionX, "l").append(widthDots).append(heightDots).append(lineEnd).toString();
@@ -559,13 +559,13 @@ public class LabelCommandBuilder2 {
             if (item == null) {
                 break;
             }
-            if (item.visible == null) {
+            if (item.fontFamily == null) {
                 item.visible = resources.getString(R.string.GeneralYES);
             }
-            if (item.visible.equals(resources.getString(R.string.GeneralNO))) {
+            if (item.fontFamily.equals(resources.getString(R.string.GeneralNO))) {
                 break;
             }
-            if (item.valueType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
+            if (item.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
                 item.zIndex = "Zebra Font 0";
             }
             String fontName = item.zIndex;
@@ -820,7 +820,7 @@ public class LabelCommandBuilder2 {
             }
             StringBuilder builder;
             String tail;
-            if (isAndroidFont && item.keyType != counterLabel && !ignoreFonts) {
+            if (isAndroidFont && item.y != counterLabel && !ignoreFonts) {
                 // Android fonts are rendered into a bitmap and downloaded as a graphic
                 if (!bitmapPass) {
                     continue;
@@ -850,9 +850,9 @@ public class LabelCommandBuilder2 {
                 String text = item.width;
                 paint.getTextBounds(text, 0, text.length(), rect);
                 float textLength = item.width.length();
-                float glyphsWidth = Float.parseFloat(item.fontWidth) * textLength;
+                float glyphsWidth = Float.parseFloat(item.fontSize) * textLength;
                 float gapCount = item.width.length() - 1;
-                float textWidth = Float.parseFloat(item.fontWidth) / 3.0F * gapCount + glyphsWidth;
+                float textWidth = Float.parseFloat(item.fontSize) / 3.0F * gapCount + glyphsWidth;
                 double textWidthD = textWidth;
                 float scaleX = (float) (10.0 * textWidthD * 0.8 / rect.width());
                 if ((item.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
@@ -880,27 +880,27 @@ public class LabelCommandBuilder2 {
                 String xPos;
                 String yPos;
                 if (item.height.equals(rotation0Label)) {
-                    xPos = item.posX;
-                    double yValue = Double.parseDouble(item.posY);
+                    xPos = item.rotation;
+                    double yValue = Double.parseDouble(item.opacity);
                     yPos = NumberDiff.subtract(item.strokeColor, yValue);
                 } else {
                     xPos = "0";
                     yPos = "0";
                 }
                 if (item.height.equals(rotation90Label)) {
-                    xPos = NumberStrings.addToString(item.posX, descent);
-                    yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.posY));
+                    xPos = NumberStrings.addToString(item.rotation, descent);
+                    yPos = Double.toString((textWidthD * 0.9 + margin) * 1.2 + Double.parseDouble(item.opacity));
                 }
                 if (item.height.equals(rotation180Label)) {
-                    xPos = Double.toString(Double.parseDouble(item.posX) - bitmapWidth * 1.2);
-                    yPos = item.posY;
+                    xPos = Double.toString(Double.parseDouble(item.rotation) - bitmapWidth * 1.2);
+                    yPos = item.opacity;
                     if (Double.parseDouble(yPos) < 0.0) {
                         yPos = "0";
                     }
                 }
                 if (item.height.equals(rotation270Label)) {
-                    xPos = Double.toString(Double.parseDouble(item.posX) - Double.parseDouble(item.strokeColor) - descent);
-                    yPos = Double.toString(Double.parseDouble(item.posY) - Double.parseDouble(item.strokeColor) - descent);
+                    xPos = Double.toString(Double.parseDouble(item.rotation) - Double.parseDouble(item.strokeColor) - descent);
+                    yPos = Double.toString(Double.parseDouble(item.opacity) - Double.parseDouble(item.strokeColor) - descent);
                 }
                 if (Double.parseDouble(xPos) < 0.0) {
                     xPos = "0";
@@ -932,11 +932,11 @@ public class LabelCommandBuilder2 {
                 String heightMultiplier;
                 double xShift;
                 if (!item.height.equals(rotation0Label) && !item.height.equals(rotation180Label)) {
-                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.fontWidth) * 1.0));
+                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.fontSize) * 1.0));
                     heightMultiplier = Integer.toString((int) (Double.parseDouble(item.strokeColor) * 1.0));
                     xShift = item.height.equals(rotation90Label) ? -(Double.parseDouble(item.strokeColor) / 2.5) : Double.parseDouble(item.strokeColor) / 2.5;
                 } else {
-                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.fontWidth) * 1.7));
+                    widthMultiplier = Integer.toString((int) (Double.parseDouble(item.fontSize) * 1.7));
                     heightMultiplier = Integer.toString((int) (Double.parseDouble(item.strokeColor) * heightFactor));
                     yShift = item.height.equals(rotation0Label) ? Double.parseDouble(item.strokeColor) / 2.5 : -(Double.parseDouble(item.strokeColor) / 2.5);
                     xShift = 0.0;
@@ -952,12 +952,12 @@ public class LabelCommandBuilder2 {
                 String orientation = item.height.equals(resources.getString(R.string.LIST_Values_TextRotation270)) ? "4"
                         : item.height.equals(resources.getString(R.string.LIST_Values_TextRotation90)) ? "2"
                         : item.height.equals(resources.getString(R.string.LIST_Values_TextRotation180)) ? "3" : "1";
-                String xPos = NumberStrings.addToString(item.posX, xShift);
-                String yPos = NumberStrings.addToString(item.posY, yShift);
+                String xPos = NumberStrings.addToString(item.rotation, xShift);
+                String yPos = NumberStrings.addToString(item.opacity, yShift);
                 String positionX = formatXPosition(xPos);
                 String positionY = formatYPosition(yPos, "0");
-                String text = !item.valueType.equals(counterLabel) ? item.width
-                        : new CounterSource(item.keyType, printerSettings.model, deviceName, this.context).getStartText();
+                String text = !item.x.equals(counterLabel) ? item.width
+                        : new CounterSource(item.y, printerSettings.model, deviceName, this.context).getStartText();
                 builder = CommandBuilder.build(builtText, orientation, "9", widthMultiplier, heightMultiplier);
                 CommandAppender.appendFields(builder, "000", positionY, positionX, text);
                 tail = lineEnd;
@@ -1157,7 +1157,7 @@ public class LabelCommandBuilder2 {
             String barcodes = "";
             for (int i = 0; i < labelData.getItf14BarcodeCount(); i++) {
                 Itf14Element itf = labelData.getItf14Barcode(i);
-                if (!itf.visible.equals(yesLabel)) {
+                if (!itf.opacity.equals(yesLabel)) {
                     break;
                 }
                 sizeCalculator = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
@@ -1175,7 +1175,7 @@ public class LabelCommandBuilder2 {
                 if (itf.width.equals(rotation90Label)) barcodeOrientation = "2";
                 if (itf.width.equals(rotation180Label)) barcodeOrientation = "3";
                 if (itf.width.equals(rotation270Label)) barcodeOrientation = "4";
-                BarcodeEncoder encoder = new BarcodeEncoder(itf.strokeColor, itf.locked, itf.data, this.context, false);
+                BarcodeEncoder encoder = new BarcodeEncoder(itf.strokeColor, itf.locked, itf.fillColor, this.context, false);
                 String moduleWidth = itf.fontSize;
                 String encoded = encoder.encode().substring(0, 13);
                 String ratio = itf.fontFamily;
@@ -1246,7 +1246,7 @@ public class LabelCommandBuilder2 {
             String barcodes = "";
             for (int i = 0; i < labelData.getGs1Count(); i++) {
                 BarcodeGS1128 gs1 = labelData.getGs1(i);
-                if (!gs1.visible.equals(yesLabel)) {
+                if (!gs1.opacity.equals(yesLabel)) {
                     break;
                 }
                 String encoded = new BarcodeEncoder2(gs1.gs1Fields, this.context, labelData).encodedData;
@@ -1337,7 +1337,7 @@ public class LabelCommandBuilder2 {
             String boxes = "";
             for (int i = 0; i < labelData.getRectangleCount(); i++) {
                 ArrowElement box = labelData.getRectangle(i);
-                if (!box.visible.equals(yesLabel)) {
+                if (!box.opacity.equals(yesLabel)) {
                     break;
                 }
                 String width;
@@ -1351,10 +1351,10 @@ public class LabelCommandBuilder2 {
                 }
                 String widthDots = formatDotsRaw(width, 4);
                 String boxHeightDots = formatPaddedDots(height, 4);
-                String lineWidthX = formatDotsRaw(box.lineWidth, 4);
-                String lineWidthY = formatPaddedDots(box.lineWidth, 4);
-                String positionX = formatXPosition(box.posX);
-                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.posY, box.height), positionX, "b");
+                String lineWidthX = formatDotsRaw(box.fontName, 4);
+                String lineWidthY = formatPaddedDots(box.fontName, 4);
+                String positionX = formatXPosition(box.x);
+                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.y, box.height), positionX, "b");
                 CommandAppender.appendFields(builder, widthDots, boxHeightDots, lineWidthY, lineWidthX);
                 boxes = builder.append(lineEnd).toString();
             }

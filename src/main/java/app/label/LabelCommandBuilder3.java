@@ -749,37 +749,37 @@ public class LabelCommandBuilder3 {
         }
 
         for (int i = 0; i < labelDocument.textItemCount(); i++) {
-            if (labelDocument.getTextItem(i).valueType.equals(counterType)) {
+            if (labelDocument.getTextItem(i).x.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.itf14Count(); i++) {
-            if (labelDocument.getItf14(i).valueType.equals(counterType)) {
+            if (labelDocument.getItf14(i).x.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.baseElementCount(); i++) {
-            if (labelDocument.getBaseElement(i).valueType.equals(counterType)) {
+            if (labelDocument.getBaseElement(i).x.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.imageElementCount(); i++) {
-            if (labelDocument.getImageElement(i).valueType.equals(counterType)) {
+            if (labelDocument.getImageElement(i).x.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.dataMatrixCount(); i++) {
-            if (labelDocument.getDataMatrix(i).valueType.equals(counterType)) {
+            if (labelDocument.getDataMatrix(i).x.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.shapeElementCount(); i++) {
-            if (labelDocument.getShapeElement(i).valueType.equals(counterType)) {
+            if (labelDocument.getShapeElement(i).x.equals(counterType)) {
                 flag = true;
             }
         }
@@ -984,10 +984,10 @@ public class LabelCommandBuilder3 {
                 String line;
                 // Counter items send the CounterSource line first, then the barcode command with
                 // "^C" and the index in place of the data.
-                if (!item.valueType.equals(counterType)) {
+                if (!item.x.equals(counterType)) {
                     line = barcodeCommand + barcodeValue + lineSeparator;
                 } else {
-                    CounterSource dbs = new CounterSource(item.valueKey, this.labelConfig.model, this.labelName, this.context);
+                    CounterSource dbs = new CounterSource(item.y, this.labelConfig.model, this.labelName, this.context);
                     line = dbs.buildCountLine(Integer.toString(counter)) + lineSeparator + barcodeCommand + "^C" + Integer.toString(counter) + lineSeparator;
                     counter++;
                 }
@@ -1040,7 +1040,7 @@ public class LabelCommandBuilder3 {
 
                 // data must hold at least 13 characters, or substring throws and the exception
                 // leaves the constructor. Characters past the thirteenth are not sent.
-                String barcodeValue = itf14.data.substring(0, 13);
+                String barcodeValue = itf14.fillColor.substring(0, 13);
 
                 String wideBar = itf14.fontFamily;
                 String narrowBar = itf14.fontSize;
@@ -1209,7 +1209,7 @@ public class LabelCommandBuilder3 {
 
                 String backColor = pdf417Object.backgroundColor;
                 String insideColor = pdf417Object.borderColor;
-                String barcodeValue = pdf417Object.data;
+                String barcodeValue = pdf417Object.fillColor;
 
                 // The length is counted in bytes, not characters; Android's default charset is
                 // UTF-8, so "é" counts as 2. The data follows on its own line between "&*"
@@ -1284,11 +1284,11 @@ public class LabelCommandBuilder3 {
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
             String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
 
-            double multiplierAux = Double.parseDouble(item.multiplier);
+            double multiplierAux = Double.parseDouble(item.alignment);
             // Example: scale 8 and multiplier 3 give 12; a result under 1 truncates to 0.
             String multiplier = Integer.toString((int) (scale / 2.0 * multiplierAux));
 
-            String data = item.data;
+            String data = item.fillColor;
 
             String model = item.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
 
@@ -1417,7 +1417,7 @@ public class LabelCommandBuilder3 {
                 rotation = "3";
             }
 
-            String data = item.data;
+            String data = item.fillColor;
             // Sent as XRB with the byte length, a bare CR and then the data; moduleSize is scaled
             // like the coordinates.
             out = out + "XRB" + left + "," + top + "," + moduleSize + "," + rotation;
@@ -1480,7 +1480,7 @@ public class LabelCommandBuilder3 {
                     + showText + ",";
 
             if (!item.x.equals(counterType)) {
-                out = out + command + item.codabarPrefix + item.data + item.codabarSuffix + lineSeparator;
+                out = out + command + item.codabarPrefix + item.fillColor + item.codabarSuffix + lineSeparator;
             } else {
                 CounterSource dbs = new CounterSource(item.y, this.labelConfig.model, this.labelName, this.context);
                 String tempoutput = dbs.buildCountLine(Integer.toString(counter));
@@ -1548,13 +1548,13 @@ public class LabelCommandBuilder3 {
                 // Horizontal strokes run their length along x and thickness along y; any other
                 // orientation swaps the two. Example: left 10, top 5, length 40 and thickness 2 at
                 // scale 8 give "Lo,80,40,400,56".
-                if (item.orientation.equals(horizontalOrientation)) {
-                    xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.width) * scale + Double.parseDouble(item.length) * scale)));
+                if (item.x.equals(horizontalOrientation)) {
+                    xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.width) * scale + Double.parseDouble(item.y) * scale)));
                     yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.height) * scale + Double.parseDouble(item.rotation) * scale)));
 
                 } else {
                     xEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.width) * scale + Double.parseDouble(item.rotation) * scale)));
-                    yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.height) * scale + Double.parseDouble(item.length) * scale)));
+                    yEnd = Integer.parseInt(Integer.toString((int) (Double.parseDouble(item.height) * scale + Double.parseDouble(item.y) * scale)));
                 }
 
                 out = out + "Lo," + left + "," + top + "," + xEnd + "," + yEnd + lineSeparator;

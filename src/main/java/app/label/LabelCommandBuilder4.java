@@ -159,7 +159,7 @@ public class LabelCommandBuilder4 {
             // The first item whose visible flag differs from showTextYes ends the loop, so items
             // after it are skipped even when they are visible. The same rule holds in every
             // element loop of this class.
-            if (!item.visible.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
@@ -259,7 +259,7 @@ public class LabelCommandBuilder4 {
             if (item.x.equals(counterVariableType)) {
                 CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.codabarPrefix + item.fillColor + item.codabarSuffix;
@@ -297,7 +297,7 @@ public class LabelCommandBuilder4 {
         String errorCode = "00";
         for (int index = 0; index < layout.dataMatrixCount(); index++) {
             DataMatrixItem item = layout.getDataMatrix(index);
-            if (!item.visible.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
             // The item is passed in the fifth argument slot, so the size calculator receives the
@@ -433,7 +433,7 @@ public class LabelCommandBuilder4 {
             if (item.x.equals(counterVariableType)) {
                 CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.fillColor;
@@ -464,7 +464,7 @@ public class LabelCommandBuilder4 {
         String posV = "01";
         for (int index = 0; index < layout.gs1128Count(); index++) {
             BarcodeGS1128 item = layout.getGs1128(index);
-            if (!item.visible.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
             ColorPalette data = item.gs1Fields;
@@ -586,7 +586,7 @@ public class LabelCommandBuilder4 {
         String posV = "01";
         for (int index = 0; index < layout.itf14Count(); index++) {
             Itf14Element item = layout.getItf14(index);
-            if (!item.visible.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
@@ -662,7 +662,7 @@ public class LabelCommandBuilder4 {
             if (item.x.equals(counterVariableType)) {
                 CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.fillColor;
@@ -787,7 +787,7 @@ public class LabelCommandBuilder4 {
         String errorCode = "1";
         for (int index = 0; index < layout.pdf417Count(); index++) {
             ShapeElement item = layout.getPdf417(index);
-            if (!item.visible.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, item, null, job);
@@ -895,7 +895,7 @@ public class LabelCommandBuilder4 {
         String previousModel = "1";
         while (index < layout.qrCodeCount()) {
             ImageElement item = layout.getQrCode(index);
-            if (!item.visible.equals(showTextYes)) {
+            if (!item.opacity.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, item, null, null, job);
@@ -988,7 +988,7 @@ public class LabelCommandBuilder4 {
             if (item.x.equals(counterVariableType)) {
                 CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.fillColor;
@@ -1016,21 +1016,21 @@ public class LabelCommandBuilder4 {
         String result = "";
         for (int index = 0; index < layout.lineCount(); index++) {
             StrokeElement line = layout.getLine(index);
-            if (!line.visible.equals(showTextYes)) {
+            if (!line.zIndex.equals(showTextYes)) {
                 break;
             }
             String posH;
             double base;
             String offset;
-            if (line.orientation.equals(horizontalOrientation)) {
-                posH = NumberDiff.subtract(line.length,
+            if (line.x.equals(horizontalOrientation)) {
+                posH = NumberDiff.subtract(line.y,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.width));
                 base = Double.parseDouble(LabelFormat.labelHeight);
                 offset = line.height;
             } else {
                 posH = NumberDiff.subtract(line.width, Double.parseDouble(LabelFormat.labelWidth));
                 base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.height);
-                offset = line.length;
+                offset = line.y;
             }
             String posV = NumberDiff.subtract(offset, base);
             if (Double.parseDouble(posH) < 0.0) {
@@ -1046,11 +1046,11 @@ public class LabelCommandBuilder4 {
                     .toString(), -4, a_2.a("H"));
             // Length is limited to four digits and thickness to two digits after scaling. For
             // example, a 0.3 mm line at scale 8 is 2 dots thick.
-            String length = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(line.length) * scale))
+            String length = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(line.y) * scale))
                     .toString(), -4);
             String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(line.rotation) * scale))
                     .toString(), -2);
-            if (line.orientation.equals(horizontalOrientation)) {
+            if (line.x.equals(horizontalOrientation)) {
                 direction = "H";
             }
             StringBuilder lineCommand = a_2.a(CommandFinisher.finish(a_2.a(result).append(escape)
@@ -1110,17 +1110,17 @@ public class LabelCommandBuilder4 {
             if (line == null) {
                 break;
             }
-            if (line.visible == null) {
+            if (line.fontFamily == null) {
                 // A missing visible flag is written back into the line as GeneralYES, so the
                 // element itself is changed.
                 line.visible = r.getString(R.string.GeneralYES);
             }
-            if (line.visible.equals(r.getString(R.string.GeneralNO))) {
+            if (line.fontFamily.equals(r.getString(R.string.GeneralNO))) {
                 break;
             }
             // Counter text is always printed with this fixed printer font, because the counter
             // value is produced by the printer, not rendered here.
-            if (line.valueType.equals(r.getString(R.string.LIST_Values_VariableTypeCounter))) {
+            if (line.x.equals(r.getString(R.string.LIST_Values_VariableTypeCounter))) {
                 line.zIndex = "Zebra Font 0";
             }
             // posH and posV are declared outside the loop. A printer-font line with an
@@ -1454,11 +1454,11 @@ public class LabelCommandBuilder4 {
                     String lineText = line.width;
                     paint.getTextBounds(lineText, 0, lineText.length(), bounds);
                     float charCount = line.width.length();
-                    float charsWidth = Float.parseFloat(line.fontWidth) * charCount;
+                    float charsWidth = Float.parseFloat(line.fontSize) * charCount;
                     float gapCount = line.width.length() - 1;
                     // Target width in label units is n × charWidth plus one third of charWidth for
                     // each of the n − 1 gaps. With charWidth 3 and four characters: 12 + 3 = 15.
-                    float textWidth = Float.parseFloat(line.fontWidth) / 3.0F * gapCount + charsWidth;
+                    float textWidth = Float.parseFloat(line.fontSize) / 3.0F * gapCount + charsWidth;
                     double textWidthValue = textWidth;
                     // Stretches the measured text horizontally so it fills exactly the target
                     // width in dots. For example, 15 × 8 = 120 dots over a 100-pixel measured
@@ -1488,11 +1488,11 @@ public class LabelCommandBuilder4 {
                     String left;
                     String top;
                     if (line.height.equals(rotation0)) {
-                        left = line.posX;
+                        left = line.rotation;
                         // At 0° the bitmap top is raised by the font height and part of the
                         // descent. For example, top 20 with font 3 gives 20 − 3 − 3.3 / 2.8 ≈
                         // 15.82.
-                        top = Double.toString(Double.parseDouble(line.posY) - Double.parseDouble(line.strokeColor) - descent / 2.8);
+                        top = Double.toString(Double.parseDouble(line.opacity) - Double.parseDouble(line.strokeColor) - descent / 2.8);
                     } else {
                         // A rotation that matches none of the four values places the bitmap at 0,
                         // 0.
@@ -1500,17 +1500,17 @@ public class LabelCommandBuilder4 {
                         top = "0";
                     }
                     if (line.height.equals(rotation90)) {
-                        left = NumberStrings.addToString(line.posX, descent);
-                        top = line.posY;
+                        left = NumberStrings.addToString(line.rotation, descent);
+                        top = line.opacity;
                     }
                     if (line.height.equals(rotation180)) {
-                        left = Double.toString(Double.parseDouble(line.posX) - textWidthValue - padding);
-                        top = NumberStrings.addToString(line.posY, descent);
+                        left = Double.toString(Double.parseDouble(line.rotation) - textWidthValue - padding);
+                        top = NumberStrings.addToString(line.opacity, descent);
                     }
                     if (line.height.equals(rotation270)) {
-                        double leftValue = Double.parseDouble(line.posX);
+                        double leftValue = Double.parseDouble(line.rotation);
                         left = NumberDiff.subtract(line.strokeColor, leftValue);
-                        top = Double.toString(Double.parseDouble(line.posY) - textWidthValue - padding);
+                        top = Double.toString(Double.parseDouble(line.opacity) - textWidthValue - padding);
                     }
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(bitmap);
@@ -1522,14 +1522,14 @@ public class LabelCommandBuilder4 {
             } else {
                 // Printer font size in dots is 1.5 × the size in label units. For example, a 2 mm
                 // character width at scale 8 is 24.
-                String charWidth = Integer.toString((int) (Double.parseDouble(line.fontWidth) * 1.5 * scale));
+                String charWidth = Integer.toString((int) (Double.parseDouble(line.fontSize) * 1.5 * scale));
                 String charHeight = Integer.toString((int) (Double.parseDouble(line.strokeColor) * 1.5 * scale));
                 boolean isRotation0 = line.height.equals(rotation0);
                 String rotationCode = "%0";
                 String rotationCandidate;
                 if (isRotation0) {
-                    posH = NumberDiff.subtract(line.posX, Double.parseDouble(LabelFormat.labelWidth));
-                    double topOffset = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.posY);
+                    posH = NumberDiff.subtract(line.rotation, Double.parseDouble(LabelFormat.labelWidth));
+                    double topOffset = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.opacity);
                     // At 0° the anchor is moved down by 1.2 × fontHeight, so line.posY stays the
                     // top of the text rather than its baseline.
                     posV = Double.toString(Double.parseDouble(line.strokeColor) * 1.2 + topOffset);
@@ -1539,23 +1539,23 @@ public class LabelCommandBuilder4 {
                 }
                 if (line.height.equals(rotation90)) {
                     posH = NumberDiff.subtract(line.strokeColor,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.posX));
-                    posV = NumberDiff.subtract(line.posY, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.rotation));
+                    posV = NumberDiff.subtract(line.opacity, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCandidate = "%1";
                 }
                 // At 180° the rotation code stays %0. Every other rotation takes
                 // rotationCandidate, and 270° then overrides it with %3.
                 if (line.height.equals(rotation180)) {
-                    posH = NumberDiff.subtract(line.posX, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = Double.toString(Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.posY)
+                    posH = NumberDiff.subtract(line.rotation, Double.parseDouble(LabelFormat.labelWidth));
+                    posV = Double.toString(Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(line.opacity)
                             - Double.parseDouble(line.strokeColor) * 1.2);
                 } else {
                     rotationCode = rotationCandidate;
                 }
                 if (line.height.equals(rotation270)) {
                     posH = NumberStrings.addToString(line.strokeColor,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.posX));
-                    posV = NumberDiff.subtract(line.posY, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(line.rotation));
+                    posV = NumberDiff.subtract(line.opacity, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%3";
                 }
                 // Unlike other elements, these positions are not zero-padded to a fixed width. For
@@ -1567,8 +1567,8 @@ public class LabelCommandBuilder4 {
                 String text;
                 // For counters, only the current counter text is printed; the field code that
                 // buildFieldCode returns is not used on this path.
-                if (line.valueType.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(line.keyType, job.model, deviceName, mContext);
+                if (line.x.equals(counterVariableType)) {
+                    CounterSource counter = new CounterSource(line.y, job.model, deviceName, mContext);
                     counter.buildFieldCode();
                     text = counter.currentText() + newline;
                 } else {
@@ -1687,10 +1687,10 @@ public class LabelCommandBuilder4 {
             String posV = "01";
             for (int index = 0; index < layout.barcodeCount(); index++) {
                 BaseElement barcode = layout.getBarcode(index);
-                if (!barcode.visible.equals(showTextYes)) {
+                if (!barcode.opacity.equals(showTextYes)) {
                     break;
                 }
-                String family = barcode.barcodeType;
+                String family = barcode.strokeColor;
                 Context context = mContext;
                 int dataLength;
                 int moduleStyle;
@@ -1782,19 +1782,19 @@ public class LabelCommandBuilder4 {
                 element = new BarcodeSizeCalculator(barcode, mContext, null, null, null, job);
                 // Bar code command: B1 for Code 39 and Code 39 extended, B3 for EAN-13, B4 for
                 // EAN-8, BG for Code 128 A, B and C, and B0 for everything else.
-                String baseCommand = !barcode.barcodeType.equals(code39Family) && !barcode.barcodeType.equals(code39ExtFamily)
+                String baseCommand = !barcode.strokeColor.equals(code39Family) && !barcode.strokeColor.equals(code39ExtFamily)
                         ? "B0" : "B1";
-                if (barcode.barcodeType.equals(ean13Family)) {
+                if (barcode.strokeColor.equals(ean13Family)) {
                     // EAN-13 and EAN-8 force checkDigit on the element itself, so the change stays
                     // in the document after this builder.
                     barcode.checkDigit = showTextYes;
                     baseCommand = "B3";
                 }
-                if (barcode.barcodeType.equals(ean8Family)) {
+                if (barcode.strokeColor.equals(ean8Family)) {
                     barcode.checkDigit = showTextYes;
                     baseCommand = "B4";
                 }
-                boolean isCode128A = barcode.barcodeType.equals(code128aFamily);
+                boolean isCode128A = barcode.strokeColor.equals(code128aFamily);
                 String barcodeCommandName = "BG";
                 String startCode;
                 if (isCode128A) {
@@ -1803,20 +1803,20 @@ public class LabelCommandBuilder4 {
                 } else {
                     startCode = "";
                 }
-                if (barcode.barcodeType.equals(code128bFamily)) {
+                if (barcode.strokeColor.equals(code128bFamily)) {
                     startCode = ">H";
                     baseCommand = "BG";
                 }
                 // Code 128 C keeps barcodeCommandName at its initial "BG" and uses start code
                 // ">I". Every other family takes baseCommand here. ">G" and ">H" select Code 128 A
                 // and B.
-                if (barcode.barcodeType.equals(code128cFamily)) {
+                if (barcode.strokeColor.equals(code128cFamily)) {
                     startCode = ">I";
                 } else {
                     barcodeCommandName = baseCommand;
                 }
-                String moduleWidth = StringTail.tailOf(a_2.a("00").append(barcode.barSize1).toString(), -2);
-                String narrowWidth = StringTail.tailOf(a_2.a("00").append(barcode.barSize1).toString(), -2);
+                String moduleWidth = StringTail.tailOf(a_2.a("00").append(barcode.fontSize).toString(), -2);
+                String narrowWidth = StringTail.tailOf(a_2.a("00").append(barcode.fontSize).toString(), -2);
                 StringBuilder barHeightBuilder = a_2.a("000");
                 double heightValue = Double.parseDouble(barcode.lineWidth);
                 String height = StringTail.tailOf(barHeightBuilder.append((int) (scale * heightValue)).toString(), -3);
@@ -1831,40 +1831,40 @@ public class LabelCommandBuilder4 {
                 String paddedTextWidth = ZeroPadder.concat("000", textWidth);
                 String paddedTextHeight = ZeroPadder.concat("000", textHeight);
                 if (barcode.width.equals(rotation0)) {
-                    posH = NumberDiff.subtract(barcode.posX, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
-                    textPosH = NumberDiff.subtract(barcode.posX, Double.parseDouble(LabelFormat.labelWidth));
+                    posH = NumberDiff.subtract(barcode.height, Double.parseDouble(LabelFormat.labelWidth));
+                    posV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosH = NumberDiff.subtract(barcode.height, Double.parseDouble(LabelFormat.labelWidth));
                     rotationCode = "%2";
                 }
                 String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
                 if (barcode.width.equals(rotation90)) {
                     posH = NumberDiff.subtract(barcode.lineWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
-                    posV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
+                    posV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
                     textPosH = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(LabelFormat.labelWidth)
-                            - Double.parseDouble(barcode.posX) - Double.parseDouble(element.barcodeHeight));
-                    textPosV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
+                            - Double.parseDouble(barcode.height) - Double.parseDouble(element.barcodeHeight));
+                    textPosV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%1";
                 }
                 if (barcode.width.equals(rotation180)) {
                     posH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
                     posV = NumberDiff.subtract(barcode.lineWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
                     textPosH = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
-                    textPosV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
+                    textPosV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%0";
                 }
                 if (barcode.width.equals(rotation270)) {
-                    posH = NumberDiff.subtract(barcode.posX, Double.parseDouble(LabelFormat.labelWidth));
+                    posH = NumberDiff.subtract(barcode.height, Double.parseDouble(LabelFormat.labelWidth));
                     posV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
                     textPosH = NumberDiff.subtract(element.barcodeHeight,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.posX));
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
                     textPosV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
                     rotationCode = "%3";
                 }
                 StringBuilder posVBuilder = a_2.a("0000");
@@ -1886,10 +1886,10 @@ public class LabelCommandBuilder4 {
                 String counterCommand;
                 String barcodeData;
                 String humanReadable;
-                if (barcode.valueType.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(barcode.valueKey, job.model, deviceName, mContext);
+                if (barcode.x.equals(counterVariableType)) {
+                    CounterSource counter = new CounterSource(barcode.y, job.model, deviceName, mContext);
                     counterCommand = escape + counter.buildFieldCode() + newline;
-                    BarcodeEncoder encoder = new BarcodeEncoder(barcode.barcodeType, barcode.checkDigit, counter.currentText(),
+                    BarcodeEncoder encoder = new BarcodeEncoder(barcode.strokeColor, barcode.locked, counter.currentText(),
                             mContext, false);
                     barcodeData = encoder.encode();
                     // For counters, data and human-readable text are both the encoded counter
@@ -1897,8 +1897,8 @@ public class LabelCommandBuilder4 {
                     // is encoded.
                     humanReadable = encoder.encode();
                 } else {
-                    String content = barcode.data;
-                    humanReadable = new BarcodeEncoder(barcode.barcodeType, barcode.checkDigit, content, mContext, false)
+                    String content = barcode.fillColor;
+                    humanReadable = new BarcodeEncoder(barcode.strokeColor, barcode.locked, content, mContext, false)
                             .encode();
                     barcodeData = content;
                     counterCommand = "";
@@ -1923,7 +1923,7 @@ public class LabelCommandBuilder4 {
                     CommandAppender.appendAll(barcodeCommand, escape, barcodeCommandName, narrowWidth, height);
                 }
                 barcodes = barcodeCommand.append(barcodeData).append(newline).toString();
-                if (barcode.subText.equals(r.getString(R.string.GeneralYES))) {
+                if (barcode.lineStyle.equals(r.getString(R.string.GeneralYES))) {
                     StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(barcodes),
                             escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                     CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -1959,7 +1959,7 @@ public class LabelCommandBuilder4 {
             String frames = "";
             for (int index = 0; index < layout.frameCount(); index++) {
                 ArrowElement frame = layout.getFrame(index);
-                if (!frame.visible.equals(showTextYes)) {
+                if (!frame.opacity.equals(showTextYes)) {
                     break;
                 }
                 String posH;

@@ -187,7 +187,7 @@ public class LabelCommandBuilder5 {
 
             BaseElement item = labelData.getCodabar(barcodeNumber);
 
-            if (!item.visible.equals(yesValue)) {
+            if (!item.opacity.equals(yesValue)) {
                 break;
             }
 
@@ -197,8 +197,8 @@ public class LabelCommandBuilder5 {
             // multiplied by 10, truncated, and cut to the last four characters of the
             // zero-prefixed text, so 12.57 mm gives 125 and then "0125". Values of 1000 mm or more
             // lose their leading digit.
-            String xValue = IntAppender.appendInt((int) (Double.parseDouble(item.posX) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.posY) * 10.0), new StringBuilder("0000"));
+            String xValue = IntAppender.appendInt((int) (Double.parseDouble(item.height) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.rotation) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -208,7 +208,7 @@ public class LabelCommandBuilder5 {
 
             String checkDigit;
             // The check-digit field is "3" when the item asks for one and "1" otherwise.
-            if (item.checkDigit.equals(yesValue)) {
+            if (item.locked.equals(yesValue)) {
                 checkDigit = "3";
             } else {
                 checkDigit = "1";
@@ -226,7 +226,7 @@ public class LabelCommandBuilder5 {
             // At 90 degrees only X depends on the symbol size, through the bar height; Y stays the
             // item's own.
             if (item.width.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(item.posX);
+                double parseDouble = Double.parseDouble(item.height);
                 String shifted = NumberStrings.addToString(item.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -241,9 +241,9 @@ public class LabelCommandBuilder5 {
             // At 180 degrees both axes move: X with the computed barcode width and Y with the bar
             // height.
             if (item.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(item.posY);
+                double parseDouble = Double.parseDouble(item.rotation);
                 String shiftedY = NumberStrings.addToString(item.lineWidth, parseDouble);
-                double parseDouble1 = Double.parseDouble(item.posX);
+                double parseDouble1 = Double.parseDouble(item.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -254,7 +254,7 @@ public class LabelCommandBuilder5 {
 
             // At 270 degrees only Y depends on the computed barcode width; X is the item's own.
             if (item.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(item.posY);
+                double parseDouble = Double.parseDouble(item.rotation);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -264,8 +264,8 @@ public class LabelCommandBuilder5 {
 
             // barcodeText is used only for the human-readable line; the bar command sends
             // item.data unchanged.
-            String barcodeText = new BarcodeEncoder(item.barcodeType, item.checkDigit, item.data, context, false).encode();
-            String data = item.data;
+            String barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, item.fillColor, context, false).encode();
+            String data = item.fillColor;
 
             // All barcode methods of an instance share one sequence, and only its last two digits
             // are sent, so sequence 100 is numbered "00" again.
@@ -275,14 +275,14 @@ public class LabelCommandBuilder5 {
 
             // Bar widths are sent as whole numbers in two characters: "2.7" becomes "02", and
             // values of 100 or more keep only their last two digits.
-            String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(item.barSize1)).toString();
-            String wideValue = new StringBuilder("00").append((int) Double.parseDouble(item.barSize2)).toString();
+            String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(item.fontSize)).toString();
+            String wideValue = new StringBuilder("00").append((int) Double.parseDouble(item.fontFamily)).toString();
             String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
             String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
             // Fixed data goes out as ",T=" followed by item.data. For counters, the text after the
             // height comes from CounterSource.buildBarcode instead.
-            if (!item.valueType.equals(variableTypeCounter)) {
+            if (!item.x.equals(variableTypeCounter)) {
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 // The field order is XBnn;x,y,4,check
@@ -301,7 +301,7 @@ public class LabelCommandBuilder5 {
 
                 // A new CounterSource is built per item from its counter name, the printer model
                 // and labelName.
-                CounterSource inputCounter = new CounterSource(item.valueKey, settings.model, labelName, context);
+                CounterSource inputCounter = new CounterSource(item.y, settings.model, labelName, context);
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -310,12 +310,12 @@ public class LabelCommandBuilder5 {
                 builder.append(narrow).append(",").append(narrow).append(",");
                 builder.append(wide).append(",").append(wide).append(",");
                 builder.append(wide).append(",").append(rotationCode).append(",");
-                partialOutput = builder.append(height).append(inputCounter.buildBarcode(item.barcodeType, item.checkDigit)).append(fieldEnd).toString();
+                partialOutput = builder.append(height).append(inputCounter.buildBarcode(item.strokeColor, item.locked)).append(fieldEnd).toString();
             }
 
             // The human-readable line is its own PC command, numbered by fieldCounter and not by
             // sequence.
-            if (item.subText.equals(yesValue)) {
+            if (item.lineStyle.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 2.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -330,7 +330,7 @@ public class LabelCommandBuilder5 {
                 // At rotation 0 the text sits below the bars, with Y derived from posY, the bar
                 // height and the text height.
                 if (item.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(item.posY);
+                    double parseDouble = Double.parseDouble(item.rotation);
                     double sum = Double.parseDouble(item.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -341,7 +341,7 @@ public class LabelCommandBuilder5 {
                 // At 90 the text X is derived from posX and the text height through
                 // NumberDifference.subtract, and the rotation digits are "11".
                 if (item.width.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(item.posX);
+                    double parseDouble = Double.parseDouble(item.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -353,11 +353,11 @@ public class LabelCommandBuilder5 {
                 // At 180 the text X follows the barcode width and Y follows the text height, with
                 // rotation "22".
                 if (item.width.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(item.posX);
+                    double parseDouble = Double.parseDouble(item.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(item.posY);
+                    double parseDouble1 = Double.parseDouble(item.rotation);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -367,12 +367,12 @@ public class LabelCommandBuilder5 {
                 // At 270 X adds the calculator's barcodeHeight, not item.lineWidth, plus the text
                 // height; Y adds the barcode width.
                 if (item.width.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(item.posX);
+                    double parseDouble = Double.parseDouble(item.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(item.posY);
+                    double parseDouble1 = Double.parseDouble(item.rotation);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -414,12 +414,12 @@ public class LabelCommandBuilder5 {
 
                 // Code 39 text is shown between asterisks, the start and stop character of that
                 // symbology; other families print barcodeText as it is.
-                String finalValue = !item.barcodeType.equals(code39Family) && !item.barcodeType.equals(code39ExtendedFamily)
+                String finalValue = !item.strokeColor.equals(code39Family) && !item.strokeColor.equals(code39ExtendedFamily)
                         ? barcodeText : "*" + barcodeText + "*";
 
                 // For counters the ",B" tail comes from CounterSource.buildSuffix; otherwise ",B="
                 // is followed by the fixed text.
-                if (!item.valueType.equals(variableTypeCounter)) {
+                if (!item.x.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -430,7 +430,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(item.valueKey, settings.model, labelName, context);
+                    CounterSource inputCounter = new CounterSource(item.y, settings.model, labelName, context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -469,8 +469,8 @@ public class LabelCommandBuilder5 {
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(item, context, null, null, item, settings);
 
-            String xValue = IntAppender.appendInt((int) (Double.parseDouble(item.posX) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.posY) * 10.0), new StringBuilder("0000"));
+            String xValue = IntAppender.appendInt((int) (Double.parseDouble(item.height) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.rotation) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -557,7 +557,7 @@ public class LabelCommandBuilder5 {
 
             String rotationCode;
             if (item.width.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(item.posX);
+                double parseDouble = Double.parseDouble(item.height);
                 String shifted = NumberStrings.addToString(item.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -570,9 +570,9 @@ public class LabelCommandBuilder5 {
             }
 
             if (item.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(item.posY);
+                double parseDouble = Double.parseDouble(item.rotation);
                 String shiftedY = NumberStrings.addToString(item.height, parseDouble);
-                double parseDouble1 = Double.parseDouble(item.posX);
+                double parseDouble1 = Double.parseDouble(item.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -582,7 +582,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (item.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(item.posY);
+                double parseDouble = Double.parseDouble(item.rotation);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -592,7 +592,7 @@ public class LabelCommandBuilder5 {
                 x = posX;
             }
 
-            String data = item.data;
+            String data = item.fillColor;
             String sequenceValue = IntAppender.appendInt(sequence, new StringBuilder("00"));
             String header = sequenceValue.substring(sequenceValue.length() - 2, sequenceValue.length());
             sequence++;
@@ -639,8 +639,8 @@ public class LabelCommandBuilder5 {
             ColorPalette gs1Data = barcode.gs1Fields;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(gs1Data, this.context, labelData);
 
-            String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posX) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posY) * 10.0), new StringBuilder("0000"));
+            String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.height) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.rotation) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -717,7 +717,7 @@ public class LabelCommandBuilder5 {
 
             String rotationCode;
             if (barcode.width.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(barcode.posX);
+                double parseDouble = Double.parseDouble(barcode.height);
                 String shifted = NumberStrings.addToString(barcode.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -728,9 +728,9 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.width.equals(this.rotation180)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
+                double parseDouble = Double.parseDouble(barcode.rotation);
                 String shiftedY = NumberStrings.addToString(barcode.height, parseDouble);
-                double parseDouble1 = Double.parseDouble(barcode.posX);
+                double parseDouble1 = Double.parseDouble(barcode.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -740,7 +740,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
+                double parseDouble = Double.parseDouble(barcode.rotation);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -808,7 +808,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(barcode.posY);
+                    double parseDouble = Double.parseDouble(barcode.rotation);
                     double sum = Double.parseDouble(barcode.height) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -817,7 +817,7 @@ public class LabelCommandBuilder5 {
 
                 String textRotation;
                 if (barcode.width.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(barcode.posX);
+                    double parseDouble = Double.parseDouble(barcode.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -827,11 +827,11 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.width.equals(this.rotation180)) {
-                    double parseDouble = Double.parseDouble(barcode.posX);
+                    double parseDouble = Double.parseDouble(barcode.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
+                    double parseDouble1 = Double.parseDouble(barcode.rotation);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -839,12 +839,12 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.width.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(barcode.posX);
+                    double parseDouble = Double.parseDouble(barcode.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
+                    double parseDouble1 = Double.parseDouble(barcode.rotation);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -914,8 +914,8 @@ public class LabelCommandBuilder5 {
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(shape, context, null, null, null, settings);
 
-            String xValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posX) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
+            String xValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.rotation) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -923,7 +923,7 @@ public class LabelCommandBuilder5 {
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
             String checkDigit;
-            if (shape.checkDigit.equals(yesValue)) {
+            if (shape.locked.equals(yesValue)) {
                 checkDigit = "3";
             } else {
                 checkDigit = "1";
@@ -936,7 +936,7 @@ public class LabelCommandBuilder5 {
 
             String rotationCode;
             if (shape.width.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(shape.posX);
+                double parseDouble = Double.parseDouble(shape.height);
                 String shifted = NumberStrings.addToString(shape.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -947,9 +947,9 @@ public class LabelCommandBuilder5 {
             }
 
             if (shape.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(shape.posY);
+                double parseDouble = Double.parseDouble(shape.rotation);
                 String shiftedY = NumberStrings.addToString(shape.height, parseDouble);
-                double parseDouble1 = Double.parseDouble(shape.posX);
+                double parseDouble1 = Double.parseDouble(shape.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -959,7 +959,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (shape.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(shape.posY);
+                double parseDouble = Double.parseDouble(shape.rotation);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -971,7 +971,7 @@ public class LabelCommandBuilder5 {
             // The bars take the first 13 characters of the encoded text and the text line takes
             // all of it. Output shorter than 13 characters makes substring throw
             // StringIndexOutOfBoundsException.
-            BarcodeEncoder encoder = new BarcodeEncoder(shape.strokeColor, "YES", shape.data, context, false);
+            BarcodeEncoder encoder = new BarcodeEncoder(shape.strokeColor, "YES", shape.fillColor, context, false);
             String barcodeText = encoder.encode();
             String data = encoder.encode().substring(0, 13);
 
@@ -984,7 +984,7 @@ public class LabelCommandBuilder5 {
             String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
             String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
-            if (!shape.valueType.equals(variableTypeCounter)) {
+            if (!shape.x.equals(variableTypeCounter)) {
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1008,7 +1008,7 @@ public class LabelCommandBuilder5 {
                 builder.append(narrow).append(",").append(narrow).append(",");
                 builder.append(wide).append(",").append(wide).append(",");
                 builder.append(wide).append(",").append(rotationCode).append(",");
-                partialOutput = builder.append(height).append(inputCounter.buildBarcode(shape.strokeColor, shape.checkDigit)).append(fieldEnd).toString();
+                partialOutput = builder.append(height).append(inputCounter.buildBarcode(shape.strokeColor, shape.locked)).append(fieldEnd).toString();
             }
 
             String horizontalScale;
@@ -1041,15 +1041,15 @@ public class LabelCommandBuilder5 {
                 // height. The empty strings keep every endpoint assigned, so an unknown rotation
                 // sends LC commands with empty coordinates.
                 if (shape.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(shape.posX);
+                    double parseDouble = Double.parseDouble(shape.height);
                     String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     String startY = NumberDiff.subtract(shape.itf14Size, parseDouble1);
                     String startYValue = IntAppender.appendInt((int) (Double.parseDouble(startY) * 10.0), new StringBuilder("0000"));
                     firstStartY = startYValue.substring(startYValue.length() - 4, startYValue.length());
-                    double parseDouble2 = Double.parseDouble(shape.posY);
+                    double parseDouble2 = Double.parseDouble(shape.rotation);
                     String endY = NumberStrings.addToString(shape.height, parseDouble2);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
@@ -1069,11 +1069,11 @@ public class LabelCommandBuilder5 {
                 // At 90 the bearers are vertical, spanning posY to posY plus the barcode width.
                 // The first sits at x and the second at posX plus the height plus bearerOffset.
                 if (shape.width.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(shape.posY);
+                    double parseDouble = Double.parseDouble(shape.rotation);
                     String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posX);
+                    double parseDouble1 = Double.parseDouble(shape.height);
                     double sum = Double.parseDouble(shape.height) + parseDouble1;
                     String startX = NumberStrings.addToString(shape.itf14Size, sum);
                     String startXValue = IntAppender.appendInt((int) (Double.parseDouble(startX) * 10.0), new StringBuilder("0000"));
@@ -1097,11 +1097,11 @@ public class LabelCommandBuilder5 {
                 // at posY plus the height plus bearerOffset, both running from x to x plus the
                 // barcode width.
                 if (shape.width.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(shape.posX);
+                    double parseDouble = Double.parseDouble(shape.height);
                     String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     double sum = Double.parseDouble(shape.height) + parseDouble1;
                     String endY = NumberStrings.addToString(shape.itf14Size, sum);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
@@ -1117,15 +1117,15 @@ public class LabelCommandBuilder5 {
                 // At 270 the lines are vertical, spanning y to posY plus the barcode width. The
                 // first sits at posX moved by bearerOffset and the second at posX plus the height.
                 if (shape.width.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(shape.posX);
+                    double parseDouble = Double.parseDouble(shape.height);
                     String endX = NumberDiff.subtract(shape.itf14Size, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
-                    double parseDouble2 = Double.parseDouble(shape.posX);
+                    double parseDouble2 = Double.parseDouble(shape.height);
                     String secondX = NumberStrings.addToString(shape.height, parseDouble2);
                     String secondXValue = IntAppender.appendInt((int) (Double.parseDouble(secondX) * 10.0), new StringBuilder("0000"));
                     secondEndX = secondXValue.substring(secondXValue.length() - 4, secondXValue.length());
@@ -1165,7 +1165,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(shape.posY);
+                    double parseDouble = Double.parseDouble(shape.rotation);
                     double sum = Double.parseDouble(shape.height) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1174,7 +1174,7 @@ public class LabelCommandBuilder5 {
 
                 String textRotation;
                 if (shape.width.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(shape.posX);
+                    double parseDouble = Double.parseDouble(shape.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -1184,11 +1184,11 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.width.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(shape.posX);
+                    double parseDouble = Double.parseDouble(shape.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1196,12 +1196,12 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.width.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(shape.posX);
+                    double parseDouble = Double.parseDouble(shape.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1238,7 +1238,7 @@ public class LabelCommandBuilder5 {
                 // For counters, barcodeText is replaced by the counter suffix and ",B" is written
                 // without "=". Otherwise ",B=" is followed by the full encoded text, without
                 // asterisks.
-                if (!shape.valueType.equals(variableTypeCounter)) {
+                if (!shape.x.equals(variableTypeCounter)) {
                     builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
                     builder.append(x).append(",").append(y).append(",");
@@ -1279,46 +1279,46 @@ public class LabelCommandBuilder5 {
 
             BaseElement barcode = labelData.getLinearBarcode(barcodeNumber);
 
-            if (!barcode.visible.equals(yesValue)) {
+            if (!barcode.opacity.equals(yesValue)) {
                 break;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(barcode, this.context, null, null, null, settings);
 
-            String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posX) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posY) * 10.0), new StringBuilder("0000"));
+            String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.height) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.rotation) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
             String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.lineWidth)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
-            barcode.checkDigit.equals(yesValue);
+            barcode.locked.equals(yesValue);
 
             // The type code is EAN-13 "5", EAN-8 "0", Code 128 A/B/C "9", Code 39 "3" and Code 39
             // extended "B". Any other family ends as "5".
-            boolean isEan8 = barcode.barcodeType.equals(ean8Family);
+            boolean isEan8 = barcode.strokeColor.equals(ean8Family);
             String barcodeType = "5";
             // rotationCode is overwritten only by the 90, 180 and 270 blocks.
             String rotationCode = "0";
             String ean8Type = isEan8 ? "0" : "5";
-            if (!barcode.barcodeType.equals(ean13Family)) {
+            if (!barcode.strokeColor.equals(ean13Family)) {
                 barcodeType = ean8Type;
             }
-            if (barcode.barcodeType.equals(code128AFamily) || barcode.barcodeType.equals(this.code128BFamily)) {
+            if (barcode.strokeColor.equals(code128AFamily) || barcode.strokeColor.equals(this.code128BFamily)) {
                 barcodeType = "9";
             }
-            if (barcode.barcodeType.equals(code128CFamily)) {
+            if (barcode.strokeColor.equals(code128CFamily)) {
                 barcodeType = "9";
             }
-            if (barcode.barcodeType.equals(code39Family)) {
+            if (barcode.strokeColor.equals(code39Family)) {
                 barcodeType = "3";
             }
-            if (barcode.barcodeType.equals(this.code39ExtendedFamily)) {
+            if (barcode.strokeColor.equals(this.code39ExtendedFamily)) {
                 barcodeType = "B";
             }
 
-            String family = barcode.barcodeType;
+            String family = barcode.strokeColor;
             Context appContext = this.context;
             // horizontalScale starts at "9" per item and is replaced only by computed values of 9
             // or less, which acts as its upper clamp.
@@ -1387,7 +1387,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.width.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(barcode.posX);
+                double parseDouble = Double.parseDouble(barcode.height);
                 String shifted = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -1396,9 +1396,9 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
+                double parseDouble = Double.parseDouble(barcode.rotation);
                 String shiftedY = NumberStrings.addToString(barcode.lineWidth, parseDouble);
-                double parseDouble1 = Double.parseDouble(barcode.posX);
+                double parseDouble1 = Double.parseDouble(barcode.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1408,7 +1408,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
+                double parseDouble = Double.parseDouble(barcode.rotation);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1416,8 +1416,8 @@ public class LabelCommandBuilder5 {
                 posX = x;
             }
 
-            String barcodeText = new BarcodeEncoder(barcode.barcodeType, barcode.checkDigit, barcode.data, this.context, false).encode();
-            String data = barcode.data;
+            String barcodeText = new BarcodeEncoder(barcode.strokeColor, barcode.locked, barcode.fillColor, this.context, false).encode();
+            String data = barcode.fillColor;
 
             String sequenceValue = IntAppender.appendInt(sequence, new StringBuilder("00"));
             String header = sequenceValue.substring(sequenceValue.length() - 2, sequenceValue.length());
@@ -1425,10 +1425,10 @@ public class LabelCommandBuilder5 {
 
             if (setTypeDetected != 0) {
 
-                String moduleValue = new StringBuilder("00").append(barcode.barSize1).toString();
+                String moduleValue = new StringBuilder("00").append(barcode.fontSize).toString();
                 String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
-                if (!barcode.valueType.equals(variableTypeCounter)) {
+                if (!barcode.x.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1442,7 +1442,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.valueKey, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.y, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1451,7 +1451,7 @@ public class LabelCommandBuilder5 {
                     builder.append(module).append(",").append(rotationCode).append(",");
                     StringBuilder commandBuilder = builder.append(height);
 
-                    String counterFamily = barcode.barcodeType;
+                    String counterFamily = barcode.strokeColor;
                     // The counter step is sent as ten digits: step 1 becomes "0000000001".
                     String stepValue = new StringBuilder("0000000000").append(inputCounter.step).toString();
                     String step = stepValue.substring(stepValue.length() - 10, stepValue.length());
@@ -1541,12 +1541,12 @@ public class LabelCommandBuilder5 {
 
             } else {
 
-                String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.barSize1)).toString();
-                String wideValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.barSize2)).toString();
+                String narrowValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.fontSize)).toString();
+                String wideValue = new StringBuilder("00").append((int) Double.parseDouble(barcode.fontFamily)).toString();
                 String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
                 String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
-                if (!barcode.valueType.equals(variableTypeCounter)) {
+                if (!barcode.x.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1560,7 +1560,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.valueKey, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.y, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1569,11 +1569,11 @@ public class LabelCommandBuilder5 {
                     builder.append(narrow).append(",").append(narrow).append(",");
                     builder.append(wide).append(",").append(wide).append(",");
                     builder.append(wide).append(",").append(rotationCode).append(",");
-                    partialOutput = builder.append(height).append(inputCounter.buildBarcode(barcode.barcodeType, barcode.checkDigit)).append(fieldEnd).toString();
+                    partialOutput = builder.append(height).append(inputCounter.buildBarcode(barcode.strokeColor, barcode.locked)).append(fieldEnd).toString();
                 }
             }
 
-            if (barcode.subText.equals(yesValue)) {
+            if (barcode.lineStyle.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 20.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -1586,7 +1586,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(barcode.posY);
+                    double parseDouble = Double.parseDouble(barcode.rotation);
                     double sum = Double.parseDouble(barcode.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1595,7 +1595,7 @@ public class LabelCommandBuilder5 {
 
                 String textRotation;
                 if (barcode.width.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(barcode.posX);
+                    double parseDouble = Double.parseDouble(barcode.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -1605,11 +1605,11 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.width.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(barcode.posX);
+                    double parseDouble = Double.parseDouble(barcode.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
+                    double parseDouble1 = Double.parseDouble(barcode.rotation);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1617,12 +1617,12 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.width.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(barcode.posX);
+                    double parseDouble = Double.parseDouble(barcode.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
+                    double parseDouble1 = Double.parseDouble(barcode.rotation);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1653,10 +1653,10 @@ public class LabelCommandBuilder5 {
                 String vertical = verticalScale.substring(verticalScale.length() - 1, verticalScale.length());
                 String horizontal = horizontalScale.substring(horizontalScale.length() - 1, horizontalScale.length());
 
-                String finalValue = !barcode.barcodeType.equals(code39Family) && !barcode.barcodeType.equals(this.code39ExtendedFamily)
+                String finalValue = !barcode.strokeColor.equals(code39Family) && !barcode.strokeColor.equals(this.code39ExtendedFamily)
                         ? barcodeText : "*" + barcodeText + "*";
 
-                if (!barcode.valueType.equals(variableTypeCounter)) {
+                if (!barcode.x.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -1667,7 +1667,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.valueKey, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.y, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -1700,8 +1700,8 @@ public class LabelCommandBuilder5 {
                 break;
             }
 
-            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posX) * 10.0), new StringBuilder("0000"));
-            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
+            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
+            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(shape.rotation) * 10.0), new StringBuilder("0000"));
 
             // The radius is half the larger side in tenths of a millimetre, taken before rotation
             // swaps the sides. Width 20 and height 10 give 100.
@@ -1715,13 +1715,13 @@ public class LabelCommandBuilder5 {
             // and posY + 20.
             if (shape.width.equals(rotation0)) {
                 double parseDouble1 = Double.parseDouble(shape.width);
-                endX = Double.parseDouble(shape.posX) + parseDouble1;
-                parseDouble = Double.parseDouble(shape.posY);
+                endX = Double.parseDouble(shape.height) + parseDouble1;
+                parseDouble = Double.parseDouble(shape.rotation);
                 sizeY = shape.height;
             } else {
-                double parseDouble1 = Double.parseDouble(shape.posX);
+                double parseDouble1 = Double.parseDouble(shape.height);
                 endX = Double.parseDouble(shape.height) + parseDouble1;
-                parseDouble = Double.parseDouble(shape.posY);
+                parseDouble = Double.parseDouble(shape.rotation);
                 sizeY = shape.width;
             }
             double endY = Double.parseDouble(sizeY) + parseDouble;
@@ -1814,18 +1814,18 @@ public class LabelCommandBuilder5 {
                 break;
             }
 
-            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(line.posX) * 10.0), new StringBuilder("0000"));
-            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(line.posY) * 10.0), new StringBuilder("0000"));
+            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(line.width) * 10.0), new StringBuilder("0000"));
+            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(line.height) * 10.0), new StringBuilder("0000"));
 
             double endX;
             double endY;
-            if (line.orientation.equals(horizontalOrientation)) {
-                double parseDouble1 = Double.parseDouble(line.length);
-                endX = Double.parseDouble(line.posX) + parseDouble1;
-                endY = Double.parseDouble(line.posY);
+            if (line.x.equals(horizontalOrientation)) {
+                double parseDouble1 = Double.parseDouble(line.y);
+                endX = Double.parseDouble(line.width) + parseDouble1;
+                endY = Double.parseDouble(line.height);
             } else {
-                endX = Double.parseDouble(line.posX);
-                endY = Double.parseDouble(line.posY) + Double.parseDouble(line.length);
+                endX = Double.parseDouble(line.width);
+                endY = Double.parseDouble(line.height) + Double.parseDouble(line.y);
             }
 
             String endXValue = IntAppender.appendInt((int) (endX * 10.0), new StringBuilder("0000"));
@@ -1874,21 +1874,21 @@ public class LabelCommandBuilder5 {
                 break;
             }
 
-            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.posX) * 10.0), new StringBuilder("0000"));
-            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.posY) * 10.0), new StringBuilder("0000"));
+            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.x) * 10.0), new StringBuilder("0000"));
+            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.y) * 10.0), new StringBuilder("0000"));
 
             double endX;
             double parseDouble;
             String sizeY;
             if (arrow.rotation.equals(rotation0)) {
                 double parseDouble1 = Double.parseDouble(arrow.width);
-                endX = Double.parseDouble(arrow.posX) + parseDouble1;
-                parseDouble = Double.parseDouble(arrow.posY);
+                endX = Double.parseDouble(arrow.x) + parseDouble1;
+                parseDouble = Double.parseDouble(arrow.y);
                 sizeY = arrow.height;
             } else {
-                double parseDouble1 = Double.parseDouble(arrow.posX);
+                double parseDouble1 = Double.parseDouble(arrow.x);
                 endX = Double.parseDouble(arrow.height) + parseDouble1;
-                parseDouble = Double.parseDouble(arrow.posY);
+                parseDouble = Double.parseDouble(arrow.y);
                 sizeY = arrow.width;
             }
             double endY = Double.parseDouble(sizeY) + parseDouble;
@@ -1903,9 +1903,9 @@ public class LabelCommandBuilder5 {
 
             // The rounding value is wrapped in zeros: "5" becomes "050". Only a one-character
             // value gives the three characters used elsewhere.
-            String rounding = new StringBuilder("0").append(arrow.rounding).append("0").toString();
+            String rounding = new StringBuilder("0").append(arrow.fontSize).append("0").toString();
 
-            String lineWidth = Double.parseDouble(arrow.lineWidth) < 0.9 ? Integer.toString((int) (Double.parseDouble(arrow.lineWidth) * 10.0))
+            String lineWidth = Double.parseDouble(arrow.fontName) < 0.9 ? Integer.toString((int) (Double.parseDouble(arrow.fontName) * 10.0))
                     : "9";
 
             StringBuilder builder = new StringBuilder(partialOutput);
@@ -1941,11 +1941,11 @@ public class LabelCommandBuilder5 {
 
             // A null printable flag is replaced by the GeneralYES string on the element itself, so
             // the caller's list is changed.
-            if (font.visible == null) {
+            if (font.fontFamily == null) {
                 font.visible = resources.getString(R.string.GeneralYES);
             }
 
-            if (!font.visible.equals(yesValue)) {
+            if (!font.fontFamily.equals(yesValue)) {
                 break;
             }
 
@@ -2253,14 +2253,14 @@ public class LabelCommandBuilder5 {
             }
 
             String verticalInitialOffset = "0";
-            String xValue = IntAppender.appendInt((int) (Double.parseDouble(font.posX) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(font.posY) * 10.0), new StringBuilder("0000"));
+            String xValue = IntAppender.appendInt((int) (Double.parseDouble(font.rotation) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(font.opacity) * 10.0), new StringBuilder("0000"));
 
             StringBuilder commandBuilder;
             String commandEnd;
 
             // Printer fonts take this branch and Android fonts take the bitmap branch below.
-            if (!androidFont || font.keyType == variableTypeCounter) {
+            if (!androidFont || font.y == variableTypeCounter) {
 
                 PrinterFonts printerFonts = new PrinterFonts();
 
@@ -2284,9 +2284,9 @@ public class LabelCommandBuilder5 {
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-                Double width = Double.parseDouble(font.fontWidth);
+                Double width = Double.parseDouble(font.fontSize);
                 Double height = Double.parseDouble(font.strokeColor);
-                String finalText = font.data;
+                String finalText = font.width;
 
                 boolean helveticaBold = font.zIndex.equals("TEC Helvetica bold");
                 StringBuilder builder;
@@ -2336,8 +2336,8 @@ public class LabelCommandBuilder5 {
                     String header = sequenceValue.substring(sequenceValue.length() - 2, sequenceValue.length());
                     this.textSequence++;
 
-                    if (font.valueType.equals(variableTypeCounter)) {
-                        CounterSource inputCounter = new CounterSource(font.keyType, settings.model, labelName, this.context);
+                    if (font.x.equals(variableTypeCounter)) {
+                        CounterSource inputCounter = new CounterSource(font.y, settings.model, labelName, this.context);
                         builder = new StringBuilder(partialOutput);
                         builder.append(fieldStart).append("PV").append(header).append(";");
                         builder.append(x).append(",").append(y).append(",");
@@ -2462,8 +2462,8 @@ public class LabelCommandBuilder5 {
                 // fieldCounter advances before the counter branch, so both PC forms take a number.
                 fieldCounter++;
 
-                if (font.valueType.equals(variableTypeCounter)) {
-                    CounterSource inputCounter = new CounterSource(font.keyType, settings.model, labelName, this.context);
+                if (font.x.equals(variableTypeCounter)) {
+                    CounterSource inputCounter = new CounterSource(font.y, settings.model, labelName, this.context);
                     builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(counterHeader).append(";");
                     builder.append(x).append(",").append(y).append(",");
@@ -2524,16 +2524,16 @@ public class LabelCommandBuilder5 {
                 }
 
                 Rect rectangle = new Rect();
-                String text = font.data;
+                String text = font.width;
                 paint.getTextBounds(text, 0, text.length(), rectangle);
 
                 // The target width allows the character width per character plus a third of it per
                 // gap between characters. Five characters at width 2 give 10 + 2/3 × 4 = 12.67 mm.
                 // length() counts UTF-16 units.
-                float textLength = font.data.length();
-                float charsWidth = Float.parseFloat(font.fontWidth) * textLength;
-                float gapCount = font.data.length() - 1;
-                float measuredWidth = Float.parseFloat(font.fontWidth) / 3.0F * gapCount + charsWidth;
+                float textLength = font.width.length();
+                float charsWidth = Float.parseFloat(font.fontSize) * textLength;
+                float gapCount = font.width.length() - 1;
+                float measuredWidth = Float.parseFloat(font.fontSize) / 3.0F * gapCount + charsWidth;
                 double measuredWidthValue = measuredWidth;
 
                 // The paint is stretched so the measured glyph bounds fill the target width at
@@ -2542,7 +2542,7 @@ public class LabelCommandBuilder5 {
                 float horizontalScaleFactor = (float) (dotsPerMm * measuredWidthValue / rectangle.width());
 
                 if ((font.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
-                        || font.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && font.data.length() > 5) {
+                        || font.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && font.width.length() > 5) {
                     // Rotated texts longer than five characters are stretched a further 6%.
                     horizontalScaleFactor = (float) (horizontalScaleFactor * 1.06);
                 }
@@ -2594,8 +2594,8 @@ public class LabelCommandBuilder5 {
                 // extra third. At 180 X is posX minus the target width and margin. At 270 Y is
                 // posY minus the bitmap width.
                 if (font.height.equals(rotation0)) {
-                    horizontalInitialOffset = font.posX;
-                    double parseDouble = Double.parseDouble(font.posY);
+                    horizontalInitialOffset = font.rotation;
+                    double parseDouble = Double.parseDouble(font.opacity);
                     verticalOffset = NumberDiff.subtract(font.strokeColor, parseDouble);
                 } else {
                     horizontalInitialOffset = "0";
@@ -2603,22 +2603,22 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (font.height.equals(rotation90)) {
-                    horizontalInitialOffset = NumberStrings.addToString(font.posX, rectangleHeight);
-                    verticalOffset = font.posY;
+                    horizontalInitialOffset = NumberStrings.addToString(font.rotation, rectangleHeight);
+                    verticalOffset = font.opacity;
                 }
 
                 if (font.height.equals(this.rotation180)) {
-                    horizontalInitialOffset = Double.toString(Double.parseDouble(font.posX) - measuredWidthValue - stringLength);
-                    verticalOffset = NumberStrings.addToString(font.posY, rectangleHeight);
+                    horizontalInitialOffset = Double.toString(Double.parseDouble(font.rotation) - measuredWidthValue - stringLength);
+                    verticalOffset = NumberStrings.addToString(font.opacity, rectangleHeight);
                     if (Double.parseDouble(verticalOffset) < 0.0) {
                         verticalOffset = "0";
                     }
                 }
 
                 if (font.height.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(font.posX);
+                    double parseDouble = Double.parseDouble(font.rotation);
                     horizontalInitialOffset = NumberDiff.subtract(font.strokeColor, parseDouble);
-                    verticalOffset = Double.toString(Double.parseDouble(font.posY) - scaledWidth);
+                    verticalOffset = Double.toString(Double.parseDouble(font.opacity) - scaledWidth);
                 }
 
                 // Negative offsets fall back to 0. X is handled here; Y is handled through
@@ -2633,7 +2633,7 @@ public class LabelCommandBuilder5 {
                 myCanvas.setBitmap(bitmap);
                 // The baseline sits at the text height in pixels, 1 px from the left edge, which
                 // leaves the extra third below it.
-                myCanvas.drawText(font.data, 1.0F, (int) (Double.parseDouble(font.strokeColor) * dotsPerMm), paint);
+                myCanvas.drawText(font.width, 1.0F, (int) (Double.parseDouble(font.strokeColor) * dotsPerMm), paint);
 
                 commandBuilder = new StringBuilder(partialOutput
                         + graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.strokeColor, rectangleHeight), horizontalOffset, verticalInitialOffset, font.height, false));
@@ -3209,8 +3209,8 @@ public class LabelCommandBuilder5 {
 
                 BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(shape, context, null, shape, null, settings);
 
-                String xValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posX) * 10.0), new StringBuilder("0000"));
-                String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
+                String xValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
+                String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.rotation) * 10.0), new StringBuilder("0000"));
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -3248,7 +3248,7 @@ public class LabelCommandBuilder5 {
 
                 String rotationCode;
                 if (shape.width.equals(rotation90)) {
-                    double parseDouble1 = Double.parseDouble(shape.posX);
+                    double parseDouble1 = Double.parseDouble(shape.height);
                     String shifted = NumberStrings.addToString(shape.height, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -3259,9 +3259,9 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.width.equals(rotation180)) {
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     String shiftedY = NumberStrings.addToString(shape.height, parseDouble1);
-                    double parseDouble2 = Double.parseDouble(shape.posX);
+                    double parseDouble2 = Double.parseDouble(shape.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble2);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -3271,7 +3271,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.width.equals(rotation270)) {
-                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    double parseDouble1 = Double.parseDouble(shape.rotation);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -3279,7 +3279,7 @@ public class LabelCommandBuilder5 {
                     posX = x;
                 }
 
-                String data = shape.data;
+                String data = shape.fillColor;
                 String heightValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
                 heightValue.substring(heightValue.length() - 4, heightValue.length());
 
@@ -3323,8 +3323,8 @@ public class LabelCommandBuilder5 {
 
                 BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(qr, context, qr, null, null, settings);
 
-                String xValue = IntAppender.appendInt((int) (Double.parseDouble(qr.posX) * 10.0), new StringBuilder("0000"));
-                String yValue = IntAppender.appendInt((int) (Double.parseDouble(qr.posY) * 10.0), new StringBuilder("0000"));
+                String xValue = IntAppender.appendInt((int) (Double.parseDouble(qr.height) * 10.0), new StringBuilder("0000"));
+                String yValue = IntAppender.appendInt((int) (Double.parseDouble(qr.rotation) * 10.0), new StringBuilder("0000"));
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -3362,7 +3362,7 @@ public class LabelCommandBuilder5 {
 
                 String rotationCode;
                 if (qr.width.equals(rotation90)) {
-                    double parseDouble1 = Double.parseDouble(qr.posX);
+                    double parseDouble1 = Double.parseDouble(qr.height);
                     String shifted = NumberStrings.addToString(qr.height, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -3375,9 +3375,9 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (qr.width.equals(rotation180)) {
-                    double parseDouble1 = Double.parseDouble(qr.posY);
+                    double parseDouble1 = Double.parseDouble(qr.rotation);
                     String shiftedY = NumberStrings.addToString(qr.height, parseDouble1);
-                    double parseDouble2 = Double.parseDouble(qr.posX);
+                    double parseDouble2 = Double.parseDouble(qr.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble2);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -3387,7 +3387,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (qr.width.equals(rotation270)) {
-                    double parseDouble1 = Double.parseDouble(qr.posY);
+                    double parseDouble1 = Double.parseDouble(qr.rotation);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -3396,7 +3396,7 @@ public class LabelCommandBuilder5 {
                     x = posX;
                 }
 
-                String data = qr.data;
+                String data = qr.fillColor;
                 String sequenceValue = IntAppender.appendInt(sequence, new StringBuilder("00"));
                 String header = sequenceValue.substring(sequenceValue.length() - 2, sequenceValue.length());
                 sequence++;

@@ -180,8 +180,8 @@ public class LabelScriptBuilder {
 			// Ajusta fuente
 			int ajustaR1 = (int) (Double.parseDouble(elementMetrics.resultText)*10);
 
-			String posicionX = computePosition(aBarcodeElement.posX, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.posY) * 100 + ajustaY));
+			String posicionX = computePosition(aBarcodeElement.height, ajustaX);
+			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.rotation) * 100 + ajustaY));
 			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100) + ajustaR1);
 
 			boolean isCheckDigit = false;
@@ -244,7 +244,7 @@ public class LabelScriptBuilder {
 
 			String codigo;
 			if (isCheckDigit == true){
-				codigo = aBarcodeElement.locked;
+				codigo = aBarcodeElement.codeWithCheckDigit;
 			} else {
 				codigo = aBarcodeElement.fillColor;
 			}	    	
@@ -272,16 +272,16 @@ public class LabelScriptBuilder {
 			String textoBarcode = aBarcodeElement.codabarPrefix +  aBarcodeElement.fillColor + aBarcodeElement.codabarSuffix;
 
 			// Incluir rotacion
-			if (aBarcodeElement.rotation.equals("0")) {
+			if (aBarcodeElement.width.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aBarcodeElement.rotation.equals("90")) {
+			if (aBarcodeElement.width.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aBarcodeElement.rotation.equals("180")) {
+			if (aBarcodeElement.width.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aBarcodeElement.rotation.equals("270")) {
+			if (aBarcodeElement.width.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -355,8 +355,8 @@ public class LabelScriptBuilder {
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			String posicionX = computePosition(aDatamatrixElement.posX, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.posY) * 100 + ajustaY));
+			String posicionX = computePosition(aDatamatrixElement.height, ajustaX);
+			String posicionY = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.rotation) * 100 + ajustaY));
 
 			String juegoCaracteres = "0";
 			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))){
@@ -439,16 +439,16 @@ public class LabelScriptBuilder {
 			}
 
 			// Incluir rotacion
-			if (aDatamatrixElement.rotation.equals("0")) {
+			if (aDatamatrixElement.width.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aDatamatrixElement.rotation.equals("90")) {
+			if (aDatamatrixElement.width.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aDatamatrixElement.rotation.equals("180")) {
+			if (aDatamatrixElement.width.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aDatamatrixElement.rotation.equals("270")) {
+			if (aDatamatrixElement.width.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -528,8 +528,8 @@ public class LabelScriptBuilder {
 			// Ajusta fuente
 			int ajustaR1 = (int) (Double.parseDouble(elementMetrics.resultText) * 10);
 
-			String posicionX = computePosition(aSymbolElement.posX, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aSymbolElement.posY) * 100 + ajustaY));
+			String posicionX = computePosition(aSymbolElement.height, ajustaX);
+			String posicionY = Integer.toString((int) (Double.parseDouble(aSymbolElement.rotation) * 100 + ajustaY));
 			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aSymbolElement.lineWidth) * 100) + ajustaR1);
 			String codigo = aSymbolElement.fillColor;
 			String codigoLegible = codigo;
@@ -550,16 +550,16 @@ public class LabelScriptBuilder {
 			String textoBarcode = theSymbolData.dataText;
 
 			// Incluir rotacion
-			if (aSymbolElement.rotation.equals("0")) {
+			if (aSymbolElement.width.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aSymbolElement.rotation.equals("90")) {
+			if (aSymbolElement.width.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aSymbolElement.rotation.equals("180")) {
+			if (aSymbolElement.width.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aSymbolElement.rotation.equals("270")) {
+			if (aSymbolElement.width.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -632,8 +632,8 @@ public class LabelScriptBuilder {
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			String posicionX = computePosition(aPdfElement.posX, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aPdfElement.posY) * 100 + ajustaY));
+			String posicionX = computePosition(aPdfElement.height, ajustaX);
+			String posicionY = Integer.toString((int) (Double.parseDouble(aPdfElement.rotation) * 100 + ajustaY));
 
 			String method = "0";
 			if (aPdfElement.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))){
@@ -696,16 +696,16 @@ public class LabelScriptBuilder {
 			}
 
 			// Incluir rotacion
-			if (aPdfElement.rotation.equals("0")){
+			if (aPdfElement.width.equals("0")){
 				rotationCode = "0";
 			}
-			if (aPdfElement.rotation.equals("90")){
+			if (aPdfElement.width.equals("90")){
 				rotationCode = "3";
 			}
-			if (aPdfElement.rotation.equals("180")){
+			if (aPdfElement.width.equals("180")){
 				rotationCode = "2";
 			}
-			if (aPdfElement.rotation.equals("270")){
+			if (aPdfElement.width.equals("270")){
 				rotationCode = "1";
 			}
 
@@ -784,8 +784,8 @@ public class LabelScriptBuilder {
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			String posicionX = computePosition(aQrElement.posX, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aQrElement.posY) * 100 + ajustaY));
+			String posicionX = computePosition(aQrElement.height, ajustaX);
+			String posicionY = Integer.toString((int) (Double.parseDouble(aQrElement.rotation) * 100 + ajustaY));
 
 			String option = "2";
 			if (aQrElement.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1))){
@@ -869,16 +869,16 @@ public class LabelScriptBuilder {
 				contenido= csProcessor.buildCalcCommand(0);
 			}
 
-			if (aQrElement.rotation.equals("0")) {
+			if (aQrElement.width.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aQrElement.rotation.equals("90")) {
+			if (aQrElement.width.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aQrElement.rotation.equals("180")) {
+			if (aQrElement.width.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aQrElement.rotation.equals("270")) {
+			if (aQrElement.width.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -984,7 +984,7 @@ public class LabelScriptBuilder {
 				}
 				ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-				if (aBarcodeElement.alignment.equals("0")){
+				if (aBarcodeElement.width.equals("0")){
 					aBarcodeElement.alignment = "10";
 				}
 			}
@@ -1009,7 +1009,7 @@ public class LabelScriptBuilder {
 				}
 				ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-				if (aBarcodeElement.alignment.equals("0")){
+				if (aBarcodeElement.width.equals("0")){
 					aBarcodeElement.alignment = "10";
 				}
 			}
@@ -1059,8 +1059,8 @@ public class LabelScriptBuilder {
 				rotationCode = "1";
 			}
 
-			String posicionX = computePosition(aBarcodeElement.posX, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.posY) * 100 + ajustaY));
+			String posicionX = computePosition(aBarcodeElement.height, ajustaX);
+			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.rotation) * 100 + ajustaY));
 			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100) + ajustaR1);
 
 			// Seleccion segun el tipo de código de barras
@@ -1156,7 +1156,7 @@ public class LabelScriptBuilder {
 
 			// Conatenar para dar texto al codigo
 			String textoBarcode = aBarcodeElement.fillColor;
-			if(aBarcodeElement.valueType.equals(counterType)){
+			if(aBarcodeElement.x.equals(counterType)){
 				// Counter values are sent as they are for linear barcodes
 			}
 			StringBuilder theNewBarcode=new StringBuilder();
@@ -1267,18 +1267,18 @@ public class LabelScriptBuilder {
 			String theStartLocationX = Integer.toString((int) (Double.parseDouble(aLineElement.width)*100));
 			String theStarLocationY = Integer.toString((int) (Double.parseDouble(aLineElement.height)*100));
 
-			if (aLineElement.orientation.equals(resources.getString(R.string.LIST_Values_LineOrientationHorizontal))){
+			if (aLineElement.x.equals(resources.getString(R.string.LIST_Values_LineOrientationHorizontal))){
 				rotation = "0";
 			}
-			if (aLineElement.orientation.equals(resources.getString(R.string.LIST_Values_LineOrientationVertical))){
+			if (aLineElement.x.equals(resources.getString(R.string.LIST_Values_LineOrientationVertical))){
 				rotation = "1";
 			}
 
-			if (aLineElement.visible.equals(resources.getString(R.string.GeneralYES))) {
+			if (aLineElement.zIndex.equals(resources.getString(R.string.GeneralYES))) {
 				isVisible = "0";
 			}
 
-			if (aLineElement.visible.equals(resources.getString(R.string.GeneralNO))) {
+			if (aLineElement.zIndex.equals(resources.getString(R.string.GeneralNO))) {
 				isVisible = "1";
 			}
 
@@ -1352,7 +1352,7 @@ public class LabelScriptBuilder {
 			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.y)*100));
 			String theWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.width)*100));
 			String theHeight = Integer.toString((int) (Double.parseDouble(aRectTextElement.height)*100));
-			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.lineWidth)*100));
+			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.fontName)*100));
 
 			if (!aRectTextElement.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation0))){
 				String temp = theHeight;
@@ -1360,11 +1360,11 @@ public class LabelScriptBuilder {
 				theWidth = temp;
 			}
 
-			if (aRectTextElement.visible.equals(resources.getString(R.string.GeneralYES))) {
+			if (aRectTextElement.opacity.equals(resources.getString(R.string.GeneralYES))) {
 				isVisible = "0";
 			}
 
-			if (aRectTextElement.visible.equals(resources.getString(R.string.GeneralNO))) {
+			if (aRectTextElement.opacity.equals(resources.getString(R.string.GeneralNO))) {
 				isVisible = "1";
 			}
 
@@ -1412,7 +1412,7 @@ public class LabelScriptBuilder {
 				labelPrintFlag = "1";
 			} 
 
-			if(aTextElement.valueType.equals(counterType)){
+			if(aTextElement.x.equals(counterType)){
 				aTextElement.zIndex = "Helvetica Roman";
 			}
 
@@ -1681,7 +1681,7 @@ public class LabelScriptBuilder {
 				myTextItalic = false;
 			}
 
-			if ((translateToBitmap&&(aTextElement.keyType!=counterType))) {
+			if ((translateToBitmap&&(aTextElement.y!=counterType))) {
 				// Convertir el comando en un bitmap
 
 				if (aTextElement.fontFamily.equals(resources.getString(R.string.GeneralNO))){
@@ -1800,7 +1800,7 @@ public class LabelScriptBuilder {
 
 			} else {
 				double myFontAweigth = 1;
-				if (!aTextElement.valueType.equals(counterType) && !aTextElement.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
+				if (!aTextElement.x.equals(counterType) && !aTextElement.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))) {
 					if (aTextElement.zIndex.equals("Baskerville")) {
 						myFontAweigth = 1.2;
 						if (aTextElement.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic))) {
@@ -1898,8 +1898,8 @@ public class LabelScriptBuilder {
 				// Contenido
 				String contenido = aTextElement.width;
 
-				if (aTextElement.valueType.equals(counterType)){
-					CounterSource cs = new CounterSource(aTextElement.keyType, myPrintersSettings.model, copies, appContext);
+				if (aTextElement.x.equals(counterType)){
+					CounterSource cs = new CounterSource(aTextElement.y, myPrintersSettings.model, copies, appContext);
 					contenido = cs.buildCalcCommand(0);
 				}
 
@@ -2205,8 +2205,8 @@ public class LabelScriptBuilder {
 
 				itfData = "" + itfBarType + "" + itfWidthCode + "" + itfHeightCode + lineSuffix + lineEnd;
 
-				String posicionX = computePosition(anItfElement.posX, ajustaX);
-				String posicionY = Integer.toString((int) (Double.parseDouble(anItfElement.posY) * 100 + ajustaY));
+				String posicionX = computePosition(anItfElement.height, ajustaX);
+				String posicionY = Integer.toString((int) (Double.parseDouble(anItfElement.rotation) * 100 + ajustaY));
 				String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(anItfElement.lineWidth) * 100) + ajustaR1);
 
 				boolean isCheckDigit = false;
@@ -2280,23 +2280,23 @@ public class LabelScriptBuilder {
 
 				String itfCodigo;
 				if (isCheckDigit){
-					itfCodigo = anItfElement.locked;
+					itfCodigo = anItfElement.codeWithCheckDigit;
 				} else {
 					itfCodigo = anItfElement.fillColor;
 				}
 				String itfLegible = anItfElement.lineStyle;
 
 				// Incluir rotacion
-				if (anItfElement.rotation.equals("0")) {
+				if (anItfElement.width.equals("0")) {
 					rotationCode = "0";
 				}
-				if (anItfElement.rotation.equals("90")) {
+				if (anItfElement.width.equals("90")) {
 					rotationCode = "3";
 				}
-				if (anItfElement.rotation.equals("180")) {
+				if (anItfElement.width.equals("180")) {
 					rotationCode = "2";
 				}
-				if (anItfElement.rotation.equals("270")) {
+				if (anItfElement.width.equals("270")) {
 					rotationCode = "1";
 				}
 

@@ -170,7 +170,7 @@ public class LabelScriptBuilder2
         {
             TextItem text = layout.getCodabar (a);
 
-            if (text.visible.equals (yesValue))
+            if (text.opacity.equals (yesValue))
             {
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (text, context, null, null, null, printerSettings);
                 String barHeight = Integer.toString ((int) (Double.parseDouble (text.lineWidth) * scale));
@@ -220,7 +220,7 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
-                String barcodePosX = Integer.toString ((int) (Double.parseDouble (text.posX) * scale + bearerPosX));
+                String barcodePosX = Integer.toString ((int) (Double.parseDouble (text.height) * scale + bearerPosX));
                 // The Y anchor is labelHeight minus the shift, the bar height and the scaled
                 // offset. Example: labelHeight 400, bar height 80, offsetY 5 at scale 8 and no
                 // shift gives 400 - 80 - 40 = 280.
@@ -283,7 +283,7 @@ public class LabelScriptBuilder2
         {
             DataMatrixItem dataMatrix = layout.dataMatrixItem (a);
 
-            if (dataMatrix.visible.equals (yesValue))
+            if (dataMatrix.opacity.equals (yesValue))
             {
                 String barHeight = Integer.toString ((int) (Double.parseDouble (dataMatrix.symbolSize) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (dataMatrix, context, null, null, dataMatrix, printerSettings);
@@ -304,7 +304,7 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
-                String barcodePosX = Integer.toString ((int) (Double.parseDouble (dataMatrix.posX) * scale + bearerPosX));
+                String barcodePosX = Integer.toString ((int) (Double.parseDouble (dataMatrix.height) * scale + bearerPosX));
                 String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (dataMatrix.rotation) * scale));
                 String resultHri = dataMatrix.fillColor;
 
@@ -371,7 +371,7 @@ public class LabelScriptBuilder2
         {
             Itf14Element itf = layout.itf14Item (a);
 
-            if (itf.visible.equals (yesValue))
+            if (itf.opacity.equals (yesValue))
             {
                 String barcodeFamily = itf.strokeColor;
                 // Families with a check digit use the text size as bearer offset
@@ -499,7 +499,7 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
-                String barcodePosX0 = Integer.toString ((int) (Double.parseDouble (itf.posX) * scale + bearerPosX));
+                String barcodePosX0 = Integer.toString ((int) (Double.parseDouble (itf.height) * scale + bearerPosX));
                 String barcodePosY0 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (itf.rotation) * scale));
 
                 // Bearer box around the symbol
@@ -683,7 +683,7 @@ public class LabelScriptBuilder2
         {
             ShapeElement shape = layout.shapeItem (a);
 
-            if (shape.visible.equals (yesValue))
+            if (shape.opacity.equals (yesValue))
             {
                 if (shape.width.equals (rotation0)) rotationString = "1";
                 if (shape.width.equals (rotation90)) rotationString = "2";
@@ -711,7 +711,7 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barcodeHeight));
                 }
 
-                String barcodePosX = Integer.toString ((int) (Double.parseDouble (shape.posX) * scale + bearerPosX));
+                String barcodePosX = Integer.toString ((int) (Double.parseDouble (shape.height) * scale + bearerPosX));
                 String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barcodeHeight) - Double.parseDouble (shape.rotation) * scale));
 
                 // Levels 62 and above all map to printer level 5. If nothing matches, the previous
@@ -779,7 +779,7 @@ public class LabelScriptBuilder2
         {
             ImageElement qr = layout.qrItem (a);
 
-            if (qr.visible.equals (yesValue))
+            if (qr.opacity.equals (yesValue))
             {
                 String barHeight = Integer.toString ((int) (Double.parseDouble (qr.shadowColor) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (qr, context, qr, null, null, printerSettings);
@@ -800,7 +800,7 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
-                String barcodePosX = Integer.toString ((int) (Double.parseDouble (qr.posX) * scale + bearerPosX));
+                String barcodePosX = Integer.toString ((int) (Double.parseDouble (qr.height) * scale + bearerPosX));
                 String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (qr.rotation) * scale));
                 String resultContent = qr.fillColor;
 
@@ -951,7 +951,7 @@ public class LabelScriptBuilder2
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (base.subText.equals (context.getString (R.string.GeneralYES)))
+                if (base.lineStyle.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
@@ -987,8 +987,8 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
-                String barcodePosX4 = Integer.toString ((int) (Double.parseDouble (base.posX) * scale + bearerPosX));
-                String barcodePosY4 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (base.posY) * scale));
+                String barcodePosX4 = Integer.toString ((int) (Double.parseDouble (base.height) * scale + bearerPosX));
+                String barcodePosY4 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (base.rotation) * scale));
                 String resultBarcode;
 
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder (base.strokeColor, base.locked, base.fillColor, context, false);
@@ -1048,7 +1048,7 @@ public class LabelScriptBuilder2
                 out.append (newline);
                 out.append ("");
 
-                if (!base.valueType.equals (counterType))
+                if (!base.x.equals (counterType))
                 {
                     out.append ("PRBAR " + resultBarcode + newline);
                 }
@@ -1116,7 +1116,7 @@ public class LabelScriptBuilder2
             // posY is already in printer coordinates while posX stays in layout units, as
             // bitmapToRaster expects.
             String posY = Integer.toString ((int) (labelHeight - rotation - Double.parseDouble (line.height) * scale));
-            out.append (bitmapToRaster (cache, widthText, heightText, line.posX, posY, line.x, true));
+            out.append (bitmapToRaster (cache, widthText, heightText, line.width, posY, line.x, true));
         }
 
         return out.toString();
@@ -1237,7 +1237,7 @@ public class LabelScriptBuilder2
         {
             ArrowElement arrow = layout.arrowItem (a);
 
-            if (arrow.visible.equals (yesValue))
+            if (arrow.opacity.equals (yesValue))
             {
                 String posX;
                 String posY;
@@ -1258,7 +1258,7 @@ public class LabelScriptBuilder2
                 // 160 + 4 = 164.
                 String posX2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posX) * scale));
                 String posY2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posY) * scale));
-                String left = Integer.toString ((int) (Double.parseDouble (arrow.posX) * scale));
+                String left = Integer.toString ((int) (Double.parseDouble (arrow.x) * scale));
                 // Y for that box with height 10 and labelHeight 400: 400 - 164 - 80 = 156.
                 String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.y) * scale));
                 out.append ("PP ");
@@ -1689,7 +1689,7 @@ public class LabelScriptBuilder2
 
             // The bitmap path is used only for screen fonts, non-counter fields and real printing.
             // A preview always takes the printer-text path.
-            if (isPdf && !text.keyType.equals (counterType) && !isPreview)
+            if (isPdf && !text.y.equals (counterType) && !isPreview)
             {
                 Paint saveCanvas = new Paint();
                 saveCanvas.setColor (Color.BLACK);
@@ -2121,54 +2121,54 @@ public class LabelScriptBuilder2
         // Numbering starts from the current counter, which is 0 only on the first run.
         for (int a = 0; a < layout.baseCount(); a++)
         {
-            if (layout.baseItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.baseItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.baseItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.baseItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.itf14Count(); a++)
         {
-            if (layout.itf14Item (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.itf14Item (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.itf14Item (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.itf14Item (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.shapeCount(); a++)
         {
-            if (layout.shapeItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.shapeItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.shapeItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.shapeItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.qrCount(); a++)
         {
-            if (layout.qrItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.qrItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.qrItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.qrItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.dataMatrixCount(); a++)
         {
-            if (layout.dataMatrixItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.dataMatrixItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.dataMatrixItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.dataMatrixItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.getCodabarCount(); a++)
         {
-            if (layout.textItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.textItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.textItem (a).valueKey, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.textItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
@@ -2177,16 +2177,16 @@ public class LabelScriptBuilder2
         {
             if (layout.labelItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.labelItem (a).keyType, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.labelItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.paragraphCount(); a++)
         {
-            if (layout.paragraphItem (a).valueType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.paragraphItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.paragraphItem (a).keyType, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.paragraphItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
@@ -2210,7 +2210,7 @@ public class LabelScriptBuilder2
             {
                 BarcodeGS1128 gs1128 = layout.gs1128Item (a);
 
-                if (!gs1128.visible.equals (yesValue)) break;
+                if (!gs1128.opacity.equals (yesValue)) break;
 
                 BarcodeEncoder2 encoder = new BarcodeEncoder2 (gs1128.gs1Fields, context, layout);
                 String barHeight = Integer.toString ((int) (Double.parseDouble (gs1128.lineWidth) * scale));
@@ -2254,7 +2254,7 @@ public class LabelScriptBuilder2
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
-                String barcodePosX = Integer.toString ((int) (Double.parseDouble (gs1128.posX) * scale + bearerPosX));
+                String barcodePosX = Integer.toString ((int) (Double.parseDouble (gs1128.height) * scale + bearerPosX));
                 String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (gs1128.rotation) * scale));
 
                 // Overwrites the element's widths, so every GS1-128 prints with narrow 2 and wide
@@ -2270,7 +2270,7 @@ public class LabelScriptBuilder2
                 gs1128Commands.append (",");
                 gs1128Commands.append (gs1128.wideWidth);
                 gs1128Commands.append (",");
-                gs1128Commands.append (gs1128.barSize1 + "," + barHeight);
+                gs1128Commands.append (gs1128.fontSize + "," + barHeight);
                 // Here BF ON goes after BARSET, directly before PRBAR, instead of before PP as in
                 // the other barcode methods.
                 gs1128Commands.append (newline + bearer + "PRBAR \"");

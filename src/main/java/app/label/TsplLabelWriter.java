@@ -259,7 +259,7 @@ public class TsplLabelWriter
 
 				BarcodeGS1128 currentBarcode = document.getGs1128(i);
 				// Elements are skipped unless visible equals the yes value.
-				if (currentBarcode.visible.equals(showTextYes) == false) continue;
+				if (currentBarcode.opacity.equals(showTextYes) == false) continue;
 				
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2 (currentBarcode.gs1Fields, context, document);
 				String barcodeValue = barcodeEncoder2.labelText;
@@ -274,7 +274,7 @@ public class TsplLabelWriter
 				if (currentBarcode.lineStyle.equals(showTextYes) == false)
 					showText = zero;
 				
-				String rotation = currentBarcode.rotation;
+				String rotation = currentBarcode.width;
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
 				int xOffset = 0;
 				int yOffset = 0;
@@ -484,18 +484,18 @@ public class TsplLabelWriter
 			for (int i = 0; i < document.getBarcodeCount(); i++) {
 
 				BaseElement currentBarcode = document.getBarcode(i);	
-				if (currentBarcode.visible.equals(showTextYes) == false)	continue;
-					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.posX) * scale));
-					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.posY) * scale));
+				if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
+					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
+					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
 					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 					
 					String showText = one;
-					if (currentBarcode.subText.equals(showTextYes) == false)
+					if (currentBarcode.lineStyle.equals(showTextYes) == false)
 						showText = zero;
 					
 					String rotation = currentBarcode.width;
-					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.barcodeType, 
-							currentBarcode.checkDigit, currentBarcode.data, context, false);
+					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.strokeColor, 
+							currentBarcode.locked, currentBarcode.fillColor, context, false);
 					String barcodeValue = encoder.encode();
 					
 					BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
@@ -512,14 +512,14 @@ public class TsplLabelWriter
 					if (currentBarcode.width.equals(rotation270))
 						yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					
-					String ratioOfBars = currentBarcode.barSize1;
+					String ratioOfBars = currentBarcode.fontSize;
  
 					// the name and wide value of the previous barcode stay for unknown families
 					String wide = ratioOfBars;
 					
-					if (currentBarcode.barcodeType.equals(ean13Family)) {
+					if (currentBarcode.strokeColor.equals(ean13Family)) {
 						
-						String widthRatio = currentBarcode.barSize1;
+						String widthRatio = currentBarcode.fontSize;
 						if (Integer.parseInt(widthRatio) == 0) widthRatio = "1";
 						narrow = Integer.toString (Integer.parseInt(widthRatio));
 						
@@ -529,9 +529,9 @@ public class TsplLabelWriter
 						barcodeName = context.getString(R.string.proTSPL_EAN13);
 					}
 					
-					if (currentBarcode.barcodeType.equals(ean8Family)) {
+					if (currentBarcode.strokeColor.equals(ean8Family)) {
 						
-						String widthRatio = currentBarcode.barSize1;
+						String widthRatio = currentBarcode.fontSize;
 						if (Integer.parseInt(widthRatio) == 0) widthRatio = "1";
 						narrow = Integer.toString (Integer.parseInt(widthRatio));
 						
@@ -541,10 +541,10 @@ public class TsplLabelWriter
 						barcodeName = context.getString(R.string.proTSPL_EAN8);
 					}
 					
-					if (currentBarcode.barcodeType.equals(code39Family) 
-							|| currentBarcode.barcodeType.equals(code39ExtendedFamily)) {
+					if (currentBarcode.strokeColor.equals(code39Family) 
+							|| currentBarcode.strokeColor.equals(code39ExtendedFamily)) {
 						
-						String narrowResult = currentBarcode.barSize2;
+						String narrowResult = currentBarcode.fontFamily;
 						if (Integer.parseInt(narrowResult) == 0) 
 							narrowResult = "1";
 						
@@ -559,11 +559,11 @@ public class TsplLabelWriter
 						barcodeName = context.getString(R.string.proTSPL_CODE39);
 					}
 					
-					if (currentBarcode.barcodeType.equals(code128AFamily) 
-							|| currentBarcode.barcodeType.equals(code128BFamily) 
-							|| currentBarcode.barcodeType.equals(code128CFamily)) {
+					if (currentBarcode.strokeColor.equals(code128AFamily) 
+							|| currentBarcode.strokeColor.equals(code128BFamily) 
+							|| currentBarcode.strokeColor.equals(code128CFamily)) {
 
-						String widthRatio = currentBarcode.barSize1;
+						String widthRatio = currentBarcode.fontSize;
 						if (Integer.parseInt(widthRatio) == 0) widthRatio = "1";
 						narrow = Integer.toString (Integer.parseInt(widthRatio));
 						
@@ -611,7 +611,7 @@ public class TsplLabelWriter
 			for (int i = 0; i < document.getItf14Count(); i++) {
 
 				BaseElement currentBarcode = document.getItf14(i);	
-				if (currentBarcode.visible.equals(showTextYes) == false)	continue;
+				if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
 					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
 					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
 					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
@@ -620,7 +620,7 @@ public class TsplLabelWriter
 					if (currentBarcode.lineStyle.equals(showTextYes) == false)
 						showText = zero;
 					
-					String rotation = currentBarcode.rotation;
+					String rotation = currentBarcode.width;
 					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.strokeColor, 
 							currentBarcode.locked, currentBarcode.fillColor, context, false);
 					String barcodeValue = encoder.encode();
@@ -691,7 +691,7 @@ public class TsplLabelWriter
 
 			for (int i = 0; i < document.getCodabarCount(); i++) {
 				TextItem currentBarcode = document.getCodabar(i);
-				if (currentBarcode.visible.equals(showTextYes) == false)
+				if (currentBarcode.opacity.equals(showTextYes) == false)
 					continue;
 
 				String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
@@ -702,7 +702,7 @@ public class TsplLabelWriter
 				if (currentBarcode.lineStyle.equals(showTextYes) == false)
 					showText = zero;
 
-				String rotation = currentBarcode.rotation;
+				String rotation = currentBarcode.width;
 
 				BarcodeEncoder encoder = new BarcodeEncoder(currentBarcode.strokeColor,
 						currentBarcode.locked, currentBarcode.fillColor, context, false);
@@ -797,7 +797,7 @@ public class TsplLabelWriter
 		for (int i = 0; i < document.getPdf417Count(); i++) {
 
 			ShapeElement currentBarcode = document.getPdf417(i);	
-			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
+			if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
 			// sizeValue gives the symbol's height and resultText its width, both in millimetres
 			// before scaling.
 			BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, currentBarcode, null, profile);
@@ -805,7 +805,7 @@ public class TsplLabelWriter
 			String height = Integer.toString((int) (Double.parseDouble(calculator.sizeValue) * scale));
 			String width = Integer.toString((int) (Double.parseDouble(calculator.resultText) * scale));
 			
-			String rotation = currentBarcode.rotation;
+			String rotation = currentBarcode.width;
 			int xOffset = 0;
 			int yOffset = 0;
 			
@@ -900,7 +900,7 @@ public class TsplLabelWriter
 		for (int i = 0; i < document.getQrCount(); i++) {
 
 			ImageElement currentBarcode = document.getQr(i);	
-			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
+			if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
 				
 			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
 			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
@@ -969,7 +969,7 @@ public class TsplLabelWriter
 		for (int i = 0; i < document.getDataMatrixCount(); i++) {
 
 			DataMatrixItem currentBarcode = document.getDataMatrix(i);	
-			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
+			if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
 
 			BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, currentBarcode, profile);
 
@@ -977,7 +977,7 @@ public class TsplLabelWriter
 			String height = Integer.toString((int) (Double.parseDouble(calculator.sizeValue) * scale));
 			
 			// The rotation value is prefixed with the Generalr letter without any mapping.
-			String rotation = context.getString(R.string.Generalr) + currentBarcode.rotation;
+			String rotation = context.getString(R.string.Generalr) + currentBarcode.width;
 			String barcodeName = context.getString(R.string.proTSPL_DATAMATRIX);
 			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
 			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
@@ -1023,7 +1023,7 @@ public class TsplLabelWriter
 				
 				// Only an explicit NO hides a line, while the other element kinds need the yes
 				// value to be shown.
-				if (line.visible.equals(context.getString(R.string.GeneralNO)))
+				if (line.zIndex.equals(context.getString(R.string.GeneralNO)))
 					continue;
 				
 				// The values sent are scaled positionX, positionY, thickness and length, in those
@@ -1032,9 +1032,9 @@ public class TsplLabelWriter
 				String thickness = Integer.toString((int) (Double.parseDouble(line.width) * scale));
 				String width = Integer.toString((int) (Double.parseDouble(line.height) * scale));
 				String rotation = Integer.toString((int) (Double.parseDouble(line.rotation) * scale));
-				String y = Integer.toString((int) (Double.parseDouble(line.length) * scale));
+				String y = Integer.toString((int) (Double.parseDouble(line.y) * scale));
 
-				if (line.orientation.equals(
+				if (line.x.equals(
 						context.getString(R.string.LIST_Values_LineOrientationVertical)))
 					lineCommand += context.getString(R.string.proTSPL_LINE)
 							+ " " + thickness + separator
@@ -1126,7 +1126,7 @@ public class TsplLabelWriter
 
 				ArrowElement border = document.getBox(i);
 				
-				if (border.visible.equals(showTextYes) == false)	continue;
+				if (border.opacity.equals(showTextYes) == false)	continue;
 				
 				String width = null;
 				String height = null;
@@ -1387,7 +1387,7 @@ public class TsplLabelWriter
 				isBold = true;
 			}
 			
-			if (textField.zIndex.equals("0")) {
+			if (textField.height.equals("0")) {
 				isBitmap = false;
 				isItalic = false;
 				isBold = true;

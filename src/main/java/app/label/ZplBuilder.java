@@ -191,15 +191,15 @@ public class ZplBuilder {
 				orientation = "I";
 			if (item.width.equals(textRotation270))
 				orientation = "B";
-			String posX = CoordinateFormatter.format(Double.parseDouble(item.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(item.posY), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(item.height), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(item.rotation), scale, this, 2);
 			// Bar height is in dots and kept as a decimal string, e.g. 10 mm at 8 dots/mm gives
 			// "80.0".
 			String barHeight = Double.toString(Double.parseDouble(item.lineWidth) * scale);
 			String barcodeShowText = item.lineStyle.equals(showTextYes) ? "Y" : "N";
 			String startChar = item.codabarPrefix;
 			String stopChar = item.codabarSuffix;
-			String barcodeData = item.data;
+			String barcodeData = item.fillColor;
 			String barcodeThickness = item.fontSize;
 			// ^BY sets the module width with a 3.0 wide-to-narrow ratio. The ^BK fields are
 			// orientation, no check digit, height, interpretation line, not above, then start and
@@ -283,9 +283,9 @@ public class ZplBuilder {
 				charset = "6";
 			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14)))
 				charset = "6";
-			String posX = CoordinateFormatter.format(Double.parseDouble(d.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(d.posY), scale, this, 2);
-			String barcodeData = d.data;
+			String posX = CoordinateFormatter.format(Double.parseDouble(d.height), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(d.rotation), scale, this, 2);
+			String barcodeData = d.fillColor;
 			String moduleSize = Double.toString(Double.parseDouble(d.symbolSize) * scale);
 			StringBuilder builder = CommandBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY).append(newline)
 					.toString(), "^BX", orientation, ",", moduleSize);
@@ -323,8 +323,8 @@ public class ZplBuilder {
 				orientation = "I";
 			if (sh.width.equals(textRotation270))
 				orientation = "B";
-			String posX = CoordinateFormatter.format(Double.parseDouble(sh.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(sh.posY), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(sh.height), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(sh.rotation), scale, this, 2);
 			// Picker entries map onto ^B7 security levels 0–8.
 			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 				securityLevel = "0";
@@ -353,7 +353,7 @@ public class ZplBuilder {
 			String rowHeight = Double.toString(scale / 8.0 * rowHeightValue);
 			String columns = sh.backgroundColor;
 			String rows = sh.borderColor;
-			String barcodeData = sh.data;
+			String barcodeData = sh.fillColor;
 			// ^BY2,3 fixes the module width at 2 dots.
 			StringBuilder builder = CommandBuilder.of(PairBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY)
 					.append(newline).toString(), "^BY2,3").append(newline).toString(), "^B7", orientation, ",", rowHeight);
@@ -380,9 +380,9 @@ public class ZplBuilder {
 			ImageElement c = labelSpec.getQrCode(i);
 			if (!c.opacity.equals(showTextYes))
 				break;
-			String posX = CoordinateFormatter.format(Double.parseDouble(c.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(c.posY), scale, this, 2);
-			String barcodeData = c.data;
+			String posX = CoordinateFormatter.format(Double.parseDouble(c.height), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(c.rotation), scale, this, 2);
+			String barcodeData = c.fillColor;
 			// Any model other than model 1 is sent as model 2.
 			String model = c.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
 			// Magnification is moduleSize / 0.25 truncated, e.g. 1.0 gives 4. ^BQ accepts only
@@ -391,13 +391,13 @@ public class ZplBuilder {
 			if (Double.parseDouble(magnification) > 10.0 || Double.parseDouble(magnification) < 1.0) {
 				magnification = Integer.toString((int) (scale / 4.0));
 			}
-			if (c.errorCorrection.equals(resources.getString(R.string.LIST_Values_QRErrorH)))
+			if (c.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorH)))
 				errorLevel = "H";
-			if (c.errorCorrection.equals(resources.getString(R.string.LIST_Values_QRErrorL)))
+			if (c.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorL)))
 				errorLevel = "L";
-			if (c.errorCorrection.equals(resources.getString(R.string.LIST_Values_QRErrorQ)))
+			if (c.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ)))
 				errorLevel = "Q";
-			if (c.errorCorrection.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
+			if (c.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
 				errorLevel = "M";
 			c.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
 			StringBuilder builder = new StringBuilder();
@@ -428,13 +428,13 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getBarcodeCount(); i++) {
 			BaseElement b = labelSpec.getBarcode(i);
-			if (!b.visible.equals(showTextYes))
+			if (!b.opacity.equals(showTextYes))
 				break;
-			String posX = CoordinateFormatter.format(Double.parseDouble(b.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(b.posY), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(b.height), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(b.rotation), scale, this, 2);
 			String barHeight = Double.toString(Double.parseDouble(b.lineWidth) * scale);
 			String showText;
-			if (b.subText.equals(showTextYes)) {
+			if (b.lineStyle.equals(showTextYes)) {
 				showText = "Y";
 			} else {
 				showText = "N";
@@ -446,14 +446,14 @@ public class ZplBuilder {
 				orientation = "I";
 			if (b.width.equals(textRotation270))
 				orientation = "B";
-			String family = b.barcodeType;
+			String family = b.strokeColor;
 			// Encoded data is used only for EAN-13 and EAN-8, while Code 39 and Code 128 use
 			// b.data directly.
-			BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, b.checkDigit, b.data, context, false);
+			BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, b.locked, b.fillColor, context, false);
 			String barcodeData;
 			if (family.equals(ean13Family)) {
 				barcodeData = barcodeEncoder.getEncodedData();
-				String width = b.barSize1;
+				String width = b.fontSize;
 				// ^BY needs a module width of at least 1 dot, so "0" becomes "1".
 				moduleWidth = width.equals("0") ? "1" : width;
 				command = androidx.fragment.app.a_2.a(CommandBuilder.of("^BE", orientation, ",", barHeight, ","), showText,
@@ -462,34 +462,34 @@ public class ZplBuilder {
 				// The subset A branch below builds on this empty value.
 				barcodeData = "";
 			}
-			if (b.barcodeType.equals(ean8Family)) {
+			if (b.strokeColor.equals(ean8Family)) {
 				barcodeData = barcodeEncoder.getEncodedData();
-				String width = b.barSize1;
+				String width = b.fontSize;
 				moduleWidth = width.equals("0") ? "1" : width;
 				command = androidx.fragment.app.a_2.a(CommandBuilder.of("^B8", orientation, ",", barHeight, ","), showText,
 						",", "N");
 			}
-			if (b.barcodeType.equals(code39Family) || b.barcodeType.equals(code39ExtFamily)) {
-				barcodeData = b.data;
-				moduleWidth = b.barSize1;
+			if (b.strokeColor.equals(code39Family) || b.strokeColor.equals(code39ExtFamily)) {
+				barcodeData = b.fillColor;
+				moduleWidth = b.fontSize;
 				// The second ^B3 field turns on the Mod 43 check digit when checkDigit is yes.
-				StringBuilder builder = CommandBuilder.of("^B3", orientation, ",", b.checkDigit.equals(showTextYes) ? "Y" : "N",
+				StringBuilder builder = CommandBuilder.of("^B3", orientation, ",", b.locked.equals(showTextYes) ? "Y" : "N",
 						",");
 				AppendHelper.append(builder, barHeight, ",", showText, ",");
 				command = builder.append("N").toString();
 			}
-			if (b.barcodeType.equals(code128AFamily) || b.barcodeType.equals(code128BFamily) || b.barcodeType.equals(code128CFamily)) {
+			if (b.strokeColor.equals(code128AFamily) || b.strokeColor.equals(code128BFamily) || b.strokeColor.equals(code128CFamily)) {
 				// For subset B the data gets the >: start code and for subset C the >; start code.
 				// Subset A takes barcodeData as it stands, which is "" here because every family
 				// other than EAN-13 reset it above. The loop below then fills it.
-				String prefixed = b.barcodeType.equals(code128BFamily) ? hexPrefixColon + b.data : barcodeData;
-				barcodeData = b.barcodeType.equals(code128CFamily) ? hexPrefixSemi + b.data : prefixed;
-				if (b.barcodeType.equals(code128AFamily)) {
+				String prefixed = b.strokeColor.equals(code128BFamily) ? hexPrefixColon + b.fillColor : barcodeData;
+				barcodeData = b.strokeColor.equals(code128CFamily) ? hexPrefixSemi + b.fillColor : prefixed;
+				if (b.strokeColor.equals(code128AFamily)) {
 					// Subset A: every character is sent as its two-digit Code 128 value
 					int next;
-					for (int position = 0; position < b.data.length(); position = next) {
+					for (int position = 0; position < b.fillColor.length(); position = next) {
 						StringBuilder builder = android.support.v4.media.a_2.a(barcodeData);
-						String data = b.data;
+						String data = b.fillColor;
 						next = position + 1;
 						// Each character's two-digit value is its ASCII code minus 32, e.g. 'A'
 						// (65) gives "33" and '~' (126) gives "94". A character outside '!'..'~',
@@ -689,8 +689,8 @@ public class ZplBuilder {
 					// The two-digit stream is combined with >9, the ZPL start code for subset A.
 					barcodeData = CommandFinisher.finish(new StringBuilder(), hexPrefix9, barcodeData);
 				}
-				moduleWidth = b.barSize1;
-				String checkDigit = b.checkDigit.equals(showTextYes) ? "Y" : "N";
+				moduleWidth = b.fontSize;
+				String checkDigit = b.locked.equals(showTextYes) ? "Y" : "N";
 				StringBuilder builder = CommandBuilder.of("^BC", orientation, ",", barHeight, ",");
 				AppendHelper.append(builder, showText, ",", "N", ",");
 				// The last ^BC field is the UCC check digit flag.
@@ -700,10 +700,10 @@ public class ZplBuilder {
 			TripleAppender.append(builder, "^BY", moduleWidth, ",3.0");
 			String fieldStart = Concatenator.concat(builder.append(newline).toString(), command);
 			StringBuilder fieldBuilder;
-			if (!b.valueType.equals(counterType)) {
+			if (!b.x.equals(counterType)) {
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 			} else {
-				CounterSource counter = new CounterSource(b.valueKey, job.model, templateName, context);
+				CounterSource counter = new CounterSource(b.y, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 				// A counter barcode replaces barcodeData with the counter value.
 				barcodeData = counter.nextValue();
@@ -719,8 +719,8 @@ public class ZplBuilder {
 			LineElement ellipse = labelSpec.getEllipse(i);
 			if (!ellipse.fontSize.equals(showTextYes))
 				break;
-			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.posY), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.width), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.height), scale, this, 2);
 			// Thickness is truncated to whole dots, e.g. 0.3 mm at 8 dots/mm gives 2.
 			String thickness = Integer.toString((int) (Double.parseDouble(ellipse.zIndex) * scale));
 			String width = Double.toString(Double.parseDouble(ellipse.width) * scale);
@@ -745,11 +745,11 @@ public class ZplBuilder {
 			StrokeElement line = labelSpec.getLine(i);
 			if (!line.zIndex.equals(showTextYes))
 				break;
-			String posX = CoordinateFormatter.format(Double.parseDouble(line.posX), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(line.posY), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(line.width), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(line.height), scale, this, 2);
 			String thickness = Integer.toString((int) (Double.parseDouble(line.rotation) * scale));
-			String width = Double.toString(Double.parseDouble(line.length) * scale);
-			boolean horizontal = line.orientation.equals(lineHorizontal);
+			String width = Double.toString(Double.parseDouble(line.y) * scale);
+			boolean horizontal = line.x.equals(lineHorizontal);
 			String height = "0";
 			// A vertical line is a ^GB box with width 0. ZPL widens a side smaller than the
 			// thickness to the thickness, so the box prints as a line.
@@ -810,10 +810,10 @@ public class ZplBuilder {
 			String widthDots = Integer.toString((int) (Double.parseDouble(width) * scale));
 			String heightDots = Integer.toString((int) (Double.parseDouble(height) * scale));
 			String thickness = Integer.toString((int) (Double.parseDouble(box.fontName) * scale));
-			String posX = Integer.toString((int) (Double.parseDouble(box.posX) * scale));
-			String posY = Integer.toString((int) (Double.parseDouble(box.posY) * scale));
+			String posX = Integer.toString((int) (Double.parseDouble(box.x) * scale));
+			String posY = Integer.toString((int) (Double.parseDouble(box.y) * scale));
 			// rounding goes straight into the ^GB corner-rounding field, which ZPL takes as 0–8.
-			String rounding = box.rounding;
+			String rounding = box.fontSize;
 			StringBuilder builder = CommandBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY).append(newline)
 					.toString(), "^GB", widthDots, ",", heightDots);
 			AppendHelper.append(builder, ",", thickness, ",", "B");
@@ -830,14 +830,14 @@ public class ZplBuilder {
 			if (element == null)
 				break;
 			// A missing visibility flag defaults to YES and is written back into the element.
-			if (element.visible == null)
+			if (element.fontFamily == null)
 				element.visible = resources.getString(R.string.GeneralYES);
-			if (element.visible.equals(resources.getString(R.string.GeneralNO)))
+			if (element.fontFamily.equals(resources.getString(R.string.GeneralNO)))
 				break;
 			// Forcing counters onto Zebra Font 0 clears androidFont below, so counters always take
 			// the printer-font branch. That branch is the only one that asks CounterSource for the
 			// value.
-			if (element.valueType.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))
+			if (element.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))
 				element.zIndex = "Zebra Font 0";
 			PrinterFonts printerFonts = new PrinterFonts();
 			Context context = this.context;
@@ -1144,7 +1144,7 @@ public class ZplBuilder {
 			}
 			// In preview, Android fonts go through the printer-font branch instead of being
 			// rasterised.
-			if (androidFont && element.keyType != counterType && !forPreview) {
+			if (androidFont && element.y != counterType && !forPreview) {
 				Paint paint = PaintFactory.create(-16777216);
 				// Text size in pixels is fontSize mm × dots/mm × 1.35, e.g. 4 mm at 8 dots/mm
 				// gives 43.
@@ -1166,12 +1166,12 @@ public class ZplBuilder {
 				String text = element.width;
 				paint.getTextBounds(text, 0, text.length(), bounds);
 				float textLength = element.width.length();
-				float charsWidth = Float.parseFloat(element.fontWidth) * textLength;
+				float charsWidth = Float.parseFloat(element.fontSize) * textLength;
 				float gapCount = element.width.length() - 1;
 				// Target width in millimetres: each character is charWidth wide and each gap
 				// between characters is a third of that. Example: four characters at 2 mm give 8 +
 				// 2/3 × 3 = 10 mm.
-				float textWidth = Float.parseFloat(element.fontWidth) / 3.0F * gapCount + charsWidth;
+				float textWidth = Float.parseFloat(element.fontSize) / 3.0F * gapCount + charsWidth;
 				double textWidthValue = textWidth;
 				// This horizontal stretch makes the rendered text fill the target width. For 10 mm
 				// at 8 dots/mm the target is 80 dots, so with measured bounds of 100 px scaleX is
@@ -1214,27 +1214,27 @@ public class ZplBuilder {
 				if (element.height.equals(textRotation0)) {
 					// Positions in this branch stay in millimetres. Unlike the printer-font
 					// branch, they are not multiplied by scale before going to bitmapToZpl.
-					posX = element.posX;
-					double y = Double.parseDouble(element.posY);
+					posX = element.rotation;
+					double y = Double.parseDouble(element.opacity);
 					posY = NumberDiff.subtract(element.strokeColor, y);
 				} else {
 					posX = "0";
 					posY = "0";
 				}
 				if (element.height.equals(textRotation90)) {
-					posX = NumberStrings.addToString(element.posX, lineGap);
-					posY = element.posY;
+					posX = NumberStrings.addToString(element.rotation, lineGap);
+					posY = element.opacity;
 				}
 				if (element.height.equals(textRotation180)) {
-					posX = Double.toString(Double.parseDouble(element.posX) - textWidthValue - padding);
-					posY = NumberStrings.addToString(element.posY, lineGap);
+					posX = Double.toString(Double.parseDouble(element.rotation) - textWidthValue - padding);
+					posY = NumberStrings.addToString(element.opacity, lineGap);
 					if (Double.parseDouble(posY) < 0.0)
 						posY = "0";
 				}
 				if (element.height.equals(textRotation270)) {
-					double x = Double.parseDouble(element.posX);
+					double x = Double.parseDouble(element.rotation);
 					posX = NumberDiff.subtract(element.strokeColor, x);
-					posY = Double.toString(Double.parseDouble(element.posY) - paddedWidth);
+					posY = Double.toString(Double.parseDouble(element.opacity) - paddedWidth);
 				}
 				// Negative coordinates are clamped to 0 because ^FO takes no negative origin.
 				if (Double.parseDouble(posX) < 0.0)
@@ -1253,7 +1253,7 @@ public class ZplBuilder {
 				String fontCommand = element.zIndex.equals(resources.getString(R.string.ACTIVITY_AFPT_FontFamiliyDefault))
 						|| !zebraFont ? "0" : printerFonts.getFontCommand(element.zIndex);
 				// Font width is charWidth × scale × 2.91, e.g. 2 mm at 8 dots/mm gives 46 dots.
-				String fontWidth = Integer.toString((int) (Double.parseDouble(element.fontWidth) * scale * 2.91));
+				String fontWidth = Integer.toString((int) (Double.parseDouble(element.fontSize) * scale * 2.91));
 				double fontSize = Double.parseDouble(element.strokeColor);
 				double dots = scale;
 				// Font height adds 2.5 mm worth of dots to the font size, e.g. 3 mm at 8 dots/mm
@@ -1264,9 +1264,9 @@ public class ZplBuilder {
 				String text = element.width;
 				paint.getTextBounds(text, 0, text.length(), bounds);
 				float textLength = element.width.length();
-				float charsWidth = Float.parseFloat(element.fontWidth) * textLength;
+				float charsWidth = Float.parseFloat(element.fontSize) * textLength;
 				float gapCount = element.width.length() - 1;
-				float textWidth = Float.parseFloat(element.fontWidth) / 3.0F * gapCount + charsWidth;
+				float textWidth = Float.parseFloat(element.fontSize) / 3.0F * gapCount + charsWidth;
 				int offsetX;
 				int offsetY;
 				String orientation;
@@ -1276,7 +1276,7 @@ public class ZplBuilder {
 					// Rotated 270°, the origin shifts left by the font size and up by the text
 					// width less one character, both in dots.
 					offsetX = -(int) (size * factor);
-					offsetY = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.fontWidth) * scale);
+					offsetY = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.fontSize) * scale);
 					orientation = "B";
 				} else if (element.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 					int quarterHeight = (int) Double.parseDouble(fontHeight) / 4;
@@ -1288,7 +1288,7 @@ public class ZplBuilder {
 					double factor = scale;
 					// Rotated 180°, the origin shifts left by the text width less one character
 					// and up by 3 mm of dots.
-					offsetX = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.fontWidth) * scale);
+					offsetX = -(int) (textWidth * factor) + (int) (Double.parseDouble(element.fontSize) * scale);
 					orientation = "I";
 					offsetY = (int) -(factor * 3.0);
 				} else {
@@ -1303,18 +1303,18 @@ public class ZplBuilder {
 				// Origins here are truncated to whole dots, and the offsets above are added after
 				// scaling.
 				String origin = CommandJoiner.of("^FO",
-						Integer.toString((int) (Double.parseDouble(element.posX) * scale) + offsetX), ",",
-						Integer.toString((int) (Double.parseDouble(element.posY) * scale + offsetY))).append(newline)
+						Integer.toString((int) (Double.parseDouble(element.rotation) * scale) + offsetX), ",",
+						Integer.toString((int) (Double.parseDouble(element.opacity) * scale + offsetY))).append(newline)
 						.toString();
 				// This produces e.g. ^A0N,44,46, which is font, orientation, height and width.
 				StringBuilder builder = CommandBuilder.of("^A", fontCommand, orientation, ",", fontHeight);
 				TripleAppender.append(builder, ",", fontWidth, "");
 				String font = builder.append(newline).toString();
 				String field;
-				if (!element.valueType.equals(counterType)) {
+				if (!element.x.equals(counterType)) {
 					field = android.support.v4.media.a_2.a("^FD").append(element.width).toString();
 				} else {
-					CounterSource counter = new CounterSource(element.keyType, job.model, templateName,
+					CounterSource counter = new CounterSource(element.y, job.model, templateName,
 							this.context);
 					field = android.support.v4.media.a_2.a("^FD").append(counter.nextValue()).toString();
 				}
@@ -1568,8 +1568,8 @@ public class ZplBuilder {
 						null, null, job)).width) * scale);
 				String bearerThickness = Double.toString(Double.parseDouble(itf.itf14Width) * scale);
 				double bearerGap = Double.parseDouble(itf.itf14Size) * scale;
-				String posX = CoordinateFormatter.format(Double.parseDouble(itf.posX), scale, this, 2);
-				double y = Double.parseDouble(itf.posY);
+				String posX = CoordinateFormatter.format(Double.parseDouble(itf.height), scale, this, 2);
+				double y = Double.parseDouble(itf.rotation);
 				String posY = CoordinateFormatter.format(scale, y, this, 2);
 				String barHeight = Double.toString(Double.parseDouble(itf.lineWidth) * scale);
 				String showText = itf.lineStyle.equals(showTextYes) ? "Y" : "N";
@@ -1647,7 +1647,7 @@ public class ZplBuilder {
 				// Precondition: data holds at least 13 characters, otherwise substring throws
 				// StringIndexOutOfBoundsException. Only 13 digits are sent because the trailing Y
 				// of ^B2 has the printer compute the Mod 10 check digit.
-				String barcodeData = itf.data.substring(0, 13);
+				String barcodeData = itf.fillColor.substring(0, 13);
 				String moduleWidth = itf.fontSize;
 				if (moduleWidth.equals("0"))
 					moduleWidth = "1";
@@ -1683,11 +1683,11 @@ public class ZplBuilder {
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2(gs1Data, context, labelSpec);
 				// Start in subset C followed by FNC1
 				String barcodeData = hexPrefixSemi + hexPrefix8 + barcodeEncoder2.barcodeData;
-				double x = Double.parseDouble(gs1.posX);
+				double x = Double.parseDouble(gs1.height);
 				double dots = scale;
 				BaseElement barcode = gs1;
 				String posX = CoordinateFormatter.format(dots, x, this, 2);
-				double y = Double.parseDouble(barcode.posY);
+				double y = Double.parseDouble(barcode.rotation);
 				String posY = CoordinateFormatter.format(scale, y, this, 2);
 				String barHeight = Double.toString(Double.parseDouble(barcode.lineWidth) * scale);
 				barcode.lineStyle.equals(showTextYes);

@@ -20,7 +20,7 @@ public class BillingServiceConnection2 implements ServiceConnection {
         // Create Billing service and check the purchases with that.
         owner.billingService = IInAppBillingService.Stub.asInterface(service);
         // The restore task starts only after billingService is set from the binder.
-        owner.new SkuDetailsTask(owner.getPackageName()).execute();
+        owner.new SkuDetailsTask(owner.getPackageName()).execute(new Integer[0]);
     }
 
     /**

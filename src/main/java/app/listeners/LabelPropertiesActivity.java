@@ -256,9 +256,9 @@ public class LabelPropertiesActivity extends BaseActivity {
         if (settings != null && !typeText.getText().toString().equals(getString(R.string.LIST_Values_LabelTypeValue1)) && settings.isSupported) {
             calibrateLayout.setVisibility(View.VISIBLE);
         }
-        fieldColorText.setText(designSettings.fieldColor);
+        fieldColorText.setText(designSettings.color);
         ColorPicker colorPicker = new ColorPicker(getApplicationContext(), true, 0);
-        fieldColorText.setBackgroundColor(colorPicker.getColor(designSettings.fieldColor));
+        fieldColorText.setBackgroundColor(colorPicker.getColor(designSettings.color));
         fieldColorText.addTextChangedListener(new TextColorWatcher2(this, this));
         fieldColorClick = new ColorPickerClickListener5(this, this);
         manualColorClick = new ColorInputClickListener(this);
@@ -391,7 +391,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         designSettings.type = typeText.getText().toString();
         designSettings.rotation = rotationText.getText().toString();
         designSettings.update = updateText.getText().toString();
-        designSettings.fieldColor = fieldColorText.getText().toString();
+        designSettings.color = fieldColorText.getText().toString();
     }
 
     @Override

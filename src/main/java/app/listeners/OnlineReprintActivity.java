@@ -624,7 +624,7 @@ public class OnlineReprintActivity extends h_2 {
                         // stream is opened.
                         URL oracle = null;
                         try {
-                            oracle = new URL(addressEditText.getText().toString());
+                            oracle = new URL(url);
                         } catch (MalformedURLException e) {
                             errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), UrlParseMarker.class.getSimpleName(), e.getMessage());
                             failedUrl = true;

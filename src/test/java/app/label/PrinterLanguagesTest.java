@@ -59,7 +59,7 @@ public class PrinterLanguagesTest {
     }
 
     /**
-     * A 60 x 40 mm label with the values as their screens store them: a QR "QRDATA1" at 5,5 mm with
+     * A 60 x 40 mm label with the values where their screens store them: a QR "QRDATA1" at 5,5 mm with
      * error level M, a DataMatrix "DMDATA2" at 30,5 mm, a PDF417 "PDFDATA3" at 5,25 mm (4 columns,
      * 10 rows) and a 50 x 30 mm rectangle at 2,3 mm with a 1 mm line.
      */
@@ -70,10 +70,17 @@ public class PrinterLanguagesTest {
         Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
                 context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
                 "1", "No", "White"));
-        document.addQrCode(new ImageElement("Q1", "P0", "QR", direct, "K3", "QRDATA1",
-                context.getString(R.string.LIST_Values_BarcodeFamilyQR), rotation0, "5", "5", "-", "-", "-", "1", "-", "-",
+        // The QR screen builds the element from its default texts and then saves the edited
+        // values into the same fields.
+        ImageElement qr = new ImageElement("Q1", "P0", "QR", direct, "K3", "DEFAULT",
+                context.getString(R.string.LIST_Values_BarcodeFamilyQR), rotation0, "0", "0", "-", "-", "-", "1", "-", "-",
                 yes, "SAVED", context.getString(R.string.LIST_Values_QRModel2), context.getString(R.string.LIST_Values_QRChasrSetA),
-                context.getString(R.string.LIST_Values_QRMaskAuto), "1", context.getString(R.string.LIST_Values_QRErrorM)));
+                context.getString(R.string.LIST_Values_QRMaskAuto), "1", context.getString(R.string.LIST_Values_QRErrorH));
+        qr.fillColor = "QRDATA1";
+        qr.height = "5";
+        qr.rotation = "5";
+        qr.borderColor = context.getString(R.string.LIST_Values_QRErrorM);
+        document.addQrCode(qr);
         document.addDataMatrix(new DataMatrixItem("D1", "P0", "DM", direct, "K4", "DMDATA2",
                 context.getString(R.string.LIST_Values_BarcodeFamilyDatamatrix), rotation0, "30", "5", "-", "-", "-", "1", "-",
                 "-", yes, "SAVED", "1", "1", "1", context.getString(R.string.LIST_Values_DatamatrixErrorC0),

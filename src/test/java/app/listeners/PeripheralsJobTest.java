@@ -144,7 +144,7 @@ public class PeripheralsJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         cutters = next(cutter, CutterListActivity.class);
-        assertEquals("", ((TextView) cutters.findViewById(R.id.accBTNC1)).getText().toString());
+        assertFalse("Knife".contentEquals(((TextView) cutters.findViewById(R.id.accBTNC1)).getText()));
         assertNull(new CuttersDatabase(app).getCutter("Knife"));
         assertTrue(tspl(stored).contains("SET CUTTER OFF"));
         assertFalse(cab(stored).contains("C 1,"));

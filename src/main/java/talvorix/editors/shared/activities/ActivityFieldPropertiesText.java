@@ -347,7 +347,7 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 			// FLOATING marks an element that is not yet in the document. saveToDocument appends it
 			// and switches it to SAVED.
 			currentText.lineStyle = "FLOATING";
-			currentText.fontFamily = "Android Serif";
+			currentText.zIndex = "Android Serif";
 			
 			addButton.setText(getString(R.string.GeneralAdd));
 
@@ -355,24 +355,27 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 
 		MixedModeEncoder bitEncoder = new MixedModeEncoder(1);
 
-		// The element's fields map onto the views in an uneven way: alignment goes to auto scale,
-		// color to field name, width to text data, y to data source key, x to data source and
+		// The element's fields, positional (each holds the constructor argument of its position),
+		// map onto the views in an uneven way: alignment goes to auto scale, color to field name,
+		// width to text data, y to data source key, x to data source, rotation and opacity to the
+		// x and y position, height to the text rotation, zIndex to the font family, fontFamily to
+		// visible, fillColor to font type, strokeColor and fontSize to font height and width, and
 		// locked to field color. readViewsIntoText must read them back with exactly this mapping.
 		fontAutoScaleDefault.setText(currentText.alignment);
-		fontVisibleDefault.setText(currentText.fontVisible);
+		fontVisibleDefault.setText(currentText.fontFamily);
 		// Width, height and the two positions pass through the encoder before display.
 		// readViewsIntoText stores the displayed text back as it is.
-		fontWidthDefault.setText(bitEncoder.encode(currentText.fontWidth));
-		fontHeightDefault.setText(bitEncoder.encode(currentText.fontHeight));
+		fontWidthDefault.setText(bitEncoder.encode(currentText.fontSize));
+		fontHeightDefault.setText(bitEncoder.encode(currentText.strokeColor));
 		fieldNameDefault.setText(currentText.color);
-		fontTypeDefault.setText(currentText.fontType);
-		fontFamilyDefault.setText(currentText.fontFamily);
-		textRotationDefault.setText(currentText.rotation);
+		fontTypeDefault.setText(currentText.fillColor);
+		fontFamilyDefault.setText(currentText.zIndex);
+		textRotationDefault.setText(currentText.height);
 		textDataDefault.setText(currentText.width);
 		dataSourceKeyDefault.setText(currentText.y);
 		dataSourceDefault.setText(currentText.x);
-		posXDefault.setText(bitEncoder.encode(currentText.positionX));
-		posYDefault.setText(bitEncoder.encode(currentText.positionY));
+		posXDefault.setText(bitEncoder.encode(currentText.rotation));
+		posYDefault.setText(bitEncoder.encode(currentText.opacity));
 		
 		// The source type shown in dataSourceDefault, the key and the stored value are resolved
 		// into a display value. That value overwrites textDataDefault, so it is what
@@ -608,18 +611,18 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 					document.getText(counter).alignment = currentText.alignment;
 					document.texts.get(counter).alignment = currentText.alignment;
 					document.texts.get(counter).color = currentText.color;
-					document.texts.get(counter).fontFamily = currentText.fontFamily;
-					document.texts.get(counter).fontHeight = currentText.fontHeight;
-					document.texts.get(counter).fontType = currentText.fontType;
-					document.texts.get(counter).fontWidth = currentText.fontWidth;
+					document.texts.get(counter).zIndex = currentText.zIndex;
+					document.texts.get(counter).strokeColor = currentText.strokeColor;
+					document.texts.get(counter).fillColor = currentText.fillColor;
+					document.texts.get(counter).fontSize = currentText.fontSize;
 					document.texts.get(counter).name = currentText.name;
-					document.texts.get(counter).fontVisible = currentText.fontVisible;
-					document.texts.get(counter).positionX = currentText.positionX;
-					document.texts.get(counter).positionY = currentText.positionY;
+					document.texts.get(counter).fontFamily = currentText.fontFamily;
+					document.texts.get(counter).rotation = currentText.rotation;
+					document.texts.get(counter).opacity = currentText.opacity;
 					document.texts.get(counter).key = currentText.key;
 					document.texts.get(counter).lineStyle = currentText.lineStyle;
 					document.texts.get(counter).width = currentText.width;
-					document.texts.get(counter).rotation = currentText.rotation;
+					document.texts.get(counter).height = currentText.height;
 					document.texts.get(counter).y = currentText.y;
 					document.texts.get(counter).x = currentText.x;
 					document.texts.get(counter).locked = currentText.locked;
@@ -643,15 +646,15 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 	{
 		currentText.alignment = fontAutoScaleDefault.getText().toString();
 		currentText.color = fieldNameDefault.getText().toString();
-		currentText.fontFamily = fontFamilyDefault.getText().toString();
-		currentText.fontHeight = fontHeightDefault.getText().toString();
-		currentText.fontType = fontTypeDefault.getText().toString();
-		currentText.fontWidth = fontWidthDefault.getText().toString();
-		currentText.fontVisible = fontVisibleDefault.getText().toString();
-		currentText.positionX = posXDefault.getText().toString();
-		currentText.positionY = posYDefault.getText().toString();
+		currentText.zIndex = fontFamilyDefault.getText().toString();
+		currentText.strokeColor = fontHeightDefault.getText().toString();
+		currentText.fillColor = fontTypeDefault.getText().toString();
+		currentText.fontSize = fontWidthDefault.getText().toString();
+		currentText.fontFamily = fontVisibleDefault.getText().toString();
+		currentText.rotation = posXDefault.getText().toString();
+		currentText.opacity = posYDefault.getText().toString();
 		currentText.width = textDataDefault.getText().toString();
-		currentText.rotation = textRotationDefault.getText().toString();
+		currentText.height = textRotationDefault.getText().toString();
 		currentText.y = dataSourceKeyDefault.getText().toString();
 		currentText.x = dataSourceDefault.getText().toString();
 		currentText.locked = fieldColorText.getText().toString();
