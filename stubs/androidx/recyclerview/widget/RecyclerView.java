@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView: a scrolling list that creates and
+// Stand-in for androidx.recyclerview.widget.RecyclerView: a list (without scrolling) that creates and
 // binds one holder per adapter item (no recycling), laid out by its LinearLayoutManager's
 // orientation, and rebuilt whenever its adapter reports a change.
 package androidx.recyclerview.widget;
@@ -7,23 +7,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecyclerView extends FrameLayout {
+public class RecyclerView extends LinearLayout {
     public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
     public static final int VERTICAL = LinearLayout.VERTICAL;
     public static final int NO_POSITION = -1;
 
     private LayoutManager layoutManager;
     private Adapter adapter;
-    private ViewGroup scroller;
-    private LinearLayout items;
     private final List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {
@@ -70,26 +65,15 @@ public class RecyclerView extends FrameLayout {
     }
 
     private void buildContainer(int orientation) {
+        // The item views are this view's own children, as in the real list, whose callers read
+        // an item's parent as the list itself.
         removeAllViews();
-        items = new LinearLayout(getContext());
-        items.setOrientation(orientation);
-        if (orientation == HORIZONTAL) {
-            HorizontalScrollView horizontal = new HorizontalScrollView(getContext());
-            horizontal.addView(items, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            scroller = horizontal;
-        } else {
-            ScrollView vertical = new ScrollView(getContext());
-            vertical.addView(items, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            scroller = vertical;
-        }
-        addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOrientation(orientation);
     }
 
     @SuppressWarnings("unchecked")
     void rebind() {
-        items.removeAllViews();
+        removeAllViews();
         for (ViewHolder holder : holders) {
             holder.position = NO_POSITION;
         }
@@ -102,12 +86,12 @@ public class RecyclerView extends FrameLayout {
         int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             int viewType = adapter.getItemViewType(position);
-            ViewHolder holder = adapter.onCreateViewHolder(items, viewType);
+            ViewHolder holder = adapter.onCreateViewHolder(this, viewType);
             holder.viewType = viewType;
             holder.position = position;
             holders.add(holder);
             adapter.onBindViewHolder(holder, position);
-            items.addView(holder.itemView, reverse ? 0 : items.getChildCount());
+            addView(holder.itemView, reverse ? 0 : getChildCount());
         }
     }
 

@@ -443,7 +443,7 @@ public class LabelCommandBuilder {
 	 */
 	public final String buildLineCommands(){
 		String commandText = "";
-		for(int c=0; c<labelData.lineCount(); c++){
+		for(int c=0; c<labelData.getLineCount(); c++){
 			StrokeElement nextItem = labelData.getLine(c);
 			if(nextItem.fontName.equals(showTextYes)){
 				double thickDouble = Double.parseDouble(nextItem.rotation) / 2;
@@ -1545,7 +1545,7 @@ public class LabelCommandBuilder {
 			commandBuffer += buildBoxCommands();
 		}
 
-		if(labelData.lineCount() > 0){
+		if(labelData.getLineCount() > 0){
 			commandBuffer += buildLineCommands();
 		}
 

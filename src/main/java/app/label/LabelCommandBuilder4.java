@@ -1014,7 +1014,7 @@ public class LabelCommandBuilder4 {
      */
     public final String encodeLines() {
         String result = "";
-        for (int index = 0; index < layout.lineCount(); index++) {
+        for (int index = 0; index < layout.getLineCount(); index++) {
             StrokeElement line = layout.getLine(index);
             if (!line.zIndex.equals(showTextYes)) {
                 break;
@@ -2016,7 +2016,7 @@ public class LabelCommandBuilder4 {
             }
             output = textBuilder.append(text).toString();
         }
-        if (layout.lineCount() > 0) {
+        if (layout.getLineCount() > 0) {
             output = output + encodeLines();
         }
         if (layout.ellipseCount() > 0) {

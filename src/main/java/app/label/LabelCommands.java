@@ -623,7 +623,7 @@ public class LabelCommands {
     public final String buildLines() {
         String commands = "";
 
-        for (int i = 0; i < label.lineCount(); i++) {
+        for (int i = 0; i < label.getLineCount(); i++) {
             StrokeElement line = label.strokeAt(i);
             if (line.zIndex.equals(showTextYes) == false ) { break; }
 
@@ -1036,13 +1036,13 @@ public class LabelCommands {
             output = output + buildBarcodes();
         }
 
-        if (label.lineElementCount() > 0) {
+        if (label.getEllipseCount() > 0) {
             String BuildZPL = "";
 
             // Each entry is drawn as an oval outline into an RGB_565 bitmap of rotation × 10 by y
             // × 10 pixels, then sent as an image. A size below 0.1 truncates to 0 pixels, and
             // createBitmap throws.
-            for (int i = 0; i < label.lineElementCount(); i++) {
+            for (int i = 0; i < label.getEllipseCount(); i++) {
                 LineElement lineInstance = label.lineAt(i);
                 double LineThickness = Double.parseDouble(label.lineAt(i).zIndex) * 10;
                 int currentHeight = (int) (Double.parseDouble(label.lineAt(i).y) * 10);
@@ -1405,7 +1405,7 @@ public class LabelCommands {
             }
         }
 
-        if (label.lineCount() > 0) {
+        if (label.getLineCount() > 0) {
             output = output + buildLines();
         }
 

@@ -1081,7 +1081,7 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < count; a++)
         {
-            StrokeElement line = layout.lineItem (a);
+            LineElement line = layout.lineAt (a);
             double strokeWidth = Double.parseDouble (line.zIndex) * scale;
             int boxHeight = (int) (Double.parseDouble (line.y) * scale);
             int boxWidth = (int) (Double.parseDouble (line.rotation) * scale);

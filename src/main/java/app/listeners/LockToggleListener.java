@@ -25,136 +25,135 @@ import talvorix.editors.shared.activities.ActivityDocumentDesign;
         String SELKEY = document.selectedElementKey;
         Document2 cDoc = document.currentDocument;
         for (int i = 0; i < cDoc.A(); i++) {
-            // equals is called on the element's key, so each element key must be non-null. The
-            // selected key itself may be null, in which case nothing matches.
-            if (cDoc.O(i).e.equals(SELKEY)) {
+            // Keys are matched as updateLockIcon matches them. A null selected key matches nothing.
+            if (SELKEY != null && SELKEY.equals(cDoc.O(i).getId())) {
                 // A LOCKED element goes back to SAVED. An element in any other state becomes
                 // LOCKED.
-                if (cDoc.O(i).r != "LOCKED") {
-                    cDoc.O(i).r = "LOCKED";
+                if (!"LOCKED".equals(cDoc.O(i).lineStyle)) {
+                    cDoc.O(i).lineStyle = "LOCKED";
                 } else {
-                    cDoc.O(i).r = "SAVED";
+                    cDoc.O(i).lineStyle = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.x(); i++) {
-            if (cDoc.K(i).e.equals(SELKEY)) {
-                if (cDoc.K(i).r != "LOCKED") {
-                    cDoc.K(i).r = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.K(i).getId())) {
+                if (!"LOCKED".equals(cDoc.K(i).status)) {
+                    cDoc.K(i).status = "LOCKED";
                 } else {
-                    cDoc.K(i).r = "SAVED";
+                    cDoc.K(i).status = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.u(); i++) {
-            if (cDoc.H(i).e.equals(SELKEY)) {
-                if (cDoc.H(i).m != "LOCKED") {
-                    cDoc.H(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.H(i).getId())) {
+                if (!"LOCKED".equals(cDoc.H(i).zIndex)) {
+                    cDoc.H(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.H(i).m = "SAVED";
+                    cDoc.H(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.o(); i++) {
-            if (cDoc.B(i).e.equals(SELKEY)) {
-                if (cDoc.B(i).m != "LOCKED") {
-                    cDoc.B(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.B(i).getId())) {
+                if (!"LOCKED".equals(cDoc.B(i).zIndex)) {
+                    cDoc.B(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.B(i).m = "SAVED";
+                    cDoc.B(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.p(); i++) {
-            if (cDoc.C(i).e.equals(SELKEY)) {
-                if (cDoc.C(i).m != "LOCKED") {
-                    cDoc.C(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.C(i).getId())) {
+                if (!"LOCKED".equals(cDoc.C(i).zIndex)) {
+                    cDoc.C(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.C(i).m = "SAVED";
+                    cDoc.C(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.r(); i++) {
-            if (cDoc.E(i).e.equals(SELKEY)) {
-                if (cDoc.E(i).m != "LOCKED") {
-                    cDoc.E(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.E(i).getId())) {
+                if (!"LOCKED".equals(cDoc.E(i).zIndex)) {
+                    cDoc.E(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.E(i).m = "SAVED";
+                    cDoc.E(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.q(); i++) {
-            if (cDoc.D(i).e.equals(SELKEY)) {
-                if (cDoc.D(i).m != "LOCKED") {
-                    cDoc.D(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.D(i).getId())) {
+                if (!"LOCKED".equals(cDoc.D(i).zIndex)) {
+                    cDoc.D(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.D(i).m = "SAVED";
+                    cDoc.D(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.t(); i++) {
-            if (cDoc.G(i).e.equals(SELKEY)) {
+            if (SELKEY != null && SELKEY.equals(cDoc.G(i).getId())) {
 
-                if (cDoc.G(i).m != "LOCKED") {
-                    cDoc.G(i).m = "LOCKED";
+                if (!"LOCKED".equals(cDoc.G(i).zIndex)) {
+                    cDoc.G(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.G(i).m = "SAVED";
+                    cDoc.G(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.s(); i++) {
-            if (cDoc.F(i).e.equals(SELKEY)) {
-                if (cDoc.F(i).m != "LOCKED") {
-                    cDoc.F(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.F(i).getId())) {
+                if (!"LOCKED".equals(cDoc.F(i).zIndex)) {
+                    cDoc.F(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.F(i).m = "SAVED";
+                    cDoc.F(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.w(); i++) {
-            if (cDoc.J(i).e.equals(SELKEY)) {
-                if (cDoc.J(i).m != "LOCKED") {
-                    cDoc.J(i).m = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.J(i).getId())) {
+                if (!"LOCKED".equals(cDoc.J(i).lineStyle)) {
+                    cDoc.J(i).lineStyle = "LOCKED";
                 } else {
-                    cDoc.J(i).m = "SAVED";
+                    cDoc.J(i).lineStyle = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.v(); i++) {
-            if (cDoc.I(i).e.equals(SELKEY)) {
-                if (cDoc.I(i).o != "LOCKED") {
-                    cDoc.I(i).o = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.I(i).getId())) {
+                if (!"LOCKED".equals(cDoc.I(i).opacity)) {
+                    cDoc.I(i).opacity = "LOCKED";
                 } else {
-                    cDoc.I(i).o = "SAVED";
+                    cDoc.I(i).opacity = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.z(); i++) {
-            if (cDoc.M(i).e.equals(SELKEY)) {
-                if (cDoc.M(i).n != "LOCKED") {
-                    cDoc.M(i).n = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.M(i).getId())) {
+                if (!"LOCKED".equals(cDoc.M(i).zIndex)) {
+                    cDoc.M(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.M(i).n = "SAVED";
+                    cDoc.M(i).zIndex = "SAVED";
                 }
             }
         }
 
         for (int i = 0; i < cDoc.y(); i++) {
-            if (cDoc.L(i).e.equals(SELKEY)) {
-                if (cDoc.L(i).n != "LOCKED") {
-                    cDoc.L(i).n = "LOCKED";
+            if (SELKEY != null && SELKEY.equals(cDoc.L(i).getColor())) {
+                if (!"LOCKED".equals(cDoc.L(i).fontName)) {
+                    cDoc.L(i).fontName = "LOCKED";
                 } else {
-                    cDoc.L(i).n = "SAVED";
+                    cDoc.L(i).fontName = "SAVED";
                 }
             }
         }

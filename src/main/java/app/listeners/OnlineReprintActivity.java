@@ -714,7 +714,8 @@ public class OnlineReprintActivity extends h_2 {
                         pTask.execute();
 
                     } else {
-
+                        // The views and the notice are the screen's, so they are set on its thread.
+                        runOnUiThread(() -> {
                         // We already got template online, so execute validation
                         if (addressEditText.getText().toString().length() > 0) {
                             // The pattern check runs after the download. A non-matching address
@@ -822,7 +823,7 @@ public class OnlineReprintActivity extends h_2 {
 
                             }
                         }
-
+                        });
                     }
 
                 } else {

@@ -1917,7 +1917,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     linearBarcodeLicenseNeeded = true;
                 if (!licenseState.hasBarcodes2D() && (labelDocument.barcode2DCount() > 0 || labelDocument.counterBarcode2DCount() > 0 || labelDocument.variableBarcode2DCount() > 0))
                     barcode2DLicenseNeeded = true;
-                if (!licenseState.hasFonts() && (labelDocument.textCount() > 0 || labelDocument.variableTextCount() > 0))
+                if (!licenseState.hasFonts() && (labelDocument.getTextCount() > 0 || labelDocument.variableTextCount() > 0))
                     textLicenseNeeded = true;
                 if (!licenseState.hasBarcodesGs1() && labelDocument.gs1BarcodeCount() > 0)
                     gs1LicenseNeeded = true;

@@ -774,7 +774,7 @@ public class Document2 implements Serializable {
     }
 
     public int getDateFieldCount() {
-        return getQrCount();
+        return getParagraphCount();
     }
 
     public BarcodeGS1128 getEan128(int i) {

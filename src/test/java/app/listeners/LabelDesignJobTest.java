@@ -65,6 +65,9 @@ public class LabelDesignJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         type("Fresh milk");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The canvas maps the new text at its x position, not at the left edge.
+        assertTrue(design.renderer.selectionLeft > 1);
         design.editButton.performClick();
         ActivityFieldPropertiesText text = next(design, ActivityFieldPropertiesText.class);
         text.textDataDefault.performClick();

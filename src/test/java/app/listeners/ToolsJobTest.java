@@ -15,12 +15,17 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,12 +54,14 @@ import app.model.Document2;
 import app.model.LabelFormat;
 import app.service.DataInitializer;
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
+import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.posters.R;
 
 /**
  * The Labels app's tools: the functions menu imports GoLabel files as labels (with a paid plan),
- * the tools menu opens the list editor, and a label kept on an FTP server (at 127.0.0.1) is
- * exported back to it and shared from the designer.
+ * the tools menu opens the list editor, a label kept on an FTP server (at 127.0.0.1) is exported
+ * back to it and shared from the designer, and the online reprint reads a template's variables
+ * from a web address (a server at 127.0.0.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobTest {
@@ -187,5 +194,46 @@ public class ToolsJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse("content://talvorix.posters/files/Labels/Shelf.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void onlineReprintAsksForTheTemplatesVariables() throws Exception {
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/shelf.prn", exchange -> {
+            byte[] template = "^XA\n^FO10,10^FD[[Product]]^FS\n^FO10,50^FD[[Price]]^FS\n^XZ\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, template.length);
+            exchange.getResponseBody().write(template);
+            exchange.close();
+        });
+        web.start();
+        try {
+            MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+            menu.findViewById(R.id.asmLytFunctions).performClick();
+            FunctionsActivity functions = next(menu, FunctionsActivity.class);
+            ((ListView) functions.findViewById(R.id.ascLSVOptions)).performItemClick(null, 3, 3);
+            OnlineReprintActivity reprint = next(functions, OnlineReprintActivity.class);
+            // The printer is chosen from the stored ones and comes back with the screen.
+            reprint.selectedPrinterLayout.performClick();
+            ActivitySelectorOptions printers = next(reprint, ActivitySelectorOptions.class);
+            ListView names = printers.findViewById(R.id.aosLSVOptions);
+            String printer = (String) names.getItemAtPosition(0);
+            names.performItemClick(null, 0, 0);
+            reprint = next(printers, OnlineReprintActivity.class);
+            assertEquals(printer, reprint.selectedPrinterText.getText().toString());
+
+            reprint.addressEditText.setText("http://127.0.0.1:" + web.getAddress().getPort() + "/shelf.prn");
+            reprint.variablesButton.performClick();
+            for (int i = 0; i < 100 && reprint.input2Button.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Product", reprint.input1Button.getText().toString());
+            assertEquals("Price", reprint.input2Button.getText().toString());
+            assertEquals(View.VISIBLE, reprint.input2Button.getVisibility());
+            assertEquals(View.GONE, reprint.input3Button.getVisibility());
+        } finally {
+            web.stop(0);
+        }
     }
 }

@@ -1,0 +1,175 @@
+package talvorix.editors.shared.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.Document2;
+import talvorix.posters.R;
+
+/**
+ * The posters app's design job, screen by screen: a new poster, a text, a barcode and a rectangle
+ * added in the designer and set in their property screens, the rectangle handled with the design
+ * buttons, saved, then opened again from the main screen's document list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosterDesignJobTest {
+
+    @Test
+    public void designedPosterIsSavedListedAndOpensAgain() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0d1e3a4b6c");
+        PostersActivityMain main = Robolectric.buildActivity(PostersActivityMain.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+        main.findViewById(R.id.amBTNCreate).performClick();
+        PostersActivityDocumentProperties properties = next(main, PostersActivityDocumentProperties.class);
+        properties.nameLayout.performClick();
+        type("Shop window");
+        properties.continueButton.performClick();
+        ActivityDocumentDesign design = next(properties, ActivityDocumentDesign.class);
+
+        // A text typed on the keyboard, then changed in the text properties.
+        design.textButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type("Sale");
+        design.editButton.performClick();
+        ActivityFieldPropertiesText text = next(design, ActivityFieldPropertiesText.class);
+        text.textDataDefault.performClick();
+        type("Big sale");
+        text.addButton.performClick();
+        design = next(text, ActivityDocumentDesign.class);
+
+        // An EAN-13 barcode through the barcode type selector.
+        design.barcodeButton.performClick();
+        ActivitySelectorBarcodeType barcodeTypes = next(design, ActivitySelectorBarcodeType.class);
+        barcodeTypes.btnEAN13.performClick();
+        ActivityFieldPropertiesBarcodeStandard barcode = next(barcodeTypes, ActivityFieldPropertiesBarcodeStandard.class);
+        barcode.dataDefaultText.performClick();
+        type("400638133393");
+        barcode.saveButton.performClick();
+        design = next(barcode, ActivityDocumentDesign.class);
+
+        // A rectangle: added, tapped on the page, edited in its properties.
+        design.rectangleButton.performClick();
+        assertEquals(1, design.currentDocument.getRectangleCount());
+        String rectangle = design.currentDocument.getRectangle(0).name;
+        tap(design, rectangle);
+        assertEquals(rectangle, design.selectedElementKey);
+        design.editButton.performClick();
+        ActivityFieldPropertiesRectangle rectangleProperties = next(design, ActivityFieldPropertiesRectangle.class);
+        rectangleProperties.addButton.performClick();
+        design = next(rectangleProperties, ActivityDocumentDesign.class);
+
+        // Lock, unlock, rotate, delete and undo the delete.
+        tap(design, rectangle);
+        design.lockButton.performClick();
+        assertTrue(design.locked);
+        design.lockButton.performClick();
+        assertTrue(!design.locked);
+        String rotation = design.currentDocument.getRectangle(0).rotation;
+        design.rotateButton.performClick();
+        assertTrue(!rotation.equals(design.currentDocument.getRectangle(0).rotation));
+        design.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(0, design.currentDocument.getRectangleCount());
+        design.undoButton.performClick();
+        assertEquals(1, design.currentDocument.getRectangleCount());
+
+        design.saveButton.performClick();
+        assertTrue(new File(design.getFilesDir(), "Labels/Shop window.blf").exists());
+
+        // Back to the main screen: the poster is in the document list and opens with its fields.
+        design.onBackPressed();
+        main = next(design, PostersActivityMain.class);
+        RecyclerView documents = main.findViewById(R.id.amDocumentRecycler);
+        assertEquals(1, documents.getAdapter().getItemCount());
+        documents.measure(0, 0);
+        documents.layout(0, 0, 1000, 1000);
+        documents.getChildAt(0).performClick();
+        Document2 reopened = next(main, ActivityDocumentDesign.class).currentDocument;
+
+        assertEquals("Shop window", reopened.labelSettings.name);
+        assertEquals(1, reopened.getTextCount());
+        assertEquals("Big sale", reopened.getText(0).width);
+        assertEquals(1, reopened.getBarcodeCount());
+        assertEquals("4006381333931", reopened.getBarcode(0).fillColor);
+        assertEquals(1, reopened.getRectangleCount());
+        assertEquals(rectangle, reopened.getRectangle(0).name);
+    }
+
+    /** Touches the page where the design screen's hit map has the given element. */
+    private static void tap(ActivityDocumentDesign design, String key) {
+        shadowOf(Looper.getMainLooper()).idle();
+        design.act(false);
+        String[][] cells = design.renderer.cells;
+        for (int x = 0; x < cells.length; x++) {
+            for (int y = 0; y < cells[x].length; y++) {
+                if (key.equals(cells[x][y])) {
+                    long now = SystemClock.uptimeMillis();
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+                        design.pageLayout.dispatchTouchEvent(event);
+                        event.recycle();
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(key + " is not on the page");
+    }
+
+    /** Starts the screen that the given one started last, with its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Types into the dialog on top and presses its OK. */
+    private static void type(String value) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        editText(dialog.getWindow().getDecorView()).setText(value);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
