@@ -101,7 +101,7 @@ public class StrokeElement implements Serializable, Cloneable {
     }
 
     public String getY() {
-        return y;
+        return height;
     }
 
     public void setY(String y) {
@@ -133,7 +133,7 @@ public class StrokeElement implements Serializable, Cloneable {
     }
 
     public String getX() {
-        return x;
+        return width;
     }
 
     public void setKey(String key) {
@@ -161,7 +161,7 @@ public class StrokeElement implements Serializable, Cloneable {
     }
 
     public String getOrientation() {
-        return orientation;
+        return x;
     }
 
     public String getKey() {
