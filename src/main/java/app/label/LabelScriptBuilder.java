@@ -1196,11 +1196,11 @@ public class LabelScriptBuilder {
 		String returnData = "";
 		for (int i=0; i< myTemplate.getEllipseCount();i++){
 			double thickElement = Double.parseDouble(myTemplate.getEllipse(i).zIndex) * scale;
-			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).height) * scale);
-			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).width) * scale);
+			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).y) * scale);
+			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).rotation) * scale);
 
-			String eX = myTemplate.getEllipse(i).width;
-			String eY = myTemplate.getEllipse(i).height;
+			String eX = myTemplate.getEllipse(i).rotation;
+			String eY = myTemplate.getEllipse(i).y;
 
 			Paint myDrawPoint = PaintFactory.create(Color.BLACK);
 
@@ -1211,7 +1211,7 @@ public class LabelScriptBuilder {
 			myDrawPoint.setStrokeWidth((float)thickElement);
 
 			// Elements Calculations --- Calculos para los elementos
-			if (myTemplate.getEllipse(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+			if (myTemplate.getEllipse(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 				int temp = theWidth;
 				theWidth = theHeight;
 				theHeight = temp;
@@ -1226,16 +1226,16 @@ public class LabelScriptBuilder {
 			// Correcciones para corregir la tabla de referencia y el desplazamiento inicial
 			String correctedXY = myTemplate.getEllipse(i).width;				
 			if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).width));
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).rotation));
 			}
 			// Offset correction for scale 12
 			if (scale == 12.0){
 				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(myTemplate.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
-					if(!myTemplate.getEllipse(i).rotation.equals(rotation0Text)&&(!myTemplate.getEllipse(i).rotation.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).height)*10);    					
+					if(!myTemplate.getEllipse(i).x.equals(rotation0Text)&&(!myTemplate.getEllipse(i).x.equals(rotation180Text))) {
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).y)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).width)*10);
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).rotation)*10);
 					}
 				}
 			}

@@ -723,8 +723,8 @@ public class ZplBuilder {
 			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.height), scale, this, 2);
 			// Thickness is truncated to whole dots, e.g. 0.3 mm at 8 dots/mm gives 2.
 			String thickness = Integer.toString((int) (Double.parseDouble(ellipse.zIndex) * scale));
-			String width = Double.toString(Double.parseDouble(ellipse.width) * scale);
-			String height = Double.toString(Double.parseDouble(ellipse.height) * scale);
+			String width = Double.toString(Double.parseDouble(ellipse.rotation) * scale);
+			String height = Double.toString(Double.parseDouble(ellipse.y) * scale);
 			// ^GE has no orientation field, so rotation is expressed by swapping width and height.
 			if (!ellipse.x.equals(textRotation0)) {
 				String swap = height;

@@ -20,7 +20,7 @@ public class PreviousItemClickListener2 implements View.OnClickListener {
         
         try {
         
-            // Undo operation
+            // Redo: back towards the newest state, undoStack0
             if (activity.undoPosition > 0) {
                 activity.undoPosition--;
                 // Load to current displayed holder

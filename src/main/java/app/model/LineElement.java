@@ -130,7 +130,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getY() {
-        return y;
+        return height;
     }
 
     public void setY(String y) {
@@ -146,7 +146,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getWidth() {
-        return width;
+        return rotation;
     }
 
     public void setWidth(String width) {
@@ -154,7 +154,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getHeight() {
-        return height;
+        return y;
     }
 
     public void setHeight(String height) {
@@ -162,7 +162,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getX() {
-        return x;
+        return width;
     }
 
     public void setKey(String key) {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import app.database.ConfigDbHelper;
 import app.db.LabelFileManager;
 import talvorix.editors.shared.activities.ActivityBrowserFiles;
+import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.posters.R;
 
 /**
@@ -109,6 +110,16 @@ public class TemplatesJobTest {
         stored.performItemClick(null, 0, 0);
 
         print = next(list, PrintTemplatesActivity.class);
+        assertEquals("Shelf", text(print, R.id.apbTXTSelectedLabelDefault));
+
+        // Choosing the printer afterwards keeps the template.
+        print.findViewById(R.id.apbLYTSelectedPrinter).performClick();
+        ActivitySelectorOptions printers = next(print, ActivitySelectorOptions.class);
+        ListView names = printers.findViewById(R.id.aosLSVOptions);
+        String printer = (String) names.getAdapter().getItem(0);
+        names.performItemClick(null, 0, 0);
+        print = next(printers, PrintTemplatesActivity.class);
+        assertEquals(printer, text(print, R.id.apbTXTSelectedPrinterDefault));
         assertEquals("Shelf", text(print, R.id.apbTXTSelectedLabelDefault));
         assertEquals("Product", text(print, R.id.apbBTNInput1));
         assertEquals("Price", text(print, R.id.apbBTNInput2));

@@ -1039,8 +1039,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         deleteClickListener = new DeleteFieldClickListener2(this);
         lockClickListener = new LockToggleListener(this);
         selectionLockClickListener = new SelectionLockClickListener(this);
-        undoClickListener = new PreviousItemClickListener2(this);
-        redoClickListener = new NextPageListener(this);
+        // Slot 0 is the newest state: undo steps the position up to older slots, redo back down.
+        undoClickListener = new NextPageListener(this);
+        redoClickListener = new PreviousItemClickListener2(this);
         alignClickListener = new AlignmentDialogListener(this);
         drawerListView.setOnItemClickListener(new DocumentDesignItemClickListener(this));
         barcodeClickListener = new DesignClickListener5(this);
@@ -1874,8 +1875,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         // Each slot gets its own serialized copy, so later edits to currentDocument never reach
         // the history. An empty slot stays null, because a null source round-trips to null.
         undoStack0 = (Document2) deepCopy(currentDocument);
-        // -1 marks the history as standing at the newest state after every push.
-        undoPosition = -1;
+        // 0 marks the history as standing at the newest state, undoStack0, after every push.
+        undoPosition = 0;
         // undoCount starts at -1, so the push made in onCreate brings it to 0 and only later
         // pushes turn the undo icon on. It stops at 15, one past the highest slot index 14.
         int count = undoCount;

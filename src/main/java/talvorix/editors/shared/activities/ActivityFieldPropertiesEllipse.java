@@ -282,33 +282,34 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
             fieldId = TextBuilderUtil.buildString(idGenerator, new StringBuilder().append( getString(R.string.ACTIVITY_AFPE_EllipseDefaultName) ) );
             fieldKey = fieldId;
             currentField.color = fieldId;
-            currentField.lineStyle = "FLOATING";
+            currentField.fontName = "FLOATING";
             addButton.setText(getString(R.string.GeneralAdd));
         } else {
-            // An edited ellipse keeps its stored lineStyle, so saveField looks it up by name
+            // An edited ellipse keeps its stored fontName (status), so saveField looks it up by name
             // instead of adding it again.
             currentField = passedEllipse;
             addButton.setText(getString(R.string.GeneralSave));
         }
 
         MixedModeEncoder encoder = new MixedModeEncoder(1);
-        // color holds the field's name here. The width view shows height and the height view shows
-        // width, opacity holds the radius, zIndex the line width, fontName the visibility and
-        // fontSize the color. copyViewsToField reads them back with the same crossing.
+        // The views show the fields by the constructor's positions: color holds the field's name,
+        // width/height the position, x the orientation, rotation the width and y the height,
+        // opacity the radius, zIndex the line width, fontSize the visibility and lineStyle the
+        // color. copyViewsToField reads them back the same way.
         fieldNameDefaultView.setText(currentField.color);
-        posXDefaultView.setText(encoder.roundToTwoDecimals(currentField.x));
-        posYDefaultView.setText(encoder.roundToTwoDecimals(currentField.y));
-        orientationDefaultView.setText(currentField.rotation);
-        widthDefaultView.setText(encoder.roundToTwoDecimals(currentField.height));
-        heightDefaultView.setText(encoder.roundToTwoDecimals(currentField.width));
+        posXDefaultView.setText(encoder.roundToTwoDecimals(currentField.width));
+        posYDefaultView.setText(encoder.roundToTwoDecimals(currentField.height));
+        orientationDefaultView.setText(currentField.x);
+        widthDefaultView.setText(encoder.roundToTwoDecimals(currentField.rotation));
+        heightDefaultView.setText(encoder.roundToTwoDecimals(currentField.y));
         ratiusDefaultView.setText(currentField.opacity);
         lineWidthDefaultView.setText(currentField.zIndex);
-        visibilityDefaultView.setText(currentField.fontName);
+        visibilityDefaultView.setText(currentField.fontSize);
 
         // The stored color text is shown and also used to tint the view itself, so the text color
         // matches the chosen color.
         ColorPicker colorPicker = new ColorPicker(getApplicationContext(), false, 0);
-        colorDefaultView.setText(colorPicker.getColorText(currentField.fontSize));
+        colorDefaultView.setText(colorPicker.getColorText(currentField.lineStyle));
         int theColor = colorPicker.toColorInt(colorDefaultView.getText().toString());
         colorDefaultView.setTextColor(theColor);
         // The watcher is attached only after the initial setText. Attaching it earlier would fire
@@ -542,14 +543,14 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
      * Writes the on-screen values into the document. A "FLOATING" field is not in the document
      * yet, so it is added once and then marked "SAVED". Any other field is looked up by name and
      * updated in place. For example, the first call on a new ellipse adds it and flips it to
-     * "SAVED", and a second call finds it by name instead of adding a copy. A null lineStyle
-     * counts as "SAVED".
+     * "SAVED", and a second call finds it by name instead of adding a copy. A null fontName
+     * (status) counts as "SAVED".
      */
     public final void saveField() {
-        if (currentField.lineStyle == null) {
-            currentField.lineStyle = "SAVED";
+        if (currentField.fontName == null) {
+            currentField.fontName = "SAVED";
         }
-        if (!currentField.lineStyle.equals("FLOATING")) {
+        if (!currentField.fontName.equals("FLOATING")) {
             for (int i = 0; i < document.getEllipseCount(); i++) {
                 // The name match uses the name currentField held before copyViewsToField runs.
                 // After the first match, currentField.name holds the edited name, and later
@@ -574,29 +575,29 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
             }
         } else {
             copyViewsToField();
-            currentField.lineStyle = "SAVED";
+            currentField.fontName = "SAVED";
             document.ellipses.add(currentField);
         }
     }
 
     /**
-     * The views and fields are crossed. heightDefaultView goes to width and widthDefaultView goes
-     * to height, the field name view fills name, key and color, and the color view fills fontSize.
+     * The views fill the fields by the constructor's positions (see onCreate): the field name view
+     * fills name, key and color, and the color view fills lineStyle.
      * This must mirror the reverse mapping in onCreate, or every save would swap values.
      */
     public final void copyViewsToField() {
         currentField.name = fieldNameDefaultView.getText().toString();
         currentField.key = fieldNameDefaultView.getText().toString();
         currentField.color = fieldNameDefaultView.getText().toString();
-        currentField.width = heightDefaultView.getText().toString();
-        currentField.height = widthDefaultView.getText().toString();
-        currentField.rotation = orientationDefaultView.getText().toString();
-        currentField.x = posXDefaultView.getText().toString();
-        currentField.y = posYDefaultView.getText().toString();
+        currentField.rotation = widthDefaultView.getText().toString();
+        currentField.y = heightDefaultView.getText().toString();
+        currentField.x = orientationDefaultView.getText().toString();
+        currentField.width = posXDefaultView.getText().toString();
+        currentField.height = posYDefaultView.getText().toString();
         currentField.opacity = ratiusDefaultView.getText().toString();
         currentField.zIndex = lineWidthDefaultView.getText().toString();
-        currentField.fontName = visibilityDefaultView.getText().toString();
-        currentField.fontSize = colorDefaultView.getText().toString();
+        currentField.fontSize = visibilityDefaultView.getText().toString();
+        currentField.lineStyle = colorDefaultView.getText().toString();
     }
 
     @Override

@@ -625,7 +625,7 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
         {
             // The document must have come in with the starting intent; it is used here without a
             // check.
-            for (int i = 0; i < this.document.size(); i++)
+            for (int i = 0; i < this.document.getParagraphCount(); i++)
             {
                 // Elements are matched by name, which copyViewsToParagraph never changes, so the
                 // lookup key stays the name the paragraph arrived with. Every element with that

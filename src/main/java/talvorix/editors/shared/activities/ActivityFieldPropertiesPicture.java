@@ -230,8 +230,8 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 			mOriginalName = mNewName;
 			// A new picture gets the stamped default name and FLOATING state, so the first save
 			// appends it to the document.
-			mPicture.g = mNewName;
-			mPicture.n = "FLOATING";
+			mPicture.fileName = mNewName;
+			mPicture.status = "FLOATING";
 	        mAddButton.setText(getString(R.string.GeneralAdd));
         }
         
@@ -239,16 +239,16 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         MixedModeEncoder mme = new MixedModeEncoder(1);
 
         //Fill the default fields with the current location and dimensions of the picture
-        mFieldNameTextDefault.setText(mPicture.g);
-        mPosXTextDefault.setText(mme.roundToTwoDecimals(mPicture.h));
-        mPosYTextDefault.setText(mme.roundToTwoDecimals(mPicture.i));
-        mOrientationTextDefault.setText(mPicture.j);
-        mWidthTextDefault.setText(mme.roundToTwoDecimals(mPicture.l));
-        // The height view reads k and the width view reads l. This matches the constructor, where
-        // height comes before width, and copyViewsToPicture writes them back the same way.
-        mHeightTextDefault.setText(mme.roundToTwoDecimals(mPicture.k));
-        mPathTextDefault.setText(mPicture.m);
-        mVisibilityTextDefault.setText(mPicture.o);
+        mFieldNameTextDefault.setText(mPicture.fileName);
+        mPosXTextDefault.setText(mme.roundToTwoDecimals(mPicture.posX));
+        mPosYTextDefault.setText(mme.roundToTwoDecimals(mPicture.posY));
+        mOrientationTextDefault.setText(mPicture.rotation);
+        mWidthTextDefault.setText(mme.roundToTwoDecimals(mPicture.width));
+        // The height view reads length and the width view reads width. This matches the constructor,
+        // where height comes before width, and copyViewsToPicture writes them back the same way.
+        mHeightTextDefault.setText(mme.roundToTwoDecimals(mPicture.length));
+        mPathTextDefault.setText(mPicture.path);
+        mVisibilityTextDefault.setText(mPicture.visible);
 
         //*********************************
         //   OUR LISTENERS FOR THIS PAGE
@@ -342,15 +342,15 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         else
         {
             //Pictures without a state are treated as saved
-            if (mPicture.n == null)
+            if (mPicture.status == null)
             {
                 // A picture with no state goes through the document's P path instead of being
                 // appended.
-                mPicture.n = "SAVED";
+                mPicture.status = "SAVED";
             }
         	
         	//Apply changes to document picture
-        	if (!mPicture.n.equals("FLOATING"))
+        	if (!mPicture.status.equals("FLOATING"))
         	{
                 //Add or edit the picture to the document and we'll save it at the document level
                 mDocument.P(mPicture);
@@ -361,7 +361,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         		copyViewsToPicture();
         		
                 //picture is now ready to be added to the document as is
-                mPicture.n = "SAVED";
+                mPicture.status = "SAVED";
         		
                 //Add the picture as is
                 mDocument.pictures.add(mPicture); //here we're adding a picture
@@ -374,18 +374,18 @@ public class ActivityFieldPropertiesPicture extends e.h_2
      */
     public final void copyViewsToPicture()
     {
-		// f, e and g all take the same field name text.
-		mPicture.f = mFieldNameTextDefault.getText().toString();
-		mPicture.e = mFieldNameTextDefault.getText().toString();
-		mPicture.g = mFieldNameTextDefault.getText().toString();
+		// pid, iid and fileName all take the same field name text.
+		mPicture.pid = mFieldNameTextDefault.getText().toString();
+		mPicture.iid = mFieldNameTextDefault.getText().toString();
+		mPicture.fileName = mFieldNameTextDefault.getText().toString();
 
-		mPicture.k  = mHeightTextDefault.getText().toString();
-		mPicture.l   = mWidthTextDefault.getText().toString();
-		mPicture.j = mOrientationTextDefault.getText().toString();
-		mPicture.h    = mPosXTextDefault.getText().toString();
-        mPicture.i    = mPosYTextDefault.getText().toString();
-		mPicture.m   = mPathTextDefault.getText().toString();
-		mPicture.o = mVisibilityTextDefault.getText().toString();
+		mPicture.length  = mHeightTextDefault.getText().toString();
+		mPicture.width   = mWidthTextDefault.getText().toString();
+		mPicture.rotation = mOrientationTextDefault.getText().toString();
+		mPicture.posX    = mPosXTextDefault.getText().toString();
+        mPicture.posY    = mPosYTextDefault.getText().toString();
+		mPicture.path   = mPathTextDefault.getText().toString();
+		mPicture.visible = mVisibilityTextDefault.getText().toString();
     }
 
 	//Save and return to the design screen instead of backing up
@@ -591,7 +591,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 	                    // document is read back below.
 	                    fe.items = mDocument;
 	                    fe.action = "DELETE";
-	    				fe.selectedId = mPicture.g;
+	    				fe.selectedId = mPicture.fileName;
 	    				fe.applyActionToSelected();
 	                    
 	    	    		//Grab the altered document

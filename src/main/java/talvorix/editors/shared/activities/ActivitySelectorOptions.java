@@ -149,7 +149,7 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 	public String origin;
 	public SupportData supportData;
 	public String listValue;
-	public String selectTemplatesPrinter, selectDocumentsPrinter, documentType, documentsLabelType, documentsLabelRotation, documentsLabelScale;
+	public String selectTemplatesPrinter, selectDocumentsPrinter, documentType, documentsLabelType, documentsLabelRotation, documentsLabelScale, templateLabel;
 
 	public AdManager adManager;
 	public BillingActivity purchaseData;
@@ -235,6 +235,7 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 		intent.putExtra("passingSupport", supportData);
 		
 		intent.putExtra("selectTemplatesPrinter", selectTemplatesPrinter);
+		intent.putExtra("Template Label", templateLabel);
 		intent.putExtra("selectDocumentsPrinter", selectDocumentsPrinter);
 		intent.putExtra("selectDocumentType", documentType);
 		intent.putExtra("selectDocumentsLabelType", documentsLabelType);
@@ -322,6 +323,7 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 
 		counterKey = iii.getStringExtra("passingCounterKey");
 		counterOrigin = iii.getStringExtra("passingCounterOrigin");
+		templateLabel = iii.getStringExtra("Template Label");
 
 		// Each cast throws ClassCastException if the sender stored a different type under that
 		// key; the outer handler in onCreate only logs it.

@@ -76,30 +76,36 @@ public class PosterDesignJobTest {
         design.rectangleButton.performClick();
         assertEquals(1, design.currentDocument.getRectangleCount());
         String rectangle = design.currentDocument.getRectangle(0).name;
-        tap(design, rectangle);
+        drag(design, rectangle, 0);
         assertEquals(rectangle, design.selectedElementKey);
         design.editButton.performClick();
         ActivityFieldPropertiesRectangle rectangleProperties = next(design, ActivityFieldPropertiesRectangle.class);
         rectangleProperties.addButton.performClick();
         design = next(rectangleProperties, ActivityDocumentDesign.class);
 
-        // Lock, unlock, rotate, delete and undo the delete.
-        tap(design, rectangle);
+        // Moved by a drag; locked it stays put; then unlocked, rotated, deleted and the delete undone.
+        String x = design.currentDocument.getRectangle(0).x;
+        drag(design, rectangle, 40);
+        String moved = design.currentDocument.getRectangle(0).x;
+        assertTrue(Double.parseDouble(moved) > Double.parseDouble(x));
         design.lockButton.performClick();
         assertTrue(design.locked);
+        drag(design, rectangle, 40);
+        assertEquals(moved, design.currentDocument.getRectangle(0).x);
         design.lockButton.performClick();
         assertTrue(!design.locked);
         String rotation = design.currentDocument.getRectangle(0).rotation;
         design.rotateButton.performClick();
         //ROT assertTrue(!rotation.equals(design.currentDocument.getRectangle(0).rotation));
-        System.out.println("DBG " + design.selectedElementKey + " " + design.locked + " " + design.multiSelect + " " + design.allSelected + " " + ShadowAlertDialog.getLatestAlertDialog());
         design.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, design.currentDocument.getRectangleCount());
         design.undoButton.performClick();
         assertEquals(1, design.currentDocument.getRectangleCount());
 
         design.saveButton.performClick();
+        System.out.println("DBG " + java.util.Arrays.toString(new File(design.getFilesDir(), "Labels").list()) + " " + design.designSettings.documentName + " " + design.currentDocument.labelSettings.name + (design.designSettings == design.currentDocument.labelSettings));
         assertTrue(new File(design.getFilesDir(), "Labels/Shop window.blf").exists());
 
         // Back to the main screen: the poster is in the document list and opens with its fields.
@@ -121,8 +127,8 @@ public class PosterDesignJobTest {
         assertEquals(rectangle, reopened.getRectangle(0).name);
     }
 
-    /** Touches the page where the design screen's hit map has the given element. */
-    private static void tap(ActivityDocumentDesign design, String key) {
+    /** Presses the page where the design screen's hit map has the given element, and drags it dx pixels right. */
+    private static void drag(ActivityDocumentDesign design, String key, int dx) {
         shadowOf(Looper.getMainLooper()).idle();
         design.act(false);
         String[][] cells = design.renderer.cells;
@@ -130,8 +136,8 @@ public class PosterDesignJobTest {
             for (int y = 0; y < cells[x].length; y++) {
                 if (key.equals(cells[x][y])) {
                     long now = SystemClock.uptimeMillis();
-                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                        MotionEvent event = MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN ? x : x + dx, y, 0);
                         design.pageLayout.dispatchTouchEvent(event);
                         event.recycle();
                     }

@@ -1,0 +1,156 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.database.PrinterDatabase;
+import app.db.LabelExporter;
+import app.legacy.LegacyConfig;
+import app.model.Document2;
+import app.model.LabelElement;
+import app.model.LabelFormat;
+import app.printing.PrintService;
+import app.service.DataInitializer;
+import talvorix.posters.R;
+
+/**
+ * Labels app: the main menu's automation countdown opens the PDF automation screen, whose print
+ * service runs only with a plan that includes it; the read-and-print tile prints a saved label
+ * with the code the scanner app reads, on the default printer (a ServerSocket on this machine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutomationJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void labelsApp() {
+        app.getApplicationInfo().labelRes = R.string.app_name_labels;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0d1e3a4b6c");
+        new DataInitializer(app).initDatabases();
+    }
+
+    @Test
+    public void countdownOpensAutomationAndReadAndPrintPrintsTheScannedCode() throws Exception {
+        LegacyConfig config = new LegacyConfig(app);
+        config.saveSetting(app.getString(R.string.zDBConfigPDFAutomation), app.getString(R.string.GeneralYES), app.getString(R.string.zConfigOldS9));
+        config.saveSetting(app.getString(R.string.zDBConfigAutomationBackground), app.getString(R.string.GeneralYES), app.getString(R.string.zConfigOldS9));
+
+        // The countdown ends on the automation screen; without the plan its service does not start.
+        AutomationActivity automation = open(countdownEnds(startMenu()), AutomationActivity.class);
+        assertEquals(app.getString(R.string.Notice_LicenseAutomationRequired), ShadowToast.getTextOfLatestToast());
+        assertFalse(startsPrintService(automation));
+
+        // With the plan (set by this test alone) the screen starts the automation print service.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "Billing"), new ToolsJobTest.PaidStore());
+        automation = open(countdownEnds(startMenu()), AutomationActivity.class);
+        assertTrue(startsPrintService(automation));
+
+        Document2 label = new Document2(new LabelFormat(app, "Crate", "60", "40", "1", "Gap", "0", "1", "No", "White"));
+        label.addText(new LabelElement("T1", "P0", "Code", app.getString(R.string.LIST_Values_VariableTypeReadAndPrint), "K1",
+                "-", "0", "5", "6", "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
+        new LabelExporter(label, "Crate", app, null);
+
+        try (ServerSocket printerPort = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printerPort.setSoTimeout(10000);
+            PrinterDatabase printers = new PrinterDatabase(app);
+            printers.updatePrinter(1, "Printer1", "YES", "Dock", "Zebra", "ZT230", app.getString(R.string.LIST_Values_PrinterRibbonOFF),
+                    "3", "10", "0", "0", "0", "-", app.getString(R.string.LIST_Values_PrinterPortEthernet), "127.0.0.1",
+                    String.valueOf(printerPort.getLocalPort()), "YES");
+
+            // The countdown is cancelled; the read-and-print tile opens the print screen.
+            MainMenuActivity menu = startMenu();
+            menu.findViewById(R.id.asmBTNAutomationCancel).performClick();
+            menu.findViewById(R.id.asmLytReadAndPrint).performClick();
+            PrintLabelsActivity print = open(shadowOf(menu).getNextStartedActivity(), PrintLabelsActivity.class);
+
+            print.selectedLabelLayout.performClick();
+            SelectorFilesActivity labels = open(shadowOf(print).getNextStartedActivity(), SelectorFilesActivity.class);
+            labels.optionsList.performItemClick(null, 0, 0);
+            print = open(shadowOf(labels).getNextStartedActivity(), PrintLabelsActivity.class);
+            assertEquals("Dock", print.selectedPrinterText.getText().toString());
+            assertEquals("Crate", print.selectedLabelText.getText().toString());
+
+            // The print area asks for the camera, then for a scan; the scanner app answers.
+            print.printLayout.performClick();
+            print.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent scan = shadowOf(print).getNextStartedActivityForResult().intent;
+            assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+            shadowOf(print).receiveResult(scan, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", "8412345678905").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String sent;
+            try (Socket connection = printerPort.accept()) {
+                InputStream in = connection.getInputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                sent = bytes.toString(StandardCharsets.ISO_8859_1.name());
+            }
+            assertTrue(sent, sent.startsWith("^XA"));
+            assertTrue(sent, sent.contains("^FD8412345678905"));
+            assertTrue(sent, sent.trim().endsWith("^XZ"));
+        }
+    }
+
+    private static MainMenuActivity startMenu() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    /** Lets the last second of the countdown pass (the timer ticks once a second). */
+    private static Intent countdownEnds(MainMenuActivity menu) throws InterruptedException {
+        menu.countdownSeconds = 0;
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(menu).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    private static boolean startsPrintService(Activity screen) {
+        for (Intent service; (service = shadowOf(screen).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && service.getComponent().getClassName().equals(PrintService.class.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(intent.toString(), type.getName(), String.valueOf(intent.getComponent()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

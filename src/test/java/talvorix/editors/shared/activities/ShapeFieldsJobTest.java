@@ -1,0 +1,163 @@
+package talvorix.editors.shared.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.navigation.i_2;
+import app.db.LabelExporter;
+import app.db.LabelTemplateActivity;
+import app.label.ZplBuilder;
+import app.model.Document2;
+import app.model.LabelElement;
+import app.model.LabelFormat;
+import app.pelsavo.PrinterSettings;
+import talvorix.posters.R;
+
+/**
+ * An ellipse, a line and a picture added through the field-type selector and a paragraph through
+ * its property screen, each with typed values, saved as a label file and read back; the read
+ * ellipse printed in ZPL and the paragraph broken into lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShapeFieldsJobTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void typedShapesAreSavedReadBackAndPrinted() {
+        String yes = context.getString(R.string.LIST_Values_FieldTextVisibleYes);
+        String rotation0 = context.getString(R.string.LIST_Values_TextRotation0);
+        Document2 document = new Document2(new LabelFormat(context, "Shapes", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+
+        ActivityFieldPropertiesEllipse ellipse = open(fromSelector(document, R.id.asftBTNAddCircle), ActivityFieldPropertiesEllipse.class);
+        type(ellipse.posXDefaultView, "12.5");
+        type(ellipse.posYDefaultView, "7.25");
+        type(ellipse.widthDefaultView, "30");
+        type(ellipse.heightDefaultView, "20");
+        type(ellipse.lineWidthDefaultView, "0.5");
+        type(ellipse.orientationDefaultView, rotation0);
+        type(ellipse.visibilityDefaultView, yes);
+        document = saved(ellipse, ellipse.addButton);
+
+        ActivityFieldPropertiesLine line = open(fromSelector(document, R.id.asftBTNAddLine), ActivityFieldPropertiesLine.class);
+        type(line.posXDefaultView, "3");
+        type(line.posYDefaultView, "4");
+        type(line.widthDefaultView, "0.8");
+        type(line.heightDefaultView, "40");
+        document = saved(line, line.addButton);
+
+        ActivityFieldPropertiesPicture picture = open(fromSelector(document, R.id.asftBTNAddPicture), ActivityFieldPropertiesPicture.class);
+        type(picture.mPosXTextDefault, "5");
+        type(picture.mPosYTextDefault, "6");
+        type(picture.mWidthTextDefault, "15");
+        type(picture.mHeightTextDefault, "10");
+        type(picture.mPathTextDefault, "/sdcard/logo.png");
+        document = saved(picture, picture.mAddButton);
+
+        // The selector's paragraph button opens the text screen, so the paragraph screen gets the
+        // selector's extras directly.
+        Intent paragraphIntent = new Intent(context, ActivityFieldPropertiesParagraph.class)
+                .putExtra("passingDocument", document).putExtra("passingOrigin", "newField");
+        ActivityFieldPropertiesParagraph paragraph = Robolectric.buildActivity(ActivityFieldPropertiesParagraph.class, paragraphIntent).setup().get();
+        type(paragraph.xPosTxtDefault, "8");
+        type(paragraph.yPosTxtDefault, "9");
+        type(paragraph.paraWidthTextDefault, "50");
+        type(paragraph.paraHeightTextDefault, "60");
+        type(paragraph.textDataTextDefault, "Hello world");
+        type(paragraph.fontHeightTextDefault, "5");
+        type(paragraph.fontWidthTextDefault, "3");
+        type(paragraph.miscTextDefault, "1");
+        type(paragraph.textRotationTextDefault, rotation0);
+        document = saved(paragraph, paragraph.addButton);
+
+        new File(context.getFilesDir(), "Labels").mkdirs();
+        new LabelExporter(document, "shapes", context, null);
+        Document2 read = new LabelTemplateActivity(context, "shapes").getLabel();
+
+        // Each value stands in the field its screen shows it from.
+        assertEquals(1, read.getEllipseCount());
+        assertEquals("12.5", read.getEllipse(0).width);
+        assertEquals("7.25", read.getEllipse(0).height);
+        assertEquals("30", read.getEllipse(0).rotation);
+        assertEquals("20", read.getEllipse(0).y);
+        assertEquals("0.5", read.getEllipse(0).zIndex);
+        assertEquals(1, read.getLineCount());
+        assertEquals("3", read.getLine(0).width);
+        assertEquals("4", read.getLine(0).height);
+        assertEquals("0.8", read.getLine(0).rotation);
+        assertEquals("40", read.getLine(0).y);
+        assertEquals(1, read.getPictureCount());
+        assertEquals("5", read.getPicture(0).posX);
+        assertEquals("6", read.getPicture(0).posY);
+        assertEquals("15", read.getPicture(0).width);
+        assertEquals("10", read.getPicture(0).length);
+        assertEquals("/sdcard/logo.png", read.getPicture(0).path);
+        assertEquals(1, read.getParagraphCount());
+        assertEquals("8", read.getParagraph(0).rotation);
+        assertEquals("9", read.getParagraph(0).opacity);
+        assertEquals("50", read.getParagraph(0).text);
+        assertEquals("60", read.getParagraph(0).fontName);
+        assertEquals("Hello world", read.getParagraph(0).width);
+
+        // The paragraph's one line keeps its X and steps down by the font height and spacing.
+        LabelElement firstLine = new i_2(context, read.getParagraph(0)).c().get(0);
+        assertEquals("Hello world", firstLine.getText());
+        assertEquals("8", firstLine.getX());
+        assertEquals("15.0", firstLine.getY());
+
+        // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre.
+        Document2 ellipseOnly = new Document2(document.labelSettings);
+        ellipseOnly.addEllipse(read.getEllipse(0));
+        String zpl = new ZplBuilder(new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                context.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                context.getString(R.string.GeneralDefault), context.getString(R.string.LIST_Values_PrinterPortEthernet),
+                "127.0.0.1", "9100"), ellipseOnly, "1", context, false).output;
+        assertTrue(zpl, zpl.contains("^GE240.0,160.0,4,B"));
+        assertTrue(zpl, zpl.contains("^FO100,58"));
+    }
+
+    /** The field-type selector, opened with the design screen's extras, after a tap on one kind. */
+    private Intent fromSelector(Document2 document, int button) {
+        Intent intent = new Intent(context, ActivitySelectorFieldType.class).putExtra("passingDocument", document);
+        ActivitySelectorFieldType selector = Robolectric.buildActivity(ActivitySelectorFieldType.class, intent).setup().get();
+        selector.findViewById(button).performClick();
+        return shadowOf(selector).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What a value dialog leaves in the screen's value view. */
+    private static void type(TextView view, String value) {
+        view.setText(value);
+    }
+
+    /** Presses the screen's add button and takes the document it hands back to the design screen. */
+    private static Document2 saved(Activity screen, View addButton) {
+        addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityDocumentDesign.class.getName(), started.getComponent().getClassName());
+        return (Document2) started.getSerializableExtra("passingDocument");
+    }
+}
