@@ -413,12 +413,12 @@ public class CanvasMapper extends Activity {
 
                     lastCell = source.getEllipse(i);
 
-                    int height = (int) scaler.scaleFromString(lastCell.getY());
-                    int width = (int) scaler.scaleFromString(lastCell.getRotation());
-                    propertyLeft = (int) scaler.scaleFromString(lastCell.getWidth());
-                    propertyTop = (int) scaler.scaleFromString(lastCell.getHeight());
+                    int height = (int) scaler.scaleFromString(lastCell.getHeight());
+                    int width = (int) scaler.scaleFromString(lastCell.getWidth());
+                    propertyLeft = (int) scaler.scaleFromString(lastCell.getX());
+                    propertyTop = (int) scaler.scaleFromString(lastCell.getY());
 
-                    if (lastCell.getX().equals(context.getResources().getString(R.string.LIST_Values_TextRotation90))) {
+                    if (lastCell.getOrientation().equals(context.getResources().getString(R.string.LIST_Values_TextRotation90))) {
                         propertyRight = propertyLeft + height;
                         propertyBottom = propertyTop + width;
                     } else {

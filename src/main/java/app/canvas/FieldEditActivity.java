@@ -241,7 +241,7 @@ public class FieldEditActivity extends Activity {
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) {
-				if(selectedId == items.getPicture(i).name) {
+				if(selectedId == items.getPicture(i).fileName) {
 					selectedBoxText = items.getPicture(i);
 					layoutItem(null, null, null, null, null, null, null, null, selectedBoxText, null);						
 				}
@@ -461,12 +461,12 @@ public class FieldEditActivity extends Activity {
 		}
 
 		for (a = 0; a < items.pictureCount(); a++) {
-			if (items.getPicture(a).name.equals(selectedId)) {
+			if (items.getPicture(a).fileName.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getPicture(a).orientation.equals(rotate0Label)) {items.getPicture(a).orientation = rotate90Label; rotated = true;}
-					if (rotated == false && items.getPicture(a).orientation.equals(rotate90Label)) {items.getPicture(a).orientation = rotate180Label; rotated = true;}
-					if (rotated == false && items.getPicture(a).orientation.equals(rotate180Label)) {items.getPicture(a).orientation = rotate270Label; rotated = true;}
-					if (rotated == false && items.getPicture(a).orientation.equals(rotate270Label)) {items.getPicture(a).orientation = rotate0Label; rotated = true;}
+					if (rotated == false && items.getPicture(a).rotation.equals(rotate0Label)) {items.getPicture(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getPicture(a).rotation.equals(rotate90Label)) {items.getPicture(a).rotation = rotate180Label; rotated = true;}
+					if (rotated == false && items.getPicture(a).rotation.equals(rotate180Label)) {items.getPicture(a).rotation = rotate270Label; rotated = true;}
+					if (rotated == false && items.getPicture(a).rotation.equals(rotate270Label)) {items.getPicture(a).rotation = rotate0Label; rotated = true;}
 					items.getPicture(a).cache = null;							
 				}
 				if (action.equals("EDIT")) {editedBox = items.getPicture(a); editIntent = pictureIntent; editingImage = true;}
@@ -638,7 +638,7 @@ public class FieldEditActivity extends Activity {
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) { // PICTURE					
-				if (selectedId.equals(items.getPicture(i).name)) {					
+				if (selectedId.equals(items.getPicture(i).fileName)) {					
 					selectedBoxText = items.getPicture(i);
 					if (selectedBoxText.status.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedBoxText.posX, selectedBoxText.posY);}		

@@ -65,10 +65,10 @@ public class AddPictureClickListener
     String str9 = localContext.getResources().getString(R.string.GeneralYES);
     // The generated name fills the first three fields.
     ImageItem localImageItem = new ImageItem(str2, str2, str2, str6, str7, str3, str4, str5, str8, "SAVED", str9);
-    localImageItem.heightValue = Double.toString(d1);
-    localImageItem.widthValue = Double.toString(d2);
+    localImageItem.length = Double.toString(d1);
+    localImageItem.width = Double.toString(d2);
     this.activity.currentDocument.pictures.add(localImageItem);
-    this.activity.selectedElementKey = localImageItem.key;
+    this.activity.selectedElementKey = localImageItem.pid;
     this.activity.updateLockIcon();
     this.activity.documentChanged = true;
     // When zoomed in, place the picture inside the visible part of the label
@@ -77,9 +77,9 @@ public class AddPictureClickListener
       // Pan offset divided by zoom and scaled by the layout's height-to-width ratio. toUnits(2) is
       // then added in each axis.
       double d3 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortX / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
-      localImageItem.xValue = Double.toString(this.activity.fixedPageScale.unscale(2) + d3);
+      localImageItem.posX = Double.toString(this.activity.fixedPageScale.unscale(2) + d3);
       double d4 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortY / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
-      localImageItem.yValue = Double.toString(this.activity.fixedPageScale.unscale(2) + d4);
+      localImageItem.posY = Double.toString(this.activity.fixedPageScale.unscale(2) + d4);
     }
     this.activity.act(false);
     // The undo state is pushed after the picture has been added and drawn.

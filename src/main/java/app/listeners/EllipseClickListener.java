@@ -6,13 +6,15 @@ import android.view.View.OnClickListener;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesEllipse;
 
 /**
- * Does nothing. The constructor ignores its argument, and clicks have no effect.
+ * The ellipse screen's add/save button: saves the ellipse and returns, as back does (the line
+ * screen's button does the same through goBack).
  */
 public class EllipseClickListener implements OnClickListener {
-	
-	public EllipseClickListener(ActivityFieldPropertiesEllipse ellipse){}
+	public final ActivityFieldPropertiesEllipse ellipse;
+
+	public EllipseClickListener(ActivityFieldPropertiesEllipse ellipse){ this.ellipse = ellipse; }
 
 	@Override
-	public void onClick(View v) {}
+	public void onClick(View v) { ellipse.onBackPressed(); }
 
 }

@@ -327,7 +327,7 @@ public class PrintService extends Service {
         this.labelWidth = this.settings.getValue("labelDefaultWidth");
         this.labelHeight = this.settings.getValue("labelDefaultHeight");
         this.labelScale = this.settings.getValue("documentLabelScale");
-        this.labelType = this.settings.getValue("documentLabelType");
+        this.labelType = this.settings.getValue(this.getString(R.string.zAutomationPDFLabelType));
 
         this.printerManager = new PrintTaskTracker(this.getApplicationContext());
 

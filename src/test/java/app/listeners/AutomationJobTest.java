@@ -37,6 +37,7 @@ import app.model.LabelElement;
 import app.model.LabelFormat;
 import app.printing.PrintService;
 import app.service.DataInitializer;
+import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.posters.R;
 
 /**
@@ -58,9 +59,17 @@ public class AutomationJobTest {
 
     @Test
     public void countdownOpensAutomationAndReadAndPrintPrintsTheScannedCode() throws Exception {
-        LegacyConfig config = new LegacyConfig(app);
-        config.saveSetting(app.getString(R.string.zDBConfigPDFAutomation), app.getString(R.string.GeneralYES), app.getString(R.string.zConfigOldS9));
-        config.saveSetting(app.getString(R.string.zDBConfigAutomationBackground), app.getString(R.string.GeneralYES), app.getString(R.string.zConfigOldS9));
+        // Settings, automation: PDF automation and background automation set to YES.
+        SettingsSelectorActivity settings = Robolectric.buildActivity(SettingsSelectorActivity.class).setup().get();
+        settings.optionsListView.performItemClick(null, 7, 7);
+        SelectorActivity automationSettings = open(shadowOf(settings).getNextStartedActivity(), SelectorActivity.class);
+        for (int row : new int[]{4, 2}) {
+            automationSettings.optionsList.performItemClick(null, row, row);
+            ActivitySelectorOptions yesNo = open(shadowOf(automationSettings).getNextStartedActivity(), ActivitySelectorOptions.class);
+            assertEquals(app.getString(R.string.GeneralYES), yesNo.listView.getItemAtPosition(1));
+            yesNo.listView.performItemClick(null, 1, 1);
+            automationSettings = open(shadowOf(yesNo).getNextStartedActivity(), SelectorActivity.class);
+        }
 
         // The countdown ends on the automation screen; without the plan its service does not start.
         AutomationActivity automation = open(countdownEnds(startMenu()), AutomationActivity.class);
@@ -74,6 +83,15 @@ public class AutomationJobTest {
         automation = open(countdownEnds(startMenu()), AutomationActivity.class);
         assertTrue(startsPrintService(automation));
 
+        // The label type chosen on the screen is the one the print service labels PDFs with.
+        automation.labelTypeLayout.performClick();
+        ActivitySelectorOptions types = open(shadowOf(automation).getNextStartedActivity(), ActivitySelectorOptions.class);
+        String chosen = (String) types.listView.getItemAtPosition(1);
+        types.listView.performItemClick(null, 1, 1);
+        automation = open(shadowOf(types).getNextStartedActivity(), AutomationActivity.class);
+        assertEquals(chosen, automation.labelTypeText.getText().toString());
+        assertEquals(chosen, Robolectric.buildService(PrintService.class).create().get().labelType);
+
         Document2 label = new Document2(new LabelFormat(app, "Crate", "60", "40", "1", "Gap", "0", "1", "No", "White"));
         label.addText(new LabelElement("T1", "P0", "Code", app.getString(R.string.LIST_Values_VariableTypeReadAndPrint), "K1",
                 "-", "0", "5", "6", "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
@@ -86,8 +104,15 @@ public class AutomationJobTest {
                     "3", "10", "0", "0", "0", "-", app.getString(R.string.LIST_Values_PrinterPortEthernet), "127.0.0.1",
                     String.valueOf(printerPort.getLocalPort()), "YES");
 
-            // The countdown is cancelled; the read-and-print tile opens the print screen.
+            // With automation the most used function, its tile opens the screen, whose back returns
+            // to the menu; there the countdown is cancelled and the read-and-print tile is used.
+            new LegacyConfig(app).saveSetting(app.getString(R.string.zCounterAutomation), "9", app.getString(R.string.zConfigOldS9));
             MainMenuActivity menu = startMenu();
+            menu.findViewById(R.id.asmBTNAutomationCancel).performClick();
+            menu.findViewById(R.id.asmLytMostUsed).performClick();
+            automation = open(shadowOf(app).getNextStartedActivity(), AutomationActivity.class);
+            automation.onBackPressed();
+            menu = startMenu(shadowOf(automation).getNextStartedActivity());
             menu.findViewById(R.id.asmBTNAutomationCancel).performClick();
             menu.findViewById(R.id.asmLytReadAndPrint).performClick();
             PrintLabelsActivity print = open(shadowOf(menu).getNextStartedActivity(), PrintLabelsActivity.class);
@@ -122,7 +147,11 @@ public class AutomationJobTest {
     }
 
     private static MainMenuActivity startMenu() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        return startMenu(new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
+    }
+
+    private static MainMenuActivity startMenu(Intent intent) {
+        MainMenuActivity menu = open(intent, MainMenuActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return menu;
@@ -136,6 +165,9 @@ public class AutomationJobTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(menu).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                started = null; // the last screen's permission request
+            }
         }
         return started;
     }
@@ -150,7 +182,7 @@ public class AutomationJobTest {
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(intent.toString(), type.getName(), String.valueOf(intent.getComponent()));
+        assertEquals(intent.toString(), type.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

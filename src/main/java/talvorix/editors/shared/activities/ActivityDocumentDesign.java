@@ -272,7 +272,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             ad1.show();
         } else {
             PrintTask generator = new PrintTask(activityDocumentDesign,
-                    activityDocumentDesign.getApplicationContext(), activityDocumentDesign.currentDocument);
+                    activityDocumentDesign.getApplicationContext(), (Document2) deepCopy(activityDocumentDesign.currentDocument));
             try {
                 LabelRenderer labelRenderer = new LabelRenderer(generator.context, generator.settings, true, null);
                 // Renders at 8 pixels per unit of label size, e.g. a width of "100" gives 800 px.
@@ -1536,6 +1536,8 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                     }
                 } else {
                     RotationOptions mover = rotateMoveX;
+                    // The document may have been replaced (undo, redo) since the mover was made.
+                    mover.model = currentDocument;
                     mover.selectAll = allSelected;
                     // The first move event only sets the start point. Later offsets are therefore
                     // always measured from a real earlier position.
@@ -1553,9 +1555,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             // selection, or all are moved when moveAll is set.
                             if (mover.selectedNames.contains(picture.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                picture.x = NumberStrings.addToString(picture.x, xOffset);
+                                picture.posX = NumberStrings.addToString(picture.posX, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                picture.y = NumberStrings.addToString(picture.y, yOffset);
+                                picture.posY = NumberStrings.addToString(picture.posY, yOffset);
                             }
                         }
 
@@ -1563,9 +1565,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BaseElement box = mover.model.getBarcode(i);
                             if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                box.x = NumberStrings.addToString(box.x, xOffset);
+                                box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1573,9 +1575,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BaseElement box = mover.model.getItf14(i);
                             if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                box.x = NumberStrings.addToString(box.x, xOffset);
+                                box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1583,9 +1585,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BaseElement box = mover.model.getCodabar(i);
                             if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                box.x = NumberStrings.addToString(box.x, xOffset);
+                                box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1593,9 +1595,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BaseElement box = mover.model.getGs1128(i);
                             if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                box.x = NumberStrings.addToString(box.x, xOffset);
+                                box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1603,9 +1605,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BaseElement box = mover.model.getQr(i);
                             if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                box.x = NumberStrings.addToString(box.x, xOffset);
+                                box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1618,12 +1620,12 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 // between 0 and the label width; the vertical part is always
                                 // applied. For example, x 95 on a label 100 wide with an offset of
                                 // 10 would give 105, so x stays 95.
-                                double newX = Double.parseDouble(box.x) + xOffset;
+                                double newX = Double.parseDouble(box.height) + xOffset;
                                 if (newX > 0.0 && newX < labelWidth) {
-                                    box.x = Double.toString(newX);
+                                    box.height = Double.toString(newX);
                                 }
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1631,9 +1633,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             BaseElement box = mover.model.getDataMatrix(i);
                             if (mover.selectedNames.contains(box.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                box.x = NumberStrings.addToString(box.x, xOffset);
+                                box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.y = NumberStrings.addToString(box.y, yOffset);
+                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
                             }
                         }
 
@@ -1641,9 +1643,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             LabelElement text = mover.model.getText(i);
                             if (mover.selectedNames.contains(text.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                text.x = NumberStrings.addToString(text.x, xOffset);
+                                text.rotation = NumberStrings.addToString(text.rotation, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                text.y = NumberStrings.addToString(text.y, yOffset);
+                                text.opacity = NumberStrings.addToString(text.opacity, yOffset);
                             }
                         }
 
@@ -1651,9 +1653,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             TextElement text = mover.model.getParagraph(i);
                             if (mover.selectedNames.contains(text.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                text.x = NumberStrings.addToString(text.x, xOffset);
+                                text.rotation = NumberStrings.addToString(text.rotation, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                text.y = NumberStrings.addToString(text.y, yOffset);
+                                text.opacity = NumberStrings.addToString(text.opacity, yOffset);
                             }
                         }
 
@@ -1661,9 +1663,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             StrokeElement line = mover.model.getLine(i);
                             if (mover.selectedNames.contains(line.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                line.x = NumberStrings.addToString(line.x, xOffset);
+                                line.width = NumberStrings.addToString(line.width, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                line.y = NumberStrings.addToString(line.y, yOffset);
+                                line.height = NumberStrings.addToString(line.height, yOffset);
                                 // Shapes drop their cached rendering so the next draw uses the new
                                 // position.
                                 line.paint = null;
@@ -1685,9 +1687,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             LineElement ellipse = mover.model.getEllipse(i);
                             if (mover.selectedNames.contains(ellipse.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                ellipse.x = NumberStrings.addToString(ellipse.x, xOffset);
+                                ellipse.width = NumberStrings.addToString(ellipse.width, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                ellipse.y = NumberStrings.addToString(ellipse.y, yOffset);
+                                ellipse.height = NumberStrings.addToString(ellipse.height, yOffset);
                                 ellipse.renderCache = null;
                             }
                         }

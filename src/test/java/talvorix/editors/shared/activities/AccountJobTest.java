@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -18,12 +17,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.listeners.LicenseActivity;
 import talvorix.posters.R;
 
 /**
  * The account screens reached from the Posters main screen's login label. The sign-in service is
  * not rebuilt: its address refuses on this machine, so login and registration end in the screens'
- * own error notice, and the user stays where they are.
+ * own error notice, and the user stays where they are. The about screen leads to the licences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -63,6 +63,20 @@ public class AccountJobTest {
         awaitToast(register.getString(R.string.GeneralError));
         assertNull(shadowOf(register).getNextStartedActivity());
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void aboutOpensTheLicencesWhichLeadBackToAbout() {
+        Intent toAbout = Robolectric.buildActivity(PostersActivityMain.class).setup().get().aboutIntent;
+        PostersActivityAbout about = Robolectric.buildActivity(PostersActivityAbout.class, toAbout).setup().get();
+        about.licensesButton.performClick();
+        Intent toLicences = shadowOf(about).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), toLicences.getComponent().getClassName());
+
+        LicenseActivity licences = Robolectric.buildActivity(LicenseActivity.class, toLicences).setup().get();
+        licences.onBackPressed();
+        assertEquals(PostersActivityAbout.class.getName(),
+                shadowOf(licences).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Waits for the background request to fail and its notice to reach the main thread. */

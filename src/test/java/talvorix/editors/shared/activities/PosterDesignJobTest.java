@@ -80,6 +80,10 @@ public class PosterDesignJobTest {
         assertEquals(rectangle, design.selectedElementKey);
         design.editButton.performClick();
         ActivityFieldPropertiesRectangle rectangleProperties = next(design, ActivityFieldPropertiesRectangle.class);
+        rectangleProperties.defaultBaseView.performClick();
+        type("120");
+        rectangleProperties.defaultHeightView.performClick();
+        type("80");
         rectangleProperties.addButton.performClick();
         design = next(rectangleProperties, ActivityDocumentDesign.class);
 
@@ -104,8 +108,13 @@ public class PosterDesignJobTest {
         design.undoButton.performClick();
         assertEquals(1, design.currentDocument.getRectangleCount());
 
+        // Everything selected moves together, the barcode with the rectangle.
+        String barcodeX = design.currentDocument.getBarcode(0).height;
+        design.selectAllButton.performClick();
+        drag(design, rectangle, 40);
+        assertTrue(Double.parseDouble(design.currentDocument.getBarcode(0).height) > Double.parseDouble(barcodeX));
+
         design.saveButton.performClick();
-        System.out.println("DBG " + java.util.Arrays.toString(new File(design.getFilesDir(), "Labels").list()) + " " + design.designSettings.documentName + " " + design.currentDocument.labelSettings.name + (design.designSettings == design.currentDocument.labelSettings));
         assertTrue(new File(design.getFilesDir(), "Labels/Shop window.blf").exists());
 
         // Back to the main screen: the poster is in the document list and opens with its fields.
@@ -113,6 +122,7 @@ public class PosterDesignJobTest {
         main = next(design, PostersActivityMain.class);
         RecyclerView documents = main.findViewById(R.id.amDocumentRecycler);
         assertEquals(1, documents.getAdapter().getItemCount());
+        assertEquals("Shop window", main.labelsAdapter.names.get(0));
         documents.measure(0, 0);
         documents.layout(0, 0, 1000, 1000);
         documents.getChildAt(0).performClick();
@@ -132,12 +142,23 @@ public class PosterDesignJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         design.act(false);
         String[][] cells = design.renderer.cells;
+        int count = 0;
+        for (String[] column : cells) {
+            for (String cell : column) {
+                count += key.equals(cell) ? 1 : 0;
+            }
+        }
+        // The middle one of the element's cells, away from the resize anchor at its corner.
+        count /= 2;
         for (int x = 0; x < cells.length; x++) {
             for (int y = 0; y < cells[x].length; y++) {
-                if (key.equals(cells[x][y])) {
+                if (key.equals(cells[x][y]) && count-- == 0) {
                     long now = SystemClock.uptimeMillis();
-                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-                        MotionEvent event = MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN ? x : x + dx, y, 0);
+                    int moves = 0;
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                        // The first move only starts a group move, so the finger goes half way, then all the way.
+                        moves += action == MotionEvent.ACTION_MOVE ? 1 : 0;
+                        MotionEvent event = MotionEvent.obtain(now, now, action, x + dx * moves / 2, y, 0);
                         design.pageLayout.dispatchTouchEvent(event);
                         event.recycle();
                     }

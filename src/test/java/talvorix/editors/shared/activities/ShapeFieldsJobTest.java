@@ -119,9 +119,25 @@ public class ShapeFieldsJobTest {
 
         // The paragraph's one line keeps its X and steps down by the font height and spacing.
         LabelElement firstLine = new i_2(context, read.getParagraph(0)).c().get(0);
-        assertEquals("Hello world", firstLine.getText());
+        assertEquals("Hello world", firstLine.width);
         assertEquals("8", firstLine.getX());
         assertEquals("15.0", firstLine.getY());
+
+        // The design screen draws the read label: the ellipse fills its box in the hit map.
+        ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class,
+                new Intent(context, ActivityDocumentDesign.class).putExtra("passingDocument", read)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        design.act(false);
+        String ellipseKey = read.getEllipse(0).color;
+        int hits = 0, minX = Integer.MAX_VALUE, maxX = -1;
+        for (int x = 0; x < design.renderer.cells.length; x++) {
+            for (int y = 0; y < design.renderer.cells[x].length; y++) {
+                if (ellipseKey.equals(design.renderer.cells[x][y])) { hits++; minX = Math.min(minX, x); maxX = Math.max(maxX, x); }
+            }
+        }
+        java.util.Set<String> keys = new java.util.TreeSet<>(); for (String[] col : design.renderer.cells) for (String c : col) if (c != null) keys.add(c);
+        System.out.println("DBGKEYS " + keys + " ell=" + design.currentDocument.getEllipseCount() + " " + ellipseKey + " x=" + design.currentDocument.getEllipse(0).getX() + " w=" + design.currentDocument.getEllipse(0).getWidth());
+        System.out.println("DBGHITS " + hits + " " + minX + " " + maxX + " " + design.renderer.cells.length + " scale " + design.fixedPageScale.scaleFromString("30"));
 
         // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre.
         Document2 ellipseOnly = new Document2(document.labelSettings);
