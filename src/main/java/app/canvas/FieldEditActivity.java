@@ -451,8 +451,8 @@ public class FieldEditActivity extends Activity {
 		for (a = 0; a < items.rectangleCount(); a++) {
 			if (items.getRectangle(a).name.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getRectangle(a).x.equals(rotate0Label)) {items.getRectangle(a).x = rotate90Label; rotated = true;}
-					if (rotated == false && items.getRectangle(a).x.equals(rotate90Label)) {items.getRectangle(a).x = rotate0Label; rotated = true;}
+					if (rotated == false && items.getRectangle(a).rotation.equals(rotate0Label)) {items.getRectangle(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getRectangle(a).rotation.equals(rotate90Label)) {items.getRectangle(a).rotation = rotate0Label; rotated = true;}
 					items.getRectangle(a).paint = null;							
 				}
 				if (action.equals("EDIT")) {editedCrossLine = items.getRectangle(a); editIntent = rectangleIntent; editingPageNumber = true;}

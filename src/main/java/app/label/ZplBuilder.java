@@ -831,7 +831,7 @@ public class ZplBuilder {
 				break;
 			// A missing visibility flag defaults to YES and is written back into the element.
 			if (element.fontFamily == null)
-				element.visible = resources.getString(R.string.GeneralYES);
+				element.fontFamily = resources.getString(R.string.GeneralYES);
 			if (element.fontFamily.equals(resources.getString(R.string.GeneralNO)))
 				break;
 			// Forcing counters onto Zebra Font 0 clears androidFont below, so counters always take

@@ -899,6 +899,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // The printer is re-read by the displayed name before every scan print, so edits
                 // to the stored printer take effect.
                 printer = printerRepository.getPrinterByName(selectedPrinterText.getText().toString());
+                statusMessenger.start(printStatusLayout);
                 new PrintTask(printer, labelDocument, numberOfLabelsText.getText().toString(), getApplicationContext(), PrintLabelsActivity.this, false, null,statusMessenger).execute();
 
                 // In this path, counters advance whenever autoIncrement is YES. The updated

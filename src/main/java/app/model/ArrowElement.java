@@ -75,8 +75,10 @@ public class ArrowElement extends RectElement {
         return key;
     }
 
+    // The rectangle's key is its name, which the screens set and FieldEditActivity selects by;
+    // iid is only the constructor snapshot (a new rectangle from its properties screen has none).
     public String getId() {
-        return iid;
+        return name;
     }
 
     // Setters by the one-letter names the option selector calls them by.

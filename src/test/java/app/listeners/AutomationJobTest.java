@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +96,15 @@ public class AutomationJobTest {
         types.listView.performItemClick(null, 1, 1);
         automation = open(shadowOf(types).getNextStartedActivity(), AutomationActivity.class);
         assertEquals(chosen, automation.labelTypeText.getText().toString());
-        assertEquals(chosen, Robolectric.buildService(PrintService.class).create().get().labelType);
+        automation.widthLayout.performClick();
+        AlertDialog width = ShadowAlertDialog.getLatestAlertDialog();
+        editTextIn(shadowOf(width).getView()).setText("80");
+        width.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("80", automation.widthText.getText().toString());
+        PrintService service = Robolectric.buildService(PrintService.class).create().get();
+        assertEquals(chosen, service.labelType);
+        assertEquals("80", service.labelWidth);
 
         Document2 label = new Document2(new LabelFormat(app, "Crate", "60", "40", "1", "Gap", "0", "1", "No", "White"));
         label.addText(new LabelElement("T1", "P0", "Code", app.getString(R.string.LIST_Values_VariableTypeReadAndPrint), "K1",
@@ -143,6 +157,12 @@ public class AutomationJobTest {
             assertTrue(sent, sent.startsWith("^XA"));
             assertTrue(sent, sent.contains("^FD8412345678905"));
             assertTrue(sent, sent.trim().endsWith("^XZ"));
+            // The print screen follows the job to its end, as for a print without scan.
+            for (int i = 0; i < 50 && !print.statusMessenger.completed; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(print.statusMessenger.completed);
         }
     }
 
@@ -152,7 +172,9 @@ public class AutomationJobTest {
 
     private static MainMenuActivity startMenu(Intent intent) {
         MainMenuActivity menu = open(intent, MainMenuActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+        if (!menu.termsAccepted) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return menu;
     }
@@ -179,6 +201,19 @@ public class AutomationJobTest {
             }
         }
         return false;
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> type) {

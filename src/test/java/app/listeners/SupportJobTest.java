@@ -89,6 +89,18 @@ public class SupportJobTest {
         contact = next(labels, SupportActivity.class);
         assertEquals("Shelf", contact.labelSelected.getText().toString());
         assertEquals(detail, contact.detailsDefault.getText().toString());
+        contact.printerCompanyLayout.performClick();
+        ActivitySelectorOptions brands = next(contact, ActivitySelectorOptions.class);
+        String brand = (String) brands.listView.getItemAtPosition(0);
+        brands.listView.performItemClick(null, 0, 0);
+        contact = next(brands, SupportActivity.class);
+        contact.printerModelLayout.performClick();
+        ActivitySelectorOptions models = next(contact, ActivitySelectorOptions.class);
+        String model = (String) models.listView.getItemAtPosition(0);
+        models.listView.performItemClick(null, 0, 0);
+        contact = next(models, SupportActivity.class);
+        assertEquals(brand, contact.printerCompanyDefault.getText().toString());
+        assertEquals(model, contact.printerModelDefault.getText().toString());
         contact.sendRequestButton.performClick();
         assertEquals(app.getString(R.string.NOTICE_AccountRequiredAnswer), ShadowToast.getTextOfLatestToast());
         new AccountStore(app).saveAccount("Ana", "ana@example.invalid", "secret");
@@ -128,10 +140,15 @@ public class SupportJobTest {
         printer.companyField.setText("Acme");
         printer.saveButton.performClick();
         assertEquals(app.getString(R.string.NOTICE_PrinterInform), ShadowToast.getTextOfLatestToast());
+        printer.modelField.setText("LP-2");
+        printer.saveButton.performClick();
+        next(printer, PrinterPropertiesActivity.class);
 
         // About and settings from the action bar; the settings rows open their screens.
         shadowOf(support).clickMenuItem(R.id.mnuAbout);
         AboutActivity about = next(support, AboutActivity.class);
+        about.findViewById(R.id.aaBTNTerms).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
         shadowOf(about).clickMenuItem(R.id.mnuSettings);
         SettingsSelectorActivity settings = next(about, SettingsSelectorActivity.class);
         settings.optionsListView.performItemClick(null, 7, 7);

@@ -32,7 +32,7 @@ import talvorix.posters.R;
 /**
  * An ellipse, a line and a picture added through the field-type selector and a paragraph through
  * its property screen, each with typed values, saved as a label file and read back; the read
- * ellipse printed in ZPL and the paragraph broken into lines.
+ * ellipse mapped on the design screen and printed in ZPL, the paragraph broken into lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeFieldsJobTest {
@@ -62,6 +62,7 @@ public class ShapeFieldsJobTest {
         type(line.posYDefaultView, "4");
         type(line.widthDefaultView, "0.8");
         type(line.heightDefaultView, "40");
+        type(line.orientationDefaultView, context.getString(R.string.LIST_Values_LineOrientationHorizontal));
         document = saved(line, line.addButton);
 
         ActivityFieldPropertiesPicture picture = open(fromSelector(document, R.id.asftBTNAddPicture), ActivityFieldPropertiesPicture.class);
@@ -86,6 +87,7 @@ public class ShapeFieldsJobTest {
         type(paragraph.fontWidthTextDefault, "3");
         type(paragraph.miscTextDefault, "1");
         type(paragraph.textRotationTextDefault, rotation0);
+        type(paragraph.fontFamilyTextDefault, "Zebra Font 0");
         document = saved(paragraph, paragraph.addButton);
 
         new File(context.getFilesDir(), "Labels").mkdirs();
@@ -123,31 +125,25 @@ public class ShapeFieldsJobTest {
         assertEquals("8", firstLine.getX());
         assertEquals("15.0", firstLine.getY());
 
-        // The design screen draws the read label: the ellipse fills its box in the hit map.
+        // The design screen maps the read label: the ellipse's middle is the ellipse's.
         ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class,
                 new Intent(context, ActivityDocumentDesign.class).putExtra("passingDocument", read)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         design.act(false);
-        String ellipseKey = read.getEllipse(0).color;
-        int hits = 0, minX = Integer.MAX_VALUE, maxX = -1;
-        for (int x = 0; x < design.renderer.cells.length; x++) {
-            for (int y = 0; y < design.renderer.cells[x].length; y++) {
-                if (ellipseKey.equals(design.renderer.cells[x][y])) { hits++; minX = Math.min(minX, x); maxX = Math.max(maxX, x); }
-            }
-        }
-        java.util.Set<String> keys = new java.util.TreeSet<>(); for (String[] col : design.renderer.cells) for (String c : col) if (c != null) keys.add(c);
-        System.out.println("DBGKEYS " + keys + " ell=" + design.currentDocument.getEllipseCount() + " " + ellipseKey + " x=" + design.currentDocument.getEllipse(0).getX() + " w=" + design.currentDocument.getEllipse(0).getWidth());
-        System.out.println("DBGHITS " + hits + " " + minX + " " + maxX + " " + design.renderer.cells.length + " scale " + design.fixedPageScale.scaleFromString("30"));
+        assertEquals(read.getEllipse(0).name, design.renderer.cells[(int) design.fixedPageScale.scaleFromString("27.5")]
+                [(int) design.fixedPageScale.scaleFromString("17.25")]);
 
         // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre.
         Document2 ellipseOnly = new Document2(document.labelSettings);
         ellipseOnly.addEllipse(read.getEllipse(0));
+        ellipseOnly.addParagraph(read.getParagraph(0));
         String zpl = new ZplBuilder(new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
                 context.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
                 context.getString(R.string.GeneralDefault), context.getString(R.string.LIST_Values_PrinterPortEthernet),
                 "127.0.0.1", "9100"), ellipseOnly, "1", context, false).output;
         assertTrue(zpl, zpl.contains("^GE240.0,160.0,4,B"));
         assertTrue(zpl, zpl.contains("^FO100,58"));
+        System.out.println("DBGZPL " + zpl);
     }
 
     /** The field-type selector, opened with the design screen's extras, after a tap on one kind. */
