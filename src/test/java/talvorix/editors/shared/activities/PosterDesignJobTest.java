@@ -100,7 +100,7 @@ public class PosterDesignJobTest {
         assertTrue(!design.locked);
         String rotation = design.currentDocument.getRectangle(0).rotation;
         design.rotateButton.performClick();
-        //ROT assertTrue(!rotation.equals(design.currentDocument.getRectangle(0).rotation));
+        assertTrue(!rotation.equals(design.currentDocument.getRectangle(0).rotation));
         design.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -133,17 +133,18 @@ public class ShapeFieldsJobTest {
         assertEquals(read.getEllipse(0).name, design.renderer.cells[(int) design.fixedPageScale.scaleFromString("27.5")]
                 [(int) design.fixedPageScale.scaleFromString("17.25")]);
 
-        // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre.
-        Document2 ellipseOnly = new Document2(document.labelSettings);
-        ellipseOnly.addEllipse(read.getEllipse(0));
-        ellipseOnly.addParagraph(read.getParagraph(0));
+        // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre, and the paragraph's
+        // line at the paragraph's X.
+        Document2 printed = new Document2(document.labelSettings);
+        printed.addEllipse(read.getEllipse(0));
+        printed.addParagraph(read.getParagraph(0));
         String zpl = new ZplBuilder(new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
                 context.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
                 context.getString(R.string.GeneralDefault), context.getString(R.string.LIST_Values_PrinterPortEthernet),
-                "127.0.0.1", "9100"), ellipseOnly, "1", context, false).output;
+                "127.0.0.1", "9100"), printed, "1", context, false).output;
         assertTrue(zpl, zpl.contains("^GE240.0,160.0,4,B"));
         assertTrue(zpl, zpl.contains("^FO100,58"));
-        System.out.println("DBGZPL " + zpl);
+        assertTrue(zpl, zpl.contains("^FO64,84\r\n^A0N,60,69\r\n^FDHello world"));
     }
 
     /** The field-type selector, opened with the design screen's extras, after a tap on one kind. */
