@@ -1,6 +1,8 @@
 package talvorix.editors.shared.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,10 +99,10 @@ public class PosterDesignJobTest {
         drag(design, rectangle, 40);
         assertEquals(moved, design.currentDocument.getRectangle(0).x);
         design.lockButton.performClick();
-        assertTrue(!design.locked);
+        assertFalse(design.locked);
         String rotation = design.currentDocument.getRectangle(0).rotation;
         design.rotateButton.performClick();
-        assertTrue(!rotation.equals(design.currentDocument.getRectangle(0).rotation));
+        assertNotEquals(rotation, design.currentDocument.getRectangle(0).rotation);
         design.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +137,7 @@ public class PosterDesignJobTest {
         assertEquals("4006381333931", reopened.getBarcode(0).fillColor);
         assertEquals(1, reopened.getRectangleCount());
         assertEquals(rectangle, reopened.getRectangle(0).name);
+        assertEquals("120", reopened.getRectangle(0).width);
     }
 
     /** Presses the page where the design screen's hit map has the given element, and drags it dx pixels right. */
