@@ -244,21 +244,21 @@ public class BarcodeLayout
 		{
 			// barType selects one of three drawable sets. An unmatched barType leaves drawableId
 			// unchanged.
-			if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1)))
+			if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1)))
 			{
 				if (itf14.width.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a;
 				if (itf14.width.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b;
 				if (itf14.width.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c;
 				if (itf14.width.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d;
 			}
-			if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)))
+			if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)))
 			{
 				if (itf14.width.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a2;
 				if (itf14.width.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b2;
 				if (itf14.width.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c2;
 				if (itf14.width.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d2;
 			}
-			if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))
+			if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))
 			{
 				if (itf14.width.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a3;
 				if (itf14.width.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b3;

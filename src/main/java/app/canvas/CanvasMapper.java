@@ -814,7 +814,7 @@ public class CanvasMapper extends Activity {
                             try {
                                 for (int y = propertyLeft; y < propertyBottom; y++) {
                                     if (y < columns) {
-                                        cells[x][y] = source.getBarcode(i).getId();
+                                        cells[x][y] = source.getGs1(i).getId();
                                     }
                                 }
                             } catch (ArrayIndexOutOfBoundsException ex) {

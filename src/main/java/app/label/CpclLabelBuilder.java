@@ -264,7 +264,7 @@ public class CpclLabelBuilder
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(gs128Barcode.fontSize)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(gs128Barcode.alignment)*dpi));
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs128Barcode,context,null,null,null,null);

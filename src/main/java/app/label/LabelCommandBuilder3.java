@@ -1116,12 +1116,12 @@ public class LabelCommandBuilder3 {
 
                 // module keeps the raw string with only "0" raised to 1, while narrowModule is the
                 // truncated integer: "2.5" sends 2 and 2.5.
-                String module = item.fontSize;
+                String module = item.alignment;
                 if (module.equals("0")) {
                     module = "1";
                 }
 
-                String narrowModule = Integer.toString((int) Double.parseDouble(item.fontSize));
+                String narrowModule = Integer.toString((int) Double.parseDouble(item.alignment));
 
                 barcodes = barcodes + "BU" + "," + left + "," + top + "," + narrowModule + "," + module + ","
                         + barcodeHeight + "," + barcodeType + "," + barcodeShowText + "," + barcodeValue + lineSeparator;

@@ -470,7 +470,7 @@ public class LabelCommandBuilder4 {
             ColorPalette data = item.gs1Fields;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(data, mContext, layout);
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
-            String paddedModule = a_2.a("00").append(item.fontSize).toString();
+            String paddedModule = a_2.a("00").append(item.alignment).toString();
             // Keeps the last two characters of "00" + moduleWidth. For example, "3" becomes "03"
             // and "123" becomes "23".
             String moduleWidth = paddedModule.substring(paddedModule.length() - 2);

@@ -2270,7 +2270,7 @@ public class LabelScriptBuilder2
                 gs1128Commands.append (",");
                 gs1128Commands.append (gs1128.wideWidth);
                 gs1128Commands.append (",");
-                gs1128Commands.append (gs1128.fontSize + "," + barHeight);
+                gs1128Commands.append (gs1128.alignment + "," + barHeight);
                 // Here BF ON goes after BARSET, directly before PRBAR, instead of before PP as in
                 // the other barcode methods.
                 gs1128Commands.append (newline + bearer + "PRBAR \"");

@@ -297,7 +297,7 @@ public class TsplLabelWriter
 				
 				// moduleWidth must be an integer string, since parseInt throws on "1.5"; 0 is
 				// raised to 1 and the same value is used for both narrow and wide.
-				String narrowResult = currentBarcode.fontSize;
+				String narrowResult = currentBarcode.alignment;
 				if (Integer.parseInt(narrowResult) == 0) 
 					narrowResult = "1";
 				

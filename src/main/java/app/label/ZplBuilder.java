@@ -1699,7 +1699,7 @@ public class ZplBuilder {
 					gsOrientation = "I";
 				if (barcode.width.equals(textRotation270))
 					gsOrientation = "B";
-				String moduleWidth = barcode.fontSize;
+				String moduleWidth = barcode.alignment;
 				StringBuilder originBuilder = CommandBuilder.of(gsResult, "^FO", posX, ",", posY);
 				TripleAppender.append(originBuilder, "^BY", moduleWidth, ",3.0");
 				StringBuilder commandBuilder = CommandBuilder.of(originBuilder.append(newline).toString(), "^BC",

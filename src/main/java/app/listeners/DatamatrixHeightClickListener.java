@@ -47,12 +47,12 @@ public class DatamatrixHeightClickListener implements View.OnClickListener {
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Empty input leaves hPropText as it was and shows the WARNING_DamatrixHProp toast
+                // Empty input leaves hPropDefault as it was and shows the WARNING_DamatrixHProp toast
                 // instead.
                 if (TextMatchUtil.matches(input, "")) {
                     Toast.makeText(datamatrix.getApplicationContext(), datamatrix.getString(R.string.WARNING_DamatrixHProp), Toast.LENGTH_LONG).show();
                 } else {
-                    TextView target = datamatrix.hPropText;
+                    TextView target = datamatrix.hPropDefault;
                     // Any non-empty text is copied as typed. A lone minus sign also passes this
                     // check.
                     TextCopier.copyText(input, target);

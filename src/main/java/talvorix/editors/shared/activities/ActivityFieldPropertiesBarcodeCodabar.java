@@ -321,8 +321,8 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		posYDefault.setText(doubleStr);
 		visibleDefault.setText(barcodeField.opacity);
 		textVisibleDefault.setText(barcodeField.lineStyle);
-		barPrefixDefault.setText(barcodeField.barPrefix);
-		barSuffixDefault.setText(barcodeField.barSuffix);
+		barPrefixDefault.setText(barcodeField.codabarPrefix);
+		barSuffixDefault.setText(barcodeField.codabarSuffix);
 
 		// Resolve initial field data source value
 		VariableResolver cd = new VariableResolver(getApplicationContext(), document, dataSourceDefault.getText().toString(),
@@ -499,8 +499,8 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 					document.codabars.get(i).zIndex = barcodeField.zIndex;
 					document.codabars.get(i).y = barcodeField.y;
 					document.codabars.get(i).x = barcodeField.x;
-					document.codabars.get(i).barPrefix = barcodeField.barPrefix;
-					document.codabars.get(i).barSuffix = barcodeField.barSuffix;
+					document.codabars.get(i).codabarPrefix = barcodeField.codabarPrefix;
+					document.codabars.get(i).codabarSuffix = barcodeField.codabarSuffix;
 				}
 			}
 		}
@@ -538,8 +538,8 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		barcodeField.rotation = posYDefault.getText().toString();
 		barcodeField.y = dataSourceKeyDefault.getText().toString();
 		barcodeField.x = dataSourceDefault.getText().toString();
-		barcodeField.barPrefix = barPrefixDefault.getText().toString();
-		barcodeField.barSuffix = barSuffixDefault.getText().toString();
+		barcodeField.codabarPrefix = barPrefixDefault.getText().toString();
+		barcodeField.codabarSuffix = barSuffixDefault.getText().toString();
 		// Placement is always taken from placementMode, so callers set that first.
 		barcodeField.zIndex = placementMode;
 	}

@@ -675,7 +675,7 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 				putPassingExtras(qrIntent);
 			}
 			if (propertyKey.equals("barcodeDatamatrixDataSource") || propertyKey.equals("barcodeDatamatrixDataSourceKey")
-					|| propertyKey.equals("variableDateTimeDatamatrix") || propertyKey.equals("DatamatrixTextLists")
+					|| propertyKey.equals("variableDateTimeDatamatrix") || propertyKey.equals("datamatrixTextLists")
 					|| propertyKey.equals("barcodeDatamatrixRotation") || propertyKey.equals("barcodeDatamatrixCharset")
 					|| propertyKey.equals("barcodeDatamatrixErrors") || propertyKey.equals("datamatrixVisibility")) {
 				putPassingExtras(datamatrixIntent);
