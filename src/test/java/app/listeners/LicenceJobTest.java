@@ -1,12 +1,12 @@
 package app.listeners;
 
+import static talvorix.posters.ScreenSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RobolectricTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,13 +48,6 @@ public class LicenceJobTest {
         app.getApplicationInfo().labelRes = R.string.app_name_labels;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0d1e3a4b6c");
         new DataInitializer(app).initDatabases();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** The store's price query runs in the background once the billing service is bound. */

@@ -1,30 +1,28 @@
 package talvorix.editors.shared.activities;
 
+import static talvorix.posters.ScreenSteps.next;
+import static talvorix.posters.ScreenSteps.type;
+import static talvorix.posters.ScreenSteps.editText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.RobolectricTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,36 +169,5 @@ public class PosterDesignJobTest {
             }
         }
         throw new AssertionError(key + " is not on the page");
-    }
-
-    /** Starts the screen that the given one started last, with its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    /** Types into the dialog on top and presses its OK. */
-    private static void type(String value) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        editText(dialog.getWindow().getDecorView()).setText(value);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
