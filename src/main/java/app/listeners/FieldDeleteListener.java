@@ -51,7 +51,8 @@ public class FieldDeleteListener implements OnClickListener {
 							new ErrorContext(dispenser.context, 0).formatMessage(e.getMessage()));
 				}
 
-				// Leave the current activity.
+				// Leave the current activity. Leaving saves the name field, so it is emptied first.
+				activity.nameText.setText("-");
 				activity.navigateTo(activity.homeIntent);
 
 			}

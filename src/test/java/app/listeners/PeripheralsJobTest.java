@@ -2,6 +2,7 @@ package app.listeners;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.database.CuttersDatabase;
+import app.database.DispenserDatabase;
 import app.database.PrinterDatabase;
 import app.label.LabelCommandBuilder;
 import app.label.TsplLabelWriter;
@@ -39,7 +41,7 @@ import talvorix.editors.shared.activities.ActivitySelectorOptions;
 
 /**
  * The Labels app's peripherals: a cutter is created and named in its slot, given a mode, chosen
- * as the printer's peripheral, sent by the printer language, and deleted again.
+ * as the printer's peripheral, sent by the printer language, and deleted again; so is a dispenser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralsJobTest {
@@ -148,5 +150,24 @@ public class PeripheralsJobTest {
         assertNull(new CuttersDatabase(app).getCutter("Knife"));
         assertTrue(tspl(stored).contains("SET CUTTER OFF"));
         assertFalse(cab(stored).contains("C 1,"));
+
+        // A named dispenser, once deleted, leaves its slot empty in the database and the list.
+        peripherals.findViewById(R.id.acpeBTNDispenserList).performClick();
+        DispenserConfigActivity list = next(peripherals, DispenserConfigActivity.class);
+        list.findViewById(R.id.acdlBTND4).performClick();
+        PropertiesDispenserActivity dispenser = next(list, PropertiesDispenserActivity.class);
+        dispenser.findViewById(R.id.apdLYTDispenserName).performClick();
+        answer("Peel Station 4");
+        dispenser.findViewById(R.id.apdBTNSave).performClick();
+        DispenserDatabase dispensers = new DispenserDatabase(app);
+        assertNotNull(dispensers.getDispenserByName("Peel Station 4"));
+        dispenser.findViewById(R.id.apdBTNDel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        peripherals = next(dispenser, PeripheralsActivity.class);
+        peripherals.findViewById(R.id.acpeBTNDispenserList).performClick();
+        list = next(peripherals, DispenserConfigActivity.class);
+        assertFalse("Peel Station 4".contentEquals(((TextView) list.findViewById(R.id.acdlBTND4)).getText()));
+        assertNull(dispensers.getDispenserByName("Peel Station 4"));
     }
 }
