@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import app.model.ArrowElement;
 import app.model.BaseElement;
 import app.model.Document2;
+import app.model.LabelFormat;
 import app.model.ImageItem;
 import app.model.LabelElement;
 import app.model.LineElement;
@@ -73,8 +74,8 @@ public class RangeAdjuster {
         // Start values before scanning the selected elements
         if(rotation.equals(downLabel)){
             // Down keeps the smallest value, so it starts at the page height. If every selected
-            // value is above the page height, the limit stays Document2.pageHeight.
-            verticalLimit = Document2.pageHeight;
+            // value is above the page height, the limit stays LabelFormat.labelHeight.
+            verticalLimit = LabelFormat.labelHeight;
         }
         if(rotation.equals(upLabel)){
             // Up keeps the largest value starting from "0", so negative values never win. If every
@@ -83,7 +84,7 @@ public class RangeAdjuster {
         }
         if(rotation.equals(leftLabel)){
             // Left keeps the smallest value, starting at the page width.
-            horizontalLimit = Document2.pageWidth;
+            horizontalLimit = LabelFormat.labelWidth;
         }
         if(rotation.equals(rightLabel)){
             horizontalLimit = "0";

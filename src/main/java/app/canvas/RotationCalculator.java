@@ -6,6 +6,7 @@ import talvorix.posters.R;
 
 import app.logging.ErrorReporter;
 import app.model.Document2;
+import app.model.LabelFormat;
 import app.pelsavo.PrinterSettings;
 import app.listeners.ErrorLogger;
 
@@ -23,8 +24,8 @@ public class RotationCalculator{
     public ErrorReporter measurer;
 
     /**
-     * Parses the page size once, so later changes to Document2's page size are not seen. A
-     * non-numeric pageWidth or pageHeight throws NumberFormatException here.
+     * Parses the page size once, so later changes to LabelFormat's page size are not seen. A
+     * non-numeric labelWidth or labelHeight throws NumberFormatException here.
      */
     public RotationCalculator(Context context, Document2 model, PrinterSettings printerSettings){
         this.context = context;
@@ -36,8 +37,8 @@ public class RotationCalculator{
         textRotation270 = context.getResources().getString(R.string.LIST_Values_TextRotation270);
         lineVertical = context.getResources().getString(R.string.LIST_Values_LineOrientationVertical);
         lineHorizontal = context.getResources().getString(R.string.LIST_Values_LineOrientationHorizontal);
-        offsetLimit = Double.parseDouble(Document2.pageWidth);
-        sizeLimit = Double.parseDouble(Document2.pageHeight);
+        offsetLimit = Double.parseDouble(LabelFormat.labelWidth);
+        sizeLimit = Double.parseDouble(LabelFormat.labelHeight);
     }
 
     // Steps 0 -> 90 -> 180 -> 270; anything else goes back to 0

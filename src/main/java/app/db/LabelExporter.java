@@ -89,8 +89,8 @@ public class LabelExporter extends Activity {
         output  += "[[SET-___NAME]]" + source.labelSettings.name + lineEnd;
         // Width and height come from LabelFormat, not from source.labelSettings like the rest of
         // this block.
-        output  += "[[SET-__WIDTH]]" + LabelFormat.width + lineEnd;
-        output  += "[[SET-_HEIGHT]]" + LabelFormat.height + lineEnd;
+        output  += "[[SET-__WIDTH]]" + LabelFormat.labelWidth + lineEnd;
+        output  += "[[SET-_HEIGHT]]" + LabelFormat.labelHeight + lineEnd;
         output  += "[[SET-___COLS]]" + source.labelSettings.columns + lineEnd;
         output  += "[[SET-__MEDIA]]" + source.labelSettings.media + lineEnd;
         output  += "[[SET-ROTATIO]]" + source.labelSettings.rotation + lineEnd;

@@ -83,7 +83,7 @@ public class LabelImporter extends Activity {
         LabelFormat format = new LabelFormat();
         /*Importing Label Format*/
         doc.getElementsByTagName("QLabelSDKVersion").item(0).getTextContent();
-        LabelFormat.labelLength = doc.getElementsByTagName("Setup").item(0).getAttributes().getNamedItem("LabelLength").getNodeValue();
+        LabelFormat.labelHeight = doc.getElementsByTagName("Setup").item(0).getAttributes().getNamedItem("LabelLength").getNodeValue();
         format.verAcross = doc.getElementsByTagName("Layout").item(0).getAttributes().getNamedItem("VerAcross").getNodeValue();
         format.horAcross = doc.getElementsByTagName("Layout").item(0).getAttributes().getNamedItem("HorAcross").getNodeValue();
         String labelType = doc.getElementsByTagName("Setup").item(0).getAttributes().getNamedItem("LabelType").getNodeValue();
@@ -112,14 +112,14 @@ public class LabelImporter extends Activity {
         format.rotationText = context.getString(R.string.LIST_Values_LabelRotation0);
         format.printYes = context.getString(R.string.GeneralYES);
 
-        LabelFormat.widthRatio = Double.toString(Double.parseDouble(doc.getElementsByTagName("Setup")
+        LabelFormat.labelWidth = Double.toString(Double.parseDouble(doc.getElementsByTagName("Setup")
                 .item(0).getAttributes().getNamedItem("LabelWidth").getNodeValue())/Double.parseDouble(format.horAcross));
 
 
 
         // The exporter and the screens read the settings under the full constructor's names.
         String verAcross = format.verAcross;
-        format = new LabelFormat(context, labelName, LabelFormat.widthRatio, LabelFormat.labelLength, format.horAcross, format.labelType,
+        format = new LabelFormat(context, labelName, LabelFormat.labelWidth, LabelFormat.labelHeight, format.horAcross, format.labelType,
                 format.rotationText, context.getString(R.string.GeneralOne), format.printYes, context.getString(R.string.ColorWhite));
         format.verAcross = verAcross;
         label = new Document2(format);

@@ -28,6 +28,7 @@ import app.model.BarcodeGS1128;
 import app.model.BaseElement;
 import app.model.ColorPalette;
 import app.model.Document2;
+import app.model.LabelFormat;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.LabelElement;
@@ -187,10 +188,10 @@ public class CpclLabelBuilder
 			// LABEL SIZE
 			String labelHeightStr = Integer.toString((int) (Double.parseDouble(settings.offsetX) * dpi));
 			// Sizes are truncated to whole dots: 50.8 at dpi 8 is 406.4, written as 406.
-			String labelGapLengthStr = Integer.toString((int) (Double.parseDouble(labelData.labelHeight) * dpi));
-			String labelOffsetStr = Integer.toString((int) (Double.parseDouble(labelData.labelWidth) * dpi));
+			String labelGapLengthStr = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight) * dpi));
+			String labelOffsetStr = Integer.toString((int) (Double.parseDouble(LabelFormat.labelWidth) * dpi));
 			// Start line fields in order: settings.labelHeight in dots, the mapped number twice,
-			// labelData.labelHeight in dots, then the job name.
+			// LabelFormat.labelHeight in dots, then the job name.
 			headerCommands += context.getString(R.string.GeneralExclamation) + space + labelHeightStr + space + printSpeed + space + printSpeed + space + labelGapLengthStr + space + jobName + newline;
 
 

@@ -61,8 +61,8 @@ public class EscPosPosterBuilder {
             // Generate preview code
             try{
                 // Generate Preview
-                int bitmapWidth = (int) (Double.parseDouble(labelSettings.format.width) * scale);
-                int bitmapHeight = (int) (Double.parseDouble(labelSettings.format.height) * scale);
+                int bitmapWidth = (int) (Double.parseDouble(labelSettings.format.labelWidth) * scale);
+                int bitmapHeight = (int) (Double.parseDouble(labelSettings.format.labelHeight) * scale);
                 LabelRenderer labelGenerator = new LabelRenderer(context, labelSettings, true, printerProfile);
                 labelGenerator.drawLabel(null, false,false, new ArrayList<>(), bitmapWidth, bitmapHeight);
                 Bitmap currentPreview = labelGenerator.bitmap;

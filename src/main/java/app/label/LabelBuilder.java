@@ -1088,7 +1088,7 @@ public class LabelBuilder {
 		StringBuilder header = new StringBuilder().append(output);
 
 		// Label format
-		int labelWidth = (int) (Double.parseDouble (LabelFormat.width) * scale);
+		int labelWidth = (int) (Double.parseDouble (LabelFormat.labelWidth) * scale);
 		String labelSettings;
 		if (labelData.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue1))) {
 			labelSettings = AppendHelper.append ("", "Q").append (Integer.toString (labelWidth)).append (",0").append (lineEnd).toString ();
@@ -1099,7 +1099,7 @@ public class LabelBuilder {
 		}
 
 		// Page size, print speed and print darkness
-		int labelHeight = (int) (Double.parseDouble (LabelFormat.height) * scale);
+		int labelHeight = (int) (Double.parseDouble (LabelFormat.labelHeight) * scale);
         labelSettings = AppendHelper.append(AppendHelper.append(labelSettings, "q").append(Integer.toString(labelHeight)).append(lineEnd).toString(), "S")
 				.append(layout.speed).append(lineEnd).toString();
 

@@ -544,7 +544,7 @@ public class LabelCommandBuilder2 {
         double parsedValue = Double.parseDouble(value);
         double parsedValue2 = Double.parseDouble(value2);
         // Positions are measured from the opposite edge of the label
-        double result = Double.parseDouble(LabelFormat.height) - parsedValue2 - parsedValue;
+        double result = Double.parseDouble(LabelFormat.labelHeight) - parsedValue2 - parsedValue;
         value = Integer.toString((int) (result * dotScale));
         if (Integer.parseInt(value) < 0) value = negativeCut;
         value = ZeroPadder.padWith("0000", value);
@@ -972,9 +972,9 @@ public class LabelCommandBuilder2 {
         StringBuilder header = new StringBuilder().append(this.output);
         String setup = fieldSeparator + "m" + lineEnd;
         StringBuilder heightPadding = android.support.v4.media.a_2.a("0000");
-        String heightDots = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.height) * dotScale), heightPadding);
+        String heightDots = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.labelHeight) * dotScale), heightPadding);
         StringBuilder maxLengthPadding = android.support.v4.media.a_2.a("0000");
-        String maxLength = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.height) * dotScale * 1.5), maxLengthPadding);
+        String maxLength = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.labelHeight) * dotScale * 1.5), maxLengthPadding);
         heightDots.substring(heightDots.length() - 4);
         String maxLengthTail = maxLength.substring(maxLength.length() - 4);
         StringBuilder maxLengthCommand = android.support.v4.media.a_2.a(setup);
@@ -987,7 +987,7 @@ public class LabelCommandBuilder2 {
         setup = android.support.v4.media.a_2.a(offsetCommand.append(lineEnd).toString()).append(fieldSeparator).append("d")
                 .append(lineEnd).toString();
         StringBuilder labelLengthPadding = android.support.v4.media.a_2.a("0000");
-        String labelLength = IntAppender.appendInt((int) Math.abs(Double.parseDouble(LabelFormat.height) * dotScale), labelLengthPadding);
+        String labelLength = IntAppender.appendInt((int) Math.abs(Double.parseDouble(LabelFormat.labelHeight) * dotScale), labelLengthPadding);
         String labelLengthTail = labelLength.substring(labelLength.length() - 4);
         boolean continuous = labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue1));
         StringBuilder typeCommand = android.support.v4.media.a_2.a(setup);
@@ -996,7 +996,7 @@ public class LabelCommandBuilder2 {
             setup = typeCommand.append(lineEnd).toString();
         } else {
             StringBuilder gapCommand = typeCommand.append(fieldSeparator).append("KcCL");
-            setup = android.support.v4.media.a_2.a(gapCommand.append(formatPaddedDots(LabelFormat.height, 3)).append(lineEnd).toString())
+            setup = android.support.v4.media.a_2.a(gapCommand.append(formatPaddedDots(LabelFormat.labelHeight, 3)).append(lineEnd).toString())
                     .append(fieldSeparator).append("c0000").append(lineEnd).toString();
             if (labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))
                     || labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))) {
@@ -1011,7 +1011,7 @@ public class LabelCommandBuilder2 {
             }
         }
         StringBuilder widthCommand = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("KcLW");
-        setup = widthCommand.append(formatDotsRaw(LabelFormat.width, 4)).append(lineEnd).toString();
+        setup = widthCommand.append(formatDotsRaw(LabelFormat.labelWidth, 4)).append(lineEnd).toString();
         StringBuilder feedPadding = android.support.v4.media.a_2.a("0000");
         String feed = IntAppender.appendInt((int) Math.abs(Double.parseDouble(printerSettings.tearOff) * 10.0), feedPadding);
         String feedTail = feed.substring(feed.length() - 4);

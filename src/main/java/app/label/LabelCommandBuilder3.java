@@ -715,8 +715,8 @@ public class LabelCommandBuilder3 {
 
         // The label size comes from LabelFormat, not from labelDocument, and is truncated: "40.9"
         // gives 40.
-        String height = Integer.toString((int) Double.parseDouble(LabelFormat.height));
-        String width = Integer.toString((int) Double.parseDouble(LabelFormat.width));
+        String height = Integer.toString((int) Double.parseDouble(LabelFormat.labelHeight));
+        String width = Integer.toString((int) Double.parseDouble(LabelFormat.labelWidth));
 
         String tempoutput = "";
         tempoutput = tempoutput + "^Q" + height + lineSeparator;

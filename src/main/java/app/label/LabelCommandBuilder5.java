@@ -2978,14 +2978,14 @@ public class LabelCommandBuilder5 {
 
         //Label size
         String pitchValue = new StringBuilder("0000")
-                .append(Integer.toString((int) (Double.parseDouble(LabelFormat.length) * 10.0) + 30)).toString();
-        // The label size comes from the static LabelFormat.length and LabelFormat.width, not from
+                .append(Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight) * 10.0) + 30)).toString();
+        // The label size comes from the static LabelFormat.labelHeight and LabelFormat.labelWidth, not from
         // labelData.format. Pitch is the length plus 3 mm: a 50 mm label gives length "0500" and
         // pitch "0530".
-        String lengthValue = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.length) * 10.0), new StringBuilder("0000"));
+        String lengthValue = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.labelHeight) * 10.0), new StringBuilder("0000"));
         String length = lengthValue.substring(lengthValue.length() - 4, lengthValue.length());
         String pitch = pitchValue.substring(pitchValue.length() - 4, pitchValue.length());
-        String widthValue = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.width) * 10.0), new StringBuilder("0000"));
+        String widthValue = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.labelWidth) * 10.0), new StringBuilder("0000"));
         String width = widthValue.substring(widthValue.length() - 4, widthValue.length());
         // Label type value1 sends the length itself as the pitch; every other type adds the 3 mm.
         String labelPitch = labelData.format.labelType.equals(context.getString(R.string.LIST_Values_LabelTypeValue1)) ? length : pitch;

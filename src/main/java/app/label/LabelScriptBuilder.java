@@ -29,6 +29,7 @@ import app.model.BarcodeGS1128;
 import app.model.BaseElement;
 import app.model.DataMatrixItem;
 import app.model.Document2;
+import app.model.LabelFormat;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.Itf14Element;
@@ -1226,16 +1227,16 @@ public class LabelScriptBuilder {
 			// Correcciones para corregir la tabla de referencia y el desplazamiento inicial
 			String correctedXY = myTemplate.getEllipse(i).width;				
 			if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).rotation));
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).rotation));
 			}
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(myTemplate.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(LabelFormat.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
 					if(!myTemplate.getEllipse(i).x.equals(rotation0Text)&&(!myTemplate.getEllipse(i).x.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).y)*10);    					
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).y)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).rotation)*10);
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).rotation)*10);
 					}
 				}
 			}
@@ -1262,7 +1263,7 @@ public class LabelScriptBuilder {
 			StrokeElement aLineElement = myTemplate.getLine(i);
 
 			String cols = Integer.toString((int) (Double.parseDouble(aLineElement.width)*100));
-			String theEndLocationY = Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)-Integer.parseInt(cols));
+			String theEndLocationY = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight)*100)-Integer.parseInt(cols));
 			String rows = Integer.toString((int) (Double.parseDouble(aLineElement.height)*100));
 			String theStartLocationX = Integer.toString((int) (Double.parseDouble(aLineElement.width)*100));
 			String theStarLocationY = Integer.toString((int) (Double.parseDouble(aLineElement.height)*100));
@@ -1325,12 +1326,12 @@ public class LabelScriptBuilder {
 			String correctedXY = aImageElement.posX;						
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+82-Double.parseDouble(myTemplate.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+82-Double.parseDouble(LabelFormat.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
 					if(aImageElement.rotation.equals(rotation0Text)||(aImageElement.rotation.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);    					
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);
 					}
 				}
 			}
@@ -1347,7 +1348,7 @@ public class LabelScriptBuilder {
 			ArrowElement aRectTextElement = myTemplate.getRectangle(i);
 
 			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.x)* 100));
-			String theEndLocationY = Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)-Integer.parseInt(cols));
+			String theEndLocationY = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight)*100)-Integer.parseInt(cols));
 
 			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.y)*100));
 			String theWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.width)*100));
@@ -1767,13 +1768,13 @@ public class LabelScriptBuilder {
 				// Offset correction for scale 12
 				if (scale == 12.0){
 					if (aTextElement.height.equals(rotation0Text)||(aTextElement.height.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(correctedXY)+85-Double.parseDouble(myTemplate.labelHeight)/1.9);
+						correctedXY = Double.toString(Double.parseDouble(correctedXY)+85-Double.parseDouble(LabelFormat.labelHeight)/1.9);
 					}
 					if (aTextElement.height.equals(rotation90Text)) {
-						correctedXY = Double.toString(Double.parseDouble(correctedXY)+82-Double.parseDouble(myTemplate.labelHeight)/1.9+18/Double.parseDouble(aTextElement.strokeColor));
+						correctedXY = Double.toString(Double.parseDouble(correctedXY)+82-Double.parseDouble(LabelFormat.labelHeight)/1.9+18/Double.parseDouble(aTextElement.strokeColor));
 					}
 					if (aTextElement.height.equals(rotation270Text)) {
-						correctedXY = Double.toString(Double.parseDouble(correctedXY)+97-Double.parseDouble(myTemplate.labelHeight)/1.9-Double.parseDouble(aTextElement.strokeColor)/8);
+						correctedXY = Double.toString(Double.parseDouble(correctedXY)+97-Double.parseDouble(LabelFormat.labelHeight)/1.9-Double.parseDouble(aTextElement.strokeColor)/8);
 						ajustaY = Double.toString(Double.parseDouble(ajustaY)-Double.parseDouble(aTextElement.fontSize)*2);
 					}
 					if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
@@ -1783,9 +1784,9 @@ public class LabelScriptBuilder {
 
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
 					if((!aTextElement.height.equals(rotation0Text))&&(!aTextElement.height.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(correctedXY)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))- Double.parseDouble(aTextElement.strokeColor)-2);
+						correctedXY = Double.toString(Double.parseDouble(correctedXY)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))- Double.parseDouble(aTextElement.strokeColor)-2);
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(correctedXY)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))- SizeFont-moveProjection);
+						correctedXY = Double.toString(Double.parseDouble(correctedXY)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))- SizeFont-moveProjection);
 					}
 				}
 				Canvas theTextCanvas = new Canvas();
@@ -1928,7 +1929,7 @@ public class LabelScriptBuilder {
 	public String computePosition(String myLocationValue, int myDirectionOffset) {
 		String myValue;
 		String myPosition = Integer.toString((int) (Double.parseDouble(myLocationValue)*100));
-		myValue = Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)-Integer.parseInt(myPosition)+myDirectionOffset);
+		myValue = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight)*100)-Integer.parseInt(myPosition)+myDirectionOffset);
 		return myValue;
 	}
 
@@ -2101,7 +2102,7 @@ public class LabelScriptBuilder {
 		CommandAppender.append(myMeshBuilder, prefix, "", mCode, "-------");
 		footer=myMeshBuilder.append(lineSuffix).append(lineEnd).toString();
 
-		String hLabelW = Double.toString(Integer.parseInt(Integer.toString((int) (Double.parseDouble(myTemplate.labelWidth)*100)))); 
+		String hLabelW = Double.toString(Integer.parseInt(Integer.toString((int) (Double.parseDouble(LabelFormat.labelWidth)*100)))); 
 		cCmd = Double.toString(Double.parseDouble(hLabelW));				
 		cCmd = "0000" +  cCmd;
 		String theLabelWidth = cCmd.substring(cCmd.length() - 9, cCmd.length()-2);
@@ -2111,7 +2112,7 @@ public class LabelScriptBuilder {
 		AppendHelper.append(myHeader, prefix, "", theLabelWidth);
 		footer = myHeader.append(lineSuffix).append(lineEnd).toString();
 
-		String hLabelHeight = Double.toString(Integer.parseInt(Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)))); 
+		String hLabelHeight = Double.toString(Integer.parseInt(Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight)*100)))); 
 		cCmd = Double.toString(Double.parseDouble(hLabelHeight));				
 		cCmd = "0000" +  cCmd;
 		theLabelHeight = cCmd.substring(cCmd.length() - 9, cCmd.length()-2);
@@ -2526,7 +2527,7 @@ public class LabelScriptBuilder {
 		String theColumn;
 		if (myTemplate.labelFormat.rotation.equals(rotation0Text)) {
 			int myColumnX = (int) Double.parseDouble(myBitMapX);
-			theColumn = Integer.toString(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight) + myColumnX);
+			theColumn = Integer.toString(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight) + myColumnX);
 		} else {
 			double myColumnX = Double.parseDouble(myBitMapX);
 			theColumn = Integer.toString((int) (Double.parseDouble(bytesPerRow) + myColumnX));

@@ -147,7 +147,7 @@ public class LabelScriptBuilder2
             scale = Double.parseDouble (driver);
             // Layout Y runs opposite to printer Y, so every method subtracts its Y from
             // labelHeight. Example: scale 8.0 with label length 50 gives labelHeight 400.
-            labelHeight = (int) (Double.parseDouble (LabelFormat.labelLength) * scale);
+            labelHeight = (int) (Double.parseDouble (LabelFormat.labelHeight) * scale);
 
             buildScript();
         }
@@ -1943,7 +1943,7 @@ public class LabelScriptBuilder2
             fieldCommands.append ("PRINT#1,\"Printing,Media,Start Adjust," + (int) (scale * (Double.parseDouble (printerSettings.offsetY) - 18.5)) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Margin (X)," + (int) (Double.parseDouble (printerSettings.offsetX) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Width," + (int) (Double.parseDouble (LabelFormat.labelWidth) * scale) + "\"" + newline);
-            fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Length," + (int) (Double.parseDouble (LabelFormat.labelLength) * scale) + "\"" + newline);
+            fieldCommands.append ("PRINT#1,\"Printing,Media,Print Area,Media Length," + (int) (Double.parseDouble (LabelFormat.labelHeight) * scale) + "\"" + newline);
             String printString = "Continuous Fix Len";
 
             // Label types 2, 4 and 6 select gap media, and only here also slow calibration. Types
@@ -2038,7 +2038,7 @@ public class LabelScriptBuilder2
             fieldCommands.append ("PRINT#1,\"FEEDADJ,STARTADJ," + (int) ((Double.parseDouble (printerSettings.offsetY) - 12.5) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,XSTART," + (int) (Double.parseDouble (printerSettings.offsetX) * scale) + "\"" + newline);
             fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,WIDTH," + (int) (Double.parseDouble (LabelFormat.labelWidth) * scale) + "\"" + newline);
-            fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,LENGTH," + (int) (Double.parseDouble (LabelFormat.labelLength) * scale) + "\"" + newline);
+            fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,LENGTH," + (int) (Double.parseDouble (LabelFormat.labelHeight) * scale) + "\"" + newline);
             String printString = "FIX.LENGTH.STRIP";
 
             if (layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue2)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue4)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue6)))

@@ -50,11 +50,11 @@ public class PrinterLabelComposer {
             rotation270 = resources.getString(R.string.LIST_Values_TextRotation270);
             // Get Printer DPI
             dpiScale = Double.parseDouble(new PrinterConfig(context, printerProfile.brand, printerProfile.model).driver);
-            Double.parseDouble(labelSettings.format.height);
+            Double.parseDouble(labelSettings.format.labelHeight);
             // Generate Preview
             LabelRenderer labelGenerator = new LabelRenderer(context, labelSettings, true, printerProfile);
-            int bitmapWidth = (int) (dpiScale * Double.parseDouble(labelSettings.format.width));
-            int bitmapHeight = (int) (dpiScale * Double.parseDouble(labelSettings.format.height));
+            int bitmapWidth = (int) (dpiScale * Double.parseDouble(labelSettings.format.labelWidth));
+            int bitmapHeight = (int) (dpiScale * Double.parseDouble(labelSettings.format.labelHeight));
             labelGenerator.drawLabel(null, false,false, new ArrayList<>(), bitmapWidth, bitmapHeight);
             Bitmap currentPreview = labelGenerator.bitmap;
             // Generate raster command
@@ -66,13 +66,13 @@ public class PrinterLabelComposer {
                 int printHeight = 0;
                 int printWidth = 0;
                 if(rotation0.equals("0") || rotation180.equals("0")){
-                    printHeight = (int) (Double.parseDouble(labelSettings.format.height) * dpiScale);
-                    printWidth = (int) (Double.parseDouble(labelSettings.format.width) * dpiScale);
+                    printHeight = (int) (Double.parseDouble(labelSettings.format.labelHeight) * dpiScale);
+                    printWidth = (int) (Double.parseDouble(labelSettings.format.labelWidth) * dpiScale);
                     imageHeight = printHeight;
                     imageWidth = printWidth;
                 }else{
-                    printWidth = (int) (Double.parseDouble(labelSettings.format.width) * dpiScale);
-                    printHeight = (int) (Double.parseDouble(labelSettings.format.height) * dpiScale);
+                    printWidth = (int) (Double.parseDouble(labelSettings.format.labelWidth) * dpiScale);
+                    printHeight = (int) (Double.parseDouble(labelSettings.format.labelHeight) * dpiScale);
                     imageHeight = printWidth;
                     imageWidth = printHeight;
                 }
@@ -98,8 +98,8 @@ public class PrinterLabelComposer {
                         }
                         x++;
                     }
-                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.height) * dpiScale);
-                    newImageWidth = Double.parseDouble(labelSettings.format.width);
+                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.labelHeight) * dpiScale);
+                    newImageWidth = Double.parseDouble(labelSettings.format.labelWidth);
                     widthInByte = (int) (newImageWidth * dpiScale);
                 }
                 // Vertical
@@ -117,8 +117,8 @@ public class PrinterLabelComposer {
                             x++;
                         }
                     }
-                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.width) * dpiScale);
-                    newImageWidth = Double.parseDouble(labelSettings.format.height);
+                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.labelWidth) * dpiScale);
+                    newImageWidth = Double.parseDouble(labelSettings.format.labelHeight);
                     widthInByte = (int) (newImageWidth * dpiScale);
                 }
                 // Horizontal 180
@@ -137,8 +137,8 @@ public class PrinterLabelComposer {
                         }
                         x++;
                     }
-                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.height) * dpiScale);
-                    newImageWidth = Double.parseDouble(labelSettings.format.width);
+                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.labelHeight) * dpiScale);
+                    newImageWidth = Double.parseDouble(labelSettings.format.labelWidth);
                     widthInByte = (int) (newImageWidth * dpiScale);
                 }
                 // Vertical 270
@@ -157,8 +157,8 @@ public class PrinterLabelComposer {
                         }
                         x++;
                     }
-                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.width) * dpiScale);
-                    newImageWidth = Double.parseDouble(labelSettings.format.height);
+                    newImageHeight = (int) (Double.parseDouble(labelSettings.format.labelWidth) * dpiScale);
+                    newImageWidth = Double.parseDouble(labelSettings.format.labelHeight);
                     widthInByte = (int) (newImageWidth * dpiScale);
                 }
                 // No rotation matched
@@ -293,8 +293,8 @@ public class PrinterLabelComposer {
                 }
                 // Leading spaces of the command
                 output = "                                                                                                                                                                                                        ";
-                int formatWidth = (int) Double.parseDouble(labelSettings.format.height);
-                String formatWidthChar = Character.toString((char) (int) Double.parseDouble(labelSettings.format.width));
+                int formatWidth = (int) Double.parseDouble(labelSettings.format.labelHeight);
+                String formatWidthChar = Character.toString((char) (int) Double.parseDouble(labelSettings.format.labelWidth));
                 String formatLength = Character.toString((char) formatWidth);
                 String dwComand = Character.toString((char) 11);
                 String zeroByte = Character.toString((char) 0);
@@ -362,7 +362,7 @@ public class PrinterLabelComposer {
                 // Print Mode Cut
                 String monocromeA = initCommand + cutPrefix + "a\u0001";
                 // Calcular altura de impresión
-                int printHeightA = (int) (dpiScale * Double.parseDouble(labelSettings.format.height));
+                int printHeightA = (int) (dpiScale * Double.parseDouble(labelSettings.format.labelHeight));
                 int printHeightB = printHeightA - 1;
                 String middleByte;
                 String highByte;

@@ -1446,8 +1446,8 @@ public class ZplBuilder {
 		if (hasConfig) {
 			// CPCL configuration block sent ahead of the ZPL label
 			StringBuilder configBuilder = new StringBuilder().append(output);
-			String length = Integer.toString((int) (Double.parseDouble(LabelFormat.length) * scale));
-			String width = Integer.toString((int) (Double.parseDouble(LabelFormat.width) * scale));
+			String length = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight) * scale));
+			String width = Integer.toString((int) (Double.parseDouble(LabelFormat.labelWidth) * scale));
 			String offset = Integer.toString((int) (Double.parseDouble(job.offsetX) * scale));
 			// scale × 25 approximates dots per inch for the CPCL page header, e.g. 8 dots/mm gives
 			// 200.
@@ -1513,9 +1513,9 @@ public class ZplBuilder {
 		if (labelInfo.rotation.equals(resources.getString(R.string.LIST_Values_LabelRotation270))) {
 			setup = PairBuilder.of(setup, "^PON").append(newline).toString();
 		}
-		int lengthDots = (int) (Double.parseDouble(LabelFormat.length) * scale);
+		int lengthDots = (int) (Double.parseDouble(LabelFormat.labelHeight) * scale);
 		setup = PairBuilder.of(setup, "^LL").append(Integer.toString(lengthDots)).append(newline).toString();
-		int widthDots = (int) (Double.parseDouble(LabelFormat.width) * scale);
+		int widthDots = (int) (Double.parseDouble(LabelFormat.labelWidth) * scale);
 		setup = PairBuilder.of(setup, "^PW").append(Integer.toString(widthDots)).append(newline).toString();
 		// Ribbon on or ribbon saving selects thermal transfer (^MTT), and ribbon off selects
 		// direct thermal (^MTD).

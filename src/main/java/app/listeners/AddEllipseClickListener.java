@@ -76,8 +76,8 @@ public class AddEllipseClickListener implements View.OnClickListener {
 										  double documentYSize = 5;
 			if ( this.owner.currentDocument.labelFormat != null)
 		   {
-			documentXSize = Double.parseDouble( LabelFormat.width) / 5;
-			documentYSize = Double.parseDouble( LabelFormat.height) / 5;	 
+			documentXSize = Double.parseDouble( LabelFormat.labelWidth) / 5;
+			documentYSize = Double.parseDouble( LabelFormat.labelHeight) / 5;	 
 		   }
 		theEllipse.rotation= Double.toString(documentYSize);
 		theEllipse.y= Double.toString(documentXSize);

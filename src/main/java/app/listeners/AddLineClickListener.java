@@ -57,7 +57,7 @@ public class AddLineClickListener implements View.OnClickListener {
         if (design.currentDocument.format == null) {
             thickness = 15; // DEFAULT
         } else {
-            thickness = Double.parseDouble(LabelFormat.baseSize) / 5.0;
+            thickness = Double.parseDouble(LabelFormat.labelWidth) / 5.0;
         }
 
         element.strokeThickness = Double.toString(thickness);

@@ -166,9 +166,10 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         a.width = m.computeOffset(tempValue, a.x, a.y, a.rotation);
                         if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
                     // These static label dimensions are written only after every element loop
-                    // finishes without throwing. They are stored as strings, for example "100.0".
-                    LabelFormat.labelOffset = Double.toString(m.offsetLimit);
-                    LabelFormat.labelSize = Double.toString(m.sizeLimit);
+                    // finishes without throwing: the old height becomes the width and the old
+                    // width the height. They are stored as strings, for example "100.0".
+                    LabelFormat.labelHeight = Double.toString(m.offsetLimit);
+                    LabelFormat.labelWidth = Double.toString(m.sizeLimit);
                 } catch (Exception e) {
                     // The error is logged and not rethrown, so the navigation, undo push and
                     // redraw below run even after a partial rotation.

@@ -229,8 +229,8 @@ public class LabelPropertiesActivity extends BaseActivity {
         nameText.setText(designSettings.name);
         typeText.setText(designSettings.type);
         // Width and height are read from LabelFormat's static members, not from designSettings.
-        widthText.setText(LabelFormat.width);
-        heightText.setText(LabelFormat.height);
+        widthText.setText(LabelFormat.labelWidth);
+        heightText.setText(LabelFormat.labelHeight);
         columnsText.setText(designSettings.columns);
         rotationText.setText(designSettings.rotation);
         updateText.setText(designSettings.update);
@@ -386,8 +386,8 @@ public class LabelPropertiesActivity extends BaseActivity {
         // These copies must happen before launchWithExtras, which sends designSettings as it
         // stands.
         designSettings.name = designSettings.documentName = nameText.getText().toString();
-        designSettings.width = LabelFormat.labelWidth = widthText.getText().toString();
-        designSettings.height = LabelFormat.labelHeight = heightText.getText().toString();
+        designSettings.labelWidth = widthText.getText().toString();
+        designSettings.labelHeight = heightText.getText().toString();
         designSettings.type = typeText.getText().toString();
         designSettings.rotation = rotationText.getText().toString();
         designSettings.update = updateText.getText().toString();

@@ -14,11 +14,6 @@ public class Document2 implements Serializable {
      * The same LabelFormat under the names its users read it by.
      */
     public LabelFormat labelSettings, format, labelFormat, settings, properties;
-    /**
-     * The size of the page being designed, as the range and rotation tools read it: the label size
-     * of the last document built with a format.
-     */
-    public static String pageWidth, pageHeight, labelWidth, labelHeight;
 
     public ArrayList<BaseElement> barcodes = new ArrayList<>();
     public ArrayList<Itf14Element> itf14s = new ArrayList<>();
@@ -59,12 +54,6 @@ public class Document2 implements Serializable {
         this.labelFormat = format;
         this.settings = format;
         this.properties = format;
-        if (format != null) {
-            pageWidth = LabelFormat.labelWidth;
-            pageHeight = LabelFormat.labelHeight;
-            labelWidth = LabelFormat.labelWidth;
-            labelHeight = LabelFormat.labelHeight;
-        }
     }
 
     public BaseElement getBarcode(int i) {

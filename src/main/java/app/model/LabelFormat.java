@@ -6,11 +6,10 @@ import java.io.Serializable;
 
 /**
  * The settings of a label document: name, columns, media, rotation, files, update flag and
- * colour. The width and height are static, so the last format built sets them for every document;
- * the constructor writes them under each name the printer languages read them by.
+ * colour. The width and height are static, so the last format built sets them for every document.
  */
 public class LabelFormat implements Serializable {
-    public static String width, height, labelWidth, labelHeight, length, labelLength, widthRatio, baseSize, labelOffset, labelSize;
+    public static String labelWidth, labelHeight;
 
     public String name, columns, media, rotation, files, update, color;
     /**
@@ -35,13 +34,8 @@ public class LabelFormat implements Serializable {
         this.name = name;
         this.labelName = name;
         this.documentName = name;
-        LabelFormat.width = width;
         LabelFormat.labelWidth = width;
-        LabelFormat.baseSize = width;
-        LabelFormat.height = height;
         LabelFormat.labelHeight = height;
-        LabelFormat.length = height;
-        LabelFormat.labelLength = height;
         this.columns = columns;
         this.media = media;
         this.labelType = media;

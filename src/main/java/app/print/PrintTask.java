@@ -27,6 +27,7 @@ import app.label.TsplLabelWriter;
 import app.label.ZplBuilder;
 import app.logging.ErrorReporter;
 import app.model.Document2;
+import app.model.LabelFormat;
 import app.printer.EthernetPrintTask;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
@@ -209,8 +210,8 @@ public class PrintTask extends AsyncTask {
                 // pixels per unit, e.g. labelWidth "50" gives 400 pixels.
                 callback.statusMessage = context.getString(R.string.PrintResult_PrintoutDelegated);
                 LabelRenderer renderer = new LabelRenderer(context, settings, true, this.printer);
-                int width = (int)(8.0 * Double.parseDouble(settings.labelWidth));
-                int height = (int)(8.0 * Double.parseDouble(settings.labelHeight));
+                int width = (int)(8.0 * Double.parseDouble(LabelFormat.labelWidth));
+                int height = (int)(8.0 * Double.parseDouble(LabelFormat.labelHeight));
                 ArrayList<String> xOffs = new ArrayList<>();
                 renderer.drawLabel(null, false, false, xOffs, width, height);
                 Bitmap label = renderer.bitmap;

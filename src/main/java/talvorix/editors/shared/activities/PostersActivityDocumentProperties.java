@@ -319,8 +319,8 @@ public class PostersActivityDocumentProperties extends h_2 {
 		this.nameText.setText(this.designSettings.name);
 		// Width and height come from the static LabelFormat fields, not from the designSettings
 		// instance.
-		this.widthText.setText(LabelFormat.width);
-		this.heightText.setText(LabelFormat.height);
+		this.widthText.setText(LabelFormat.labelWidth);
+		this.heightText.setText(LabelFormat.labelHeight);
 		this.rotationText.setText(this.designSettings.rotation);
 		this.colorText.setText(this.designSettings.color);
 		//</editor-fold>
@@ -416,9 +416,9 @@ public class PostersActivityDocumentProperties extends h_2 {
 		
 		// width and height are static on LabelFormat, so every LabelFormat shares one value. The
 		// same static fields are read when the views are populated in onCreate.
-		LabelFormat.width = this.widthText.getText().toString();  
+		LabelFormat.labelWidth = this.widthText.getText().toString();  
 	        
-		LabelFormat.height = this.heightText.getText().toString(); 
+		LabelFormat.labelHeight = this.heightText.getText().toString(); 
 	        
 		designSettings.rotation = this.rotationText.getText().toString();  
 	       

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -18,12 +19,14 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,7 @@ import talvorix.posters.R;
  * buttons, saved, then opened again from the main screen's document list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PosterPrintJobTest.PrintSpool.class)
 public class PosterDesignJobTest {
 
     @Test
@@ -47,8 +51,19 @@ public class PosterDesignJobTest {
         PostersActivityDocumentProperties properties = next(main, PostersActivityDocumentProperties.class);
         properties.nameLayout.performClick();
         type("Shop window");
+        properties.widthLayout.performClick();
+        type("300");
+        properties.heightLayout.performClick();
+        type("450");
         properties.continueButton.performClick();
         ActivityDocumentDesign design = next(properties, ActivityDocumentDesign.class);
+
+        // The typed size is the design page's, and the first print's at 8 px per mm.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300 / 450.0, design.pageLayout.getLayoutParams().width / (double) design.pageLayout.getLayoutParams().height, 0.01);
+        design.findViewById(R.id.aelBTNPrint).performClick();
+        assertEquals(300 * 8, printed().getWidth());
+        assertEquals(450 * 8, printed().getHeight());
 
         // A text typed on the keyboard, then changed in the text properties.
         design.textButton.performClick();
@@ -136,6 +151,21 @@ public class PosterDesignJobTest {
         assertEquals(1, reopened.getRectangleCount());
         assertEquals(rectangle, reopened.getRectangle(0).name);
         assertEquals("120", reopened.getRectangle(0).width);
+    }
+
+    /** The bitmap of the last job handed to the print service. */
+    private static Bitmap printed() {
+        try {
+            for (Field field : PosterPrintJobTest.PrintSpool.adapter.getClass().getDeclaredFields()) {
+                if (field.getType() == Bitmap.class) {
+                    field.setAccessible(true);
+                    return (Bitmap) field.get(PosterPrintJobTest.PrintSpool.adapter);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no bitmap in the print job");
     }
 
     /** Presses the page where the design screen's hit map has the given element, and drags it dx pixels right. */
