@@ -92,7 +92,7 @@ public class LabelExporter extends Activity {
         output  += "[[SET-__WIDTH]]" + LabelFormat.labelWidth + lineEnd;
         output  += "[[SET-_HEIGHT]]" + LabelFormat.labelHeight + lineEnd;
         output  += "[[SET-___COLS]]" + source.labelSettings.columns + lineEnd;
-        output  += "[[SET-__MEDIA]]" + source.labelSettings.media + lineEnd;
+        output  += "[[SET-__MEDIA]]" + source.labelSettings.labelType + lineEnd;
         output  += "[[SET-ROTATIO]]" + source.labelSettings.rotation + lineEnd;
         output  += "[[SET-__FILES]]" + source.labelSettings.files + lineEnd;
         output  += "[[SET-__UPDAT]]" + source.labelSettings.update + lineEnd;

@@ -85,7 +85,7 @@ public class LabelImporter extends Activity {
         doc.getElementsByTagName("QLabelSDKVersion").item(0).getTextContent();
         LabelFormat.labelHeight = doc.getElementsByTagName("Setup").item(0).getAttributes().getNamedItem("LabelLength").getNodeValue();
         format.verAcross = doc.getElementsByTagName("Layout").item(0).getAttributes().getNamedItem("VerAcross").getNodeValue();
-        format.horAcross = doc.getElementsByTagName("Layout").item(0).getAttributes().getNamedItem("HorAcross").getNodeValue();
+        format.columns = doc.getElementsByTagName("Layout").item(0).getAttributes().getNamedItem("HorAcross").getNodeValue();
         String labelType = doc.getElementsByTagName("Setup").item(0).getAttributes().getNamedItem("LabelType").getNodeValue();
         String dpi = doc.getElementsByTagName("Dpi").item(0).getTextContent();
 
@@ -107,21 +107,19 @@ public class LabelImporter extends Activity {
                 format.labelType = context.getString(R.string.LIST_Values_LabelTypeValue1);
                 break;
         }
-        format.labelName = labelName;
+        format.name = labelName;
         Toast.makeText(context, labelName, Toast.LENGTH_SHORT).show();
-        format.rotationText = context.getString(R.string.LIST_Values_LabelRotation0);
-        format.printYes = context.getString(R.string.GeneralYES);
+        format.rotation = context.getString(R.string.LIST_Values_LabelRotation0);
+        format.update = context.getString(R.string.GeneralYES);
 
         LabelFormat.labelWidth = Double.toString(Double.parseDouble(doc.getElementsByTagName("Setup")
-                .item(0).getAttributes().getNamedItem("LabelWidth").getNodeValue())/Double.parseDouble(format.horAcross));
+                .item(0).getAttributes().getNamedItem("LabelWidth").getNodeValue())/Double.parseDouble(format.columns));
 
 
 
-        // The exporter and the screens read the settings under the full constructor's names.
-        String verAcross = format.verAcross;
-        format = new LabelFormat(context, labelName, LabelFormat.labelWidth, LabelFormat.labelHeight, format.horAcross, format.labelType,
-                format.rotationText, context.getString(R.string.GeneralOne), format.printYes, context.getString(R.string.ColorWhite));
-        format.verAcross = verAcross;
+        // The file holds no files count or colour: they get the values a new label starts with.
+        format.files = context.getString(R.string.GeneralOne);
+        format.color = context.getString(R.string.ColorWhite);
         label = new Document2(format);
         importShapes(label);
     }

@@ -1303,7 +1303,7 @@ public class LabelCommandBuilder {
 		// "50," and "52,", since both values are truncated to int.
 		int labelRoundOffset = 2;
 
-		if(labelData.format.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1))){
+		if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1))){
 			labelRoundOffset = 0;
 		}
 
@@ -1311,11 +1311,11 @@ public class LabelCommandBuilder {
 		// unmatched type stay "e".
 		String labelType = "e";
 
-		if(labelData.format.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue2))){labelType = "l1";}
-		if(labelData.format.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3))){labelType = "l2";}
-		if(labelData.format.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue4))){labelType = "l1";}
-		if(labelData.format.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5))){labelType = "l0";}
-		if(labelData.format.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue6))){labelType = "l1";}
+		if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue2))){labelType = "l1";}
+		if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3))){labelType = "l2";}
+		if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue4))){labelType = "l1";}
+		if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5))){labelType = "l0";}
+		if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue6))){labelType = "l1";}
 
 		labelType += ";";
 

@@ -222,7 +222,7 @@ public class TsplLabelWriter
 			// 1,0.
 			String printDirection = context.getString(R.string.proTSPL_DIRECTION) + " " + one + separator + zero + lineEnd;
 			
-			if (labelLayout.orientation.equals(rotation180))
+			if (labelLayout.rotation.equals(rotation180))
 				printDirection = context.getString(R.string.proTSPL_DIRECTION) + " " + zero + separator + zero + lineEnd;
 			
 			output += printDirection;

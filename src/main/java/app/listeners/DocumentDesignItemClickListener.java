@@ -209,7 +209,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
             case 10:
                 // The exporter is rebuilt from the current document and canvas bitmap, and its
                 // labelUri is what gets shared.
-                activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.documentName, activity.getApplicationContext(), activity.canvasBitmap);
+                activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.name, activity.getApplicationContext(), activity.canvasBitmap);
                 try {
                     ActivityDocumentDesign.sendByEmail(activity, activity.pdfSaver.labelUri);
                 } catch (Exception ex) {
@@ -260,7 +260,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                             // The name is set before the exporter is built, so the exporter
                             // receives the renamed document.
                             activity.currentDocument.format.name = inputText;
-                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.documentName, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.name, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.documentChanged = false;
                             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Notice_DocumentSaved), Toast.LENGTH_LONG).show();
                         } else {
@@ -301,7 +301,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     qw.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.documentName, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.name, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.passKey = activity.getResources().getString(R.string.ACTIVITY_ASF_Title_Edit_Label);
                             activity.launchWithDocument(activity.propertiesIntent);
                         } });
@@ -340,7 +340,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     alert.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.documentName, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.name, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.goBack();
                         } });
                     alert.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     qwe.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.documentName, activity.getApplicationContext(), activity.canvasBitmap);
+                            activity.pdfSaver = new LabelExporter(activity.currentDocument, activity.designSettings.name, activity.getApplicationContext(), activity.canvasBitmap);
                             activity.finish();
                         } });
                     qwe.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {

@@ -26,11 +26,11 @@ public final class DocumentDialogListener implements DialogInterface.OnClickList
         // the canvas bitmap before leaving. Mode 0 goes back; any other value opens mainIntent.
         switch (mode) {
             case 0:
-                documentActivity.pdfSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.documentName, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
+                documentActivity.pdfSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.name, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
                 documentActivity.goBack();
                 break;
             default:
-                documentActivity.pdfSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.documentName, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
+                documentActivity.pdfSaver = new LabelExporter(documentActivity.currentDocument, documentActivity.designSettings.name, documentActivity.getApplicationContext(), documentActivity.canvasBitmap);
                 documentActivity.launchWithDocument(documentActivity.mainIntent);
                 break;
         }

@@ -227,7 +227,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         }
 
         nameText.setText(designSettings.name);
-        typeText.setText(designSettings.type);
+        typeText.setText(designSettings.labelType);
         // Width and height are read from LabelFormat's static members, not from designSettings.
         widthText.setText(LabelFormat.labelWidth);
         heightText.setText(LabelFormat.labelHeight);
@@ -385,10 +385,10 @@ public class LabelPropertiesActivity extends BaseActivity {
         prefStore.updateConfigValue("DefaultLabelType", typeText.getText().toString());
         // These copies must happen before launchWithExtras, which sends designSettings as it
         // stands.
-        designSettings.name = designSettings.documentName = nameText.getText().toString();
+        designSettings.name = nameText.getText().toString();
         designSettings.labelWidth = widthText.getText().toString();
         designSettings.labelHeight = heightText.getText().toString();
-        designSettings.type = typeText.getText().toString();
+        designSettings.labelType = typeText.getText().toString();
         designSettings.rotation = rotationText.getText().toString();
         designSettings.update = updateText.getText().toString();
         designSettings.color = fieldColorText.getText().toString();

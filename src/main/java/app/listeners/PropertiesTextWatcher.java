@@ -8,7 +8,7 @@ import app.service.ColorPicker;
 import talvorix.editors.shared.activities.PostersActivityDocumentProperties;
 
 /**
- * Mirrors the typed color text into the document's cmyk setting and tints the field with the
+ * Mirrors the typed color text into the document's color setting and tints the field with the
  * parsed color.
  */
 public class PropertiesTextWatcher implements TextWatcher {
@@ -26,10 +26,10 @@ public class PropertiesTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // On empty text nothing is stored or recolored, so cmyk keeps the last non-empty text.
+        // On empty text nothing is stored or recolored, so color keeps the last non-empty text.
         if(s.length()!=0){
             // Reads the field rather than s, so the field's whole current text is stored.
-            this.properties.designSettings.cmyk = this.properties.colorText.getText().toString();
+            this.properties.designSettings.color = this.properties.colorText.getText().toString();
             ColorPicker colorPicker = new ColorPicker(this.context,false, 1);
             this.properties.colorText.setBackgroundColor(colorPicker.parseColor(this.properties.colorText.getText().toString()));
         }

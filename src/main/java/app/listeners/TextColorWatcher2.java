@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import app.service.ColorPicker;
 
 /**
- * Keeps the editor's cmyk setting and the field's background in step with the typed color text.
+ * Keeps the editor's color setting and the field's background in step with the typed color text.
  */
 public class TextColorWatcher2 implements TextWatcher {
     public final LabelPropertiesActivity editor;
@@ -24,11 +24,11 @@ public class TextColorWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text is skipped, so cmyk keeps its last non-empty value and the background keeps
+        // Empty text is skipped, so color keeps its last non-empty value and the background keeps
         // its last color.
         if(s.length()!=0){
-            // Stored before parsing, so cmyk is updated even if parseColor throws.
-            this.editor.designSettings.cmyk = this.editor.fieldColorText.getText().toString();
+            // Stored before parsing, so color is updated even if parseColor throws.
+            this.editor.designSettings.color = this.editor.fieldColorText.getText().toString();
             ColorPicker colorPicker = new ColorPicker(this.context,false, 1);
             this.editor.fieldColorText.setBackgroundColor(colorPicker.parseColor(this.editor.fieldColorText.getText().toString()));
         }

@@ -5,18 +5,18 @@ import android.content.Context;
 import java.io.Serializable;
 
 /**
- * The settings of a label document: name, columns, media, rotation, files, update flag and
- * colour. The width and height are static, so the last format built sets them for every document.
+ * The settings of a label document: name, columns, label type (media), rotation, files, update
+ * flag and colour. The width and height are static, so the last format built sets them for every
+ * document.
  */
 public class LabelFormat implements Serializable {
     public static String labelWidth, labelHeight;
 
-    public String name, columns, media, rotation, files, update, color;
+    public String name, columns, labelType, rotation, files, update, color;
     /**
-     * Other names of the values above, and the values only some screens set.
+     * Values only some screens and printer languages set or read.
      */
-    public String autoIncrement, fileName, formatCode, formatOption;
-    public String labelType, type, labelName, documentName, rotationText, orientation, printYes, yesNoValue, verAcross, horAcross, storage, fieldColor, cmyk, data;
+    public String formatCode, formatOption, verAcross;
     public transient Context context;
 
     /**
@@ -32,21 +32,13 @@ public class LabelFormat implements Serializable {
                        String rotation, String files, String update, String color) {
         this.context = context;
         this.name = name;
-        this.labelName = name;
-        this.documentName = name;
         LabelFormat.labelWidth = width;
         LabelFormat.labelHeight = height;
         this.columns = columns;
-        this.media = media;
         this.labelType = media;
-        this.type = media;
         this.rotation = rotation;
-        this.rotationText = rotation;
-        this.orientation = rotation;
         this.files = files;
         this.update = update;
-        this.autoIncrement = update;
-        this.fileName = name;
         this.color = color;
     }
 
@@ -74,12 +66,9 @@ public class LabelFormat implements Serializable {
 
     public void h(String value) {
         this.update = value;
-        this.autoIncrement = value;
     }
 
     public void f(String value) {
-        this.media = value;
         this.labelType = value;
-        this.type = value;
     }
 }

@@ -52,7 +52,7 @@ public class LabelFileRoundTripTest {
 
         assertEquals("Shelf", read.labelSettings.name);
         assertEquals("2", read.labelSettings.columns);
-        assertEquals("Gap", read.labelSettings.media);
+        assertEquals("Gap", read.labelSettings.labelType);
         assertEquals("60", LabelFormat.labelWidth);
         assertEquals("40", LabelFormat.labelHeight);
 

@@ -308,10 +308,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.SUBJECT",
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
-                        + activityDocumentDesign.currentDocument.labelSettings.documentName);
+                        + activityDocumentDesign.currentDocument.labelSettings.name);
         intent.putExtra("android.intent.extra.TEXT",
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
-                        + activityDocumentDesign.currentDocument.labelSettings.documentName);
+                        + activityDocumentDesign.currentDocument.labelSettings.name);
         intent.putExtra("android.intent.extra.STREAM", uri);
         try {
             activityDocumentDesign.startActivity(Intent.createChooser(intent,
@@ -418,7 +418,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
      */
     public static void saveDocument(ActivityDocumentDesign activityDocumentDesign) {
         activityDocumentDesign.pdfSaver = new LabelExporter(activityDocumentDesign.currentDocument,
-                activityDocumentDesign.designSettings.documentName, activityDocumentDesign.getApplicationContext(),
+                activityDocumentDesign.designSettings.name, activityDocumentDesign.getApplicationContext(),
                 activityDocumentDesign.canvasBitmap);
         Toast.makeText(activityDocumentDesign.getApplicationContext(),
                 activityDocumentDesign.getString(R.string.Notice_DocumentSaved), Toast.LENGTH_LONG).show();

@@ -276,9 +276,9 @@ public class PostersActivityDocumentProperties extends h_2 {
 		
 		if(this.designSettings != null){
 			
-			// A passed design with no yesNoValue is given GeneralNO.
-			if(this.designSettings.yesNoValue == null)
-				this.designSettings.yesNoValue = getResources().getString(R.string.GeneralNO);
+			// A passed design with no update value is given GeneralNO.
+			if(this.designSettings.update == null)
+				this.designSettings.update = getResources().getString(R.string.GeneralNO);
 			
 		} else {
 			// With no passed settings, a new format is built from the saved configuration. A
@@ -412,7 +412,7 @@ public class PostersActivityDocumentProperties extends h_2 {
 		this.settingsList.updateSetting(getString(R.string.ConfigDocumentDefaultWidth), this.widthText.getText().toString());
 		this.settingsList.updateSetting(getString(R.string.ConfigDocumentDefaultHeight), this.heightText.getText().toString());
 
-		designSettings.name = designSettings.documentName = this.nameText.getText().toString();
+		designSettings.name = this.nameText.getText().toString();
 		
 		// width and height are static on LabelFormat, so every LabelFormat shares one value. The
 		// same static fields are read when the views are populated in onCreate.
