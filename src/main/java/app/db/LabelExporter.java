@@ -86,17 +86,17 @@ public class LabelExporter extends Activity {
         // The value follows the tag directly, with no separator. For example, a name of Shelf A
         // gives "[[SET-___NAME]]Shelf A" plus CRLF. Setting keys are seven characters, so these
         // tags are 15 characters wide, one more than element tags.
-        output  += "[[SET-___NAME]]" + source.labelSettings.name + lineEnd;
-        // Width and height come from LabelFormat, not from source.labelSettings like the rest of
+        output  += "[[SET-___NAME]]" + source.format.name + lineEnd;
+        // Width and height come from LabelFormat, not from source.format like the rest of
         // this block.
         output  += "[[SET-__WIDTH]]" + LabelFormat.labelWidth + lineEnd;
         output  += "[[SET-_HEIGHT]]" + LabelFormat.labelHeight + lineEnd;
-        output  += "[[SET-___COLS]]" + source.labelSettings.columns + lineEnd;
-        output  += "[[SET-__MEDIA]]" + source.labelSettings.labelType + lineEnd;
-        output  += "[[SET-ROTATIO]]" + source.labelSettings.rotation + lineEnd;
-        output  += "[[SET-__FILES]]" + source.labelSettings.files + lineEnd;
-        output  += "[[SET-__UPDAT]]" + source.labelSettings.update + lineEnd;
-        output  += "[[SET-__COLOR]]" + source.labelSettings.color + lineEnd;
+        output  += "[[SET-___COLS]]" + source.format.columns + lineEnd;
+        output  += "[[SET-__MEDIA]]" + source.format.labelType + lineEnd;
+        output  += "[[SET-ROTATIO]]" + source.format.rotation + lineEnd;
+        output  += "[[SET-__FILES]]" + source.format.files + lineEnd;
+        output  += "[[SET-__UPDAT]]" + source.format.update + lineEnd;
+        output  += "[[SET-__COLOR]]" + source.format.color + lineEnd;
         // The settings block gets no blank line after its stop tag, unlike element blocks.
         output  += "[[SET-___STOP]]" + lineEnd;
   //##################################################################################

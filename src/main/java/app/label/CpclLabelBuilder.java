@@ -156,12 +156,12 @@ public class CpclLabelBuilder
 
 			// Type value 1 selects journal media and writes no sense mode. Other types are label
 			// media, sensing marks for values 3 and 5 and gaps for the rest.
-			if (labelData.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1)))
+			if (labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1)))
 				headerCommands += context.getString(R.string.proCPCL_MediaType) + space + context.getString(R.string.proCPCL_MediaTypeJournal) + newline;
 			else
 			{
 				headerCommands += context.getString(R.string.proCPCL_MediaType) + space + context.getString(R.string.proCPCL_MediaTypeLabel) + newline;
-				if(labelData.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3)) || labelData.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5)))
+				if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3)) || labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5)))
 					headerCommands += context.getString(R.string.proCPCL_MediaSenseMode) + space + context.getString(R.string.proCPCL_MediaSenseModeMarks) + newline;
 				else
 					headerCommands += context.getString(R.string.proCPCL_MediaSenseMode) + space + context.getString(R.string.proCPCL_MediaSenseModeGaps) + newline;

@@ -725,13 +725,13 @@ public class LabelCommandBuilder3 {
         String labelTypeCode;
         // Value1 maps to 0, Value3 and Value5 to 2, and every other type to 1. The second check
         // must follow the first because it overrides it.
-        if (labelDocument.settings.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1))) {
+        if (labelDocument.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1))) {
             labelTypeCode = "0";
         } else {
             labelTypeCode = "1";
         }
 
-        if (labelDocument.settings.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3)) || labelDocument.settings.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5))) {
+        if (labelDocument.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3)) || labelDocument.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5))) {
             labelTypeCode = "2";
         }
 
@@ -865,9 +865,9 @@ public class LabelCommandBuilder3 {
         // forms on consecutive lines.
         tempoutput = tempoutput + "^" + "E" + (int) Double.parseDouble(labelConfig.tearOff) + lineSeparator;
 
-        tempoutput = tempoutput + "~" + "R" + labelDocument.settings.rotation + lineSeparator;
+        tempoutput = tempoutput + "~" + "R" + labelDocument.format.rotation + lineSeparator;
 
-        tempoutput = tempoutput + "^XSET,ROTATION," + labelDocument.settings.rotation + lineSeparator;
+        tempoutput = tempoutput + "^XSET,ROTATION," + labelDocument.format.rotation + lineSeparator;
 
         // Everything between this line and the closing "E" is element commands.
         tempoutput = tempoutput + "^" + "L" + lineSeparator;

@@ -1626,15 +1626,15 @@ public class LabelCommandBuilder4 {
         String heightDigits = StringTail.tailOf(paddedHeight, -4);
         String widthDigits = StringTail.tailOf(paddedWidth, -4);
         String characterSet = job.speed;
-        boolean isLabelType2 = layout.labelSettings.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue2));
+        boolean isLabelType2 = layout.format.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue2));
         String printMode = "1";
         // Sensor type: label types 2, 3, 4, 5 and 6 send "1". Every other label type, including
         // one that matches no resource, sends "2".
         String sensorType = !isLabelType2
-                && !layout.labelSettings.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue4))
-                && !layout.labelSettings.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue6)) ? "2" : "1";
-        if (layout.labelSettings.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue3))
-                || layout.labelSettings.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue5))) {
+                && !layout.format.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue4))
+                && !layout.format.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue6)) ? "2" : "1";
+        if (layout.format.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue3))
+                || layout.format.labelType.equals(mContext.getString(R.string.LIST_Values_LabelTypeValue5))) {
             sensorType = "1";
         }
         String peripheral = job.peripheral;

@@ -118,12 +118,12 @@ public class LabelScriptBuilder {
 
 			counterType = resources.getString(R.string.LIST_Values_VariableTypeCounter);
 
-			if (myTemplate.labelFormat.rotation.equals(rotation90Text)) {
-				myTemplate.labelFormat.rotation = rotation0Text;
+			if (myTemplate.format.rotation.equals(rotation90Text)) {
+				myTemplate.format.rotation = rotation0Text;
 			}
 
-			if (myTemplate.labelFormat.rotation.equals(rotation270Text)) {
-				myTemplate.labelFormat.rotation = rotation180Text;
+			if (myTemplate.format.rotation.equals(rotation270Text)) {
+				myTemplate.format.rotation = rotation180Text;
 			}
 
 			// Escalar
@@ -1226,13 +1226,13 @@ public class LabelScriptBuilder {
 
 			// Correcciones para corregir la tabla de referencia y el desplazamiento inicial
 			String correctedXY = myTemplate.getEllipse(i).width;				
-			if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
+			if (myTemplate.format.rotation.equals(rotation180Text)) {
 				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).rotation));
 			}
 			// Offset correction for scale 12
 			if (scale == 12.0){
 				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(LabelFormat.labelHeight)/1.9);
-				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
+				if (myTemplate.format.rotation.equals(rotation180Text)) {
 					if(!myTemplate.getEllipse(i).x.equals(rotation0Text)&&(!myTemplate.getEllipse(i).x.equals(rotation180Text))) {
 						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).y)*10);    					
 					} else {
@@ -1327,7 +1327,7 @@ public class LabelScriptBuilder {
 			// Offset correction for scale 12
 			if (scale == 12.0){
 				correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+82-Double.parseDouble(LabelFormat.labelHeight)/1.9);
-				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
+				if (myTemplate.format.rotation.equals(rotation180Text)) {
 					if(aImageElement.rotation.equals(rotation0Text)||(aImageElement.rotation.equals(rotation180Text))) {
 						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);    					
 					} else {
@@ -1777,12 +1777,12 @@ public class LabelScriptBuilder {
 						correctedXY = Double.toString(Double.parseDouble(correctedXY)+97-Double.parseDouble(LabelFormat.labelHeight)/1.9-Double.parseDouble(aTextElement.strokeColor)/8);
 						ajustaY = Double.toString(Double.parseDouble(ajustaY)-Double.parseDouble(aTextElement.fontSize)*2);
 					}
-					if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
+					if (myTemplate.format.rotation.equals(rotation180Text)) {
 						correctedXY = Double.toString(Double.parseDouble(correctedXY) - SizeFont + 20);
 					}
 				}
 
-				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
+				if (myTemplate.format.rotation.equals(rotation180Text)) {
 					if((!aTextElement.height.equals(rotation0Text))&&(!aTextElement.height.equals(rotation180Text))) {
 						correctedXY = Double.toString(Double.parseDouble(correctedXY)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))- Double.parseDouble(aTextElement.strokeColor)-2);
 					} else {
@@ -2067,28 +2067,28 @@ public class LabelScriptBuilder {
 		output = header;
 		StringBuilder headerBuilder=new StringBuilder();
 		headerBuilder.append(output);
-		footer =prefix+""+(myTemplate.labelFormat.formatCode+"        ").substring(0, 7)+lineSuffix+lineEnd;
-		footer = footer+prefix+"FCCHA-r"+(myTemplate.labelFormat.formatOption+"--------").substring(0, 7)+lineSuffix+lineEnd;
+		footer =prefix+""+(myTemplate.format.formatCode+"        ").substring(0, 7)+lineSuffix+lineEnd;
+		footer = footer+prefix+"FCCHA-r"+(myTemplate.format.formatOption+"--------").substring(0, 7)+lineSuffix+lineEnd;
 
 		// Tipo de etiqueta
 		String mCode = "1", mTypeLabel = "0"  ;
 
-		if (myTemplate.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1))){
+		if (myTemplate.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1))){
 			mCode = "1";
 		}
-		if (myTemplate.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue2))){
+		if (myTemplate.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue2))){
 			mCode = "0";
 		}
-		if (myTemplate.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3))){
+		if (myTemplate.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3))){
 			mCode = "0";mTypeLabel = "1";
 		}
-		if (myTemplate.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue4))){
+		if (myTemplate.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue4))){
 			mCode = "0";mTypeLabel = "2";
 		}
-		if (myTemplate.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5))){
+		if (myTemplate.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5))){
 			mCode = "0";mTypeLabel = "3";
 		}
-		if (myTemplate.labelFormat.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue6))){
+		if (myTemplate.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue6))){
 			mCode = "0";mTypeLabel = "0";
 		}
 
@@ -2123,10 +2123,10 @@ public class LabelScriptBuilder {
 		footer = myFooter.append(lineSuffix).append(lineEnd).toString();
 
 		String wholeLabel = "1";
-		if (myTemplate.labelFormat.rotation.equals("0")) {
+		if (myTemplate.format.rotation.equals("0")) {
 			wholeLabel = "1";
 		}
-		if (myTemplate.labelFormat.rotation.equals("180")) {
+		if (myTemplate.format.rotation.equals("180")) {
 			wholeLabel = "0";
 		}
 
@@ -2525,7 +2525,7 @@ public class LabelScriptBuilder {
 		String bytesPerRow = Integer.toString((int) (myNewWidth / 8.0));
 		StringBuilder columnBuilder = new StringBuilder("000");
 		String theColumn;
-		if (myTemplate.labelFormat.rotation.equals(rotation0Text)) {
+		if (myTemplate.format.rotation.equals(rotation0Text)) {
 			int myColumnX = (int) Double.parseDouble(myBitMapX);
 			theColumn = Integer.toString(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight) + myColumnX);
 		} else {

@@ -1948,14 +1948,14 @@ public class LabelScriptBuilder2
 
             // Label types 2, 4 and 6 select gap media, and only here also slow calibration. Types
             // 3 and 5 select black mark; any other type stays continuous.
-            if (layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue2)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue4)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue6)))
+            if (layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue2)) || layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue4)) || layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue6)))
             {
                 fieldCommands.append ("PRINT#1,\"Printing,Media,Media Calibration Mode,Slow\"" + newline);
                 fieldCommands.append ("PRINT#1,\"Printing,Media,Length (Slow Mode),0\"" + newline);
                 printString = "Media With Gaps";
             }
 
-            if (layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue3)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue5)))
+            if (layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue3)) || layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue5)))
             {
                 printString = "Black Mark";
             }
@@ -2041,12 +2041,12 @@ public class LabelScriptBuilder2
             fieldCommands.append ("PRINT#1,\"MEDIA,MEDIA SIZE,LENGTH," + (int) (Double.parseDouble (LabelFormat.labelHeight) * scale) + "\"" + newline);
             String printString = "FIX.LENGTH.STRIP";
 
-            if (layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue2)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue4)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue6)))
+            if (layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue2)) || layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue4)) || layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue6)))
             {
                 printString = "LABEL (w GAPS)";
             }
 
-            if (layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue3)) || layout.labelFormat.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue5)))
+            if (layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue3)) || layout.format.labelType.equals (resources.getString (R.string.LIST_Values_LabelTypeValue5)))
             {
                 printString = "TICKET.(w.MARK)";
             }

@@ -97,7 +97,7 @@ public class TsplLabelWriter
 		
 		if (document != null) {
 			
-			labelLayout = document.labelFormat;
+			labelLayout = document.format;
 			lineEnd = "\r\n";
 			rotation0 = resources.getString(R.string.LIST_Values_TextRotation0);
 			rotation90 = resources.getString(R.string.LIST_Values_TextRotation90);

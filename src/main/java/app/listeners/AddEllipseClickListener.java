@@ -74,7 +74,7 @@ public class AddEllipseClickListener implements View.OnClickListener {
 										  // height must parse as numbers.
 										  double documentXSize = 5;
 										  double documentYSize = 5;
-			if ( this.owner.currentDocument.labelFormat != null)
+			if ( this.owner.currentDocument.format != null)
 		   {
 			documentXSize = Double.parseDouble( LabelFormat.labelWidth) / 5;
 			documentYSize = Double.parseDouble( LabelFormat.labelHeight) / 5;	 

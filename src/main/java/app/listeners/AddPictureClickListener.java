@@ -22,7 +22,7 @@ public class AddPictureClickListener
   
   public void onClick(View paramView)
   {
-    LabelFormat localLabelFormat = this.activity.currentDocument.labelFormat;
+    LabelFormat localLabelFormat = this.activity.currentDocument.format;
     double d1 = 15.0D;
     double d2;
     // Without a label format the picture is 15 by 15. Otherwise it is a fifth of the label, e.g.

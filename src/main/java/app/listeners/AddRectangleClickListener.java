@@ -77,10 +77,10 @@ public class AddRectangleClickListener implements View.OnClickListener
 													 );
 		
 		// Initial position from the label size, when the document has a label format
-		final double startY = (activity.currentDocument.labelFormat != null) ? Double.parseDouble(LabelFormat.labelHeight) / 5 : 5;
+		final double startY = (activity.currentDocument.format != null) ? Double.parseDouble(LabelFormat.labelHeight) / 5 : 5;
 		// The element starts one fifth into the label. For a label 100 wide and 50 high, x = 20
 		// and y = 10. Without a label format, both are 5.
-		final double startX = (activity.currentDocument.labelFormat != null) ? Double.parseDouble(LabelFormat.labelWidth) / 5 : 5;
+		final double startX = (activity.currentDocument.format != null) ? Double.parseDouble(LabelFormat.labelWidth) / 5 : 5;
 		
 		//Set the element initial position
 		element.x	   = Double.toString(startX);

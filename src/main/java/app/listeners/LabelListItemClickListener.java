@@ -65,7 +65,7 @@ public class LabelListItemClickListener implements AdapterView.OnItemClickListen
             w2 = (int) (Double.parseDouble(LabelFormat.labelHeight) * 8);
             exporter.drawLabel(null, false, false, defValues, w1, w2);
             // The exporter is created with the rendered bitmap and is not kept.
-            new LabelExporter(owner.document, owner.document.properties.name, owner.getApplicationContext(), exporter.bitmap);
+            new LabelExporter(owner.document, owner.document.format.name, owner.getApplicationContext(), exporter.bitmap);
             owner.openWithExtras(owner.documentDesignIntent);
         }
         // Print and change both open the change-label screen with the loaded label.
@@ -139,7 +139,7 @@ public class LabelListItemClickListener implements AdapterView.OnItemClickListen
                                 dataManager.copyFile(dataManager.dataFile,dataManager.metaFile);
                                 if(dataManager.type.equals("LABEL")) {
                                     LabelTemplateActivity template = new LabelTemplateActivity(dataManager.context,dataManager.labelName);
-                                    template.label.properties.name = dataManager.previewName;
+                                    template.label.format.name = dataManager.previewName;
                                     // The label is exported again under the new preview name, and
                                     // the resulting text is kept as the manager's content.
                                     dataManager.content = new LabelExporter(template.label, dataManager.previewName, dataManager.context, null).resultText;
@@ -192,7 +192,7 @@ public class LabelListItemClickListener implements AdapterView.OnItemClickListen
                                 dataManager.copyFile(dataManager.dataFile, dataManager.metaFile);
                                 if(dataManager.type.equals("LABEL")) {
                                     LabelTemplateActivity template = new LabelTemplateActivity(dataManager.context, dataManager.labelName);
-                                    template.label.properties.name = dataManager.previewName;
+                                    template.label.format.name = dataManager.previewName;
                                     dataManager.content = new LabelExporter(template.label, dataManager.previewName, dataManager.context, null).resultText;
                                 }
                                 // If the data copy throws, the image is not copied and fileCreated

@@ -368,11 +368,11 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             // license is held. They move by the number of copies, and the updated template
             // replaces labelDocument. The exporter is built only for what its constructor does; no
             // reference to it is kept.
-            if (activity.labelDocument.properties.update.equals(activity.getResources().getString(R.string.GeneralYES)) && activity.licenseState.fonts) {
+            if (activity.labelDocument.format.update.equals(activity.getResources().getString(R.string.GeneralYES)) && activity.licenseState.fonts) {
                 activity.labelData.refreshCounters(activity.numberOfLabelsText.getText().toString());
                 Document2 template = activity.labelData.template;
                 activity.labelDocument = template;
-                new LabelExporter(template, template.properties.name, activity.getApplicationContext(), null);
+                new LabelExporter(template, template.format.name, activity.getApplicationContext(), null);
             }
             new BehaviourReporter(activity.getApplicationContext()).collectBehaviour(activity.printer, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncPrintBtnPrintOrder), activity.labelDocument, activity.numberOfLabelsText.getText().toString());
             // The backup document serves one print only; the next print uses labelDocument again.
@@ -904,10 +904,10 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
 
                 // In this path, counters advance whenever the update flag is YES. The updated
                 // template is written back to its file.
-                if (labelDocument.properties.update.equals(getResources().getString(R.string.GeneralYES))) {
+                if (labelDocument.format.update.equals(getResources().getString(R.string.GeneralYES))) {
                     labelData.refreshCounters(numberOfLabelsText.getText().toString());
                     labelDocument = labelData.template;
-                    new LabelExporter(labelDocument, labelDocument.properties.name, getApplicationContext(), null);
+                    new LabelExporter(labelDocument, labelDocument.format.name, getApplicationContext(), null);
                 }
 
                 /*

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public class Document2 implements Serializable {
     /**
-     * The same LabelFormat under the names its users read it by.
+     * The document's settings.
      */
-    public LabelFormat labelSettings, format, labelFormat, settings, properties;
+    public LabelFormat format;
 
     public ArrayList<BaseElement> barcodes = new ArrayList<>();
     public ArrayList<Itf14Element> itf14s = new ArrayList<>();
@@ -49,11 +49,7 @@ public class Document2 implements Serializable {
      * A null format is kept as it is; the lists start empty.
      */
     public Document2(LabelFormat format) {
-        this.labelSettings = format;
         this.format = format;
-        this.labelFormat = format;
-        this.settings = format;
-        this.properties = format;
     }
 
     public BaseElement getBarcode(int i) {
@@ -234,14 +230,14 @@ public class Document2 implements Serializable {
     }
 
     public LabelFormat getInfo() {
-        return labelSettings;
+        return format;
     }
 
     /**
      * The settings, whose colour is the label's background.
      */
     public LabelFormat getBackgroundColor() {
-        return labelSettings;
+        return format;
     }
 
     public int size() {

@@ -50,9 +50,9 @@ public class LabelFileRoundTripTest {
 
         Document2 read = new LabelTemplateActivity(context, "shelf").getLabel();
 
-        assertEquals("Shelf", read.labelSettings.name);
-        assertEquals("2", read.labelSettings.columns);
-        assertEquals("Gap", read.labelSettings.labelType);
+        assertEquals("Shelf", read.format.name);
+        assertEquals("2", read.format.columns);
+        assertEquals("Gap", read.format.labelType);
         assertEquals("60", LabelFormat.labelWidth);
         assertEquals("40", LabelFormat.labelHeight);
 

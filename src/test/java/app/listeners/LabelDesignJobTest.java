@@ -99,7 +99,7 @@ public class LabelDesignJobTest {
         labels.optionsList.performItemClick(null, 0, 0);
         Document2 reopened = next(labels, ActivityDocumentDesign.class).currentDocument;
 
-        assertEquals("Shelf", reopened.labelSettings.name);
+        assertEquals("Shelf", reopened.format.name);
         assertEquals("60", LabelFormat.labelWidth);
         assertEquals(1, reopened.getTextCount());
         assertEquals("Fresh milk 1L", reopened.getText(0).width);

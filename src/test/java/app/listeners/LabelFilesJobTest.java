@@ -50,7 +50,7 @@ public class LabelFilesJobTest {
         SelectorFilesActivity files = files(menu, 11);
         files.optionsList.performItemClick(null, 0, 0);
         ActivityDocumentDesign design = next(files, ActivityDocumentDesign.class);
-        assertEquals("SampleSeaFood", design.currentDocument.labelSettings.name);
+        assertEquals("SampleSeaFood", design.currentDocument.format.name);
         assertEquals(25, design.currentDocument.getTextCount());
         assertEquals(1, design.currentDocument.getBarcodeCount());
         assertTrue(new File(labels, "SampleSeaFood.blf").exists());
@@ -87,7 +87,7 @@ public class LabelFilesJobTest {
         files = files(next(files, LabelSelectorActivity.class), 3);
         files.optionsList.performItemClick(null, 0, 0);
         Document2 reopened = next(files, ActivityDocumentDesign.class).currentDocument;
-        assertEquals("Tuna copy", reopened.labelSettings.name);
+        assertEquals("Tuna copy", reopened.format.name);
         assertEquals(25, reopened.getTextCount());
     }
 

@@ -131,10 +131,10 @@ public class ToolsJobTest {
 
         // Saved with the label's size (one of two across) and its text, and opened as any label.
         Document2 label = new LabelTemplateActivity(app, "shelf.ezpx").label;
-        assertEquals("shelf.ezpx", label.labelSettings.name);
+        assertEquals("shelf.ezpx", label.format.name);
         assertEquals("60.0", LabelFormat.labelWidth);
         assertEquals("40", LabelFormat.labelHeight);
-        assertEquals("2", label.labelSettings.columns);
+        assertEquals("2", label.format.columns);
         assertEquals(1, label.getTextCount());
         assertEquals("9.99", label.getText(0).width);
 

@@ -308,10 +308,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.SUBJECT",
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
-                        + activityDocumentDesign.currentDocument.labelSettings.name);
+                        + activityDocumentDesign.currentDocument.format.name);
         intent.putExtra("android.intent.extra.TEXT",
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
-                        + activityDocumentDesign.currentDocument.labelSettings.name);
+                        + activityDocumentDesign.currentDocument.format.name);
         intent.putExtra("android.intent.extra.STREAM", uri);
         try {
             activityDocumentDesign.startActivity(Intent.createChooser(intent,
@@ -451,7 +451,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             // The same key is used by onCreate and onSaveInstanceState for the document.
             intent.putExtra(getString(R.string.PassDoc), currentDocument);
             intent.putExtra(getString(R.string.zPassOrigin), "formEditLabels");
-            intent.putExtra("passingDesignSettings", currentDocument.labelSettings);
+            intent.putExtra("passingDesignSettings", currentDocument.format);
             intent.putExtra("passingKey", passKey);
             intent.putExtra("passingAskForInputs", 1);
             intent.putExtra("passGrid", gridVisible);
@@ -602,7 +602,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 String black = getString(R.string.ColorBlack);
                 LabelFormat defaultSettings = designSettings = new LabelFormat(this, "-", "100", "100", "1", labelType,
                         rotation, "1", no, black);
-                currentDocument.labelSettings = defaultSettings;
+                currentDocument.format = defaultSettings;
                 fixedPageScale = new PageScale(LabelFormat.labelWidth, LabelFormat.labelHeight,
                         Integer.toString(pageLayout.getWidth()), Integer.toString(pageLayout.getHeight()), this);
             }
@@ -833,7 +833,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
             LabelFormat passedSettings = (LabelFormat) getIntent().getSerializableExtra("passingDesignSettings");
             if (passedSettings != null) {
-                currentDocument.labelSettings = passedSettings;
+                currentDocument.format = passedSettings;
             }
             documentChanged = getIntent().getBooleanExtra("changesHappened", documentChanged);
 
@@ -1011,7 +1011,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
 
         // designSettings follows the loaded document's format.
         try {
-            designSettings = currentDocument.labelSettings;
+            designSettings = currentDocument.format;
         } catch (Exception e) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralM), e.getMessage());
         }

@@ -143,7 +143,7 @@ public class PosterDesignJobTest {
         documents.getChildAt(0).performClick();
         Document2 reopened = next(main, ActivityDocumentDesign.class).currentDocument;
 
-        assertEquals("Shop window", reopened.labelSettings.name);
+        assertEquals("Shop window", reopened.format.name);
         assertEquals(1, reopened.getTextCount());
         assertEquals("Big sale", reopened.getText(0).width);
         assertEquals(1, reopened.getBarcodeCount());

@@ -38,7 +38,7 @@ public class PostersScreensTest {
 
         ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class, toDesign).setup().get();
         assertFalse(design.isFinishing());
-        assertNotNull(design.currentDocument.labelSettings);
-        assertEquals("Shop window", design.currentDocument.labelSettings.name);
+        assertNotNull(design.currentDocument.format);
+        assertEquals("Shop window", design.currentDocument.format.name);
     }
 }

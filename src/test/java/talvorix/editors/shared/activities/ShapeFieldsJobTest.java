@@ -135,7 +135,7 @@ public class ShapeFieldsJobTest {
 
         // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre, and the paragraph's
         // line at the paragraph's X.
-        Document2 printed = new Document2(document.labelSettings);
+        Document2 printed = new Document2(document.format);
         printed.addEllipse(read.getEllipse(0));
         printed.addParagraph(read.getParagraph(0));
         String zpl = new ZplBuilder(new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
