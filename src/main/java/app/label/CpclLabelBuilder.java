@@ -28,6 +28,7 @@ import app.model.BarcodeGS1128;
 import app.model.BaseElement;
 import app.model.ColorPalette;
 import app.model.Document2;
+import app.model.LabelFormat;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.LabelElement;
@@ -155,12 +156,12 @@ public class CpclLabelBuilder
 
 			// Type value 1 selects journal media and writes no sense mode. Other types are label
 			// media, sensing marks for values 3 and 5 and gaps for the rest.
-			if (labelData.labelFormat.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1)))
+			if (labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue1)))
 				headerCommands += context.getString(R.string.proCPCL_MediaType) + space + context.getString(R.string.proCPCL_MediaTypeJournal) + newline;
 			else
 			{
 				headerCommands += context.getString(R.string.proCPCL_MediaType) + space + context.getString(R.string.proCPCL_MediaTypeLabel) + newline;
-				if(labelData.labelFormat.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3)) || labelData.labelFormat.type.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5)))
+				if(labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue3)) || labelData.format.labelType.equals(resources.getString(R.string.LIST_Values_LabelTypeValue5)))
 					headerCommands += context.getString(R.string.proCPCL_MediaSenseMode) + space + context.getString(R.string.proCPCL_MediaSenseModeMarks) + newline;
 				else
 					headerCommands += context.getString(R.string.proCPCL_MediaSenseMode) + space + context.getString(R.string.proCPCL_MediaSenseModeGaps) + newline;
@@ -187,10 +188,10 @@ public class CpclLabelBuilder
 			// LABEL SIZE
 			String labelHeightStr = Integer.toString((int) (Double.parseDouble(settings.offsetX) * dpi));
 			// Sizes are truncated to whole dots: 50.8 at dpi 8 is 406.4, written as 406.
-			String labelGapLengthStr = Integer.toString((int) (Double.parseDouble(labelData.labelHeight) * dpi));
-			String labelOffsetStr = Integer.toString((int) (Double.parseDouble(labelData.labelWidth) * dpi));
+			String labelGapLengthStr = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight) * dpi));
+			String labelOffsetStr = Integer.toString((int) (Double.parseDouble(LabelFormat.labelWidth) * dpi));
 			// Start line fields in order: settings.labelHeight in dots, the mapped number twice,
-			// labelData.labelHeight in dots, then the job name.
+			// LabelFormat.labelHeight in dots, then the job name.
 			headerCommands += context.getString(R.string.GeneralExclamation) + space + labelHeightStr + space + printSpeed + space + printSpeed + space + labelGapLengthStr + space + jobName + newline;
 
 

@@ -11,14 +11,9 @@ import java.util.ArrayList;
  */
 public class Document2 implements Serializable {
     /**
-     * The same LabelFormat under the names its users read it by.
+     * The document's settings.
      */
-    public LabelFormat labelSettings, format, labelFormat, settings, properties;
-    /**
-     * The size of the page being designed, as the range and rotation tools read it: the label size
-     * of the last document built with a format.
-     */
-    public static String pageWidth, pageHeight, labelWidth, labelHeight;
+    public LabelFormat format;
 
     public ArrayList<BaseElement> barcodes = new ArrayList<>();
     public ArrayList<Itf14Element> itf14s = new ArrayList<>();
@@ -54,17 +49,7 @@ public class Document2 implements Serializable {
      * A null format is kept as it is; the lists start empty.
      */
     public Document2(LabelFormat format) {
-        this.labelSettings = format;
         this.format = format;
-        this.labelFormat = format;
-        this.settings = format;
-        this.properties = format;
-        if (format != null) {
-            pageWidth = LabelFormat.labelWidth;
-            pageHeight = LabelFormat.labelHeight;
-            labelWidth = LabelFormat.labelWidth;
-            labelHeight = LabelFormat.labelHeight;
-        }
     }
 
     public BaseElement getBarcode(int i) {
@@ -245,14 +230,14 @@ public class Document2 implements Serializable {
     }
 
     public LabelFormat getInfo() {
-        return labelSettings;
+        return format;
     }
 
     /**
      * The settings, whose colour is the label's background.
      */
     public LabelFormat getBackgroundColor() {
-        return labelSettings;
+        return format;
     }
 
     public int size() {

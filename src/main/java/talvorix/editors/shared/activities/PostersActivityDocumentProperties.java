@@ -276,9 +276,9 @@ public class PostersActivityDocumentProperties extends h_2 {
 		
 		if(this.designSettings != null){
 			
-			// A passed design with no yesNoValue is given GeneralNO.
-			if(this.designSettings.yesNoValue == null)
-				this.designSettings.yesNoValue = getResources().getString(R.string.GeneralNO);
+			// A passed design with no update value is given GeneralNO.
+			if(this.designSettings.update == null)
+				this.designSettings.update = getResources().getString(R.string.GeneralNO);
 			
 		} else {
 			// With no passed settings, a new format is built from the saved configuration. A
@@ -319,8 +319,8 @@ public class PostersActivityDocumentProperties extends h_2 {
 		this.nameText.setText(this.designSettings.name);
 		// Width and height come from the static LabelFormat fields, not from the designSettings
 		// instance.
-		this.widthText.setText(LabelFormat.width);
-		this.heightText.setText(LabelFormat.height);
+		this.widthText.setText(LabelFormat.labelWidth);
+		this.heightText.setText(LabelFormat.labelHeight);
 		this.rotationText.setText(this.designSettings.rotation);
 		this.colorText.setText(this.designSettings.color);
 		//</editor-fold>
@@ -412,13 +412,13 @@ public class PostersActivityDocumentProperties extends h_2 {
 		this.settingsList.updateSetting(getString(R.string.ConfigDocumentDefaultWidth), this.widthText.getText().toString());
 		this.settingsList.updateSetting(getString(R.string.ConfigDocumentDefaultHeight), this.heightText.getText().toString());
 
-		designSettings.name = designSettings.documentName = this.nameText.getText().toString();
+		designSettings.name = this.nameText.getText().toString();
 		
 		// width and height are static on LabelFormat, so every LabelFormat shares one value. The
 		// same static fields are read when the views are populated in onCreate.
-		LabelFormat.width = this.widthText.getText().toString();  
+		LabelFormat.labelWidth = this.widthText.getText().toString();  
 	        
-		LabelFormat.height = this.heightText.getText().toString(); 
+		LabelFormat.labelHeight = this.heightText.getText().toString(); 
 	        
 		designSettings.rotation = this.rotationText.getText().toString();  
 	       
