@@ -605,7 +605,7 @@ public class LabelRenderer {
                             top = 0;
 
                         int height = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getFontSize());
-                        int width = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getText());
+                        int width = (int) converter.scaleFromString(labelTemplate.getTextElement(i).text);
 
 
                         // Paragraph box paints are rebuilt on every pass and never cached on the

@@ -105,7 +105,7 @@ public class TextElement extends LabelElement {
     }
 
     public String getText() {
-        return text;
+        return width;
     }
 
     public void setTextAlign(String textAlign) {

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.navigation.i_2;
+import app.canvas.LabelRenderer;
 import app.db.LabelExporter;
 import app.db.LabelTemplateActivity;
 import app.label.ZplBuilder;
@@ -132,6 +138,15 @@ public class ShapeFieldsJobTest {
         design.act(false);
         assertEquals(read.getEllipse(0).name, design.renderer.cells[(int) design.fixedPageScale.scaleFromString("27.5")]
                 [(int) design.fixedPageScale.scaleFromString("17.25")]);
+        // Its renderer draws the paragraph's line with the paragraph's words.
+        List<String> drawn = new ArrayList<>();
+        new LabelRenderer(context, read, true, null).drawLabel(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        }, false, false, new ArrayList<>(), 480, 320);
+        assertTrue(drawn.toString(), drawn.contains("Hello world"));
 
         // ZPL draws the ellipse at its place and typed size, 8 dots a millimetre, and the paragraph's
         // line at the paragraph's X.
