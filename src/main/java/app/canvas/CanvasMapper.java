@@ -294,9 +294,8 @@ public class CanvasMapper extends Activity {
                     // 1. Read the property from the element
                     lastShape = source.getTextElement(i);
 
-                    // A text element's height comes from its font size, and its width is its
-                    // paragraph width.
-                    int height = (int) scaler.scaleFromString(lastShape.getFontSize());
+                    // A paragraph's box is its paragraph height by its paragraph width.
+                    int height = (int) scaler.scaleFromString(lastShape.getFontName());
                     int width = (int) scaler.scaleFromString(lastShape.text);
                     propertyLeft = (int) scaler.scaleFromString(lastShape.getX());
                     propertyTop = (int) scaler.scaleFromString(lastShape.getY());

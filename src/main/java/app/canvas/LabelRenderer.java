@@ -604,7 +604,7 @@ public class LabelRenderer {
                         if (top < 0)
                             top = 0;
 
-                        int height = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getFontSize());
+                        int height = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getFontName());
                         int width = (int) converter.scaleFromString(labelTemplate.getTextElement(i).text);
 
 
