@@ -166,7 +166,7 @@ public class LabelElement implements Serializable, Cloneable {
     }
 
     public String getFontFamily() {
-        return fontFamily;
+        return zIndex;
     }
 
     public void setFontFamily(String fontFamily) {
@@ -222,7 +222,7 @@ public class LabelElement implements Serializable, Cloneable {
     }
 
     public String getCounterValue() {
-        return width;
+        return y;
     }
 
     public String getColorName() {
