@@ -753,13 +753,13 @@ public class FieldEditActivity extends Activity {
 		}
 		// PARAGRAPH
 		if (image != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(image.frameHeight, image.frameWidth, image.rotation, image.opacity);} //AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(image.fontName, image.text, image.rotation, image.opacity);} //AJUSTE
 			// Paragraphs at 0° and 180° share one axis mapping; at 90° and 270° width and height
 			// swap.
-			if (image.height.equals(rotate0Label) || image.height.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {image.frameHeight = Double.toString(bNumber);}
-			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {image.frameWidth = Double.toString(bNumber);}}
-			if (image.height.equals(rotate90Label) || image.height.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {image.frameHeight = Double.toString(bNumber);}
-			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {image.frameWidth = Double.toString(bNumber);}}
+			if (image.height.equals(rotate0Label) || image.height.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {image.fontName = Double.toString(bNumber);}
+			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {image.text = Double.toString(bNumber);}}
+			if (image.height.equals(rotate90Label) || image.height.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {image.fontName = Double.toString(bNumber);}
+			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {image.text = Double.toString(bNumber);}}
 		}
 		// ELLIPSE
 		if (ellipse != null) {	
