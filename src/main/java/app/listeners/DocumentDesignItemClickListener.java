@@ -135,18 +135,18 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         g.width = m.nextRotation(g.width); }
                     for (int i = 0; i < m.model.labelElementCount(); i++) {
                         LabelElement l = m.model.getLabelElement(i);
-                        String tempValue = l.verticalPos; l.verticalPos = l.horizontalPos;
+                        String tempValue = l.opacity; l.opacity = l.rotation;
                         // Label elements skip computeOffset and mirror the old vertical position
                         // against sizeLimit. For example, a sizeLimit of 100 and an old value of
                         // "30" gives "70.0". A non-numeric value throws and ends the rotation
                         // here.
-                        l.horizontalPos = Double.toString(m.sizeLimit - Double.parseDouble(tempValue));
-                        l.orientation = m.nextRotation(l.orientation); }
+                        l.rotation = Double.toString(m.sizeLimit - Double.parseDouble(tempValue));
+                        l.height = m.nextRotation(l.height); }
                     for (int i = 0; i < m.model.textElementCount(); i++) {
                         TextElement te = m.model.getTextElement(i);
-                        String tempValue = te.verticalPos; te.verticalPos = te.horizontalPos;
-                        te.horizontalPos = m.computeOffset(tempValue, te.orientation, te.fontName, te.text);
-                        te.orientation = m.nextRotation(te.orientation); }
+                        String tempValue = te.opacity; te.opacity = te.rotation;
+                        te.rotation = m.computeOffset(tempValue, te.height, te.fontName, te.text);
+                        te.height = m.nextRotation(te.height); }
                     for (int  i = 0; i < m.model.strokeCount(); i++) {
                         StrokeElement st = m.model.getStroke(i);
                         String tempValue = st.height; st.height = st.width;

@@ -1534,7 +1534,7 @@ public class Document2 implements Serializable {
     }
 
     public int textElementCount() {
-        return getTextCount();
+        return getParagraphCount();
     }
 
     public int textFieldCount() {
