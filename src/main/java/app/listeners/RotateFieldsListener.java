@@ -239,20 +239,20 @@ public class RotateFieldsListener implements View.OnClickListener {
                         LabelElement text_object = current_document.getSecondLabel(i);
                         if (owner.rotateMoveX.selectedNames.contains(text_object.name) || owner.rotateMoveX.selectAll) {
                             done = false;
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation0)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation90;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation0)) {
+                                text_object.height = owner.rotateMoveX.textRotation90;
                                 done = true;
                             }
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation90) && (!done)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation180;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation90) && (!done)) {
+                                text_object.height = owner.rotateMoveX.textRotation180;
                                 done = true;
                             }
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation180) && (!done)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation270;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation180) && (!done)) {
+                                text_object.height = owner.rotateMoveX.textRotation270;
                                 done = true;
                             }
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation270) && (!done)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation0;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation270) && (!done)) {
+                                text_object.height = owner.rotateMoveX.textRotation0;
                             }
                         }
                     }
@@ -261,20 +261,20 @@ public class RotateFieldsListener implements View.OnClickListener {
                         LabelElement text_object = current_document.getFirstLabel(i);
                         if (owner.rotateMoveX.selectedNames.contains(text_object.name) || owner.rotateMoveX.selectAll) {
                             done = false;
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation0)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation90;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation0)) {
+                                text_object.height = owner.rotateMoveX.textRotation90;
                                 done = true;
                             }
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation90) && (!done)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation180;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation90) && (!done)) {
+                                text_object.height = owner.rotateMoveX.textRotation180;
                                 done = true;
                             }
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation180) && (!done)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation270;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation180) && (!done)) {
+                                text_object.height = owner.rotateMoveX.textRotation270;
                                 done = true;
                             }
-                            if (text_object.rotation.equals(owner.rotateMoveX.textRotation270) && (!done)) {
-                                text_object.rotation = owner.rotateMoveX.textRotation0;
+                            if (text_object.height.equals(owner.rotateMoveX.textRotation270) && (!done)) {
+                                text_object.height = owner.rotateMoveX.textRotation0;
                             }
                         }
                     }
