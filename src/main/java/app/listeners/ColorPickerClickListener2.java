@@ -36,7 +36,7 @@ public class ColorPickerClickListener2 implements View.OnClickListener {
                     text = context.getString(R.string.ColorBlack);
                 }
                 activity.fieldColorText.setText(text);
-                activity.currentText.color = text;
+                activity.currentText.locked = text;
                 // The tint uses the full ARGB value, alpha included.
                 activity.fieldColorText.setTextColor(currentColor);
             }

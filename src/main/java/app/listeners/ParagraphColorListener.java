@@ -32,7 +32,7 @@ public class ParagraphColorListener implements View.OnClickListener
                     textColor = context.getString(R.string.ColorBlack);
                 }
                 paragraph.fieldColorText.setText(textColor);
-                paragraph.paragraph.color = textColor;
+                paragraph.paragraph.locked = textColor;
                 // The on-screen text color uses the full value including alpha, while the stored
                 // string has the alpha removed.
                 paragraph.fieldColorText.setTextColor(color);

@@ -33,7 +33,7 @@ public class ParagraphTextWatcher implements TextWatcher {
         // Empty text is ignored, so clearing the field keeps the last stored color. Both the
         // stored color and the text color are read from fieldColorText, not from s.
         if (s.length() != 0) {
-            paragraphActivity.paragraph.color = paragraphActivity.fieldColorText.getText().toString();
+            paragraphActivity.paragraph.locked = paragraphActivity.fieldColorText.getText().toString();
             paragraphActivity.fieldColorText.setTextColor(new ColorPicker(context, false, 1).parseColor(paragraphActivity.fieldColorText.getText().toString()));
         }
     }

@@ -32,7 +32,7 @@ public class TextColorWatcher implements TextWatcher {
         // Empty text is ignored, so clearing the field keeps the last colour that was stored.
         if (s.length() != 0) {
             // The value is read from fieldColorText, not from s.
-            ACTIVITY.currentText.color = ACTIVITY.fieldColorText.getText().toString();
+            ACTIVITY.currentText.locked = ACTIVITY.fieldColorText.getText().toString();
             ACTIVITY.fieldColorText.setTextColor(new ColorPicker(CONTEXT, false, 1).parseColor(ACTIVITY.fieldColorText.getText().toString()));
         }
     }
