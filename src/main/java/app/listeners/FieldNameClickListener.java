@@ -101,14 +101,14 @@ import talvorix.posters.R;
                     }
                     if (document.w() > 0) {
                         for (int i = 0; i < document.w(); i++) {
-                            if (document.J(i).g.equals(elementFieldName)) {
+                            if (document.J(i).color.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.A() > 0) {
                         for (int i = 0; i < document.A(); i++) {
-                            if (document.O(i).g.equals(elementFieldName)) {
+                            if (document.O(i).color.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }

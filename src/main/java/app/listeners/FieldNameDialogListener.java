@@ -48,14 +48,14 @@ public class FieldNameDialogListener implements View.OnClickListener {
                         owner.getApplicationContext();
                 if (currentDocument.textFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.textFieldCount(); posAuxInner++) {
-                        if (currentDocument.getTextField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getTextField(posAuxInner).color.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
                 }
                 if (currentDocument.dateFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.dateFieldCount(); posAuxInner++) {
-                        if (currentDocument.getDateField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getDateField(posAuxInner).color.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
