@@ -719,24 +719,24 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // ValuesDbHelper. Query the custom table. A null result keeps the item's existing
                 // value.
                 for (i = 0; i < labelData.otherDbVariables.size(); i++) {
-                    source.source = labelData.otherDbVariables.get(i).dataSource;
+                    source.source = labelData.otherDbVariables.get(i).y;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbVariables.get(i).dataValue = value;
+                        labelData.otherDbVariables.get(i).width = value;
                 }
                 for (i = 0; i < labelData.otherDbVariableItems.size(); i++) {
-                    source.source = labelData.otherDbVariableItems.get(i).dataSource;
+                    source.source = labelData.otherDbVariableItems.get(i).y;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbVariableItems.get(i).dataValue = value;
+                        labelData.otherDbVariableItems.get(i).width = value;
                 }
                 for (i = 0; i < labelData.otherDbTexts.size(); i++) {
                     source.source = labelData.otherDbTexts.get(i).source;

@@ -376,7 +376,7 @@ public class ListOptionsActivity extends Activity {
         // null here.
         for (int index = 0; index < labelData.countTexts(); index++) {
             sharedList.add(labelData.getText(index).name);
-            valueLabels.add(labelData.getText(index).value);
+            valueLabels.add(labelData.getText(index).width);
         }
 
         for (int index = 0; index < labelData.countQrCodes(); index++) {
