@@ -1121,7 +1121,7 @@ public class CpclLabelBuilder
 			if(element == null) break;
 
 			// Default print flag is YES, stop printing if it is NO
-			if(element.fontFamily == null) element.visible = resources.getString(R.string.GeneralYES);
+			if(element.fontFamily == null) element.fontFamily = resources.getString(R.string.GeneralYES);
 			if(element.fontFamily.equals(resources.getString(R.string.GeneralNO))) break;
 
 			// Counters always use a printer font

@@ -560,7 +560,7 @@ public class LabelCommandBuilder2 {
                 break;
             }
             if (item.fontFamily == null) {
-                item.visible = resources.getString(R.string.GeneralYES);
+                item.fontFamily = resources.getString(R.string.GeneralYES);
             }
             if (item.fontFamily.equals(resources.getString(R.string.GeneralNO))) {
                 break;

@@ -1113,7 +1113,7 @@ public class LabelCommandBuilder4 {
             if (line.fontFamily == null) {
                 // A missing visible flag is written back into the line as GeneralYES, so the
                 // element itself is changed.
-                line.visible = r.getString(R.string.GeneralYES);
+                line.fontFamily = r.getString(R.string.GeneralYES);
             }
             if (line.fontFamily.equals(r.getString(R.string.GeneralNO))) {
                 break;

@@ -1942,7 +1942,7 @@ public class LabelCommandBuilder5 {
             // A null printable flag is replaced by the GeneralYES string on the element itself, so
             // the caller's list is changed.
             if (font.fontFamily == null) {
-                font.visible = resources.getString(R.string.GeneralYES);
+                font.fontFamily = resources.getString(R.string.GeneralYES);
             }
 
             if (!font.fontFamily.equals(yesValue)) {
