@@ -604,7 +604,7 @@ public class LabelCommandBuilder {
 	public final String buildFontDownloadCommands(){
 		String commandText = "";
 		for(int c=0; c<labelData.fontCount(); c++){
-			String fontName = labelData.getFont(c).name;
+			String fontName = labelData.getFont(c).zIndex;
 			// Only the three Android family names (sans serif through ResourceStringMatcher, serif
 			// and monospace, matched exactly) turn useInternalFont on. Every other name, whether
 			// listed below or not, is sent as printer text. Keep this list in step with the ones
@@ -776,7 +776,7 @@ public class LabelCommandBuilder {
 				if(nextItem.zIndex.equals("Swiss 721 bold")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Godex True Type Font")){useInternalFont = false;}
 
-				if(nextItem.height.equals("0")){useInternalFont = false;}
+				if(nextItem.zIndex.equals("0")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Argox internal font")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Argox reversed font")){useInternalFont = false;}
 				if(nextItem.zIndex.equals("Monospace 821 BT")){useInternalFont = false;}
@@ -1209,7 +1209,7 @@ public class LabelCommandBuilder {
 		if(labelData.fontCount() > 0){
 			String	fontBlock		= "";
 			for(int c=0; c<labelData.fontCount(); c++){
-				String fontName = labelData.getFont(c).name;
+				String fontName = labelData.getFont(c).zIndex;
 				boolean useInternalFont = ResourceStringMatcher.matchesResource(context, R.string.ACTIVITY_AFPT_FontFamiliyDefault, fontName, "Android Sans Serif");
 
 				if(fontName.equals("Android Serif")){useInternalFont = true;}

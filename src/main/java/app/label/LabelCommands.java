@@ -732,7 +732,7 @@ public class LabelCommands {
             if (getItem.zIndex.equals("Swiss 721 ")) { AndroidFont = false; Italic = true; Bold = true; }
             if (getItem.zIndex.equals("Swiss 721 bold")) { AndroidFont = false; Italic = false; Bold = false; }
             if (getItem.zIndex.equals("Godex True Type Font")) { AndroidFont = false; Italic = true; Bold = true; }
-            if (getItem.height.equals("0")) { AndroidFont = false; Italic = false; Bold = true; }
+            if (getItem.zIndex.equals("0")) { AndroidFont = false; Italic = false; Bold = true; }
             if (getItem.zIndex.equals("Argox internal font")) { AndroidFont = false; Italic = false; Bold = false; }
             if (getItem.zIndex.equals("Argox reversed font")) { AndroidFont = false; Italic = false; Bold = true; }
             if (getItem.zIndex.equals("Monospace 821 BT")) { AndroidFont = false; Italic = true; Bold = false; }

@@ -1387,7 +1387,7 @@ public class TsplLabelWriter
 				isBold = true;
 			}
 			
-			if (textField.height.equals("0")) {
+			if (textField.zIndex.equals("0")) {
 				isBitmap = false;
 				isItalic = false;
 				isBold = true;
