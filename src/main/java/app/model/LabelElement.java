@@ -15,26 +15,12 @@ import java.io.Serializable;
  */
 public class LabelElement implements Serializable, Cloneable {
     /**
-     * The names other screens and printer languages give these values. They are fields of their own,
-     * so they hold only what is set under the same name.
-     */
-    public String charWidth, content, counterName, counterValue, dataSource, dataValue, e, fieldName;
-    public String fontHeight, fontName, fontStyle, fontVisible, frameHeight, frameWidth, g, horizontalPos, id, linkKey, lockState, m;
-    public String orientation, positionX, positionY, printFlag, printable, r, text, type, value, variableKey;
-    public String variableName, variableSource, variableType, verticalPos, xPos, yPos;
-
-    /**
      * Neither constructor sets this, so it stays 0.0 until setSize is called.
      */
     public double size;
     public String name, key, color, x, y, width, height, rotation, opacity, zIndex, fillColor, strokeColor, fontSize, fontFamily, alignment, lineStyle, locked;
     public transient Paint paint;
     public transient Context context;
-    /**
-     * The text values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
-     */
-    public String iid, pid, valueType, keyType, data, posX, posY, fontType, fontWidth, visible, autoScale, status;
 
     /**
      * Only this constructor sets context, which createDefault needs.
@@ -63,20 +49,6 @@ public class LabelElement implements Serializable, Cloneable {
         this.alignment = fontName;
         this.lineStyle = fontStyle;
         this.locked = locked;
-        // A copy of the arguments under the names of the label-file records, taken once. The
-        // fields named like the parameters are the ones edited and saved.
-        this.iid = name;
-        this.pid = key;
-        this.valueType = x;
-        this.keyType = y;
-        this.data = width;
-        this.posX = rotation;
-        this.posY = opacity;
-        this.fontType = fillColor;
-        this.fontWidth = lineWidth;
-        this.visible = lineStyle;
-        this.autoScale = fontName;
-        this.status = fontStyle;
     }
 
     /**

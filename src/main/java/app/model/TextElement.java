@@ -13,11 +13,6 @@ public class TextElement extends LabelElement {
      */
     public transient Context context2;
     public String fontSize2, fontName, textAlign, text, fontStyle;
-    /**
-     * The paragraph box values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
-     */
-    public String paragraphWidth, paragraphHeight, verticalSpacing, horizontalAlign, verticalAlign;
 
     @Override
     public TextElement createDefault() {
@@ -93,12 +88,6 @@ public class TextElement extends LabelElement {
         this.fontStyle = style;
         this.textAlign = textAlign;
         this.fontSize2 = fontSize;
-        // The paragraph records follow the text records, in this order.
-        this.paragraphWidth = text;
-        this.paragraphHeight = fontSize2;
-        this.verticalSpacing = style;
-        this.horizontalAlign = fontSize;
-        this.verticalAlign = textAlign;
     }
     public String getFontName() {
         return fontName;

@@ -57,8 +57,8 @@ public class LabelFileRoundTripTest {
         assertEquals("40", LabelFormat.labelHeight);
 
         assertEquals(1, read.getTextCount());
-        assertEquals("Fresh milk", read.getText(0).data);
-        assertEquals("5", read.getText(0).posX);
+        assertEquals("Fresh milk", read.getText(0).width);
+        assertEquals("5", read.getText(0).rotation);
         assertEquals(1, read.getBarcodeCount());
         assertEquals("400638133393", read.getBarcode(0).data);
         assertEquals(ean13, read.getBarcode(0).barcodeType);
