@@ -294,10 +294,9 @@ public class CanvasMapper extends Activity {
                     // 1. Read the property from the element
                     lastShape = source.getTextElement(i);
 
-                    // A text element's height comes from its font size, and its width is converted
-                    // from the text itself.
-                    int height = (int) scaler.scaleFromString(lastShape.getFontSize());
-                    int width = (int) scaler.scaleFromString(lastShape.getText());
+                    // A paragraph's box is its paragraph height by its paragraph width.
+                    int height = (int) scaler.scaleFromString(lastShape.getFontName());
+                    int width = (int) scaler.scaleFromString(lastShape.text);
                     propertyLeft = (int) scaler.scaleFromString(lastShape.getX());
                     propertyTop = (int) scaler.scaleFromString(lastShape.getY());
 

@@ -604,8 +604,8 @@ public class LabelRenderer {
                         if (top < 0)
                             top = 0;
 
-                        int height = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getFontSize());
-                        int width = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getText());
+                        int height = (int) converter.scaleFromString(labelTemplate.getTextElement(i).getFontName());
+                        int width = (int) converter.scaleFromString(labelTemplate.getTextElement(i).text);
 
 
                         // Paragraph box paints are rebuilt on every pass and never cached on the
