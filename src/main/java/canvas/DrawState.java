@@ -44,7 +44,7 @@ public class DrawState {
             if (key.equals(element.name)) element.lineStyle = toggled(element.lineStyle);
         }
         for (LineElement element : document.ellipses) {
-            if (key.equals(element.name)) element.fontName = toggled(element.fontName);
+            if (key.equals(element.name)) element.lockState = toggled(element.lockState);
         }
         for (StrokeElement element : document.lines) {
             if (key.equals(element.name)) element.opacity = toggled(element.opacity);

@@ -438,8 +438,8 @@ public class FieldEditActivity extends Activity {
 				if (action.equals("ROTATE")) {
 					// Ellipses and rectangles have only two states, 0 and 90. A label at 180 or
 					// 270 is left unchanged.
-					if (rotated == false && items.getEllipse(a).x.equals(rotate0Label)) {items.getEllipse(a).x = rotate90Label; rotated = true;}
-					if (rotated == false && items.getEllipse(a).x.equals(rotate90Label)) {items.getEllipse(a).x = rotate0Label; rotated = true;}
+					if (rotated == false && items.getEllipse(a).rotation.equals(rotate0Label)) {items.getEllipse(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getEllipse(a).rotation.equals(rotate90Label)) {items.getEllipse(a).rotation = rotate0Label; rotated = true;}
 					items.getEllipse(a).paint = null;          
 					items.getEllipse(a).bounds = null;
 				}
@@ -615,12 +615,12 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.ellipseCount(); i++) { // ELLIPSE					
 				if (selectedId.equals(items.getEllipse(i).name)) {					
 					selectedEllipse = items.getEllipse(i);
-					if (selectedEllipse.fontName.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedEllipse.width, selectedEllipse.height);}		
-					selectedEllipse.width = widthValue;							
-					selectedEllipse.height = heightValue;		
-					if (Double.parseDouble(selectedEllipse.width) < 0) {selectedEllipse.width = "0";}
-					if (Double.parseDouble(selectedEllipse.height) < 0) {selectedEllipse.height = "0";}
+					if (selectedEllipse.lockState.equals("LOCKED")) {return;}
+					if (fieldMoved == false) {setFieldBounds(selectedEllipse.left, selectedEllipse.top);}		
+					selectedEllipse.left = widthValue;							
+					selectedEllipse.top = heightValue;		
+					if (Double.parseDouble(selectedEllipse.left) < 0) {selectedEllipse.left = "0";}
+					if (Double.parseDouble(selectedEllipse.top) < 0) {selectedEllipse.top = "0";}
 					items.getEllipse(i).paint = null;
 					items.getEllipse(i).bounds = null;
 				}
@@ -765,11 +765,11 @@ public class FieldEditActivity extends Activity {
 		if (ellipse != null) {	
 			// A locked ellipse also returns from the whole method, so barcodes and pictures passed
 			// in the same call are skipped.
-			if (ellipse.fontName.equals("LOCKED")) {return;}
-			if (layoutFixApplied == false) {setLayoutOverride(ellipse.height,  ellipse.width, ellipse.width, ellipse.height);}			
-			if (ellipse.x.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
+			if (ellipse.lockState.equals("LOCKED")) {return;}
+			if (layoutFixApplied == false) {setLayoutOverride(ellipse.height,  ellipse.width, ellipse.left, ellipse.top);}			
+			if (ellipse.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {ellipse.width = Double.toString(bNumber);}}
-			if (ellipse.x.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
+			if (ellipse.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {ellipse.width = Double.toString(bNumber);}}
 			ellipse.paint = null;
 			ellipse.bounds = null;

@@ -358,18 +358,18 @@ public class RangeAdjuster {
             LineElement lineElement = model.lineAt(i);
             if (selectedNames.contains(lineElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(lineElement.height)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = lineElement.height;
+                    if(Double.parseDouble(lineElement.top)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = lineElement.top;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(lineElement.height)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = lineElement.height;
+                    if (Double.parseDouble(lineElement.top)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = lineElement.top;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
-                    if(Double.parseDouble(lineElement.width)<Double.parseDouble(horizontalLimit)){
-                        horizontalLimit = lineElement.width;
+                    if(Double.parseDouble(lineElement.left)<Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = lineElement.left;
                     }
                 }
             }
@@ -533,10 +533,10 @@ public class RangeAdjuster {
             LineElement lineElement = model.lineAt(i);
             if (selectedNames.contains(lineElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    lineElement.height = verticalLimit;
+                    lineElement.top = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
-                    lineElement.width = horizontalLimit;
+                    lineElement.left = horizontalLimit;
                 }
             }
         }

@@ -519,16 +519,16 @@ public class LabelExporter extends Activity {
             ellipses    =  ellipses + "[[ELL-___IID]]" + source.getEllipse(x).name + lineEnd;
             ellipses    =  ellipses + "[[ELL-___PID]]" + source.getEllipse(x).key + lineEnd;
             ellipses    =  ellipses + "[[ELL-_FNAME]]" + source.getEllipse(x).color + lineEnd;
-            ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).width + lineEnd;
-            ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).height + lineEnd;
-            ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).x + lineEnd;
-            ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).y + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).rotation + lineEnd;
+            ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).left + lineEnd;
+            ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).top + lineEnd;
+            ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).rotation + lineEnd;
+            ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).height + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).width + lineEnd;
             ellipses    =  ellipses + "[[ELL-LWIDTH]]" + source.getEllipse(x).zIndex + lineEnd;
             ellipses    =  ellipses + "[[ELL-RATIUS]]" + source.getEllipse(x).opacity + lineEnd;
-            ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).fontName + lineEnd;
-            ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).fontSize + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).lineStyle + lineEnd;
+            ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).lockState + lineEnd;
+            ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).fontName + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).fontSize + lineEnd;
 
             ellipses    =  ellipses + "[[ELL-__STOP]]=[[ELL-__STOP]]" + lineEnd;
             ellipses    =  ellipses + lineEnd;

@@ -916,8 +916,8 @@ public class CpclLabelBuilder
 			canvas.setBitmap(bitmap);
 			canvas.drawOval(oval, paint);
 
-			String xPos = labelData.getGraphicsElement(i).width;
-			String yPos = labelData.getGraphicsElement(i).height;
+			String xPos = labelData.getGraphicsElement(i).left;
+			String yPos = labelData.getGraphicsElement(i).top;
 			String rotation = rotation0Label;
 
 			int gridRows;

@@ -412,17 +412,17 @@ public class LabelBuilder {
 			int topLeft, bottomRight;
 
 			lineWidth = Double.parseDouble (labelData.getOval (i).zIndex) * scale;
-			topLeft = (int) (Double.parseDouble (labelData.getOval (i).rotation) * scale);
-			bottomRight = (int) (Double.parseDouble (labelData.getOval (i).y) * scale);
-			String tempElementHeight=labelData.getOval(i).y;
-			String tempElementWidth=labelData.getOval(i).rotation;
+			topLeft = (int) (Double.parseDouble (labelData.getOval (i).width) * scale);
+			bottomRight = (int) (Double.parseDouble (labelData.getOval (i).height) * scale);
+			String tempElementHeight=labelData.getOval(i).height;
+			String tempElementWidth=labelData.getOval(i).width;
 
 			Paint paint = PaintFactory.createPaint(Color.BLACK);
 			paint.setStyle(Paint.Style.STROKE);
 			if (lineWidth < 1) lineWidth = 1;
 			paint.setStrokeWidth((float) lineWidth);
 
-			if (labelData.getOval(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+			if (labelData.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 				String temp = tempElementWidth;
 				tempElementWidth = tempElementHeight;
 				tempElementHeight = temp;
@@ -441,7 +441,7 @@ public class LabelBuilder {
 
 			extraCommands = extraCommands +
 					renderBitmap(bitmap_original, tempElementHeight, tempElementWidth,
-							labelData.getOval(i).width, labelData.getOval(i).height,
+							labelData.getOval(i).left, labelData.getOval(i).top,
 							rotation0Value, false, false, false);
 		}
         return extraCommands;

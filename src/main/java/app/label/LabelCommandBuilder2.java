@@ -1032,10 +1032,10 @@ public class LabelCommandBuilder2 {
             for (int i = 0; i < labelData.getCircleCount(); i++) {
                 LineElement circle = labelData.getCircle(i);
                 double strokeWidth = Double.parseDouble(labelData.getCircle(i).zIndex) * 10.0;
-                int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).y) * 10.0);
-                int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).rotation) * 10.0);
-                String width = labelData.getCircle(i).rotation;
-                String height = labelData.getCircle(i).y;
+                int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).height) * 10.0);
+                int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).width) * 10.0);
+                String width = labelData.getCircle(i).width;
+                String height = labelData.getCircle(i).height;
                 Paint paint = new Paint();
                 paint.setColor(-16777216);
                 paint.setStyle(Paint.Style.STROKE);
@@ -1051,16 +1051,16 @@ public class LabelCommandBuilder2 {
                 canvas.setBitmap(bitmap);
                 canvas.drawColor(-1);
                 canvas.drawOval(oval, paint);
-                String yPos = circle.height;
+                String yPos = circle.top;
                 Bitmap scaled;
                 if (isHoneywell) {
-                    height = ScaledNumbers.scaleString(circle.y, 0.8);
-                    width = ScaledNumbers.scaleString(circle.rotation, 0.8);
-                    double shift = Double.parseDouble(circle.y) - Double.parseDouble(height);
-                    if (!circle.x.equals(rotation0Label)) {
-                        shift += Double.parseDouble(circle.rotation) - Double.parseDouble(height);
+                    height = ScaledNumbers.scaleString(circle.height, 0.8);
+                    width = ScaledNumbers.scaleString(circle.width, 0.8);
+                    double shift = Double.parseDouble(circle.height) - Double.parseDouble(height);
+                    if (!circle.rotation.equals(rotation0Label)) {
+                        shift += Double.parseDouble(circle.width) - Double.parseDouble(height);
                     }
-                    yPos = NumberStrings.addToString(circle.height, shift);
+                    yPos = NumberStrings.addToString(circle.top, shift);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
@@ -1073,7 +1073,7 @@ public class LabelCommandBuilder2 {
                             Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     bitmap.recycle();
                 }
-                circles.append(encodeBitmap(scaled, width, height, circle.width, yPos, circle.x, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
+                circles.append(encodeBitmap(scaled, width, height, circle.left, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
             }
             this.output = circleOutput.append(circles.toString()).toString();
         }

@@ -1573,11 +1573,11 @@ public class LabelCommandBuilder3 {
 
             double lineWidth2Print = Double.parseDouble(labelDocument.getOval(i).zIndex) * scale;
 
-            int bitmapWidth = (int) (Double.parseDouble(labelDocument.getOval(i).rotation) * scale);
-            int bitmapHeight = (int) (Double.parseDouble(labelDocument.getOval(i).y) * scale);
+            int bitmapWidth = (int) (Double.parseDouble(labelDocument.getOval(i).width) * scale);
+            int bitmapHeight = (int) (Double.parseDouble(labelDocument.getOval(i).height) * scale);
 
-            String heightText = labelDocument.getOval(i).y;
-            String widthText = labelDocument.getOval(i).rotation;
+            String heightText = labelDocument.getOval(i).height;
+            String widthText = labelDocument.getOval(i).width;
 
             Paint mPaintRect = new Paint();
             mPaintRect.setColor(Color.BLACK);
@@ -1593,7 +1593,7 @@ public class LabelCommandBuilder3 {
             // Exactly one pair is swapped: the size strings at 90°, the bitmap sizes otherwise.
             // Either way the width string passed below equals bitmap width ÷ scale. A 30 × 20 oval
             // at 0° and scale 8 becomes a 160 × 240 bitmap sent as width 20, height 30.
-            if (labelDocument.getOval(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+            if (labelDocument.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
                 String tempString = widthText;
                 widthText = heightText;
                 heightText = tempString;
@@ -1603,7 +1603,7 @@ public class LabelCommandBuilder3 {
                 bitmapWidth = tempInt;
             }
 
-            String left = labelDocument.getOval(i).width;
+            String left = labelDocument.getOval(i).left;
             Bitmap bitmapGradient = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             // The oval is inset by half the stroke so the stroke stays inside the bitmap; a 3-dot
             // stroke insets by 1.
@@ -1614,7 +1614,7 @@ public class LabelCommandBuilder3 {
             canvasGradient.drawOval(pRect, mPaintRect);
             // The position stays unscaled because encodeBitmapRaster scales it. The rotation is
             // always 0° here, since any turn is already in the bitmap.
-            out = out + encodeBitmapRaster(bitmapGradient, heightText, widthText, left, labelDocument.getOval(i).height, rotation0, false);
+            out = out + encodeBitmapRaster(bitmapGradient, heightText, widthText, left, labelDocument.getOval(i).top, rotation0, false);
         }
         return out;
     }

@@ -2024,8 +2024,8 @@ public class LabelCommandBuilder4 {
             String ellipses = "";
             for (int index = 0; index < layout.ellipseCount(); index++) {
                 double strokeWidth = Double.parseDouble(layout.getEllipse(index).zIndex) * scale;
-                int bitmapWidth = (int) (Double.parseDouble(layout.getEllipse(index).rotation) * scale);
-                int bitmapHeight = (int) (Double.parseDouble(layout.getEllipse(index).y) * scale);
+                int bitmapWidth = (int) (Double.parseDouble(layout.getEllipse(index).width) * scale);
+                int bitmapHeight = (int) (Double.parseDouble(layout.getEllipse(index).height) * scale);
                 Paint paint = new Paint();
                 paint.setColor(-16777216);
                 paint.setStyle(Paint.Style.STROKE);
@@ -2036,7 +2036,7 @@ public class LabelCommandBuilder4 {
                 paint.setStrokeWidth((float) strokeWidth);
                 // Bitmap dimensions are swapped for every rotation except 90°. The result is
                 // always placed with rotation0.
-                if (!layout.getEllipse(index).x.equals(r.getString(R.string.LIST_Values_TextRotation90))) {
+                if (!layout.getEllipse(index).rotation.equals(r.getString(R.string.LIST_Values_TextRotation90))) {
                     int swapped = bitmapHeight;
                     bitmapHeight = bitmapWidth;
                     bitmapWidth = swapped;
@@ -2051,7 +2051,7 @@ public class LabelCommandBuilder4 {
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
                 canvas.drawOval(bounds, paint);
-                ellipses = ellipses + encodeBitmap(bitmap, layout.getEllipse(index).width, layout.getEllipse(index).height,
+                ellipses = ellipses + encodeBitmap(bitmap, layout.getEllipse(index).left, layout.getEllipse(index).top,
                         rotation0, false);
             }
             output = ellipsesBuilder.append(ellipses).toString();

@@ -1045,10 +1045,10 @@ public class LabelCommands {
             for (int i = 0; i < label.getEllipseCount(); i++) {
                 LineElement lineInstance = label.lineAt(i);
                 double LineThickness = Double.parseDouble(label.lineAt(i).zIndex) * 10;
-                int currentHeight = (int) (Double.parseDouble(label.lineAt(i).y) * 10);
-                int currentWidth = (int) (Double.parseDouble(label.lineAt(i).rotation) * 10);
-                String ZSubX = ScaledNumbers.scaleString(label.lineAt(i).rotation, 0.8);
-                String ZSubY = Double.toString(Double.parseDouble(label.lineAt(i).y) * 0.8);
+                int currentHeight = (int) (Double.parseDouble(label.lineAt(i).height) * 10);
+                int currentWidth = (int) (Double.parseDouble(label.lineAt(i).width) * 10);
+                String ZSubX = ScaledNumbers.scaleString(label.lineAt(i).width, 0.8);
+                String ZSubY = Double.toString(Double.parseDouble(label.lineAt(i).height) * 0.8);
 
                 Paint strokePaint = new Paint();
                 strokePaint.setColor(Color.BLACK);
@@ -1072,7 +1072,7 @@ public class LabelCommands {
                 lineCanvas.drawColor(Color.WHITE);
                 lineCanvas.drawOval(rect, strokePaint);
 
-                String LineMagnitude = Double.toString(Double.parseDouble(ZSubY) / 4 + Double.parseDouble(lineInstance.height));
+                String LineMagnitude = Double.toString(Double.parseDouble(ZSubY) / 4 + Double.parseDouble(lineInstance.top));
 
                 int Width = lineImage.getWidth();
                 int Height = lineImage.getHeight();
@@ -1083,7 +1083,7 @@ public class LabelCommands {
                 Bitmap bigBitmap = Bitmap.createBitmap(lineImage, 0, 0, Width, Height, Matrices.createScaleMatrix( (float) (int) (currentWidth * 0.81) / Width, (float) (int) (currentHeight * 0.81) / Height), false);
                 lineImage.recycle();
 
-                BuildZPL = BuildZPL + rasterizeBitmap(bigBitmap, ZSubX, ZSubY, lineInstance.width, LineMagnitude, lineInstance.x, "CIRCLE" + i, true);
+                BuildZPL = BuildZPL + rasterizeBitmap(bigBitmap, ZSubX, ZSubY, lineInstance.left, LineMagnitude, lineInstance.rotation, "CIRCLE" + i, true);
             }
 
             output = output + BuildZPL;

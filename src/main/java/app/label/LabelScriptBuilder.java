@@ -1196,11 +1196,11 @@ public class LabelScriptBuilder {
 		String returnData = "";
 		for (int i=0; i< myTemplate.getEllipseCount();i++){
 			double thickElement = Double.parseDouble(myTemplate.getEllipse(i).zIndex) * scale;
-			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).y) * scale);
-			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).rotation) * scale);
+			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).height) * scale);
+			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).width) * scale);
 
-			String eX = myTemplate.getEllipse(i).rotation;
-			String eY = myTemplate.getEllipse(i).y;
+			String eX = myTemplate.getEllipse(i).width;
+			String eY = myTemplate.getEllipse(i).height;
 
 			Paint myDrawPoint = PaintFactory.create(Color.BLACK);
 
@@ -1211,7 +1211,7 @@ public class LabelScriptBuilder {
 			myDrawPoint.setStrokeWidth((float)thickElement);
 
 			// Elements Calculations --- Calculos para los elementos
-			if (myTemplate.getEllipse(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+			if (myTemplate.getEllipse(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 				int temp = theWidth;
 				theWidth = theHeight;
 				theHeight = temp;
@@ -1224,18 +1224,18 @@ public class LabelScriptBuilder {
 			}
 
 			// Correcciones para corregir la tabla de referencia y el desplazamiento inicial
-			String correctedXY = myTemplate.getEllipse(i).width;				
+			String correctedXY = myTemplate.getEllipse(i).left;				
 			if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).rotation));
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+(labelWidth - (int) Double.parseDouble(myTemplate.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).width));
 			}
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(myTemplate.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+83-Double.parseDouble(myTemplate.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
-					if(!myTemplate.getEllipse(i).x.equals(rotation0Text)&&(!myTemplate.getEllipse(i).x.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).y)*10);    					
+					if(!myTemplate.getEllipse(i).rotation.equals(rotation0Text)&&(!myTemplate.getEllipse(i).rotation.equals(rotation180Text))) {
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).height)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).rotation)*10);
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).width)*10);
 					}
 				}
 			}
@@ -1248,7 +1248,7 @@ public class LabelScriptBuilder {
 			RectF oval = new RectF((int) (thickElement/2), (int) (thickElement/2), theWidth -(int) (thickElement/2), theHeight -(int) (thickElement/2));
 			ellipseCanvas.drawOval(oval, myDrawPoint);
 
-			String output = encodeBitmapRows(ellipseBitmap, eX, eY, correctedXY, myTemplate.getEllipse(i).height, rotation0Text, false);
+			String output = encodeBitmapRows(ellipseBitmap, eX, eY, correctedXY, myTemplate.getEllipse(i).top, rotation0Text, false);
 			returnData=returnData+output;
 		}
 		return returnData;

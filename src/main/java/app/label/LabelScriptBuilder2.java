@@ -1083,10 +1083,10 @@ public class LabelScriptBuilder2
         {
             LineElement line = layout.lineAt (a);
             double strokeWidth = Double.parseDouble (line.zIndex) * scale;
-            int boxHeight = (int) (Double.parseDouble (line.y) * scale);
-            int boxWidth = (int) (Double.parseDouble (line.rotation) * scale);
-            String widthText = line.rotation;
-            String heightText = line.y;
+            int boxHeight = (int) (Double.parseDouble (line.height) * scale);
+            int boxWidth = (int) (Double.parseDouble (line.width) * scale);
+            String widthText = line.width;
+            String heightText = line.height;
             Paint paint = new Paint();
 
             paint.setColor (Color.BLACK);
@@ -1098,7 +1098,7 @@ public class LabelScriptBuilder2
             paint.setStrokeWidth ((float) strokeWidth);
 
             // At 90 the printed height is the box width.
-            int rotation = line.x.equals (resources.getString (R.string.LIST_Values_TextRotation90)) ? boxWidth : boxHeight;
+            int rotation = line.rotation.equals (resources.getString (R.string.LIST_Values_TextRotation90)) ? boxWidth : boxHeight;
 
             // RGB_565 filled white has an opaque background, so the threshold test sees only the
             // oval as dark. A box under one unit of scale on either side makes createBitmap throw
@@ -1115,8 +1115,8 @@ public class LabelScriptBuilder2
 
             // posY is already in printer coordinates while posX stays in layout units, as
             // bitmapToRaster expects.
-            String posY = Integer.toString ((int) (labelHeight - rotation - Double.parseDouble (line.height) * scale));
-            out.append (bitmapToRaster (cache, widthText, heightText, line.width, posY, line.x, true));
+            String posY = Integer.toString ((int) (labelHeight - rotation - Double.parseDouble (line.top) * scale));
+            out.append (bitmapToRaster (cache, widthText, heightText, line.left, posY, line.rotation, true));
         }
 
         return out.toString();

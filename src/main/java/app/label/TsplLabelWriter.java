@@ -348,11 +348,11 @@ public class TsplLabelWriter
 				// The stroke is at least one pixel so a thin outline still shows.
 				double ellipseThickness = Double.parseDouble(document.getEllipse(i).zIndex) * scale;
 				
-				int ellipseWidth = (int) (Double.parseDouble(document.getEllipse(i).rotation) * scale);
-				int ellipseHeight = (int) (Double.parseDouble(document.getEllipse(i).y) * scale);
+				int ellipseWidth = (int) (Double.parseDouble(document.getEllipse(i).width) * scale);
+				int ellipseHeight = (int) (Double.parseDouble(document.getEllipse(i).height) * scale);
 				
-				String ellipseY = document.getEllipse(i).y;
-				String ellipseX = document.getEllipse(i).rotation;
+				String ellipseY = document.getEllipse(i).height;
+				String ellipseX = document.getEllipse(i).width;
 
 				Paint mTextPaint = PaintFactory.create(Color.BLACK);
 				mTextPaint.setStyle(Paint.Style.STROKE);
@@ -363,7 +363,7 @@ public class TsplLabelWriter
 				mTextPaint.setStrokeWidth( (float) ellipseThickness);
 				
 				// any orientation other than 90 degrees swaps the ellipse's sides
-				if (document.getEllipse(i).x.equals(rotation90) == false) {
+				if (document.getEllipse(i).rotation.equals(rotation90) == false) {
 					int swap = ellipseHeight;
 					ellipseHeight = ellipseWidth;
 					ellipseWidth = swap;
@@ -388,7 +388,7 @@ public class TsplLabelWriter
 				
 				// Ellipses are always sent with rotation0; the only turn applied is the width and
 				// height swap above.
-				ellipseCommands += encodeBitmap(textBitmap, document.getEllipse(i).width, document.getEllipse(i).height,
+				ellipseCommands += encodeBitmap(textBitmap, document.getEllipse(i).left, document.getEllipse(i).top,
 						rotation0, false);
 			}
 

@@ -717,16 +717,16 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getEllipseCount(); i++) {
 			LineElement ellipse = labelSpec.getEllipse(i);
-			if (!ellipse.fontSize.equals(showTextYes))
+			if (!ellipse.fontName.equals(showTextYes))
 				break;
-			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.width), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.height), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.left), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.top), scale, this, 2);
 			// Thickness is truncated to whole dots, e.g. 0.3 mm at 8 dots/mm gives 2.
 			String thickness = Integer.toString((int) (Double.parseDouble(ellipse.zIndex) * scale));
-			String width = Double.toString(Double.parseDouble(ellipse.rotation) * scale);
-			String height = Double.toString(Double.parseDouble(ellipse.y) * scale);
+			String width = Double.toString(Double.parseDouble(ellipse.width) * scale);
+			String height = Double.toString(Double.parseDouble(ellipse.height) * scale);
 			// ^GE has no orientation field, so rotation is expressed by swapping width and height.
-			if (!ellipse.x.equals(textRotation0)) {
+			if (!ellipse.rotation.equals(textRotation0)) {
 				String swap = height;
 				height = width;
 				width = swap;

@@ -79,8 +79,8 @@ public class AddEllipseClickListener implements View.OnClickListener {
 			documentXSize = Double.parseDouble( LabelFormat.width) / 5;
 			documentYSize = Double.parseDouble( LabelFormat.height) / 5;	 
 		   }
-		theEllipse.rotation= Double.toString(documentYSize);
-		theEllipse.y= Double.toString(documentXSize);
+		theEllipse.width= Double.toString(documentYSize);
+		theEllipse.height= Double.toString(documentXSize);
 		owner.currentDocument.lineElements.add(theEllipse);
 		owner.selectedElementKey= theEllipse.name;
 		owner.updateLockIcon();
@@ -91,10 +91,10 @@ public class AddEllipseClickListener implements View.OnClickListener {
 				double newBackX = owner.fixedPageScale.unscale( (int)((owner.viewPortX / owner.zoomAmount) * 
 								(owner.pageLayout.getHeight() / owner.pageLayout.getWidth())));
 												  
-								theEllipse.width = Double.toString(owner.fixedPageScale.unscale(2) + newBackX);
+								theEllipse.left = Double.toString(owner.fixedPageScale.unscale(2) + newBackX);
 				  	double newBackY =  owner.fixedPageScale.unscale( (int)((owner.viewPortY / owner.zoomAmount) * 
 								(owner.pageLayout.getHeight() / owner.pageLayout.getWidth())));
-								theEllipse.height = Double.toString(owner.fixedPageScale.unscale(2) + newBackY);
+								theEllipse.top = Double.toString(owner.fixedPageScale.unscale(2) + newBackY);
 							} 	
 		 // The undo state is pushed after the ellipse is added and redrawn, so undo removes it.
 		 owner.act(false);

@@ -39,7 +39,7 @@ public class ColorPickClickListener implements View.OnClickListener {
                     colorString = context.getString(R.string.ColorBlack);
                 }
                 ellipseActivity.colorDefaultView.setText(colorString);
-                ellipseActivity.currentField.lineStyle = colorString;
+                ellipseActivity.currentField.fontSize = colorString;
                 // The preview text color keeps the full selected value, alpha included.
                 ellipseActivity.colorDefaultView.setTextColor(selectedColor);
             }

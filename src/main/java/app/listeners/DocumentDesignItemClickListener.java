@@ -162,9 +162,9 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
                     for (int  i = 0; i < m.model.lineCount(); i++) {
                         LineElement a = m.model.lineAt(i);
-                        String tempValue = a.height; a.height = a.width;
-                        a.width = m.computeOffset(tempValue, a.x, a.y, a.rotation);
-                        if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
+                        String tempValue = a.top; a.top = a.left;
+                        a.left = m.computeOffset(tempValue, a.rotation, a.height, a.width);
+                        if (a.rotation.equals(m.textRotation0)) {a.rotation = m.textRotation90;} else {a.rotation = m.textRotation0;} }
                     // These static label dimensions are written only after every element loop
                     // finishes without throwing. They are stored as strings, for example "100.0".
                     LabelFormat.labelOffset = Double.toString(m.offsetLimit);

@@ -21,7 +21,7 @@ public class EllipseTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Update color based on default color
         if (charSequence.length() != 0) {
-            ellipseActivity.currentField.lineStyle = ellipseActivity.colorDefaultView.getText()
+            ellipseActivity.currentField.fontSize = ellipseActivity.colorDefaultView.getText()
                     .toString();
             int myColor = new ColorPicker(context, false, 1).toColor(ellipseActivity.colorDefaultView.getText()
                     .toString());

@@ -69,7 +69,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.counterFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.counterFieldCount(); posAuxInner++) {
-                        if (currentDocument.getCounterField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getCounterField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }

@@ -150,10 +150,10 @@ import talvorix.editors.shared.activities.ActivityDocumentDesign;
 
         for (int i = 0; i < cDoc.y(); i++) {
             if (SELKEY != null && SELKEY.equals(cDoc.L(i).getColor())) {
-                if (!"LOCKED".equals(cDoc.L(i).fontName)) {
-                    cDoc.L(i).fontName = "LOCKED";
+                if (!"LOCKED".equals(cDoc.L(i).lockState)) {
+                    cDoc.L(i).lockState = "LOCKED";
                 } else {
-                    cDoc.L(i).fontName = "SAVED";
+                    cDoc.L(i).lockState = "SAVED";
                 }
             }
         }

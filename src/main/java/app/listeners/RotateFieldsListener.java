@@ -299,7 +299,7 @@ public class RotateFieldsListener implements View.OnClickListener {
                         LineElement text_object = current_document.getEllipse(i);
                         if (owner.rotateMoveX.selectedNames.contains(text_object.name) || owner.rotateMoveX.selectAll) {
                             // Lines toggle between 0 and 90 exactly like arrows.
-                            text_object.x = text_object.x.equals(owner.rotateMoveX.textRotation0) ? owner.rotateMoveX.textRotation90 : owner.rotateMoveX.textRotation0;
+                            text_object.rotation = text_object.rotation.equals(owner.rotateMoveX.textRotation0) ? owner.rotateMoveX.textRotation90 : owner.rotateMoveX.textRotation0;
                         }
                     }
                     // The edits were made in place on the document assigned to model above, so

@@ -10,11 +10,11 @@ import java.io.Serializable;
  */
 public class LineElement implements Serializable, Cloneable {
     /**
-     * The names other screens and printer languages give these values. They are fields of their own,
-     * so they hold only what is set under the same name.
+     * The ellipse's place and lock, under the names the design screen gives them. x, y and lineStyle
+     * hold nothing: the rotation is in rotation, the visibility in fontName and the colour in
+     * fontSize. value is read by the field list and holds nothing either.
      */
-    public String colorDefault, e, fieldName, id, left, length, lineThickness, lockState, n, orientation, positionX, positionY;
-    public String printable, renderCache, strokeWidth, thickness, top, value, xPos, xValue, yPos, yValue;
+    public String left, top, lockState, value;
 
     public String name, key, color, width, height, x, y, zIndex, opacity, fontSize, fontName, rotation, lineStyle;
     /**
@@ -23,43 +23,29 @@ public class LineElement implements Serializable, Cloneable {
      */
     public transient Paint paint;
     public transient RectF bounds;
-    /**
-     * The ellipse values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
-     */
-    public String iid, pid, fileName, posX, posY, radius, lineWidth, status, visible;
 
 
     /**
-     * The order differs from BaseElement: color precedes width and height, which precede x and y.
-     * Every argument is a String, so a swap compiles unnoticed.
+     * The arguments come as the label files give them: id, parent id and field name, the place,
+     * rotation, height and width, the radius (opacity), line width (zIndex), lock status,
+     * visibility (fontName) and colour (fontSize). Every argument is a String, so a swap compiles
+     * unnoticed.
      */
-    public LineElement(String name, String key, String color, String width, String height, String x, String y, String rotation,
-                       String opacity, String zIndex, String fontName, String fontSize, String lineStyle) {
+    public LineElement(String name, String key, String color, String left, String top, String rotation, String height, String width,
+                       String opacity, String zIndex, String lockState, String fontName, String fontSize) {
         this.name = name;
         this.key = key;
         this.color = color;
         this.width = width;
         this.height = height;
-        this.x = x;
-        this.y = y;
+        this.left = left;
+        this.top = top;
         this.rotation = rotation;
         this.opacity = opacity;
         this.zIndex = zIndex;
         this.fontName = fontName;
         this.fontSize = fontSize;
-        this.lineStyle = lineStyle;
-        // A copy of the arguments under the names of the label-file records, taken once. The
-        // fields named like the parameters are the ones edited and saved.
-        this.iid = name;
-        this.pid = key;
-        this.fileName = color;
-        this.posX = width;
-        this.posY = height;
-        this.radius = opacity;
-        this.lineWidth = zIndex;
-        this.status = fontName;
-        this.visible = fontSize;
+        this.lockState = lockState;
     }
 
     /**
@@ -130,7 +116,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getY() {
-        return height;
+        return top;
     }
 
     public void setY(String y) {
@@ -146,7 +132,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getWidth() {
-        return rotation;
+        return width;
     }
 
     public void setWidth(String width) {
@@ -154,7 +140,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getHeight() {
-        return y;
+        return height;
     }
 
     public void setHeight(String height) {
@@ -162,7 +148,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getX() {
-        return width;
+        return left;
     }
 
     public void setKey(String key) {
@@ -182,15 +168,15 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public String getColorName() {
-        return lineStyle;
-    }
-
-    public String getVisibility() {
         return fontSize;
     }
 
+    public String getVisibility() {
+        return fontName;
+    }
+
     public String getOrientation() {
-        return x;
+        return rotation;
     }
 
     public void setRect(RectF bounds) {
@@ -208,10 +194,10 @@ public class LineElement implements Serializable, Cloneable {
     // Setters by the one-letter names the option selector calls them by.
 
     public void A(String value) {
-        this.fontSize = value;
+        this.fontName = value;
     }
 
     public void y(String value) {
-        this.x = value;
+        this.rotation = value;
     }
 }

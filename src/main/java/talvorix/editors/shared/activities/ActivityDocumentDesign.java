@@ -543,7 +543,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
         }
         for (int i = 0; i < document.getEllipseCount(); i++) {
-            if (key.equals(document.getEllipse(i).getColor()) && "LOCKED".equals(document.getEllipse(i).fontName)) {
+            if (key.equals(document.getEllipse(i).getColor()) && "LOCKED".equals(document.getEllipse(i).lockState)) {
                 isLocked = true;
             }
         }
@@ -1687,10 +1687,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             LineElement ellipse = mover.model.getEllipse(i);
                             if (mover.selectedNames.contains(ellipse.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                ellipse.width = NumberStrings.addToString(ellipse.width, xOffset);
+                                ellipse.left = NumberStrings.addToString(ellipse.left, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                ellipse.height = NumberStrings.addToString(ellipse.height, yOffset);
-                                ellipse.renderCache = null;
+                                ellipse.top = NumberStrings.addToString(ellipse.top, yOffset);
+                                ellipse.paint = null;
                             }
                         }
 

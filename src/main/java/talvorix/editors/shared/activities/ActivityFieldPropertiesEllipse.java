@@ -282,34 +282,33 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
             fieldId = TextBuilderUtil.buildString(idGenerator, new StringBuilder().append( getString(R.string.ACTIVITY_AFPE_EllipseDefaultName) ) );
             fieldKey = fieldId;
             currentField.color = fieldId;
-            currentField.fontName = "FLOATING";
+            currentField.lockState = "FLOATING";
             addButton.setText(getString(R.string.GeneralAdd));
         } else {
-            // An edited ellipse keeps its stored fontName (status), so saveField looks it up by name
+            // An edited ellipse keeps its stored lockState, so saveField looks it up by name
             // instead of adding it again.
             currentField = passedEllipse;
             addButton.setText(getString(R.string.GeneralSave));
         }
 
         MixedModeEncoder encoder = new MixedModeEncoder(1);
-        // The views show the fields by the constructor's positions: color holds the field's name,
-        // width/height the position, x the orientation, rotation the width and y the height,
-        // opacity the radius, zIndex the line width, fontSize the visibility and lineStyle the
-        // color. copyViewsToField reads them back the same way.
+        // color holds the field's name here, left and top the position, opacity the radius,
+        // zIndex the line width, fontName the visibility and fontSize the color.
+        // copyViewsToField reads them back the same way.
         fieldNameDefaultView.setText(currentField.color);
-        posXDefaultView.setText(encoder.roundToTwoDecimals(currentField.width));
-        posYDefaultView.setText(encoder.roundToTwoDecimals(currentField.height));
-        orientationDefaultView.setText(currentField.x);
-        widthDefaultView.setText(encoder.roundToTwoDecimals(currentField.rotation));
-        heightDefaultView.setText(encoder.roundToTwoDecimals(currentField.y));
+        posXDefaultView.setText(encoder.roundToTwoDecimals(currentField.left));
+        posYDefaultView.setText(encoder.roundToTwoDecimals(currentField.top));
+        orientationDefaultView.setText(currentField.rotation);
+        widthDefaultView.setText(encoder.roundToTwoDecimals(currentField.width));
+        heightDefaultView.setText(encoder.roundToTwoDecimals(currentField.height));
         ratiusDefaultView.setText(currentField.opacity);
         lineWidthDefaultView.setText(currentField.zIndex);
-        visibilityDefaultView.setText(currentField.fontSize);
+        visibilityDefaultView.setText(currentField.fontName);
 
         // The stored color text is shown and also used to tint the view itself, so the text color
         // matches the chosen color.
         ColorPicker colorPicker = new ColorPicker(getApplicationContext(), false, 0);
-        colorDefaultView.setText(colorPicker.getColorText(currentField.lineStyle));
+        colorDefaultView.setText(colorPicker.getColorText(currentField.fontSize));
         int theColor = colorPicker.toColorInt(colorDefaultView.getText().toString());
         colorDefaultView.setTextColor(theColor);
         // The watcher is attached only after the initial setText. Attaching it earlier would fire
@@ -543,14 +542,14 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
      * Writes the on-screen values into the document. A "FLOATING" field is not in the document
      * yet, so it is added once and then marked "SAVED". Any other field is looked up by name and
      * updated in place. For example, the first call on a new ellipse adds it and flips it to
-     * "SAVED", and a second call finds it by name instead of adding a copy. A null fontName
-     * (status) counts as "SAVED".
+     * "SAVED", and a second call finds it by name instead of adding a copy. A null lockState
+     * counts as "SAVED".
      */
     public final void saveField() {
-        if (currentField.fontName == null) {
-            currentField.fontName = "SAVED";
+        if (currentField.lockState == null) {
+            currentField.lockState = "SAVED";
         }
-        if (!currentField.fontName.equals("FLOATING")) {
+        if (!currentField.lockState.equals("FLOATING")) {
             for (int i = 0; i < document.getEllipseCount(); i++) {
                 // The name match uses the name currentField held before copyViewsToField runs.
                 // After the first match, currentField.name holds the edited name, and later
@@ -561,43 +560,43 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
                     document.ellipses.get(i).color = currentField.color;
                     document.ellipses.get(i).name = currentField.name;
                     document.ellipses.get(i).rotation = currentField.rotation;
-                    document.ellipses.get(i).y = currentField.y;
+                    document.ellipses.get(i).top = currentField.top;
                     document.ellipses.get(i).opacity = currentField.opacity;
                     document.ellipses.get(i).zIndex = currentField.zIndex;
-                    document.ellipses.get(i).x = currentField.x;
+                    document.ellipses.get(i).left = currentField.left;
                     document.ellipses.get(i).width = currentField.width;
                     document.ellipses.get(i).height = currentField.height;
                     document.ellipses.get(i).key = currentField.key;
-                    document.ellipses.get(i).lineStyle = currentField.lineStyle;
+                    document.ellipses.get(i).lockState = currentField.lockState;
                     document.ellipses.get(i).fontName = currentField.fontName;
                     document.ellipses.get(i).fontSize = currentField.fontSize;
                 }
             }
         } else {
             copyViewsToField();
-            currentField.fontName = "SAVED";
+            currentField.lockState = "SAVED";
             document.ellipses.add(currentField);
         }
     }
 
     /**
-     * The views fill the fields by the constructor's positions (see onCreate): the field name view
-     * fills name, key and color, and the color view fills lineStyle.
+     * The views fill the fields as onCreate shows them: the field name view fills name, key and
+     * color, and the color view fills fontSize.
      * This must mirror the reverse mapping in onCreate, or every save would swap values.
      */
     public final void copyViewsToField() {
         currentField.name = fieldNameDefaultView.getText().toString();
         currentField.key = fieldNameDefaultView.getText().toString();
         currentField.color = fieldNameDefaultView.getText().toString();
-        currentField.rotation = widthDefaultView.getText().toString();
-        currentField.y = heightDefaultView.getText().toString();
-        currentField.x = orientationDefaultView.getText().toString();
-        currentField.width = posXDefaultView.getText().toString();
-        currentField.height = posYDefaultView.getText().toString();
+        currentField.width = widthDefaultView.getText().toString();
+        currentField.height = heightDefaultView.getText().toString();
+        currentField.rotation = orientationDefaultView.getText().toString();
+        currentField.left = posXDefaultView.getText().toString();
+        currentField.top = posYDefaultView.getText().toString();
         currentField.opacity = ratiusDefaultView.getText().toString();
         currentField.zIndex = lineWidthDefaultView.getText().toString();
-        currentField.fontSize = visibilityDefaultView.getText().toString();
-        currentField.lineStyle = colorDefaultView.getText().toString();
+        currentField.fontName = visibilityDefaultView.getText().toString();
+        currentField.fontSize = colorDefaultView.getText().toString();
     }
 
     @Override

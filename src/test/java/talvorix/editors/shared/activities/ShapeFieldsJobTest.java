@@ -96,10 +96,10 @@ public class ShapeFieldsJobTest {
 
         // Each value stands in the field its screen shows it from.
         assertEquals(1, read.getEllipseCount());
-        assertEquals("12.5", read.getEllipse(0).width);
-        assertEquals("7.25", read.getEllipse(0).height);
-        assertEquals("30", read.getEllipse(0).rotation);
-        assertEquals("20", read.getEllipse(0).y);
+        assertEquals("12.5", read.getEllipse(0).left);
+        assertEquals("7.25", read.getEllipse(0).top);
+        assertEquals("30", read.getEllipse(0).width);
+        assertEquals("20", read.getEllipse(0).height);
         assertEquals("0.5", read.getEllipse(0).zIndex);
         assertEquals(1, read.getLineCount());
         assertEquals("3", read.getLine(0).width);
