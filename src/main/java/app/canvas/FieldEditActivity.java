@@ -628,11 +628,11 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.rectangleCount(); i++) { // RECTANGLE					
 				if (selectedId.equals(items.getRectangle(i).name)) {					
 					selectedCrossLine = items.getRectangle(i);
-					if (fieldMoved == false) {setFieldBounds(selectedCrossLine.x, selectedCrossLine.y);}		
-					selectedCrossLine.x = widthValue;							
-					selectedCrossLine.y = heightValue;		
-					if (Double.parseDouble(selectedCrossLine.x) < 0) {selectedCrossLine.x = "0";}
-					if (Double.parseDouble(selectedCrossLine.y) < 0) {selectedCrossLine.y = "0";}
+					if (fieldMoved == false) {setFieldBounds(selectedCrossLine.left, selectedCrossLine.top);}		
+					selectedCrossLine.left = widthValue;							
+					selectedCrossLine.top = heightValue;		
+					if (Double.parseDouble(selectedCrossLine.left) < 0) {selectedCrossLine.left = "0";}
+					if (Double.parseDouble(selectedCrossLine.top) < 0) {selectedCrossLine.top = "0";}
 					items.getRectangle(i).paint = null;
 					items.getRectangle(i).bounds = null;
 				}
@@ -743,10 +743,10 @@ public class FieldEditActivity extends Activity {
 		}
 		// RECTANGLE
 		if (crossLine != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(crossLine.height,  crossLine.width, crossLine.x, crossLine.y);}			
-			if (crossLine.x.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
+			if (layoutFixApplied == false) {setLayoutOverride(crossLine.height,  crossLine.width, crossLine.left, crossLine.top);}			
+			if (crossLine.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {crossLine.width = Double.toString(bNumber);}}
-			if (crossLine.x.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
+			if (crossLine.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {crossLine.width = Double.toString(bNumber);}}
 			crossLine.paint = null;
 			crossLine.bounds = null;

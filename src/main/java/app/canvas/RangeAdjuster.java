@@ -311,7 +311,8 @@ public class RangeAdjuster {
             }
         }
 
-        // Strokes, arrows and lines compare height for up and down and width for left.
+        // Strokes compare height for up and down and width for left; arrows and lines compare top
+        // and left.
         for(int i=0;i<model.strokeCount();i++) {
             StrokeElement strokeElement = model.strokeAt(i);
             if (selectedNames.contains(strokeElement.color) || this.selectAll) {
@@ -337,18 +338,18 @@ public class RangeAdjuster {
             ArrowElement arrowElement = model.arrowAt(i);
             if (selectedNames.contains(arrowElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(arrowElement.height)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = arrowElement.height;
+                    if(Double.parseDouble(arrowElement.top)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = arrowElement.top;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(arrowElement.height)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = arrowElement.height;
+                    if (Double.parseDouble(arrowElement.top)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = arrowElement.top;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
-                    if(Double.parseDouble(arrowElement.width)<Double.parseDouble(horizontalLimit)){
-                        horizontalLimit = arrowElement.width;
+                    if(Double.parseDouble(arrowElement.left)<Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = arrowElement.left;
                     }
                 }
             }
@@ -521,10 +522,10 @@ public class RangeAdjuster {
             ArrowElement arrowElement = model.arrowAt(i);
             if (selectedNames.contains(arrowElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    arrowElement.height = verticalLimit;
+                    arrowElement.top = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
-                    arrowElement.width = horizontalLimit;
+                    arrowElement.left = horizontalLimit;
                 }
             }
         }

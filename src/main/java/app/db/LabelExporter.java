@@ -666,20 +666,20 @@ public class LabelExporter extends Activity {
             } else {
                 rectangles    =  rectangles + "[[RCT-_START]]=[[RCT-_START]]" + lineEnd;
             }
-            rectangles        =  rectangles + "[[RCT-___IID]]" + source.getRectangle(x).iid + lineEnd;
+            rectangles        =  rectangles + "[[RCT-___IID]]" + source.getRectangle(x).name + lineEnd;
             rectangles        =  rectangles + "[[RCT-___PID]]" + source.getRectangle(x).key + lineEnd;
-            rectangles        =  rectangles + "[[RCT-_FNAME]]" + source.getRectangle(x).name + lineEnd;
-            rectangles        =  rectangles + "[[RCT-__POSX]]" + source.getRectangle(x).x + lineEnd;
-            rectangles        =  rectangles + "[[RCT-__POSY]]" + source.getRectangle(x).y + lineEnd;
+            rectangles        =  rectangles + "[[RCT-_FNAME]]" + source.getRectangle(x).color + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__POSX]]" + source.getRectangle(x).left + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__POSY]]" + source.getRectangle(x).top + lineEnd;
             rectangles        =  rectangles + "[[RCT-ROTATI]]" + source.getRectangle(x).rotation + lineEnd;
             rectangles        =  rectangles + "[[RCT-HEIGHT]]" + source.getRectangle(x).height + lineEnd;
             // Rectangles record base where lines and pictures record width.
             rectangles        =  rectangles + "[[RCT-__BASE]]" + source.getRectangle(x).width + lineEnd;
-            rectangles        =  rectangles + "[[RCT-LWIDTH]]" + source.getRectangle(x).fontName + lineEnd;
+            rectangles        =  rectangles + "[[RCT-LWIDTH]]" + source.getRectangle(x).opacity + lineEnd;
             rectangles        =  rectangles + "[[RCT-STATUS]]" + source.getRectangle(x).zIndex + lineEnd;
-            rectangles        =  rectangles + "[[RCT-ROUNDI]]" + source.getRectangle(x).fontSize + lineEnd;
-            rectangles        =  rectangles + "[[RCT-VISIBL]]" + source.getRectangle(x).opacity + lineEnd;
-            rectangles        =  rectangles + "[[RCT-_COLOR]]" + source.getRectangle(x).color + lineEnd;
+            rectangles        =  rectangles + "[[RCT-ROUNDI]]" + source.getRectangle(x).rounding + lineEnd;
+            rectangles        =  rectangles + "[[RCT-VISIBL]]" + source.getRectangle(x).visible + lineEnd;
+            rectangles        =  rectangles + "[[RCT-_COLOR]]" + source.getRectangle(x).fontName + lineEnd;
 
             rectangles        =  rectangles + "[[RCT-__STOP]]=[[RCT-__STOP]]" + lineEnd;
             rectangles        =  rectangles + lineEnd;

@@ -808,8 +808,8 @@ public class CpclLabelBuilder
 
 				ArrowElement element = labelData.getBoxElement(i);
 				command = context.getString(R.string.proCPCL_BOX) + space;
-				String barcodeWidth = Integer.toString((int) (Double.parseDouble(element.x) * dpi));
-				String barcodeHeight = Integer.toString((int) (Double.parseDouble(element.y) * dpi));
+				String barcodeWidth = Integer.toString((int) (Double.parseDouble(element.left) * dpi));
+				String barcodeHeight = Integer.toString((int) (Double.parseDouble(element.top) * dpi));
 				String xPos = "";
 				String yPos = "";
 				// For 0 and 180 width and height add to x and y as given; for 90 and 270,
@@ -824,7 +824,7 @@ public class CpclLabelBuilder
 					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.width) * (double) dpi));
 				}
 
-				String boxFrame = Integer.toString((int) (Double.parseDouble(element.fontName) * dpi));
+				String boxFrame = Integer.toString((int) (Double.parseDouble(element.opacity) * dpi));
 				output += command +
 						barcodeWidth + space + barcodeHeight + space + xPos + space + yPos + space + boxFrame + newline;
 			}

@@ -514,16 +514,16 @@ public class LabelBuilder {
 		for( int i= 0; i < labelData.getArrowCount(); i++ ) {
 			ArrowElement arrowElement = labelData.getArrow(i);
 			// Only the leading printed items are considered.
-			if (! arrowElement.opacity.equals(yesValue))
+			if (! arrowElement.visible.equals(yesValue))
 				break;
 
-            String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.fontName) * scale)));
-            String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.x) * scale));
-            String xxx1X         = Integer.toString ((int) (Double.parseDouble (arrowElement.y) * scale));
+            String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.opacity) * scale)));
+            String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.left) * scale));
+            String xxx1X         = Integer.toString ((int) (Double.parseDouble (arrowElement.top) * scale));
 
 			String X0;
 			String Y0;
-			int outDelta = (int) ((scale / 2) * Double.parseDouble(arrowElement.fontName));
+			int outDelta = (int) ((scale / 2) * Double.parseDouble(arrowElement.opacity));
 
 			if (arrowElement.rotation.equals(rotation0Value))
             {

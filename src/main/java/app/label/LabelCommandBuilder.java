@@ -684,14 +684,14 @@ public class LabelCommandBuilder {
 		String commandText = "";
 		for(int c=0; c<labelData.rectangleCount(); c++){
 			ArrowElement nextItem = labelData.getRectangle(c);
-			if(nextItem.opacity.equals(showTextYes)){
-				String rectLeft = nextItem.y;
+			if(nextItem.visible.equals(showTextYes)){
+				String rectLeft = nextItem.top;
 				if(nextItem.rotation.equals(rotation90Value)){
-					double lowValue = Double.parseDouble(nextItem.y);
+					double lowValue = Double.parseDouble(nextItem.top);
 					rectLeft = NumberStrings.addToString(nextItem.width, lowValue);
 				}
 				commandText	+= "G" +
-									formatDecimal(nextItem.x) +
+									formatDecimal(nextItem.left) +
 									"," +
 									formatDecimal(rectLeft) +
 									"," +
@@ -702,9 +702,9 @@ public class LabelCommandBuilder {
 				commandText += ",";
 				commandText += formatDecimal(nextItem.height);
 				commandText += ",";
-				commandText += formatDecimal(nextItem.fontName);
+				commandText += formatDecimal(nextItem.opacity);
 				commandText += ",";
-				commandText += formatDecimal(nextItem.fontName);
+				commandText += formatDecimal(nextItem.opacity);
 				commandText += lineEnd;
 			}else{
 				break;

@@ -1337,7 +1337,7 @@ public class LabelCommandBuilder2 {
             String boxes = "";
             for (int i = 0; i < labelData.getRectangleCount(); i++) {
                 ArrowElement box = labelData.getRectangle(i);
-                if (!box.opacity.equals(yesLabel)) {
+                if (!box.visible.equals(yesLabel)) {
                     break;
                 }
                 String width;
@@ -1351,10 +1351,10 @@ public class LabelCommandBuilder2 {
                 }
                 String widthDots = formatDotsRaw(width, 4);
                 String boxHeightDots = formatPaddedDots(height, 4);
-                String lineWidthX = formatDotsRaw(box.fontName, 4);
-                String lineWidthY = formatPaddedDots(box.fontName, 4);
-                String positionX = formatXPosition(box.x);
-                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.y, box.height), positionX, "b");
+                String lineWidthX = formatDotsRaw(box.opacity, 4);
+                String lineWidthY = formatPaddedDots(box.opacity, 4);
+                String positionX = formatXPosition(box.left);
+                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.top, box.height), positionX, "b");
                 CommandAppender.appendFields(builder, widthDots, boxHeightDots, lineWidthY, lineWidthX);
                 boxes = builder.append(lineEnd).toString();
             }

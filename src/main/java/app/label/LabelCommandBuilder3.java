@@ -1499,7 +1499,7 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.arrowCount(); i++) {
             ArrowElement item = labelDocument.getArrow(i);
 
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
 
@@ -1514,9 +1514,9 @@ public class LabelCommandBuilder3 {
                 height = item.width;
             }
 
-            String lineThickness = Integer.toString((int) (Double.parseDouble(item.fontName) * scale));
-            String left = Integer.toString((int) (Double.parseDouble(item.x) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.y) * scale));
+            String lineThickness = Integer.toString((int) (Double.parseDouble(item.opacity) * scale));
+            String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
 
             String rightCoordinate = CoordinateUtils.addOffset(left, (int) (Double.parseDouble(width) * scale));
             String bottomCoordinate = CoordinateUtils.addOffset(top, (int) (Double.parseDouble(height) * scale));

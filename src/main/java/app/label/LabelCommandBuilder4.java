@@ -1959,7 +1959,7 @@ public class LabelCommandBuilder4 {
             String frames = "";
             for (int index = 0; index < layout.frameCount(); index++) {
                 ArrowElement frame = layout.getFrame(index);
-                if (!frame.opacity.equals(showTextYes)) {
+                if (!frame.visible.equals(showTextYes)) {
                     break;
                 }
                 String posH;
@@ -1969,13 +1969,13 @@ public class LabelCommandBuilder4 {
                 // two are exchanged, and the digit fields are swapped below to match.
                 if (frame.rotation.equals(rotation0)) {
                     posH = NumberDiff.subtract(frame.width,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.x));
-                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.y);
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
+                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
                     offset = frame.height;
                 } else {
                     posH = NumberDiff.subtract(frame.height,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.x));
-                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.y);
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
+                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
                     offset = frame.width;
                 }
                 String posV = NumberDiff.subtract(offset, base);
@@ -1987,7 +1987,7 @@ public class LabelCommandBuilder4 {
                         .toString(), -4);
                 String widthDigitsFrame = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(frame.width) * scale))
                         .toString(), -4);
-                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.fontName) * scale))
+                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.opacity) * scale))
                         .toString(), -2);
                 if (!frame.rotation.equals(rotation0)) {
                     String swapped = widthDigitsFrame;

@@ -1870,25 +1870,25 @@ public class LabelCommandBuilder5 {
 
             ArrowElement arrow = labelData.getArrow(itemCount);
 
-            if (!arrow.opacity.equals(yesValue)) {
+            if (!arrow.visible.equals(yesValue)) {
                 break;
             }
 
-            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.x) * 10.0), new StringBuilder("0000"));
-            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.y) * 10.0), new StringBuilder("0000"));
+            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.left) * 10.0), new StringBuilder("0000"));
+            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.top) * 10.0), new StringBuilder("0000"));
 
             double endX;
             double parseDouble;
             String sizeY;
             if (arrow.rotation.equals(rotation0)) {
                 double parseDouble1 = Double.parseDouble(arrow.width);
-                endX = Double.parseDouble(arrow.x) + parseDouble1;
-                parseDouble = Double.parseDouble(arrow.y);
+                endX = Double.parseDouble(arrow.left) + parseDouble1;
+                parseDouble = Double.parseDouble(arrow.top);
                 sizeY = arrow.height;
             } else {
-                double parseDouble1 = Double.parseDouble(arrow.x);
+                double parseDouble1 = Double.parseDouble(arrow.left);
                 endX = Double.parseDouble(arrow.height) + parseDouble1;
-                parseDouble = Double.parseDouble(arrow.y);
+                parseDouble = Double.parseDouble(arrow.top);
                 sizeY = arrow.width;
             }
             double endY = Double.parseDouble(sizeY) + parseDouble;
@@ -1903,9 +1903,9 @@ public class LabelCommandBuilder5 {
 
             // The rounding value is wrapped in zeros: "5" becomes "050". Only a one-character
             // value gives the three characters used elsewhere.
-            String rounding = new StringBuilder("0").append(arrow.fontSize).append("0").toString();
+            String rounding = new StringBuilder("0").append(arrow.rounding).append("0").toString();
 
-            String lineWidth = Double.parseDouble(arrow.fontName) < 0.9 ? Integer.toString((int) (Double.parseDouble(arrow.fontName) * 10.0))
+            String lineWidth = Double.parseDouble(arrow.opacity) < 0.9 ? Integer.toString((int) (Double.parseDouble(arrow.opacity) * 10.0))
                     : "9";
 
             StringBuilder builder = new StringBuilder(partialOutput);

@@ -1378,7 +1378,7 @@ public class LabelCommands {
         if (label.arrowCount() > 0) {
             for (int a1 = 0; a1 < label.arrowCount(); a1++) {
                 ArrowElement barcode = label.arrowAt(a1);
-                if (barcode.opacity.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { break; }
                 String pointX; String pointY;
 
                 // When x equals rotation0, y and rotation swap roles as the two point values.
@@ -1394,13 +1394,13 @@ public class LabelCommands {
                 pointX = toHexSuffix(pointX, 4);
                 pointY = toHexPadded(pointY, 4);
 
-                String height = toHexSuffix(barcode.fontName, 4);
-                String width = toHexPadded(barcode.fontName, 4);
+                String height = toHexSuffix(barcode.opacity, 4);
+                String width = toHexPadded(barcode.opacity, 4);
 
-                String magnitude = formatDecimal(barcode.x);
+                String magnitude = formatDecimal(barcode.left);
 
                 // The y position uses height with rotation as the offset, and x comes from width.
-                output = output + "1X11000" + formatPosition(barcode.y, barcode.height) + magnitude + "b"
+                output = output + "1X11000" + formatPosition(barcode.top, barcode.height) + magnitude + "b"
                         + pointX + pointY + width + height + lineEnd;
             }
         }

@@ -1346,13 +1346,13 @@ public class LabelScriptBuilder {
 		for (int i=0; i<myTemplate.getRectangleCount();i++){
 			ArrowElement aRectTextElement = myTemplate.getRectangle(i);
 
-			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.x)* 100));
+			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.left)* 100));
 			String theEndLocationY = Integer.toString((int) (Double.parseDouble(myTemplate.labelHeight)*100)-Integer.parseInt(cols));
 
-			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.y)*100));
+			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.top)*100));
 			String theWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.width)*100));
 			String theHeight = Integer.toString((int) (Double.parseDouble(aRectTextElement.height)*100));
-			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.fontName)*100));
+			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.opacity)*100));
 
 			if (!aRectTextElement.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation0))){
 				String temp = theHeight;
@@ -1360,11 +1360,11 @@ public class LabelScriptBuilder {
 				theWidth = temp;
 			}
 
-			if (aRectTextElement.opacity.equals(resources.getString(R.string.GeneralYES))) {
+			if (aRectTextElement.visible.equals(resources.getString(R.string.GeneralYES))) {
 				isVisible = "0";
 			}
 
-			if (aRectTextElement.opacity.equals(resources.getString(R.string.GeneralNO))) {
+			if (aRectTextElement.visible.equals(resources.getString(R.string.GeneralNO))) {
 				isVisible = "1";
 			}
 

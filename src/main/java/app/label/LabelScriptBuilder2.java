@@ -1237,7 +1237,7 @@ public class LabelScriptBuilder2
         {
             ArrowElement arrow = layout.arrowItem (a);
 
-            if (arrow.opacity.equals (yesValue))
+            if (arrow.visible.equals (yesValue))
             {
                 String posX;
                 String posY;
@@ -1253,14 +1253,14 @@ public class LabelScriptBuilder2
                     posY = arrow.width;
                 }
 
-                String width = Integer.toString ((int) (Double.parseDouble (arrow.fontName) * scale));
+                String width = Integer.toString ((int) (Double.parseDouble (arrow.opacity) * scale));
                 // Each side gets one line thickness added. 20 at scale 8 with thickness 0.5 gives
                 // 160 + 4 = 164.
                 String posX2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posX) * scale));
                 String posY2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posY) * scale));
-                String left = Integer.toString ((int) (Double.parseDouble (arrow.x) * scale));
+                String left = Integer.toString ((int) (Double.parseDouble (arrow.left) * scale));
                 // Y for that box with height 10 and labelHeight 400: 400 - 164 - 80 = 156.
-                String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.y) * scale));
+                String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.top) * scale));
                 out.append ("PP ");
                 out.append (left);
                 out.append (",");

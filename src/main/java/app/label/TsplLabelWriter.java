@@ -1126,7 +1126,7 @@ public class TsplLabelWriter
 
 				ArrowElement border = document.getBox(i);
 				
-				if (border.opacity.equals(showTextYes) == false)	continue;
+				if (border.visible.equals(showTextYes) == false)	continue;
 				
 				String width = null;
 				String height = null;
@@ -1141,17 +1141,17 @@ public class TsplLabelWriter
 					height = border.width;
 				}
 				
-				String startX = Integer.toString((int) (Double.parseDouble(border.x) * scale));
-				String startY = Integer.toString((int) (Double.parseDouble(border.y) * scale));
+				String startX = Integer.toString((int) (Double.parseDouble(border.left) * scale));
+				String startY = Integer.toString((int) (Double.parseDouble(border.top) * scale));
 				// The end corner is computed from the unrounded sum, e.g. positionX 5 and width 20
 				// at scale 8 give start 40 and end 200.
 				String endX = Integer.toString((int) ((Double.parseDouble(width) 
-						+ Double.parseDouble(border.x)) * scale));
+						+ Double.parseDouble(border.left)) * scale));
 				String endY = Integer.toString((int) ((Double.parseDouble(height)
-						+ Double.parseDouble(border.y))	* scale));
-				String thickness = Integer.toString((int) (Double.parseDouble(border.fontName) * scale));
+						+ Double.parseDouble(border.top))	* scale));
+				String thickness = Integer.toString((int) (Double.parseDouble(border.opacity) * scale));
 				// radius goes out unscaled, as stored.
-				String underscore = border.fontSize;
+				String underscore = border.rounding;
 				
 				boxCommands += context.getString(R.string.proTSPL_BOX)
 						+ " " + startX + separator

@@ -795,7 +795,7 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getBoxCount(); i++) {
 			ArrowElement box = labelSpec.getBox(i);
-			if (!box.opacity.equals(showTextYes))
+			if (!box.visible.equals(showTextYes))
 				break;
 			String width;
 			String height;
@@ -809,11 +809,11 @@ public class ZplBuilder {
 			}
 			String widthDots = Integer.toString((int) (Double.parseDouble(width) * scale));
 			String heightDots = Integer.toString((int) (Double.parseDouble(height) * scale));
-			String thickness = Integer.toString((int) (Double.parseDouble(box.fontName) * scale));
-			String posX = Integer.toString((int) (Double.parseDouble(box.x) * scale));
-			String posY = Integer.toString((int) (Double.parseDouble(box.y) * scale));
+			String thickness = Integer.toString((int) (Double.parseDouble(box.opacity) * scale));
+			String posX = Integer.toString((int) (Double.parseDouble(box.left) * scale));
+			String posY = Integer.toString((int) (Double.parseDouble(box.top) * scale));
 			// rounding goes straight into the ^GB corner-rounding field, which ZPL takes as 0–8.
-			String rounding = box.fontSize;
+			String rounding = box.rounding;
 			StringBuilder builder = CommandBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY).append(newline)
 					.toString(), "^GB", widthDots, ",", heightDots);
 			AppendHelper.append(builder, ",", thickness, ",", "B");

@@ -83,8 +83,8 @@ public class AddRectangleClickListener implements View.OnClickListener
 		final double startX = (activity.currentDocument.labelFormat != null) ? Double.parseDouble(LabelFormat.labelWidth) / 5 : 5;
 		
 		//Set the element initial position
-		element.x	   = Double.toString(startX);
-		element.y	   = Double.toString(startY);
+		element.left	   = Double.toString(startX);
+		element.top	   = Double.toString(startY);
 		//Add it to the current document
 		activity.currentDocument.rectangles.add(element);
 		//Swtich the selected element

@@ -155,11 +155,11 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         if (st.x.equals(m.lineVertical)) { st.x = m.lineHorizontal; } else { st.x = m.lineVertical; } }
                     for (int  i = 0; i < m.model.arrowCount(); i++) {
                         ArrowElement a = m.model.getArrow(i);
-                        String tempValue = a.height; a.height = a.width;
-                        a.width = m.computeOffset(tempValue, a.x, a.rotation, a.y);
+                        String tempValue = a.top; a.top = a.left;
+                        a.left = m.computeOffset(tempValue, a.rotation, a.height, a.width);
                         // Arrows and lines toggle between textRotation0 and textRotation90. Any
                         // other value ends up as textRotation0.
-                        if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
+                        if (a.rotation.equals(m.textRotation0)) {a.rotation = m.textRotation90;} else {a.rotation = m.textRotation0;} }
                     for (int  i = 0; i < m.model.lineCount(); i++) {
                         LineElement a = m.model.lineAt(i);
                         String tempValue = a.top; a.top = a.left;

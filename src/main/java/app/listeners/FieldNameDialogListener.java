@@ -97,7 +97,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.rectangleFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.rectangleFieldCount(); posAuxInner++) {
-                        if (currentDocument.getRectangleField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getRectangleField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }

@@ -3,34 +3,26 @@ package app.model;
 import android.graphics.RectF;
 
 /**
- * A rectangle of the label. RectElement keeps its values under its own names (name, key, color,
- * width = base, height, x, y, rotation, opacity = visible, zIndex = status, fontName = line width,
- * fontSize = rounding), which the screens edit and the label files save. The fields here are a
- * copy of the constructor arguments under the names of the label-file records.
+ * A rectangle of the label. RectElement keeps its name (name = id, key = parent id, color = field
+ * name), size (width = base, height), rotation, line width (opacity), status (zIndex) and colour
+ * (fontName); the place, visibility and rounding are kept here. x, y, fontSize and lineStyle hold
+ * nothing.
  */
 public class ArrowElement extends RectElement {
     /**
-     * The names other screens and printer languages give these values. They are fields of their own,
-     * so they hold only what is set under the same name.
+     * colorHex and text are written by the colour listeners and read by nothing; value is read by
+     * the field list and holds nothing.
      */
-    public String colorHex, e, fieldName, fillColor, id, left, lineColor, lineThickness, lockState, n, positionX, positionY;
-    public String printable, printed, radius, text, thickness, top, value, xOffset, yOffset;
+    public String colorHex, text, value;
 
-    public String iid, pid, fileName, posX, posY, base, lineWidth, status, visible, rounding;
+    public String left, top, visible, rounding;
 
     public ArrowElement(String iid, String pid, String fileName, String posX, String posY, String rotation,
                         String height, String base, String lineWidth, String status, String visible,
                         String rounding, String color) {
-        // RectElement keeps the name, colour, size, position and rotation under its own names.
-        super(fileName, pid, color, base, height, posX, posY, rotation, visible, status, lineWidth, rounding, null);
-        this.iid = iid;
-        this.pid = pid;
-        this.fileName = fileName;
-        this.posX = posX;
-        this.posY = posY;
-        this.base = base;
-        this.lineWidth = lineWidth;
-        this.status = status;
+        super(iid, pid, fileName, base, height, null, null, rotation, lineWidth, status, color, null, null);
+        this.left = posX;
+        this.top = posY;
         this.visible = visible;
         this.rounding = rounding;
     }
@@ -40,27 +32,38 @@ public class ArrowElement extends RectElement {
     }
 
     public String getCornerRadius() {
-        return fontSize;
+        return rounding;
     }
 
     public String getStrokeWidth() {
-        return fontName;
+        return opacity;
     }
 
     public String getLeft() {
-        return x;
+        return left;
     }
 
     public String getTop() {
-        return y;
+        return top;
+    }
+
+    // The place is kept in left and top, so the design screen's hit map reads it there.
+    @Override
+    public String getX() {
+        return left;
+    }
+
+    @Override
+    public String getY() {
+        return top;
     }
 
     public String getColorName() {
-        return color;
+        return fontName;
     }
 
     public String getVisibility() {
-        return opacity;
+        return visible;
     }
 
     public void setRect(RectF bounds) {
@@ -75,8 +78,7 @@ public class ArrowElement extends RectElement {
         return key;
     }
 
-    // The rectangle's key is its name, which the screens set and FieldEditActivity selects by;
-    // iid is only the constructor snapshot (a new rectangle from its properties screen has none).
+    // The rectangle's key is its name, which the screens set and FieldEditActivity selects by.
     public String getId() {
         return name;
     }
@@ -84,7 +86,7 @@ public class ArrowElement extends RectElement {
     // Setters by the one-letter names the option selector calls them by.
 
     public void B(String value) {
-        this.opacity = value;
+        this.visible = value;
     }
 
     public void y(String value) {

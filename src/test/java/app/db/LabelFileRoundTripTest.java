@@ -64,8 +64,8 @@ public class LabelFileRoundTripTest {
         assertEquals(ean13, read.getBarcode(0).barcodeType);
         assertEquals("LOCKED", read.getBarcode(0).status);
         assertEquals(1, read.getRectangleCount());
-        assertEquals("Frame", read.getRectangle(0).fileName);
-        assertEquals("0.5", read.getRectangle(0).lineWidth);
+        assertEquals("Frame", read.getRectangle(0).color);
+        assertEquals("0.5", read.getRectangle(0).opacity);
 
         // Saved again, the document read back gives the very same file, record for record.
         new LabelExporter(read, "shelf2", context, null);

@@ -1676,9 +1676,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             ArrowElement rectangle = mover.model.getRectangle(i);
                             if (mover.selectedNames.contains(rectangle.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                rectangle.x = NumberStrings.addToString(rectangle.x, xOffset);
+                                rectangle.left = NumberStrings.addToString(rectangle.left, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                rectangle.y = NumberStrings.addToString(rectangle.y, yOffset);
+                                rectangle.top = NumberStrings.addToString(rectangle.top, yOffset);
                                 rectangle.paint = null;
                             }
                         }

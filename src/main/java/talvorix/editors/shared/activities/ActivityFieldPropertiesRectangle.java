@@ -193,9 +193,9 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
             fieldKey = TextBuilderUtil.buildString(nameGenerator, mx);
             // The copy starts equal to the key.
             fieldKeyCopy = fieldKey;
-            // For a new rectangle, the generated key is kept in name, and name is what the name
+            // For a new rectangle, the generated key is kept in color, and color is what the name
             // view shows and what delete selects by.
-            rectangle.name = fieldKey;
+            rectangle.color = fieldKey;
             // FLOATING tells saveRectangle to append this rectangle instead of looking for it in
             // the document.
             rectangle.zIndex = "FLOATING";
@@ -203,24 +203,24 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         }
 
         MixedModeEncoder mathModeEncoder = new MixedModeEncoder(1);
-        defaultFieldNameView.setText(rectangle.name);
+        defaultFieldNameView.setText(rectangle.color);
         // Numeric fields are shown rounded to two decimals. Rotation, visibility and rounding are
         // shown as stored.
-        defaultPosXView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.x));
-        defaultPosYView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.y));
+        defaultPosXView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.left));
+        defaultPosYView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.top));
         defaultRotationView.setText(rectangle.rotation);
         defaultBaseView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.width));
         defaultHeightView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.height));
-        // The line width view is filled from and written back to fontName. Visible uses opacity
-        // and rounding uses fontSize (see updateRectangleFromViews).
-        defaultLineWidthView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.fontName));
-        defaultVisibleView.setText(rectangle.opacity);
-        defaultRoundingView.setText(rectangle.fontSize);
+        // The line width view is filled from and written back to opacity (see
+        // updateRectangleFromViews).
+        defaultLineWidthView.setText(mathModeEncoder.roundToTwoDecimals(rectangle.opacity));
+        defaultVisibleView.setText(rectangle.visible);
+        defaultRoundingView.setText(rectangle.rounding);
 
         fieldColorView = (TextView) findViewById(R.id.TXTFieldColor);
         LinearLayout LYTfieldColorView = (LinearLayout) findViewById(R.id.LYTFieldColor);
         ColorPicker helperColor = new ColorPicker(getApplicationContext(), false, 0);
-        fieldColorView.setText(helperColor.toDisplayName(rectangle.color));
+        fieldColorView.setText(helperColor.toDisplayName(rectangle.fontName));
         // The colour name is parsed back to a colour int, so the label is drawn in the colour it
         // names.
         int iColor = helperColor.parseColor(fieldColorView.getText().toString());
@@ -319,14 +319,14 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
                     document.rectangles.get(i).name = rectangle.name;
                     document.rectangles.get(i).width = rectangle.width;
                     document.rectangles.get(i).rotation = rectangle.rotation;
-                    document.rectangles.get(i).x = rectangle.x;
-                    document.rectangles.get(i).y = rectangle.y;
+                    document.rectangles.get(i).left = rectangle.left;
+                    document.rectangles.get(i).top = rectangle.top;
                     document.rectangles.get(i).key = rectangle.key;
                     document.rectangles.get(i).zIndex = rectangle.zIndex;
                     document.rectangles.get(i).height = rectangle.height;
                     document.rectangles.get(i).opacity = rectangle.opacity;
-                    document.rectangles.get(i).fontSize = rectangle.fontSize;
-                    document.rectangles.get(i).fillColor = rectangle.fillColor;
+                    document.rectangles.get(i).rounding = rectangle.rounding;
+                    document.rectangles.get(i).visible = rectangle.visible;
                     document.rectangles.get(i).fontName = rectangle.fontName;
                 }
             }
@@ -342,7 +342,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
     }
 
     /**
-     * Name and key take the field name text; color ends with the field colour.
+     * Name, key and color all take the field name text, so after this call the three always agree.
      */
     public final void updateRectangleFromViews() {
         rectangle.name = defaultFieldNameView.getText().toString();
@@ -352,15 +352,15 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         rectangle.height = defaultHeightView.getText().toString();
         rectangle.width = defaultBaseView.getText().toString();
         rectangle.rotation = defaultRotationView.getText().toString();
-        rectangle.x = defaultPosXView.getText().toString();
-        rectangle.y = defaultPosYView.getText().toString();
+        rectangle.left = defaultPosXView.getText().toString();
+        rectangle.top = defaultPosYView.getText().toString();
 
-        rectangle.fontName = defaultLineWidthView.getText().toString();
+        rectangle.opacity = defaultLineWidthView.getText().toString();
 
-        rectangle.opacity = defaultVisibleView.getText().toString();
-        rectangle.fontSize = defaultRoundingView.getText().toString();
+        rectangle.visible = defaultVisibleView.getText().toString();
+        rectangle.rounding = defaultRoundingView.getText().toString();
         // The field colour is stored as the display name shown in the view.
-        rectangle.color = fieldColorView.getText().toString();
+        rectangle.fontName = fieldColorView.getText().toString();
     }
 
     @Override
@@ -409,9 +409,9 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
                         // set, and only the document and changesHappened are passed on.
                         helper.items = document;
                         helper.action = "DELETE";
-                        // The field is looked up by rectangle.name, which holds the generated
+                        // The field is looked up by rectangle.color, which holds the generated
                         // field key (see the new-rectangle branch of onCreate).
-                        helper.selectedId = rectangle.name;
+                        helper.selectedId = rectangle.color;
                         helper.applyActionToSelected();
 
                         document = helper.items;

@@ -88,14 +88,22 @@ public class PosterDesignJobTest {
         design = next(rectangleProperties, ActivityDocumentDesign.class);
 
         // Moved by a drag; locked it stays put; then unlocked, rotated, deleted and the delete undone.
-        String x = design.currentDocument.getRectangle(0).x;
+        String x = design.currentDocument.getRectangle(0).left;
         drag(design, rectangle, 40);
-        String moved = design.currentDocument.getRectangle(0).x;
+        String moved = design.currentDocument.getRectangle(0).left;
         assertTrue(Double.parseDouble(moved) > Double.parseDouble(x));
+        // Its corner handle resizes it where it stands.
+        String width = design.currentDocument.getRectangle(0).width;
+        String height = design.currentDocument.getRectangle(0).height;
+        resize(design, 20, 10);
+        assertTrue(Double.parseDouble(design.currentDocument.getRectangle(0).width) > Double.parseDouble(width));
+        assertTrue(Double.parseDouble(design.currentDocument.getRectangle(0).height) > Double.parseDouble(height));
+        assertEquals(moved, design.currentDocument.getRectangle(0).left);
+        width = design.currentDocument.getRectangle(0).width;
         design.lockButton.performClick();
         assertTrue(design.locked);
         drag(design, rectangle, 40);
-        assertEquals(moved, design.currentDocument.getRectangle(0).x);
+        assertEquals(moved, design.currentDocument.getRectangle(0).left);
         design.lockButton.performClick();
         assertFalse(design.locked);
         String rotation = design.currentDocument.getRectangle(0).rotation;
@@ -135,7 +143,24 @@ public class PosterDesignJobTest {
         assertEquals("4006381333931", reopened.getBarcode(0).fillColor);
         assertEquals(1, reopened.getRectangleCount());
         assertEquals(rectangle, reopened.getRectangle(0).name);
-        assertEquals("120", reopened.getRectangle(0).width);
+        assertEquals(width, reopened.getRectangle(0).width);
+    }
+
+    /** Presses the selected element's resize anchor, at its corner, and drags it dx pixels right and dy down. */
+    private static void resize(ActivityDocumentDesign design, int dx, int dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        design.act(false);
+        int x = design.renderer.anchorX;
+        int y = design.renderer.anchorY;
+        long now = SystemClock.uptimeMillis();
+        int moves = 0;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            moves += action == MotionEvent.ACTION_MOVE ? 1 : 0;
+            MotionEvent event = MotionEvent.obtain(now, now, action, x + dx * moves / 2, y + dy * moves / 2, 0);
+            design.pageLayout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the page where the design screen's hit map has the given element, and drags it dx pixels right. */
