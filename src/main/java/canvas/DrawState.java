@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * unlocks it when it is locked ("LOCKED" and "SAVED" are the states the label files keep), and
  * leaves the key in result. state counts the elements changed. The state is the field the
  * element's constructor stores its status parameter in (zIndex for barcodes and rectangles,
- * lineStyle for texts, fontName for ellipses, opacity for lines).
+ * lineStyle for texts, lockState for ellipses and pictures, opacity for lines).
  */
 public class DrawState {
     public int state;
@@ -53,7 +53,7 @@ public class DrawState {
             if (key.equals(element.name)) element.zIndex = toggled(element.zIndex);
         }
         for (ImageItem element : document.pictures) {
-            if (key.equals(element.fileName)) element.status = toggled(element.status);
+            if (key.equals(element.name)) element.lockState = toggled(element.lockState);
         }
     }
 

@@ -241,7 +241,7 @@ public class FieldEditActivity extends Activity {
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) {
-				if(selectedId == items.getPicture(i).fileName) {
+				if(selectedId == items.getPicture(i).name) {
 					selectedBoxText = items.getPicture(i);
 					layoutItem(null, null, null, null, null, null, null, null, selectedBoxText, null);						
 				}
@@ -461,7 +461,7 @@ public class FieldEditActivity extends Activity {
 		}
 
 		for (a = 0; a < items.pictureCount(); a++) {
-			if (items.getPicture(a).fileName.equals(selectedId)) {
+			if (items.getPicture(a).name.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
 					if (rotated == false && items.getPicture(a).rotation.equals(rotate0Label)) {items.getPicture(a).rotation = rotate90Label; rotated = true;}
 					if (rotated == false && items.getPicture(a).rotation.equals(rotate90Label)) {items.getPicture(a).rotation = rotate180Label; rotated = true;}
@@ -494,15 +494,15 @@ public class FieldEditActivity extends Activity {
 
 		if (selectedId != null) {	
 			// The position pair differs by type: height/rotation for barcodes, rotation/opacity
-			// for text and paragraphs, width/height for lines and ellipses, x/y for rectangles
-			// and posX/posY for pictures.
+			// for text and paragraphs, width/height for lines, left/top for ellipses, rectangles
+			// and pictures.
 			for (int i = 0; i < items.standardBarcodeCount(); i++) { // BARCODES
 				if (selectedId.equals(items.getStandardBarcode(i).text)) {
 					selectedBarcode = items.getStandardBarcode(i);
 					// A locked element ends the whole method, so element types later in this
 					// sequence are not visited. The lock is read from zIndex for barcodes,
-					// lineStyle for text and paragraphs, opacity for lines, fontName for
-					// ellipses and status for pictures.
+					// lineStyle for text and paragraphs, opacity for lines, and lockState for
+					// ellipses and pictures.
 					if (selectedBarcode.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedBarcode.height, selectedBarcode.rotation);}
 					selectedBarcode.height = widthValue;							
@@ -638,14 +638,14 @@ public class FieldEditActivity extends Activity {
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) { // PICTURE					
-				if (selectedId.equals(items.getPicture(i).fileName)) {					
+				if (selectedId.equals(items.getPicture(i).name)) {					
 					selectedBoxText = items.getPicture(i);
-					if (selectedBoxText.status.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedBoxText.posX, selectedBoxText.posY);}		
-					selectedBoxText.posX = widthValue;							
-					selectedBoxText.posY = heightValue;		
-					if (Double.parseDouble(selectedBoxText.posX) < 0) {selectedBoxText.posX = "0";}
-					if (Double.parseDouble(selectedBoxText.posY) < 0) {selectedBoxText.posY = "0";}
+					if (selectedBoxText.lockState.equals("LOCKED")) {return;}
+					if (fieldMoved == false) {setFieldBounds(selectedBoxText.left, selectedBoxText.top);}		
+					selectedBoxText.left = widthValue;							
+					selectedBoxText.top = heightValue;		
+					if (Double.parseDouble(selectedBoxText.left) < 0) {selectedBoxText.left = "0";}
+					if (Double.parseDouble(selectedBoxText.top) < 0) {selectedBoxText.top = "0";}
 				}
 			}
 		}
@@ -928,16 +928,16 @@ public class FieldEditActivity extends Activity {
 		}
 		// PICTURE
 		if (barcode5 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode5.length, barcode5.width, barcode5.posX, barcode5.posY);} //AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode5.height, barcode5.width, barcode5.left, barcode5.top);} //AJUSTE
 			// Pictures at 90° and 270° take height from boundsWidth and width from boundsHeight;
 			// 0° and 180° use the reverse.
-			if (barcode5.orientation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
-			if (barcode5.orientation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
-			if (barcode5.orientation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
-			if (barcode5.orientation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
 			barcode5.cache = null;	
 		}

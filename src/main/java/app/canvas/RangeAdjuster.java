@@ -100,20 +100,20 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel)){
                     // Example for down with page height "800": selected y values "120", "45.5" and
                     // "300" leave verticalLimit at "45.5".
-                    if(Double.parseDouble(imageItem.y)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = imageItem.y;
+                    if(Double.parseDouble(imageItem.top)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = imageItem.top;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(imageItem.y)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = imageItem.y;
+                    if (Double.parseDouble(imageItem.top)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = imageItem.top;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
                     // Example for left with page width "600": x values "250" and "90" leave
                     // horizontalLimit at "90".
-                    if(Double.parseDouble(imageItem.x)<Double.parseDouble(horizontalLimit)){
-                        horizontalLimit = imageItem.x;
+                    if(Double.parseDouble(imageItem.left)<Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = imageItem.left;
                     }
                 }
             }
@@ -390,10 +390,10 @@ public class RangeAdjuster {
                 // The same string is assigned to every matched element, so all of them end up with
                 // identical text.
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    imageItem.y = verticalLimit;
+                    imageItem.top = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
-                    imageItem.x = horizontalLimit;
+                    imageItem.left = horizontalLimit;
                 }
             }
         }

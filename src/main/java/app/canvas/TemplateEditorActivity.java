@@ -403,7 +403,7 @@ public class TemplateEditorActivity extends Activity
                         {
                             try
                             {
-                                template.getPicture(p).zIndex = defaultText;
+                                template.getPicture(p).path = defaultText;
                             } catch (Exception ep)
                             {
                                 errorLogger.reportError(getLocalClassName(), new Object() {

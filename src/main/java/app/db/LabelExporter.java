@@ -633,13 +633,13 @@ public class LabelExporter extends Activity {
 
             pictures    =  pictures + "[[PIC-___IID]]" + source.getPicture(x).iid + lineEnd;
             pictures    =  pictures + "[[PIC-___PID]]" + source.getPicture(x).pid + lineEnd;
-            pictures    =  pictures + "[[PIC-_FNAME]]" + source.getPicture(x).fileName + lineEnd;
-            pictures    =  pictures + "[[PIC-__POSX]]" + source.getPicture(x).posX + lineEnd;
-            pictures    =  pictures + "[[PIC-__POSY]]" + source.getPicture(x).posY + lineEnd;
+            pictures    =  pictures + "[[PIC-_FNAME]]" + source.getPicture(x).name + lineEnd;
+            pictures    =  pictures + "[[PIC-__POSX]]" + source.getPicture(x).left + lineEnd;
+            pictures    =  pictures + "[[PIC-__POSY]]" + source.getPicture(x).top + lineEnd;
             pictures    =  pictures + "[[PIC-ROTATI]]" + source.getPicture(x).rotation + lineEnd;
-            pictures    =  pictures + "[[PIC-LENGHT]]" + source.getPicture(x).length + lineEnd;
+            pictures    =  pictures + "[[PIC-LENGHT]]" + source.getPicture(x).height + lineEnd;
             pictures    =  pictures + "[[PIC-_WIDTH]]" + source.getPicture(x).width + lineEnd;
-            pictures    =  pictures + "[[PIC-STATUS]]" + source.getPicture(x).status + lineEnd;
+            pictures    =  pictures + "[[PIC-STATUS]]" + source.getPicture(x).lockState + lineEnd;
             // Pictures record both fileName and path.
             pictures    =  pictures + "[[PIC-__PATH]]" + source.getPicture(x).path + lineEnd;
             pictures    =  pictures + "[[PIC-VISIBL]]" + source.getPicture(x).visible + lineEnd;

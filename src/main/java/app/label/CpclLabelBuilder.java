@@ -229,7 +229,7 @@ public class CpclLabelBuilder
 				// exception reaches the constructor's catch.
 				bmp = BitmapFactory.decodeFile(ii.path);
 			}
-			int imageHeight = (int) (Double.parseDouble(ii.length) * dpi);
+			int imageHeight = (int) (Double.parseDouble(ii.height) * dpi);
 			int imageWidth = (int) (Double.parseDouble(ii.width) * dpi);
 			{
 				int bmp_w = bmp.getWidth();
@@ -238,7 +238,7 @@ public class CpclLabelBuilder
 				Bitmap bmpNew;
 				bmpNew = Bitmap.createBitmap(bmp, 0,0, bmp_w, bmp_h, m, false);
 				bmp.recycle();
-				imageCommand+=bitmapCommands( bmpNew, ii.posX, ii.posY, ii.rotation,true);
+				imageCommand+=bitmapCommands( bmpNew, ii.left, ii.top, ii.rotation,true);
 			}
 		}
 		return imageCommand;

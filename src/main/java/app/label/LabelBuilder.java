@@ -482,14 +482,14 @@ public class LabelBuilder {
 		for (int i= 0; i < labelData.getImageItemCount(); i++) {
 			ImageItem imageItem = labelData.getImageItem(i);
 			Bitmap bitmap_original;
-            String fileName = imageItem.fileName;
+            String fileName = imageItem.path;
 			if (ResourceStringComparator.matches(context, R.string.GeneralDefault, fileName))
 				bitmap_original = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_default);
 			else
-				bitmap_original = BitmapFactory.decodeFile(imageItem.fileName);
+				bitmap_original = BitmapFactory.decodeFile(imageItem.path);
 
 			int width_new = (int)(Double.parseDouble(imageItem.width) * scale);
-			int height_new = (int)(Double.parseDouble(imageItem.length) * scale);
+			int height_new = (int)(Double.parseDouble(imageItem.height) * scale);
 			int width = bitmap_original.getWidth();
 			int height = bitmap_original.getHeight();
 
@@ -501,8 +501,8 @@ public class LabelBuilder {
 			bitmap_original.recycle();
 
 			extraCommands = extraCommands +
-					renderBitmap(resizedBitmap, imageItem.width, imageItem.length,
-							imageItem.posX, imageItem.posY,
+					renderBitmap(resizedBitmap, imageItem.width, imageItem.height,
+							imageItem.left, imageItem.top,
 							imageItem.rotation, true, false, false);
 		}
         return extraCommands;

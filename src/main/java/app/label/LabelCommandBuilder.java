@@ -1160,7 +1160,7 @@ public class LabelCommandBuilder {
 				// Target pixels are the label size times scale: a width of 20 at scale 8 gives
 				// 160.
 				int targetWidth = (int) (scale * Double.parseDouble(imageItem.width));
-				int targetHeight = (int) (Double.parseDouble(imageItem.length) * scale);
+				int targetHeight = (int) (Double.parseDouble(imageItem.height) * scale);
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 				Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, Matrices.createScaleMatrix((float)targetWidth/width, (float)targetHeight/height), false);
@@ -1194,7 +1194,7 @@ public class LabelCommandBuilder {
 				imageBlock += "d PNG;Image" + imageCounter + "\r\u001b:" + imageData + "\u001b" + "end-of-data";
 				imageBlock += lineEnd;
 
-				imageCommands += "I:Image" + imageCounter + ";" + formatDecimal(imageItem.posX) + "," + formatDecimal(imageItem.posY) + ",0;Image" + imageCounter;
+				imageCommands += "I:Image" + imageCounter + ";" + formatDecimal(imageItem.left) + "," + formatDecimal(imageItem.top) + ",0;Image" + imageCounter;
 				imageCommands += lineEnd;
 
 				imageCounter++;

@@ -1090,16 +1090,16 @@ public class LabelCommandBuilder2 {
                     bitmap = BitmapFactory.decodeFile(picture.path);
                 }
                 int widthPx = (int) (Double.parseDouble(picture.width) * 10.0);
-                int heightPx = (int) (Double.parseDouble(picture.length) * 10.0);
-                String height = picture.length;
-                String yPos = picture.posY;
+                int heightPx = (int) (Double.parseDouble(picture.height) * 10.0);
+                String height = picture.height;
+                String yPos = picture.top;
                 String width = picture.width;
                 Bitmap scaled;
                 if (isHoneywell) {
                     height = ScaledNumbers.scaleString(height, 0.8);
                     width = ScaledNumbers.scaleString(picture.width, 0.8);
-                    double shift = Double.parseDouble(picture.length) - Double.parseDouble(height);
-                    yPos = NumberStrings.addToString(picture.posY, shift);
+                    double shift = Double.parseDouble(picture.height) - Double.parseDouble(height);
+                    yPos = NumberStrings.addToString(picture.top, shift);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
@@ -1113,7 +1113,7 @@ public class LabelCommandBuilder2 {
                     bitmap.recycle();
                 }
                 pictures = android.support.v4.media.a_2.a(pictures)
-                        .append(encodeBitmap(scaled, width, height, picture.posX, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
+                        .append(encodeBitmap(scaled, width, height, picture.left, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
                         .toString();
             }
             this.output = pictureOutput.append(pictures).toString();

@@ -1355,7 +1355,7 @@ public class LabelCommandBuilder3 {
             }
 
             int newWidth = (int) (Double.parseDouble(currentPicture.width) * (scale));
-            int newHeight = (int) (Double.parseDouble(currentPicture.length) * (scale));
+            int newHeight = (int) (Double.parseDouble(currentPicture.height) * (scale));
 
             int originalBWidth = myBitmap.getWidth();
             int originalHeight = myBitmap.getHeight();
@@ -1371,7 +1371,7 @@ public class LabelCommandBuilder3 {
             myBitmap.recycle();
 
             // Pictures use the grayscale test, so dark colours print as well as black.
-            out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.length, currentPicture.posX, currentPicture.posY, currentPicture.rotation, true);
+            out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.height, currentPicture.left, currentPicture.top, currentPicture.rotation, true);
         }
 
         return out;

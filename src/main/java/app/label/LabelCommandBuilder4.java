@@ -1081,7 +1081,7 @@ public class LabelCommandBuilder4 {
                 bitmap = BitmapFactory.decodeFile(image.path);
             }
             int targetWidth = (int) (Double.parseDouble(image.width) * scale);
-            int targetHeight = (int) (Double.parseDouble(image.length) * scale);
+            int targetHeight = (int) (Double.parseDouble(image.height) * scale);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Independent x and y factors, so the aspect ratio follows the element size, not the
@@ -1092,7 +1092,7 @@ public class LabelCommandBuilder4 {
             // The source is released once the scaled copy has been made. From here on, only
             // scaledBitmap is used.
             bitmap.recycle();
-            result = result + encodeBitmap(scaledBitmap, image.posX, image.posY, image.rotation, true);
+            result = result + encodeBitmap(scaledBitmap, image.left, image.top, image.rotation, true);
         }
         return result;
     }

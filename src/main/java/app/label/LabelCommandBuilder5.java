@@ -3134,7 +3134,7 @@ public class LabelCommandBuilder5 {
 
                 String widthText = Integer.toString(widthOne);
                 // The image height is truncated to whole millimetres: 12.7 gives 12.
-                String heightText = Integer.toString((int) Double.parseDouble(image.length));
+                String heightText = Integer.toString((int) Double.parseDouble(image.height));
 
                 int widthTwo = (int) (widthOne * dotsPerMm);
                 int heightTwo = (int) (Double.parseDouble(heightText) * dotsPerMm);
@@ -3150,7 +3150,7 @@ public class LabelCommandBuilder5 {
                 currentImage.recycle();
 
                 // grayTone is on for images, so dark colours print as dots, not only pure black.
-                graphicElements = graphicElements + graphicCommand(productBitmap, widthText, heightText, image.posX, image.posY, image.rotation, true);
+                graphicElements = graphicElements + graphicCommand(productBitmap, widthText, heightText, image.left, image.top, image.rotation, true);
             }
 
             output = imagesBuilder.append(graphicElements).toString();

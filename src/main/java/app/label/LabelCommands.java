@@ -1106,27 +1106,27 @@ public class LabelCommands {
                 }
 
                 int CurrentWidth = (int) (Double.parseDouble(image.width) * 10);
-                int CurrentHeight = (int) (Double.parseDouble(image.length) * 10);
+                int CurrentHeight = (int) (Double.parseDouble(image.height) * 10);
 
                 // CurrentAngle holds image.length and becomes the height argument of
                 // rasterizeBitmap. The y shifts below depend on rotation; for example, rotation 0
                 // with height 12 adds 2.
-                String CurrentAngle = image.length;
-                String CurrentY = image.posY;
+                String CurrentAngle = image.height;
+                String CurrentY = image.top;
                 String Resolution = ScaledNumbers.scaleString(image.width, 0.8);
-                String CurrentX = image.posX;
+                String CurrentX = image.left;
                 if (image.rotation.equals(rotation0)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(CurrentAngle) / 6));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(CurrentAngle) / 6));
                 }
                 if (image.rotation.equals(rotation90)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(image.width) / 2.8));
-                    CurrentX = Double.toString(Double.parseDouble(image.posX) - (Double.parseDouble(CurrentAngle) / 10));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(image.width) / 2.8));
+                    CurrentX = Double.toString(Double.parseDouble(image.left) - (Double.parseDouble(CurrentAngle) / 10));
                 }
                 if (image.rotation.equals(rotation180)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(CurrentAngle) / 10));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(CurrentAngle) / 10));
                 }
                 if (image.rotation.equals(rotation270)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(image.width) / 8));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(image.width) / 8));
                 }
 
                 // Only the width is scaled, to 81 %. The height keeps height × 10 pixels, which is

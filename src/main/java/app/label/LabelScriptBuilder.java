@@ -1313,7 +1313,7 @@ public class LabelScriptBuilder {
 			}
 
 			int myTakeThisBitmapHeight = (int) (Double.parseDouble(aImageElement.width)*scale);
-			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.length)*scale);
+			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.height)*scale);
 
 			int myBitMapWidth = acelaImagenEnBruto.getWidth();
 			int myBitMapHeight = acelaImagenEnBruto.getHeight();
@@ -1322,20 +1322,20 @@ public class LabelScriptBuilder {
 			acelaImagenEnBruto.recycle();
 
 			// Elements Calculations --- Calculos para los elementos
-			String correctedXY = aImageElement.posX;						
+			String correctedXY = aImageElement.left;						
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+82-Double.parseDouble(myTemplate.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+82-Double.parseDouble(myTemplate.labelHeight)/1.9);
 				if (myTemplate.labelFormat.rotation.equals(rotation180Text)) {
 					if(aImageElement.rotation.equals(rotation0Text)||(aImageElement.rotation.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);    					
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.height)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+labelWidth+30-Double.parseDouble(myTemplate.labelHeight)*1.53+80/Double.parseDouble(aImageElement.height)*10);
 					}
 				}
 			}
 
-			String output = encodeBitmapRows(yourBitmapScaled, aImageElement.width, aImageElement.length, correctedXY, aImageElement.posY, aImageElement.rotation, true);
+			String output = encodeBitmapRows(yourBitmapScaled, aImageElement.width, aImageElement.height, correctedXY, aImageElement.top, aImageElement.rotation, true);
 			returnData =returnData+output;
 		}
 		return returnData;

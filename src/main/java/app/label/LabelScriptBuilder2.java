@@ -1206,7 +1206,7 @@ public class LabelScriptBuilder2
             }
 
             int boxWidth = (int) (Double.parseDouble (image.width) * scale);
-            int boxHeight = (int) (Double.parseDouble (image.length) * scale);
+            int boxHeight = (int) (Double.parseDouble (image.height) * scale);
             int sourceWidth = input.getWidth();
             int sourceHeight = input.getHeight();
             // X and Y are scaled separately, so the aspect ratio is not kept. 200×100 into 96×96
@@ -1216,8 +1216,8 @@ public class LabelScriptBuilder2
             input.recycle();
 
             // Y subtracts boxHeight whatever image.rotation is.
-            String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.posY) * scale));
-            out.append (bitmapToRaster (resized, image.width, image.length, image.posX, posY, image.rotation, true));
+            String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.top) * scale));
+            out.append (bitmapToRaster (resized, image.width, image.height, image.left, posY, image.rotation, true));
         }
 
         return out.toString();

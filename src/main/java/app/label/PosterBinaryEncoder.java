@@ -97,7 +97,7 @@ public class PosterBinaryEncoder {
                     }
                     // Resize image to correct scale
                     int scaledWidth = (int) (Double.parseDouble(currentLabelObject.width) * scale);
-                    int scaledHeight = (int) (Double.parseDouble(currentLabelObject.length) * scale);
+                    int scaledHeight = (int) (Double.parseDouble(currentLabelObject.height) * scale);
                     int bitmapWidth = currentPreview.getWidth();
                     int bitmapHeight = currentPreview.getHeight();
                     // Per-axis factors stretch the image to exactly scaledWidth by scaledHeight:

@@ -1085,7 +1085,7 @@ public class TsplLabelWriter
 					imageBitmap = BitmapFactory.decodeFile(imageElement.path);
 
 				int newWidth = (int) (Double.parseDouble(imageElement.width) * scale);
-				int newHeight = (int) (Double.parseDouble(imageElement.length) * scale);
+				int newHeight = (int) (Double.parseDouble(imageElement.height) * scale);
 				
 				int width = imageBitmap.getWidth();
 				int height = imageBitmap.getHeight();
@@ -1101,7 +1101,7 @@ public class TsplLabelWriter
 				imageBitmap.recycle();
 
 				// Only images pass true for reverseColorBW; text and ellipses pass false.
-				imageCommand += encodeBitmap(resizedBitmap, imageElement.posX, imageElement.posY, 
+				imageCommand += encodeBitmap(resizedBitmap, imageElement.left, imageElement.top, 
 						imageElement.rotation, true);
 			}
 			

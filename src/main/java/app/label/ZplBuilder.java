@@ -779,13 +779,13 @@ public class ZplBuilder {
 			// Pictures are scaled to their target size in dots, e.g. 20 mm at 8 dots/mm is 160
 			// dots, so a 640-pixel image is scaled by 0.25.
 			int targetWidth = (int) (Double.parseDouble(picture.width) * scale);
-			int targetHeight = (int) (Double.parseDouble(picture.length) * scale);
+			int targetHeight = (int) (Double.parseDouble(picture.height) * scale);
 			int width = source.getWidth();
 			int height = source.getHeight();
 			Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, width, height,
 					Matrices.createScaleMatrix((float) targetWidth / width, (float) targetHeight / height), false);
 			source.recycle();
-			result = result + bitmapToZpl(bitmap, picture.posX, picture.posY, picture.rotation,
+			result = result + bitmapToZpl(bitmap, picture.left, picture.top, picture.rotation,
 					androidx.appcompat.widget.z_2.a("PICTURE", i), true);
 		}
 		return result;

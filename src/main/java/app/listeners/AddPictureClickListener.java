@@ -65,7 +65,7 @@ public class AddPictureClickListener
     String str9 = localContext.getResources().getString(R.string.GeneralYES);
     // The generated name fills the first three fields.
     ImageItem localImageItem = new ImageItem(str2, str2, str2, str6, str7, str3, str4, str5, str8, "SAVED", str9);
-    localImageItem.length = Double.toString(d1);
+    localImageItem.height = Double.toString(d1);
     localImageItem.width = Double.toString(d2);
     this.activity.currentDocument.pictures.add(localImageItem);
     this.activity.selectedElementKey = localImageItem.pid;
@@ -77,9 +77,9 @@ public class AddPictureClickListener
       // Pan offset divided by zoom and scaled by the layout's height-to-width ratio. toUnits(2) is
       // then added in each axis.
       double d3 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortX / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
-      localImageItem.posX = Double.toString(this.activity.fixedPageScale.unscale(2) + d3);
+      localImageItem.left = Double.toString(this.activity.fixedPageScale.unscale(2) + d3);
       double d4 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortY / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
-      localImageItem.posY = Double.toString(this.activity.fixedPageScale.unscale(2) + d4);
+      localImageItem.top = Double.toString(this.activity.fixedPageScale.unscale(2) + d4);
     }
     this.activity.act(false);
     // The undo state is pushed after the picture has been added and drawn.

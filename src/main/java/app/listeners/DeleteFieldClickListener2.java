@@ -90,7 +90,7 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
                         // element after each removal.
                         for (int i = doc.getPictureCount() - 1; i > -1; i--) {
                             ImageItem item = designActivity.rotateMoveX.model.getPicture(i);
-                            if (designActivity.rotateMoveX.selectedNames.contains(item.fileName) || designActivity.rotateMoveX.selectAll) {
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.pictures.remove(i);
                             }
                         }

@@ -57,8 +57,8 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				// walk every element list from the end and collect the selected ones
 				for (int i = itemMover.model.getPictureCount() - 1; i > -1; i--) {
 					ImageItem element = itemMover.model.getPicture(i);
-					if (itemMover.selectedNames.contains(element.fileName) || itemMover.selectAll) {
-						resolver.resolve(element.fileName, itemMover.model);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}

@@ -80,9 +80,9 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         ImageItem imageItem = m.model.getImageItem(i);
                         // The old height is kept in tempValue because it is overwritten on this
                         // line and computeOffset still needs the old value.
-                        String tempValue = imageItem.height; imageItem.height = imageItem.width;
-                        imageItem.width = m.computeOffset(tempValue, imageItem.x , imageItem.y , imageItem.rotation);
-                        imageItem.x = m.nextRotation(imageItem.x); }
+                        String tempValue = imageItem.top; imageItem.top = imageItem.left;
+                        imageItem.left = m.computeOffset(tempValue, imageItem.rotation , imageItem.height , imageItem.width);
+                        imageItem.rotation = m.nextRotation(imageItem.rotation); }
                     for (int i = 0; i < m.model.barcodeCount(); i++) {
                         BaseElement o = m.model.getBarcode(i);
                         // A size calculator is built per element to supply resultText and

@@ -76,7 +76,7 @@ public class EllipseFieldNameListener implements View.OnClickListener {
                 }
                 if (document.getPictureCount() > 0) {
                     for (int i = 0; i < document.getPictureCount(); i++) {
-                        if (document.getPicture(i).fileName.equals(name)) {
+                        if (document.getPicture(i).name.equals(name)) {
                             nameExists = true;
                         }
                     }

@@ -90,7 +90,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.imageFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.imageFieldCount(); posAuxInner++) {
-                        if (currentDocument.getImageField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getImageField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }

@@ -67,7 +67,7 @@ public class GS1128FieldNameClickListener implements View.OnClickListener {
 
                 if (document.getPictureCount() > 0) {
                     for (int i = 0; i < document.getPictureCount(); i++) {
-                        if (document.getPicture(i).fileName.equals(wantedName)) {
+                        if (document.getPicture(i).name.equals(wantedName)) {
                             existsName = true;
                         }
                     }

@@ -39,10 +39,10 @@ import talvorix.editors.shared.activities.ActivityDocumentDesign;
 
         for (int i = 0; i < cDoc.x(); i++) {
             if (SELKEY != null && SELKEY.equals(cDoc.K(i).getId())) {
-                if (!"LOCKED".equals(cDoc.K(i).status)) {
-                    cDoc.K(i).status = "LOCKED";
+                if (!"LOCKED".equals(cDoc.K(i).lockState)) {
+                    cDoc.K(i).lockState = "LOCKED";
                 } else {
-                    cDoc.K(i).status = "SAVED";
+                    cDoc.K(i).lockState = "SAVED";
                 }
             }
         }

@@ -105,7 +105,7 @@ public class ParagraphFieldNameClickListener implements View.OnClickListener {
                 // Picture
                 if (pDocument.pictureCount() > 0) {
                     for (int i = 0; i < pDocument.pictureCount(); i++) {
-                        if (pDocument.pictureAt(i).fileName.equals(toTest))
+                        if (pDocument.pictureAt(i).name.equals(toTest))
                             duplicated = true;
                     }
                 }

@@ -195,7 +195,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
             }
 
             for (int i = 0; i < activity.document.getPictureCount(); i++) {
-                if (activity.document.getPicture(i).fileName.equals(pick)) {
+                if (activity.document.getPicture(i).name.equals(pick)) {
                     activity.lastPicture = activity.document.getPicture(i);
                     activity.startWithExtras(activity.fieldPropertiesPicture);
                 }

@@ -86,7 +86,7 @@ public class StandardFieldNameClickListener implements View.OnClickListener {
                 }
                 if (doc.countPictures() > 0) {
                     for (int i = 0; i < doc.countPictures(); i++) {
-                        if (doc.getPicture(i).fileName.equals(val)) {
+                        if (doc.getPicture(i).name.equals(val)) {
                             exist = true;
                         }
                     }

@@ -5,35 +5,31 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * A picture of the label: where it stands, its size and the path of its image file. The bitmap is
- * transient, so a copy loads it again from the path.
+ * A picture of the label: its id, parent id and field name (name), where it stands (left, top),
+ * its rotation and size, the path of its image file, its lock status and visibility. The drawn
+ * bitmap (cache) is transient, so a copy loads it again from the path.
  */
 public class ImageItem implements Serializable, Cloneable {
     /**
-     * The names other screens and printer languages give these values. They are fields of their own,
-     * so they hold only what is set under the same name.
+     * Read by the field list; holds nothing.
      */
-    public String angle, color, e, f, fieldName, filePath, fillColor, g, h, height, heightValue, i;
-    public String id, j, k, key, l, left, lockState, m, n, name, o, offsetY;
-    public String orientation, positionX, positionY, r, top, type, value, variableType, widthValue, x, xPos, xValue;
-    public String y, yPos, yValue, zIndex;
+    public String value;
+
+    public String iid, pid, name, left, top, rotation, height, width, path, lockState, visible;
     public transient Bitmap cache;
 
-    public String iid, pid, fileName, posX, posY, rotation, length, width, path, status, visible;
-    public transient Bitmap bitmap;
-
-    public ImageItem(String iid, String pid, String fileName, String posX, String posY, String rotation,
-                     String length, String width, String path, String status, String visible) {
+    public ImageItem(String iid, String pid, String name, String left, String top, String rotation,
+                     String height, String width, String path, String lockState, String visible) {
         this.iid = iid;
         this.pid = pid;
-        this.fileName = fileName;
-        this.posX = posX;
-        this.posY = posY;
+        this.name = name;
+        this.left = left;
+        this.top = top;
         this.rotation = rotation;
-        this.length = length;
+        this.height = height;
         this.width = width;
         this.path = path;
-        this.status = status;
+        this.lockState = lockState;
         this.visible = visible;
     }
 
@@ -41,15 +37,15 @@ public class ImageItem implements Serializable, Cloneable {
     }
 
     public String getX() {
-        return posX;
+        return left;
     }
 
     public String getY() {
-        return posY;
+        return top;
     }
 
     public String getHeight() {
-        return length;
+        return height;
     }
 
     public String getWidth() {
@@ -57,11 +53,12 @@ public class ImageItem implements Serializable, Cloneable {
     }
 
     public Bitmap getBitmap() {
-        return bitmap;
+        return cache;
     }
 
+    // The image file the picture shows.
     public String getFileName() {
-        return fileName;
+        return path;
     }
 
     public String getRotation() {
@@ -69,7 +66,7 @@ public class ImageItem implements Serializable, Cloneable {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        this.cache = bitmap;
     }
 
     public String getKey() {
@@ -77,7 +74,7 @@ public class ImageItem implements Serializable, Cloneable {
     }
 
     public String getName() {
-        return fileName;
+        return name;
     }
 
     public String getId() {

@@ -553,7 +553,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
         }
         for (int i = 0; i < document.getPictureCount(); i++) {
-            if (key.equals(document.getPicture(i).getId()) && "LOCKED".equals(document.getPicture(i).status)) {
+            if (key.equals(document.getPicture(i).getId()) && "LOCKED".equals(document.getPicture(i).lockState)) {
                 isLocked = true;
             }
         }
@@ -1555,9 +1555,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             // selection, or all are moved when moveAll is set.
                             if (mover.selectedNames.contains(picture.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                picture.posX = NumberStrings.addToString(picture.posX, xOffset);
+                                picture.left = NumberStrings.addToString(picture.left, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                picture.posY = NumberStrings.addToString(picture.posY, yOffset);
+                                picture.top = NumberStrings.addToString(picture.top, yOffset);
                             }
                         }
 

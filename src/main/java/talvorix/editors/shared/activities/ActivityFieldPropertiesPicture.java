@@ -230,8 +230,8 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 			mOriginalName = mNewName;
 			// A new picture gets the stamped default name and FLOATING state, so the first save
 			// appends it to the document.
-			mPicture.fileName = mNewName;
-			mPicture.status = "FLOATING";
+			mPicture.name = mNewName;
+			mPicture.lockState = "FLOATING";
 	        mAddButton.setText(getString(R.string.GeneralAdd));
         }
         
@@ -239,14 +239,14 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         MixedModeEncoder mme = new MixedModeEncoder(1);
 
         //Fill the default fields with the current location and dimensions of the picture
-        mFieldNameTextDefault.setText(mPicture.fileName);
-        mPosXTextDefault.setText(mme.roundToTwoDecimals(mPicture.posX));
-        mPosYTextDefault.setText(mme.roundToTwoDecimals(mPicture.posY));
+        mFieldNameTextDefault.setText(mPicture.name);
+        mPosXTextDefault.setText(mme.roundToTwoDecimals(mPicture.left));
+        mPosYTextDefault.setText(mme.roundToTwoDecimals(mPicture.top));
         mOrientationTextDefault.setText(mPicture.rotation);
         mWidthTextDefault.setText(mme.roundToTwoDecimals(mPicture.width));
-        // The height view reads length and the width view reads width. This matches the constructor,
+        // The height view reads height and the width view reads width. This matches the constructor,
         // where height comes before width, and copyViewsToPicture writes them back the same way.
-        mHeightTextDefault.setText(mme.roundToTwoDecimals(mPicture.length));
+        mHeightTextDefault.setText(mme.roundToTwoDecimals(mPicture.height));
         mPathTextDefault.setText(mPicture.path);
         mVisibilityTextDefault.setText(mPicture.visible);
 
@@ -342,15 +342,15 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         else
         {
             //Pictures without a state are treated as saved
-            if (mPicture.status == null)
+            if (mPicture.lockState == null)
             {
                 // A picture with no state goes through the document's P path instead of being
                 // appended.
-                mPicture.status = "SAVED";
+                mPicture.lockState = "SAVED";
             }
         	
         	//Apply changes to document picture
-        	if (!mPicture.status.equals("FLOATING"))
+        	if (!mPicture.lockState.equals("FLOATING"))
         	{
                 //Add or edit the picture to the document and we'll save it at the document level
                 mDocument.P(mPicture);
@@ -361,7 +361,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         		copyViewsToPicture();
         		
                 //picture is now ready to be added to the document as is
-                mPicture.status = "SAVED";
+                mPicture.lockState = "SAVED";
         		
                 //Add the picture as is
                 mDocument.pictures.add(mPicture); //here we're adding a picture
@@ -374,16 +374,16 @@ public class ActivityFieldPropertiesPicture extends e.h_2
      */
     public final void copyViewsToPicture()
     {
-		// pid, iid and fileName all take the same field name text.
+		// pid, iid and name all take the same field name text.
 		mPicture.pid = mFieldNameTextDefault.getText().toString();
 		mPicture.iid = mFieldNameTextDefault.getText().toString();
-		mPicture.fileName = mFieldNameTextDefault.getText().toString();
+		mPicture.name = mFieldNameTextDefault.getText().toString();
 
-		mPicture.length  = mHeightTextDefault.getText().toString();
+		mPicture.height  = mHeightTextDefault.getText().toString();
 		mPicture.width   = mWidthTextDefault.getText().toString();
 		mPicture.rotation = mOrientationTextDefault.getText().toString();
-		mPicture.posX    = mPosXTextDefault.getText().toString();
-        mPicture.posY    = mPosYTextDefault.getText().toString();
+		mPicture.left    = mPosXTextDefault.getText().toString();
+        mPicture.top    = mPosYTextDefault.getText().toString();
 		mPicture.path   = mPathTextDefault.getText().toString();
 		mPicture.visible = mVisibilityTextDefault.getText().toString();
     }
@@ -591,7 +591,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 	                    // document is read back below.
 	                    fe.items = mDocument;
 	                    fe.action = "DELETE";
-	    				fe.selectedId = mPicture.fileName;
+	    				fe.selectedId = mPicture.name;
 	    				fe.applyActionToSelected();
 	                    
 	    	    		//Grab the altered document

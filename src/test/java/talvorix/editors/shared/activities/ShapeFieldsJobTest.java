@@ -107,10 +107,10 @@ public class ShapeFieldsJobTest {
         assertEquals("0.8", read.getLine(0).rotation);
         assertEquals("40", read.getLine(0).y);
         assertEquals(1, read.getPictureCount());
-        assertEquals("5", read.getPicture(0).posX);
-        assertEquals("6", read.getPicture(0).posY);
+        assertEquals("5", read.getPicture(0).left);
+        assertEquals("6", read.getPicture(0).top);
         assertEquals("15", read.getPicture(0).width);
-        assertEquals("10", read.getPicture(0).length);
+        assertEquals("10", read.getPicture(0).height);
         assertEquals("/sdcard/logo.png", read.getPicture(0).path);
         assertEquals(1, read.getParagraphCount());
         assertEquals("8", read.getParagraph(0).rotation);
