@@ -76,7 +76,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.databaseFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.databaseFieldCount(); posAuxInner++) {
-                        if (currentDocument.getDatabaseField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getDatabaseField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }

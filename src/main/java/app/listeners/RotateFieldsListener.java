@@ -284,7 +284,7 @@ public class RotateFieldsListener implements View.OnClickListener {
                             // Strokes toggle orientation rather than rotation. Anything other than
                             // lineVertical becomes lineVertical, and vertical becomes
                             // lineHorizontal.
-                            text_object.orientation = text_object.orientation.equals(owner.rotateMoveX.lineVertical) ? owner.rotateMoveX.lineHorizontal : owner.rotateMoveX.lineVertical;
+                            text_object.x = text_object.x.equals(owner.rotateMoveX.lineVertical) ? owner.rotateMoveX.lineHorizontal : owner.rotateMoveX.lineVertical;
                         }
                     }
                     for (i = current_document.arrowCount() - 1; i > -1; --i) {

@@ -9,19 +9,13 @@ import java.io.Serializable;
  */
 public class StrokeElement implements Serializable, Cloneable {
     /**
-     * The names other screens and printer languages give these values. They are fields of their own,
-     * so they hold only what is set under the same name.
+     * Written by the colour picker (propertyValue) and the add-line button (strokeThickness), read
+     * by nothing; value is read by the field list and holds nothing.
      */
-    public String e, fieldName, id, left, lockState, o, offset, positionX, positionY, printable, propertyValue, showText;
-    public String strokeThickness, thickness, top, value, xPos, yPos;
+    public String propertyValue, strokeThickness, value;
 
     public String name, key, color, width, height, x, y, zIndex, opacity, fontName, rotation;
     public transient Paint paint;
-    /**
-     * The line values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
-     */
-    public String iid, pid, fileName, posX, posY, orientation, length, status, visible;
 
     /**
      * The order is name, key, color, width, height, x, y, rotation, opacity, zIndex, fontName. All
@@ -40,17 +34,6 @@ public class StrokeElement implements Serializable, Cloneable {
         this.opacity = opacity;
         this.zIndex = zIndex;
         this.fontName = fontName;
-        // A copy of the arguments under the names of the label-file records, taken once. The
-        // fields named like the parameters are the ones edited and saved.
-        this.iid = name;
-        this.pid = key;
-        this.fileName = color;
-        this.posX = width;
-        this.posY = height;
-        this.orientation = x;
-        this.length = y;
-        this.status = opacity;
-        this.visible = zIndex;
     }
 
     /**
