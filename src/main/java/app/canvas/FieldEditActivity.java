@@ -241,7 +241,7 @@ public class FieldEditActivity extends Activity {
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) {
-				if(selectedId == items.getPicture(i).fileName) {
+				if(selectedId == items.getPicture(i).name) {
 					selectedBoxText = items.getPicture(i);
 					layoutItem(null, null, null, null, null, null, null, null, selectedBoxText, null);						
 				}
@@ -438,8 +438,8 @@ public class FieldEditActivity extends Activity {
 				if (action.equals("ROTATE")) {
 					// Ellipses and rectangles have only two states, 0 and 90. A label at 180 or
 					// 270 is left unchanged.
-					if (rotated == false && items.getEllipse(a).x.equals(rotate0Label)) {items.getEllipse(a).x = rotate90Label; rotated = true;}
-					if (rotated == false && items.getEllipse(a).x.equals(rotate90Label)) {items.getEllipse(a).x = rotate0Label; rotated = true;}
+					if (rotated == false && items.getEllipse(a).rotation.equals(rotate0Label)) {items.getEllipse(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getEllipse(a).rotation.equals(rotate90Label)) {items.getEllipse(a).rotation = rotate0Label; rotated = true;}
 					items.getEllipse(a).paint = null;          
 					items.getEllipse(a).bounds = null;
 				}
@@ -461,7 +461,7 @@ public class FieldEditActivity extends Activity {
 		}
 
 		for (a = 0; a < items.pictureCount(); a++) {
-			if (items.getPicture(a).fileName.equals(selectedId)) {
+			if (items.getPicture(a).name.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
 					if (rotated == false && items.getPicture(a).rotation.equals(rotate0Label)) {items.getPicture(a).rotation = rotate90Label; rotated = true;}
 					if (rotated == false && items.getPicture(a).rotation.equals(rotate90Label)) {items.getPicture(a).rotation = rotate180Label; rotated = true;}
@@ -494,15 +494,15 @@ public class FieldEditActivity extends Activity {
 
 		if (selectedId != null) {	
 			// The position pair differs by type: height/rotation for barcodes, rotation/opacity
-			// for text and paragraphs, width/height for lines and ellipses, x/y for rectangles
-			// and posX/posY for pictures.
+			// for text and paragraphs, width/height for lines, left/top for ellipses, rectangles
+			// and pictures.
 			for (int i = 0; i < items.standardBarcodeCount(); i++) { // BARCODES
 				if (selectedId.equals(items.getStandardBarcode(i).text)) {
 					selectedBarcode = items.getStandardBarcode(i);
 					// A locked element ends the whole method, so element types later in this
 					// sequence are not visited. The lock is read from zIndex for barcodes,
-					// lineStyle for text and paragraphs, opacity for lines, fontName for
-					// ellipses and status for pictures.
+					// lineStyle for text and paragraphs, opacity for lines, and lockState for
+					// ellipses and pictures.
 					if (selectedBarcode.zIndex.equals("LOCKED")) {return;}
 					if (fieldMoved == false) {setFieldBounds(selectedBarcode.height, selectedBarcode.rotation);}
 					selectedBarcode.height = widthValue;							
@@ -615,12 +615,12 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.ellipseCount(); i++) { // ELLIPSE					
 				if (selectedId.equals(items.getEllipse(i).name)) {					
 					selectedEllipse = items.getEllipse(i);
-					if (selectedEllipse.fontName.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedEllipse.width, selectedEllipse.height);}		
-					selectedEllipse.width = widthValue;							
-					selectedEllipse.height = heightValue;		
-					if (Double.parseDouble(selectedEllipse.width) < 0) {selectedEllipse.width = "0";}
-					if (Double.parseDouble(selectedEllipse.height) < 0) {selectedEllipse.height = "0";}
+					if (selectedEllipse.lockState.equals("LOCKED")) {return;}
+					if (fieldMoved == false) {setFieldBounds(selectedEllipse.left, selectedEllipse.top);}		
+					selectedEllipse.left = widthValue;							
+					selectedEllipse.top = heightValue;		
+					if (Double.parseDouble(selectedEllipse.left) < 0) {selectedEllipse.left = "0";}
+					if (Double.parseDouble(selectedEllipse.top) < 0) {selectedEllipse.top = "0";}
 					items.getEllipse(i).paint = null;
 					items.getEllipse(i).bounds = null;
 				}
@@ -628,24 +628,24 @@ public class FieldEditActivity extends Activity {
 			for (int i = 0; i < items.rectangleCount(); i++) { // RECTANGLE					
 				if (selectedId.equals(items.getRectangle(i).name)) {					
 					selectedCrossLine = items.getRectangle(i);
-					if (fieldMoved == false) {setFieldBounds(selectedCrossLine.x, selectedCrossLine.y);}		
-					selectedCrossLine.x = widthValue;							
-					selectedCrossLine.y = heightValue;		
-					if (Double.parseDouble(selectedCrossLine.x) < 0) {selectedCrossLine.x = "0";}
-					if (Double.parseDouble(selectedCrossLine.y) < 0) {selectedCrossLine.y = "0";}
+					if (fieldMoved == false) {setFieldBounds(selectedCrossLine.left, selectedCrossLine.top);}		
+					selectedCrossLine.left = widthValue;							
+					selectedCrossLine.top = heightValue;		
+					if (Double.parseDouble(selectedCrossLine.left) < 0) {selectedCrossLine.left = "0";}
+					if (Double.parseDouble(selectedCrossLine.top) < 0) {selectedCrossLine.top = "0";}
 					items.getRectangle(i).paint = null;
 					items.getRectangle(i).bounds = null;
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) { // PICTURE					
-				if (selectedId.equals(items.getPicture(i).fileName)) {					
+				if (selectedId.equals(items.getPicture(i).name)) {					
 					selectedBoxText = items.getPicture(i);
-					if (selectedBoxText.status.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedBoxText.posX, selectedBoxText.posY);}		
-					selectedBoxText.posX = widthValue;							
-					selectedBoxText.posY = heightValue;		
-					if (Double.parseDouble(selectedBoxText.posX) < 0) {selectedBoxText.posX = "0";}
-					if (Double.parseDouble(selectedBoxText.posY) < 0) {selectedBoxText.posY = "0";}
+					if (selectedBoxText.lockState.equals("LOCKED")) {return;}
+					if (fieldMoved == false) {setFieldBounds(selectedBoxText.left, selectedBoxText.top);}		
+					selectedBoxText.left = widthValue;							
+					selectedBoxText.top = heightValue;		
+					if (Double.parseDouble(selectedBoxText.left) < 0) {selectedBoxText.left = "0";}
+					if (Double.parseDouble(selectedBoxText.top) < 0) {selectedBoxText.top = "0";}
 				}
 			}
 		}
@@ -743,10 +743,10 @@ public class FieldEditActivity extends Activity {
 		}
 		// RECTANGLE
 		if (crossLine != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(crossLine.height,  crossLine.width, crossLine.x, crossLine.y);}			
-			if (crossLine.x.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
+			if (layoutFixApplied == false) {setLayoutOverride(crossLine.height,  crossLine.width, crossLine.left, crossLine.top);}			
+			if (crossLine.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {crossLine.width = Double.toString(bNumber);}}
-			if (crossLine.x.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
+			if (crossLine.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {crossLine.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {crossLine.width = Double.toString(bNumber);}}
 			crossLine.paint = null;
 			crossLine.bounds = null;
@@ -765,11 +765,11 @@ public class FieldEditActivity extends Activity {
 		if (ellipse != null) {	
 			// A locked ellipse also returns from the whole method, so barcodes and pictures passed
 			// in the same call are skipped.
-			if (ellipse.fontName.equals("LOCKED")) {return;}
-			if (layoutFixApplied == false) {setLayoutOverride(ellipse.height,  ellipse.width, ellipse.width, ellipse.height);}			
-			if (ellipse.x.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
+			if (ellipse.lockState.equals("LOCKED")) {return;}
+			if (layoutFixApplied == false) {setLayoutOverride(ellipse.height,  ellipse.width, ellipse.left, ellipse.top);}			
+			if (ellipse.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {ellipse.width = Double.toString(bNumber);}}
-			if (ellipse.x.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
+			if (ellipse.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {ellipse.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {ellipse.width = Double.toString(bNumber);}}
 			ellipse.paint = null;
 			ellipse.bounds = null;
@@ -928,16 +928,16 @@ public class FieldEditActivity extends Activity {
 		}
 		// PICTURE
 		if (barcode5 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode5.length, barcode5.width, barcode5.posX, barcode5.posY);} //AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode5.height, barcode5.width, barcode5.left, barcode5.top);} //AJUSTE
 			// Pictures at 90° and 270° take height from boundsWidth and width from boundsHeight;
 			// 0° and 180° use the reverse.
-			if (barcode5.orientation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
-			if (barcode5.orientation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
-			if (barcode5.orientation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
-			if (barcode5.orientation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
+			if (barcode5.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode5.height = Double.toString(bNumber);}
 			aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineHeight); if (bNumber > 3) {barcode5.width = Double.toString(bNumber);}}
 			barcode5.cache = null;	
 		}

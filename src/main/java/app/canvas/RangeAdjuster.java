@@ -101,20 +101,20 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel)){
                     // Example for down with page height "800": selected y values "120", "45.5" and
                     // "300" leave verticalLimit at "45.5".
-                    if(Double.parseDouble(imageItem.y)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = imageItem.y;
+                    if(Double.parseDouble(imageItem.top)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = imageItem.top;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(imageItem.y)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = imageItem.y;
+                    if (Double.parseDouble(imageItem.top)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = imageItem.top;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
                     // Example for left with page width "600": x values "250" and "90" leave
                     // horizontalLimit at "90".
-                    if(Double.parseDouble(imageItem.x)<Double.parseDouble(horizontalLimit)){
-                        horizontalLimit = imageItem.x;
+                    if(Double.parseDouble(imageItem.left)<Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = imageItem.left;
                     }
                 }
             }
@@ -312,7 +312,8 @@ public class RangeAdjuster {
             }
         }
 
-        // Strokes, arrows and lines compare height for up and down and width for left.
+        // Strokes compare height for up and down and width for left; arrows and lines compare top
+        // and left.
         for(int i=0;i<model.strokeCount();i++) {
             StrokeElement strokeElement = model.strokeAt(i);
             if (selectedNames.contains(strokeElement.color) || this.selectAll) {
@@ -338,18 +339,18 @@ public class RangeAdjuster {
             ArrowElement arrowElement = model.arrowAt(i);
             if (selectedNames.contains(arrowElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(arrowElement.height)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = arrowElement.height;
+                    if(Double.parseDouble(arrowElement.top)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = arrowElement.top;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(arrowElement.height)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = arrowElement.height;
+                    if (Double.parseDouble(arrowElement.top)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = arrowElement.top;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
-                    if(Double.parseDouble(arrowElement.width)<Double.parseDouble(horizontalLimit)){
-                        horizontalLimit = arrowElement.width;
+                    if(Double.parseDouble(arrowElement.left)<Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = arrowElement.left;
                     }
                 }
             }
@@ -359,18 +360,18 @@ public class RangeAdjuster {
             LineElement lineElement = model.lineAt(i);
             if (selectedNames.contains(lineElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(lineElement.height)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = lineElement.height;
+                    if(Double.parseDouble(lineElement.top)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = lineElement.top;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(lineElement.height)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = lineElement.height;
+                    if (Double.parseDouble(lineElement.top)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = lineElement.top;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
-                    if(Double.parseDouble(lineElement.width)<Double.parseDouble(horizontalLimit)){
-                        horizontalLimit = lineElement.width;
+                    if(Double.parseDouble(lineElement.left)<Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = lineElement.left;
                     }
                 }
             }
@@ -390,10 +391,10 @@ public class RangeAdjuster {
                 // The same string is assigned to every matched element, so all of them end up with
                 // identical text.
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    imageItem.y = verticalLimit;
+                    imageItem.top = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
-                    imageItem.x = horizontalLimit;
+                    imageItem.left = horizontalLimit;
                 }
             }
         }
@@ -522,10 +523,10 @@ public class RangeAdjuster {
             ArrowElement arrowElement = model.arrowAt(i);
             if (selectedNames.contains(arrowElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    arrowElement.height = verticalLimit;
+                    arrowElement.top = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
-                    arrowElement.width = horizontalLimit;
+                    arrowElement.left = horizontalLimit;
                 }
             }
         }
@@ -534,10 +535,10 @@ public class RangeAdjuster {
             LineElement lineElement = model.lineAt(i);
             if (selectedNames.contains(lineElement.color) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    lineElement.height = verticalLimit;
+                    lineElement.top = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
-                    lineElement.width = horizontalLimit;
+                    lineElement.left = horizontalLimit;
                 }
             }
         }

@@ -519,16 +519,16 @@ public class LabelExporter extends Activity {
             ellipses    =  ellipses + "[[ELL-___IID]]" + source.getEllipse(x).name + lineEnd;
             ellipses    =  ellipses + "[[ELL-___PID]]" + source.getEllipse(x).key + lineEnd;
             ellipses    =  ellipses + "[[ELL-_FNAME]]" + source.getEllipse(x).color + lineEnd;
-            ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).width + lineEnd;
-            ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).height + lineEnd;
-            ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).x + lineEnd;
-            ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).y + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).rotation + lineEnd;
+            ellipses    =  ellipses + "[[ELL-__POSX]]" + source.getEllipse(x).left + lineEnd;
+            ellipses    =  ellipses + "[[ELL-__POSY]]" + source.getEllipse(x).top + lineEnd;
+            ellipses    =  ellipses + "[[ELL-ROTATI]]" + source.getEllipse(x).rotation + lineEnd;
+            ellipses    =  ellipses + "[[ELL-HEIGHT]]" + source.getEllipse(x).height + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_WIDTH]]" + source.getEllipse(x).width + lineEnd;
             ellipses    =  ellipses + "[[ELL-LWIDTH]]" + source.getEllipse(x).zIndex + lineEnd;
             ellipses    =  ellipses + "[[ELL-RATIUS]]" + source.getEllipse(x).opacity + lineEnd;
-            ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).fontName + lineEnd;
-            ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).fontSize + lineEnd;
-            ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).lineStyle + lineEnd;
+            ellipses    =  ellipses + "[[ELL-STATUS]]" + source.getEllipse(x).lockState + lineEnd;
+            ellipses    =  ellipses + "[[ELL-VISIBL]]" + source.getEllipse(x).fontName + lineEnd;
+            ellipses    =  ellipses + "[[ELL-_COLOR]]" + source.getEllipse(x).fontSize + lineEnd;
 
             ellipses    =  ellipses + "[[ELL-__STOP]]=[[ELL-__STOP]]" + lineEnd;
             ellipses    =  ellipses + lineEnd;
@@ -633,13 +633,13 @@ public class LabelExporter extends Activity {
 
             pictures    =  pictures + "[[PIC-___IID]]" + source.getPicture(x).iid + lineEnd;
             pictures    =  pictures + "[[PIC-___PID]]" + source.getPicture(x).pid + lineEnd;
-            pictures    =  pictures + "[[PIC-_FNAME]]" + source.getPicture(x).fileName + lineEnd;
-            pictures    =  pictures + "[[PIC-__POSX]]" + source.getPicture(x).posX + lineEnd;
-            pictures    =  pictures + "[[PIC-__POSY]]" + source.getPicture(x).posY + lineEnd;
+            pictures    =  pictures + "[[PIC-_FNAME]]" + source.getPicture(x).name + lineEnd;
+            pictures    =  pictures + "[[PIC-__POSX]]" + source.getPicture(x).left + lineEnd;
+            pictures    =  pictures + "[[PIC-__POSY]]" + source.getPicture(x).top + lineEnd;
             pictures    =  pictures + "[[PIC-ROTATI]]" + source.getPicture(x).rotation + lineEnd;
-            pictures    =  pictures + "[[PIC-LENGHT]]" + source.getPicture(x).length + lineEnd;
+            pictures    =  pictures + "[[PIC-LENGHT]]" + source.getPicture(x).height + lineEnd;
             pictures    =  pictures + "[[PIC-_WIDTH]]" + source.getPicture(x).width + lineEnd;
-            pictures    =  pictures + "[[PIC-STATUS]]" + source.getPicture(x).status + lineEnd;
+            pictures    =  pictures + "[[PIC-STATUS]]" + source.getPicture(x).lockState + lineEnd;
             // Pictures record both fileName and path.
             pictures    =  pictures + "[[PIC-__PATH]]" + source.getPicture(x).path + lineEnd;
             pictures    =  pictures + "[[PIC-VISIBL]]" + source.getPicture(x).visible + lineEnd;
@@ -666,20 +666,20 @@ public class LabelExporter extends Activity {
             } else {
                 rectangles    =  rectangles + "[[RCT-_START]]=[[RCT-_START]]" + lineEnd;
             }
-            rectangles        =  rectangles + "[[RCT-___IID]]" + source.getRectangle(x).iid + lineEnd;
+            rectangles        =  rectangles + "[[RCT-___IID]]" + source.getRectangle(x).name + lineEnd;
             rectangles        =  rectangles + "[[RCT-___PID]]" + source.getRectangle(x).key + lineEnd;
-            rectangles        =  rectangles + "[[RCT-_FNAME]]" + source.getRectangle(x).name + lineEnd;
-            rectangles        =  rectangles + "[[RCT-__POSX]]" + source.getRectangle(x).x + lineEnd;
-            rectangles        =  rectangles + "[[RCT-__POSY]]" + source.getRectangle(x).y + lineEnd;
+            rectangles        =  rectangles + "[[RCT-_FNAME]]" + source.getRectangle(x).color + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__POSX]]" + source.getRectangle(x).left + lineEnd;
+            rectangles        =  rectangles + "[[RCT-__POSY]]" + source.getRectangle(x).top + lineEnd;
             rectangles        =  rectangles + "[[RCT-ROTATI]]" + source.getRectangle(x).rotation + lineEnd;
             rectangles        =  rectangles + "[[RCT-HEIGHT]]" + source.getRectangle(x).height + lineEnd;
             // Rectangles record base where lines and pictures record width.
             rectangles        =  rectangles + "[[RCT-__BASE]]" + source.getRectangle(x).width + lineEnd;
-            rectangles        =  rectangles + "[[RCT-LWIDTH]]" + source.getRectangle(x).fontName + lineEnd;
+            rectangles        =  rectangles + "[[RCT-LWIDTH]]" + source.getRectangle(x).opacity + lineEnd;
             rectangles        =  rectangles + "[[RCT-STATUS]]" + source.getRectangle(x).zIndex + lineEnd;
-            rectangles        =  rectangles + "[[RCT-ROUNDI]]" + source.getRectangle(x).fontSize + lineEnd;
-            rectangles        =  rectangles + "[[RCT-VISIBL]]" + source.getRectangle(x).opacity + lineEnd;
-            rectangles        =  rectangles + "[[RCT-_COLOR]]" + source.getRectangle(x).color + lineEnd;
+            rectangles        =  rectangles + "[[RCT-ROUNDI]]" + source.getRectangle(x).rounding + lineEnd;
+            rectangles        =  rectangles + "[[RCT-VISIBL]]" + source.getRectangle(x).visible + lineEnd;
+            rectangles        =  rectangles + "[[RCT-_COLOR]]" + source.getRectangle(x).fontName + lineEnd;
 
             rectangles        =  rectangles + "[[RCT-__STOP]]=[[RCT-__STOP]]" + lineEnd;
             rectangles        =  rectangles + lineEnd;

@@ -230,7 +230,7 @@ public class CpclLabelBuilder
 				// exception reaches the constructor's catch.
 				bmp = BitmapFactory.decodeFile(ii.path);
 			}
-			int imageHeight = (int) (Double.parseDouble(ii.length) * dpi);
+			int imageHeight = (int) (Double.parseDouble(ii.height) * dpi);
 			int imageWidth = (int) (Double.parseDouble(ii.width) * dpi);
 			{
 				int bmp_w = bmp.getWidth();
@@ -239,7 +239,7 @@ public class CpclLabelBuilder
 				Bitmap bmpNew;
 				bmpNew = Bitmap.createBitmap(bmp, 0,0, bmp_w, bmp_h, m, false);
 				bmp.recycle();
-				imageCommand+=bitmapCommands( bmpNew, ii.posX, ii.posY, ii.rotation,true);
+				imageCommand+=bitmapCommands( bmpNew, ii.left, ii.top, ii.rotation,true);
 			}
 		}
 		return imageCommand;
@@ -809,8 +809,8 @@ public class CpclLabelBuilder
 
 				ArrowElement element = labelData.getBoxElement(i);
 				command = context.getString(R.string.proCPCL_BOX) + space;
-				String barcodeWidth = Integer.toString((int) (Double.parseDouble(element.x) * dpi));
-				String barcodeHeight = Integer.toString((int) (Double.parseDouble(element.y) * dpi));
+				String barcodeWidth = Integer.toString((int) (Double.parseDouble(element.left) * dpi));
+				String barcodeHeight = Integer.toString((int) (Double.parseDouble(element.top) * dpi));
 				String xPos = "";
 				String yPos = "";
 				// For 0 and 180 width and height add to x and y as given; for 90 and 270,
@@ -825,7 +825,7 @@ public class CpclLabelBuilder
 					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.width) * (double) dpi));
 				}
 
-				String boxFrame = Integer.toString((int) (Double.parseDouble(element.fontName) * dpi));
+				String boxFrame = Integer.toString((int) (Double.parseDouble(element.opacity) * dpi));
 				output += command +
 						barcodeWidth + space + barcodeHeight + space + xPos + space + yPos + space + boxFrame + newline;
 			}
@@ -917,8 +917,8 @@ public class CpclLabelBuilder
 			canvas.setBitmap(bitmap);
 			canvas.drawOval(oval, paint);
 
-			String xPos = labelData.getGraphicsElement(i).width;
-			String yPos = labelData.getGraphicsElement(i).height;
+			String xPos = labelData.getGraphicsElement(i).left;
+			String yPos = labelData.getGraphicsElement(i).top;
 			String rotation = rotation0Label;
 
 			int gridRows;

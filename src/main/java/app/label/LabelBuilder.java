@@ -412,17 +412,17 @@ public class LabelBuilder {
 			int topLeft, bottomRight;
 
 			lineWidth = Double.parseDouble (labelData.getOval (i).zIndex) * scale;
-			topLeft = (int) (Double.parseDouble (labelData.getOval (i).rotation) * scale);
-			bottomRight = (int) (Double.parseDouble (labelData.getOval (i).y) * scale);
-			String tempElementHeight=labelData.getOval(i).y;
-			String tempElementWidth=labelData.getOval(i).rotation;
+			topLeft = (int) (Double.parseDouble (labelData.getOval (i).width) * scale);
+			bottomRight = (int) (Double.parseDouble (labelData.getOval (i).height) * scale);
+			String tempElementHeight=labelData.getOval(i).height;
+			String tempElementWidth=labelData.getOval(i).width;
 
 			Paint paint = PaintFactory.createPaint(Color.BLACK);
 			paint.setStyle(Paint.Style.STROKE);
 			if (lineWidth < 1) lineWidth = 1;
 			paint.setStrokeWidth((float) lineWidth);
 
-			if (labelData.getOval(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+			if (labelData.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 				String temp = tempElementWidth;
 				tempElementWidth = tempElementHeight;
 				tempElementHeight = temp;
@@ -441,7 +441,7 @@ public class LabelBuilder {
 
 			extraCommands = extraCommands +
 					renderBitmap(bitmap_original, tempElementHeight, tempElementWidth,
-							labelData.getOval(i).width, labelData.getOval(i).height,
+							labelData.getOval(i).left, labelData.getOval(i).top,
 							rotation0Value, false, false, false);
 		}
         return extraCommands;
@@ -482,14 +482,14 @@ public class LabelBuilder {
 		for (int i= 0; i < labelData.getImageItemCount(); i++) {
 			ImageItem imageItem = labelData.getImageItem(i);
 			Bitmap bitmap_original;
-            String fileName = imageItem.fileName;
+            String fileName = imageItem.path;
 			if (ResourceStringComparator.matches(context, R.string.GeneralDefault, fileName))
 				bitmap_original = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_default);
 			else
-				bitmap_original = BitmapFactory.decodeFile(imageItem.fileName);
+				bitmap_original = BitmapFactory.decodeFile(imageItem.path);
 
 			int width_new = (int)(Double.parseDouble(imageItem.width) * scale);
-			int height_new = (int)(Double.parseDouble(imageItem.length) * scale);
+			int height_new = (int)(Double.parseDouble(imageItem.height) * scale);
 			int width = bitmap_original.getWidth();
 			int height = bitmap_original.getHeight();
 
@@ -501,8 +501,8 @@ public class LabelBuilder {
 			bitmap_original.recycle();
 
 			extraCommands = extraCommands +
-					renderBitmap(resizedBitmap, imageItem.width, imageItem.length,
-							imageItem.posX, imageItem.posY,
+					renderBitmap(resizedBitmap, imageItem.width, imageItem.height,
+							imageItem.left, imageItem.top,
 							imageItem.rotation, true, false, false);
 		}
         return extraCommands;
@@ -514,16 +514,16 @@ public class LabelBuilder {
 		for( int i= 0; i < labelData.getArrowCount(); i++ ) {
 			ArrowElement arrowElement = labelData.getArrow(i);
 			// Only the leading printed items are considered.
-			if (! arrowElement.opacity.equals(yesValue))
+			if (! arrowElement.visible.equals(yesValue))
 				break;
 
-            String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.fontName) * scale)));
-            String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.x) * scale));
-            String xxx1X         = Integer.toString ((int) (Double.parseDouble (arrowElement.y) * scale));
+            String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.opacity) * scale)));
+            String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.left) * scale));
+            String xxx1X         = Integer.toString ((int) (Double.parseDouble (arrowElement.top) * scale));
 
 			String X0;
 			String Y0;
-			int outDelta = (int) ((scale / 2) * Double.parseDouble(arrowElement.fontName));
+			int outDelta = (int) ((scale / 2) * Double.parseDouble(arrowElement.opacity));
 
 			if (arrowElement.rotation.equals(rotation0Value))
             {

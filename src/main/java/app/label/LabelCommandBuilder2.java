@@ -1032,10 +1032,10 @@ public class LabelCommandBuilder2 {
             for (int i = 0; i < labelData.getCircleCount(); i++) {
                 LineElement circle = labelData.getCircle(i);
                 double strokeWidth = Double.parseDouble(labelData.getCircle(i).zIndex) * 10.0;
-                int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).y) * 10.0);
-                int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).rotation) * 10.0);
-                String width = labelData.getCircle(i).rotation;
-                String height = labelData.getCircle(i).y;
+                int heightPx = (int) (Double.parseDouble(labelData.getCircle(i).height) * 10.0);
+                int widthPx = (int) (Double.parseDouble(labelData.getCircle(i).width) * 10.0);
+                String width = labelData.getCircle(i).width;
+                String height = labelData.getCircle(i).height;
                 Paint paint = new Paint();
                 paint.setColor(-16777216);
                 paint.setStyle(Paint.Style.STROKE);
@@ -1051,16 +1051,16 @@ public class LabelCommandBuilder2 {
                 canvas.setBitmap(bitmap);
                 canvas.drawColor(-1);
                 canvas.drawOval(oval, paint);
-                String yPos = circle.height;
+                String yPos = circle.top;
                 Bitmap scaled;
                 if (isHoneywell) {
-                    height = ScaledNumbers.scaleString(circle.y, 0.8);
-                    width = ScaledNumbers.scaleString(circle.rotation, 0.8);
-                    double shift = Double.parseDouble(circle.y) - Double.parseDouble(height);
-                    if (!circle.x.equals(rotation0Label)) {
-                        shift += Double.parseDouble(circle.rotation) - Double.parseDouble(height);
+                    height = ScaledNumbers.scaleString(circle.height, 0.8);
+                    width = ScaledNumbers.scaleString(circle.width, 0.8);
+                    double shift = Double.parseDouble(circle.height) - Double.parseDouble(height);
+                    if (!circle.rotation.equals(rotation0Label)) {
+                        shift += Double.parseDouble(circle.width) - Double.parseDouble(height);
                     }
-                    yPos = NumberStrings.addToString(circle.height, shift);
+                    yPos = NumberStrings.addToString(circle.top, shift);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
@@ -1073,7 +1073,7 @@ public class LabelCommandBuilder2 {
                             Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     bitmap.recycle();
                 }
-                circles.append(encodeBitmap(scaled, width, height, circle.width, yPos, circle.x, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
+                circles.append(encodeBitmap(scaled, width, height, circle.left, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
             }
             this.output = circleOutput.append(circles.toString()).toString();
         }
@@ -1090,16 +1090,16 @@ public class LabelCommandBuilder2 {
                     bitmap = BitmapFactory.decodeFile(picture.path);
                 }
                 int widthPx = (int) (Double.parseDouble(picture.width) * 10.0);
-                int heightPx = (int) (Double.parseDouble(picture.length) * 10.0);
-                String height = picture.length;
-                String yPos = picture.posY;
+                int heightPx = (int) (Double.parseDouble(picture.height) * 10.0);
+                String height = picture.height;
+                String yPos = picture.top;
                 String width = picture.width;
                 Bitmap scaled;
                 if (isHoneywell) {
                     height = ScaledNumbers.scaleString(height, 0.8);
                     width = ScaledNumbers.scaleString(picture.width, 0.8);
-                    double shift = Double.parseDouble(picture.length) - Double.parseDouble(height);
-                    yPos = NumberStrings.addToString(picture.posY, shift);
+                    double shift = Double.parseDouble(picture.height) - Double.parseDouble(height);
+                    yPos = NumberStrings.addToString(picture.top, shift);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
@@ -1113,7 +1113,7 @@ public class LabelCommandBuilder2 {
                     bitmap.recycle();
                 }
                 pictures = android.support.v4.media.a_2.a(pictures)
-                        .append(encodeBitmap(scaled, width, height, picture.posX, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
+                        .append(encodeBitmap(scaled, width, height, picture.left, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
                         .toString();
             }
             this.output = pictureOutput.append(pictures).toString();
@@ -1337,7 +1337,7 @@ public class LabelCommandBuilder2 {
             String boxes = "";
             for (int i = 0; i < labelData.getRectangleCount(); i++) {
                 ArrowElement box = labelData.getRectangle(i);
-                if (!box.opacity.equals(yesLabel)) {
+                if (!box.visible.equals(yesLabel)) {
                     break;
                 }
                 String width;
@@ -1351,10 +1351,10 @@ public class LabelCommandBuilder2 {
                 }
                 String widthDots = formatDotsRaw(width, 4);
                 String boxHeightDots = formatPaddedDots(height, 4);
-                String lineWidthX = formatDotsRaw(box.fontName, 4);
-                String lineWidthY = formatPaddedDots(box.fontName, 4);
-                String positionX = formatXPosition(box.x);
-                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.y, box.height), positionX, "b");
+                String lineWidthX = formatDotsRaw(box.opacity, 4);
+                String lineWidthY = formatPaddedDots(box.opacity, 4);
+                String positionX = formatXPosition(box.left);
+                StringBuilder builder = CommandBuilder.build(boxes, "1X11000", formatYPosition(box.top, box.height), positionX, "b");
                 CommandAppender.appendFields(builder, widthDots, boxHeightDots, lineWidthY, lineWidthX);
                 boxes = builder.append(lineEnd).toString();
             }

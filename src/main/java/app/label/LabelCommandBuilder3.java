@@ -1355,7 +1355,7 @@ public class LabelCommandBuilder3 {
             }
 
             int newWidth = (int) (Double.parseDouble(currentPicture.width) * (scale));
-            int newHeight = (int) (Double.parseDouble(currentPicture.length) * (scale));
+            int newHeight = (int) (Double.parseDouble(currentPicture.height) * (scale));
 
             int originalBWidth = myBitmap.getWidth();
             int originalHeight = myBitmap.getHeight();
@@ -1371,7 +1371,7 @@ public class LabelCommandBuilder3 {
             myBitmap.recycle();
 
             // Pictures use the grayscale test, so dark colours print as well as black.
-            out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.length, currentPicture.posX, currentPicture.posY, currentPicture.rotation, true);
+            out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.height, currentPicture.left, currentPicture.top, currentPicture.rotation, true);
         }
 
         return out;
@@ -1499,7 +1499,7 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.arrowCount(); i++) {
             ArrowElement item = labelDocument.getArrow(i);
 
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
 
@@ -1514,9 +1514,9 @@ public class LabelCommandBuilder3 {
                 height = item.width;
             }
 
-            String lineThickness = Integer.toString((int) (Double.parseDouble(item.fontName) * scale));
-            String left = Integer.toString((int) (Double.parseDouble(item.x) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.y) * scale));
+            String lineThickness = Integer.toString((int) (Double.parseDouble(item.opacity) * scale));
+            String left = Integer.toString((int) (Double.parseDouble(item.left) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.top) * scale));
 
             String rightCoordinate = CoordinateUtils.addOffset(left, (int) (Double.parseDouble(width) * scale));
             String bottomCoordinate = CoordinateUtils.addOffset(top, (int) (Double.parseDouble(height) * scale));
@@ -1573,11 +1573,11 @@ public class LabelCommandBuilder3 {
 
             double lineWidth2Print = Double.parseDouble(labelDocument.getOval(i).zIndex) * scale;
 
-            int bitmapWidth = (int) (Double.parseDouble(labelDocument.getOval(i).rotation) * scale);
-            int bitmapHeight = (int) (Double.parseDouble(labelDocument.getOval(i).y) * scale);
+            int bitmapWidth = (int) (Double.parseDouble(labelDocument.getOval(i).width) * scale);
+            int bitmapHeight = (int) (Double.parseDouble(labelDocument.getOval(i).height) * scale);
 
-            String heightText = labelDocument.getOval(i).y;
-            String widthText = labelDocument.getOval(i).rotation;
+            String heightText = labelDocument.getOval(i).height;
+            String widthText = labelDocument.getOval(i).width;
 
             Paint mPaintRect = new Paint();
             mPaintRect.setColor(Color.BLACK);
@@ -1593,7 +1593,7 @@ public class LabelCommandBuilder3 {
             // Exactly one pair is swapped: the size strings at 90°, the bitmap sizes otherwise.
             // Either way the width string passed below equals bitmap width ÷ scale. A 30 × 20 oval
             // at 0° and scale 8 becomes a 160 × 240 bitmap sent as width 20, height 30.
-            if (labelDocument.getOval(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+            if (labelDocument.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
                 String tempString = widthText;
                 widthText = heightText;
                 heightText = tempString;
@@ -1603,7 +1603,7 @@ public class LabelCommandBuilder3 {
                 bitmapWidth = tempInt;
             }
 
-            String left = labelDocument.getOval(i).width;
+            String left = labelDocument.getOval(i).left;
             Bitmap bitmapGradient = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             // The oval is inset by half the stroke so the stroke stays inside the bitmap; a 3-dot
             // stroke insets by 1.
@@ -1614,7 +1614,7 @@ public class LabelCommandBuilder3 {
             canvasGradient.drawOval(pRect, mPaintRect);
             // The position stays unscaled because encodeBitmapRaster scales it. The rotation is
             // always 0° here, since any turn is already in the bitmap.
-            out = out + encodeBitmapRaster(bitmapGradient, heightText, widthText, left, labelDocument.getOval(i).height, rotation0, false);
+            out = out + encodeBitmapRaster(bitmapGradient, heightText, widthText, left, labelDocument.getOval(i).top, rotation0, false);
         }
         return out;
     }

@@ -1081,7 +1081,7 @@ public class LabelCommandBuilder4 {
                 bitmap = BitmapFactory.decodeFile(image.path);
             }
             int targetWidth = (int) (Double.parseDouble(image.width) * scale);
-            int targetHeight = (int) (Double.parseDouble(image.length) * scale);
+            int targetHeight = (int) (Double.parseDouble(image.height) * scale);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Independent x and y factors, so the aspect ratio follows the element size, not the
@@ -1092,7 +1092,7 @@ public class LabelCommandBuilder4 {
             // The source is released once the scaled copy has been made. From here on, only
             // scaledBitmap is used.
             bitmap.recycle();
-            result = result + encodeBitmap(scaledBitmap, image.posX, image.posY, image.rotation, true);
+            result = result + encodeBitmap(scaledBitmap, image.left, image.top, image.rotation, true);
         }
         return result;
     }
@@ -1959,7 +1959,7 @@ public class LabelCommandBuilder4 {
             String frames = "";
             for (int index = 0; index < layout.frameCount(); index++) {
                 ArrowElement frame = layout.getFrame(index);
-                if (!frame.opacity.equals(showTextYes)) {
+                if (!frame.visible.equals(showTextYes)) {
                     break;
                 }
                 String posH;
@@ -1969,13 +1969,13 @@ public class LabelCommandBuilder4 {
                 // two are exchanged, and the digit fields are swapped below to match.
                 if (frame.rotation.equals(rotation0)) {
                     posH = NumberDiff.subtract(frame.width,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.x));
-                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.y);
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
+                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
                     offset = frame.height;
                 } else {
                     posH = NumberDiff.subtract(frame.height,
-                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.x));
-                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.y);
+                            Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(frame.left));
+                    base = Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(frame.top);
                     offset = frame.width;
                 }
                 String posV = NumberDiff.subtract(offset, base);
@@ -1987,7 +1987,7 @@ public class LabelCommandBuilder4 {
                         .toString(), -4);
                 String widthDigitsFrame = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(frame.width) * scale))
                         .toString(), -4);
-                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.fontName) * scale))
+                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.opacity) * scale))
                         .toString(), -2);
                 if (!frame.rotation.equals(rotation0)) {
                     String swapped = widthDigitsFrame;
@@ -2024,8 +2024,8 @@ public class LabelCommandBuilder4 {
             String ellipses = "";
             for (int index = 0; index < layout.ellipseCount(); index++) {
                 double strokeWidth = Double.parseDouble(layout.getEllipse(index).zIndex) * scale;
-                int bitmapWidth = (int) (Double.parseDouble(layout.getEllipse(index).rotation) * scale);
-                int bitmapHeight = (int) (Double.parseDouble(layout.getEllipse(index).y) * scale);
+                int bitmapWidth = (int) (Double.parseDouble(layout.getEllipse(index).width) * scale);
+                int bitmapHeight = (int) (Double.parseDouble(layout.getEllipse(index).height) * scale);
                 Paint paint = new Paint();
                 paint.setColor(-16777216);
                 paint.setStyle(Paint.Style.STROKE);
@@ -2036,7 +2036,7 @@ public class LabelCommandBuilder4 {
                 paint.setStrokeWidth((float) strokeWidth);
                 // Bitmap dimensions are swapped for every rotation except 90°. The result is
                 // always placed with rotation0.
-                if (!layout.getEllipse(index).x.equals(r.getString(R.string.LIST_Values_TextRotation90))) {
+                if (!layout.getEllipse(index).rotation.equals(r.getString(R.string.LIST_Values_TextRotation90))) {
                     int swapped = bitmapHeight;
                     bitmapHeight = bitmapWidth;
                     bitmapWidth = swapped;
@@ -2051,7 +2051,7 @@ public class LabelCommandBuilder4 {
                 Canvas canvas = new Canvas();
                 canvas.setBitmap(bitmap);
                 canvas.drawOval(bounds, paint);
-                ellipses = ellipses + encodeBitmap(bitmap, layout.getEllipse(index).width, layout.getEllipse(index).height,
+                ellipses = ellipses + encodeBitmap(bitmap, layout.getEllipse(index).left, layout.getEllipse(index).top,
                         rotation0, false);
             }
             output = ellipsesBuilder.append(ellipses).toString();

@@ -1045,10 +1045,10 @@ public class LabelCommands {
             for (int i = 0; i < label.getEllipseCount(); i++) {
                 LineElement lineInstance = label.lineAt(i);
                 double LineThickness = Double.parseDouble(label.lineAt(i).zIndex) * 10;
-                int currentHeight = (int) (Double.parseDouble(label.lineAt(i).y) * 10);
-                int currentWidth = (int) (Double.parseDouble(label.lineAt(i).rotation) * 10);
-                String ZSubX = ScaledNumbers.scaleString(label.lineAt(i).rotation, 0.8);
-                String ZSubY = Double.toString(Double.parseDouble(label.lineAt(i).y) * 0.8);
+                int currentHeight = (int) (Double.parseDouble(label.lineAt(i).height) * 10);
+                int currentWidth = (int) (Double.parseDouble(label.lineAt(i).width) * 10);
+                String ZSubX = ScaledNumbers.scaleString(label.lineAt(i).width, 0.8);
+                String ZSubY = Double.toString(Double.parseDouble(label.lineAt(i).height) * 0.8);
 
                 Paint strokePaint = new Paint();
                 strokePaint.setColor(Color.BLACK);
@@ -1072,7 +1072,7 @@ public class LabelCommands {
                 lineCanvas.drawColor(Color.WHITE);
                 lineCanvas.drawOval(rect, strokePaint);
 
-                String LineMagnitude = Double.toString(Double.parseDouble(ZSubY) / 4 + Double.parseDouble(lineInstance.height));
+                String LineMagnitude = Double.toString(Double.parseDouble(ZSubY) / 4 + Double.parseDouble(lineInstance.top));
 
                 int Width = lineImage.getWidth();
                 int Height = lineImage.getHeight();
@@ -1083,7 +1083,7 @@ public class LabelCommands {
                 Bitmap bigBitmap = Bitmap.createBitmap(lineImage, 0, 0, Width, Height, Matrices.createScaleMatrix( (float) (int) (currentWidth * 0.81) / Width, (float) (int) (currentHeight * 0.81) / Height), false);
                 lineImage.recycle();
 
-                BuildZPL = BuildZPL + rasterizeBitmap(bigBitmap, ZSubX, ZSubY, lineInstance.width, LineMagnitude, lineInstance.x, "CIRCLE" + i, true);
+                BuildZPL = BuildZPL + rasterizeBitmap(bigBitmap, ZSubX, ZSubY, lineInstance.left, LineMagnitude, lineInstance.rotation, "CIRCLE" + i, true);
             }
 
             output = output + BuildZPL;
@@ -1106,27 +1106,27 @@ public class LabelCommands {
                 }
 
                 int CurrentWidth = (int) (Double.parseDouble(image.width) * 10);
-                int CurrentHeight = (int) (Double.parseDouble(image.length) * 10);
+                int CurrentHeight = (int) (Double.parseDouble(image.height) * 10);
 
                 // CurrentAngle holds image.length and becomes the height argument of
                 // rasterizeBitmap. The y shifts below depend on rotation; for example, rotation 0
                 // with height 12 adds 2.
-                String CurrentAngle = image.length;
-                String CurrentY = image.posY;
+                String CurrentAngle = image.height;
+                String CurrentY = image.top;
                 String Resolution = ScaledNumbers.scaleString(image.width, 0.8);
-                String CurrentX = image.posX;
+                String CurrentX = image.left;
                 if (image.rotation.equals(rotation0)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(CurrentAngle) / 6));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(CurrentAngle) / 6));
                 }
                 if (image.rotation.equals(rotation90)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(image.width) / 2.8));
-                    CurrentX = Double.toString(Double.parseDouble(image.posX) - (Double.parseDouble(CurrentAngle) / 10));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(image.width) / 2.8));
+                    CurrentX = Double.toString(Double.parseDouble(image.left) - (Double.parseDouble(CurrentAngle) / 10));
                 }
                 if (image.rotation.equals(rotation180)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(CurrentAngle) / 10));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(CurrentAngle) / 10));
                 }
                 if (image.rotation.equals(rotation270)) {
-                    CurrentY = Double.toString(Double.parseDouble(image.posY) + (Double.parseDouble(image.width) / 8));
+                    CurrentY = Double.toString(Double.parseDouble(image.top) + (Double.parseDouble(image.width) / 8));
                 }
 
                 // Only the width is scaled, to 81 %. The height keeps height × 10 pixels, which is
@@ -1378,7 +1378,7 @@ public class LabelCommands {
         if (label.arrowCount() > 0) {
             for (int a1 = 0; a1 < label.arrowCount(); a1++) {
                 ArrowElement barcode = label.arrowAt(a1);
-                if (barcode.opacity.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { break; }
                 String pointX; String pointY;
 
                 // When x equals rotation0, y and rotation swap roles as the two point values.
@@ -1394,13 +1394,13 @@ public class LabelCommands {
                 pointX = toHexSuffix(pointX, 4);
                 pointY = toHexPadded(pointY, 4);
 
-                String height = toHexSuffix(barcode.fontName, 4);
-                String width = toHexPadded(barcode.fontName, 4);
+                String height = toHexSuffix(barcode.opacity, 4);
+                String width = toHexPadded(barcode.opacity, 4);
 
-                String magnitude = formatDecimal(barcode.x);
+                String magnitude = formatDecimal(barcode.left);
 
                 // The y position uses height with rotation as the offset, and x comes from width.
-                output = output + "1X11000" + formatPosition(barcode.y, barcode.height) + magnitude + "b"
+                output = output + "1X11000" + formatPosition(barcode.top, barcode.height) + magnitude + "b"
                         + pointX + pointY + width + height + lineEnd;
             }
         }

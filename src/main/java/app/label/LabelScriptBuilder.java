@@ -1197,11 +1197,11 @@ public class LabelScriptBuilder {
 		String returnData = "";
 		for (int i=0; i< myTemplate.getEllipseCount();i++){
 			double thickElement = Double.parseDouble(myTemplate.getEllipse(i).zIndex) * scale;
-			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).y) * scale);
-			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).rotation) * scale);
+			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).height) * scale);
+			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).width) * scale);
 
-			String eX = myTemplate.getEllipse(i).rotation;
-			String eY = myTemplate.getEllipse(i).y;
+			String eX = myTemplate.getEllipse(i).width;
+			String eY = myTemplate.getEllipse(i).height;
 
 			Paint myDrawPoint = PaintFactory.create(Color.BLACK);
 
@@ -1212,7 +1212,7 @@ public class LabelScriptBuilder {
 			myDrawPoint.setStrokeWidth((float)thickElement);
 
 			// Elements Calculations --- Calculos para los elementos
-			if (myTemplate.getEllipse(i).x.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+			if (myTemplate.getEllipse(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
 				int temp = theWidth;
 				theWidth = theHeight;
 				theHeight = temp;
@@ -1225,18 +1225,18 @@ public class LabelScriptBuilder {
 			}
 
 			// Correcciones para corregir la tabla de referencia y el desplazamiento inicial
-			String correctedXY = myTemplate.getEllipse(i).width;				
+			String correctedXY = myTemplate.getEllipse(i).left;				
 			if (myTemplate.format.rotation.equals(rotation180Text)) {
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).rotation));
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+(labelWidth - (int) Double.parseDouble(LabelFormat.labelHeight))-(int) Double.parseDouble(myTemplate.getEllipse(i).width));
 			}
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+83-Double.parseDouble(LabelFormat.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+83-Double.parseDouble(LabelFormat.labelHeight)/1.9);
 				if (myTemplate.format.rotation.equals(rotation180Text)) {
-					if(!myTemplate.getEllipse(i).x.equals(rotation0Text)&&(!myTemplate.getEllipse(i).x.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).y)*10);    					
+					if(!myTemplate.getEllipse(i).rotation.equals(rotation0Text)&&(!myTemplate.getEllipse(i).rotation.equals(rotation180Text))) {
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).height)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).width)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).rotation)*10);
+						correctedXY = Double.toString(Double.parseDouble(myTemplate.getEllipse(i).left)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(myTemplate.getEllipse(i).width)*10);
 					}
 				}
 			}
@@ -1249,7 +1249,7 @@ public class LabelScriptBuilder {
 			RectF oval = new RectF((int) (thickElement/2), (int) (thickElement/2), theWidth -(int) (thickElement/2), theHeight -(int) (thickElement/2));
 			ellipseCanvas.drawOval(oval, myDrawPoint);
 
-			String output = encodeBitmapRows(ellipseBitmap, eX, eY, correctedXY, myTemplate.getEllipse(i).height, rotation0Text, false);
+			String output = encodeBitmapRows(ellipseBitmap, eX, eY, correctedXY, myTemplate.getEllipse(i).top, rotation0Text, false);
 			returnData=returnData+output;
 		}
 		return returnData;
@@ -1314,7 +1314,7 @@ public class LabelScriptBuilder {
 			}
 
 			int myTakeThisBitmapHeight = (int) (Double.parseDouble(aImageElement.width)*scale);
-			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.length)*scale);
+			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.height)*scale);
 
 			int myBitMapWidth = acelaImagenEnBruto.getWidth();
 			int myBitMapHeight = acelaImagenEnBruto.getHeight();
@@ -1323,20 +1323,20 @@ public class LabelScriptBuilder {
 			acelaImagenEnBruto.recycle();
 
 			// Elements Calculations --- Calculos para los elementos
-			String correctedXY = aImageElement.posX;						
+			String correctedXY = aImageElement.left;						
 			// Offset correction for scale 12
 			if (scale == 12.0){
-				correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+82-Double.parseDouble(LabelFormat.labelHeight)/1.9);
+				correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+82-Double.parseDouble(LabelFormat.labelHeight)/1.9);
 				if (myTemplate.format.rotation.equals(rotation180Text)) {
 					if(aImageElement.rotation.equals(rotation0Text)||(aImageElement.rotation.equals(rotation180Text))) {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);    					
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.height)*10);    					
 					} else {
-						correctedXY = Double.toString(Double.parseDouble(aImageElement.posX)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.length)*10);
+						correctedXY = Double.toString(Double.parseDouble(aImageElement.left)+labelWidth+30-Double.parseDouble(LabelFormat.labelHeight)*1.53+80/Double.parseDouble(aImageElement.height)*10);
 					}
 				}
 			}
 
-			String output = encodeBitmapRows(yourBitmapScaled, aImageElement.width, aImageElement.length, correctedXY, aImageElement.posY, aImageElement.rotation, true);
+			String output = encodeBitmapRows(yourBitmapScaled, aImageElement.width, aImageElement.height, correctedXY, aImageElement.top, aImageElement.rotation, true);
 			returnData =returnData+output;
 		}
 		return returnData;
@@ -1347,13 +1347,13 @@ public class LabelScriptBuilder {
 		for (int i=0; i<myTemplate.getRectangleCount();i++){
 			ArrowElement aRectTextElement = myTemplate.getRectangle(i);
 
-			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.x)* 100));
+			String cols = Integer.toString((int) (Double.parseDouble(aRectTextElement.left)* 100));
 			String theEndLocationY = Integer.toString((int) (Double.parseDouble(LabelFormat.labelHeight)*100)-Integer.parseInt(cols));
 
-			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.y)*100));
+			String rows = Integer.toString((int) (Double.parseDouble(aRectTextElement.top)*100));
 			String theWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.width)*100));
 			String theHeight = Integer.toString((int) (Double.parseDouble(aRectTextElement.height)*100));
-			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.fontName)*100));
+			String theLineWidth = Integer.toString((int) (Double.parseDouble(aRectTextElement.opacity)*100));
 
 			if (!aRectTextElement.rotation.equals(resources.getString(R.string.LIST_Values_TextRotation0))){
 				String temp = theHeight;
@@ -1361,11 +1361,11 @@ public class LabelScriptBuilder {
 				theWidth = temp;
 			}
 
-			if (aRectTextElement.opacity.equals(resources.getString(R.string.GeneralYES))) {
+			if (aRectTextElement.visible.equals(resources.getString(R.string.GeneralYES))) {
 				isVisible = "0";
 			}
 
-			if (aRectTextElement.opacity.equals(resources.getString(R.string.GeneralNO))) {
+			if (aRectTextElement.visible.equals(resources.getString(R.string.GeneralNO))) {
 				isVisible = "1";
 			}
 

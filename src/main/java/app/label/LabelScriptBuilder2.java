@@ -1083,10 +1083,10 @@ public class LabelScriptBuilder2
         {
             LineElement line = layout.lineAt (a);
             double strokeWidth = Double.parseDouble (line.zIndex) * scale;
-            int boxHeight = (int) (Double.parseDouble (line.y) * scale);
-            int boxWidth = (int) (Double.parseDouble (line.rotation) * scale);
-            String widthText = line.rotation;
-            String heightText = line.y;
+            int boxHeight = (int) (Double.parseDouble (line.height) * scale);
+            int boxWidth = (int) (Double.parseDouble (line.width) * scale);
+            String widthText = line.width;
+            String heightText = line.height;
             Paint paint = new Paint();
 
             paint.setColor (Color.BLACK);
@@ -1098,7 +1098,7 @@ public class LabelScriptBuilder2
             paint.setStrokeWidth ((float) strokeWidth);
 
             // At 90 the printed height is the box width.
-            int rotation = line.x.equals (resources.getString (R.string.LIST_Values_TextRotation90)) ? boxWidth : boxHeight;
+            int rotation = line.rotation.equals (resources.getString (R.string.LIST_Values_TextRotation90)) ? boxWidth : boxHeight;
 
             // RGB_565 filled white has an opaque background, so the threshold test sees only the
             // oval as dark. A box under one unit of scale on either side makes createBitmap throw
@@ -1115,8 +1115,8 @@ public class LabelScriptBuilder2
 
             // posY is already in printer coordinates while posX stays in layout units, as
             // bitmapToRaster expects.
-            String posY = Integer.toString ((int) (labelHeight - rotation - Double.parseDouble (line.height) * scale));
-            out.append (bitmapToRaster (cache, widthText, heightText, line.width, posY, line.x, true));
+            String posY = Integer.toString ((int) (labelHeight - rotation - Double.parseDouble (line.top) * scale));
+            out.append (bitmapToRaster (cache, widthText, heightText, line.left, posY, line.rotation, true));
         }
 
         return out.toString();
@@ -1206,7 +1206,7 @@ public class LabelScriptBuilder2
             }
 
             int boxWidth = (int) (Double.parseDouble (image.width) * scale);
-            int boxHeight = (int) (Double.parseDouble (image.length) * scale);
+            int boxHeight = (int) (Double.parseDouble (image.height) * scale);
             int sourceWidth = input.getWidth();
             int sourceHeight = input.getHeight();
             // X and Y are scaled separately, so the aspect ratio is not kept. 200×100 into 96×96
@@ -1216,8 +1216,8 @@ public class LabelScriptBuilder2
             input.recycle();
 
             // Y subtracts boxHeight whatever image.rotation is.
-            String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.posY) * scale));
-            out.append (bitmapToRaster (resized, image.width, image.length, image.posX, posY, image.rotation, true));
+            String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.top) * scale));
+            out.append (bitmapToRaster (resized, image.width, image.height, image.left, posY, image.rotation, true));
         }
 
         return out.toString();
@@ -1237,7 +1237,7 @@ public class LabelScriptBuilder2
         {
             ArrowElement arrow = layout.arrowItem (a);
 
-            if (arrow.opacity.equals (yesValue))
+            if (arrow.visible.equals (yesValue))
             {
                 String posX;
                 String posY;
@@ -1253,14 +1253,14 @@ public class LabelScriptBuilder2
                     posY = arrow.width;
                 }
 
-                String width = Integer.toString ((int) (Double.parseDouble (arrow.fontName) * scale));
+                String width = Integer.toString ((int) (Double.parseDouble (arrow.opacity) * scale));
                 // Each side gets one line thickness added. 20 at scale 8 with thickness 0.5 gives
                 // 160 + 4 = 164.
                 String posX2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posX) * scale));
                 String posY2 = Integer.toString (Integer.parseInt (width) + (int) (Double.parseDouble (posY) * scale));
-                String left = Integer.toString ((int) (Double.parseDouble (arrow.x) * scale));
+                String left = Integer.toString ((int) (Double.parseDouble (arrow.left) * scale));
                 // Y for that box with height 10 and labelHeight 400: 400 - 164 - 80 = 156.
-                String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.y) * scale));
+                String posY3 = Integer.toString (labelHeight - Integer.parseInt (posY2) - (int) (Double.parseDouble (arrow.top) * scale));
                 out.append ("PP ");
                 out.append (left);
                 out.append (",");

@@ -348,11 +348,11 @@ public class TsplLabelWriter
 				// The stroke is at least one pixel so a thin outline still shows.
 				double ellipseThickness = Double.parseDouble(document.getEllipse(i).zIndex) * scale;
 				
-				int ellipseWidth = (int) (Double.parseDouble(document.getEllipse(i).rotation) * scale);
-				int ellipseHeight = (int) (Double.parseDouble(document.getEllipse(i).y) * scale);
+				int ellipseWidth = (int) (Double.parseDouble(document.getEllipse(i).width) * scale);
+				int ellipseHeight = (int) (Double.parseDouble(document.getEllipse(i).height) * scale);
 				
-				String ellipseY = document.getEllipse(i).y;
-				String ellipseX = document.getEllipse(i).rotation;
+				String ellipseY = document.getEllipse(i).height;
+				String ellipseX = document.getEllipse(i).width;
 
 				Paint mTextPaint = PaintFactory.create(Color.BLACK);
 				mTextPaint.setStyle(Paint.Style.STROKE);
@@ -363,7 +363,7 @@ public class TsplLabelWriter
 				mTextPaint.setStrokeWidth( (float) ellipseThickness);
 				
 				// any orientation other than 90 degrees swaps the ellipse's sides
-				if (document.getEllipse(i).x.equals(rotation90) == false) {
+				if (document.getEllipse(i).rotation.equals(rotation90) == false) {
 					int swap = ellipseHeight;
 					ellipseHeight = ellipseWidth;
 					ellipseWidth = swap;
@@ -388,7 +388,7 @@ public class TsplLabelWriter
 				
 				// Ellipses are always sent with rotation0; the only turn applied is the width and
 				// height swap above.
-				ellipseCommands += encodeBitmap(textBitmap, document.getEllipse(i).width, document.getEllipse(i).height,
+				ellipseCommands += encodeBitmap(textBitmap, document.getEllipse(i).left, document.getEllipse(i).top,
 						rotation0, false);
 			}
 
@@ -1085,7 +1085,7 @@ public class TsplLabelWriter
 					imageBitmap = BitmapFactory.decodeFile(imageElement.path);
 
 				int newWidth = (int) (Double.parseDouble(imageElement.width) * scale);
-				int newHeight = (int) (Double.parseDouble(imageElement.length) * scale);
+				int newHeight = (int) (Double.parseDouble(imageElement.height) * scale);
 				
 				int width = imageBitmap.getWidth();
 				int height = imageBitmap.getHeight();
@@ -1101,7 +1101,7 @@ public class TsplLabelWriter
 				imageBitmap.recycle();
 
 				// Only images pass true for reverseColorBW; text and ellipses pass false.
-				imageCommand += encodeBitmap(resizedBitmap, imageElement.posX, imageElement.posY, 
+				imageCommand += encodeBitmap(resizedBitmap, imageElement.left, imageElement.top, 
 						imageElement.rotation, true);
 			}
 			
@@ -1126,7 +1126,7 @@ public class TsplLabelWriter
 
 				ArrowElement border = document.getBox(i);
 				
-				if (border.opacity.equals(showTextYes) == false)	continue;
+				if (border.visible.equals(showTextYes) == false)	continue;
 				
 				String width = null;
 				String height = null;
@@ -1141,17 +1141,17 @@ public class TsplLabelWriter
 					height = border.width;
 				}
 				
-				String startX = Integer.toString((int) (Double.parseDouble(border.x) * scale));
-				String startY = Integer.toString((int) (Double.parseDouble(border.y) * scale));
+				String startX = Integer.toString((int) (Double.parseDouble(border.left) * scale));
+				String startY = Integer.toString((int) (Double.parseDouble(border.top) * scale));
 				// The end corner is computed from the unrounded sum, e.g. positionX 5 and width 20
 				// at scale 8 give start 40 and end 200.
 				String endX = Integer.toString((int) ((Double.parseDouble(width) 
-						+ Double.parseDouble(border.x)) * scale));
+						+ Double.parseDouble(border.left)) * scale));
 				String endY = Integer.toString((int) ((Double.parseDouble(height)
-						+ Double.parseDouble(border.y))	* scale));
-				String thickness = Integer.toString((int) (Double.parseDouble(border.fontName) * scale));
+						+ Double.parseDouble(border.top))	* scale));
+				String thickness = Integer.toString((int) (Double.parseDouble(border.opacity) * scale));
 				// radius goes out unscaled, as stored.
-				String underscore = border.fontSize;
+				String underscore = border.rounding;
 				
 				boxCommands += context.getString(R.string.proTSPL_BOX)
 						+ " " + startX + separator

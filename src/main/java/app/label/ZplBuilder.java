@@ -717,16 +717,16 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getEllipseCount(); i++) {
 			LineElement ellipse = labelSpec.getEllipse(i);
-			if (!ellipse.fontSize.equals(showTextYes))
+			if (!ellipse.fontName.equals(showTextYes))
 				break;
-			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.width), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.height), scale, this, 2);
+			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.left), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.top), scale, this, 2);
 			// Thickness is truncated to whole dots, e.g. 0.3 mm at 8 dots/mm gives 2.
 			String thickness = Integer.toString((int) (Double.parseDouble(ellipse.zIndex) * scale));
-			String width = Double.toString(Double.parseDouble(ellipse.rotation) * scale);
-			String height = Double.toString(Double.parseDouble(ellipse.y) * scale);
+			String width = Double.toString(Double.parseDouble(ellipse.width) * scale);
+			String height = Double.toString(Double.parseDouble(ellipse.height) * scale);
 			// ^GE has no orientation field, so rotation is expressed by swapping width and height.
-			if (!ellipse.x.equals(textRotation0)) {
+			if (!ellipse.rotation.equals(textRotation0)) {
 				String swap = height;
 				height = width;
 				width = swap;
@@ -779,13 +779,13 @@ public class ZplBuilder {
 			// Pictures are scaled to their target size in dots, e.g. 20 mm at 8 dots/mm is 160
 			// dots, so a 640-pixel image is scaled by 0.25.
 			int targetWidth = (int) (Double.parseDouble(picture.width) * scale);
-			int targetHeight = (int) (Double.parseDouble(picture.length) * scale);
+			int targetHeight = (int) (Double.parseDouble(picture.height) * scale);
 			int width = source.getWidth();
 			int height = source.getHeight();
 			Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, width, height,
 					Matrices.createScaleMatrix((float) targetWidth / width, (float) targetHeight / height), false);
 			source.recycle();
-			result = result + bitmapToZpl(bitmap, picture.posX, picture.posY, picture.rotation,
+			result = result + bitmapToZpl(bitmap, picture.left, picture.top, picture.rotation,
 					androidx.appcompat.widget.z_2.a("PICTURE", i), true);
 		}
 		return result;
@@ -795,7 +795,7 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getBoxCount(); i++) {
 			ArrowElement box = labelSpec.getBox(i);
-			if (!box.opacity.equals(showTextYes))
+			if (!box.visible.equals(showTextYes))
 				break;
 			String width;
 			String height;
@@ -809,11 +809,11 @@ public class ZplBuilder {
 			}
 			String widthDots = Integer.toString((int) (Double.parseDouble(width) * scale));
 			String heightDots = Integer.toString((int) (Double.parseDouble(height) * scale));
-			String thickness = Integer.toString((int) (Double.parseDouble(box.fontName) * scale));
-			String posX = Integer.toString((int) (Double.parseDouble(box.x) * scale));
-			String posY = Integer.toString((int) (Double.parseDouble(box.y) * scale));
+			String thickness = Integer.toString((int) (Double.parseDouble(box.opacity) * scale));
+			String posX = Integer.toString((int) (Double.parseDouble(box.left) * scale));
+			String posY = Integer.toString((int) (Double.parseDouble(box.top) * scale));
 			// rounding goes straight into the ^GB corner-rounding field, which ZPL takes as 0–8.
-			String rounding = box.fontSize;
+			String rounding = box.rounding;
 			StringBuilder builder = CommandBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY).append(newline)
 					.toString(), "^GB", widthDots, ",", heightDots);
 			AppendHelper.append(builder, ",", thickness, ",", "B");

@@ -80,9 +80,9 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         ImageItem imageItem = m.model.getImageItem(i);
                         // The old height is kept in tempValue because it is overwritten on this
                         // line and computeOffset still needs the old value.
-                        String tempValue = imageItem.height; imageItem.height = imageItem.width;
-                        imageItem.width = m.computeOffset(tempValue, imageItem.x , imageItem.y , imageItem.rotation);
-                        imageItem.x = m.nextRotation(imageItem.x); }
+                        String tempValue = imageItem.top; imageItem.top = imageItem.left;
+                        imageItem.left = m.computeOffset(tempValue, imageItem.rotation , imageItem.height , imageItem.width);
+                        imageItem.rotation = m.nextRotation(imageItem.rotation); }
                     for (int i = 0; i < m.model.barcodeCount(); i++) {
                         BaseElement o = m.model.getBarcode(i);
                         // A size calculator is built per element to supply resultText and
@@ -155,16 +155,16 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         if (st.x.equals(m.lineVertical)) { st.x = m.lineHorizontal; } else { st.x = m.lineVertical; } }
                     for (int  i = 0; i < m.model.arrowCount(); i++) {
                         ArrowElement a = m.model.getArrow(i);
-                        String tempValue = a.height; a.height = a.width;
-                        a.width = m.computeOffset(tempValue, a.x, a.rotation, a.y);
+                        String tempValue = a.top; a.top = a.left;
+                        a.left = m.computeOffset(tempValue, a.rotation, a.height, a.width);
                         // Arrows and lines toggle between textRotation0 and textRotation90. Any
                         // other value ends up as textRotation0.
-                        if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
+                        if (a.rotation.equals(m.textRotation0)) {a.rotation = m.textRotation90;} else {a.rotation = m.textRotation0;} }
                     for (int  i = 0; i < m.model.lineCount(); i++) {
                         LineElement a = m.model.lineAt(i);
-                        String tempValue = a.height; a.height = a.width;
-                        a.width = m.computeOffset(tempValue, a.x, a.y, a.rotation);
-                        if (a.x.equals(m.textRotation0)) {a.x = m.textRotation90;} else {a.x = m.textRotation0;} }
+                        String tempValue = a.top; a.top = a.left;
+                        a.left = m.computeOffset(tempValue, a.rotation, a.height, a.width);
+                        if (a.rotation.equals(m.textRotation0)) {a.rotation = m.textRotation90;} else {a.rotation = m.textRotation0;} }
                     // These static label dimensions are written only after every element loop
                     // finishes without throwing: the old height becomes the width and the old
                     // width the height. They are stored as strings, for example "100.0".

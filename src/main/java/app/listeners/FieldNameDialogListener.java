@@ -69,14 +69,14 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.counterFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.counterFieldCount(); posAuxInner++) {
-                        if (currentDocument.getCounterField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getCounterField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
                 }
                 if (currentDocument.databaseFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.databaseFieldCount(); posAuxInner++) {
-                        if (currentDocument.getDatabaseField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getDatabaseField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
@@ -90,14 +90,14 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.imageFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.imageFieldCount(); posAuxInner++) {
-                        if (currentDocument.getImageField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getImageField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
                 }
                 if (currentDocument.rectangleFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.rectangleFieldCount(); posAuxInner++) {
-                        if (currentDocument.getRectangleField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getRectangleField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }

@@ -543,7 +543,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
         }
         for (int i = 0; i < document.getEllipseCount(); i++) {
-            if (key.equals(document.getEllipse(i).getColor()) && "LOCKED".equals(document.getEllipse(i).fontName)) {
+            if (key.equals(document.getEllipse(i).getColor()) && "LOCKED".equals(document.getEllipse(i).lockState)) {
                 isLocked = true;
             }
         }
@@ -553,7 +553,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
         }
         for (int i = 0; i < document.getPictureCount(); i++) {
-            if (key.equals(document.getPicture(i).getId()) && "LOCKED".equals(document.getPicture(i).status)) {
+            if (key.equals(document.getPicture(i).getId()) && "LOCKED".equals(document.getPicture(i).lockState)) {
                 isLocked = true;
             }
         }
@@ -1555,9 +1555,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             // selection, or all are moved when moveAll is set.
                             if (mover.selectedNames.contains(picture.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                picture.posX = NumberStrings.addToString(picture.posX, xOffset);
+                                picture.left = NumberStrings.addToString(picture.left, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                picture.posY = NumberStrings.addToString(picture.posY, yOffset);
+                                picture.top = NumberStrings.addToString(picture.top, yOffset);
                             }
                         }
 
@@ -1676,9 +1676,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             ArrowElement rectangle = mover.model.getRectangle(i);
                             if (mover.selectedNames.contains(rectangle.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                rectangle.x = NumberStrings.addToString(rectangle.x, xOffset);
+                                rectangle.left = NumberStrings.addToString(rectangle.left, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                rectangle.y = NumberStrings.addToString(rectangle.y, yOffset);
+                                rectangle.top = NumberStrings.addToString(rectangle.top, yOffset);
                                 rectangle.paint = null;
                             }
                         }
@@ -1687,10 +1687,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                             LineElement ellipse = mover.model.getEllipse(i);
                             if (mover.selectedNames.contains(ellipse.name) || mover.selectAll) {
                                 double xOffset = xMoveOffset / mover.listener.scale;
-                                ellipse.width = NumberStrings.addToString(ellipse.width, xOffset);
+                                ellipse.left = NumberStrings.addToString(ellipse.left, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                ellipse.height = NumberStrings.addToString(ellipse.height, yOffset);
-                                ellipse.renderCache = null;
+                                ellipse.top = NumberStrings.addToString(ellipse.top, yOffset);
+                                ellipse.paint = null;
                             }
                         }
 
