@@ -57,7 +57,7 @@ public class BarcodeLayout
 	public String rotation;
 
 	/**
-	 * Needs barcode, zContext, unitScaler and renderInfo set, and the element's width, strokeColor
+	 * Needs barcode, zContext, unitScaler and renderInfo set, and the element's rotation, strokeColor
 	 * and fillColor non-null; otherwise it throws NullPointerException. Each block below only
 	 * assigns, so a later match overwrites an earlier one.
 	 */
@@ -65,7 +65,7 @@ public class BarcodeLayout
 	{
 		// The element's width field is what gets compared with the orientation strings, so in this
 		// class it carries the rotation.
-		rotation = barcode.width;
+		rotation = barcode.rotation;
 
 		resources = zContext.getResources();
 		// Orientations come from the text-rotation resources. A rotation equal to none of them
@@ -173,26 +173,26 @@ public class BarcodeLayout
 			{
 				// The QR element's own width picks the orientation here. It is the same field as
 				// rotation, because qrCode and barcode are the same object.
-				if (qrCode.width.equals(orientationDeg0)) drawableId = R.drawable.bar_qra;
-				if (qrCode.width.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb;
-				if (qrCode.width.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc;
-				if (qrCode.width.equals(orientationDeg270)) drawableId = R.drawable.bar_qrd;
+				if (qrCode.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_qra;
+				if (qrCode.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb;
+				if (qrCode.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc;
+				if (qrCode.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_qrd;
 			}
 
 			if (qrCode.fillColor.length() < 133) // menos de 133 caracteres
 			{
-				if (qrCode.width.equals(orientationDeg0)) drawableId = R.drawable.bar_qra;
-				if (qrCode.width.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb;
-				if (qrCode.width.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc;
-				if (qrCode.width.equals(orientationDeg270)) drawableId = R.drawable.bar_qrd;
+				if (qrCode.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_qra;
+				if (qrCode.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb;
+				if (qrCode.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc;
+				if (qrCode.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_qrd;
 			}
 
 			if (qrCode.fillColor.length() < 100) // menos de 100 caracteres
 			{
-				if (qrCode.width.equals(orientationDeg0)) drawableId = R.drawable.bar_qra; // ainda sem trecho de bmp para esse tamanho
-				if (qrCode.width.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb; // ainda sem trecho de bmp para esse tamanho
-				if (qrCode.width.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc; // ainda sem trecho de bmp para esse tamanho
-				if (qrCode.width.equals(orientationDeg270)) drawableId = R.drawable.bar_qrd; // ainda sem trecho de bmp para esse tamanho
+				if (qrCode.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_qra; // ainda sem trecho de bmp para esse tamanho
+				if (qrCode.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb; // ainda sem trecho de bmp para esse tamanho
+				if (qrCode.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc; // ainda sem trecho de bmp para esse tamanho
+				if (qrCode.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_qrd; // ainda sem trecho de bmp para esse tamanho
 			}
 		}
 
@@ -204,37 +204,37 @@ public class BarcodeLayout
 			{
 				// The PDF417 style comes from shadowColor. A style matching none of the four
 				// leaves drawableId unchanged.
-				if (pdf417.width.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417a;
-				if (pdf417.width.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417b;
-				if (pdf417.width.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417c;
-				if (pdf417.width.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417d;
+				if (pdf417.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417a;
+				if (pdf417.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417b;
+				if (pdf417.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417c;
+				if (pdf417.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417d;
 			}
 
 			// Estilo Truncated
 			if (pdf417.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleTruncated)))
 			{
-				if (pdf417.width.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417tra;
-				if (pdf417.width.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417trb;
-				if (pdf417.width.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417trc;
-				if (pdf417.width.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417trd;
+				if (pdf417.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417tra;
+				if (pdf417.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417trb;
+				if (pdf417.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417trc;
+				if (pdf417.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417trd;
 			}
 
 			// Estilo Naked
 			if (pdf417.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleNaked)))
 			{
-				if (pdf417.width.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417a; // ainda sem trecho de bmp para esse tamanho
-				if (pdf417.width.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417b; // ainda sem trecho de bmp para esse tamanho
-				if (pdf417.width.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417c; // ainda sem trecho de bmp para esse tamanho
-				if (pdf417.width.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417d; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417a; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417b; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417c; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417d; // ainda sem trecho de bmp para esse tamanho
 			}
 
 			// Estilo Bare
 			if (pdf417.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleBare)))
 			{
-				if (pdf417.width.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417a; // ainda sem trecho de bmp para esse tamanho
-				if (pdf417.width.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417b; // ainda sem trecho de bmp para esse tamanho
-				if (pdf417.width.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417c; // ainda sem trecho de bmp para esse tamanho
-				if (pdf417.width.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417d; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_pdf417a; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_pdf417b; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_pdf417c; // ainda sem trecho de bmp para esse tamanho
+				if (pdf417.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_pdf417d; // ainda sem trecho de bmp para esse tamanho
 			}
 
 		}
@@ -244,26 +244,26 @@ public class BarcodeLayout
 		{
 			// barType selects one of three drawable sets. An unmatched barType leaves drawableId
 			// unchanged.
-			if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1)))
+			if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1)))
 			{
-				if (itf14.width.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a;
-				if (itf14.width.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b;
-				if (itf14.width.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c;
-				if (itf14.width.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d;
+				if (itf14.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a;
+				if (itf14.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b;
+				if (itf14.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c;
+				if (itf14.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d;
 			}
-			if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)))
+			if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)))
 			{
-				if (itf14.width.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a2;
-				if (itf14.width.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b2;
-				if (itf14.width.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c2;
-				if (itf14.width.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d2;
+				if (itf14.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a2;
+				if (itf14.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b2;
+				if (itf14.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c2;
+				if (itf14.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d2;
 			}
-			if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))
+			if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))
 			{
-				if (itf14.width.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a3;
-				if (itf14.width.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b3;
-				if (itf14.width.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c3;
-				if (itf14.width.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d3;
+				if (itf14.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_itf14a3;
+				if (itf14.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_itf14b3;
+				if (itf14.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_itf14c3;
+				if (itf14.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_itf14d3;
 			}
 
 		}
@@ -271,10 +271,10 @@ public class BarcodeLayout
 		// Datamatrix - Resolver o tamanho = Teoria
 		if (datamatrix != null  && datamatrix.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeFamilyDatamatrix)))
 		{
-			if (datamatrix.width.equals(orientationDeg0)) drawableId = R.drawable.bar_datamatrixa;
-			if (datamatrix.width.equals(orientationDeg90)) drawableId = R.drawable.bar_datamatrixb;
-			if (datamatrix.width.equals(orientationDeg180)) drawableId = R.drawable.bar_datamatrixc;
-			if (datamatrix.width.equals(orientationDeg270)) drawableId = R.drawable.bar_datamatrixd;
+			if (datamatrix.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_datamatrixa;
+			if (datamatrix.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_datamatrixb;
+			if (datamatrix.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_datamatrixc;
+			if (datamatrix.rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_datamatrixd;
 		}
 
 
@@ -294,7 +294,7 @@ public class BarcodeLayout
 		// The offsets come from the element's height and rotation fields, scaled and truncated
 		// like the text coordinates.
 		offsetX = (int)unitScaler.scaleFromString(barcode.height);
-		offsetY = (int)unitScaler.scaleFromString(barcode.rotation);
+		offsetY = (int)unitScaler.scaleFromString(barcode.posY);
 
 
 		// At 0 and 180 degrees the text coordinates are added to the offsets as they are; at 90
@@ -317,7 +317,7 @@ public class BarcodeLayout
 			// Truncation happens after the subtraction: a scaled height field of 50.0 minus "12.5"
 			// gives labelX 37.
 			labelX = (int)(unitScaler.scaleFromString(barcode.height) - Double.parseDouble(heightText));
-			labelY = (int)unitScaler.scaleFromString(barcode.rotation);
+			labelY = (int)unitScaler.scaleFromString(barcode.posY);
 		}
 
 		if (rotation.equals(orientationDeg180))
@@ -327,7 +327,7 @@ public class BarcodeLayout
 			// Here the scaled value is truncated first and textX added afterwards, e.g. (int) 50.7
 			// + 10 = 60.
 			labelX = (int)unitScaler.scaleFromString(barcode.height) + textX;
-			labelY = (int)(unitScaler.scaleFromString(barcode.rotation) - Double.parseDouble(heightText));
+			labelY = (int)(unitScaler.scaleFromString(barcode.posY) - Double.parseDouble(heightText));
 		}	
 
 		if (rotation.equals(orientationDeg270))
@@ -336,7 +336,7 @@ public class BarcodeLayout
 			rotatedY = textX+offsetY;
 			// heightText is added to rotatedX, which already includes offsetX, before truncation.
 			labelX = (int)(Double.parseDouble(heightText) + rotatedX);
-			labelY = (int)unitScaler.scaleFromString(barcode.rotation) + textX;
+			labelY = (int)unitScaler.scaleFromString(barcode.posY) + textX;
 		}
 		
 		

@@ -292,9 +292,9 @@ public class BarcodeSizeCalculator {
             this.resultText = config.getLineWidth() ;
         }
         if ((this.barcodeFamily.equals(this.familyCode39)) || (this.barcodeFamily.equals(this.familyCode39Extended))){
-            // The locked field holds the show-text choice. When text is shown, one more character
-            // is counted.
-            String textVisibility = config.getLocked() ;
+            // The check digit choice is compared with the show-text Yes string. When it matches, one
+            // more character is counted.
+            String textVisibility = config.checkDigit ;
             if (ResourceStringComparator.matches(this.context , R.string.LIST_Values_BarcodeShowTextYes , textVisibility)) {
                     textLength=textLength+1;
             }

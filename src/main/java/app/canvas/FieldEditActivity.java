@@ -211,21 +211,21 @@ public class FieldEditActivity extends Activity {
 					// straight from boundsWidth and boundsHeight.
 					selectedPicture = items.getQr(i);
 					selectedPicture.height = boundsWidth;						
-					selectedPicture.rotation = boundsHeight;						
+					selectedPicture.posY = boundsHeight;						
 				}
 			}
 			for (int i = 0; i < items.pdf417Count(); i++) {
 				if(selectedId == items.getPdf417(i).text) {
 					selectedLine = items.getPdf417(i);
 					selectedLine.height = boundsWidth;							
-					selectedLine.rotation = boundsHeight;						
+					selectedLine.posY = boundsHeight;						
 				}
 			}
 			for (int i = 0; i < items.datamatrixCount(); i++) {
 				if(selectedId == items.getDatamatrix(i).text) {
 					selectedRectangle = items.getDatamatrix(i);
 					selectedRectangle.height = boundsWidth;						
-					selectedRectangle.rotation = boundsHeight;						
+					selectedRectangle.posY = boundsHeight;						
 				}
 			}
 			for (int i = 0; i < items.codabarCount(); i++) {
@@ -286,10 +286,10 @@ public class FieldEditActivity extends Activity {
 					// Without the flag these checks would chain, and a label at 0 would go to 90,
 					// 180, 270 and back to 0 in one pass. With it, each call moves exactly one
 					// step: 0 → 90 → 180 → 270 → 0.
-					if (rotated == false && c.width.equals(rotate0Label)) {c.width = rotate90Label; rotated = true;}
-					if (rotated == false && c.width.equals(rotate90Label)) {c.width = rotate180Label; rotated = true;}
-					if (rotated == false && c.width.equals(rotate180Label)) {c.width = rotate270Label; rotated = true;}
-					if (rotated == false && c.width.equals(rotate270Label)) {c.width = rotate0Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate0Label)) {c.rotation = rotate90Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate90Label)) {c.rotation = rotate180Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate180Label)) {c.rotation = rotate270Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate270Label)) {c.rotation = rotate0Label; rotated = true;}
 					// The bitmap is cleared on every ROTATE, even when the label matched none of
 					// the four and nothing turned.
 					c.bitmap = null;
@@ -305,10 +305,10 @@ public class FieldEditActivity extends Activity {
 			Itf14Element c = items.getItf14(a);
 			if (c.text.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && c.width.equals(rotate0Label)) {c.width = rotate90Label; rotated = true;}
-					if (rotated == false && c.width.equals(rotate90Label)) {c.width = rotate180Label; rotated = true;}
-					if (rotated == false && c.width.equals(rotate180Label)) {c.width = rotate270Label; rotated = true;}
-					if (rotated == false && c.width.equals(rotate270Label)) {c.width = rotate0Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate0Label)) {c.rotation = rotate90Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate90Label)) {c.rotation = rotate180Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate180Label)) {c.rotation = rotate270Label; rotated = true;}
+					if (rotated == false && c.rotation.equals(rotate270Label)) {c.rotation = rotate0Label; rotated = true;}
 					c.bitmap = null;							
 				}
 				if (action.equals("EDIT")) {editedText = c; editIntent = barcodeItf14Intent; editingText2 = true;}
@@ -319,10 +319,10 @@ public class FieldEditActivity extends Activity {
 		for (a = 0; a < items.qrCount(); a++) {
 			if (items.getQr(a).text.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getQr(a).width.equals(rotate0Label)) {items.getQr(a).width = rotate90Label; rotated = true;}
-					if (rotated == false && items.getQr(a).width.equals(rotate90Label)) {items.getQr(a).width = rotate180Label; rotated = true;}
-					if (rotated == false && items.getQr(a).width.equals(rotate180Label)) {items.getQr(a).width = rotate270Label; rotated = true;}
-					if (rotated == false && items.getQr(a).width.equals(rotate270Label)) {items.getQr(a).width = rotate0Label; rotated = true;}
+					if (rotated == false && items.getQr(a).rotation.equals(rotate0Label)) {items.getQr(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getQr(a).rotation.equals(rotate90Label)) {items.getQr(a).rotation = rotate180Label; rotated = true;}
+					if (rotated == false && items.getQr(a).rotation.equals(rotate180Label)) {items.getQr(a).rotation = rotate270Label; rotated = true;}
+					if (rotated == false && items.getQr(a).rotation.equals(rotate270Label)) {items.getQr(a).rotation = rotate0Label; rotated = true;}
 					items.getQr(a).bitmap = null;							
 				}
 				if (action.equals("EDIT")) {editedPicture = items.getQr(a); editIntent = barcodeQrIntent; editingPicture = true;}
@@ -333,10 +333,10 @@ public class FieldEditActivity extends Activity {
 		for (a = 0; a < items.pdf417Count(); a++) {
 			if (items.getPdf417(a).text.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getPdf417(a).width.equals(rotate0Label)) {items.getPdf417(a).width = rotate90Label; rotated = true;}
-					if (rotated == false && items.getPdf417(a).width.equals(rotate90Label)) {items.getPdf417(a).width = rotate180Label; rotated = true;}
-					if (rotated == false && items.getPdf417(a).width.equals(rotate180Label)) {items.getPdf417(a).width = rotate270Label; rotated = true;}
-					if (rotated == false && items.getPdf417(a).width.equals(rotate270Label)) {items.getPdf417(a).width = rotate0Label; rotated = true;}
+					if (rotated == false && items.getPdf417(a).rotation.equals(rotate0Label)) {items.getPdf417(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getPdf417(a).rotation.equals(rotate90Label)) {items.getPdf417(a).rotation = rotate180Label; rotated = true;}
+					if (rotated == false && items.getPdf417(a).rotation.equals(rotate180Label)) {items.getPdf417(a).rotation = rotate270Label; rotated = true;}
+					if (rotated == false && items.getPdf417(a).rotation.equals(rotate270Label)) {items.getPdf417(a).rotation = rotate0Label; rotated = true;}
 					items.getPdf417(a).bitmap = null;							
 				}
 				if (action.equals("EDIT")) {editedLine = items.getPdf417(a); editIntent = barcodePdf417Intent; editingRectangle = true;}
@@ -347,10 +347,10 @@ public class FieldEditActivity extends Activity {
 		for (a = 0; a < items.datamatrixCount(); a++) {
 			if (items.getDatamatrix(a).text.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getDatamatrix(a).width.equals(rotate0Label)) {items.getDatamatrix(a).width = rotate90Label; rotated = true;}
-					if (rotated == false && items.getDatamatrix(a).width.equals(rotate90Label)) {items.getDatamatrix(a).width = rotate180Label; rotated = true;}
-					if (rotated == false && items.getDatamatrix(a).width.equals(rotate180Label)) {items.getDatamatrix(a).width = rotate270Label; rotated = true;}
-					if (rotated == false && items.getDatamatrix(a).width.equals(rotate270Label)) {items.getDatamatrix(a).width = rotate0Label; rotated = true;}
+					if (rotated == false && items.getDatamatrix(a).rotation.equals(rotate0Label)) {items.getDatamatrix(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getDatamatrix(a).rotation.equals(rotate90Label)) {items.getDatamatrix(a).rotation = rotate180Label; rotated = true;}
+					if (rotated == false && items.getDatamatrix(a).rotation.equals(rotate180Label)) {items.getDatamatrix(a).rotation = rotate270Label; rotated = true;}
+					if (rotated == false && items.getDatamatrix(a).rotation.equals(rotate270Label)) {items.getDatamatrix(a).rotation = rotate0Label; rotated = true;}
 					items.getDatamatrix(a).bitmap = null;							
 				}
 				if (action.equals("EDIT")) {editedRectangle = items.getDatamatrix(a); editIntent = barcodeDatamatrixIntent; editingLine = true;}
@@ -361,10 +361,10 @@ public class FieldEditActivity extends Activity {
 		for (a = 0; a < items.codabarCount(); a++) {
 			if (items.getCodabar(a).text.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getCodabar(a).width.equals(rotate0Label)) {items.getCodabar(a).width = rotate90Label; rotated = true;}
-					if (rotated == false && items.getCodabar(a).width.equals(rotate90Label)) {items.getCodabar(a).width = rotate180Label; rotated = true;}
-					if (rotated == false && items.getCodabar(a).width.equals(rotate180Label)) {items.getCodabar(a).width = rotate270Label; rotated = true;}
-					if (rotated == false && items.getCodabar(a).width.equals(rotate270Label)) {items.getCodabar(a).width = rotate0Label; rotated = true;}
+					if (rotated == false && items.getCodabar(a).rotation.equals(rotate0Label)) {items.getCodabar(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getCodabar(a).rotation.equals(rotate90Label)) {items.getCodabar(a).rotation = rotate180Label; rotated = true;}
+					if (rotated == false && items.getCodabar(a).rotation.equals(rotate180Label)) {items.getCodabar(a).rotation = rotate270Label; rotated = true;}
+					if (rotated == false && items.getCodabar(a).rotation.equals(rotate270Label)) {items.getCodabar(a).rotation = rotate0Label; rotated = true;}
 					items.getCodabar(a).bitmap = null;							
 				}
 				if (action.equals("EDIT")) {editedGroup = items.getCodabar(a); editIntent = barcodeCodabarIntent; editingBarcode2 = true;}
@@ -375,10 +375,10 @@ public class FieldEditActivity extends Activity {
 		for (a = 0; a < items.gs1128Count(); a++) {
 			if (items.getGs1128(a).text.equals(selectedId)) {
 				if (action.equals("ROTATE")) {
-					if (rotated == false && items.getGs1128(a).width.equals(rotate0Label)) {items.getGs1128(a).width = rotate90Label; rotated = true;}
-					if (rotated == false && items.getGs1128(a).width.equals(rotate90Label)) {items.getGs1128(a).width = rotate180Label; rotated = true;}
-					if (rotated == false && items.getGs1128(a).width.equals(rotate180Label)) {items.getGs1128(a).width = rotate270Label; rotated = true;}
-					if (rotated == false && items.getGs1128(a).width.equals(rotate270Label)) {items.getGs1128(a).width = rotate0Label; rotated = true;}
+					if (rotated == false && items.getGs1128(a).rotation.equals(rotate0Label)) {items.getGs1128(a).rotation = rotate90Label; rotated = true;}
+					if (rotated == false && items.getGs1128(a).rotation.equals(rotate90Label)) {items.getGs1128(a).rotation = rotate180Label; rotated = true;}
+					if (rotated == false && items.getGs1128(a).rotation.equals(rotate180Label)) {items.getGs1128(a).rotation = rotate270Label; rotated = true;}
+					if (rotated == false && items.getGs1128(a).rotation.equals(rotate270Label)) {items.getGs1128(a).rotation = rotate0Label; rotated = true;}
 					items.getGs1128(a).bitmap = null;							
 				}
 				if (action.equals("EDIT")) {editedPageNumber = items.getGs1128(a); editIntent = barcodeGs1128Intent; editingBox = true;}
@@ -493,7 +493,7 @@ public class FieldEditActivity extends Activity {
 
 
 		if (selectedId != null) {	
-			// The position pair differs by type: height/rotation for barcodes, rotation/opacity
+			// The position pair differs by type: height/posY for barcodes, rotation/opacity
 			// for text and paragraphs, width/height for lines and ellipses, x/y for rectangles
 			// and posX/posY for pictures.
 			for (int i = 0; i < items.standardBarcodeCount(); i++) { // BARCODES
@@ -504,79 +504,79 @@ public class FieldEditActivity extends Activity {
 					// lineStyle for text and paragraphs, opacity for lines, fontName for
 					// ellipses and status for pictures.
 					if (selectedBarcode.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedBarcode.height, selectedBarcode.rotation);}
+					if (fieldMoved == false) {setFieldBounds(selectedBarcode.height, selectedBarcode.posY);}
 					selectedBarcode.height = widthValue;							
-					selectedBarcode.rotation = heightValue;		
+					selectedBarcode.posY = heightValue;		
 					// Negative results are stored as "0", so the position pair never holds a
 					// negative number.
 					if (Double.parseDouble(selectedBarcode.height) < 0) {selectedBarcode.height = "0";}
-					if (Double.parseDouble(selectedBarcode.rotation) < 0) {selectedBarcode.rotation = "0";}
+					if (Double.parseDouble(selectedBarcode.posY) < 0) {selectedBarcode.posY = "0";}
 				}
 			}
 			for (int i = 0; i < items.itf14Count(); i++) { // ITF14					
 				if (selectedId.equals(items.getItf14(i).text)) {					
 					selectedText = items.getItf14(i);
 					if (selectedText.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedText.height, selectedText.rotation);}		
+					if (fieldMoved == false) {setFieldBounds(selectedText.height, selectedText.posY);}		
 					selectedText.height = widthValue;							
-					selectedText.rotation = heightValue;		
+					selectedText.posY = heightValue;		
 					if (Double.parseDouble(selectedText.height) < 0) {selectedText.height = "0";}
-					if (Double.parseDouble(selectedText.rotation) < 0) {selectedText.rotation = "0";}
+					if (Double.parseDouble(selectedText.posY) < 0) {selectedText.posY = "0";}
 				}
 			}
 			for (int i = 0; i < items.qrCount(); i++) { // QR					
 				if (selectedId.equals(items.getQr(i).text)) {					
 					selectedPicture = items.getQr(i);
 					if (selectedPicture.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedPicture.height, selectedPicture.rotation);}		
+					if (fieldMoved == false) {setFieldBounds(selectedPicture.height, selectedPicture.posY);}		
 					selectedPicture.height = widthValue;							
-					selectedPicture.rotation = heightValue;		
+					selectedPicture.posY = heightValue;		
 					if (Double.parseDouble(selectedPicture.height) < 0) {selectedPicture.height = "0";}
-					if (Double.parseDouble(selectedPicture.rotation) < 0) {selectedPicture.rotation = "0";}
+					if (Double.parseDouble(selectedPicture.posY) < 0) {selectedPicture.posY = "0";}
 				}
 			}			
 			for (int i = 0; i < items.pdf417Count(); i++) { // PDF417					
 				if (selectedId.equals(items.getPdf417(i).text)) {					
 					selectedLine = items.getPdf417(i);
 					if (selectedLine.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedLine.height, selectedLine.rotation);}		
+					if (fieldMoved == false) {setFieldBounds(selectedLine.height, selectedLine.posY);}		
 					selectedLine.height = widthValue;							
-					selectedLine.rotation = heightValue;		
+					selectedLine.posY = heightValue;		
 					if (Double.parseDouble(selectedLine.height) < 0) {selectedLine.height = "0";}
-					if (Double.parseDouble(selectedLine.rotation) < 0) {selectedLine.rotation = "0";}
+					if (Double.parseDouble(selectedLine.posY) < 0) {selectedLine.posY = "0";}
 				}
 			}
 			for (int i = 0; i < items.datamatrixCount(); i++) { // DATAMATRIX					
 				if (selectedId.equals(items.getDatamatrix(i).text)) {					
 					selectedRectangle = items.getDatamatrix(i);
 					if (selectedRectangle.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedRectangle.height, selectedRectangle.rotation);}		
+					if (fieldMoved == false) {setFieldBounds(selectedRectangle.height, selectedRectangle.posY);}		
 					selectedRectangle.height = widthValue;							
-					selectedRectangle.rotation = heightValue;		
+					selectedRectangle.posY = heightValue;		
 					if (Double.parseDouble(selectedRectangle.height) < 0) {selectedRectangle.height = "0";}
-					if (Double.parseDouble(selectedRectangle.rotation) < 0) {selectedRectangle.rotation = "0";}
+					if (Double.parseDouble(selectedRectangle.posY) < 0) {selectedRectangle.posY = "0";}
 				}
 			}			
 			for (int i = 0; i < items.codabarCount(); i++) { // CODABAR					
 				if (selectedId.equals(items.getCodabar(i).text)) {					
 					selectedGroup = items.getCodabar(i);
 					if (selectedGroup.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedGroup.height, selectedGroup.rotation);}		
+					if (fieldMoved == false) {setFieldBounds(selectedGroup.height, selectedGroup.posY);}		
 					selectedGroup.height = widthValue;							
-					selectedGroup.rotation = heightValue;		
+					selectedGroup.posY = heightValue;		
 					if (Double.parseDouble(selectedGroup.height) < 0) {selectedGroup.height = "0";}
-					if (Double.parseDouble(selectedGroup.rotation) < 0) {selectedGroup.rotation = "0";}
+					if (Double.parseDouble(selectedGroup.posY) < 0) {selectedGroup.posY = "0";}
 				}
 			}
 			for (int i = 0; i < items.gs1128Count(); i++) { // GS1-128					
 				if (selectedId.equals(items.getGs1128(i).text)) {					
 					selectedPageNumber = items.getGs1128(i);
 					if (selectedPageNumber.zIndex.equals("LOCKED")) {return;}
-					if (fieldMoved == false) {setFieldBounds(selectedPageNumber.height, selectedPageNumber.rotation);}		
+					if (fieldMoved == false) {setFieldBounds(selectedPageNumber.height, selectedPageNumber.posY);}		
 					selectedPageNumber.height = widthValue;							
-					selectedPageNumber.rotation = heightValue;		
+					selectedPageNumber.posY = heightValue;		
 					if (Double.parseDouble(selectedPageNumber.height) < 0) {selectedPageNumber.height = "0";}
-					if (Double.parseDouble(selectedPageNumber.rotation) < 0) {selectedPageNumber.rotation = "0";}
+					if (Double.parseDouble(selectedPageNumber.posY) < 0) {selectedPageNumber.posY = "0";}
 				}
 			}			
 			for (int i = 0; i < items.getTextCount(); i++) { // ROTATABLE TEXT					
@@ -776,20 +776,20 @@ public class FieldEditActivity extends Activity {
 		}		
 		// BARCODE 1
 		if (barcode != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode.strokeWidth, barcode.textAlign, barcode.height, barcode.rotation);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode.strokeWidth, barcode.textAlign, barcode.height, barcode.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null, null, null);
 			double rLeft = 0;
-			if (barcode.width.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
+			if (barcode.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
 			// rLeft is the length available along the barcode. Unrotated it is boundsWidth minus
 			// layoutTextOffsetLeft, for example 60 − 10 = 50.
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode.width.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
+			if (barcode.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
-			if (barcode.width.equals(rotate180Label)) {
+			if (barcode.rotation.equals(rotate180Label)) {
 				aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
 				if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber); barcode.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
 				rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode.width.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
+			if (barcode.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			// Only EAN-13, EAN-8 and the Code 128 families get a size index, and Code 39 gets
 			// narrow/wide values below. Any other family keeps its sizing and only loses its
@@ -838,20 +838,20 @@ public class FieldEditActivity extends Activity {
 		}
 		// BARCODE 2
 		if (barcode2 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode2.strokeWidth, barcode2.textAlign, barcode2.height, barcode2.rotation);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode2.strokeWidth, barcode2.textAlign, barcode2.height, barcode2.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode2, context, null, null, null, null);
 			double rLeft = 0;
 			// These resource values are kept when no table entry fits rLeft.
 			String newNarrow = context.getString(talvorix.posters.R.string.GeneralOne);
 			String newWide = context.getString(talvorix.posters.R.string.GeneralTwo);					
-			if (barcode2.width.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
+			if (barcode2.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode2.width.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
+			if (barcode2.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
-			if (barcode2.width.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
+			if (barcode2.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
 			if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber); barcode2.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode2.width.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
+			if (barcode2.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			ArrayList<String> arrayTemp = sizeCalculator.sizeList;
 			for (int t = 21; t >= 0; t--) {
@@ -870,19 +870,19 @@ public class FieldEditActivity extends Activity {
 		}
 		// CODABAR
 		if (barcode3 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode3.strokeWidth, barcode3.textAlign, barcode3.height, barcode3.rotation);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode3.strokeWidth, barcode3.textAlign, barcode3.height, barcode3.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode3, context, null, null, null, null);
 			double rLeft = 0;
 			String newNarrow = context.getString(talvorix.posters.R.string.GeneralOne);
 			String newWide = context.getString(talvorix.posters.R.string.GeneralTwo);					
-			if (barcode3.width.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}
+			if (barcode3.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode3.width.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
+			if (barcode3.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}}
-			if (barcode3.width.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
+			if (barcode3.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);
 			if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber); barcode3.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}}
-			if (barcode3.width.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}
+			if (barcode3.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			ArrayList<String> arrayTemp = sizeCalculator.sizeList;
 			for (int t = 21; t >= 0; t--) {
@@ -901,18 +901,18 @@ public class FieldEditActivity extends Activity {
 		}
 		// BARCODE 4
 		if (barcode4 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode4.strokeWidth, barcode4.textAlign, barcode4.height, barcode4.rotation);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode4.strokeWidth, barcode4.textAlign, barcode4.height, barcode4.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode4, context, null, null, null, null);
 			double rLeft = 0;
 			String newSize = context.getString(talvorix.posters.R.string.GeneralTwo);					
-			if (barcode4.width.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
+			if (barcode4.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode4.width.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
+			if (barcode4.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
-			if (barcode4.width.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
+			if (barcode4.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
 			if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber); barcode4.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode4.width.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
+			if (barcode4.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			// GS1-128 uses its own 10-entry table. The default size stays when no entry is below
 			// rLeft.

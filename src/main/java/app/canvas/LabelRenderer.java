@@ -248,7 +248,7 @@ public class LabelRenderer {
                         // fails, getBitmap leaves it null, drawBitmap below throws, and this
                         // item's catch reports it.
                         if (barcode.getBitmap() == null)
-                            getBitmap(barcode.getFillColor(), barcode.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcode.getWidth(), barcode);
+                            getBitmap(barcode.getFillColor(), barcode.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcode.getRotation(), barcode);
 
 
                         Paint paintRect = new Paint();
@@ -256,18 +256,18 @@ public class LabelRenderer {
 
                         // The human-readable text is drawn only when the line style equals the
                         // "show text" value. Its paint is rebuilt on every pass.
-                        if (labelTemplate.getBarcode(i).getLineStyle().equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+                        if (labelTemplate.getBarcode(i).showText.equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
                             paintBarcodeTexts[i] = new Paint();
                             paintBarcodeTexts[i].setColor(Color.BLACK);
 
                             paintBarcodeTexts[i].setTextSize(Float.parseFloat(barcodeLayout.getHeightText()));
                             String stringFormat1 = labelTemplate.getBarcode(i).getStrokeColor();
-                            String actionCode = labelTemplate.getBarcode(i).getLocked();
+                            String actionCode = labelTemplate.getBarcode(i).checkDigit;
                             String stringFormat0 = labelTemplate.getBarcode(i).getFillColor();
                             BarcodeEncoder myEncoder = new BarcodeEncoder(stringFormat1, actionCode, stringFormat0, context, true);
 
                             String code = myEncoder.encode();
-                            drawRotatedText(c, code, labelTemplate.getBarcode(i).getWidth(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintBarcodeTexts[i]);
+                            drawRotatedText(c, code, labelTemplate.getBarcode(i).getRotation(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintBarcodeTexts[i]);
                         }
 
                         drawSelectionFrame(labelTemplate.getBarcode(i).getName(), barcodeLayout.getOffsetX(), barcodeLayout.getOffsetY(), barcodeLayout.getRotatedX(), barcodeLayout.getRotatedY(), c);
@@ -973,23 +973,23 @@ public class LabelRenderer {
                             String barcodeString = barcodeITF.getFillColor();
                             barcodeString = barcodeString + new CheckDigitCalculator(barcodeString, context.getString(R.string.LIST_Values_CheckDigitMOD0), context).getCheckDigit();
                             barcodeString = barcodeString.substring(0, 14);
-                            getBitmap(barcodeString, barcodeITF.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcodeITF.getWidth(), barcodeITF);
+                            getBitmap(barcodeString, barcodeITF.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcodeITF.getRotation(), barcodeITF);
                         }
                         Paint linePaint = new Paint();
 
                         c.drawBitmap(barcodeITF.getBitmap(), null, rct, linePaint);
 
-                        if (labelTemplate.getItf14(i).getLineStyle().equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+                        if (labelTemplate.getItf14(i).showText.equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
                             paintITFBarcodeText2s[i] = new Paint();
                             paintITFBarcodeText2s[i].setColor(Color.BLACK);
                             paintITFBarcodeText2s[i].setTextSize(Float.parseFloat(barcodeLayout.getHeightText()));
                             String stringFormat1 = labelTemplate.getItf14(i).getStrokeColor();
-                            String actionCode = labelTemplate.getItf14(i).getLocked();
+                            String actionCode = labelTemplate.getItf14(i).checkDigit;
                             String stringFormat0 = labelTemplate.getItf14(i).getFillColor();
                             BarcodeEncoder myEncoder = new BarcodeEncoder(stringFormat1, actionCode, stringFormat0, context, true);
 
                             String code = myEncoder.encode();
-                            drawRotatedText(c, code, labelTemplate.getItf14(i).getWidth(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintITFBarcodeText2s[i]);
+                            drawRotatedText(c, code, labelTemplate.getItf14(i).getRotation(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintITFBarcodeText2s[i]);
                         }
 
                         drawSelectionFrame(labelTemplate.getItf14(i).getName(), barcodeLayout.getOffsetX(), barcodeLayout.getOffsetY(), barcodeLayout.getRotatedX(), barcodeLayout.getRotatedY(), c);
@@ -1021,7 +1021,7 @@ public class LabelRenderer {
                         Rect destRect = new Rect(left, top, right, bottom);
 
                         if (barcode.getBitmap() == null)
-                            getBitmap(barcode.getFillColor(), barcode.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcode.getWidth(), barcode);
+                            getBitmap(barcode.getFillColor(), barcode.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcode.getRotation(), barcode);
 
                         Paint linePaint = new Paint();
                         c.drawBitmap(barcode.getBitmap(), null, destRect, linePaint);
@@ -1058,7 +1058,7 @@ public class LabelRenderer {
                         Rect destRect = new Rect(left, top, right, bottom);
 
                         if (barcode.getBitmap() == null)
-                            getBitmap(barcode.getFillColor(), barcode.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcode.getWidth(), barcode);
+                            getBitmap(barcode.getFillColor(), barcode.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), barcode.getRotation(), barcode);
 
                         Paint linePaint = new Paint();
                         c.drawBitmap(barcode.getBitmap(), null, destRect, linePaint);
@@ -1134,26 +1134,26 @@ public class LabelRenderer {
                         Rect destRect = new Rect(left, top, right, bottom);
 
                         if (textItem.getBitmap() == null)
-                            getBitmap(textItem.getFillColor(), textItem.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), textItem.getWidth(), textItem);
+                            getBitmap(textItem.getFillColor(), textItem.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), textItem.getRotation(), textItem);
 
                         Paint linePaint = new Paint();
 
                         c.drawBitmap(textItem.getBitmap(), null, destRect, linePaint);
 
-                        if (textItem.getLineStyle().equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+                        if (textItem.showText.equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
                             Paint paintRect = new Paint();
                             paintRect.setColor(Color.BLACK);
                             paintRect.setTextSize(Float.parseFloat(barcodeLayout.getHeightText()));
 
                             String stringFormat1 = textItem.getStrokeColor();
-                            String actionCode = textItem.getLocked();
+                            String actionCode = textItem.checkDigit;
                             String stringFormat0 = textItem.getFillColor();
                             BarcodeEncoder myEncoder = new BarcodeEncoder(stringFormat1, actionCode, stringFormat0, context, true);
                             // Prefix and suffix wrap only the human-readable line; the bitmap is
                             // built from the fill colour alone.
                             String code = textItem.getPrefix() + myEncoder.encode() + textItem.getSuffix();
 
-                            drawRotatedText(c, code, textItem.getWidth(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintRect);
+                            drawRotatedText(c, code, textItem.getRotation(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintRect);
                         }
 
                         drawSelectionFrame(textItem.getName(), barcodeLayout.getOffsetX(), barcodeLayout.getOffsetY(), barcodeLayout.getRotatedX(), barcodeLayout.getRotatedY(), c);
@@ -1179,7 +1179,7 @@ public class LabelRenderer {
                     BarcodeGS1128 myGS128 = labelTemplate.getGs1128(i);
 
                     String stringFormat1 = myGS128.getStrokeColor();
-                    String actionCode = myGS128.getLocked();
+                    String actionCode = myGS128.checkDigit;
                     String stringFormat0 = myGS128.getFillColor();
                     // The encoder output is used both as bitmap data and as the printed text, and
                     // encode runs again for each use.
@@ -1199,19 +1199,19 @@ public class LabelRenderer {
 
 
                     if (myGS128.getBitmap() == null)
-                        getBitmap(newBarcodeEncoder.encode(), myGS128.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), myGS128.getWidth(), myGS128);
+                        getBitmap(newBarcodeEncoder.encode(), myGS128.getStrokeColor(), barcodeLayout.getTextX(), barcodeLayout.getTextY(), myGS128.getRotation(), myGS128);
 
                     Paint linePaint = new Paint();
 
                     c.drawBitmap(myGS128.getBitmap(), null, rct, linePaint);
 
 
-                    if (myGS128.getLineStyle().equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+                    if (myGS128.showText.equals(context.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
                         paintGS1128BarcodeTexts[i] = new Paint();
                         paintGS1128BarcodeTexts[i].setColor(Color.BLACK);
 
                         paintGS1128BarcodeTexts[i].setTextSize(Float.parseFloat(barcodeLayout.getHeightText()));
-                        drawRotatedText(c, newBarcodeEncoder.encode(), myGS128.getWidth(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintGS1128BarcodeTexts[i]);
+                        drawRotatedText(c, newBarcodeEncoder.encode(), myGS128.getRotation(), barcodeLayout.getLabelX(), barcodeLayout.getLabelY(), paintGS1128BarcodeTexts[i]);
 
                     }
 

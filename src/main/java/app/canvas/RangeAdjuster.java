@@ -125,13 +125,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt1(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -146,13 +146,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt2(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -167,13 +167,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt3(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -188,13 +188,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt4(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -209,13 +209,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt5(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -230,13 +230,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt6(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -251,13 +251,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt7(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -401,7 +401,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt1(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -413,7 +413,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt2(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -425,7 +425,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt3(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -437,7 +437,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt4(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -449,7 +449,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt5(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -461,7 +461,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt6(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -473,7 +473,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt7(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;

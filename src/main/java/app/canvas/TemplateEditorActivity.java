@@ -430,7 +430,7 @@ public class TemplateEditorActivity extends Activity
                             // keeps its old type and value. Example: a 10-character Codabar fill
                             // leaves 10 zeros, and a following ITF14 asking for 13 then fails.
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            zbi.x = directValueLabel;
+                            zbi.variableType = directValueLabel;
                             zbi.fillColor = zeroFillString;
                         } catch (Exception eb)
                         {
@@ -449,7 +449,7 @@ public class TemplateEditorActivity extends Activity
                             // ITF14 always asks for 13 zeros, whatever the element currently
                             // holds.
                             zeroFillString = zeroFillString.substring(0, 13);
-                            zbi.x = directValueLabel;
+                            zbi.variableType = directValueLabel;
                             zbi.fillColor = zeroFillString;
                         }catch (Exception eb)
                         {
@@ -565,7 +565,7 @@ public class TemplateEditorActivity extends Activity
                         try
                         {
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            eab.x = directValueLabel;
+                            eab.variableType = directValueLabel;
                             eab.fillColor = zeroFillString;
                         } catch (Exception e11)
                         {
@@ -587,7 +587,7 @@ public class TemplateEditorActivity extends Activity
                             int correspondingZeroPatternLength = qi.fillColor.length();
 
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            qi.x = directValueLabel;
+                            qi.variableType = directValueLabel;
                             qi.fillColor = zeroFillString;
                         } catch (Exception ec) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -603,7 +603,7 @@ public class TemplateEditorActivity extends Activity
                             int correspondingZeroPatternLength = qi.fillColor.length();
 
                             zeroFillString = zeroFillString.substring(0, correspondingZeroPatternLength);
-                            qi.x = directValueLabel;
+                            qi.variableType = directValueLabel;
                             qi.fillColor = zeroFillString;
                         } catch (Exception ed) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -623,7 +623,7 @@ public class TemplateEditorActivity extends Activity
                             // than eight makes substring throw, the catch logs it, and the element
                             // is left as it was.
                             String fixedZeros = "00000000".substring(0, correspondingZeroPatternLength);
-                            qi.x = directValueLabel;
+                            qi.variableType = directValueLabel;
                             qi.fillColor = fixedZeros;
                         } catch (Exception ep) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -642,7 +642,7 @@ public class TemplateEditorActivity extends Activity
 
                         // GS1-128
                         try {
-                            qi.x = directValueLabel;
+                            qi.variableType = directValueLabel;
                             qi.fillColor = "00000000000000000";
                         } catch (Exception eg) {
                             errorLogger.reportError(getLocalClassName(), new Object() {
@@ -698,7 +698,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerTexts.size(); i++)
                 {
-                    customerDatabaseSource.source = customerTexts.get(i).y;
+                    customerDatabaseSource.source = customerTexts.get(i).variableSource;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerTexts.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -706,7 +706,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerDates.size(); i++)
                 {
-                    customerDatabaseSource.source = customerDates.get(i).y;
+                    customerDatabaseSource.source = customerDates.get(i).variableSource;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerDates.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -714,7 +714,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerFieldItems.size(); i++)
                 {
-                    customerDatabaseSource.source = customerFieldItems.get(i).y;
+                    customerDatabaseSource.source = customerFieldItems.get(i).variableSource;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerFieldItems.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -725,7 +725,7 @@ public class TemplateEditorActivity extends Activity
                 // are read, so each palette array needs at least six entries.
                 for (int i = 0; i < customerImages.size(); i++)
                 {
-                    ColorPalette colorPalette = customerImages.get(i).colorPalette;
+                    ColorPalette colorPalette = customerImages.get(i).palette;
 
                     for (int b = 0; b < 6; b++)
                     {
@@ -778,12 +778,12 @@ public class TemplateEditorActivity extends Activity
                         }
                     }
 
-                    customerImages.get(i).colorPalette = colorPalette;
+                    customerImages.get(i).palette = colorPalette;
                 }
 
                 for (int i = 0; i < customerSignatures.size(); i++)
                 {
-                    customerDatabaseSource.source = customerSignatures.get(i).y;
+                    customerDatabaseSource.source = customerSignatures.get(i).variableSource;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerSignatures.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -791,7 +791,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerCounters.size(); i++)
                 {
-                    customerDatabaseSource.source = customerCounters.get(i).y;
+                    customerDatabaseSource.source = customerCounters.get(i).variableSource;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerCounters.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -799,7 +799,7 @@ public class TemplateEditorActivity extends Activity
 
                 for (int i = 0; i < customerBarcodes.size(); i++)
                 {
-                    customerDatabaseSource.source = customerBarcodes.get(i).y;
+                    customerDatabaseSource.source = customerBarcodes.get(i).variableSource;
                     customerDatabaseSource.parse();
                     String columnName = customerDatabaseSource.column;
                     customerBarcodes.get(i).fillColor = customersHelper.getValueByName(columnName, tableName);
@@ -826,7 +826,7 @@ public class TemplateEditorActivity extends Activity
         }
         for (int i = 0; i < listFieldItems.size(); i++)
         {
-            if (listFieldItems.get(i).y.equals(oldValue))
+            if (listFieldItems.get(i).variableSource.equals(oldValue))
             {
                 listFieldItems.get(i).fillColor = newValue;
             }
@@ -847,7 +847,7 @@ public class TemplateEditorActivity extends Activity
         }
         for (int i = 0; i < listTexts.size(); i++)
         {
-            if (listTexts.get(i).y.equals(oldValue))
+            if (listTexts.get(i).variableSource.equals(oldValue))
             {
                 listTexts.get(i).fillColor = newValue;
             }
@@ -855,28 +855,28 @@ public class TemplateEditorActivity extends Activity
 
         for (int i = 0; i < listBarcodes.size(); i++)
         {
-            if (listBarcodes.get(i).y.equals(oldValue))
+            if (listBarcodes.get(i).variableSource.equals(oldValue))
             {
                 listBarcodes.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listSignatures.size(); i++)
         {
-            if (listSignatures.get(i).y.equals(oldValue))
+            if (listSignatures.get(i).variableSource.equals(oldValue))
             {
                 listSignatures.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listDates.size(); i++)
         {
-            if (listDates.get(i).y.equals(oldValue))
+            if (listDates.get(i).variableSource.equals(oldValue))
             {
                 listDates.get(i).fillColor = newValue;
             }
         }
         for (int i = 0; i < listCounters.size(); i++)
         {
-            if (listCounters.get(i).y.equals(oldValue))
+            if (listCounters.get(i).variableSource.equals(oldValue))
             {
                 listCounters.get(i).fillColor = newValue;
             }
@@ -885,7 +885,7 @@ public class TemplateEditorActivity extends Activity
         // read.
         for (int i = 0; i < listImages.size(); i++)
         {
-            ColorPalette colorPalette = listImages.get(i).colorPalette;
+            ColorPalette colorPalette = listImages.get(i).palette;
 
             for (int b = 0; b < 6; b++)
             {
@@ -927,7 +927,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productTexts.size(); i++)
             {
-                productDatabaseSource.source = productTexts.get(i).y;
+                productDatabaseSource.source = productTexts.get(i).variableSource;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productTexts.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -935,7 +935,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productBarcodes.size(); i++)
             {
-                productDatabaseSource.source = productBarcodes.get(i).y;
+                productDatabaseSource.source = productBarcodes.get(i).variableSource;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productBarcodes.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -943,7 +943,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productFieldItems.size(); i++)
             {
-                productDatabaseSource.source = productFieldItems.get(i).y;
+                productDatabaseSource.source = productFieldItems.get(i).variableSource;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productFieldItems.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -951,7 +951,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productImages.size(); i++)
             {
-                ColorPalette colorPalette = productImages.get(i).colorPalette;
+                ColorPalette colorPalette = productImages.get(i).palette;
 
                 for (int b = 0; b < 6; b++)
                 {
@@ -991,12 +991,12 @@ public class TemplateEditorActivity extends Activity
                     }
                 }
 
-                productImages.get(i).colorPalette = colorPalette;
+                productImages.get(i).palette = colorPalette;
             }
 
             for (int i = 0; i < productSignatures.size(); i++)
             {
-                productDatabaseSource.source = productSignatures.get(i).y;
+                productDatabaseSource.source = productSignatures.get(i).variableSource;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productSignatures.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -1004,7 +1004,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productCounters.size(); i++)
             {
-                productDatabaseSource.source = productCounters.get(i).y;
+                productDatabaseSource.source = productCounters.get(i).variableSource;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productCounters.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -1012,7 +1012,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < productDates.size(); i++)
             {
-                productDatabaseSource.source = productDates.get(i).y;
+                productDatabaseSource.source = productDates.get(i).variableSource;
                 productDatabaseSource.parse();
                 String columnName = productDatabaseSource.column;
                 productDates.get(i).fillColor = productsHelper.getValueByName(columnName, tableName);
@@ -1050,7 +1050,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerTexts.size(); i++)
             {
-                providerDatabaseSource.source = providerTexts.get(i).y;
+                providerDatabaseSource.source = providerTexts.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerTexts.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1058,7 +1058,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerBarcodes.size(); i++)
             {
-                providerDatabaseSource.source = providerBarcodes.get(i).y;
+                providerDatabaseSource.source = providerBarcodes.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerBarcodes.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1066,7 +1066,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerFieldItems.size(); i++)
             {
-                providerDatabaseSource.source = providerFieldItems.get(i).y;
+                providerDatabaseSource.source = providerFieldItems.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerFieldItems.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1074,7 +1074,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerImages.size(); i++)
             {
-                ColorPalette colorPalette = providerImages.get(i).colorPalette;
+                ColorPalette colorPalette = providerImages.get(i).palette;
 
                 for (int b = 0; b < 6; b++)
                 {
@@ -1114,12 +1114,12 @@ public class TemplateEditorActivity extends Activity
                     }
                 }
 
-                providerImages.get(i).colorPalette = colorPalette;
+                providerImages.get(i).palette = colorPalette;
             }
 
             for (int i = 0; i < providerSignatures.size(); i++)
             {
-                providerDatabaseSource.source = providerSignatures.get(i).y;
+                providerDatabaseSource.source = providerSignatures.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerSignatures.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1127,7 +1127,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerCounters.size(); i++)
             {
-                providerDatabaseSource.source = providerCounters.get(i).y;
+                providerDatabaseSource.source = providerCounters.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerCounters.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1135,7 +1135,7 @@ public class TemplateEditorActivity extends Activity
 
             for (int i = 0; i < providerDates.size(); i++)
             {
-                providerDatabaseSource.source = providerDates.get(i).y;
+                providerDatabaseSource.source = providerDates.get(i).variableSource;
                 providerDatabaseSource.parse();
                 String columnName = providerDatabaseSource.column;
                 providerDates.get(i).fillColor = providersHelper.getProviderField(columnName, tableName);
@@ -1153,7 +1153,7 @@ public class TemplateEditorActivity extends Activity
         // If they are Field Link Items
         for (int i = 0; i < linkFieldItems.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkFieldItems.get(i).y, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkFieldItems.get(i).variableSource, context);
             linkFieldItems.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkVariables.size(); i++)
@@ -1170,28 +1170,28 @@ public class TemplateEditorActivity extends Activity
 
         for (int i = 0; i < linkTexts.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkTexts.get(i).y, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkTexts.get(i).variableSource, context);
             linkTexts.get(i).fillColor = fieldLinkResolver.getValue();
         }
 
         for (int i = 0; i < linkBarcodes.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkBarcodes.get(i).y, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkBarcodes.get(i).variableSource, context);
             linkBarcodes.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkSignatures.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkSignatures.get(i).y, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkSignatures.get(i).variableSource, context);
             linkSignatures.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkDates.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkDates.get(i).y, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkDates.get(i).variableSource, context);
             linkDates.get(i).fillColor = fieldLinkResolver.getValue();
         }
         for (int i = 0; i < linkCounters.size(); i++)
         {
-            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkCounters.get(i).y, context);
+            FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkCounters.get(i).variableSource, context);
             linkCounters.get(i).fillColor = fieldLinkResolver.getValue();
         }
         // applyDefaults runs after the links are resolved. It rewrites the variable type and value
@@ -1226,21 +1226,21 @@ public class TemplateEditorActivity extends Activity
 
             // The current fillColor is passed in as the existing value, and the resolver's value
             // is cast to String.
-            if (ctEl.x.equals(dateTimeLabel) || ctEl.x.equals(dateOffsetLabel) || ctEl.x.equals(checkDigitLabel))
+            if (ctEl.variableType.equals(dateTimeLabel) || ctEl.variableType.equals(dateOffsetLabel) || ctEl.variableType.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, ctEl.x, ctEl.y, ctEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, ctEl.variableType, ctEl.variableSource, ctEl.fillColor, null, settingsName);
                 ctEl.fillColor = (String) variableResolver.value;
             }
 
-            if (ctEl.x.equals(inputFormLabel))
+            if (ctEl.variableType.equals(inputFormLabel))
             {
                 // When noFieldValue is given, no dialog opens and no key is recorded; only
                 // elements whose source equals noFieldValue get noFieldText. When it is null, each
                 // input-form element records its key and may open a dialog.
                 if (noFieldValue != null)
                 {
-                    if (ctEl.y.equals(noFieldValue))
+                    if (ctEl.variableSource.equals(noFieldValue))
                     {
                         ctEl.fillColor = noFieldText;
                     }
@@ -1248,37 +1248,37 @@ public class TemplateEditorActivity extends Activity
                 {
                     // For a key that appears on several elements, the first value recorded is
                     // kept.
-                    addUniqueKey(ctEl.y, ctEl.fillColor);
+                    addUniqueKey(ctEl.variableSource, ctEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(ctEl.y, null, ctEl, null, null, null, null, null, null);
+                        showEditDialog(ctEl.variableSource, null, ctEl, null, null, null, null, null, null);
                     }
                 }
             }
 
-            if (ctEl.x.equals(listLabel))
+            if (ctEl.variableType.equals(listLabel))
             {
-                addUniqueValue(ctEl.y, ctEl.fillColor);
+                addUniqueValue(ctEl.variableSource, ctEl.fillColor);
                 listFieldItems.add(ctEl);
                 hasList = true;
             }
 
-            if (ctEl.x.equals(fieldLinkLabel))
+            if (ctEl.variableType.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkFieldItems.add(ctEl);
             }
 
-            if (ctEl.x.equals(readAndPrintLabel))
+            if (ctEl.variableType.equals(readAndPrintLabel))
             {
                 inputFormFieldItems.add(ctEl);
             }
 
-            if (ctEl.x.equals(databaseLabel))
+            if (ctEl.variableType.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, ctEl.y);
+                DatabaseSource databaseSource = new DatabaseSource(context, ctEl.variableSource);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1299,7 +1299,7 @@ public class TemplateEditorActivity extends Activity
                         } else
                         {
                             otherDbFieldItems.add(ctEl);
-                            DatabaseSource otherDs = new DatabaseSource(context, ctEl.y);
+                            DatabaseSource otherDs = new DatabaseSource(context, ctEl.variableSource);
                             addUniqueName(otherDs.table);
                         }
                     }
@@ -1308,10 +1308,10 @@ public class TemplateEditorActivity extends Activity
 
             // The source is replaced by the formatted counter. Later calls, refreshCounters
             // included, start from this replaced source.
-            if (ctEl.x.equals(counterLabel))
+            if (ctEl.variableType.equals(counterLabel))
             {
-                CounterSource counterSource = new CounterSource(ctEl.y, null, settingsName, context);
-                ctEl.y = counterSource.formatCounter();
+                CounterSource counterSource = new CounterSource(ctEl.variableSource, null, settingsName, context);
+                ctEl.variableSource = counterSource.formatCounter();
             }
         }
 
@@ -1479,55 +1479,55 @@ public class TemplateEditorActivity extends Activity
         {
             DataMatrixItem seLbl = template.getDataMatrix(a);
 
-            if (seLbl.x.equals(dateTimeLabel) || seLbl.x.equals(dateOffsetLabel) || seLbl.x.equals(checkDigitLabel))
+            if (seLbl.variableType.equals(dateTimeLabel) || seLbl.variableType.equals(dateOffsetLabel) || seLbl.variableType.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.x, seLbl.y, seLbl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, seLbl.variableType, seLbl.variableSource, seLbl.fillColor, null, settingsName);
                 seLbl.fillColor = (String) variableResolver.value;
             }
 
 
-            if (seLbl.x.equals(inputFormLabel))
+            if (seLbl.variableType.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (seLbl.y.equals(noFieldValue))
+                    if (seLbl.variableSource.equals(noFieldValue))
                     {
                         seLbl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(seLbl.y, seLbl.fillColor);
+                    addUniqueKey(seLbl.variableSource, seLbl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(seLbl.y, null, null, seLbl, null, null, null, null, null);
+                        showEditDialog(seLbl.variableSource, null, null, seLbl, null, null, null, null, null);
                     }
                 }
             }
 
-            if (seLbl.x.equals(listLabel))
+            if (seLbl.variableType.equals(listLabel))
             {
                 listBarcodes.add(seLbl);
                 hasList = true;
-                addUniqueValue(seLbl.y, seLbl.fillColor);
+                addUniqueValue(seLbl.variableSource, seLbl.fillColor);
             }
 
-            if (seLbl.x.equals(readAndPrintLabel))
+            if (seLbl.variableType.equals(readAndPrintLabel))
             {
                 inputFormBarcodes.add(seLbl);
             }
 
-            if (seLbl.x.equals(fieldLinkLabel))
+            if (seLbl.variableType.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkBarcodes.add(seLbl);
             }
 
-            if (seLbl.x.equals(databaseLabel))
+            if (seLbl.variableType.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.y);
+                DatabaseSource databaseSource = new DatabaseSource(context, seLbl.variableSource);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1548,7 +1548,7 @@ public class TemplateEditorActivity extends Activity
                         } else
                         {
                             otherDbBarcodes.add(seLbl);
-                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.y);
+                            DatabaseSource otherDs = new DatabaseSource(context, seLbl.variableSource);
                             addUniqueName(otherDs.table);
                         }
                     }
@@ -1559,7 +1559,7 @@ public class TemplateEditorActivity extends Activity
         for (int b = 0; b < template.getGs1128Count(); b++)
         {
             BarcodeGS1128 qrEl = template.getGs1128(b);
-            ColorPalette colorPalette = qrEl.colorPalette;
+            ColorPalette colorPalette = qrEl.palette;
 
             // break leaves the whole GS1-128 loop. Once one element has no palette, no later
             // GS1-128 element is examined.
@@ -1584,7 +1584,7 @@ public class TemplateEditorActivity extends Activity
                 if (colorPalette.values[y].equals(dateTimeLabel) || colorPalette.values[y].equals(dateOffsetLabel))
                 {
                     // Special field
-                    VariableResolver variableResolver = new VariableResolver(context, template, colorPalette.values[y], qrEl.y, qrEl.fillColor, null, settingsName);
+                    VariableResolver variableResolver = new VariableResolver(context, template, colorPalette.values[y], qrEl.variableSource, qrEl.fillColor, null, settingsName);
                     colorPalette.hashes[y] = (String) variableResolver.value;
                 }
 
@@ -1593,7 +1593,7 @@ public class TemplateEditorActivity extends Activity
                 {
                     // The element's source (y) is the list name, and its fillColor the value
                     // recorded for it.
-                    addUniqueValue(qrEl.y, qrEl.fillColor);
+                    addUniqueValue(qrEl.variableSource, qrEl.fillColor);
                     hasList = true;
                     // An element is added once per matching slot. An element with two list slots
                     // appears twice in listImages, and the same holds for the link and database
@@ -1610,7 +1610,7 @@ public class TemplateEditorActivity extends Activity
 
                 if (colorPalette.values[y].equals(databaseLabel))
                 {
-                    DatabaseSource databaseSource = new DatabaseSource(context, qrEl.y);
+                    DatabaseSource databaseSource = new DatabaseSource(context, qrEl.variableSource);
 
                     if (databaseSource.table.equals(productsTableName))
                     {
@@ -1644,54 +1644,54 @@ public class TemplateEditorActivity extends Activity
         {
             Itf14Element pdfEl = template.getItf14(d);
 
-            if (pdfEl.x.equals(dateTimeLabel) || pdfEl.x.equals(dateOffsetLabel) || pdfEl.x.equals(checkDigitLabel))
+            if (pdfEl.variableType.equals(dateTimeLabel) || pdfEl.variableType.equals(dateOffsetLabel) || pdfEl.variableType.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, pdfEl.x, pdfEl.y, pdfEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, pdfEl.variableType, pdfEl.variableSource, pdfEl.fillColor, null, settingsName);
                 pdfEl.fillColor = (String) variableResolver.value;
             }
 
-            if (pdfEl.x.equals(inputFormLabel))
+            if (pdfEl.variableType.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (pdfEl.y.equals(noFieldValue))
+                    if (pdfEl.variableSource.equals(noFieldValue))
                     {
                         pdfEl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(pdfEl.y, pdfEl.fillColor);
+                    addUniqueKey(pdfEl.variableSource, pdfEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(pdfEl.y, null, null, null, null, pdfEl, null, null, null);
+                        showEditDialog(pdfEl.variableSource, null, null, null, null, pdfEl, null, null, null);
                     }
                 }
             }
 
-            if (pdfEl.x.equals(listLabel))
+            if (pdfEl.variableType.equals(listLabel))
             {
                 listDates.add(pdfEl);
                 hasList = true;
-                addUniqueValue(pdfEl.y, pdfEl.fillColor);
+                addUniqueValue(pdfEl.variableSource, pdfEl.fillColor);
             }
 
-            if (pdfEl.x.equals(readAndPrintLabel))
+            if (pdfEl.variableType.equals(readAndPrintLabel))
             {
                 inputFormDates.add(pdfEl);
             }
 
-            if (pdfEl.x.equals(fieldLinkLabel))
+            if (pdfEl.variableType.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkDates.add(pdfEl);
             }
 
-            if (pdfEl.x.equals(databaseLabel))
+            if (pdfEl.variableType.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, pdfEl.y);
+                DatabaseSource databaseSource = new DatabaseSource(context, pdfEl.variableSource);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1724,55 +1724,55 @@ public class TemplateEditorActivity extends Activity
         {
             ShapeElement dmtEl = template.getShape(d);
 
-            if (dmtEl.x.equals(dateTimeLabel) || dmtEl.x.equals(dateOffsetLabel) || dmtEl.x.equals(checkDigitLabel))
+            if (dmtEl.variableType.equals(dateTimeLabel) || dmtEl.variableType.equals(dateOffsetLabel) || dmtEl.variableType.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, dmtEl.x, dmtEl.y, dmtEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, dmtEl.variableType, dmtEl.variableSource, dmtEl.fillColor, null, settingsName);
                 dmtEl.fillColor = (String) variableResolver.value;
             }
 
-            if (dmtEl.x.equals(inputFormLabel))
+            if (dmtEl.variableType.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (dmtEl.y.equals(noFieldValue))
+                    if (dmtEl.variableSource.equals(noFieldValue))
                     {
                         dmtEl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(dmtEl.y, dmtEl.fillColor);
+                    addUniqueKey(dmtEl.variableSource, dmtEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(dmtEl.y, null, null, null, null, null, dmtEl, null, null);
+                        showEditDialog(dmtEl.variableSource, null, null, null, null, null, dmtEl, null, null);
                     }
                 }
             }
 
 
-            if (dmtEl.x.equals(listLabel))
+            if (dmtEl.variableType.equals(listLabel))
             {
                 listCounters.add(dmtEl);
                 hasList = true;
-                addUniqueValue(dmtEl.y, dmtEl.fillColor);
+                addUniqueValue(dmtEl.variableSource, dmtEl.fillColor);
             }
 
-            if (dmtEl.x.equals(readAndPrintLabel))
+            if (dmtEl.variableType.equals(readAndPrintLabel))
             {
                 inputFormCounters.add(dmtEl);
             }
 
-            if (dmtEl.x.equals(fieldLinkLabel))
+            if (dmtEl.variableType.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkCounters.add(dmtEl);
             }
 
-            if (dmtEl.x.equals(databaseLabel))
+            if (dmtEl.variableType.equals(databaseLabel))
             {
-                DatabaseSource databaseSource = new DatabaseSource(context, dmtEl.y);
+                DatabaseSource databaseSource = new DatabaseSource(context, dmtEl.variableSource);
 
                 if (databaseSource.table.equals(productsTableName))
                 {
@@ -1805,52 +1805,52 @@ public class TemplateEditorActivity extends Activity
         {
             ImageElement zipEl = template.getImage(b);
 
-            if (zipEl.x.equals(dateTimeLabel) || zipEl.x.equals(dateOffsetLabel) || zipEl.x.equals(checkDigitLabel))
+            if (zipEl.variableType.equals(dateTimeLabel) || zipEl.variableType.equals(dateOffsetLabel) || zipEl.variableType.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, zipEl.x, zipEl.y, zipEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, zipEl.variableType, zipEl.variableSource, zipEl.fillColor, null, settingsName);
                 zipEl.fillColor = (String) variableResolver.value;
             }
 
-            if (zipEl.x.equals(inputFormLabel))
+            if (zipEl.variableType.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (zipEl.y.equals(noFieldValue))
+                    if (zipEl.variableSource.equals(noFieldValue))
                     {
                         zipEl.fillColor = noFieldText;
                     }
                 } else
                 {
-                    addUniqueKey(zipEl.y, zipEl.fillColor);
+                    addUniqueKey(zipEl.variableSource, zipEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
                     {
-                        showEditDialog(zipEl.y, null, null, null, null, null, null, zipEl, null);
+                        showEditDialog(zipEl.variableSource, null, null, null, null, null, null, zipEl, null);
                     }
                 }
             }
 
-            if (zipEl.x.equals(listLabel))
+            if (zipEl.variableType.equals(listLabel))
             {
-                addUniqueValue(zipEl.y, zipEl.fillColor);
+                addUniqueValue(zipEl.variableSource, zipEl.fillColor);
                 listSignatures.add(zipEl);
                 hasList = true;
             }
 
-            if (zipEl.x.equals(fieldLinkLabel))
+            if (zipEl.variableType.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkSignatures.add(zipEl);
             }
 
-            if (zipEl.x.equals(readAndPrintLabel))
+            if (zipEl.variableType.equals(readAndPrintLabel))
             {
                 inputFormSignatures.add(zipEl);
             }
 
-            if (zipEl.x.equals(databaseLabel))
+            if (zipEl.variableType.equals(databaseLabel))
             {
                 DatabaseSource databaseSource = new DatabaseSource(context, zipEl.getVariableSource());
 
@@ -1885,24 +1885,24 @@ public class TemplateEditorActivity extends Activity
         {
             BaseElement tZipEl = template.getBaseElement(d);
 
-            if (tZipEl.x.equals(dateTimeLabel) || tZipEl.x.equals(dateOffsetLabel) || tZipEl.x.equals(checkDigitLabel))
+            if (tZipEl.variableType.equals(dateTimeLabel) || tZipEl.variableType.equals(dateOffsetLabel) || tZipEl.variableType.equals(checkDigitLabel))
             {
                 // Special field
-                VariableResolver variableResolver = new VariableResolver(context, template, tZipEl.x, tZipEl.y, tZipEl.fillColor, null, settingsName);
+                VariableResolver variableResolver = new VariableResolver(context, template, tZipEl.variableType, tZipEl.variableSource, tZipEl.fillColor, null, settingsName);
                 tZipEl.fillColor = (String) variableResolver.value;
             }
 
-            if (tZipEl.x.equals(inputFormLabel))
+            if (tZipEl.variableType.equals(inputFormLabel))
             {
                 if (noFieldValue != null)
                 {
-                    if (tZipEl.y.equals(noFieldValue))
+                    if (tZipEl.variableSource.equals(noFieldValue))
                     {
                         tZipEl.setFillColor(noFieldText);
                     }
                 } else
                 {
-                    addUniqueKey(tZipEl.y, tZipEl.fillColor);
+                    addUniqueKey(tZipEl.variableSource, tZipEl.fillColor);
 
                     // Ask for the value in a dialog
                     if (showWarnings)
@@ -1912,14 +1912,14 @@ public class TemplateEditorActivity extends Activity
                 }
             }
 
-            if (tZipEl.x.equals(listLabel))
+            if (tZipEl.variableType.equals(listLabel))
             {
-                addUniqueValue(tZipEl.y, tZipEl.fillColor);
+                addUniqueValue(tZipEl.variableSource, tZipEl.fillColor);
                 listTexts.add(tZipEl);
                 hasList = true;
             }
 
-            if (tZipEl.x.equals(fieldLinkLabel))
+            if (tZipEl.variableType.equals(fieldLinkLabel))
             {
                 hasLink = true;
                 linkTexts.add(tZipEl);
@@ -2023,10 +2023,10 @@ public class TemplateEditorActivity extends Activity
         {
             TextItem ctEl = template.getCodabar(c);
 
-            if (ctEl.x.equals(counterLabel))
+            if (ctEl.variableType.equals(counterLabel))
             {
-                CounterSource cntSource = new CounterSource(ctEl.y, null, settingsNameToUse, context);
-                ctEl.y = cntSource.formatCounter();
+                CounterSource cntSource = new CounterSource(ctEl.variableSource, null, settingsNameToUse, context);
+                ctEl.variableSource = cntSource.formatCounter();
             }
         }
         for (int a = 0; a < template.getLabelCount(); a++)
@@ -2043,36 +2043,36 @@ public class TemplateEditorActivity extends Activity
         for (int a = 0; a < template.getDataMatrixCount(); a++)
         {
             DataMatrixItem seLbl = template.getDataMatrix(a);
-            CounterSource cntSource = new CounterSource(seLbl.y, null, settingsNameToUse, context);
-            seLbl.y = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(seLbl.variableSource, null, settingsNameToUse, context);
+            seLbl.variableSource = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getItf14Count(); a++)
         {
             Itf14Element itfEl = template.getItf14(a);
-            CounterSource cntSource = new CounterSource(itfEl.y, null, settingsNameToUse, context);
-            itfEl.y = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(itfEl.variableSource, null, settingsNameToUse, context);
+            itfEl.variableSource = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getShapeCount(); a++)
         {
             ShapeElement dmtEl = template.getShape(a);
-            CounterSource cntSource = new CounterSource(dmtEl.y, null, settingsNameToUse, context);
-            dmtEl.y = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(dmtEl.variableSource, null, settingsNameToUse, context);
+            dmtEl.variableSource = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getImageCount(); a++)
         {
             ImageElement zmtEl = template.getImage(a);
-            CounterSource cntSource = new CounterSource(zmtEl.y, null, settingsNameToUse, context);
-            zmtEl.y = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(zmtEl.variableSource, null, settingsNameToUse, context);
+            zmtEl.variableSource = cntSource.formatCounter();
         }
 
         for (int a = 0; a < template.getBaseElementCount(); a++)
         {
             BaseElement tmtEl = template.getBaseElement(a);
-            CounterSource cntSource = new CounterSource(tmtEl.y, null, settingsNameToUse, context);
-            tmtEl.y = cntSource.formatCounter();
+            CounterSource cntSource = new CounterSource(tmtEl.variableSource, null, settingsNameToUse, context);
+            tmtEl.variableSource = cntSource.formatCounter();
         }
 
         applyDefaults();

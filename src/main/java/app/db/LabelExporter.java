@@ -120,20 +120,20 @@ public class LabelExporter extends Activity {
                 barcodes = barcodes + "[[BAR-___IID]]" + source.getBarcode(x).text + lineEnd;
                 barcodes = barcodes + "[[BAR-___PID]]" + source.getBarcode(x).key + lineEnd;
                 barcodes = barcodes + "[[BAR-__NAME]]" + source.getBarcode(x).name + lineEnd;
-                barcodes = barcodes + "[[BAR-_VTYPE]]" + source.getBarcode(x).x + lineEnd;
-                barcodes = barcodes + "[[BAR-__VKEY]]" + source.getBarcode(x).y + lineEnd;
+                barcodes = barcodes + "[[BAR-_VTYPE]]" + source.getBarcode(x).variableType + lineEnd;
+                barcodes = barcodes + "[[BAR-__VKEY]]" + source.getBarcode(x).variableSource + lineEnd;
                 barcodes = barcodes + "[[BAR-_BDATA]]" + source.getBarcode(x).fillColor + lineEnd;
                 barcodes = barcodes + "[[BAR-_BTYPE]]" + source.getBarcode(x).strokeColor + lineEnd;
-                barcodes = barcodes + "[[BAR-ROTATE]]" + source.getBarcode(x).width + lineEnd;
+                barcodes = barcodes + "[[BAR-ROTATE]]" + source.getBarcode(x).rotation + lineEnd;
                 barcodes = barcodes + "[[BAR-__POSX]]" + source.getBarcode(x).height + lineEnd;
-                barcodes = barcodes + "[[BAR-__POSY]]" + source.getBarcode(x).rotation + lineEnd;
+                barcodes = barcodes + "[[BAR-__POSY]]" + source.getBarcode(x).posY + lineEnd;
                 barcodes = barcodes + "[[BAR-BSIZE1]]" + source.getBarcode(x).fontSize + lineEnd;
                 barcodes = barcodes + "[[BAR-BSIZE2]]" + source.getBarcode(x).fontFamily + lineEnd;
                 barcodes = barcodes + "[[BAR-HEIGHT]]" + source.getBarcode(x).lineWidth + lineEnd;
                 barcodes = barcodes + "[[BAR-MULTIP]]" + source.getBarcode(x).alignment + lineEnd;
-                barcodes = barcodes + "[[BAR-SBTEXT]]" + source.getBarcode(x).lineStyle + lineEnd;
-                barcodes = barcodes + "[[BAR-SCDIGT]]" + source.getBarcode(x).locked + lineEnd;
-                barcodes = barcodes + "[[BAR-VISIBL]]" + source.getBarcode(x).opacity + lineEnd;
+                barcodes = barcodes + "[[BAR-SBTEXT]]" + source.getBarcode(x).showText + lineEnd;
+                barcodes = barcodes + "[[BAR-SCDIGT]]" + source.getBarcode(x).checkDigit + lineEnd;
+                barcodes = barcodes + "[[BAR-VISIBL]]" + source.getBarcode(x).visible + lineEnd;
                 barcodes = barcodes + "[[BAR-STATUS]]" + source.getBarcode(x).zIndex + lineEnd;
                 barcodes = barcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
                 // The blank line separates one block from the next.
@@ -153,25 +153,25 @@ public class LabelExporter extends Activity {
                 itfBarcodes = itfBarcodes + "[[BAR-___IID]]" + source.getItfBarcode(x).text + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-___PID]]" + source.getItfBarcode(x).key + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-__NAME]]" + source.getItfBarcode(x).name + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-_VTYPE]]" + source.getItfBarcode(x).x + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-__VKEY]]" + source.getItfBarcode(x).y + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-_VTYPE]]" + source.getItfBarcode(x).variableType + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-__VKEY]]" + source.getItfBarcode(x).variableSource + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-_BDATA]]" + source.getItfBarcode(x).fillColor + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-_BTYPE]]" + source.getItfBarcode(x).strokeColor + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-ROTATE]]" + source.getItfBarcode(x).width + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-ROTATE]]" + source.getItfBarcode(x).rotation + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-__POSX]]" + source.getItfBarcode(x).height + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-__POSY]]" + source.getItfBarcode(x).rotation + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-__POSY]]" + source.getItfBarcode(x).posY + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-BSIZE1]]" + source.getItfBarcode(x).fontSize + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-BSIZE2]]" + source.getItfBarcode(x).fontFamily + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-HEIGHT]]" + source.getItfBarcode(x).lineWidth + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-MULTIP]]" + source.getItfBarcode(x).alignment + lineEnd;
                 // ITF blocks insert their three ITF14 keys between MULTIP and SBTEXT, giving 21
                 // field lines instead of 18.
-                itfBarcodes = itfBarcodes + "[[BAR-ITF14T]]" + source.getItfBarcode(x).itf14Type + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-ITF14W]]" + source.getItfBarcode(x).itf14Width + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-ITF14S]]" + source.getItfBarcode(x).itf14Size + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-SBTEXT]]" + source.getItfBarcode(x).lineStyle + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-SCDIGT]]" + source.getItfBarcode(x).locked + lineEnd;
-                itfBarcodes = itfBarcodes + "[[BAR-VISIBL]]" + source.getItfBarcode(x).opacity + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-ITF14T]]" + source.getItfBarcode(x).barType + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-ITF14W]]" + source.getItfBarcode(x).bearerThickness + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-ITF14S]]" + source.getItfBarcode(x).barWidth + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-SBTEXT]]" + source.getItfBarcode(x).showText + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-SCDIGT]]" + source.getItfBarcode(x).checkDigit + lineEnd;
+                itfBarcodes = itfBarcodes + "[[BAR-VISIBL]]" + source.getItfBarcode(x).visible + lineEnd;
                 itfBarcodes = itfBarcodes + "[[BAR-STATUS]]" + source.getItfBarcode(x).zIndex + lineEnd;
 
                 itfBarcodes = itfBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
@@ -191,23 +191,23 @@ public class LabelExporter extends Activity {
                 codabarBarcodes = codabarBarcodes + "[[BAR-___IID]]" + source.getCodabarBarcode(x).text + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-___PID]]" + source.getCodabarBarcode(x).key + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-__NAME]]" + source.getCodabarBarcode(x).name + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-_VTYPE]]" + source.getCodabarBarcode(x).x + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-__VKEY]]" + source.getCodabarBarcode(x).y + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-_VTYPE]]" + source.getCodabarBarcode(x).variableType + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-__VKEY]]" + source.getCodabarBarcode(x).variableSource + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-_BDATA]]" + source.getCodabarBarcode(x).fillColor + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-_BTYPE]]" + source.getCodabarBarcode(x).strokeColor + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-ROTATE]]" + source.getCodabarBarcode(x).width + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-ROTATE]]" + source.getCodabarBarcode(x).rotation + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-__POSX]]" + source.getCodabarBarcode(x).height + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-__POSY]]" + source.getCodabarBarcode(x).rotation + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-__POSY]]" + source.getCodabarBarcode(x).posY + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE1]]" + source.getCodabarBarcode(x).fontSize + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-BSIZE2]]" + source.getCodabarBarcode(x).fontFamily + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-HEIGHT]]" + source.getCodabarBarcode(x).lineWidth + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-MULTIP]]" + source.getCodabarBarcode(x).alignment + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-SBTEXT]]" + source.getCodabarBarcode(x).lineStyle + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-SCDIGT]]" + source.getCodabarBarcode(x).locked + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-VISIBL]]" + source.getCodabarBarcode(x).opacity + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-SBTEXT]]" + source.getCodabarBarcode(x).showText + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-SCDIGT]]" + source.getCodabarBarcode(x).checkDigit + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-VISIBL]]" + source.getCodabarBarcode(x).visible + lineEnd;
                 // Codabar blocks insert prefix and suffix between VISIBL and STATUS.
-                codabarBarcodes = codabarBarcodes + "[[BAR-CODABP]]" + source.getCodabarBarcode(x).codabarPrefix + lineEnd;
-                codabarBarcodes = codabarBarcodes + "[[BAR-CODABS]]" + source.getCodabarBarcode(x).codabarSuffix + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-CODABP]]" + source.getCodabarBarcode(x).prefix + lineEnd;
+                codabarBarcodes = codabarBarcodes + "[[BAR-CODABS]]" + source.getCodabarBarcode(x).suffix + lineEnd;
                 codabarBarcodes = codabarBarcodes + "[[BAR-STATUS]]" + source.getCodabarBarcode(x).zIndex + lineEnd;
 
                 codabarBarcodes = codabarBarcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
@@ -317,25 +317,25 @@ public class LabelExporter extends Activity {
             extendedBarcodes = extendedBarcodes + "[[BAR-___IID]]" + source.getExtendedBarcode(x).text + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-___PID]]" + source.getExtendedBarcode(x).key + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-__NAME]]" + source.getExtendedBarcode(x).name + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-_VTYPE]]" + source.getExtendedBarcode(x).x + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-__VKEY]]" + source.getExtendedBarcode(x).y + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-_VTYPE]]" + source.getExtendedBarcode(x).variableType + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-__VKEY]]" + source.getExtendedBarcode(x).variableSource + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-_BDATA]]" + source.getExtendedBarcode(x).fillColor + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-_BTYPE]]" + source.getExtendedBarcode(x).strokeColor + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-ROTATE]]" + source.getExtendedBarcode(x).width + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-ROTATE]]" + source.getExtendedBarcode(x).rotation + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-__POSX]]" + source.getExtendedBarcode(x).height + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-__POSY]]" + source.getExtendedBarcode(x).rotation + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-__POSY]]" + source.getExtendedBarcode(x).posY + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE1]]" + source.getExtendedBarcode(x).fontSize + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-BSIZE2]]" + source.getExtendedBarcode(x).fontFamily + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-HEIGHT]]" + source.getExtendedBarcode(x).lineWidth + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-MULTIP]]" + source.getExtendedBarcode(x).alignment + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-SBTEXT]]" + source.getExtendedBarcode(x).lineStyle + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-SCDIGT]]" + source.getExtendedBarcode(x).locked + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-VISIBL]]" + source.getExtendedBarcode(x).opacity + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-SBTEXT]]" + source.getExtendedBarcode(x).showText + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-SCDIGT]]" + source.getExtendedBarcode(x).checkDigit + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-VISIBL]]" + source.getExtendedBarcode(x).visible + lineEnd;
             // Extended blocks insert their five extra keys between VISIBL and STATUS.
-            extendedBarcodes = extendedBarcodes + "[[BAR-SYSIZE]]" + source.getExtendedBarcode(x).symbolSize + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-SYSIZE]]" + source.getExtendedBarcode(x).moduleSize + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-WIPROP]]" + source.getExtendedBarcode(x).widthProportion + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-HEPROP]]" + source.getExtendedBarcode(x).heightProportion + lineEnd;
-            extendedBarcodes = extendedBarcodes + "[[BAR-BCHARS]]" + source.getExtendedBarcode(x).barcodeChars + lineEnd;
+            extendedBarcodes = extendedBarcodes + "[[BAR-BCHARS]]" + source.getExtendedBarcode(x).charset + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-ERCORR]]" + source.getExtendedBarcode(x).errorCorrection + lineEnd;
             extendedBarcodes = extendedBarcodes + "[[BAR-STATUS]]" + source.getExtendedBarcode(x).zIndex + lineEnd;
 
@@ -365,32 +365,32 @@ public class LabelExporter extends Activity {
             gs1Barcodes = gs1Barcodes + "[[BAR-___IID]]" + source.getGs1Barcode(x).text + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-___PID]]" + source.getGs1Barcode(x).key + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-__NAME]]" + source.getGs1Barcode(x).name + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-_VTYPE]]" + source.getGs1Barcode(x).x + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-__VKEY]]" + source.getGs1Barcode(x).y + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-_VTYPE]]" + source.getGs1Barcode(x).variableType + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-__VKEY]]" + source.getGs1Barcode(x).variableSource + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-_BDATA]]" + source.getGs1Barcode(x).fillColor + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-_BTYPE]]" + source.getGs1Barcode(x).strokeColor + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-ROTATE]]" + source.getGs1Barcode(x).width + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-ROTATE]]" + source.getGs1Barcode(x).rotation + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-__POSX]]" + source.getGs1Barcode(x).height + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-__POSY]]" + source.getGs1Barcode(x).rotation + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-__POSY]]" + source.getGs1Barcode(x).posY + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE1]]" + source.getGs1Barcode(x).fontSize + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-BSIZE2]]" + source.getGs1Barcode(x).fontFamily + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-HEIGHT]]" + source.getGs1Barcode(x).lineWidth + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-MULTIP]]" + source.getGs1Barcode(x).alignment + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-SBTEXT]]" + source.getGs1Barcode(x).lineStyle + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-SCDIGT]]" + source.getGs1Barcode(x).locked + lineEnd;
-            gs1Barcodes = gs1Barcodes + "[[BAR-VISIBL]]" + source.getGs1Barcode(x).opacity + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-SBTEXT]]" + source.getGs1Barcode(x).showText + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-SCDIGT]]" + source.getGs1Barcode(x).checkDigit + lineEnd;
+            gs1Barcodes = gs1Barcodes + "[[BAR-VISIBL]]" + source.getGs1Barcode(x).visible + lineEnd;
             gs1Barcodes = gs1Barcodes + "[[BAR-STATUS]]" + source.getGs1Barcode(x).zIndex + lineEnd;
 
             // six GS1 application identifier slots, numbered 1..6 in the tags
             for(int i = 0 ; i < 6 ; i++) {
-                // The same index reads all four gs1Fields arrays, so each must hold at least six
+                // The same index reads all four palette arrays, so each must hold at least six
                 // entries or this throws ArrayIndexOutOfBoundsException. The one-digit suffix
                 // keeps these tags 14 characters wide; i = 0 gives "[[BAR-GS1IA1]]". That width
                 // holds for up to nine slots.
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1IA" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.names[i] + lineEnd;
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.values[i] + lineEnd;
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VK" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.labels[i] + lineEnd;
-                gs1Barcodes = gs1Barcodes + "[[BAR-GS1DT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).gs1Fields.hashes[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1IA" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).palette.names[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).palette.values[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1VK" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).palette.labels[i] + lineEnd;
+                gs1Barcodes = gs1Barcodes + "[[BAR-GS1DT" + Integer.toString(i + 1) + "]]" + source.getGs1Barcode(x).palette.hashes[i] + lineEnd;
             }
             gs1Barcodes = gs1Barcodes + "[[BAR-__STOP]]=[[BARCODE-STOP]]" + lineEnd;
             gs1Barcodes = gs1Barcodes + lineEnd;
@@ -417,22 +417,22 @@ public class LabelExporter extends Activity {
             qrBarcodes = qrBarcodes + "[[BAR-___IID]]" + source.getQrBarcode(x).text + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-___PID]]" + source.getQrBarcode(x).key + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-__NAME]]" + source.getQrBarcode(x).name + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-_VTYPE]]" + source.getQrBarcode(x).x + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-__VKEY]]" + source.getQrBarcode(x).y + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-_VTYPE]]" + source.getQrBarcode(x).variableType + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-__VKEY]]" + source.getQrBarcode(x).variableSource + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-_BDATA]]" + source.getQrBarcode(x).fillColor + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-_BTYPE]]" + source.getQrBarcode(x).strokeColor + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-ROTATE]]" + source.getQrBarcode(x).width + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-ROTATE]]" + source.getQrBarcode(x).rotation + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-__POSX]]" + source.getQrBarcode(x).height + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-__POSY]]" + source.getQrBarcode(x).rotation + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-__POSY]]" + source.getQrBarcode(x).posY + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-BSIZE1]]" + source.getQrBarcode(x).fontSize + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-BSIZE2]]" + source.getQrBarcode(x).fontFamily + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-HEIGHT]]" + source.getQrBarcode(x).lineWidth + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-MULTIP]]" + source.getQrBarcode(x).alignment + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-SBTEXT]]" + source.getQrBarcode(x).lineStyle + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-SCDIGT]]" + source.getQrBarcode(x).locked + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-VISIBL]]" + source.getQrBarcode(x).opacity + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-SBTEXT]]" + source.getQrBarcode(x).showText + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-SCDIGT]]" + source.getQrBarcode(x).checkDigit + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-VISIBL]]" + source.getQrBarcode(x).visible + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-QRMODE]]" + source.getQrBarcode(x).fontName + lineEnd;
-            qrBarcodes = qrBarcodes + "[[BAR-QRMASK]]" + source.getQrBarcode(x).colorValue + lineEnd;
+            qrBarcodes = qrBarcodes + "[[BAR-QRMASK]]" + source.getQrBarcode(x).mask + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-QRLINW]]" + source.getQrBarcode(x).shadowColor + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-BCHARS]]" + source.getQrBarcode(x).textAlign + lineEnd;
             qrBarcodes = qrBarcodes + "[[BAR-QRMODE]]" + source.getQrBarcode(x).fontName + lineEnd;
@@ -466,20 +466,20 @@ public class LabelExporter extends Activity {
             styledBarcodes = styledBarcodes + "[[BAR-___IID]]" + source.getStyledBarcode(x).text + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-___PID]]" + source.getStyledBarcode(x).key + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-__NAME]]" + source.getStyledBarcode(x).name + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-_VTYPE]]" + source.getStyledBarcode(x).x + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-__VKEY]]" + source.getStyledBarcode(x).y + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-_VTYPE]]" + source.getStyledBarcode(x).variableType + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-__VKEY]]" + source.getStyledBarcode(x).variableSource + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-_BDATA]]" + source.getStyledBarcode(x).fillColor + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-_BTYPE]]" + source.getStyledBarcode(x).strokeColor + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-ROTATE]]" + source.getStyledBarcode(x).width + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-ROTATE]]" + source.getStyledBarcode(x).rotation + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-__POSX]]" + source.getStyledBarcode(x).height + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-__POSY]]" + source.getStyledBarcode(x).rotation + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-__POSY]]" + source.getStyledBarcode(x).posY + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-BSIZE1]]" + source.getStyledBarcode(x).fontSize + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-BSIZE2]]" + source.getStyledBarcode(x).fontFamily + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-HEIGHT]]" + source.getStyledBarcode(x).lineWidth + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-MULTIP]]" + source.getStyledBarcode(x).alignment + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-SBTEXT]]" + source.getStyledBarcode(x).lineStyle + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-SCDIGT]]" + source.getStyledBarcode(x).locked + lineEnd;
-            styledBarcodes = styledBarcodes + "[[BAR-VISIBL]]" + source.getStyledBarcode(x).opacity + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-SBTEXT]]" + source.getStyledBarcode(x).showText + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-SCDIGT]]" + source.getStyledBarcode(x).checkDigit + lineEnd;
+            styledBarcodes = styledBarcodes + "[[BAR-VISIBL]]" + source.getStyledBarcode(x).visible + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-SYSIZE]]" + source.getStyledBarcode(x).fontName + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-WIPROP]]" + source.getStyledBarcode(x).fontStyle + lineEnd;
             styledBarcodes = styledBarcodes + "[[BAR-HEPROP]]" + source.getStyledBarcode(x).colorValue + lineEnd;

@@ -452,30 +452,30 @@ public class LabelImporter extends Activity {
                             }
 
                             if(barcode != null){
-                                barcode.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText())));
+                                barcode.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText()));
                             }
                             if(codabar != null){
-                                codabar.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText())));
+                                codabar.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText()));
                             }
                             if(itf14 != null){
-                                itf14.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText())));
+                                itf14.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText()));
                             }
                             if(gs1128 != null){
-                                gs1128.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText())));
+                                gs1128.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getResultText()));
                             }
                         }
                         else if(baseRotation.equals(rotText270)){
                             if(barcode != null){
-                                barcode.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue())));
+                                barcode.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue()));
                             }
                             if(codabar != null){
-                                codabar.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue())));
+                                codabar.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue()));
                             }
                             if(itf14 != null){
-                                itf14.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue())));
+                                itf14.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue()));
                             }
                             if(gs1128 != null){
-                                gs1128.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue())));
+                                gs1128.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(calculator.getSizeValue()));
                             }
                         }
 
@@ -668,10 +668,10 @@ public class LabelImporter extends Activity {
                         }
                         else if(baseRotation.equals(rotText180)){
                             pdf417.setHeight(Double.toString(Double.parseDouble(posX) - Double.parseDouble(barcodeSizeCalculator.getSizeValue())));
-                            pdf417.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(barcodeSizeCalculator.getResultText())));
+                            pdf417.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(barcodeSizeCalculator.getResultText()));
                         }
                         else if (baseRotation.equals(rotText270)){
-                            pdf417.setRotation(Double.toString(Double.parseDouble(posY) - Double.parseDouble(barcodeSizeCalculator.getSizeValue())));
+                            pdf417.posY = Double.toString(Double.parseDouble(posY) - Double.parseDouble(barcodeSizeCalculator.getSizeValue()));
                         }
 
                         label.addPdf417(pdf417);

@@ -625,7 +625,7 @@ public class LabelTemplateActivity extends Activity {
 						barcodeSize1, barcodeSize2, barcodeHeight,
 						barcodeMultiplier, barcodeShowText, barcodeCheckDigit,
 						barcodeVisible, barcodeStatus, colorPalette);
-				gs1s[gs1Count].colorPalette = colorPalette;
+				gs1s[gs1Count].palette = colorPalette;
 				label.gs1s.add(gs1s[gs1Count]);
 				gs1Count++;
 			} else {

@@ -255,9 +255,9 @@ public class CpclLabelBuilder
 			{
 				BarcodeGS1128 gs128Barcode = labelData.getCode128Element(i);
 
-				if (!gs128Barcode.opacity.equals(yesLabel)) break;
+				if (!gs128Barcode.visible.equals(yesLabel)) break;
 
-				ColorPalette palette = gs128Barcode.gs1Fields;
+				ColorPalette palette = gs128Barcode.palette;
 				BarcodeEncoder2 b128 = new BarcodeEncoder2 (palette, context, labelData);
 
 				String Barcode = b128.labelText;
@@ -268,7 +268,7 @@ public class CpclLabelBuilder
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs128Barcode,context,null,null,null,null);
-				if(gs128Barcode.width.equals(rotation90Label) || gs128Barcode.width.equals(rotation270Label)){
+				if(gs128Barcode.rotation.equals(rotation90Label) || gs128Barcode.rotation.equals(rotation270Label)){
 					command=context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight=(int)(Double.parseDouble(calculator.sizeValue)*dpi);
 
@@ -297,11 +297,11 @@ public class CpclLabelBuilder
 				String barcodeHeight=Integer.toString((int)(Double.parseDouble(gs128Barcode.height)*dpi));
 				// Rotated barcodes are shifted down by the calculated size in dots. yPos 10 with
 				// size 20 at dpi 8 gives 80 + 160 = 240.
-				String barcodeYPos=Integer.toString((int)(Double.parseDouble(gs128Barcode.rotation) * dpi + pLabelHeight));
+				String barcodeYPos=Integer.toString((int)(Double.parseDouble(gs128Barcode.posY) * dpi + pLabelHeight));
 
 				// The text settings line comes just before the barcode line, and only when
 				// showText is YES.
-				if (gs128Barcode.lineStyle.equals(context.getString(R.string.GeneralYES)))
+				if (gs128Barcode.showText.equals(context.getString(R.string.GeneralYES)))
 				{
 					code128Commands += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadable + space + humanLegible + space + "0" + newline;
 				}
@@ -316,9 +316,9 @@ public class CpclLabelBuilder
 
 				// A counter element adds a COUNT line right after its barcode, with the value from
 				// CounterSource.
-				if(gs128Barcode.x.equals(counterLabel))
+				if(gs128Barcode.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(gs128Barcode.y, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(gs128Barcode.variableSource, settings.model, jobName, context);
 					code128Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -344,17 +344,17 @@ public class CpclLabelBuilder
 			{
 				BaseElement e = labelData.getItf14Element(i);
 
-				if (!e.opacity.equals(yesLabel)) break;
+				if (!e.visible.equals(yesLabel)) break;
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
 				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.fontSize)*dpi));
 
-				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.locked, e.fillColor, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.checkDigit, e.fillColor, context, false);
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(e,context,null,null,null,null);
-				if (e.width.equals(rotation90Label) || e.width.equals(rotation270Label))
+				if (e.rotation.equals(rotation90Label) || e.rotation.equals(rotation270Label))
 				{
 
 					command = context.getString(R.string.proCPCL_BarcodeRotated);
@@ -383,9 +383,9 @@ public class CpclLabelBuilder
 				}
 
 				String barcodeHeight = Integer.toString((int) (Double.parseDouble(e.height) * dpi));
-				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.rotation) * dpi + pLabelHeight));
+				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.posY) * dpi + pLabelHeight));
 
-				if (e.lineStyle.equals(context.getString(R.string.GeneralYES)))
+				if (e.showText.equals(context.getString(R.string.GeneralYES)))
 				{
 					itfCommands += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanLegible + space + "0" + newline;
 				}
@@ -394,9 +394,9 @@ public class CpclLabelBuilder
 				itfCommands+=command+space+itfCPCL+space+ratio+space+ratio+space+
 						barcodeWidth + space + barcodeHeight + space + barcodeYPos + space + code + newline;
 
-				if(e.x.equals(counterLabel))
+				if(e.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.y, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.variableSource, settings.model, jobName, context);
 					itfCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -425,7 +425,7 @@ public class CpclLabelBuilder
 			{
 				BaseElement e = labelData.getLinearElement(i);
 
-				if (!e.opacity.equals(yesLabel)) break;
+				if (!e.visible.equals(yesLabel)) break;
 
 				String barcodeValue = context.getString(R.string.GeneralEmpty);
 				String narrow = e.fontSize;
@@ -434,11 +434,11 @@ public class CpclLabelBuilder
 				String humanReadable = context.getString(R.string.GeneralZero);
 				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.lineWidth)*dpi));
 
-				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.locked, e.fillColor, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.checkDigit, e.fillColor, context, false);
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(e,context,null,null,null,null);
-				if (e.width.equals(rotation90Label) || e.width.equals(rotation270Label))
+				if (e.rotation.equals(rotation90Label) || e.rotation.equals(rotation270Label))
 				{
 					command = context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight = (int) (Double.parseDouble(calculator.sizeValue) * dpi);
@@ -521,9 +521,9 @@ public class CpclLabelBuilder
 
 
 				String barcodeHeight = Integer.toString((int) (Double.parseDouble(e.height) * dpi));
-				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.rotation) * dpi + pLabelHeight));
+				String barcodeYPos = Integer.toString((int) (Double.parseDouble(e.posY) * dpi + pLabelHeight));
 
-				if (e.lineStyle.equals(context.getString(R.string.GeneralYES)))
+				if (e.showText.equals(context.getString(R.string.GeneralYES)))
 				{
 					output += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanReadable + space + "0" + newline;
 				}
@@ -533,9 +533,9 @@ public class CpclLabelBuilder
 						barcodeHeight + space + barcodeYPos + space + barcodeValue + newline;
 
 
-				if(e.x.equals(counterLabel))
+				if(e.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.y, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.variableSource, settings.model, jobName, context);
 					output+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -562,12 +562,12 @@ public class CpclLabelBuilder
 		{
 			ShapeElement bv = labelData.getPdf417Element(i);
 
-			if (!bv.opacity.equals(yesLabel)) break;
+			if (!bv.visible.equals(yesLabel)) break;
 
 			String command=context.getString(R.string.proCPCL_Barcode);
-			if (bv.width.equals(rotation90Label) || bv.width.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
+			if (bv.rotation.equals(rotation90Label) || bv.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
 			String xPosition=Integer.toString((int)(Double.parseDouble(bv.height) * dpi));
-			String yPosition=Integer.toString((int)(Double.parseDouble(bv.rotation) * dpi));
+			String yPosition=Integer.toString((int)(Double.parseDouble(bv.posY) * dpi));
 
 			if (bv.textAlign.equals(context.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 			{
@@ -632,9 +632,9 @@ public class CpclLabelBuilder
 					pdf417CodeText+newline+
 					context.getString(R.string.proCPCL_BarcodePDF417End)+ newline;
 
-			if(bv.x.equals(counterLabel))
+			if(bv.variableType.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(bv.y, settings.model, jobName, context);
+				CounterSource cs = new CounterSource(bv.variableSource, settings.model, jobName, context);
 				pdf417Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -655,12 +655,12 @@ public class CpclLabelBuilder
 
 			ImageElement  qr = labelData.getQrElement(i);
 
-			if (!qr.opacity.equals(yesLabel)) break;
+			if (!qr.visible.equals(yesLabel)) break;
 
 			String command = context.getString(R.string.proCPCL_Barcode);
-			if (qr.width.equals(rotation90Label) || qr.width.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
+			if (qr.rotation.equals(rotation90Label) || qr.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
 			String xPosition=Integer.toString((int)(Double.parseDouble(qr.height) * dpi));
-			String yPosition=Integer.toString((int)(Double.parseDouble(qr.rotation) * dpi));
+			String yPosition=Integer.toString((int)(Double.parseDouble(qr.posY) * dpi));
 
 			String qrModelValue;
 			if (qr.fontName.equals(context.getString(R.string.LIST_Values_QRModel1))) qrModelValue=context.getString(R.string.GeneralOne);
@@ -671,7 +671,7 @@ public class CpclLabelBuilder
 			if (qr.borderColor.equals(context.getString(R.string.LIST_Values_QRErrorM))) qrErrorValue = context.getString(R.string.GeneralM);
 
 			// Automatic mask, otherwise the manual value
-			String autoManual = qr.colorValue;
+			String autoManual = qr.mask;
 			if(autoManual.equals(context.getString(R.string.LIST_Values_QRMaskAuto)))
 			{
 				autoManual = context.getString(R.string.GeneralA);
@@ -679,7 +679,7 @@ public class CpclLabelBuilder
 
 			// For counter QR codes the data field is not read. The data row carries whatever
 			// qrUniqueValue already holds: the last non-counter element's data, or Zero.
-			if(!qr.x.equals(counterLabel))
+			if(!qr.variableType.equals(counterLabel))
 			{
 				qrUniqueValue = qr.fillColor;
 			}
@@ -701,9 +701,9 @@ public class CpclLabelBuilder
 					qrErrorValue+autoManual+context.getString(R.string.GeneralComma)+qrUniqueValue+newline+
 					context.getString(R.string.proCPCL_BarcodeQREND) + newline;
 
-			if(qr.x.equals(counterLabel))
+			if(qr.variableType.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(qr.y, settings.model, jobName, context);
+				CounterSource cs = new CounterSource(qr.variableSource, settings.model, jobName, context);
 				qrCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -727,7 +727,7 @@ public class CpclLabelBuilder
 			{
 
 				BaseElement celement  = labelData.getCodabarElement(i);
-				if (!celement.opacity.equals(yesLabel)) break;
+				if (!celement.visible.equals(yesLabel)) break;
 
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
@@ -735,9 +735,9 @@ public class CpclLabelBuilder
 				String barcodeWidth=Integer.toString((int)(Double.parseDouble(celement.fontSize)*dpi));
 
 				// Calculate the Adjustment Point
-				BarcodeEncoder b = new BarcodeEncoder(celement.strokeColor, celement.locked, celement.fillColor, context, false);
+				BarcodeEncoder b = new BarcodeEncoder(celement.strokeColor, celement.checkDigit, celement.fillColor, context, false);
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(celement,context,null,null,null,null);
-				if(celement.width.equals(rotation90Label) || celement.width.equals(rotation270Label)){
+				if(celement.rotation.equals(rotation90Label) || celement.rotation.equals(rotation270Label)){
 					command=context.getString(R.string.proCPCL_BarcodeRotated);
 					pLabelHeight=(int)(Double.parseDouble(calculator.sizeValue)*dpi);
 
@@ -767,9 +767,9 @@ public class CpclLabelBuilder
 
 				String barcodeHeight=Integer.toString((int)(Double.parseDouble(celement.height) * dpi));
 
-				String barcodeYPos=Integer.toString((int)(Double.parseDouble(celement.rotation) * dpi + pLabelHeight));
+				String barcodeYPos=Integer.toString((int)(Double.parseDouble(celement.posY) * dpi + pLabelHeight));
 
-				if (celement.lineStyle.equals(context.getString(R.string.GeneralYES)))
+				if (celement.showText.equals(context.getString(R.string.GeneralYES)))
 				{
 					codabarCommands += context.getString(R.string.proCPCL_BarcodeText) + space + humanReadableLegibleContinuous + space + humanLegible + space + "0" + newline;
 				}
@@ -779,9 +779,9 @@ public class CpclLabelBuilder
 
 
 				// Counter support
-				if(celement.x.equals(counterLabel))
+				if(celement.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(celement.y, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(celement.variableSource, settings.model, jobName, context);
 					codabarCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}

@@ -135,12 +135,12 @@ public class LabelBuilder {
 			TextItem textItem = labelData.getCodabar(i);
 
 			// Only the leading printed items are considered.
-			if (! textItem.opacity.equals(yesValue))
+			if (! textItem.visible.equals(yesValue))
 				break;
 
 			String textItemHeightValue;
             textItemHeightValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
-            String textItemLeftValue = Integer.toString((int) ((Double.parseDouble(textItem.rotation) * scale)));
+            String textItemLeftValue = Integer.toString((int) ((Double.parseDouble(textItem.posY) * scale)));
             String textItemWidthValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
 
 			// Get computed size
@@ -149,23 +149,23 @@ public class LabelBuilder {
 			int offsetX = 0;
 			int offsetY = 0;
 
-			if (textItem.width.equals(rotation0Value))
+			if (textItem.rotation.equals(rotation0Value))
 				rotationValue = "0";
 
-			if (textItem.width.equals(rotation90Value))
+			if (textItem.rotation.equals(rotation90Value))
 			{
 				offsetX = (int) (Double.parseDouble(textItemWidthValue));
 				rotationValue = "1";
 			}
 
-			if (textItem.width.equals(rotation180Value))
+			if (textItem.rotation.equals(rotation180Value))
 			{
 				offsetY = (int) (Double.parseDouble(textItemWidthValue));
 				offsetX = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotationValue = "2";
 			}
 
-			if (textItem.width.equals(rotation270Value)) {
+			if (textItem.rotation.equals(rotation270Value)) {
 				offsetY = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotationValue = "3";
 			}
@@ -174,15 +174,15 @@ public class LabelBuilder {
 			textItemLeftValue = Integer.toString((int) (Double.parseDouble(textItemLeftValue) + offsetY));
 
 			String bold = "N";
-			if (textItem.lineStyle.equals(yesValue))
+			if (textItem.showText.equals(yesValue))
                 bold = "B";
 
-			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.codabarPrefix), textItem.fillColor, textItem.codabarSuffix);
+			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.prefix), textItem.fillColor, textItem.suffix);
 
 			int wideValue = Integer.parseInt(textItem.fontFamily);
 			int smallBar = Integer.parseInt(textItem.fontSize);
 
-			if (!textItem.x.equals(counterTypeValue)) {
+			if (!textItem.variableType.equals(counterTypeValue)) {
 				StringBuilder builder = CommandBuilder.build(extraCommands, "B", textItemHeightValue, ",", textItemLeftValue);
 				builder.append(",");
 				builder.append(rotationValue);
@@ -196,7 +196,7 @@ public class LabelBuilder {
 				extraCommands = builder.append("\"").append(lineEnd).toString();
 			} else {
 
-				counterSource = new CounterSource(textItem.y, layout.model, formName, context);
+				counterSource = new CounterSource(textItem.variableSource, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(this.copyIndex))).append(lineEnd).toString(),
@@ -226,7 +226,7 @@ public class LabelBuilder {
 			DataMatrixItem dataMatrixItem = labelData.getDatamatrix(i);
 
 			// Only the leading printed items are considered.
-			if (! dataMatrixItem.opacity.equals(yesValue))
+			if (! dataMatrixItem.visible.equals(yesValue))
 				break;
 
 			// Get computed size
@@ -234,23 +234,23 @@ public class LabelBuilder {
 			int offsetXPos = 0;
 			int offsetYPos = 0;
 
-			if (dataMatrixItem.width.equals(rotation0Value))
+			if (dataMatrixItem.rotation.equals(rotation0Value))
 				rotation = "0";
 
-			if (dataMatrixItem.width.equals(rotation90Value))
+			if (dataMatrixItem.rotation.equals(rotation90Value))
 			{
 				offsetXPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotation = "1";
 			}
 
-			if (dataMatrixItem.width.equals(rotation180Value))
+			if (dataMatrixItem.rotation.equals(rotation180Value))
 			{
 				offsetXPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				offsetYPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotation = "2";
 			}
 
-			if (dataMatrixItem.width.equals(rotation270Value))
+			if (dataMatrixItem.rotation.equals(rotation270Value))
 			{
 				offsetYPos = (int) ((Double.parseDouble(calculator.sizeValue) * scale));
 				rotation = "3";
@@ -267,31 +267,31 @@ public class LabelBuilder {
 			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12));
 			dataMatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26));
 
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
-			dataMatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+			dataMatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
 
 			String xPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.height) * scale));
-			String yPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.rotation) * scale));
+			String yPos = Integer.toString ((int) (Double.parseDouble (dataMatrixItem.posY) * scale));
 			String finalXposValue = Integer.toString ((int) (Double.parseDouble (xPos) + offsetXPos));
 			String finalYposValue = Integer.toString ((int) (Double.parseDouble (yPos) + offsetYPos));
 			String data = dataMatrixItem.fillColor;
-			String size = Integer.toString ( (int) (Double.parseDouble (dataMatrixItem.symbolSize) * scale ) );
+			String size = Integer.toString ( (int) (Double.parseDouble (dataMatrixItem.moduleSize) * scale ) );
 
-			if (!dataMatrixItem.x.equals(counterTypeValue)) {
+			if (!dataMatrixItem.variableType.equals(counterTypeValue)) {
 				StringBuilder builder = CommandBuilder.build (extraCommands, "b", finalXposValue, ",", finalYposValue);
                 CommandAppender.append(builder, ",D,h", size, ",o", rotation);
                 TripleAppender.append(builder, ",\"", data, "\"");
 				extraCommands = builder.append(lineEnd).toString();
 			} else {
-				CounterSource counterSource = new CounterSource(dataMatrixItem.y, layout.model, formName, context);
+				CounterSource counterSource = new CounterSource(dataMatrixItem.variableSource, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build (android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -313,7 +313,7 @@ public class LabelBuilder {
 			ShapeElement shapeElement = labelData.getPdf417(i);
 
 			// Only the leading printed items are considered.
-			if (! shapeElement.opacity.equals(yesValue))
+			if (! shapeElement.visible.equals(yesValue))
 				break;
 
 			// Get computed size
@@ -324,29 +324,29 @@ public class LabelBuilder {
 			double sizePixels = Double.parseDouble(shapeElement.fontName);
 			String columnSeparationValue = Integer.toString((int) ((scale / 4) * sizePixels));
 
-			if (shapeElement.width.equals(rotation0Value))
+			if (shapeElement.rotation.equals(rotation0Value))
 				rotation = "0";
 
-			if (shapeElement.width.equals(rotation90Value))
+			if (shapeElement.rotation.equals(rotation90Value))
 			{
 				offsetXPos = (int) (Double.parseDouble(columnSeparationValue));
 				rotation = "1";
 			}
 
-			if (shapeElement.width.equals(rotation180Value))
+			if (shapeElement.rotation.equals(rotation180Value))
 			{
 				offsetYPos = (int) (Double.parseDouble(columnSeparationValue)) * 4;
 				offsetXPos = (int) ((Double.parseDouble(currentElement.sizeValue) * scale));
 				rotation = "2";
 			}
 
-			if (shapeElement.width.equals(rotation270Value)) {
+			if (shapeElement.rotation.equals(rotation270Value)) {
 				offsetYPos = (int) ((scale / 4) * Double.parseDouble (currentElement.sizeValue));
 				rotation = "3";
 			}
 
             String xPos = Integer.toString ((int) (Double.parseDouble (shapeElement.height) * scale));
-            String yPos = Integer.toString ((int) (Double.parseDouble (shapeElement.rotation) * scale));
+            String yPos = Integer.toString ((int) (Double.parseDouble (shapeElement.posY) * scale));
             String finalXposValue = Integer.toString ((int) (Double.parseDouble (xPos) + offsetXPos));
             String finalYposValue = Integer.toString ((int) (Double.parseDouble (yPos) + offsetYPos));
 
@@ -380,7 +380,7 @@ public class LabelBuilder {
 			if (size_multiplier.equals("0"))
 				size_multiplier="1";
 
-			if (!shapeElement.x.equals(counterTypeValue)) {
+			if (!shapeElement.variableType.equals(counterTypeValue)) {
                 StringBuilder builder = CommandBuilder.build(extraCommands, "b", finalXposValue, ",", finalYposValue);
                 CommandAppender.append(builder, ",P,80,80,s", errorLevel, ",x", size_multiplier);
                 CommandAppender.append(builder, ",y", columnSeparationValue, ",r", column);
@@ -388,7 +388,7 @@ public class LabelBuilder {
                 CommandAppender.append(builder, ",o", rotation, ",\"", data);
 				extraCommands = builder.append("\"").append(lineEnd).toString();
 			} else {
-				CounterSource counterSource = new CounterSource(shapeElement.y, layout.model, formName, context);
+				CounterSource counterSource = new CounterSource(shapeElement.variableSource, layout.model, formName, context);
 
 				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -1147,18 +1147,18 @@ public class LabelBuilder {
 				BaseElement barcodeData = labelData.getBarcode(i);
 
 				// Only the leading printed items are considered.
-				if (! barcodeData.opacity .equals (yesValue))
+				if (! barcodeData.visible .equals (yesValue))
 					break;
 
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (barcodeData, context, null, null, null, layout);
 
 				String leftValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.height)));
-				String topValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.rotation)));
+				String topValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.posY)));
 				String barcodeItemHeightValue = Integer.toString((int) (scale * Double.parseDouble(barcodeData.lineWidth)));
 
 				String showText;
-				if (barcodeData.lineStyle.equals(yesValue))
+				if (barcodeData.showText.equals(yesValue))
 					showText = "B";
 				else
 					showText = "N";
@@ -1166,23 +1166,23 @@ public class LabelBuilder {
 				int offsetX = 0;
 				int offsetY = 0;
 
-				if (barcodeData.width.equals (rotation0Value))
+				if (barcodeData.rotation.equals (rotation0Value))
 					rotationValue = "0";
 
-				if (barcodeData.width.equals (rotation90Value))
+				if (barcodeData.rotation.equals (rotation90Value))
 				{
                     offsetX = (int) (Double.parseDouble(barcodeItemHeightValue));
 					rotationValue = "1";
 				}
 
-				if (barcodeData.width.equals (rotation180Value))
+				if (barcodeData.rotation.equals (rotation180Value))
 				{
                     offsetY = (int) (Double.parseDouble(barcodeItemHeightValue));
                     offsetX = (int) (scale * Double.parseDouble(calculator.sizeValue));
 					rotationValue = "2";
 				}
 
-				if (barcodeData.width.equals (rotation270Value)) {
+				if (barcodeData.rotation.equals (rotation270Value)) {
                     offsetY = (int) (scale * Double.parseDouble(calculator.sizeValue));
 					rotationValue = "3";
 				}
@@ -1190,7 +1190,7 @@ public class LabelBuilder {
                 String offsetXPos = Integer.toString( (int) (Double.parseDouble(leftValue) + offsetX));
 				String offsetYPos = Integer.toString( (int) (Double.parseDouble(topValue) + offsetY));
 
-				BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcodeData.strokeColor, barcodeData.locked, barcodeData.fillColor, context, false);
+				BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcodeData.strokeColor, barcodeData.checkDigit, barcodeData.fillColor, context, false);
 
 				int wideValue = 1;
 				int smallBar = 1;
@@ -1232,7 +1232,7 @@ public class LabelBuilder {
 					symbologyValue = "1";
 				}
 
-				if (!barcodeData.x .equals(counterTypeValue)) {
+				if (!barcodeData.variableType .equals(counterTypeValue)) {
 					StringBuilder builder = CommandBuilder.build(outputData, "B", offsetXPos, ",", offsetYPos);
                     CommandAppender.append(builder, ",", rotationValue, ",", symbologyValue);
                     ConfigAppender.appendAll(builder, ",", wideValue, ",", smallBar);
@@ -1240,7 +1240,7 @@ public class LabelBuilder {
 					TripleAppender.append(builder, ",\"", cleanData, "\"");
 					outputData = builder.append(lineEnd).toString();
 				} else {
-					CounterSource counterSource = new CounterSource (barcodeData.y, layout.model, formName, context);
+					CounterSource counterSource = new CounterSource (barcodeData.variableSource, layout.model, formName, context);
 
 					StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString(),
@@ -1267,7 +1267,7 @@ public class LabelBuilder {
                 Itf14Element barcodeData = labelData.getItf14(i);
 
                 // Only the leading printed items are considered.
-                if (!barcodeData.opacity.equals(yesValue))
+                if (!barcodeData.visible.equals(yesValue))
                     break;
 
                 // Get computed size
@@ -1277,11 +1277,11 @@ public class LabelBuilder {
                 String barWidthValue = Integer.toString((int) (Double.parseDouble(barcodeData.fontSize) * scale));
                 String barHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.lineWidth) * scale));
                 String leftBar = Integer.toString((int) (Double.parseDouble(barcodeData.height) * scale));
-                String topBar = Integer.toString((int) (Double.parseDouble(barcodeData.rotation) * scale));
+                String topBar = Integer.toString((int) (Double.parseDouble(barcodeData.posY) * scale));
                 String barcodeItemHeightValue = Integer.toString((int) (Double.parseDouble(barcodeData.lineWidth) * scale));
 
                 String showText;
-                if (barcodeData.lineStyle.equals (yesValue))
+                if (barcodeData.showText.equals (yesValue))
                     showText = "B";
                 else
                     showText = "N";
@@ -1289,7 +1289,7 @@ public class LabelBuilder {
                 // Bearer bars for bar types 2 and 3
                 String bearerCommands;
 
-                if (barcodeData.width.equals (rotation0Value)) {
+                if (barcodeData.rotation.equals (rotation0Value)) {
                     if (!barcodeData.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
                             !barcodeData.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                         bearerCommands = "";
@@ -1310,12 +1310,12 @@ public class LabelBuilder {
                     bearerCommands = "";
                 }
 
-                if (barcodeData.width.equals (rotation90Value)) {
+                if (barcodeData.rotation.equals (rotation90Value)) {
                     int offsetX = (int) (Double.parseDouble(barcodeItemHeightValue));
                     leftBar = Integer.toString((int) (Double.parseDouble(leftBar) + offsetX));
 
-                    if (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
-                            (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
+                    if (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
+                            (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
                         StringBuilder topBarSize = CommandBuilder.build(bearerCommands, "LO",
                                 Integer.toString((int) (Double.parseDouble(barHeightValue) + Double.parseDouble(leftBar))), ",", topBar);
                         CommandAppender.append(topBarSize, ",", barWidthValue, ",", barcodeSizeValue);
@@ -1330,14 +1330,14 @@ public class LabelBuilder {
                     rotationValue = "1";
                 }
 
-                if (barcodeData.width.equals (rotation180Value)) {
+                if (barcodeData.rotation.equals (rotation180Value)) {
                     int offsetYPos = (int) (Double.parseDouble(barcodeItemHeightValue));
                     int offsetXPos = (int) (scale * Double.parseDouble(currentElement.sizeValue));
                     leftBar = Integer.toString((int) (Double.parseDouble(leftBar) + offsetXPos));
                     topBar = Integer.toString((int) (Double.parseDouble(topBar) + offsetYPos));
 
-                    if (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
-                            (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
+                    if (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
+                            (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
                         String topSize = Integer.toString((int) (Double.parseDouble(barHeightValue) + Double.parseDouble(topBar)));
                         StringBuilder topBarSize = CommandBuilder.build(bearerCommands, "LO",
                                 Integer.toString((int) (Double.parseDouble(leftBar) - Double.parseDouble(barcodeSizeValue))), ",", topSize);
@@ -1355,12 +1355,12 @@ public class LabelBuilder {
                     rotationValue = "2";
                 }
 
-                if (barcodeData.width.equals (rotation270Value)) {
+                if (barcodeData.rotation.equals (rotation270Value)) {
                     int offsetY = (int) (scale * Double.parseDouble(currentElement.sizeValue));
                     topBar = Integer.toString((int) (Double.parseDouble(topBar) + offsetY));
 
-                    if (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
-                            (barcodeData.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
+                    if (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) ||
+                            (barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3)))) {
                         String barTop = Integer.toString((int) (Double.parseDouble(topBar) - Double.parseDouble(barcodeSizeValue)));
                         StringBuilder topBarSize = CommandBuilder.build(bearerCommands, "LO",
                                 Integer.toString((int) (Double.parseDouble(leftBar) - Double.parseDouble(barHeightValue))), ",", barTop);
@@ -1389,7 +1389,7 @@ public class LabelBuilder {
                 if (wideValue == 0) wideValue = 1;
                 int smallBar = wideValue * 2;
 
-                if (!barcodeData.x .equals(counterTypeValue)) {
+                if (!barcodeData.variableType .equals(counterTypeValue)) {
                     StringBuilder builder = CommandBuilder.build(commandsSoFar, "B", leftBar, ",", topBar);
                     builder.append(",");
                     builder.append(rotationValue);
@@ -1402,7 +1402,7 @@ public class LabelBuilder {
                     CommandAppender.append(builder, ",", showText, ",\"", cleanData);
                     outputData = builder.append("\"").append(lineEnd).toString();
                 } else {
-                    CounterSource counterSource = new CounterSource(barcodeData.y, layout.model, formName, context);
+                    CounterSource counterSource = new CounterSource(barcodeData.variableSource, layout.model, formName, context);
 
                     StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(commandsSoFar)
                             .append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
@@ -1433,38 +1433,38 @@ public class LabelBuilder {
 			for (int i= 0; i < labelData.getGs1128Count(); i++) {
 				BarcodeGS1128 gs1128Element = labelData.getGs1128(i);
 				// Only the leading printed items are considered.
-				if (! gs1128Element.opacity .equals (yesValue))
+				if (! gs1128Element.visible .equals (yesValue))
 					break;
 
-				ColorPalette oo = gs1128Element.gs1Fields;
+				ColorPalette oo = gs1128Element.palette;
 				BarcodeEncoder2 barcodeGS1128 = new BarcodeEncoder2 (oo, context, labelData);
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs1128Element, context, null, null, null, layout);
 
                 String leftValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.height) * scale));
-                String topValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.rotation) * scale));
+                String topValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.posY) * scale));
                 String barcodeItemHeightValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.height) * scale));
 
-				String bold = gs1128Element.lineStyle.equals(yesValue) ? "B" : "N";
+				String bold = gs1128Element.showText.equals(yesValue) ? "B" : "N";
 
 				int offsetX = 0;
 				int offsetY = 0;
 
-				if (gs1128Element.width.equals(rotation0Value))
+				if (gs1128Element.rotation.equals(rotation0Value))
 					rotationValueX = "0";
 
-				if (gs1128Element.width.equals(rotation90Value))
+				if (gs1128Element.rotation.equals(rotation90Value))
 				{
                     offsetX = (int)(Double.parseDouble(barcodeItemHeightValue));
 					rotationValueX = "1";
 				}
-				if (gs1128Element.width.equals(rotation180Value))
+				if (gs1128Element.rotation.equals(rotation180Value))
 				{
                     offsetY = (int)(Double.parseDouble(barcodeItemHeightValue));
                     offsetX = (int)(scale * Double.parseDouble(calculator.sizeValue));
 					rotationValueX = "2";
 				}
-				if (gs1128Element.width.equals(rotation270Value)) {
+				if (gs1128Element.rotation.equals(rotation270Value)) {
 					offsetY = (int)(scale * Double.parseDouble(calculator.sizeValue));
 					rotationValueX = "3";
 				}
@@ -1506,13 +1506,13 @@ public class LabelBuilder {
 				ImageElement QRElement = labelData.getQr(i);
 
 				// Only the leading printed items are considered.
-				if (! QRElement.opacity .equals (yesValue))
+				if (! QRElement.visible .equals (yesValue))
 					break;
 
 				new BarcodeSizeCalculator(QRElement, context, QRElement, null, null, layout);
 
                 String xPos = Integer.toString( (int) (Double.parseDouble (QRElement.height) * scale));
-                String yPos = Integer.toString( (int) (Double.parseDouble (QRElement.rotation) * scale));
+                String yPos = Integer.toString( (int) (Double.parseDouble (QRElement.posY) * scale));
                 String cleanData = QRElement.fillColor;
 
 				String model;
@@ -1534,16 +1534,16 @@ public class LabelBuilder {
 				if (QRElement.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
 					errorLevel = "M";
 
-				QRElement.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
+				QRElement.mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
 
-				if (!QRElement.x .equals(counterTypeValue)) {
+				if (!QRElement.variableType .equals(counterTypeValue)) {
                     StringBuilder builder = CommandBuilder.build(outputData, "b", xPos, ",", yPos);
                     CommandAppender.append(builder, ",Q,m", model, ",s", mask);
                     CommandAppender.append(builder, ",e", errorLevel, ",iA,\"", cleanData);
                     outputData = builder.append("\"").append(lineEnd).toString();
 				} else
 				{
-					CounterSource counterSource = new CounterSource(QRElement.y, layout.model, formName, context);
+					CounterSource counterSource = new CounterSource(QRElement.variableSource, layout.model, formName, context);
 					String counterHeader = android.support.v4.media.a_2.a(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString();
 

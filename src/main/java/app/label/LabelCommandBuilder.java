@@ -135,9 +135,9 @@ public class LabelCommandBuilder {
 		String	textBlock		= "";
 		for(int c=0; c<labelData.codabarCount(); c++){
 			BaseElement nextItem = labelData.getCodabar(c);
-			if(nextItem.opacity.equals(showTextYes)){
+			if(nextItem.visible.equals(showTextYes)){
 				String barcodeLeft = nextItem.height;
-				String barcodeTop = nextItem.rotation;
+				String barcodeTop = nextItem.posY;
 				// Editor angles 90 and 270 are written as 270 and 90. The anchor then moves by the
 				// spacer at 90, and by the barcode length at 180 and 270.
 				String rotation = "0";
@@ -146,18 +146,18 @@ public class LabelCommandBuilder {
 				double spacerDouble = Double.parseDouble(nextItem.lineWidth);
 				// The height sent is the computed barcode height plus the lineWidth spacer.
 				String finalValue = NumberStrings.addToString(barcodeTools.finalValue, spacerDouble);
-				if(nextItem.width.equals(rotation90Value)){
+				if(nextItem.rotation.equals(rotation90Value)){
 					rotation = "270";
 					barcodeLeft = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.height));
 				}
-				if(nextItem.width.equals(rotation180Value)){
+				if(nextItem.rotation.equals(rotation180Value)){
 					rotation = "180";
 					barcodeLeft = NumberStrings.addToString(nextItem.height, barCodeLengthDouble);
-					barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.rotation));
+					barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.posY));
 				}
-				if(nextItem.width.equals(rotation270Value)){
+				if(nextItem.rotation.equals(rotation270Value)){
 					rotation = "90";
-					barcodeTop = NumberStrings.addToString(nextItem.rotation, barCodeLengthDouble);
+					barcodeTop = NumberStrings.addToString(nextItem.posY, barCodeLengthDouble);
 				}
 				double barCodeHeightFactor = Double.parseDouble(nextItem.fontSize) / 8;
 				String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
@@ -175,8 +175,8 @@ public class LabelCommandBuilder {
 							commandText += ",";
 							commandText += formatDecimal(barCodeLineFactorValue);
 							commandText += ";";
-							if (nextItem.x.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
+							if (nextItem.variableType.equals(counterVariableType)) {
+								CounterSource counterHelper = new CounterSource(nextItem.variableSource, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							}else{
 								commandText += nextItem.fillColor;
@@ -199,23 +199,23 @@ public class LabelCommandBuilder {
 		String	textBlock		= "";
 		for(int c=0; c<labelData.dataMatrixCount(); c++){
 			DataMatrixItem nextItem = labelData.getDataMatrix(c);
-			if(nextItem.opacity.equals(showTextYes)){
+			if(nextItem.visible.equals(showTextYes)){
 				String rotation = "0";
 				String barcodeLeft = nextItem.height;
-				String barcodeTop = nextItem.rotation;
+				String barcodeTop = nextItem.posY;
 				BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, null, nextItem, printSettings);
 				String size = barcodeTools.sizeValue;
 				double finalValue = Double.parseDouble(size);
-				if(nextItem.width.equals(rotation90Value)){
+				if(nextItem.rotation.equals(rotation90Value)){
 					rotation = "270";
 					barcodeLeft = NumberStrings.addToString(barcodeLeft, finalValue);
 				}
-				if(nextItem.width.equals(rotation180Value)){
+				if(nextItem.rotation.equals(rotation180Value)){
 					rotation = "180";
 					barcodeLeft = NumberStrings.addToString(barcodeLeft, finalValue);
 					barcodeTop = NumberStrings.addToString(barcodeTop, finalValue);
 				}
-				if(nextItem.width.equals(rotation270Value)){
+				if(nextItem.rotation.equals(rotation270Value)){
 					rotation = "90";
 					barcodeTop = NumberStrings.addToString(barcodeTop, finalValue);
 				}
@@ -225,10 +225,10 @@ public class LabelCommandBuilder {
 										"," +
 										formatDecimal(barcodeTop) +
 										"," + rotation + "," + "DATAMATRIX,";
-							commandText += formatDecimal(nextItem.symbolSize);
+							commandText += formatDecimal(nextItem.moduleSize);
 							commandText += ";";
-							if (nextItem.x.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
+							if (nextItem.variableType.equals(counterVariableType)) {
+								CounterSource counterHelper = new CounterSource(nextItem.variableSource, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							} else {
 								commandText += nextItem.fillColor;
@@ -247,7 +247,7 @@ public class LabelCommandBuilder {
 		String	textBlock		= "";
 		for(int c=0; c<labelData.qrCodeCount(); c++){
 			ImageElement nextItem = labelData.getQrCode(c);
-			if(nextItem.opacity.equals(showTextYes)){
+			if(nextItem.visible.equals(showTextYes)){
 				// Magnification is half the size field, so size 6 gives "3.00". QR codes are
 				// always written at angle 0.
 				double magFactor = Double.parseDouble(nextItem.shadowColor) / 2;
@@ -256,13 +256,13 @@ public class LabelCommandBuilder {
 				String commandText =	"B" +
 										formatDecimal(nextItem.height) +
 										"," +
-										formatDecimal(nextItem.rotation) +
+										formatDecimal(nextItem.posY) +
 										"," +
 										"0,QRCODE,";
 							commandText +=	formatDecimal(magValue);
 							commandText += ";";
-							if (nextItem.x.equals(counterVariableType)) {
-								CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
+							if (nextItem.variableType.equals(counterVariableType)) {
+								CounterSource counterHelper = new CounterSource(nextItem.variableSource, printSettings.model, labelName, context);
 								commandText += counterHelper.serialize();
 							} else {
 								commandText += nextItem.fillColor;
@@ -286,26 +286,26 @@ public class LabelCommandBuilder {
 
 		for(int c=0; c<labelData.barcodeCount(); c++){
 			BaseElement nextItem = labelData.getBarcode(c);
-			if(nextItem.opacity.equals(showTextYes)){
+			if(nextItem.visible.equals(showTextYes)){
 				String barcodeLeft = nextItem.height;
-				String barcodeTop = nextItem.rotation;
+				String barcodeTop = nextItem.posY;
 				String rotation = "0";
 				BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, null, null, printSettings);
 				double barCodeLengthDouble = Double.parseDouble(barcodeTools.sizeValue);
 				double spacerDouble = Double.parseDouble(nextItem.lineWidth);
 				String finalValue = NumberStrings.addToString(barcodeTools.finalValue, spacerDouble);
-				if(nextItem.width.equals(rotation90Value)){
+				if(nextItem.rotation.equals(rotation90Value)){
 					rotation = "270";
 					barcodeLeft = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.height));
 				}
-				if(nextItem.width.equals(rotation180Value)){
+				if(nextItem.rotation.equals(rotation180Value)){
 					rotation = "180";
 					barcodeLeft = NumberStrings.addToString(nextItem.height, barCodeLengthDouble);
-					barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.rotation));
+					barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.posY));
 				}
-				if(nextItem.width.equals(rotation270Value)){
+				if(nextItem.rotation.equals(rotation270Value)){
 					rotation = "90";
-					barcodeTop = NumberStrings.addToString(nextItem.rotation, barCodeLengthDouble);
+					barcodeTop = NumberStrings.addToString(nextItem.posY, barCodeLengthDouble);
 				}
 
 				String formattedMaterial = "";
@@ -316,7 +316,7 @@ public class LabelCommandBuilder {
 				// (EAN13) or 7 (EAN8) characters are sent, and shorter data throws
 				// StringIndexOutOfBoundsException.
 				if(nextItem.strokeColor.equals(ean13Family)){
-					if(nextItem.width.equals("0")){code128Offset = "0.1";}
+					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1") || nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3") || nextItem.alignment.equals("4") || nextItem.alignment.equals("5")){code128Offset = "0.4";}
 					if(nextItem.alignment.equals("6") || nextItem.alignment.equals("7")){code128Offset = "0.5";}
@@ -326,7 +326,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(ean8Family)){
-					if(nextItem.width.equals("0")){code128Offset = "0.1";}
+					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1") || nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3") || nextItem.alignment.equals("4") || nextItem.alignment.equals("5")){code128Offset = "0.4";}
 					if(nextItem.alignment.equals("6") || nextItem.alignment.equals("7")){code128Offset = "0.5";}
@@ -348,16 +348,16 @@ public class LabelCommandBuilder {
 
 					formattedMaterial = nextItem.fillColor;
 
-					// When locked equals the yes value, a MOD43 check digit is appended to the
+					// When checkDigit equals the yes value, a MOD43 check digit is appended to the
 					// literal data. A counter replaces the data afterwards, without that digit.
-					if(nextItem.locked.equals(showTextYes)){
+					if(nextItem.checkDigit.equals(showTextYes)){
 						CheckDigitCalculator checksumTools = new CheckDigitCalculator(nextItem.fillColor, "MOD43", context);
 						formattedMaterial = formattedMaterial + checksumTools.checkDigit;
 					}
 				}
 
 				if(nextItem.strokeColor.equals(code128AFamily)){
-					if(nextItem.width.equals("0")){code128Offset = "0.1";}
+					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.4";}
@@ -373,7 +373,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128BFamily)){
-					if(nextItem.width.equals("0")){code128Offset = "0.1";}
+					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.4";}
@@ -389,7 +389,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128CFamily)){
-					if(nextItem.width.equals("0")){code128Offset = "0.1";}
+					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.3";}
@@ -406,8 +406,8 @@ public class LabelCommandBuilder {
 
 				// Counter data replaces formattedMaterial, but a Code 128 subset prefix set above
 				// is still written before it.
-				if (nextItem.x.equals(counterVariableType)) {
-					CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
+				if (nextItem.variableType.equals(counterVariableType)) {
+					CounterSource counterHelper = new CounterSource(nextItem.variableSource, printSettings.model, labelName, context);
 					formattedMaterial = counterHelper.serialize();
 				}
 
@@ -1350,28 +1350,28 @@ public class LabelCommandBuilder {
 			String	textBlock		= "";
 			for(int c=0; c<labelData.interleavedCount(); c++){
 				BaseElement nextItem = labelData.getInterleaved(c);
-				if(nextItem.opacity.equals(showTextYes)){
+				if(nextItem.visible.equals(showTextYes)){
 					double barCodeHeightFactor = Double.parseDouble(nextItem.fontSize) / 8;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
 					String barcodeLeft = nextItem.height;
-					String barcodeTop = nextItem.rotation;
+					String barcodeTop = nextItem.posY;
 					String rotation = "0";
 					BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, null, null, printSettings);
 					double barCodeLengthDouble = Double.parseDouble(barcodeTools.sizeValue);
 					double spacerDouble = Double.parseDouble(nextItem.lineWidth);
 					String finalValue = NumberStrings.addToString(barcodeTools.finalValue, spacerDouble);
-					if(nextItem.width.equals(rotation90Value)){
+					if(nextItem.rotation.equals(rotation90Value)){
 						rotation = "270";
 						barcodeLeft = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.height));
 					}
-					if(nextItem.width.equals(rotation180Value)){
+					if(nextItem.rotation.equals(rotation180Value)){
 						rotation = "180";
 						barcodeLeft = NumberStrings.addToString(nextItem.height, barCodeLengthDouble);
-						barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.rotation));
+						barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.posY));
 					}
-					if(nextItem.width.equals(rotation270Value)){
+					if(nextItem.rotation.equals(rotation270Value)){
 						rotation = "90";
-						barcodeTop = NumberStrings.addToString(nextItem.rotation, barCodeLengthDouble);
+						barcodeTop = NumberStrings.addToString(nextItem.posY, barCodeLengthDouble);
 					}
 					String commandText =  "B" +
 					formatDecimal(barcodeLeft) +
@@ -1386,8 +1386,8 @@ public class LabelCommandBuilder {
 					commandText += ",";
 					commandText += formatDecimal(barCodeLineFactorValue);
 					commandText += ";";
-					if(nextItem.x.equals(counterVariableType)){
-						CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
+					if(nextItem.variableType.equals(counterVariableType)){
+						CounterSource counterHelper = new CounterSource(nextItem.variableSource, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					}else{
 						CheckDigitCalculator checksumTools = new CheckDigitCalculator(nextItem.fillColor, "MOD0", context);
@@ -1409,31 +1409,31 @@ public class LabelCommandBuilder {
 			String	textBlock		= "";
 			for(int c=0; c<labelData.ean128Count(); c++){
 				BarcodeGS1128 nextItem = labelData.getEan128(c);
-				if(nextItem.opacity.equals(showTextYes)){
+				if(nextItem.visible.equals(showTextYes)){
 					String commandText = "";
 					String rotation = "0";
 					String barcodeLeft = nextItem.height;
-					String barcodeTop = nextItem.rotation;
+					String barcodeTop = nextItem.posY;
 					BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, null, null, printSettings);
 					String size = barcodeTools.sizeValue;
 					double finalValue = Double.parseDouble(size);
-					if(nextItem.width.equals(rotation90Value)){
+					if(nextItem.rotation.equals(rotation90Value)){
 						rotation = "270";
 						barcodeLeft = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.height));
 					}
-					if(nextItem.width.equals(rotation180Value)){
+					if(nextItem.rotation.equals(rotation180Value)){
 						rotation = "180";
 						barcodeLeft = NumberStrings.addToString(nextItem.height, finalValue);
-						barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.rotation));
+						barcodeTop = NumberStrings.addToString(nextItem.lineWidth, Double.parseDouble(nextItem.posY));
 					}
-					if(nextItem.width.equals(rotation270Value)){
+					if(nextItem.rotation.equals(rotation270Value)){
 						rotation = "90";
-						barcodeTop = NumberStrings.addToString(nextItem.rotation, finalValue);
+						barcodeTop = NumberStrings.addToString(nextItem.posY, finalValue);
 					}
 
 					double barCodeHeightFactor =  0.1;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-												if(nextItem.width.equals("0")){barCodeHeightFactorValue = "0.1";}
+												if(nextItem.rotation.equals("0")){barCodeHeightFactorValue = "0.1";}
 												if(nextItem.alignment.equals("1")){barCodeHeightFactorValue = "0.1";}
 												if(nextItem.alignment.equals("2")){barCodeHeightFactorValue = "0.2";}
 												if(nextItem.alignment.equals("3")){barCodeHeightFactorValue = "0.4";}
@@ -1454,7 +1454,7 @@ public class LabelCommandBuilder {
 					commandText += barCodeHeightFactorValue;
 					commandText += ";";
 
-					ColorPalette colorItem = nextItem.gs1Fields;
+					ColorPalette colorItem = nextItem.palette;
 
 					BarcodeEncoder2 barcodeEncoder = new BarcodeEncoder2(colorItem, context, labelData);
 
@@ -1472,7 +1472,7 @@ public class LabelCommandBuilder {
 			String	textBlock		= "";
 			for(int c=0; c<labelData.pdf417Count(); c++){
 				ShapeElement nextItem = labelData.getPdf417(c);
-				if(nextItem.opacity.equals(showTextYes)){
+				if(nextItem.visible.equals(showTextYes)){
 					String commandText = "";
 					String rotation = "0";
 					// PDF417 parameters are size/9 and size/30, so size 9 gives "1.00" and "0.30".
@@ -1481,21 +1481,21 @@ public class LabelCommandBuilder {
 					String barCodeLineFactorValue = Double.toString(barCodeLineFactor);
 					double barCodeHeightFactor =  Double.parseDouble(nextItem.fontName) / 9;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-					String barcodeTop = nextItem.rotation;
+					String barcodeTop = nextItem.posY;
 					String barcodeLeft = nextItem.height;
 					BarcodeSizeCalculator barcodeTools = new BarcodeSizeCalculator(nextItem, context, null, nextItem, null, printSettings);
 					double sizeValue = Double.parseDouble(barcodeTools.sizeValue);
 
-					if(nextItem.width.equals(rotation90Value)){
+					if(nextItem.rotation.equals(rotation90Value)){
 						rotation = "270";
 						barcodeLeft = NumberStrings.addToString(barCodeHeightFactorValue, Double.parseDouble(barcodeLeft));
 					}
-					if(nextItem.width.equals(rotation180Value)){
+					if(nextItem.rotation.equals(rotation180Value)){
 						rotation = "180";
 						barcodeLeft = NumberStrings.addToString(barcodeLeft, sizeValue);
 						barcodeTop = NumberStrings.addToString(barCodeHeightFactorValue, Double.parseDouble(barcodeTop));
 					}
-					if(nextItem.width.equals(rotation270Value)){
+					if(nextItem.rotation.equals(rotation270Value)){
 						rotation = "90";
 						barcodeTop = NumberStrings.addToString(barcodeTop, sizeValue);
 					}
@@ -1510,8 +1510,8 @@ public class LabelCommandBuilder {
 					commandText += ",";
 					commandText += "1";
 					commandText += ";";
-					if(nextItem.x.equals(counterVariableType)){
-						CounterSource counterHelper = new CounterSource(nextItem.y, printSettings.model, labelName, context);
+					if(nextItem.variableType.equals(counterVariableType)){
+						CounterSource counterHelper = new CounterSource(nextItem.variableSource, printSettings.model, labelName, context);
 						commandText += counterHelper.serialize();
 					}else{
 						commandText +=	nextItem.fillColor;

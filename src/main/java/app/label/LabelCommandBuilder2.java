@@ -124,14 +124,14 @@ public class LabelCommandBuilder2 {
     public final String buildTextCommands() {
         String builtText = ""; String orientation = "N";
         for (int i = 0; i < this.labelData.getCodabarCount(); i++) {
-            TextItem textItem = this.labelData.getCodabar(i); String prefix = textItem.codabarPrefix;
-            String suffix = textItem.codabarSuffix;
+            TextItem textItem = this.labelData.getCodabar(i); String prefix = textItem.prefix;
+            String suffix = textItem.suffix;
             sizeCalculator = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
-            if (textItem.width.equals(this.rotation0Label)) orientation = "1";
-            if (textItem.width.equals(this.rotation90Label)) orientation = "2";
-            if (textItem.width.equals(this.rotation180Label)) orientation = "3";
-            if (textItem.width.equals(this.rotation270Label)) orientation = "4";
-            BarcodeEncoder encoder = new BarcodeEncoder(textItem.strokeColor, textItem.locked, textItem.fillColor, context, false);
+            if (textItem.rotation.equals(this.rotation0Label)) orientation = "1";
+            if (textItem.rotation.equals(this.rotation90Label)) orientation = "2";
+            if (textItem.rotation.equals(this.rotation180Label)) orientation = "3";
+            if (textItem.rotation.equals(this.rotation270Label)) orientation = "4";
+            BarcodeEncoder encoder = new BarcodeEncoder(textItem.strokeColor, textItem.checkDigit, textItem.fillColor, context, false);
             String fontName = textItem.fontSize;
             String encoded = android.support.v4.media.a_2.a(prefix).append(encoder.encode()).append(suffix).toString();
             String fontWidth = textItem.fontFamily;
@@ -146,7 +146,7 @@ public class LabelCommandBuilder2 {
 
             String barcodeType;
             double textOffset;
-            if (!textItem.lineStyle.equals(this.yesLabel)) {
+            if (!textItem.showText.equals(this.yesLabel)) {
                 barcodeType = "I".toLowerCase();
                 textOffset = 0.0;
             } else {
@@ -156,12 +156,12 @@ public class LabelCommandBuilder2 {
             BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(textItem, context, null, null, null, printerSettings);
             String printWidth = textItem.lineWidth;
             String printHeight = textItem.height;
-            String printY = textItem.rotation;
+            String printY = textItem.posY;
             double param2;
 
-            if (textItem.width.equals(this.rotation0Label)) {
+            if (textItem.rotation.equals(this.rotation0Label)) {
                 param2 = textOffset + Double.parseDouble(textItem.lineWidth);
-            } else if (textItem.width.equals(this.rotation90Label)) {
+            } else if (textItem.rotation.equals(this.rotation90Label)) {
                 if (!isHoneywell) {
                     param2 = 0.0;
                 } else {
@@ -174,7 +174,7 @@ public class LabelCommandBuilder2 {
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                     param2 = 0.0;
                 }
-            } else if (textItem.width.equals(this.rotation180Label)) {
+            } else if (textItem.rotation.equals(this.rotation180Label)) {
                 printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.height));
                 param2 = -textOffset;
             } else {
@@ -188,15 +188,15 @@ public class LabelCommandBuilder2 {
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
                 printHeight = Double.toString(Double.parseDouble(textItem.lineWidth) + Double.parseDouble(textItem.height) + textOffset);
-                printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.rotation));
+                printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(textItem.posY));
                 param2 = 0.0;
             }
             String positionY = Double.toString(param2);
             String positionX = formatXPosition(printHeight);
             String controlCode = formatYPosition(printY, positionY);
             String fontSize = formatPaddedDots(printWidth, 3);
-            if (textItem.x.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(textItem.y, this.printerSettings.model, this.deviceName, context);
+            if (textItem.variableType.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(textItem.variableSource, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build(builtText, orientation, barcodeType, fontName, fontWidth);
@@ -211,24 +211,24 @@ public class LabelCommandBuilder2 {
         String errorCode = "0";
         for (int i = 0; i < this.labelData.getDataMatrixCount(); i++) {
             DataMatrixItem datamatrixItem = this.labelData.getDataMatrix(i);
-            if (!datamatrixItem.opacity.equals(this.yesLabel)) {
+            if (!datamatrixItem.visible.equals(this.yesLabel)) {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(datamatrixItem, context, null, null, datamatrixItem, printerSettings);
-            if (datamatrixItem.width.equals(this.rotation0Label)) barcodeOrientation = "1";
-            if (datamatrixItem.width.equals(this.rotation90Label)) barcodeOrientation = "2";
-            if (datamatrixItem.width.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (datamatrixItem.width.equals(this.rotation270Label)) barcodeOrientation = "4";
+            if (datamatrixItem.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (datamatrixItem.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (datamatrixItem.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (datamatrixItem.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
             double bcBottom = 0.0;
-            String bcWidth = datamatrixItem.fillColor; String bcHeight = datamatrixItem.height; String bcX = datamatrixItem.rotation;
-            if (datamatrixItem.width.equals(this.rotation0Label)) {
+            String bcWidth = datamatrixItem.fillColor; String bcHeight = datamatrixItem.height; String bcX = datamatrixItem.posY;
+            if (datamatrixItem.rotation.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
-            } else if (!datamatrixItem.width.equals(this.rotation90Label)) {
-                if (datamatrixItem.width.equals(this.rotation180Label)) {
+            } else if (!datamatrixItem.rotation.equals(this.rotation90Label)) {
+                if (datamatrixItem.rotation.equals(this.rotation180Label)) {
                     bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.height));
                 } else {
                     bcHeight = NumberStrings.addToString(datamatrixItem.lineWidth, Double.parseDouble(datamatrixItem.height));
-                    bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.rotation));
+                    bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(datamatrixItem.posY));
                 }
             }
             String bcBottomStr = Double.toString(bcBottom);
@@ -238,19 +238,19 @@ public class LabelCommandBuilder2 {
             double widthFactor = 4.2105263157894735;
             double heightFactor = 8.0;
             if (isHoneywell) {
-                if (!datamatrixItem.width.equals(this.rotation0Label) && !datamatrixItem.width.equals(this.rotation180Label)) {
+                if (!datamatrixItem.rotation.equals(this.rotation0Label) && !datamatrixItem.rotation.equals(this.rotation180Label)) {
                     widthFactor = 8.0;
                     heightFactor = 4.2105263157894735;
                 }
             } else {
                 widthFactor = 8.0;
             }
-            String moduleWidth = Integer.toString((int) (Double.parseDouble(datamatrixItem.symbolSize) * widthFactor));
+            String moduleWidth = Integer.toString((int) (Double.parseDouble(datamatrixItem.moduleSize) * widthFactor));
             if (Integer.parseInt(moduleWidth) > 9) moduleWidth = Character.toString((char) (Integer.parseInt(moduleWidth) + 0x37));
-            String moduleHeight = Integer.toString((int) (heightFactor * Double.parseDouble(datamatrixItem.symbolSize)));
+            String moduleHeight = Integer.toString((int) (heightFactor * Double.parseDouble(datamatrixItem.moduleSize)));
             if (Integer.parseInt(moduleHeight) > 9) moduleHeight = Character.toString((char) (Integer.parseInt(moduleHeight) + 0x37));
-            if (datamatrixItem.x.equals(this.counterLabel)) {
-                bcWidth = new CounterSource(datamatrixItem.y, this.printerSettings.model, this.deviceName, context).getStartText();
+            if (datamatrixItem.variableType.equals(this.counterLabel)) {
+                bcWidth = new CounterSource(datamatrixItem.variableSource, this.printerSettings.model, this.deviceName, context).getStartText();
             }
             if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) errorCode = "0";
             if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) errorCode = "50";
@@ -263,16 +263,16 @@ public class LabelCommandBuilder2 {
             if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) eccLevel = "140";
             if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) eccLevel = "140";
             if (datamatrixItem.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) eccLevel = "140";
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
-            datamatrixItem.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+            datamatrixItem.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
             errorCode = StringTail.tailOf("000" + eccLevel, -3);
             StringBuilder builder = CommandBuilder.build(builtText, barcodeOrientation, "W1c", moduleWidth, moduleHeight);
             CommandAppender.appendFields(builder, "000", bcXStr, bcHeightStr, "2000000000");
@@ -285,25 +285,25 @@ public class LabelCommandBuilder2 {
         String builtText = ""; String barcodeOrientation = "0"; String errorLevel = "1";
         for (int i = 0; i < this.labelData.getPdf417Count(); i++) {
             ShapeElement pdf417Item = this.labelData.getPdf417(i);
-            if (!pdf417Item.opacity.equals(this.yesLabel)) {
+            if (!pdf417Item.visible.equals(this.yesLabel)) {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(pdf417Item, context, null, pdf417Item, null, printerSettings);
-            if (pdf417Item.width.equals(this.rotation0Label)) barcodeOrientation = "1";
-            if (pdf417Item.width.equals(this.rotation90Label)) barcodeOrientation = "2";
-            if (pdf417Item.width.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (pdf417Item.width.equals(this.rotation270Label)) barcodeOrientation = "4";
-            String encoded = pdf417Item.fillColor; String bcHeight = pdf417Item.height; String bcX = pdf417Item.rotation;
+            if (pdf417Item.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (pdf417Item.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (pdf417Item.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (pdf417Item.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String encoded = pdf417Item.fillColor; String bcHeight = pdf417Item.height; String bcX = pdf417Item.posY;
             double bcBottom;
-            if (pdf417Item.width.equals(this.rotation0Label)) {
+            if (pdf417Item.rotation.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
             } else {
-                if (!pdf417Item.width.equals(this.rotation90Label)) {
-                    if (pdf417Item.width.equals(this.rotation180Label)) {
+                if (!pdf417Item.rotation.equals(this.rotation90Label)) {
+                    if (pdf417Item.rotation.equals(this.rotation180Label)) {
                         bcHeight = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.height));
                     } else {
                         bcHeight = NumberStrings.addToString(pdf417Item.lineWidth, Double.parseDouble(pdf417Item.height));
-                        bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.rotation));
+                        bcX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(pdf417Item.posY));
                     }
                 }
                 bcBottom = 0.0;
@@ -311,8 +311,8 @@ public class LabelCommandBuilder2 {
             String bcBottomStr = Double.toString(bcBottom);
             String bcHeightStr = formatXPosition(bcHeight);
             String bcXStr = formatYPosition(bcX, bcBottomStr);
-            if (pdf417Item.x.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(pdf417Item.y, this.printerSettings.model, this.deviceName, context);
+            if (pdf417Item.variableType.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(pdf417Item.variableSource, this.printerSettings.model, this.deviceName, context);
                 encoded = counter.getStartText();
             }
             String styleCode;
@@ -347,31 +347,31 @@ public class LabelCommandBuilder2 {
         String builtText = ""; String qrErrorLevel = "H";
         for (int i = 0; i < this.labelData.getQrCount(); i++) {
             ImageElement qrItem = this.labelData.getQr(i);
-            if (!qrItem.opacity.equals(this.yesLabel)) {
+            if (!qrItem.visible.equals(this.yesLabel)) {
                 break;
             }
             sizeCalculator = new BarcodeSizeCalculator(qrItem, context, qrItem, null, null, printerSettings);
-            qrItem.width.equals(this.rotation0Label);
+            qrItem.rotation.equals(this.rotation0Label);
             String qrMode = "2";
-            String barcodeOrientation = qrItem.width.equals(this.rotation90Label) ? "2" : "1";
-            if (qrItem.width.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (qrItem.width.equals(this.rotation270Label)) barcodeOrientation = "4";
+            String barcodeOrientation = qrItem.rotation.equals(this.rotation90Label) ? "2" : "1";
+            if (qrItem.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (qrItem.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
             String bcWidth = qrItem.fillColor;
-            if (qrItem.x.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(qrItem.y, this.printerSettings.model, this.deviceName, context);
+            if (qrItem.variableType.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(qrItem.variableSource, this.printerSettings.model, this.deviceName, context);
                 bcWidth = counter.getStartText();
             }
-            String controlCode = qrItem.height; String xOffset = qrItem.rotation;
+            String controlCode = qrItem.height; String xOffset = qrItem.posY;
             double bcBottom;
-            if (qrItem.width.equals(this.rotation0Label)) {
+            if (qrItem.rotation.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(sizeCalculator.resultText);
             } else {
-                if (!qrItem.width.equals(this.rotation90Label)) {
-                    if (qrItem.width.equals(this.rotation180Label)) {
+                if (!qrItem.rotation.equals(this.rotation90Label)) {
+                    if (qrItem.rotation.equals(this.rotation180Label)) {
                         controlCode = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.height));
                     } else {
                         controlCode = NumberStrings.addToString(qrItem.lineWidth, Double.parseDouble(qrItem.height));
-                        xOffset = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.rotation));
+                        xOffset = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(qrItem.posY));
                     }
                 }
                 bcBottom = 0.0;
@@ -382,7 +382,7 @@ public class LabelCommandBuilder2 {
             double shadowWidth = 4.0;
             double shadowHalf;
             if (isHoneywell) {
-                if (!qrItem.width.equals(this.rotation0Label) && !qrItem.width.equals(this.rotation180Label)) {
+                if (!qrItem.rotation.equals(this.rotation0Label) && !qrItem.rotation.equals(this.rotation180Label)) {
                     shadowHalf = 2.1052631578947367;
                 } else {
                     shadowWidth = 2.1052631578947367;
@@ -403,7 +403,7 @@ public class LabelCommandBuilder2 {
             if (qrItem.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ))) qrErrorLevel = "Q";
             if (qrItem.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM))) qrErrorLevel = "M";
 
-            String qrSize = qrItem.colorValue;
+            String qrSize = qrItem.mask;
             if (qrSize.equals(resources.getString(R.string.LIST_Values_QRMaskAuto))) qrSize = "7";
             StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, "W1D", shadowWidthStr, shadowHeightStr);
             CommandAppender.appendFields(builder, "000", bcXStr, bcHeightStr, qrMode);
@@ -418,15 +418,15 @@ public class LabelCommandBuilder2 {
         String differentWidth = "2";
         for (int i = 0; i < this.labelData.getBaseCount(); i++) {
             BaseElement base = this.labelData.getBase(i);
-            if (!base.opacity.equals(this.yesLabel)) {
+            if (!base.visible.equals(this.yesLabel)) {
                 break;
             }
-            if (base.width.equals(this.rotation0Label)) barcodeOrientation = "1";
-            if (base.width.equals(this.rotation90Label)) barcodeOrientation = "2";
-            if (base.width.equals(this.rotation180Label)) barcodeOrientation = "3";
-            if (base.width.equals(this.rotation270Label)) barcodeOrientation = "4";
+            if (base.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
+            if (base.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
+            if (base.rotation.equals(this.rotation180Label)) barcodeOrientation = "3";
+            if (base.rotation.equals(this.rotation270Label)) barcodeOrientation = "4";
             String family = base.strokeColor;
-            BarcodeEncoder encoder = new BarcodeEncoder(family, base.locked, base.fillColor, context, false);
+            BarcodeEncoder encoder = new BarcodeEncoder(family, base.checkDigit, base.fillColor, context, false);
             String prefix = base.fontSize;
             String encoded;
             if (family.equals(this.ean13Label)) {
@@ -462,7 +462,7 @@ public class LabelCommandBuilder2 {
             }
             double bcBottom = 0.0;
             double textOffset;
-            if (!base.lineStyle.equals(this.yesLabel)) {
+            if (!base.showText.equals(this.yesLabel)) {
                 // Lower-case barcode type prints without human readable text
                 controlCode = controlCode.toLowerCase();
                 textOffset = 0.0;
@@ -470,10 +470,10 @@ public class LabelCommandBuilder2 {
                 textOffset = 3.0;
             }
             BarcodeSizeCalculator barcodeSize = new BarcodeSizeCalculator(base, context, null, null, null, printerSettings);
-            String printWidth = base.lineWidth; String printHeight = base.height; String printY = base.rotation;
-            if (base.width.equals(this.rotation0Label)) {
+            String printWidth = base.lineWidth; String printHeight = base.height; String printY = base.posY;
+            if (base.rotation.equals(this.rotation0Label)) {
                 bcBottom = Double.parseDouble(base.lineWidth) + textOffset;
-            } else if (base.width.equals(this.rotation90Label)) {
+            } else if (base.rotation.equals(this.rotation90Label)) {
                 if (isHoneywell) {
                     int widthAdjusted = Integer.parseInt(differentWidth);
                     int prefixAdjusted = Integer.parseInt(prefix);
@@ -483,7 +483,7 @@ public class LabelCommandBuilder2 {
                     prefix = Integer.toString(prefixAdjusted);
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
-            } else if (base.width.equals(this.rotation180Label)) {
+            } else if (base.rotation.equals(this.rotation180Label)) {
                 double printHeightD = Double.parseDouble(base.height);
                 printHeight = NumberStrings.addToString(barcodeSize.sizeValue, printHeightD);
                 bcBottom = -textOffset;
@@ -498,7 +498,7 @@ public class LabelCommandBuilder2 {
                     printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                 }
                 printHeight = Double.toString(Double.parseDouble(base.lineWidth) + Double.parseDouble(base.height) + textOffset);
-                double yCoordinate = Double.parseDouble(base.rotation);
+                double yCoordinate = Double.parseDouble(base.posY);
                 printY = NumberStrings.addToString(barcodeSize.sizeValue, yCoordinate);
             }
             String positionY = Double.toString(bcBottom);
@@ -506,8 +506,8 @@ public class LabelCommandBuilder2 {
             String controlX = formatYPosition(printY, positionY);
             String fontSize = formatPaddedDots(printWidth, 3);
 
-            if (base.x.equals(this.counterLabel)) {
-                CounterSource counter = new CounterSource(base.y, this.printerSettings.model, this.deviceName, context);
+            if (base.variableType.equals(this.counterLabel)) {
+                CounterSource counter = new CounterSource(base.variableSource, this.printerSettings.model, this.deviceName, context);
                 builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, controlCode, prefix, differentWidth);
@@ -1157,25 +1157,25 @@ public class LabelCommandBuilder2 {
             String barcodes = "";
             for (int i = 0; i < labelData.getItf14BarcodeCount(); i++) {
                 Itf14Element itf = labelData.getItf14Barcode(i);
-                if (!itf.opacity.equals(yesLabel)) {
+                if (!itf.visible.equals(yesLabel)) {
                     break;
                 }
                 sizeCalculator = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
                 double textOffset;
                 String barcodeType;
-                if (!itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                        && !itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                        && !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                     barcodeType = "J";
                     textOffset = 0.0;
                 } else {
                     textOffset = 4.0;
                     barcodeType = "L";
                 }
-                if (itf.width.equals(rotation0Label)) barcodeOrientation = "1";
-                if (itf.width.equals(rotation90Label)) barcodeOrientation = "2";
-                if (itf.width.equals(rotation180Label)) barcodeOrientation = "3";
-                if (itf.width.equals(rotation270Label)) barcodeOrientation = "4";
-                BarcodeEncoder encoder = new BarcodeEncoder(itf.strokeColor, itf.locked, itf.fillColor, this.context, false);
+                if (itf.rotation.equals(rotation0Label)) barcodeOrientation = "1";
+                if (itf.rotation.equals(rotation90Label)) barcodeOrientation = "2";
+                if (itf.rotation.equals(rotation180Label)) barcodeOrientation = "3";
+                if (itf.rotation.equals(rotation270Label)) barcodeOrientation = "4";
+                BarcodeEncoder encoder = new BarcodeEncoder(itf.strokeColor, itf.checkDigit, itf.fillColor, this.context, false);
                 String moduleWidth = itf.fontSize;
                 String encoded = encoder.encode().substring(0, 13);
                 String ratio = itf.fontFamily;
@@ -1186,7 +1186,7 @@ public class LabelCommandBuilder2 {
                 int ratioValue = Integer.parseInt(ratio);
                 if (widthValue > 9) moduleWidth = Character.toString((char) (widthValue + 0x37));
                 if (ratioValue > 9) ratio = Character.toString((char) (ratioValue + 0x37));
-                if (!itf.lineStyle.equals(yesLabel)) {
+                if (!itf.showText.equals(yesLabel)) {
                     barcodeType = barcodeType.toLowerCase();
                 } else {
                     textOffset += 3.0;
@@ -1194,11 +1194,11 @@ public class LabelCommandBuilder2 {
                 BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
                 String printWidth = itf.lineWidth;
                 String printHeight = itf.height;
-                String printY = itf.rotation;
+                String printY = itf.posY;
                 double positionOffset;
-                if (itf.width.equals(rotation0Label)) {
+                if (itf.rotation.equals(rotation0Label)) {
                     positionOffset = Double.parseDouble(itf.lineWidth) + textOffset;
-                } else if (itf.width.equals(rotation90Label)) {
+                } else if (itf.rotation.equals(rotation90Label)) {
                     if (isHoneywell) {
                         int ratioAdjusted = Integer.parseInt(ratio);
                         int widthAdjusted = Integer.parseInt(moduleWidth);
@@ -1209,7 +1209,7 @@ public class LabelCommandBuilder2 {
                         printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                     }
                     positionOffset = 0.0;
-                } else if (itf.width.equals(rotation180Label)) {
+                } else if (itf.rotation.equals(rotation180Label)) {
                     printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.height));
                     positionOffset = -textOffset;
                 } else {
@@ -1223,15 +1223,15 @@ public class LabelCommandBuilder2 {
                         printWidth = ScaledNumbers.scaleString(printWidth, 1.9);
                     }
                     printHeight = Double.toString(Double.parseDouble(itf.lineWidth) + Double.parseDouble(itf.height) + textOffset);
-                    printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.rotation));
+                    printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(itf.posY));
                     positionOffset = 0.0;
                 }
                 String positionY = Double.toString(positionOffset);
                 String positionX = formatXPosition(printHeight);
                 String controlY = formatYPosition(printY, positionY);
                 String fontSize = formatPaddedDots(printWidth, 3);
-                if (itf.x.equals(counterLabel)) {
-                    CounterSource counter = new CounterSource(itf.y, printerSettings.model, deviceName, this.context);
+                if (itf.variableType.equals(counterLabel)) {
+                    CounterSource counter = new CounterSource(itf.variableSource, printerSettings.model, deviceName, this.context);
                     barcodes = android.support.v4.media.a_2.a(barcodes).append(counter.getStartText()).toString();
                 }
                 StringBuilder builder = CommandBuilder.build(barcodes, barcodeOrientation, barcodeType, moduleWidth, ratio);
@@ -1246,18 +1246,18 @@ public class LabelCommandBuilder2 {
             String barcodes = "";
             for (int i = 0; i < labelData.getGs1Count(); i++) {
                 BarcodeGS1128 gs1 = labelData.getGs1(i);
-                if (!gs1.opacity.equals(yesLabel)) {
+                if (!gs1.visible.equals(yesLabel)) {
                     break;
                 }
-                String encoded = new BarcodeEncoder2(gs1.gs1Fields, this.context, labelData).encodedData;
+                String encoded = new BarcodeEncoder2(gs1.palette, this.context, labelData).encodedData;
                 String barcodeType = "E";
-                if (gs1.width.equals(rotation0Label)) barcodeOrientation = "1";
-                if (gs1.width.equals(rotation90Label)) barcodeOrientation = "2";
-                if (gs1.width.equals(rotation180Label)) barcodeOrientation = "3";
-                if (gs1.width.equals(rotation270Label)) barcodeOrientation = "4";
+                if (gs1.rotation.equals(rotation0Label)) barcodeOrientation = "1";
+                if (gs1.rotation.equals(rotation90Label)) barcodeOrientation = "2";
+                if (gs1.rotation.equals(rotation180Label)) barcodeOrientation = "3";
+                if (gs1.rotation.equals(rotation270Label)) barcodeOrientation = "4";
                 String ratio = gs1.fontFamily;
                 double textOffset;
-                if (!gs1.lineStyle.equals(yesLabel)) {
+                if (!gs1.showText.equals(yesLabel)) {
                     barcodeType = "E".toLowerCase();
                     textOffset = 0.0;
                 } else {
@@ -1266,11 +1266,11 @@ public class LabelCommandBuilder2 {
                 BarcodeSizeCalculator textSize = new BarcodeSizeCalculator(gs1, this.context, null, null, null, printerSettings);
                 String printWidth = gs1.lineWidth;
                 String printHeight = gs1.height;
-                String printY = gs1.rotation;
+                String printY = gs1.posY;
                 double positionOffset;
                 String moduleWidth;
-                if (!gs1.width.equals(rotation0Label)) {
-                    if (gs1.width.equals(rotation90Label)) {
+                if (!gs1.rotation.equals(rotation0Label)) {
+                    if (gs1.rotation.equals(rotation90Label)) {
                         if (isHoneywell) {
                             int ratioAdjusted = Integer.parseInt(ratio);
                             int widthAdjusted = Integer.parseInt("1");
@@ -1283,7 +1283,7 @@ public class LabelCommandBuilder2 {
                             moduleWidth = "1";
                         }
                         positionOffset = 0.0;
-                    } else if (gs1.width.equals(rotation180Label)) {
+                    } else if (gs1.rotation.equals(rotation180Label)) {
                         printHeight = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.height));
                         positionOffset = -textOffset;
                         moduleWidth = "1";
@@ -1300,7 +1300,7 @@ public class LabelCommandBuilder2 {
                             moduleWidth = "1";
                         }
                         printHeight = Double.toString(Double.parseDouble(gs1.lineWidth) + Double.parseDouble(gs1.height) + textOffset);
-                        printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.rotation));
+                        printY = NumberStrings.addToString(textSize.sizeValue, Double.parseDouble(gs1.posY));
                         positionOffset = 0.0;
                     }
                 } else {

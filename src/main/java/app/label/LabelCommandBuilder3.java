@@ -749,37 +749,37 @@ public class LabelCommandBuilder3 {
         }
 
         for (int i = 0; i < labelDocument.textItemCount(); i++) {
-            if (labelDocument.getTextItem(i).x.equals(counterType)) {
+            if (labelDocument.getTextItem(i).variableType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.itf14Count(); i++) {
-            if (labelDocument.getItf14(i).x.equals(counterType)) {
+            if (labelDocument.getItf14(i).variableType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.baseElementCount(); i++) {
-            if (labelDocument.getBaseElement(i).x.equals(counterType)) {
+            if (labelDocument.getBaseElement(i).variableType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.imageElementCount(); i++) {
-            if (labelDocument.getImageElement(i).x.equals(counterType)) {
+            if (labelDocument.getImageElement(i).variableType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.dataMatrixCount(); i++) {
-            if (labelDocument.getDataMatrix(i).x.equals(counterType)) {
+            if (labelDocument.getDataMatrix(i).variableType.equals(counterType)) {
                 flag = true;
             }
         }
 
         for (int i = 0; i < labelDocument.shapeElementCount(); i++) {
-            if (labelDocument.getShapeElement(i).x.equals(counterType)) {
+            if (labelDocument.getShapeElement(i).variableType.equals(counterType)) {
                 flag = true;
             }
         }
@@ -881,14 +881,14 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.baseElementCount(); i++) {
                 BaseElement item = labelDocument.getBaseElement(i);
 
-                if (!item.opacity.equals(showTextYes)) {
+                if (!item.visible.equals(showTextYes)) {
                     break;
                 }
 
-                // Going by the code, height gives the left coordinate, rotation the top, lineWidth
-                // the bar height, and width holds the rotation string.
+                // Going by the code, height gives the left coordinate, posY the top, lineWidth
+                // the bar height, and rotation holds the rotation string.
                 String left = Integer.toString((int) (scale * Double.parseDouble(item.height)));
-                String top = Integer.toString((int) (scale * Double.parseDouble(item.rotation)));
+                String top = Integer.toString((int) (scale * Double.parseDouble(item.posY)));
                 String barcodeHeight = Integer.toString((int) (scale * Double.parseDouble(item.lineWidth)));
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
                 double barcodeRotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
@@ -897,34 +897,34 @@ public class LabelCommandBuilder3 {
                 // top by the bar height; 270° shifts top by the scaled sizeValue. barcodeType is
                 // declared outside the loop, so a rotation matching none of the four keeps the
                 // previous item's code, or "?" for the first item.
-                if (item.width.equals(rotation0)) {
+                if (item.rotation.equals(rotation0)) {
                     barcodeType = "0";
                 }
 
-                if (item.width.equals(rotation90)) {
+                if (item.rotation.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     barcodeType = "1";
                 }
 
-                if (item.width.equals(rotation180)) {
+                if (item.rotation.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + barcodeRotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     barcodeType = "2";
                 }
 
-                if (item.width.equals(rotation270)) {
+                if (item.rotation.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + barcodeRotationOffset));
                     barcodeType = "3";
                 }
 
                 String barcodeShowText;
-                if (item.lineStyle.equals(showTextYes)) {
+                if (item.showText.equals(showTextYes)) {
                     barcodeShowText = "1";
                 } else {
                     barcodeShowText = "0";
                 }
 
-                BarcodeEncoder barcodeObject = new BarcodeEncoder(item.strokeColor, item.locked, item.fillColor, this.context, false);
+                BarcodeEncoder barcodeObject = new BarcodeEncoder(item.strokeColor, item.checkDigit, item.fillColor, this.context, false);
                 String barcodeValue;
 
                 if (item.strokeColor.equals(barcodeEan13)) {
@@ -959,9 +959,9 @@ public class LabelCommandBuilder3 {
                     String wideBar = item.fontFamily;
                     String narrowBar = item.fontSize;
                     String barcodeTypeString = "A";
-                    // Here a locked value equal to the show-text Yes string selects sub-type A2
+                    // Here a check digit value equal to the show-text Yes string selects sub-type A2
                     // instead of A.
-                    if (item.locked.equals(showTextYes)) {
+                    if (item.checkDigit.equals(showTextYes)) {
                         barcodeTypeString = "A2";
                     }
 
@@ -984,10 +984,10 @@ public class LabelCommandBuilder3 {
                 String line;
                 // Counter items send the CounterSource line first, then the barcode command with
                 // "^C" and the index in place of the data.
-                if (!item.x.equals(counterType)) {
+                if (!item.variableType.equals(counterType)) {
                     line = barcodeCommand + barcodeValue + lineSeparator;
                 } else {
-                    CounterSource dbs = new CounterSource(item.y, this.labelConfig.model, this.labelName, this.context);
+                    CounterSource dbs = new CounterSource(item.variableSource, this.labelConfig.model, this.labelName, this.context);
                     line = dbs.buildCountLine(Integer.toString(counter)) + lineSeparator + barcodeCommand + "^C" + Integer.toString(counter) + lineSeparator;
                     counter++;
                 }
@@ -1005,38 +1005,38 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.itf14Count(); i++) {
                 Itf14Element itf14 = labelDocument.getItf14(i);
 
-                if (!itf14.opacity.equals(showTextYes)) {
+                if (!itf14.visible.equals(showTextYes)) {
                     break;
                 }
 
                 String left = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
-                String top = Integer.toString((int) (Double.parseDouble(itf14.rotation) * scale));
+                String top = Integer.toString((int) (Double.parseDouble(itf14.posY) * scale));
                 String barcodeHeight = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
 
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(itf14, this.context, null, null, null, labelConfig);
                 double rotationOffset = Double.parseDouble(sizeCalculator.sizeValue) * scale;
 
-                if (itf14.width.equals(rotation0)) {
+                if (itf14.rotation.equals(rotation0)) {
                     barcodeType = "0";
                 }
 
-                if (itf14.width.equals(rotation90)) {
+                if (itf14.rotation.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     barcodeType = "1";
                 }
 
-                if (itf14.width.equals(rotation180)) {
+                if (itf14.rotation.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + rotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     barcodeType = "2";
                 }
 
-                if (itf14.width.equals(rotation270)) {
+                if (itf14.rotation.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + rotationOffset));
                     barcodeType = "3";
                 }
 
-                String barcodeShowText = itf14.lineStyle.equals(showTextYes) ? "1" : "0";
+                String barcodeShowText = itf14.showText.equals(showTextYes) ? "1" : "0";
 
                 // data must hold at least 13 characters, or substring throws and the exception
                 // leaves the constructor. Characters past the thirteenth are not sent.
@@ -1050,7 +1050,7 @@ public class LabelCommandBuilder3 {
 
                 String barcodeSubType = "Z";
                 // BarcodeITF14BarType1 selects sub-type N2; every other bar type sends Z.
-                if (itf14.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))) {
+                if (itf14.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))) {
                     barcodeSubType = "N2";
                 }
 
@@ -1058,10 +1058,10 @@ public class LabelCommandBuilder3 {
                         wideBar + "," + barcodeHeight + "," + barcodeType + "," + barcodeShowText + ",";
 
                 String line;
-                if (!itf14.x.equals(counterType)) {
+                if (!itf14.variableType.equals(counterType)) {
                     line = barcodeCommand + barcodeValue + lineSeparator;
                 } else {
-                    CounterSource dbs = new CounterSource(itf14.y, this.labelConfig.model, this.labelName, this.context);
+                    CounterSource dbs = new CounterSource(itf14.variableSource, this.labelConfig.model, this.labelName, this.context);
                     line = dbs.buildCountLine(Integer.toString(counter)) + lineSeparator + barcodeCommand + "^C" + Integer.toString(counter) + lineSeparator;
                     counter++;
                 }
@@ -1079,40 +1079,40 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.gs1128Count(); i++) {
                 BarcodeGS1128 item = labelDocument.getGs1128(i);
 
-                if (!item.opacity.equals(showTextYes)) {
+                if (!item.visible.equals(showTextYes)) {
                     break;
                 }
 
-                BarcodeEncoder2 barcodeObject = new BarcodeEncoder2(item.gs1Fields, this.context, labelDocument);
+                BarcodeEncoder2 barcodeObject = new BarcodeEncoder2(item.palette, this.context, labelDocument);
                 String barcodeValue = barcodeObject.dataText;
                 String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
-                String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
+                String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
                 String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
                 double barcodeRotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
 
-                if (item.width.equals(rotation0)) {
+                if (item.rotation.equals(rotation0)) {
                     barcodeType = "0";
                 }
 
-                if (item.width.equals(rotation90)) {
+                if (item.rotation.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     barcodeType = "1";
                 }
 
-                if (item.width.equals(rotation180)) {
+                if (item.rotation.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + barcodeRotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     barcodeType = "2";
                 }
 
-                if (item.width.equals(rotation270)) {
+                if (item.rotation.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + barcodeRotationOffset));
                     barcodeType = "3";
                 }
 
-                String barcodeShowText = item.lineStyle.equals(showTextYes) ? "1" : "0";
+                String barcodeShowText = item.showText.equals(showTextYes) ? "1" : "0";
 
                 // module keeps the raw string with only "0" raised to 1, while narrowModule is the
                 // truncated integer: "2.5" sends 2 and 2.5.
@@ -1138,12 +1138,12 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelDocument.shapeElementCount(); i++) {
                 ShapeElement pdf417Object = labelDocument.getShapeElement(i);
 
-                if (!pdf417Object.opacity.equals(showTextYes)) {
+                if (!pdf417Object.visible.equals(showTextYes)) {
                     break;
                 }
 
                 String left = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
-                String top = Integer.toString((int) (Double.parseDouble(pdf417Object.rotation) * scale));
+                String top = Integer.toString((int) (Double.parseDouble(pdf417Object.posY) * scale));
                 String barcodeHeight = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
 
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(pdf417Object, this.context, null, pdf417Object, null, labelConfig);
@@ -1153,22 +1153,22 @@ public class LabelCommandBuilder3 {
                 // gives module width 2 and multiplier 16.
                 String moduleWidth = Integer.toString((int) (Double.parseDouble(pdf417Object.fontName) / 8.0));
 
-                if (pdf417Object.width.equals(rotation0)) {
+                if (pdf417Object.rotation.equals(rotation0)) {
                     pdf417Type = "0";
                 }
 
-                if (pdf417Object.width.equals(rotation90)) {
+                if (pdf417Object.rotation.equals(rotation90)) {
                     left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                     pdf417Type = "1";
                 }
 
-                if (pdf417Object.width.equals(rotation180)) {
+                if (pdf417Object.rotation.equals(rotation180)) {
                     left = Integer.toString((int) (Integer.parseInt(left) + barcodeRotationOffset));
                     top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                     pdf417Type = "2";
                 }
 
-                if (pdf417Object.width.equals(rotation270)) {
+                if (pdf417Object.rotation.equals(rotation270)) {
                     top = Integer.toString((int) (Integer.parseInt(top) + barcodeRotationOffset));
                     pdf417Type = "3";
                 }
@@ -1277,12 +1277,12 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.imageElementCount(); i++) {
             ImageElement item = labelDocument.getImageElement(i);
 
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
 
             double multiplierAux = Double.parseDouble(item.alignment);
             // Example: scale 8 and multiplier 3 give 12; a result under 1 truncates to 0.
@@ -1324,7 +1324,7 @@ public class LabelCommandBuilder3 {
                 set = "1";
             }
 
-            String mask = item.colorValue;
+            String mask = item.mask;
 
             // The automatic mask is sent as 8; any other mask string is sent unchanged.
             if (mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto))) {
@@ -1384,35 +1384,35 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.dataMatrixCount(); i++) {
             DataMatrixItem item = labelDocument.getDataMatrix(i);
 
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
             String height = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
             BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, item, labelConfig);
             double rotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
 
-            String moduleSize = Integer.toString((int) (Double.parseDouble(item.symbolSize) * scale));
+            String moduleSize = Integer.toString((int) (Double.parseDouble(item.moduleSize) * scale));
 
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 rotation = "0";
             }
 
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 left = CoordinateUtils.addOffset(height, Integer.parseInt(left));
                 rotation = "1";
             }
 
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 left = Integer.toString((int) (Integer.parseInt(left) + rotationOffset));
                 top = CoordinateUtils.addOffset(height, Integer.parseInt(top));
                 rotation = "2";
             }
 
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 top = Integer.toString((int) (Integer.parseInt(top) + rotationOffset));
                 rotation = "3";
             }
@@ -1437,12 +1437,12 @@ public class LabelCommandBuilder3 {
         for (int i = 0; i < labelDocument.textItemCount(); i++) {
             TextItem item = labelDocument.getTextItem(i);
 
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
-            String top = Integer.toString((int) (Double.parseDouble(item.rotation) * scale));
+            String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
             String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
             BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
@@ -1450,27 +1450,27 @@ public class LabelCommandBuilder3 {
 
             String showText = "0";
 
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 degree = "0";
             }
 
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 left = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(left));
                 degree = "1";
             }
 
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 left = Integer.toString((int) (Integer.parseInt(left) + rotatedWidth));
                 top = CoordinateUtils.addOffset(barcodeHeight, Integer.parseInt(top));
                 degree = "2";
             }
 
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 top = Integer.toString((int) (Integer.parseInt(top) + rotatedWidth));
                 degree = "3";
             }
 
-            if (item.lineStyle.equals(showTextYes)) {
+            if (item.showText.equals(showTextYes)) {
                 showText = "1";
             }
 
@@ -1479,10 +1479,10 @@ public class LabelCommandBuilder3 {
                     + barcodeHeight + "," + degree + ","
                     + showText + ",";
 
-            if (!item.x.equals(counterType)) {
-                out = out + command + item.codabarPrefix + item.fillColor + item.codabarSuffix + lineSeparator;
+            if (!item.variableType.equals(counterType)) {
+                out = out + command + item.prefix + item.fillColor + item.suffix + lineSeparator;
             } else {
-                CounterSource dbs = new CounterSource(item.y, this.labelConfig.model, this.labelName, this.context);
+                CounterSource dbs = new CounterSource(item.variableSource, this.labelConfig.model, this.labelName, this.context);
                 String tempoutput = dbs.buildCountLine(Integer.toString(counter));
                 tempoutput = tempoutput + lineSeparator + command + "^C" + Integer.toString(counter) + lineSeparator;
                 out = out + tempoutput;

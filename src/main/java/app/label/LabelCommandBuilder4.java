@@ -159,7 +159,7 @@ public class LabelCommandBuilder4 {
             // The first item whose visible flag differs from showTextYes ends the loop, so items
             // after it are skipped even when they are visible. The same rule holds in every
             // element loop of this class.
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
@@ -185,45 +185,45 @@ public class LabelCommandBuilder4 {
             // Rotation codes sent: 0° → %2, 90° → %1, 180° → %0, 270° → %3. A rotation that
             // matches none of the four values reassigns nothing, so it keeps the previous item's
             // positions and code, or the initial "0" / "%2" for the first item.
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 rotationCode = "%2";
             }
             // This is computed for every rotation and serves 0°. The 90°, 180° and 270° branches
             // below overwrite it, so it must stay before them.
             String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
-            if (item.width.equals(rotation90)) {
+                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
+            if (item.rotation.equals(rotation90)) {
                 // For 90° the anchor moves by the bar height, because the rotated bars extend in
                 // the horizontal direction.
                 posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 textPosV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
             // Negative positions are clamped to 0 before scaling, so an element hanging off the
@@ -256,13 +256,13 @@ public class LabelCommandBuilder4 {
             // BarcodeEncoder. counterCommand is passed with the bar field and again with its text
             // field, so both fields carry it. For fixed content, prefix, content and suffix are
             // joined as they are.
-            if (item.x.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
+            if (item.variableType.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.variableSource, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
-                barcodeText = item.codabarPrefix + item.fillColor + item.codabarSuffix;
+                barcodeText = item.prefix + item.fillColor + item.suffix;
                 counterCommand = "";
             }
             StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
@@ -272,7 +272,7 @@ public class LabelCommandBuilder4 {
             result = barcodeCommand.append("0").append(barcodeText).append(newline).toString();
             // showText is compared with GeneralYES, while visibility is compared with showTextYes.
             // The two resources are separate.
-            if (item.lineStyle.equals(r.getString(R.string.GeneralYES))) {
+            if (item.showText.equals(r.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -297,34 +297,34 @@ public class LabelCommandBuilder4 {
         String errorCode = "00";
         for (int index = 0; index < layout.dataMatrixCount(); index++) {
             DataMatrixItem item = layout.getDataMatrix(index);
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
             // The item is passed in the fifth argument slot, so the size calculator receives the
             // Data Matrix item there.
             element = new BarcodeSizeCalculator(item, mContext, null, null, item, job);
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%0";
             }
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
             if (Double.parseDouble(posH) < 0.0) {
@@ -337,7 +337,7 @@ public class LabelCommandBuilder4 {
                     a_2.a("V"));
             posH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
                     a_2.a("H"));
-            double moduleSize = Double.parseDouble(item.symbolSize);
+            double moduleSize = Double.parseDouble(item.moduleSize);
             String previousCharset = charsetCode;
             // Cell size in dots is moduleSize × scale, clamped to 3 to 12. For example, 0.5 × 8 =
             // 4, while 0.25 × 8 = 2 becomes "03".
@@ -359,36 +359,36 @@ public class LabelCommandBuilder4 {
             // Charset5 → 05, Charset6 → 06, Charset7 → 08, Charset11 → 11, Charset12 → 12,
             // Charset14 → 14. An unrecognised value reuses the previous item's code through
             // previousCharset, or "01" for the first item.
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset1))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset1))) {
                 previousCharset = "01";
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset2))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset2))) {
                 previousCharset = "02";
             }
-            if (!item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset3))) {
+            if (!item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset3))) {
                 charsetCode = previousCharset;
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset4))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset4))) {
                 charsetCode = "04";
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset5))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset5))) {
                 charsetCode = "05";
             }
-            boolean isCharset6 = item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset6));
+            boolean isCharset6 = item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset6));
             String code06 = "06";
             if (isCharset6) {
                 charsetCode = "06";
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset7))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset7))) {
                 charsetCode = "08";
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset11))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset11))) {
                 charsetCode = "11";
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset12))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset12))) {
                 charsetCode = "12";
             }
-            if (item.barcodeChars.equals(r.getString(R.string.LIST_Values_DatamatrixCharset14))) {
+            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset14))) {
                 charsetCode = "14";
             }
             // Error-correction mapping: C0, C2 and C3 → 00, C6 → 06, C8 → 08, C9 → 09, C10 → 10,
@@ -430,10 +430,10 @@ public class LabelCommandBuilder4 {
             }
             String counterCommand;
             String barcodeText;
-            if (item.x.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
+            if (item.variableType.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.variableSource, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.fillColor;
@@ -464,10 +464,10 @@ public class LabelCommandBuilder4 {
         String posV = "01";
         for (int index = 0; index < layout.gs1128Count(); index++) {
             BarcodeGS1128 item = layout.getGs1128(index);
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
-            ColorPalette data = item.gs1Fields;
+            ColorPalette data = item.palette;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(data, mContext, layout);
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             String paddedModule = a_2.a("00").append(item.alignment).toString();
@@ -486,41 +486,41 @@ public class LabelCommandBuilder4 {
             }
             String paddedTextWidth = ZeroPadder.concat("000", textWidth);
             String paddedTextHeight = ZeroPadder.concat("000", textHeight);
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 rotationCode = "%2";
             }
             String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
-            if (item.width.equals(rotation90)) {
+                    Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
+            if (item.rotation.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 textPosV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
             if (Double.parseDouble(posH) < 0.0) {
@@ -554,7 +554,7 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "BI", moduleWidth, height);
             result = barcodeCommand.append("0").append(encodedData).append(newline).toString();
             // baseElement is the same object as item, used here through its BaseElement type.
-            if (baseElement.lineStyle.equals(r.getString(R.string.GeneralYES))) {
+            if (baseElement.showText.equals(r.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -586,7 +586,7 @@ public class LabelCommandBuilder4 {
         String posV = "01";
         for (int index = 0; index < layout.itf14Count(); index++) {
             Itf14Element item = layout.getItf14(index);
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
@@ -604,41 +604,41 @@ public class LabelCommandBuilder4 {
             }
             String paddedTextWidth = ZeroPadder.concat("000", textWidth);
             String paddedTextHeight = ZeroPadder.concat("000", textHeight);
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 textPosV = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%2";
             }
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
-                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                textPosV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%0";
             }
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 textPosV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
             StringBuilder posVBuilder = a_2.a("0000");
@@ -659,10 +659,10 @@ public class LabelCommandBuilder4 {
             String textWidthDigits = StringTail.tailOf(paddedTextWidth, -3);
             String counterCommand;
             String barcodeText;
-            if (item.x.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
+            if (item.variableType.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.variableSource, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.fillColor;
@@ -674,7 +674,7 @@ public class LabelCommandBuilder4 {
                     mContext, false).encode();
             // ITF-14 carries 13 data digits, the check digit is added by the printer
             String barcodeData = barcodeText.substring(0, 13);
-            if (item.x.equals(counterVariableType)) {
+            if (item.variableType.equals(counterVariableType)) {
                 // Only counter text is cut to 13 characters. Fixed content is shown as
                 // BarcodeEncoder returned it.
                 humanReadable = humanReadable.substring(0, 13);
@@ -684,7 +684,7 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "B5", narrowWidth, height);
             // No "0" separator goes before the data here, unlike the B0, BI and QR fields.
             result = barcodeCommand.append(barcodeData).append(newline).toString();
-            if (item.lineStyle.equals(r.getString(R.string.GeneralYES))) {
+            if (item.showText.equals(r.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosV), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -694,13 +694,13 @@ public class LabelCommandBuilder4 {
             }
             // Bearers are drawn only for bearer types 2 and 3. Every other type emits the bar code
             // and text only.
-            if (item.itf14Type.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                    || item.itf14Type.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+            if (item.barType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                    || item.barType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                 // Bearer thickness is scaled to dots and kept to two digits, so thicknesses are
                 // sent in a two-character field.
                 String bearerThickness = StringTail.tailOf(a_2.a("00")
-                        .append((int) (Double.parseDouble(item.itf14Width) * scale)).toString(), -2);
-                String bearerOffset = item.itf14Size;
+                        .append((int) (Double.parseDouble(item.bearerThickness) * scale)).toString(), -2);
+                String bearerOffset = item.barWidth;
                 StringBuilder lengthBuilder = a_2.a("0000");
                 double bearerLengthValue = Double.parseDouble(element.barcodeWidth);
                 // Each bearer is as long as the bar code width. For example, 40 mm at scale 8 is
@@ -709,46 +709,46 @@ public class LabelCommandBuilder4 {
                 // For 0° and 180° the two bearers are horizontal lines above and below the bars.
                 // For 90° and 270° they are vertical lines to the left and right. An unmatched
                 // rotation keeps the previous item's bearer positions.
-                if (item.width.equals(rotation0)) {
+                if (item.rotation.equals(rotation0)) {
                     firstBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     firstBearerV = NumberStrings.addToString(bearerOffset,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     secondBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(item.height,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     bearerDirection = "H";
                 }
-                if (item.width.equals(rotation90)) {
+                if (item.rotation.equals(rotation90)) {
                     firstBearerH = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelWidth)
                             - Double.parseDouble(item.height) - Double.parseDouble(item.height));
                     firstBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     secondBearerH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                     secondBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     bearerDirection = "V";
                 }
-                if (item.width.equals(rotation180)) {
+                if (item.rotation.equals(rotation180)) {
                     firstBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                    firstBearerV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                    firstBearerV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                     secondBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelHeight)
-                            - Double.parseDouble(item.rotation) - Double.parseDouble(item.height));
+                            - Double.parseDouble(item.posY) - Double.parseDouble(item.height));
                     bearerDirection = "H";
                 }
-                if (item.width.equals(rotation270)) {
+                if (item.rotation.equals(rotation270)) {
                     firstBearerH = NumberStrings.addToString(bearerOffset,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     firstBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     secondBearerH = NumberDiff.subtract(item.height,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     bearerDirection = "V";
                 }
                 firstBearerH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(firstBearerH) * scale))
@@ -787,32 +787,32 @@ public class LabelCommandBuilder4 {
         String errorCode = "1";
         for (int index = 0; index < layout.pdf417Count(); index++) {
             ShapeElement item = layout.getPdf417(index);
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, item, null, job);
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%0";
             }
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
             if (Double.parseDouble(posH) < 0.0) {
@@ -895,32 +895,32 @@ public class LabelCommandBuilder4 {
         String previousModel = "1";
         while (index < layout.qrCodeCount()) {
             ImageElement item = layout.getQrCode(index);
-            if (!item.opacity.equals(showTextYes)) {
+            if (!item.visible.equals(showTextYes)) {
                 break;
             }
             element = new BarcodeSizeCalculator(item, mContext, item, null, null, job);
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%2";
             }
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 posH = NumberDiff.subtract(item.height,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
             }
-            if (item.width.equals(rotation180)) {
+            if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.height,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%0";
             }
-            if (item.width.equals(rotation270)) {
+            if (item.rotation.equals(rotation270)) {
                 posH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
                 posV = NumberDiff.subtract(element.barcodeWidth,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.rotation));
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
             double posHValue = Double.parseDouble(posH);
@@ -985,10 +985,10 @@ public class LabelCommandBuilder4 {
             }
             String counterCommand;
             String barcodeText;
-            if (item.x.equals(counterVariableType)) {
-                CounterSource counter = new CounterSource(item.y, job.model, deviceName, mContext);
+            if (item.variableType.equals(counterVariableType)) {
+                CounterSource counter = new CounterSource(item.variableSource, job.model, deviceName, mContext);
                 counterCommand = escape + counter.buildFieldCode() + newline;
-                barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, counter.currentText(), mContext, false)
+                barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, counter.currentText(), mContext, false)
                         .encode();
             } else {
                 barcodeText = item.fillColor;
@@ -1687,7 +1687,7 @@ public class LabelCommandBuilder4 {
             String posV = "01";
             for (int index = 0; index < layout.barcodeCount(); index++) {
                 BaseElement barcode = layout.getBarcode(index);
-                if (!barcode.opacity.equals(showTextYes)) {
+                if (!barcode.visible.equals(showTextYes)) {
                     break;
                 }
                 String family = barcode.strokeColor;
@@ -1830,41 +1830,41 @@ public class LabelCommandBuilder4 {
                 }
                 String paddedTextWidth = ZeroPadder.concat("000", textWidth);
                 String paddedTextHeight = ZeroPadder.concat("000", textHeight);
-                if (barcode.width.equals(rotation0)) {
+                if (barcode.rotation.equals(rotation0)) {
                     posH = NumberDiff.subtract(barcode.height, Double.parseDouble(LabelFormat.labelWidth));
-                    posV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                    posV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
                     textPosH = NumberDiff.subtract(barcode.height, Double.parseDouble(LabelFormat.labelWidth));
                     rotationCode = "%2";
                 }
                 String textPosV = NumberDiff.subtract(element.barcodeHeight,
-                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
-                if (barcode.width.equals(rotation90)) {
+                        Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
+                if (barcode.rotation.equals(rotation90)) {
                     posH = NumberDiff.subtract(barcode.lineWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
-                    posV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                    posV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
                     textPosH = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(LabelFormat.labelWidth)
                             - Double.parseDouble(barcode.height) - Double.parseDouble(element.barcodeHeight));
-                    textPosV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%1";
                 }
-                if (barcode.width.equals(rotation180)) {
+                if (barcode.rotation.equals(rotation180)) {
                     posH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
                     posV = NumberDiff.subtract(barcode.lineWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     textPosH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
-                    textPosV = NumberDiff.subtract(barcode.rotation, Double.parseDouble(LabelFormat.labelHeight));
+                    textPosV = NumberDiff.subtract(barcode.posY, Double.parseDouble(LabelFormat.labelHeight));
                     rotationCode = "%0";
                 }
-                if (barcode.width.equals(rotation270)) {
+                if (barcode.rotation.equals(rotation270)) {
                     posH = NumberDiff.subtract(barcode.height, Double.parseDouble(LabelFormat.labelWidth));
                     posV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     textPosH = NumberDiff.subtract(element.barcodeHeight,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(barcode.height));
                     textPosV = NumberDiff.subtract(element.barcodeWidth,
-                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.rotation));
+                            Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     rotationCode = "%3";
                 }
                 StringBuilder posVBuilder = a_2.a("0000");
@@ -1886,10 +1886,10 @@ public class LabelCommandBuilder4 {
                 String counterCommand;
                 String barcodeData;
                 String humanReadable;
-                if (barcode.x.equals(counterVariableType)) {
-                    CounterSource counter = new CounterSource(barcode.y, job.model, deviceName, mContext);
+                if (barcode.variableType.equals(counterVariableType)) {
+                    CounterSource counter = new CounterSource(barcode.variableSource, job.model, deviceName, mContext);
                     counterCommand = escape + counter.buildFieldCode() + newline;
-                    BarcodeEncoder encoder = new BarcodeEncoder(barcode.strokeColor, barcode.locked, counter.currentText(),
+                    BarcodeEncoder encoder = new BarcodeEncoder(barcode.strokeColor, barcode.checkDigit, counter.currentText(),
                             mContext, false);
                     barcodeData = encoder.encode();
                     // For counters, data and human-readable text are both the encoded counter
@@ -1898,7 +1898,7 @@ public class LabelCommandBuilder4 {
                     humanReadable = encoder.encode();
                 } else {
                     String content = barcode.fillColor;
-                    humanReadable = new BarcodeEncoder(barcode.strokeColor, barcode.locked, content, mContext, false)
+                    humanReadable = new BarcodeEncoder(barcode.strokeColor, barcode.checkDigit, content, mContext, false)
                             .encode();
                     barcodeData = content;
                     counterCommand = "";
@@ -1923,7 +1923,7 @@ public class LabelCommandBuilder4 {
                     CommandAppender.appendAll(barcodeCommand, escape, barcodeCommandName, narrowWidth, height);
                 }
                 barcodes = barcodeCommand.append(barcodeData).append(newline).toString();
-                if (barcode.lineStyle.equals(r.getString(R.string.GeneralYES))) {
+                if (barcode.showText.equals(r.getString(R.string.GeneralYES))) {
                     StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(barcodes),
                             escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                     CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");

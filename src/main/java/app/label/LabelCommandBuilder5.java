@@ -187,7 +187,7 @@ public class LabelCommandBuilder5 {
 
             BaseElement item = labelData.getCodabar(barcodeNumber);
 
-            if (!item.opacity.equals(yesValue)) {
+            if (!item.visible.equals(yesValue)) {
                 break;
             }
 
@@ -198,7 +198,7 @@ public class LabelCommandBuilder5 {
             // zero-prefixed text, so 12.57 mm gives 125 and then "0125". Values of 1000 mm or more
             // lose their leading digit.
             String xValue = IntAppender.appendInt((int) (Double.parseDouble(item.height) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.rotation) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.posY) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -208,7 +208,7 @@ public class LabelCommandBuilder5 {
 
             String checkDigit;
             // The check-digit field is "3" when the item asks for one and "1" otherwise.
-            if (item.locked.equals(yesValue)) {
+            if (item.checkDigit.equals(yesValue)) {
                 checkDigit = "3";
             } else {
                 checkDigit = "1";
@@ -217,7 +217,7 @@ public class LabelCommandBuilder5 {
             // posX and posY are not reset per item, and only the four known rotations write them.
             // A rotation that matches none of them reuses the previous item's position, or
             // "00","00" for the first item.
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posY = y;
                 posX = x;
             }
@@ -225,7 +225,7 @@ public class LabelCommandBuilder5 {
             String rotationCode;
             // At 90 degrees only X depends on the symbol size, through the bar height; Y stays the
             // item's own.
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(item.height);
                 String shifted = NumberStrings.addToString(item.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -240,8 +240,8 @@ public class LabelCommandBuilder5 {
 
             // At 180 degrees both axes move: X with the computed barcode width and Y with the bar
             // height.
-            if (item.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(item.rotation);
+            if (item.rotation.equals(rotation180)) {
+                double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(item.lineWidth, parseDouble);
                 double parseDouble1 = Double.parseDouble(item.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
@@ -253,8 +253,8 @@ public class LabelCommandBuilder5 {
             }
 
             // At 270 degrees only Y depends on the computed barcode width; X is the item's own.
-            if (item.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(item.rotation);
+            if (item.rotation.equals(rotation270)) {
+                double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -264,7 +264,7 @@ public class LabelCommandBuilder5 {
 
             // barcodeText is used only for the human-readable line; the bar command sends
             // item.data unchanged.
-            String barcodeText = new BarcodeEncoder(item.strokeColor, item.locked, item.fillColor, context, false).encode();
+            String barcodeText = new BarcodeEncoder(item.strokeColor, item.checkDigit, item.fillColor, context, false).encode();
             String data = item.fillColor;
 
             // All barcode methods of an instance share one sequence, and only its last two digits
@@ -282,7 +282,7 @@ public class LabelCommandBuilder5 {
 
             // Fixed data goes out as ",T=" followed by item.data. For counters, the text after the
             // height comes from CounterSource.buildBarcode instead.
-            if (!item.x.equals(variableTypeCounter)) {
+            if (!item.variableType.equals(variableTypeCounter)) {
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 // The field order is XBnn;x,y,4,check
@@ -301,7 +301,7 @@ public class LabelCommandBuilder5 {
 
                 // A new CounterSource is built per item from its counter name, the printer model
                 // and labelName.
-                CounterSource inputCounter = new CounterSource(item.y, settings.model, labelName, context);
+                CounterSource inputCounter = new CounterSource(item.variableSource, settings.model, labelName, context);
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -310,12 +310,12 @@ public class LabelCommandBuilder5 {
                 builder.append(narrow).append(",").append(narrow).append(",");
                 builder.append(wide).append(",").append(wide).append(",");
                 builder.append(wide).append(",").append(rotationCode).append(",");
-                partialOutput = builder.append(height).append(inputCounter.buildBarcode(item.strokeColor, item.locked)).append(fieldEnd).toString();
+                partialOutput = builder.append(height).append(inputCounter.buildBarcode(item.strokeColor, item.checkDigit)).append(fieldEnd).toString();
             }
 
             // The human-readable line is its own PC command, numbered by fieldCounter and not by
             // sequence.
-            if (item.lineStyle.equals(yesValue)) {
+            if (item.showText.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 2.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -329,8 +329,8 @@ public class LabelCommandBuilder5 {
 
                 // At rotation 0 the text sits below the bars, with Y derived from posY, the bar
                 // height and the text height.
-                if (item.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(item.rotation);
+                if (item.rotation.equals(rotation0)) {
+                    double parseDouble = Double.parseDouble(item.posY);
                     double sum = Double.parseDouble(item.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -340,7 +340,7 @@ public class LabelCommandBuilder5 {
                 String textRotation;
                 // At 90 the text X is derived from posX and the text height through
                 // NumberDifference.subtract, and the rotation digits are "11".
-                if (item.width.equals(rotation90)) {
+                if (item.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(item.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -352,12 +352,12 @@ public class LabelCommandBuilder5 {
 
                 // At 180 the text X follows the barcode width and Y follows the text height, with
                 // rotation "22".
-                if (item.width.equals(rotation180)) {
+                if (item.rotation.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(item.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(item.rotation);
+                    double parseDouble1 = Double.parseDouble(item.posY);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -366,13 +366,13 @@ public class LabelCommandBuilder5 {
 
                 // At 270 X adds the calculator's barcodeHeight, not item.lineWidth, plus the text
                 // height; Y adds the barcode width.
-                if (item.width.equals(rotation270)) {
+                if (item.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(item.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(item.rotation);
+                    double parseDouble1 = Double.parseDouble(item.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -419,7 +419,7 @@ public class LabelCommandBuilder5 {
 
                 // For counters the ",B" tail comes from CounterSource.buildSuffix; otherwise ",B="
                 // is followed by the fixed text.
-                if (!item.x.equals(variableTypeCounter)) {
+                if (!item.variableType.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -430,7 +430,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(item.y, settings.model, labelName, context);
+                    CounterSource inputCounter = new CounterSource(item.variableSource, settings.model, labelName, context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -463,14 +463,14 @@ public class LabelCommandBuilder5 {
 
             DataMatrixItem item = labelData.getDataMatrix(barcodeNumber);
 
-            if (!item.opacity.equals(yesValue)) {
+            if (!item.visible.equals(yesValue)) {
                 break;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(item, context, null, null, item, settings);
 
             String xValue = IntAppender.appendInt((int) (Double.parseDouble(item.height) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.rotation) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(item.posY) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -510,53 +510,53 @@ public class LabelCommandBuilder5 {
                 errorCode = "20";
             }
 
-            String moduleSize = item.symbolSize;
+            String moduleSize = item.moduleSize;
             // One module unit is scale × 0.125 mm, which is one dot at 8 dots per mm when scale is
             // 1. A module size of 0.5 mm at scale 1 gives 4, sent as "04".
             Double dotSize = scale * 0.125;
             String moduleValue = IntAppender.appendInt((int) (Double.parseDouble(moduleSize) / dotSize), new StringBuilder("00"));
             String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
-            item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
             // The charset is resolved in stages, each later stage overriding the one before.
             // Charset2 to Charset6 give "02" to "06", Charset7 gives "06", Charset11 gives "11",
             // and Charset12 gives "14". Charset1 and unknown values give "01".
-            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))) {
                 charsetCode = "02";
             }
-            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))) {
                 charsetCode = "03";
             }
-            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))) {
                 charsetCode = "04";
             }
-            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))) {
                 charsetCode = "05";
             }
-            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))) {
                 charsetCode = "06";
             }
-            if (!item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))) {
+            if (!item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))) {
                 charsetCode7 = charsetCode;
             }
-            if (!item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))) {
+            if (!item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))) {
                 charsetCode11 = charsetCode7;
             }
-            String charset = item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)) ? "12" : charsetCode11;
-            if (item.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))) {
+            String charset = item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)) ? "12" : charsetCode11;
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))) {
                 charset = "14";
             }
 
             // The command always uses x and y, which are rewritten from posX and posY for every
             // rotation but 90 and 270 respectively. An unknown rotation therefore sends the
             // previous item's position.
-            if (item.width.equals(rotation0)) {
+            if (item.rotation.equals(rotation0)) {
                 posY = y;
                 posX = x;
             }
 
             String rotationCode;
-            if (item.width.equals(rotation90)) {
+            if (item.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(item.height);
                 String shifted = NumberStrings.addToString(item.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -569,8 +569,8 @@ public class LabelCommandBuilder5 {
                 y = posY;
             }
 
-            if (item.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(item.rotation);
+            if (item.rotation.equals(rotation180)) {
+                double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(item.height, parseDouble);
                 double parseDouble1 = Double.parseDouble(item.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
@@ -581,8 +581,8 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (item.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(item.rotation);
+            if (item.rotation.equals(rotation270)) {
+                double parseDouble = Double.parseDouble(item.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -631,16 +631,16 @@ public class LabelCommandBuilder5 {
 
             BarcodeGS1128 barcode = labelData.getGs1128(barcodeNumber);
 
-            if (!barcode.opacity.equals(yesValue)) {
+            if (!barcode.visible.equals(yesValue)) {
                 break;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(barcode, this.context, null, null, null, settings);
-            ColorPalette gs1Data = barcode.gs1Fields;
+            ColorPalette gs1Data = barcode.palette;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(gs1Data, this.context, labelData);
 
             String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.height) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.rotation) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posY) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -710,13 +710,13 @@ public class LabelCommandBuilder5 {
 
             "03".substring(0, 2);
 
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 posX = x;
                 posY = y;
             }
 
             String rotationCode;
-            if (barcode.width.equals(rotation90)) {
+            if (barcode.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(barcode.height);
                 String shifted = NumberStrings.addToString(barcode.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -727,8 +727,8 @@ public class LabelCommandBuilder5 {
                 rotationCode = "0";
             }
 
-            if (barcode.width.equals(this.rotation180)) {
-                double parseDouble = Double.parseDouble(barcode.rotation);
+            if (barcode.rotation.equals(this.rotation180)) {
+                double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(barcode.height, parseDouble);
                 double parseDouble1 = Double.parseDouble(barcode.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
@@ -739,8 +739,8 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (barcode.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(barcode.rotation);
+            if (barcode.rotation.equals(rotation270)) {
+                double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -795,7 +795,7 @@ public class LabelCommandBuilder5 {
                 partialOutput = builder.append(fieldEnd).toString();
             }
 
-            if (barcode.lineStyle.equals(yesValue)) {
+            if (barcode.showText.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 20.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -807,8 +807,8 @@ public class LabelCommandBuilder5 {
                     textHeightValue.substring(textHeightValue.length() - 4, textHeightValue.length());
                 }
 
-                if (barcode.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(barcode.rotation);
+                if (barcode.rotation.equals(rotation0)) {
+                    double parseDouble = Double.parseDouble(barcode.posY);
                     double sum = Double.parseDouble(barcode.height) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -816,7 +816,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 String textRotation;
-                if (barcode.width.equals(rotation90)) {
+                if (barcode.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(barcode.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -826,25 +826,25 @@ public class LabelCommandBuilder5 {
                     textRotation = "00";
                 }
 
-                if (barcode.width.equals(this.rotation180)) {
+                if (barcode.rotation.equals(this.rotation180)) {
                     double parseDouble = Double.parseDouble(barcode.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.rotation);
+                    double parseDouble1 = Double.parseDouble(barcode.posY);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
                 }
 
-                if (barcode.width.equals(rotation270)) {
+                if (barcode.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(barcode.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.rotation);
+                    double parseDouble1 = Double.parseDouble(barcode.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -908,14 +908,14 @@ public class LabelCommandBuilder5 {
 
             Itf14Element shape = labelData.getItf14(barcodeNumber);
 
-            if (!shape.opacity.equals(yesValue)) {
+            if (!shape.visible.equals(yesValue)) {
                 break;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(shape, context, null, null, null, settings);
 
             String xValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.rotation) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -923,19 +923,19 @@ public class LabelCommandBuilder5 {
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
             String checkDigit;
-            if (shape.locked.equals(yesValue)) {
+            if (shape.checkDigit.equals(yesValue)) {
                 checkDigit = "3";
             } else {
                 checkDigit = "1";
             }
 
-            if (shape.width.equals(rotation0)) {
+            if (shape.rotation.equals(rotation0)) {
                 posX = x;
                 posY = y;
             }
 
             String rotationCode;
-            if (shape.width.equals(rotation90)) {
+            if (shape.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(shape.height);
                 String shifted = NumberStrings.addToString(shape.height, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -946,8 +946,8 @@ public class LabelCommandBuilder5 {
                 rotationCode = "0";
             }
 
-            if (shape.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(shape.rotation);
+            if (shape.rotation.equals(rotation180)) {
+                double parseDouble = Double.parseDouble(shape.posY);
                 String shiftedY = NumberStrings.addToString(shape.height, parseDouble);
                 double parseDouble1 = Double.parseDouble(shape.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
@@ -958,8 +958,8 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (shape.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(shape.rotation);
+            if (shape.rotation.equals(rotation270)) {
+                double parseDouble = Double.parseDouble(shape.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -984,7 +984,7 @@ public class LabelCommandBuilder5 {
             String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
             String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
-            if (!shape.x.equals(variableTypeCounter)) {
+            if (!shape.variableType.equals(variableTypeCounter)) {
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -999,7 +999,7 @@ public class LabelCommandBuilder5 {
 
             } else {
 
-                CounterSource inputCounter = new CounterSource(shape.y, settings.model, labelName, context);
+                CounterSource inputCounter = new CounterSource(shape.variableSource, settings.model, labelName, context);
 
                 StringBuilder builder = new StringBuilder(partialOutput);
                 builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1008,14 +1008,14 @@ public class LabelCommandBuilder5 {
                 builder.append(narrow).append(",").append(narrow).append(",");
                 builder.append(wide).append(",").append(wide).append(",");
                 builder.append(wide).append(",").append(rotationCode).append(",");
-                partialOutput = builder.append(height).append(inputCounter.buildBarcode(shape.strokeColor, shape.locked)).append(fieldEnd).toString();
+                partialOutput = builder.append(height).append(inputCounter.buildBarcode(shape.strokeColor, shape.checkDigit)).append(fieldEnd).toString();
             }
 
             String horizontalScale;
             // Bearer lines are drawn only for bearer types 2 and 3. Either way, horizontalScale
             // starts at "9" for the text line.
-            if (!shape.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                    && !shape.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+            if (!shape.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                    && !shape.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 
                 horizontalScale = "9";
 
@@ -1025,8 +1025,8 @@ public class LabelCommandBuilder5 {
                 String lineWidth;
                 // Line width is sent as whole tenths of a millimetre in one digit: 0.5 mm gives
                 // "5", 0.89 gives "8", and anything from 0.9 up gives "9".
-                if (Double.parseDouble(shape.itf14Width) < 0.9) {
-                    lineWidth = Integer.toString((int) (Double.parseDouble(shape.itf14Width) * 10.0));
+                if (Double.parseDouble(shape.bearerThickness) < 0.9) {
+                    lineWidth = Integer.toString((int) (Double.parseDouble(shape.bearerThickness) * 10.0));
                 } else {
                     lineWidth = "9";
                 }
@@ -1040,16 +1040,16 @@ public class LabelCommandBuilder5 {
                 // The first sits at posY moved by bearerOffset and the second at posY plus the bar
                 // height. The empty strings keep every endpoint assigned, so an unknown rotation
                 // sends LC commands with empty coordinates.
-                if (shape.width.equals(rotation0)) {
+                if (shape.rotation.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(shape.height);
                     String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
-                    String startY = NumberDiff.subtract(shape.itf14Size, parseDouble1);
+                    double parseDouble1 = Double.parseDouble(shape.posY);
+                    String startY = NumberDiff.subtract(shape.barWidth, parseDouble1);
                     String startYValue = IntAppender.appendInt((int) (Double.parseDouble(startY) * 10.0), new StringBuilder("0000"));
                     firstStartY = startYValue.substring(startYValue.length() - 4, startYValue.length());
-                    double parseDouble2 = Double.parseDouble(shape.rotation);
+                    double parseDouble2 = Double.parseDouble(shape.posY);
                     String endY = NumberStrings.addToString(shape.height, parseDouble2);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
@@ -1068,14 +1068,14 @@ public class LabelCommandBuilder5 {
 
                 // At 90 the bearers are vertical, spanning posY to posY plus the barcode width.
                 // The first sits at x and the second at posX plus the height plus bearerOffset.
-                if (shape.width.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(shape.rotation);
+                if (shape.rotation.equals(rotation90)) {
+                    double parseDouble = Double.parseDouble(shape.posY);
                     String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     double parseDouble1 = Double.parseDouble(shape.height);
                     double sum = Double.parseDouble(shape.height) + parseDouble1;
-                    String startX = NumberStrings.addToString(shape.itf14Size, sum);
+                    String startX = NumberStrings.addToString(shape.barWidth, sum);
                     String startXValue = IntAppender.appendInt((int) (Double.parseDouble(startX) * 10.0), new StringBuilder("0000"));
                     secondStartX = startXValue.substring(startXValue.length() - 4, startXValue.length());
                     secondEndY = firstEndY;
@@ -1096,14 +1096,14 @@ public class LabelCommandBuilder5 {
                 // At 180 the offset moves to the second line. The first sits at y and the second
                 // at posY plus the height plus bearerOffset, both running from x to x plus the
                 // barcode width.
-                if (shape.width.equals(rotation180)) {
+                if (shape.rotation.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(shape.height);
                     String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
+                    double parseDouble1 = Double.parseDouble(shape.posY);
                     double sum = Double.parseDouble(shape.height) + parseDouble1;
-                    String endY = NumberStrings.addToString(shape.itf14Size, sum);
+                    String endY = NumberStrings.addToString(shape.barWidth, sum);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     secondEndX = firstEndX;
@@ -1116,12 +1116,12 @@ public class LabelCommandBuilder5 {
 
                 // At 270 the lines are vertical, spanning y to posY plus the barcode width. The
                 // first sits at posX moved by bearerOffset and the second at posX plus the height.
-                if (shape.width.equals(rotation270)) {
+                if (shape.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(shape.height);
-                    String endX = NumberDiff.subtract(shape.itf14Size, parseDouble);
+                    String endX = NumberDiff.subtract(shape.barWidth, parseDouble);
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
+                    double parseDouble1 = Double.parseDouble(shape.posY);
                     String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
@@ -1150,9 +1150,9 @@ public class LabelCommandBuilder5 {
                 partialOutput = secondBuilder.append(fieldEnd).toString();
             }
 
-            shape.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3));
+            shape.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3));
 
-            if (shape.lineStyle.equals(yesValue)) {
+            if (shape.showText.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 2.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -1164,8 +1164,8 @@ public class LabelCommandBuilder5 {
                     textHeightValue.substring(textHeightValue.length() - 4, textHeightValue.length());
                 }
 
-                if (shape.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(shape.rotation);
+                if (shape.rotation.equals(rotation0)) {
+                    double parseDouble = Double.parseDouble(shape.posY);
                     double sum = Double.parseDouble(shape.height) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1173,7 +1173,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 String textRotation;
-                if (shape.width.equals(rotation90)) {
+                if (shape.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(shape.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1183,25 +1183,25 @@ public class LabelCommandBuilder5 {
                     textRotation = "00";
                 }
 
-                if (shape.width.equals(rotation180)) {
+                if (shape.rotation.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(shape.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
+                    double parseDouble1 = Double.parseDouble(shape.posY);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
                 }
 
-                if (shape.width.equals(rotation270)) {
+                if (shape.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(shape.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
+                    double parseDouble1 = Double.parseDouble(shape.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1238,7 +1238,7 @@ public class LabelCommandBuilder5 {
                 // For counters, barcodeText is replaced by the counter suffix and ",B" is written
                 // without "=". Otherwise ",B=" is followed by the full encoded text, without
                 // asterisks.
-                if (!shape.x.equals(variableTypeCounter)) {
+                if (!shape.variableType.equals(variableTypeCounter)) {
                     builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
                     builder.append(x).append(",").append(y).append(",");
@@ -1246,7 +1246,7 @@ public class LabelCommandBuilder5 {
                     builder.append(textRotation);
                     builder.append(",B=");
                 } else {
-                    CounterSource inputCounter = new CounterSource(shape.y, settings.model, labelName, context);
+                    CounterSource inputCounter = new CounterSource(shape.variableSource, settings.model, labelName, context);
                     builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
                     builder.append(x).append(",").append(y).append(",");
@@ -1279,21 +1279,21 @@ public class LabelCommandBuilder5 {
 
             BaseElement barcode = labelData.getLinearBarcode(barcodeNumber);
 
-            if (!barcode.opacity.equals(yesValue)) {
+            if (!barcode.visible.equals(yesValue)) {
                 break;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(barcode, this.context, null, null, null, settings);
 
             String xValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.height) * 10.0), new StringBuilder("0000"));
-            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.rotation) * 10.0), new StringBuilder("0000"));
+            String yValue = IntAppender.appendInt((int) (Double.parseDouble(barcode.posY) * 10.0), new StringBuilder("0000"));
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
             String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.lineWidth)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
-            barcode.locked.equals(yesValue);
+            barcode.checkDigit.equals(yesValue);
 
             // The type code is EAN-13 "5", EAN-8 "0", Code 128 A/B/C "9", Code 39 "3" and Code 39
             // extended "B". Any other family ends as "5".
@@ -1381,12 +1381,12 @@ public class LabelCommandBuilder5 {
 
             "03".substring(0, 2);
 
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 posY = y;
                 posX = x;
             }
 
-            if (barcode.width.equals(rotation90)) {
+            if (barcode.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(barcode.height);
                 String shifted = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1395,8 +1395,8 @@ public class LabelCommandBuilder5 {
                 posY = y;
             }
 
-            if (barcode.width.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(barcode.rotation);
+            if (barcode.rotation.equals(rotation180)) {
+                double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 double parseDouble1 = Double.parseDouble(barcode.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
@@ -1407,8 +1407,8 @@ public class LabelCommandBuilder5 {
                 rotationCode = "2";
             }
 
-            if (barcode.width.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(barcode.rotation);
+            if (barcode.rotation.equals(rotation270)) {
+                double parseDouble = Double.parseDouble(barcode.posY);
                 String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1416,7 +1416,7 @@ public class LabelCommandBuilder5 {
                 posX = x;
             }
 
-            String barcodeText = new BarcodeEncoder(barcode.strokeColor, barcode.locked, barcode.fillColor, this.context, false).encode();
+            String barcodeText = new BarcodeEncoder(barcode.strokeColor, barcode.checkDigit, barcode.fillColor, this.context, false).encode();
             String data = barcode.fillColor;
 
             String sequenceValue = IntAppender.appendInt(sequence, new StringBuilder("00"));
@@ -1428,7 +1428,7 @@ public class LabelCommandBuilder5 {
                 String moduleValue = new StringBuilder("00").append(barcode.fontSize).toString();
                 String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
-                if (!barcode.x.equals(variableTypeCounter)) {
+                if (!barcode.variableType.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1442,7 +1442,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.y, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.variableSource, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1546,7 +1546,7 @@ public class LabelCommandBuilder5 {
                 String narrow = narrowValue.substring(narrowValue.length() - 2, narrowValue.length());
                 String wide = wideValue.substring(wideValue.length() - 2, wideValue.length());
 
-                if (!barcode.x.equals(variableTypeCounter)) {
+                if (!barcode.variableType.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1560,7 +1560,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.y, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.variableSource, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("XB").append(header).append(";");
@@ -1569,11 +1569,11 @@ public class LabelCommandBuilder5 {
                     builder.append(narrow).append(",").append(narrow).append(",");
                     builder.append(wide).append(",").append(wide).append(",");
                     builder.append(wide).append(",").append(rotationCode).append(",");
-                    partialOutput = builder.append(height).append(inputCounter.buildBarcode(barcode.strokeColor, barcode.locked)).append(fieldEnd).toString();
+                    partialOutput = builder.append(height).append(inputCounter.buildBarcode(barcode.strokeColor, barcode.checkDigit)).append(fieldEnd).toString();
                 }
             }
 
-            if (barcode.lineStyle.equals(yesValue)) {
+            if (barcode.showText.equals(yesValue)) {
 
                 if (!(Double.parseDouble(calculateBarcodeSize.textWidth) < 20.0)) {
                     String widthValue = IntAppender.appendInt((int) (Double.parseDouble(calculateBarcodeSize.textWidth) * 10.0), new StringBuilder("0000"));
@@ -1585,8 +1585,8 @@ public class LabelCommandBuilder5 {
                     textHeightValue.substring(textHeightValue.length() - 4, textHeightValue.length());
                 }
 
-                if (barcode.width.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(barcode.rotation);
+                if (barcode.rotation.equals(rotation0)) {
+                    double parseDouble = Double.parseDouble(barcode.posY);
                     double sum = Double.parseDouble(barcode.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1594,7 +1594,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 String textRotation;
-                if (barcode.width.equals(rotation90)) {
+                if (barcode.rotation.equals(rotation90)) {
                     double parseDouble = Double.parseDouble(barcode.height);
                     String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -1604,25 +1604,25 @@ public class LabelCommandBuilder5 {
                     textRotation = "00";
                 }
 
-                if (barcode.width.equals(rotation180)) {
+                if (barcode.rotation.equals(rotation180)) {
                     double parseDouble = Double.parseDouble(barcode.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.rotation);
+                    double parseDouble1 = Double.parseDouble(barcode.posY);
                     String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
                 }
 
-                if (barcode.width.equals(rotation270)) {
+                if (barcode.rotation.equals(rotation270)) {
                     double parseDouble = Double.parseDouble(barcode.height);
                     double sum = Double.parseDouble(calculateBarcodeSize.barcodeHeight) + parseDouble;
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.rotation);
+                    double parseDouble1 = Double.parseDouble(barcode.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -1656,7 +1656,7 @@ public class LabelCommandBuilder5 {
                 String finalValue = !barcode.strokeColor.equals(code39Family) && !barcode.strokeColor.equals(this.code39ExtendedFamily)
                         ? barcodeText : "*" + barcodeText + "*";
 
-                if (!barcode.x.equals(variableTypeCounter)) {
+                if (!barcode.variableType.equals(variableTypeCounter)) {
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -1667,7 +1667,7 @@ public class LabelCommandBuilder5 {
 
                 } else {
 
-                    CounterSource inputCounter = new CounterSource(barcode.y, settings.model, labelName, this.context);
+                    CounterSource inputCounter = new CounterSource(barcode.variableSource, settings.model, labelName, this.context);
 
                     StringBuilder builder = new StringBuilder(partialOutput);
                     builder.append(fieldStart).append("PC").append(textHeader).append(";");
@@ -1696,33 +1696,33 @@ public class LabelCommandBuilder5 {
 
             ShapeElement shape = labelData.getShape(itemCount);
 
-            if (!shape.opacity.equals(yesValue)) {
+            if (!shape.visible.equals(yesValue)) {
                 break;
             }
 
             String startXValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
-            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(shape.rotation) * 10.0), new StringBuilder("0000"));
+            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
 
             // The radius is half the larger side in tenths of a millimetre, taken before rotation
             // swaps the sides. Width 20 and height 10 give 100.
-            String radius = Integer.toString((int) (Double.parseDouble(Double.parseDouble(shape.width) > Double.parseDouble(shape.height)
-                    ? shape.width : shape.height) / 2.0 * 10.0));
+            String radius = Integer.toString((int) (Double.parseDouble(Double.parseDouble(shape.rotation) > Double.parseDouble(shape.height)
+                    ? shape.rotation : shape.height) / 2.0 * 10.0));
 
             double endX;
             double parseDouble;
             String sizeY;
             // Any rotation other than 0 swaps width and height: a 20 × 10 shape ends at posX + 10
             // and posY + 20.
-            if (shape.width.equals(rotation0)) {
-                double parseDouble1 = Double.parseDouble(shape.width);
+            if (shape.rotation.equals(rotation0)) {
+                double parseDouble1 = Double.parseDouble(shape.rotation);
                 endX = Double.parseDouble(shape.height) + parseDouble1;
-                parseDouble = Double.parseDouble(shape.rotation);
+                parseDouble = Double.parseDouble(shape.posY);
                 sizeY = shape.height;
             } else {
                 double parseDouble1 = Double.parseDouble(shape.height);
                 endX = Double.parseDouble(shape.height) + parseDouble1;
-                parseDouble = Double.parseDouble(shape.rotation);
-                sizeY = shape.width;
+                parseDouble = Double.parseDouble(shape.posY);
+                sizeY = shape.rotation;
             }
             double endY = Double.parseDouble(sizeY) + parseDouble;
 
@@ -3203,14 +3203,14 @@ public class LabelCommandBuilder5 {
 
                 ShapeElement shape = labelData.getPdf417(count);
 
-                if (!shape.opacity.equals(yesValue)) {
+                if (!shape.visible.equals(yesValue)) {
                     break;
                 }
 
                 BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(shape, context, null, shape, null, settings);
 
                 String xValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
-                String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.rotation) * 10.0), new StringBuilder("0000"));
+                String yValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -3241,13 +3241,13 @@ public class LabelCommandBuilder5 {
                 String rowHeightValue = "0000" + Integer.toString((int) (Double.parseDouble(shape.colorValue) * 1.0));
                 String rowHeight = rowHeightValue.substring(rowHeightValue.length() - 4, rowHeightValue.length());
 
-                if (shape.width.equals(rotation0)) {
+                if (shape.rotation.equals(rotation0)) {
                     posX = x;
                     posY = y;
                 }
 
                 String rotationCode;
-                if (shape.width.equals(rotation90)) {
+                if (shape.rotation.equals(rotation90)) {
                     double parseDouble1 = Double.parseDouble(shape.height);
                     String shifted = NumberStrings.addToString(shape.height, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -3258,8 +3258,8 @@ public class LabelCommandBuilder5 {
                     rotationCode = "0";
                 }
 
-                if (shape.width.equals(rotation180)) {
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
+                if (shape.rotation.equals(rotation180)) {
+                    double parseDouble1 = Double.parseDouble(shape.posY);
                     String shiftedY = NumberStrings.addToString(shape.height, parseDouble1);
                     double parseDouble2 = Double.parseDouble(shape.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble2);
@@ -3270,8 +3270,8 @@ public class LabelCommandBuilder5 {
                     rotationCode = "2";
                 }
 
-                if (shape.width.equals(rotation270)) {
-                    double parseDouble1 = Double.parseDouble(shape.rotation);
+                if (shape.rotation.equals(rotation270)) {
+                    double parseDouble1 = Double.parseDouble(shape.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
@@ -3317,14 +3317,14 @@ public class LabelCommandBuilder5 {
 
                 ImageElement qr = labelData.getQr(count);
 
-                if (!qr.opacity.equals(yesValue)) {
+                if (!qr.visible.equals(yesValue)) {
                     break;
                 }
 
                 BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(qr, context, qr, null, null, settings);
 
                 String xValue = IntAppender.appendInt((int) (Double.parseDouble(qr.height) * 10.0), new StringBuilder("0000"));
-                String yValue = IntAppender.appendInt((int) (Double.parseDouble(qr.rotation) * 10.0), new StringBuilder("0000"));
+                String yValue = IntAppender.appendInt((int) (Double.parseDouble(qr.posY) * 10.0), new StringBuilder("0000"));
                 String x = xValue.substring(xValue.length() - 4, xValue.length());
                 String y = yValue.substring(yValue.length() - 4, yValue.length());
 
@@ -3338,15 +3338,15 @@ public class LabelCommandBuilder5 {
                 // The model is "2" only for the model-2 value; everything else sends "1".
                 String model = qr.fontName.equals(resources.getString(R.string.LIST_Values_QRModel2)) ? "2" : "1";
 
-                qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask0));
+                qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask0));
                 // The mask digit is 0 to 7, and unknown values send "0".
-                String mask1 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask1)) ? "1" : "0";
-                String mask2 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask2)) ? "2" : mask1;
-                String mask3 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask3)) ? "3" : mask2;
-                String mask4 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask4)) ? "4" : mask3;
-                String mask5 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask5)) ? "5" : mask4;
-                String mask6 = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask6)) ? "6" : mask5;
-                String mask = qr.colorValue.equals(resources.getString(R.string.LIST_Values_QRMask7)) ? "7" : mask6;
+                String mask1 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask1)) ? "1" : "0";
+                String mask2 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask2)) ? "2" : mask1;
+                String mask3 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask3)) ? "3" : mask2;
+                String mask4 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask4)) ? "4" : mask3;
+                String mask5 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask5)) ? "5" : mask4;
+                String mask6 = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask6)) ? "6" : mask5;
+                String mask = qr.mask.equals(resources.getString(R.string.LIST_Values_QRMask7)) ? "7" : mask6;
 
                 String moduleSize = qr.shadowColor;
                 // A QR module unit is twice the DataMatrix one, scale × 0.25 mm. A module size of
@@ -3355,13 +3355,13 @@ public class LabelCommandBuilder5 {
                 String moduleValue = IntAppender.appendInt((int) (Double.parseDouble(moduleSize) / dotSize), new StringBuilder("00"));
                 String module = moduleValue.substring(moduleValue.length() - 2, moduleValue.length());
 
-                if (qr.width.equals(rotation0)) {
+                if (qr.rotation.equals(rotation0)) {
                     posX = x;
                     posY = y;
                 }
 
                 String rotationCode;
-                if (qr.width.equals(rotation90)) {
+                if (qr.rotation.equals(rotation90)) {
                     double parseDouble1 = Double.parseDouble(qr.height);
                     String shifted = NumberStrings.addToString(qr.height, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
@@ -3374,8 +3374,8 @@ public class LabelCommandBuilder5 {
                     rotationCode = "0";
                 }
 
-                if (qr.width.equals(rotation180)) {
-                    double parseDouble1 = Double.parseDouble(qr.rotation);
+                if (qr.rotation.equals(rotation180)) {
+                    double parseDouble1 = Double.parseDouble(qr.posY);
                     String shiftedY = NumberStrings.addToString(qr.height, parseDouble1);
                     double parseDouble2 = Double.parseDouble(qr.height);
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble2);
@@ -3386,8 +3386,8 @@ public class LabelCommandBuilder5 {
                     rotationCode = "2";
                 }
 
-                if (qr.width.equals(rotation270)) {
-                    double parseDouble1 = Double.parseDouble(qr.rotation);
+                if (qr.rotation.equals(rotation270)) {
+                    double parseDouble1 = Double.parseDouble(qr.posY);
                     String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());

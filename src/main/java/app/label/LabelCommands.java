@@ -128,8 +128,8 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.textCount(); BC++) {
             TextItem barcode = label.textAt(BC);
-            String barWidth = barcode.codabarPrefix;
-            String barHeight = barcode.codabarSuffix;
+            String barWidth = barcode.prefix;
+            String barHeight = barcode.suffix;
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null,
                     null, null, settings);
@@ -137,10 +137,10 @@ public class LabelCommands {
             String BType = "I";
             // When the rotation matches none of the four strings, the previous item's digit is
             // kept, or N for the first item.
-            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcode.strokeColor, barcode.fillColor, barcode.fillColor, context, false);
             String widthMultiplier = barcode.alignment;
@@ -163,7 +163,7 @@ public class LabelCommands {
             double correctionY;
             // Hiding the human-readable text switches to the lower-case type and drops the 3-unit
             // allowance for the text.
-            if (barcode.lineStyle.equals(showTextYes) == false) {
+            if (barcode.showText.equals(showTextYes) == false) {
                 BType = "I".toLowerCase();
                 correctionY = 0;
             }
@@ -174,28 +174,28 @@ public class LabelCommands {
             BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                     null, settings);
 
-            String barX = barcode.width;
+            String barX = barcode.rotation;
             String posX = barcode.height;
-            String posY = barcode.rotation;
+            String posY = barcode.posY;
             double offset;
 
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 // Rotation 0 measures y from the far edge, past the bar height. labelWidth 100,
                 // yPos 20, width 15 and text shown give (100 − 18 − 20) × 10 = 620.
-                offset = Double.parseDouble(barcode.width) + correctionY;
+                offset = Double.parseDouble(barcode.rotation) + correctionY;
             }
-            else if (barcode.width.equals(rotation90)) {
+            else if (barcode.rotation.equals(rotation90)) {
                 offset = 0;
             }
-            else if (barcode.width.equals(rotation180)) {
+            else if (barcode.rotation.equals(rotation180)) {
                 // Rotation 180 shifts x by the calculated size. Rotation 270 moves x past the
                 // height and shifts y by the size instead.
                 posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                 offset = -correctionY;
             }
             else {
-                posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.height) + correctionY);
-                posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
+                posX = Double.toString(Double.parseDouble(barcode.rotation) + Double.parseDouble(barcode.height) + correctionY);
+                posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                 offset = 0;
             }
 
@@ -205,8 +205,8 @@ public class LabelCommands {
             // Bar height in tenths, three digits: 15 gives "150".
             barX = toHexPadded(barX, 3);
 
-            if (barcode.x.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
+            if (barcode.variableType.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.variableSource, settings.model, deviceId, context);
                 commands = commands + counterSource.getStartText();
             }
 
@@ -227,33 +227,33 @@ public class LabelCommands {
 
         for (int DM = 0; DM < label.dataMatrixCount(); DM++) {
             DataMatrixItem barcode = label.dataMatrixAt(DM);
-            if (barcode.opacity.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { break; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
                     barcode, settings);
 
-            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
             String dataCode = barcode.fillColor;
             String barWidth = barcode.height;
-            String barHeight = barcode.rotation;
+            String barHeight = barcode.posY;
 
             double correctionY = 0;
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 // Rotation 0 uses the calculator's resultText as the offset, so it must parse as a
                 // double.
                 correctionY = Double.parseDouble(currentElement.resultText);
             }
-            else if (!barcode.width.equals(rotation90)) {
-                if (barcode.width.equals(rotation180)) {
+            else if (!barcode.rotation.equals(rotation90)) {
+                if (barcode.rotation.equals(rotation180)) {
                     barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.height));
                 }
                 else {
-                    barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.height));
-                    barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.rotation));
+                    barWidth = NumberStrings.addToString(barcode.rotation, Double.parseDouble(barcode.height));
+                    barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.posY));
                 }
             }
 
@@ -261,19 +261,19 @@ public class LabelCommands {
             barWidth = formatDecimal(barWidth);
             barHeight = formatPosition(barHeight, offsetY);
 
-            String barHeight01 = barcode.symbolSize;
+            String barHeight01 = barcode.moduleSize;
             // Module size is scale × 8, truncated, sent as one character: 1.5 gives 12, sent as
             // "C".
             barHeight01 = Integer.toString((int) (Double.parseDouble(barHeight01) * 8));
             int barDecimal = Integer.parseInt(barHeight01);
             if (barDecimal > 9) { barHeight01 = Character.toString((char) (barDecimal + 55)); }
-            String barHeight02 = barcode.symbolSize;
+            String barHeight02 = barcode.moduleSize;
             barHeight02 = Integer.toString((int) (Double.parseDouble(barHeight02) * 8));
             barDecimal = Integer.parseInt(barHeight02);
             if (barDecimal > 9) { barHeight02 = Character.toString((char) (barDecimal + 55)); }
 
-            if (barcode.x.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
+            if (barcode.variableType.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.variableSource, settings.model, deviceId, context);
                 // Counter items replace the data with the counter's start text instead of
                 // prefixing it.
                 dataCode = counterSource.getStartText();
@@ -300,16 +300,16 @@ public class LabelCommands {
             if (barcode.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
                 KBG01 = "140"; }
 
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
-            barcode.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12));
+            barcode.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14));
 
             String KBG02 = "000" + KBG01;
             KBG = KBG02.substring(KBG02.length() - 3);
@@ -331,32 +331,32 @@ public class LabelCommands {
 
         for (int BC2 = 0; BC2 < label.pdf417Count(); BC2++) {
             ShapeElement barcode = label.pdf417At(BC2);
-            if (barcode.opacity.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { break; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null,
                     barcode, null, settings);
 
-            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
             String dataCode = barcode.fillColor;
             String barWidth = barcode.height;
-            String barHeight = barcode.rotation;
+            String barHeight = barcode.posY;
 
             double correctionY;
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 correctionY = Double.parseDouble(currentElement.resultText);
             }
             else {
-                if (!barcode.width.equals(rotation90)) {
-                    if (barcode.width.equals(rotation180)) {
+                if (!barcode.rotation.equals(rotation90)) {
+                    if (barcode.rotation.equals(rotation180)) {
                         barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.height));
                     }
                     else {
-                        barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.height));
-                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.rotation));
+                        barWidth = NumberStrings.addToString(barcode.rotation, Double.parseDouble(barcode.height));
+                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.posY));
                     }
                 }
                 correctionY = 0;
@@ -366,8 +366,8 @@ public class LabelCommands {
             barWidth = formatDecimal(barWidth);
             barHeight = formatPosition(barHeight, offsetY);
 
-            if (barcode.x.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
+            if (barcode.variableType.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.variableSource, settings.model, deviceId, context);
                 dataCode = counterSource.getStartText();
             }
 
@@ -422,39 +422,39 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.qrCount(); BC++) {
             ImageElement barcode = label.qrAt(BC);
-            if (barcode.opacity.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { break; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, barcode,
                     null, null, settings);
 
             String BuildZPL = "1";
-            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
             String dataCode = barcode.fillColor;
 
-            if (barcode.x.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
+            if (barcode.variableType.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.variableSource, settings.model, deviceId, context);
                 dataCode = counterSource.getStartText();
             }
 
             String barWidth = barcode.height;
-            String barHeight = barcode.rotation;
+            String barHeight = barcode.posY;
 
             double correctionY;
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 correctionY = Double.parseDouble(currentElement.resultText);
             }
             else {
-                if (!barcode.width.equals(rotation90)) {
-                    if (barcode.width.equals(rotation180)) {
+                if (!barcode.rotation.equals(rotation90)) {
+                    if (barcode.rotation.equals(rotation180)) {
                         barWidth = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.height));
                     }
                     else {
-                        barWidth = NumberStrings.addToString(barcode.width, Double.parseDouble(barcode.height));
-                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.rotation));
+                        barWidth = NumberStrings.addToString(barcode.rotation, Double.parseDouble(barcode.height));
+                        barHeight = NumberStrings.addToString(currentElement.sizeValue, Double.parseDouble(barcode.posY));
                     }
                 }
                 correctionY = 0;
@@ -490,7 +490,7 @@ public class LabelCommands {
             if (barcode.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM))) {
                 BType = "M"; }
 
-            String BComment = barcode.colorValue;
+            String BComment = barcode.mask;
             // The automatic mask is sent as 7. Any other stored value is sent unchanged.
             if (BComment.equals(resources.getString(R.string.LIST_Values_QRMaskAuto))) {
                 BComment = "7"; }
@@ -516,15 +516,15 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.barcodeCount(); BC++) {
             BaseElement barcode = label.barcodeAt(BC);
-            if (barcode.opacity.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { break; }
 
-            if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-            if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-            if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-            if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+            if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+            if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+            if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+            if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
             String family = barcode.strokeColor;
-            BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, barcode.locked, barcode.fillColor, context, false);
+            BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, barcode.checkDigit, barcode.fillColor, context, false);
             String widthMultiplier = barcode.lineWidth;
 
             String dataCode;
@@ -571,7 +571,7 @@ public class LabelCommands {
             }
 
             double correctionY;
-            if (barcode.lineStyle.equals(showTextYes) == false) {
+            if (barcode.showText.equals(showTextYes) == false) {
                 BType = BType.toLowerCase();
                 correctionY = 0;
             }
@@ -584,20 +584,20 @@ public class LabelCommands {
 
             String barX = barcode.lineWidth;
             String posX = barcode.height;
-            String posY = barcode.rotation;
+            String posY = barcode.posY;
             double offset = 0;
 
-            if (barcode.width.equals(rotation0)) {
+            if (barcode.rotation.equals(rotation0)) {
                 offset = Double.parseDouble(barcode.lineWidth) + correctionY;
             }
-            else if (!barcode.width.equals(rotation90)) {
-                if (barcode.width.equals(rotation180)) {
+            else if (!barcode.rotation.equals(rotation90)) {
+                if (barcode.rotation.equals(rotation180)) {
                     posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                     offset = -correctionY;
                 }
                 else {
                     posX = Double.toString(Double.parseDouble(barcode.lineWidth) + Double.parseDouble(barcode.height) + correctionY);
-                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
+                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                 }
             }
 
@@ -606,8 +606,8 @@ public class LabelCommands {
             posY = formatPosition(posY, offsetY);
             barX = toHexPadded(barX, 3);
 
-            if (barcode.x.equals(counterType)) {
-                CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
+            if (barcode.variableType.equals(counterType)) {
+                CounterSource counterSource = new CounterSource(barcode.variableSource, settings.model, deviceId, context);
                 commands = commands + counterSource.getStartText();
             }
 
@@ -1212,7 +1212,7 @@ public class LabelCommands {
 
             for (int EAC = 0; EAC < label.itf14Count(); EAC++) {
                 Itf14Element barcode = label.itf14At(EAC);
-                if (barcode.opacity.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { break; }
 
                 currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
@@ -1221,8 +1221,8 @@ public class LabelCommands {
                 // Bar types 2 and 3 use type L with 4 units of vertical correction. All others use
                 // J with none. Showing the human-readable text adds 3 more, so type L with text
                 // gets 7.
-                if (!barcode.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
-                        !barcode.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                if (!barcode.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
+                        !barcode.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                     BType = "J";
                     correctionY = 0;
                 }
@@ -1230,10 +1230,10 @@ public class LabelCommands {
                     BType = "L";
                     correctionY = 4;
                 }
-                if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-                if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-                if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-                if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+                if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+                if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+                if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+                if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder(barcode.strokeColor, barcode.fillColor, barcode.fillColor, context, false);
                 String widthMultiplier = barcode.alignment;
@@ -1249,7 +1249,7 @@ public class LabelCommands {
                 barDecimal = Integer.parseInt(barWidth);
                 if (barDecimal > 9) { barWidth = Character.toString((char) (barDecimal + 55) ); }
 
-                if (barcode.lineStyle.equals(showTextYes) == false) {
+                if (barcode.showText.equals(showTextYes) == false) {
                     BType = BType.toLowerCase();
                 }
                 else { correctionY = correctionY + 3; }
@@ -1257,25 +1257,25 @@ public class LabelCommands {
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
 
-                String barX = barcode.width;
+                String barX = barcode.rotation;
                 String posX = barcode.height;
-                String posY = barcode.rotation;
+                String posY = barcode.posY;
                 double offset;
-                if (barcode.width.equals(rotation0)) {
+                if (barcode.rotation.equals(rotation0)) {
                     // Rotation 0 offsets y by width plus the correction: width 20 with type L and
                     // text shown gives 27.
-                    offset = Double.parseDouble(barcode.width) + correctionY;
+                    offset = Double.parseDouble(barcode.rotation) + correctionY;
                 }
-                else if (barcode.width.equals(rotation90)) {
+                else if (barcode.rotation.equals(rotation90)) {
                     offset = 0;
                 }
-                else if (barcode.width.equals(rotation180)) {
+                else if (barcode.rotation.equals(rotation180)) {
                     posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.height) + correctionY);
-                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
+                    posX = Double.toString(Double.parseDouble(barcode.rotation) + Double.parseDouble(barcode.height) + correctionY);
+                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                     offset = 0;
                 }
 
@@ -1284,8 +1284,8 @@ public class LabelCommands {
                 posY = formatPosition(posY, offsetY);
                 barX = toHexPadded(barX, 3);
 
-                if (barcode.x.equals(counterType)) {
-                    CounterSource counterSource = new CounterSource(barcode.y, settings.model, deviceId, context);
+                if (barcode.variableType.equals(counterType)) {
+                    CounterSource counterSource = new CounterSource(barcode.variableSource, settings.model, deviceId, context);
                     output = output + counterSource.getStartText();
                 }
                 output = output + BuildZPL + BType + widthMultiplier + barWidth + barX + posY + posX + dataCode + lineEnd;
@@ -1297,9 +1297,9 @@ public class LabelCommands {
 
             for (int EAC = 0; EAC < label.gs1Count(); EAC++) {
                 BarcodeGS1128 barcode = label.gs1At(EAC);
-                if (barcode.opacity.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { break; }
 
-                ColorPalette profile = barcode.gs1Fields;
+                ColorPalette profile = barcode.palette;
                 BarcodeEncoder2 gs1Encoder = new BarcodeEncoder2(profile, context, label);
                 // The printed text comes from BarcodeEncoder2, built from the element's palette
                 // and the whole label, not from this element's data field.
@@ -1307,15 +1307,15 @@ public class LabelCommands {
 
                 String BType = "E";
 
-                if (barcode.width.equals(rotation0)) { BuildZPL = "1"; }
-                if (barcode.width.equals(rotation90)) { BuildZPL = "2"; }
-                if (barcode.width.equals(rotation180)) { BuildZPL = "3"; }
-                if (barcode.width.equals(rotation270)) { BuildZPL = "4"; }
+                if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
+                if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
+                if (barcode.rotation.equals(rotation180)) { BuildZPL = "3"; }
+                if (barcode.rotation.equals(rotation270)) { BuildZPL = "4"; }
 
                 String barcodeData = barcode.fillColor;
 
                 double correctionY;
-                if (barcode.lineStyle.equals(showTextYes) == false) {
+                if (barcode.showText.equals(showTextYes) == false) {
                     BType = "E".toLowerCase();
                     correctionY = 0;
                 }
@@ -1324,23 +1324,23 @@ public class LabelCommands {
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
 
-                String barX = barcode.width;
+                String barX = barcode.rotation;
                 String posX = barcode.height;
-                String posY = barcode.rotation;
+                String posY = barcode.posY;
                 double offset;
-                if (barcode.width.equals(rotation0)) {
-                    offset = Double.parseDouble(barcode.width) + correctionY;
+                if (barcode.rotation.equals(rotation0)) {
+                    offset = Double.parseDouble(barcode.rotation) + correctionY;
                 }
-                else if (barcode.width.equals(rotation90)) {
+                else if (barcode.rotation.equals(rotation90)) {
                     offset = 0;
                 }
-                else if (barcode.width.equals(rotation180)) {
+                else if (barcode.rotation.equals(rotation180)) {
                     posX = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.height));
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.width) + Double.parseDouble(barcode.height) + correctionY);
-                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.rotation));
+                    posX = Double.toString(Double.parseDouble(barcode.rotation) + Double.parseDouble(barcode.height) + correctionY);
+                    posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                     offset = 0;
                 }
 

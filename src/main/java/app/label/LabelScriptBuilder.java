@@ -142,17 +142,17 @@ public class LabelScriptBuilder {
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aBarcodeElement,appContext,null,null,null,null);
 
-			if (aBarcodeElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aBarcodeElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
-			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				textVisibleFlag = "1";
 			} else {
 				textVisibleFlag = "0";
 			}
-			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
@@ -163,17 +163,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aBarcodeElement.width.equals(rotation90Text)){
+			if (aBarcodeElement.rotation.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aBarcodeElement.width.equals(rotation180Text)){
+			if (aBarcodeElement.rotation.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue)*100);
 			}
 
-			if (aBarcodeElement.width.equals(rotation270Text)){
+			if (aBarcodeElement.rotation.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue)*100);
 			}
 
@@ -181,7 +181,7 @@ public class LabelScriptBuilder {
 			int ajustaR1 = (int) (Double.parseDouble(elementMetrics.resultText)*10);
 
 			String posicionX = computePosition(aBarcodeElement.height, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.rotation) * 100 + ajustaY));
+			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.posY) * 100 + ajustaY));
 			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100) + ajustaR1);
 
 			boolean isCheckDigit = false;
@@ -249,39 +249,39 @@ public class LabelScriptBuilder {
 				codigo = aBarcodeElement.fillColor;
 			}	    	
 
-			String codigoLegible = aBarcodeElement.lineStyle;
-			if (aBarcodeElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			String codigoLegible = aBarcodeElement.showText;
+			if (aBarcodeElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				textVisibleFlag = "1";
 			} else {
 				textVisibleFlag = "0";
 			}
 
-			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
 			}	    	
 
 			// Conatenar para dar texto al codigo
-			String textoBarcode = aBarcodeElement.codabarPrefix +  aBarcodeElement.fillColor + aBarcodeElement.codabarSuffix;
+			String textoBarcode = aBarcodeElement.prefix +  aBarcodeElement.fillColor + aBarcodeElement.suffix;
 
 			// Incluir rotacion
-			if (aBarcodeElement.width.equals("0")) {
+			if (aBarcodeElement.rotation.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aBarcodeElement.width.equals("90")) {
+			if (aBarcodeElement.rotation.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aBarcodeElement.width.equals("180")) {
+			if (aBarcodeElement.rotation.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aBarcodeElement.width.equals("270")) {
+			if (aBarcodeElement.rotation.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -328,7 +328,7 @@ public class LabelScriptBuilder {
 			// Comprobamos la configuración de visualización de los campos.
 			elementMetrics = new BarcodeSizeCalculator(aDatamatrixElement, appContext, null, null, aDatamatrixElement, null);
 
-			if (aDatamatrixElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aDatamatrixElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -341,56 +341,56 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aDatamatrixElement.width.equals(rotation90Text)){
+			if (aDatamatrixElement.rotation.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aDatamatrixElement.width.equals(rotation180Text)){
+			if (aDatamatrixElement.rotation.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aDatamatrixElement.width.equals(rotation270Text)){
+			if (aDatamatrixElement.rotation.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			String posicionX = computePosition(aDatamatrixElement.height, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.rotation) * 100 + ajustaY));
+			String posicionY = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.posY) * 100 + ajustaY));
 
 			String juegoCaracteres = "0";
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))){
 				juegoCaracteres = "0";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1))){
 				juegoCaracteres = "1";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))){
 				juegoCaracteres = "2";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))){
 				juegoCaracteres = "3";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))){
 				juegoCaracteres = "4";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))){
 				juegoCaracteres = "5";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6))){
 				juegoCaracteres = "6";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))){
 				juegoCaracteres = "7";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))){
 				juegoCaracteres = "8";
 			}
-			if (aDatamatrixElement.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14))){
+			if (aDatamatrixElement.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14))){
 				juegoCaracteres = "9";
 			}
 
-			String sizeDotX = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.symbolSize) * 100));
+			String sizeDotX = Integer.toString((int) (Double.parseDouble(aDatamatrixElement.moduleSize) * 100));
 
 			// Error Correction C
 			String errorCorrection = "0";
@@ -425,7 +425,7 @@ public class LabelScriptBuilder {
 				errorCorrection = "9";
 			}
 
-			if (aDatamatrixElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aDatamatrixElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -433,22 +433,22 @@ public class LabelScriptBuilder {
 
 			String contenido = aDatamatrixElement.fillColor;
 
-			if (aDatamatrixElement.x.equals(counterType)) {
-				CounterSource cs = new CounterSource(aDatamatrixElement.y, myPrintersSettings.model, copies, appContext);
+			if (aDatamatrixElement.variableType.equals(counterType)) {
+				CounterSource cs = new CounterSource(aDatamatrixElement.variableSource, myPrintersSettings.model, copies, appContext);
 				contenido = cs.buildCalcCommand(0);
 			}
 
 			// Incluir rotacion
-			if (aDatamatrixElement.width.equals("0")) {
+			if (aDatamatrixElement.rotation.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aDatamatrixElement.width.equals("90")) {
+			if (aDatamatrixElement.rotation.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aDatamatrixElement.width.equals("180")) {
+			if (aDatamatrixElement.rotation.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aDatamatrixElement.width.equals("270")) {
+			if (aDatamatrixElement.rotation.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -498,7 +498,7 @@ public class LabelScriptBuilder {
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aSymbolElement,appContext, null, null, null, null);
 
-			if (aSymbolElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aSymbolElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -511,17 +511,17 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aSymbolElement.width.equals(rotation90Text)){
+			if (aSymbolElement.rotation.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(aSymbolElement.lineWidth) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aSymbolElement.width.equals(rotation180Text)){
+			if (aSymbolElement.rotation.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(aSymbolElement.lineWidth) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aSymbolElement.width.equals(rotation270Text)){
+			if (aSymbolElement.rotation.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
@@ -529,37 +529,37 @@ public class LabelScriptBuilder {
 			int ajustaR1 = (int) (Double.parseDouble(elementMetrics.resultText) * 10);
 
 			String posicionX = computePosition(aSymbolElement.height, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aSymbolElement.rotation) * 100 + ajustaY));
+			String posicionY = Integer.toString((int) (Double.parseDouble(aSymbolElement.posY) * 100 + ajustaY));
 			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aSymbolElement.lineWidth) * 100) + ajustaR1);
 			String codigo = aSymbolElement.fillColor;
 			String codigoLegible = codigo;
-			if (aSymbolElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aSymbolElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			if (aSymbolElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aSymbolElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
 			}
 
 			// Conatenar para dar texto al codigo
-			BarcodeEncoder2 theSymbolData = new BarcodeEncoder2(aSymbolElement.gs1Fields, appContext, myTemplate); 
+			BarcodeEncoder2 theSymbolData = new BarcodeEncoder2(aSymbolElement.palette, appContext, myTemplate); 
 			String textoBarcode = theSymbolData.dataText;
 
 			// Incluir rotacion
-			if (aSymbolElement.width.equals("0")) {
+			if (aSymbolElement.rotation.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aSymbolElement.width.equals("90")) {
+			if (aSymbolElement.rotation.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aSymbolElement.width.equals("180")) {
+			if (aSymbolElement.rotation.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aSymbolElement.width.equals("270")) {
+			if (aSymbolElement.rotation.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -605,7 +605,7 @@ public class LabelScriptBuilder {
 			// Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aPdfElement, appContext, null, aPdfElement, null, null);
 
-			if (aPdfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aPdfElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -618,22 +618,22 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aPdfElement.width.equals(rotation90Text)){
+			if (aPdfElement.rotation.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.resultText) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aPdfElement.width.equals(rotation180Text)){
+			if (aPdfElement.rotation.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.resultText) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aPdfElement.width.equals(rotation270Text)){
+			if (aPdfElement.rotation.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			String posicionX = computePosition(aPdfElement.height, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aPdfElement.rotation) * 100 + ajustaY));
+			String posicionY = Integer.toString((int) (Double.parseDouble(aPdfElement.posY) * 100 + ajustaY));
 
 			String method = "0";
 			if (aPdfElement.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))){
@@ -681,7 +681,7 @@ public class LabelScriptBuilder {
 				errorCorrection = "8";
 			}
 
-			if (aPdfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aPdfElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -690,22 +690,22 @@ public class LabelScriptBuilder {
 			// Contenido
 			String contenido = aPdfElement.fillColor;
 
-			if (aPdfElement.x.equals(counterType)) {
-				CounterSource cs = new CounterSource(aPdfElement.y, myPrintersSettings.model, copies, appContext);
+			if (aPdfElement.variableType.equals(counterType)) {
+				CounterSource cs = new CounterSource(aPdfElement.variableSource, myPrintersSettings.model, copies, appContext);
 				contenido = cs.buildCalcCommand(0);
 			}
 
 			// Incluir rotacion
-			if (aPdfElement.width.equals("0")){
+			if (aPdfElement.rotation.equals("0")){
 				rotationCode = "0";
 			}
-			if (aPdfElement.width.equals("90")){
+			if (aPdfElement.rotation.equals("90")){
 				rotationCode = "3";
 			}
-			if (aPdfElement.width.equals("180")){
+			if (aPdfElement.rotation.equals("180")){
 				rotationCode = "2";
 			}
-			if (aPdfElement.width.equals("270")){
+			if (aPdfElement.rotation.equals("270")){
 				rotationCode = "1";
 			}
 
@@ -757,7 +757,7 @@ public class LabelScriptBuilder {
 			// Comprobamos la configuración de visualización de los campos.
 			elementMetrics = new BarcodeSizeCalculator(aQrElement, appContext, aQrElement, null, null, null);
 
-			if (aQrElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aQrElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -770,22 +770,22 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aQrElement.width.equals(rotation90Text)){
+			if (aQrElement.rotation.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			int ajustaY = 0;
-			if (aQrElement.width.equals(rotation180Text)){
+			if (aQrElement.rotation.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
-			if (aQrElement.width.equals(rotation270Text)){
+			if (aQrElement.rotation.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 
 			String posicionX = computePosition(aQrElement.height, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aQrElement.rotation) * 100 + ajustaY));
+			String posicionY = Integer.toString((int) (Double.parseDouble(aQrElement.posY) * 100 + ajustaY));
 
 			String option = "2";
 			if (aQrElement.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1))){
@@ -856,7 +856,7 @@ public class LabelScriptBuilder {
 				errorCorrection = "";
 			}
 
-			if (aQrElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aQrElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
@@ -864,21 +864,21 @@ public class LabelScriptBuilder {
 
 			String contenido = aQrElement.fillColor;
 
-			if (aQrElement.x.equals(counterType)) {
-				CounterSource csProcessor = new CounterSource(aQrElement.y, myPrintersSettings.model, copies, appContext);
+			if (aQrElement.variableType.equals(counterType)) {
+				CounterSource csProcessor = new CounterSource(aQrElement.variableSource, myPrintersSettings.model, copies, appContext);
 				contenido= csProcessor.buildCalcCommand(0);
 			}
 
-			if (aQrElement.width.equals("0")) {
+			if (aQrElement.rotation.equals("0")) {
 				rotationCode = "0";
 			}
-			if (aQrElement.width.equals("90")) {
+			if (aQrElement.rotation.equals("90")) {
 				rotationCode = "3";
 			}
-			if (aQrElement.width.equals("180")) {
+			if (aQrElement.rotation.equals("180")) {
 				rotationCode = "2";
 			}
-			if (aQrElement.width.equals("270")) {
+			if (aQrElement.rotation.equals("270")) {
 				rotationCode = "1";
 			}
 
@@ -924,7 +924,7 @@ public class LabelScriptBuilder {
 			//Comprobamos la configuración de visualización de los campos.
 			elementMetrics=new BarcodeSizeCalculator(aBarcodeElement, appContext, null, null, null, myPrintersSettings);
 
-			if (aBarcodeElement.locked.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.checkDigit.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				textVisibleFlag = "1";
 			} else {
 				textVisibleFlag = "0";
@@ -932,33 +932,33 @@ public class LabelScriptBuilder {
 
 			// Ajuste por rotacion
 			int ajustaX = 0;
-			if (aBarcodeElement.width.equals(rotation90Text)){
+			if (aBarcodeElement.rotation.equals(rotation90Text)){
 				ajustaX = -(int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 			}
 			int ajustaY = 0;
-			if (aBarcodeElement.width.equals(rotation180Text)){
+			if (aBarcodeElement.rotation.equals(rotation180Text)){
 				ajustaY = (int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 				ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
-			if (aBarcodeElement.width.equals(rotation270Text)){
+			if (aBarcodeElement.rotation.equals(rotation270Text)){
 				ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 			}
 			// Ajusta fuente
 			int ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-			if (aBarcodeElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+			if (aBarcodeElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			if (aBarcodeElement.locked.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.checkDigit.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				textVisibleFlag = "1";
 			} else {
 				textVisibleFlag = "0";
 			}
 
-			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
@@ -968,23 +968,23 @@ public class LabelScriptBuilder {
 			if (aBarcodeElement.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeFamilyEAN8))) {
 				// Tipo de codigo de barras
 				symbologyCode = "32";
-				if (aBarcodeElement.width.equals(rotation0Text)){
+				if (aBarcodeElement.rotation.equals(rotation0Text)){
 					ajustaX = (int) (Double.parseDouble(elementMetrics.sizeValue) * 10);
 				}
-				if (aBarcodeElement.width.equals(rotation90Text)){
+				if (aBarcodeElement.rotation.equals(rotation90Text)){
 					ajustaY = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 10);
 					ajustaX = -(int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 				}
-				if (aBarcodeElement.width.equals(rotation180Text)){
+				if (aBarcodeElement.rotation.equals(rotation180Text)){
 					ajustaY = (int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100 - Double.parseDouble(elementMetrics.sizeValue) * 10);
 					ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100 + Double.parseDouble(elementMetrics.sizeValue) * 10);
 				}
-				if (aBarcodeElement.width.equals(rotation270Text)){
+				if (aBarcodeElement.rotation.equals(rotation270Text)){
 					ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100 + Double.parseDouble(elementMetrics.sizeValue) * 10);
 				}
 				ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-				if (aBarcodeElement.width.equals("0")){
+				if (aBarcodeElement.rotation.equals("0")){
 					aBarcodeElement.alignment = "10";
 				}
 			}
@@ -993,23 +993,23 @@ public class LabelScriptBuilder {
 			if (aBarcodeElement.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeFamilyEAN13))) {
 				// Tipo de codigo de barras
 				symbologyCode = "33";
-				if (aBarcodeElement.width.equals(rotation0Text)){
+				if (aBarcodeElement.rotation.equals(rotation0Text)){
 					ajustaX = (int) (Double.parseDouble(elementMetrics.sizeValue) * 10);
 				}
-				if (aBarcodeElement.width.equals(rotation90Text)){
+				if (aBarcodeElement.rotation.equals(rotation90Text)){
 					ajustaY = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 10);
 					ajustaX = -(int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100);
 				}
-				if (aBarcodeElement.width.equals(rotation180Text)){
+				if (aBarcodeElement.rotation.equals(rotation180Text)){
 					ajustaY = (int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100 - Double.parseDouble(elementMetrics.sizeValue) * 10);
 					ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100 + Double.parseDouble(elementMetrics.sizeValue) * 10);
 				}
-				if (aBarcodeElement.width.equals(rotation270Text)){
+				if (aBarcodeElement.rotation.equals(rotation270Text)){
 					ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100 + Double.parseDouble(elementMetrics.sizeValue) * 10);
 				}
 				ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-				if (aBarcodeElement.width.equals("0")){
+				if (aBarcodeElement.rotation.equals("0")){
 					aBarcodeElement.alignment = "10";
 				}
 			}
@@ -1043,24 +1043,24 @@ public class LabelScriptBuilder {
 				textVisibleFlag = "1";
 			}
 
-			if (aBarcodeElement.width.equals("0")) {
+			if (aBarcodeElement.rotation.equals("0")) {
 				rotationCode = "0";
 			}
 
-			if (aBarcodeElement.width.equals("90")) {
+			if (aBarcodeElement.rotation.equals("90")) {
 				rotationCode = "3";
 			}
 
-			if (aBarcodeElement.width.equals("180")) {
+			if (aBarcodeElement.rotation.equals("180")) {
 				rotationCode = "2";
 			}
 
-			if (aBarcodeElement.width.equals("270")) {
+			if (aBarcodeElement.rotation.equals("270")) {
 				rotationCode = "1";
 			}
 
 			String posicionX = computePosition(aBarcodeElement.height, ajustaX);
-			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.rotation) * 100 + ajustaY));
+			String posicionY = Integer.toString((int) (Double.parseDouble(aBarcodeElement.posY) * 100 + ajustaY));
 			String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(aBarcodeElement.lineWidth) * 100) + ajustaR1);
 
 			// Seleccion segun el tipo de código de barras
@@ -1142,13 +1142,13 @@ public class LabelScriptBuilder {
 			String makinacodigoLegible = aBarcodeElement.fontFamily;
 
 			printFlag = "0";
-			if (aBarcodeElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				printFlag = "0";
 			} else {
 				printFlag = "1";
 			}
 
-			if (aBarcodeElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+			if (aBarcodeElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 				barcodeTextFlag = "1";
 			} else {
 				barcodeTextFlag = "0";
@@ -1156,7 +1156,7 @@ public class LabelScriptBuilder {
 
 			// Conatenar para dar texto al codigo
 			String textoBarcode = aBarcodeElement.fillColor;
-			if(aBarcodeElement.x.equals(counterType)){
+			if(aBarcodeElement.variableType.equals(counterType)){
 				// Counter values are sent as they are for linear barcodes
 			}
 			StringBuilder theNewBarcode=new StringBuilder();
@@ -2149,18 +2149,18 @@ public class LabelScriptBuilder {
 				// Comprobamos la configuración de visualización de los campos.
 				elementMetrics=new BarcodeSizeCalculator(anItfElement, appContext, null, null, null, null);
 
-				if (anItfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
+				if (anItfElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleNo))) {
 					printFlag = "0";
 				} else {
 					printFlag = "1";
 				}
 
-				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					textVisibleFlag = "1";
 				} else {
 					textVisibleFlag = "0";
 				}
-				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
+				if (anItfElement.showText.equals(resources.getString(R.string.LIST_Values_BarcodeShowTextYes))) {
 					barcodeTextFlag = "1";
 				} else {
 					barcodeTextFlag = "0";
@@ -2171,26 +2171,26 @@ public class LabelScriptBuilder {
 
 				// Ajuste por rotacion
 				int ajustaX = 0;
-				if (anItfElement.width.equals(rotation90Text)){
+				if (anItfElement.rotation.equals(rotation90Text)){
 					ajustaX = -(int) (Double.parseDouble(anItfElement.lineWidth) * 100);
 				}
 
 				int ajustaY = 0;
-				if (anItfElement.width.equals(rotation180Text)){
+				if (anItfElement.rotation.equals(rotation180Text)){
 					ajustaY = (int) (Double.parseDouble(anItfElement.lineWidth) * 100);
 					ajustaX = -(int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				}
 
-				if (anItfElement.width.equals(rotation270Text)){
+				if (anItfElement.rotation.equals(rotation270Text)){
 					ajustaY = (int) (Double.parseDouble(elementMetrics.sizeValue) * 100);
 				}
 
 				// Ajusta fuente
 				int ajustaR1 = (int) (Double.parseDouble(elementMetrics.resultText) * 10);
 
-				if (anItfElement.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))){itfBarType = "0";}
-				if (anItfElement.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))){itfBarType = "1";}
-				if (anItfElement.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))){itfBarType = "2";}
+				if (anItfElement.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType1))){itfBarType = "0";}
+				if (anItfElement.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))){itfBarType = "1";}
+				if (anItfElement.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))){itfBarType = "2";}
 
 				// Integer part times 100 plus the first two decimals
 				double myWide = Double.parseDouble(anItfElement.fontSize); 
@@ -2206,7 +2206,7 @@ public class LabelScriptBuilder {
 				itfData = "" + itfBarType + "" + itfWidthCode + "" + itfHeightCode + lineSuffix + lineEnd;
 
 				String posicionX = computePosition(anItfElement.height, ajustaX);
-				String posicionY = Integer.toString((int) (Double.parseDouble(anItfElement.rotation) * 100 + ajustaY));
+				String posicionY = Integer.toString((int) (Double.parseDouble(anItfElement.posY) * 100 + ajustaY));
 				String posicionBarcodeX = Integer.toString((int) (Double.parseDouble(anItfElement.lineWidth) * 100) + ajustaR1);
 
 				boolean isCheckDigit = false;
@@ -2284,35 +2284,35 @@ public class LabelScriptBuilder {
 				} else {
 					itfCodigo = anItfElement.fillColor;
 				}
-				String itfLegible = anItfElement.lineStyle;
+				String itfLegible = anItfElement.showText;
 
 				// Incluir rotacion
-				if (anItfElement.width.equals("0")) {
+				if (anItfElement.rotation.equals("0")) {
 					rotationCode = "0";
 				}
-				if (anItfElement.width.equals("90")) {
+				if (anItfElement.rotation.equals("90")) {
 					rotationCode = "3";
 				}
-				if (anItfElement.width.equals("180")) {
+				if (anItfElement.rotation.equals("180")) {
 					rotationCode = "2";
 				}
-				if (anItfElement.width.equals("270")) {
+				if (anItfElement.rotation.equals("270")) {
 					rotationCode = "1";
 				}
 
-				if (anItfElement.opacity.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.visible.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					printFlag = "0";
 				} else {
 					printFlag = "1";
 				}
 
-				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					textVisibleFlag = "1";
 				} else {
 					textVisibleFlag = "0";
 				}
 
-				if (anItfElement.lineStyle.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
+				if (anItfElement.showText.equals(resources.getString(R.string.LIST_Values_FieldTextVisibleYes))) {
 					barcodeTextFlag = "1";
 				} else {
 					barcodeTextFlag = "0";

@@ -170,14 +170,14 @@ public class LabelScriptBuilder2
         {
             TextItem text = layout.getCodabar (a);
 
-            if (text.opacity.equals (yesValue))
+            if (text.visible.equals (yesValue))
             {
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (text, context, null, null, null, printerSettings);
                 String barHeight = Integer.toString ((int) (Double.parseDouble (text.lineWidth) * scale));
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (text.lineStyle.equals (context.getString (R.string.GeneralYES)))
+                if (text.showText.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
@@ -185,35 +185,35 @@ public class LabelScriptBuilder2
                     // Bold adds BF ON and shifts the symbol by 6 units (48 at scale 8) along the
                     // side that matches the rotation. The rotation here is tested against the
                     // LabelRotation strings.
-                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
-                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
-                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
-                    if (text.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
+                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
+                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
+                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
+                    if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
                 }
 
                 // This block must run after the bold block. For each rotation it assigns (=) only
                 // the axis the bold block left at 0 and adds (+=) to the other, so the bold shift
                 // survives. Example at 180 with scale 8, size 10, symbol length 40 and bold:
                 // bearerPosX is 320 and bearerPosY is -48 - 80 = -128.
-                if (text.width.equals (rotation0))
+                if (text.rotation.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (text.width.equals (rotation90))
+                if (text.rotation.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (text.width.equals (rotation180))
+                if (text.rotation.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (text.width.equals (rotation270))
+                if (text.rotation.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -224,8 +224,8 @@ public class LabelScriptBuilder2
                 // The Y anchor is labelHeight minus the shift, the bar height and the scaled
                 // offset. Example: labelHeight 400, bar height 80, offsetY 5 at scale 8 and no
                 // shift gives 400 - 80 - 40 = 280.
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (text.rotation) * scale));
-                String resultHri = "\"" + text.codabarPrefix + text.fillColor + text.codabarSuffix + "\"";
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (text.posY) * scale));
+                String resultHri = "\"" + text.prefix + text.fillColor + text.suffix + "\"";
 
                 // Sets readFlag on the layout element itself. The change stays after the script is
                 // built.
@@ -248,7 +248,7 @@ public class LabelScriptBuilder2
 
                 // A counter field prints the printer variable CNTn$ instead of fixed text. counter
                 // advances once per counter field, keeping in step with the definitions.
-                if (!text.x.equals (counterType))
+                if (!text.variableType.equals (counterType))
                 {
                     out.append ("PRBAR " + resultHri + newline);
                 }
@@ -283,35 +283,35 @@ public class LabelScriptBuilder2
         {
             DataMatrixItem dataMatrix = layout.dataMatrixItem (a);
 
-            if (dataMatrix.opacity.equals (yesValue))
+            if (dataMatrix.visible.equals (yesValue))
             {
-                String barHeight = Integer.toString ((int) (Double.parseDouble (dataMatrix.symbolSize) * scale));
+                String barHeight = Integer.toString ((int) (Double.parseDouble (dataMatrix.moduleSize) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (dataMatrix, context, null, null, dataMatrix, printerSettings);
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (dataMatrix.width.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
+                if (dataMatrix.rotation.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
 
-                if (dataMatrix.width.equals (rotation180))
+                if (dataMatrix.rotation.equals (rotation180))
                 {
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (dataMatrix.width.equals (rotation270))
+                if (dataMatrix.rotation.equals (rotation270))
                 {
                     bearerPosX += Integer.parseInt (barHeight);
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (dataMatrix.height) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (dataMatrix.rotation) * scale));
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (dataMatrix.posY) * scale));
                 String resultHri = dataMatrix.fillColor;
 
-                if (dataMatrix.width.equals (rotation0)) rotationStringText = "1";
-                if (dataMatrix.width.equals (rotation90)) rotationStringText = "2";
-                if (dataMatrix.width.equals (rotation180)) rotationStringText = "3";
-                if (dataMatrix.width.equals (rotation270)) rotationStringText = "4";
+                if (dataMatrix.rotation.equals (rotation0)) rotationStringText = "1";
+                if (dataMatrix.rotation.equals (rotation90)) rotationStringText = "2";
+                if (dataMatrix.rotation.equals (rotation180)) rotationStringText = "3";
+                if (dataMatrix.rotation.equals (rotation270)) rotationStringText = "4";
 
                 // Several correction choices share one printer value; for example, C2 and C3 both
                 // give 50. errorLevelText keeps the previous element's value when nothing matches.
@@ -327,7 +327,7 @@ public class LabelScriptBuilder2
                 if (dataMatrix.errorCorrection.equals (resources.getString (R.string.LIST_Values_DatamatrixErrorC26))) errorLevelText = "200";
 
                 // The module size is truncated after scaling: 0.5 at scale 8 gives 4.
-                String moduleSizeText = Integer.toString ((int) (Double.parseDouble (dataMatrix.symbolSize) * scale));
+                String moduleSizeText = Integer.toString ((int) (Double.parseDouble (dataMatrix.moduleSize) * scale));
 
                 out.append ("PP " + barcodePosX + "," + barcodePosY);
                 out.append (newline + "AN 1");
@@ -337,7 +337,7 @@ public class LabelScriptBuilder2
                 out.append (",5");
                 out.append (newline);
 
-                if (!dataMatrix.x.equals (counterType))
+                if (!dataMatrix.variableType.equals (counterType))
                 {
                     out.append ("PRBAR \"" + resultHri + "\"" + newline);
                 }
@@ -371,7 +371,7 @@ public class LabelScriptBuilder2
         {
             Itf14Element itf = layout.itf14Item (a);
 
-            if (itf.opacity.equals (yesValue))
+            if (itf.visible.equals (yesValue))
             {
                 String barcodeFamily = itf.strokeColor;
                 // Families with a check digit use the text size as bearer offset
@@ -461,38 +461,38 @@ public class LabelScriptBuilder2
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (itf.lineStyle.equals (context.getString (R.string.GeneralYES)))
+                if (itf.showText.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
 
                     // When useTextSize is true, itf.lineWidth (not the local barHeight) sets the
                     // shift; otherwise it is 6 units.
-                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
-                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
-                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
-                    if (itf.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : 6.0 * scale);
+                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
+                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
+                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
+                    if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : 6.0 * scale);
                 }
 
-                if (itf.width.equals (rotation0))
+                if (itf.rotation.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (itf.width.equals (rotation90))
+                if (itf.rotation.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (itf.width.equals (rotation180))
+                if (itf.rotation.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (itf.width.equals (rotation270))
+                if (itf.rotation.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -500,17 +500,17 @@ public class LabelScriptBuilder2
                 }
 
                 String barcodePosX0 = Integer.toString ((int) (Double.parseDouble (itf.height) * scale + bearerPosX));
-                String barcodePosY0 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (itf.rotation) * scale));
+                String barcodePosY0 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (itf.posY) * scale));
 
                 // Bearer box around the symbol
-                if (itf.itf14Type.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType3)))
+                if (itf.barType.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType3)))
                 {
                     // The box corner sits one scaled bar width from the symbol anchor on each
                     // axis. Anchor (200, 280) with barWidth 1 at scale 8 gives (192, 288).
-                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.itf14Size) * scale));
-                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * scale + Double.parseDouble (barcodePosY0)));
+                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.barWidth) * scale));
+                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * scale + Double.parseDouble (barcodePosY0)));
                     // bearerWidth × scale becomes the third PRBOX value.
-                    String height = Integer.toString ((int) (scale * Double.parseDouble (itf.itf14Width)));
+                    String height = Integer.toString ((int) (scale * Double.parseDouble (itf.bearerThickness)));
                     String barHeight2;
                     String xPos1;
 
@@ -518,30 +518,30 @@ public class LabelScriptBuilder2
                     // rotation. At 0, xPos1 is the bar height plus the shift plus two bar widths,
                     // and barHeight2 is 1.1 times the symbol length plus two bar widths. With bar
                     // height 80, no shift and length 40 these are 96 and 368.
-                    if (itf.width.equals (rotation0))
+                    if (itf.rotation.equals (rotation0))
                     {
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + (Double.parseDouble (barHeight) + bearerPosY)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + (Double.parseDouble (barHeight) + bearerPosY)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
-                    else if (itf.width.equals (rotation90))
+                    else if (itf.rotation.equals (rotation90))
                     {
                         y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (calculator.sizeValue) * scale * 1.1));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + (Double.parseDouble (barHeight) + Math.abs (bearerPosX))));
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + (Double.parseDouble (barHeight) + Math.abs (bearerPosX))));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
-                    else if (itf.width.equals (rotation180))
+                    else if (itf.rotation.equals (rotation180))
                     {
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Math.abs (bearerPosY)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Math.abs (bearerPosY)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                         y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (xPos1)));
-                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
+                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
                     }
                     else
                     {
-                        y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
-                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
-                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + bearerPosX));
-                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                        y1 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
+                        x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
+                        barHeight2 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + bearerPosX));
+                        xPos1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     }
 
                     out.append ("PP " + x1 + "," + y1);
@@ -554,13 +554,13 @@ public class LabelScriptBuilder2
                 }
 
                 // Bearer bars above and below the symbol
-                if (itf.itf14Type.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType2)))
+                if (itf.barType.equals (resources.getString (R.string.LIST_Values_BarcodeITF14BarType2)))
                 {
-                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.itf14Size) * scale));
-                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * scale + Double.parseDouble (barcodePosY0)));
+                    String x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (itf.barWidth) * scale));
+                    String y1 = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * scale + Double.parseDouble (barcodePosY0)));
                     int y2;
 
-                    if (itf.lineStyle.equals (context.getString (R.string.GeneralYES)))
+                    if (itf.showText.equals (context.getString (R.string.GeneralYES)))
                     {
                         y2 = (int) (useTextSize ? scale * Double.parseDouble (itf.lineWidth) : 6.0 * scale);
                     }
@@ -572,36 +572,36 @@ public class LabelScriptBuilder2
                     // x2 is the distance between the two bearer bars: shift y2, plus two scaled
                     // bar widths, plus the bar height. In the example above that is 0 + 16 + 80 =
                     // 96. The local bearerWidth is the first PL value (368 there), and y, from
-                    // itf.itf14Width, is the second.
-                    int x2 = y2 + (int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (barHeight));
-                    String y = Integer.toString ((int) (Double.parseDouble (itf.itf14Width) * scale));
-                    String bearerWidth = Integer.toString ((int) (Double.parseDouble (itf.itf14Size) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
+                    // itf.bearerThickness, is the second.
+                    int x2 = y2 + (int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (barHeight));
+                    String y = Integer.toString ((int) (Double.parseDouble (itf.bearerThickness) * scale));
+                    String bearerWidth = Integer.toString ((int) (Double.parseDouble (itf.barWidth) * (scale * 2.0) + Double.parseDouble (calculator.sizeValue) * (scale * 1.1)));
                     String x3;
                     String y3;
                     String rotation;
 
                     // At 90 and 270 the bars use DIR 4 and sit apart on X. At 0 and 180 they use
                     // DIR 1 and sit apart on Y.
-                    if (!itf.width.equals (rotation0))
+                    if (!itf.rotation.equals (rotation0))
                     {
-                        if (itf.width.equals (rotation90))
+                        if (itf.rotation.equals (rotation90))
                         {
                             y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (calculator.sizeValue) * scale * 1.1));
                             x3 = Integer.toString ((int) (Double.parseDouble (x1) + x2));
                             y1 = y3;
                             rotation = "4";
                         }
-                        else if (itf.width.equals (rotation180))
+                        else if (itf.rotation.equals (rotation180))
                         {
-                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
+                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - Double.parseDouble (calculator.sizeValue) * (scale * 1.1) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
                             y3 = Integer.toString ((int) (Double.parseDouble (y1) - x2));
                             x3 = x1;
                             rotation = "1";
                         }
                         else
                         {
-                            y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
-                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.itf14Size) * (scale * 2.0)));
+                            y3 = Integer.toString ((int) (Double.parseDouble (barcodePosY0) - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
+                            x1 = Integer.toString ((int) (Double.parseDouble (barcodePosX0) - bearerPosX - Double.parseDouble (itf.barWidth) * (scale * 2.0)));
                             x3 = Integer.toString ((int) (Double.parseDouble (x1) + x2));
                             y1 = y3;
                             rotation = "4";
@@ -648,7 +648,7 @@ public class LabelScriptBuilder2
                 out.append (newline);
                 out.append ("");
 
-                if (!itf.x.equals (counterType))
+                if (!itf.variableType.equals (counterType))
                 {
                     out.append ("PRBAR " + resultBarcode + newline);
                 }
@@ -683,12 +683,12 @@ public class LabelScriptBuilder2
         {
             ShapeElement shape = layout.shapeItem (a);
 
-            if (shape.opacity.equals (yesValue))
+            if (shape.visible.equals (yesValue))
             {
-                if (shape.width.equals (rotation0)) rotationString = "1";
-                if (shape.width.equals (rotation90)) rotationString = "2";
-                if (shape.width.equals (rotation180)) rotationString = "3";
-                if (shape.width.equals (rotation270)) rotationString = "4";
+                if (shape.rotation.equals (rotation0)) rotationString = "1";
+                if (shape.rotation.equals (rotation90)) rotationString = "2";
+                if (shape.rotation.equals (rotation180)) rotationString = "3";
+                if (shape.rotation.equals (rotation270)) rotationString = "4";
 
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (shape, context, null, shape, null, printerSettings);
                 // The symbol height comes from the calculator's resultText, not from an element
@@ -697,22 +697,22 @@ public class LabelScriptBuilder2
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (shape.width.equals (rotation90)) bearerPosY = -Integer.parseInt (barcodeHeight);
+                if (shape.rotation.equals (rotation90)) bearerPosY = -Integer.parseInt (barcodeHeight);
 
-                if (shape.width.equals (rotation180))
+                if (shape.rotation.equals (rotation180))
                 {
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barcodeHeight);
                 }
 
-                if (shape.width.equals (rotation270))
+                if (shape.rotation.equals (rotation270))
                 {
                     bearerPosX += Integer.parseInt (barcodeHeight);
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barcodeHeight));
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (shape.height) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barcodeHeight) - Double.parseDouble (shape.rotation) * scale));
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barcodeHeight) - Double.parseDouble (shape.posY) * scale));
 
                 // Levels 62 and above all map to printer level 5. If nothing matches, the previous
                 // element's level is kept; for the first element that is "1".
@@ -746,7 +746,7 @@ public class LabelScriptBuilder2
 
                 out.append (sb);
 
-                if (!shape.x.equals (counterType))
+                if (!shape.variableType.equals (counterType))
                 {
                     out.append ("PRBAR \"" + resultBarcode + "\"" + newline);
                 }
@@ -779,29 +779,29 @@ public class LabelScriptBuilder2
         {
             ImageElement qr = layout.qrItem (a);
 
-            if (qr.opacity.equals (yesValue))
+            if (qr.visible.equals (yesValue))
             {
                 String barHeight = Integer.toString ((int) (Double.parseDouble (qr.shadowColor) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (qr, context, qr, null, null, printerSettings);
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (qr.width.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
+                if (qr.rotation.equals (rotation90)) bearerPosY = -Integer.parseInt (barHeight);
 
-                if (qr.width.equals (rotation180))
+                if (qr.rotation.equals (rotation180))
                 {
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (qr.width.equals (rotation270))
+                if (qr.rotation.equals (rotation270))
                 {
                     bearerPosX += Integer.parseInt (barHeight);
                     bearerPosY = (int) (Double.parseDouble (calculator.sizeValue) * scale - Integer.parseInt (barHeight));
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (qr.height) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (qr.rotation) * scale));
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (qr.posY) * scale));
                 String resultContent = qr.fillColor;
 
                 if (qr.borderColor.equals (resources.getString (R.string.LIST_Values_QRErrorH))) errorCorrection = "3";
@@ -827,7 +827,7 @@ public class LabelScriptBuilder2
                 out.append (model + "," + errorCorrection);
                 out.append (newline);
 
-                if (!qr.x.equals (counterType))
+                if (!qr.variableType.equals (counterType))
                 {
                     out.append ("PRBAR \"" + resultContent + "\"" + newline);
                 }
@@ -848,8 +848,8 @@ public class LabelScriptBuilder2
 
 
     /**
-     * Prints BaseElement items. opacity is the visibility flag, strokeColor the family, fillColor
-     * the data and locked the Code 39 check-digit flag. fontFamily, fontSize and alignment are the
+     * Prints BaseElement items. visible is the visibility flag, strokeColor the family, fillColor
+     * the data and checkDigit the Code 39 check-digit flag. fontFamily, fontSize and alignment are the
      * BARSET values, and alignment is also the shift when bold.
      */
     public final String barcodeCommands()
@@ -863,7 +863,7 @@ public class LabelScriptBuilder2
         {
             BaseElement base = layout.baseItem (a);
 
-            if (base.opacity.equals (yesValue))
+            if (base.visible.equals (yesValue))
             {
                 String barcodeFamily = base.strokeColor;
                 // Families with a check digit use the text size as bearer offset
@@ -951,36 +951,36 @@ public class LabelScriptBuilder2
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (base.lineStyle.equals (context.getString (R.string.GeneralYES)))
+                if (base.showText.equals (context.getString (R.string.GeneralYES)))
                 {
                     out.append ("BF ON");
                     out.append (newline);
 
-                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = useTextSize ? (int) (Double.parseDouble (base.alignment) * scale) : (int) (scale * 6.0);
-                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
-                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
-                    if (base.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
+                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = useTextSize ? (int) (Double.parseDouble (base.alignment) * scale) : (int) (scale * 6.0);
+                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
+                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
+                    if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
                 }
 
-                if (base.width.equals (rotation0))
+                if (base.rotation.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (base.width.equals (rotation90))
+                if (base.rotation.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (base.width.equals (rotation180))
+                if (base.rotation.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (Double.parseDouble (calculator.sizeValue) * scale);
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (base.width.equals (rotation270))
+                if (base.rotation.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -988,10 +988,10 @@ public class LabelScriptBuilder2
                 }
 
                 String barcodePosX4 = Integer.toString ((int) (Double.parseDouble (base.height) * scale + bearerPosX));
-                String barcodePosY4 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (base.rotation) * scale));
+                String barcodePosY4 = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (base.posY) * scale));
                 String resultBarcode;
 
-                BarcodeEncoder barcodeEncoder = new BarcodeEncoder (base.strokeColor, base.locked, base.fillColor, context, false);
+                BarcodeEncoder barcodeEncoder = new BarcodeEncoder (base.strokeColor, base.checkDigit, base.fillColor, context, false);
 
                 // EAN-13 sends the first 12 chars of the encoded value and overwrites the
                 // element's fontFamily with "2". EAN-8 sends the first 7. The encoded value must
@@ -1017,7 +1017,7 @@ public class LabelScriptBuilder2
                 if (base.strokeColor.equals (barcodeCode39) || base.strokeColor.equals (barcodeCode39Extended))
                 {
                     // A Code 39 check digit is appended only when locked equals the yes value.
-                    String checkDigit = base.locked.equals (yesValue)
+                    String checkDigit = base.checkDigit.equals (yesValue)
                             ? new CheckDigitCalculator (base.fillColor, context.getResources().getString (R.string.LIST_Values_CheckDigitMOD43), context).checkDigit
                             : "";
                     resultBarcode = "\"" + base.fillColor + checkDigit + "\"";
@@ -1048,7 +1048,7 @@ public class LabelScriptBuilder2
                 out.append (newline);
                 out.append ("");
 
-                if (!base.x.equals (counterType))
+                if (!base.variableType.equals (counterType))
                 {
                     out.append ("PRBAR " + resultBarcode + newline);
                 }
@@ -2121,54 +2121,54 @@ public class LabelScriptBuilder2
         // Numbering starts from the current counter, which is 0 only on the first run.
         for (int a = 0; a < layout.baseCount(); a++)
         {
-            if (layout.baseItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.baseItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.baseItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.baseItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.itf14Count(); a++)
         {
-            if (layout.itf14Item (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.itf14Item (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.itf14Item (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.itf14Item (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.shapeCount(); a++)
         {
-            if (layout.shapeItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.shapeItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.shapeItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.shapeItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.qrCount(); a++)
         {
-            if (layout.qrItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.qrItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.qrItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.qrItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.dataMatrixCount(); a++)
         {
-            if (layout.dataMatrixItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.dataMatrixItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.dataMatrixItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.dataMatrixItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
 
         for (int a = 0; a < layout.getCodabarCount(); a++)
         {
-            if (layout.textItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
+            if (layout.textItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
-                counterCommands.append (new CounterSource (layout.textItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
+                counterCommands.append (new CounterSource (layout.textItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
                 counter++;
             }
         }
@@ -2210,44 +2210,44 @@ public class LabelScriptBuilder2
             {
                 BarcodeGS1128 gs1128 = layout.gs1128Item (a);
 
-                if (!gs1128.opacity.equals (yesValue)) break;
+                if (!gs1128.visible.equals (yesValue)) break;
 
-                BarcodeEncoder2 encoder = new BarcodeEncoder2 (gs1128.gs1Fields, context, layout);
+                BarcodeEncoder2 encoder = new BarcodeEncoder2 (gs1128.palette, context, layout);
                 String barHeight = Integer.toString ((int) (Double.parseDouble (gs1128.lineWidth) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (gs1128, context, null, null, null, printerSettings);
                 String bearer = "";
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
-                if (gs1128.lineStyle.equals (context.getString (R.string.GeneralYES)))
+                if (gs1128.showText.equals (context.getString (R.string.GeneralYES)))
                 {
                     bearer = "BF ON" + newline;
 
-                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
-                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
-                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
-                    if (gs1128.width.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
+                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation0))) bearerPosY = (int) (scale * 6.0);
+                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
+                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
+                    if (gs1128.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
                 }
 
-                if (gs1128.width.equals (rotation0))
+                if (gs1128.rotation.equals (rotation0))
                 {
                     rotationString = "1";
                 }
 
-                if (gs1128.width.equals (rotation90))
+                if (gs1128.rotation.equals (rotation90))
                 {
                     rotationString = "2";
                     bearerPosY = -Integer.parseInt (barHeight);
                 }
 
-                if (gs1128.width.equals (rotation180))
+                if (gs1128.rotation.equals (rotation180))
                 {
                     rotationString = "3";
                     bearerPosX = (int) (scale * Double.parseDouble (calculator.sizeValue));
                     bearerPosY += -Integer.parseInt (barHeight);
                 }
 
-                if (gs1128.width.equals (rotation270))
+                if (gs1128.rotation.equals (rotation270))
                 {
                     rotationString = "4";
                     bearerPosX += Integer.parseInt (barHeight);
@@ -2255,7 +2255,7 @@ public class LabelScriptBuilder2
                 }
 
                 String barcodePosX = Integer.toString ((int) (Double.parseDouble (gs1128.height) * scale + bearerPosX));
-                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (gs1128.rotation) * scale));
+                String barcodePosY = Integer.toString ((int) (labelHeight - bearerPosY - Double.parseDouble (barHeight) - Double.parseDouble (gs1128.posY) * scale));
 
                 // Overwrites the element's widths, so every GS1-128 prints with narrow 2 and wide
                 // 1 whatever the layout held.

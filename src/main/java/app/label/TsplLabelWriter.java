@@ -259,22 +259,22 @@ public class TsplLabelWriter
 
 				BarcodeGS1128 currentBarcode = document.getGs1128(i);
 				// Elements are skipped unless visible equals the yes value.
-				if (currentBarcode.opacity.equals(showTextYes) == false) continue;
+				if (currentBarcode.visible.equals(showTextYes) == false) continue;
 				
-				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2 (currentBarcode.gs1Fields, context, document);
+				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2 (currentBarcode.palette, context, document);
 				String barcodeValue = barcodeEncoder2.labelText;
 				
 				String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
-				String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+				String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.posY) * scale));
 				// width holds the scaled barHeight and is sent as the field after the symbology
 				// name.
 				String width = Integer.toString ((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 				
 				String showText = one;
-				if (currentBarcode.lineStyle.equals(showTextYes) == false)
+				if (currentBarcode.showText.equals(showTextYes) == false)
 					showText = zero;
 				
-				String rotation = currentBarcode.width;
+				String rotation = currentBarcode.rotation;
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
 				int xOffset = 0;
 				int yOffset = 0;
@@ -282,15 +282,15 @@ public class TsplLabelWriter
 				// The anchor is moved so the turned code covers the same area: 90 shifts x by the
 				// bar height, 180 shifts x by the computed length and y by the height, and 270
 				// shifts y by the length. E.g. barHeight 10 at scale 8 moves x by 80 dots for 90.
-				if (currentBarcode.width.equals(rotation90))
+				if (currentBarcode.rotation.equals(rotation90))
 					xOffset = Integer.parseInt(width);
 				
-				if (currentBarcode.width.equals(rotation180)) {
+				if (currentBarcode.rotation.equals(rotation180)) {
 					xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					yOffset = Integer.parseInt(width);
 				}
 				
-				if (currentBarcode.width.equals(rotation270))
+				if (currentBarcode.rotation.equals(rotation270))
 					yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 				
 				String barcodeName = context.getString(R.string.proTSPL_CODE128);
@@ -484,32 +484,32 @@ public class TsplLabelWriter
 			for (int i = 0; i < document.getBarcodeCount(); i++) {
 
 				BaseElement currentBarcode = document.getBarcode(i);	
-				if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
+				if (currentBarcode.visible.equals(showTextYes) == false)	continue;
 					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
-					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.posY) * scale));
 					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 					
 					String showText = one;
-					if (currentBarcode.lineStyle.equals(showTextYes) == false)
+					if (currentBarcode.showText.equals(showTextYes) == false)
 						showText = zero;
 					
-					String rotation = currentBarcode.width;
+					String rotation = currentBarcode.rotation;
 					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.strokeColor, 
-							currentBarcode.locked, currentBarcode.fillColor, context, false);
+							currentBarcode.checkDigit, currentBarcode.fillColor, context, false);
 					String barcodeValue = encoder.encode();
 					
 					BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
 					int xOffset = 0;
 					int yOffset = 0;
 					
-					if (currentBarcode.width.equals(rotation90))
+					if (currentBarcode.rotation.equals(rotation90))
 						xOffset = Integer.parseInt(width);
 					
-					if (currentBarcode.width.equals(rotation180)) {
+					if (currentBarcode.rotation.equals(rotation180)) {
 						xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 						yOffset = Integer.parseInt(width);
 					}
-					if (currentBarcode.width.equals(rotation270))
+					if (currentBarcode.rotation.equals(rotation270))
 						yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					
 					String ratioOfBars = currentBarcode.fontSize;
@@ -611,32 +611,32 @@ public class TsplLabelWriter
 			for (int i = 0; i < document.getItf14Count(); i++) {
 
 				BaseElement currentBarcode = document.getItf14(i);	
-				if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
+				if (currentBarcode.visible.equals(showTextYes) == false)	continue;
 					String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
-					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+					String y = Integer.toString((int) (Double.parseDouble(currentBarcode.posY) * scale));
 					String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 					
 					String showText = one;
-					if (currentBarcode.lineStyle.equals(showTextYes) == false)
+					if (currentBarcode.showText.equals(showTextYes) == false)
 						showText = zero;
 					
-					String rotation = currentBarcode.width;
+					String rotation = currentBarcode.rotation;
 					BarcodeEncoder encoder = new BarcodeEncoder (currentBarcode.strokeColor, 
-							currentBarcode.locked, currentBarcode.fillColor, context, false);
+							currentBarcode.checkDigit, currentBarcode.fillColor, context, false);
 					String barcodeValue = encoder.encode();
 					
 					BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, null, profile);
 					int xOffset = 0;
 					int yOffset = 0;
 					
-					if (currentBarcode.width.equals(rotation90))
+					if (currentBarcode.rotation.equals(rotation90))
 						xOffset = Integer.parseInt(width);
 					
-					if (currentBarcode.width.equals(rotation180)) {
+					if (currentBarcode.rotation.equals(rotation180)) {
 						xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 						yOffset = Integer.parseInt(width);
 					}
-					if (currentBarcode.width.equals(rotation270))
+					if (currentBarcode.rotation.equals(rotation270))
 						yOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					
 					String ratioOfBars = currentBarcode.fontSize;
@@ -691,37 +691,37 @@ public class TsplLabelWriter
 
 			for (int i = 0; i < document.getCodabarCount(); i++) {
 				TextItem currentBarcode = document.getCodabar(i);
-				if (currentBarcode.opacity.equals(showTextYes) == false)
+				if (currentBarcode.visible.equals(showTextYes) == false)
 					continue;
 
 				String x = Integer.toString((int) (Double.parseDouble(currentBarcode.height) * scale));
-				String y = Integer.toString((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+				String y = Integer.toString((int) (Double.parseDouble(currentBarcode.posY) * scale));
 				String width = Integer.toString((int) (Double.parseDouble(currentBarcode.lineWidth) * scale));
 
 				String showText = one;
-				if (currentBarcode.lineStyle.equals(showTextYes) == false)
+				if (currentBarcode.showText.equals(showTextYes) == false)
 					showText = zero;
 
-				String rotation = currentBarcode.width;
+				String rotation = currentBarcode.rotation;
 
 				BarcodeEncoder encoder = new BarcodeEncoder(currentBarcode.strokeColor,
-						currentBarcode.locked, currentBarcode.fillColor, context, false);
+						currentBarcode.checkDigit, currentBarcode.fillColor, context, false);
 				// Codabar data is framed by its start and stop characters
-				String barcodeValue = currentBarcode.codabarPrefix + encoder.encode() + currentBarcode.codabarSuffix;
+				String barcodeValue = currentBarcode.prefix + encoder.encode() + currentBarcode.suffix;
 
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(
 						currentBarcode, context, null, null, null, profile);
 				int xOffset = 0;
 				int yOffset = 0;
 
-				if (currentBarcode.width.equals(rotation90))
+				if (currentBarcode.rotation.equals(rotation90))
 					xOffset = Integer.parseInt(width);
 
-				if (currentBarcode.width.equals(rotation180)) {
+				if (currentBarcode.rotation.equals(rotation180)) {
 					xOffset = (int) (Double.parseDouble(calculator.resultText) * scale);
 					yOffset = Integer.parseInt(width);
 				}
-				if (currentBarcode.width.equals(rotation270))
+				if (currentBarcode.rotation.equals(rotation270))
 					yOffset = (int) (Double
 							.parseDouble(calculator.resultText) * scale);
 
@@ -797,7 +797,7 @@ public class TsplLabelWriter
 		for (int i = 0; i < document.getPdf417Count(); i++) {
 
 			ShapeElement currentBarcode = document.getPdf417(i);	
-			if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
+			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
 			// sizeValue gives the symbol's height and resultText its width, both in millimetres
 			// before scaling.
 			BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, currentBarcode, null, profile);
@@ -805,7 +805,7 @@ public class TsplLabelWriter
 			String height = Integer.toString((int) (Double.parseDouble(calculator.sizeValue) * scale));
 			String width = Integer.toString((int) (Double.parseDouble(calculator.resultText) * scale));
 			
-			String rotation = currentBarcode.width;
+			String rotation = currentBarcode.rotation;
 			int xOffset = 0;
 			int yOffset = 0;
 			
@@ -819,7 +819,7 @@ public class TsplLabelWriter
 				yOffset = Integer.parseInt(width);
 				
 			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
-			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.posY) * scale));
 			
 			String compression = context.getString(R.string.GeneralP) + context.getString(R.string.GeneralZero);
 			
@@ -900,10 +900,10 @@ public class TsplLabelWriter
 		for (int i = 0; i < document.getQrCount(); i++) {
 
 			ImageElement currentBarcode = document.getQr(i);	
-			if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
+			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
 				
 			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
-			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.posY) * scale));
 			String barcodeValue = currentBarcode.fillColor;	
 			
 			String quiet = context.getString(R.string.GeneralZero);
@@ -941,10 +941,10 @@ public class TsplLabelWriter
 			
 			// The auto mask becomes the seven digit after the S letter, and any other mask value
 			// is sent as it stands.
-			if (currentBarcode.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto)))
+			if (currentBarcode.mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto)))
 				mask = context.getString(R.string.GeneralS) + context.getString(R.string.GeneralSeven);
 			else
-				mask = context.getString(R.string.GeneralS) + currentBarcode.colorValue;
+				mask = context.getString(R.string.GeneralS) + currentBarcode.mask;
 			
 			qrCommandsToAdd += context.getString(R.string.proTSPL_QR)
 					+ " " + x + separator
@@ -969,7 +969,7 @@ public class TsplLabelWriter
 		for (int i = 0; i < document.getDataMatrixCount(); i++) {
 
 			DataMatrixItem currentBarcode = document.getDataMatrix(i);	
-			if (currentBarcode.opacity.equals(showTextYes) == false)	continue;
+			if (currentBarcode.visible.equals(showTextYes) == false)	continue;
 
 			BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (currentBarcode, context, null, null, currentBarcode, profile);
 
@@ -977,19 +977,19 @@ public class TsplLabelWriter
 			String height = Integer.toString((int) (Double.parseDouble(calculator.sizeValue) * scale));
 			
 			// The rotation value is prefixed with the Generalr letter without any mapping.
-			String rotation = context.getString(R.string.Generalr) + currentBarcode.width;
+			String rotation = context.getString(R.string.Generalr) + currentBarcode.rotation;
 			String barcodeName = context.getString(R.string.proTSPL_DATAMATRIX);
 			String x = Integer.toString ((int) (Double.parseDouble(currentBarcode.height) * scale));
-			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.rotation) * scale));
+			String y = Integer.toString ((int) (Double.parseDouble(currentBarcode.posY) * scale));
 			
 			String barcodeValue = currentBarcode.fillColor;	
 			
 			String shape = context.getString(R.string.Generala) + zero;
 			// type and both module-width fields all use the same scaled moduleSize.
 			String type = context.getString(R.string.Generalx) 
-					+ (int) (Double.parseDouble(currentBarcode.symbolSize) * scale);							
+					+ (int) (Double.parseDouble(currentBarcode.moduleSize) * scale);							
 			
-			String moduleWidth = Integer.toString ((int) (Double.parseDouble(currentBarcode.symbolSize)* scale));
+			String moduleWidth = Integer.toString ((int) (Double.parseDouble(currentBarcode.moduleSize)* scale));
 			
 			dmCommands += barcodeName
 					+ " " + x + separator

@@ -181,24 +181,24 @@ public class ZplBuilder {
 		String orientation = "N";
 		for (int i = 0; i < labelSpec.getCodabarCount(); i++) {
 			TextItem item = labelSpec.getCodabar(i);
-			if (!item.opacity.equals(showTextYes))
+			if (!item.visible.equals(showTextYes))
 				break;
-			if (item.width.equals(textRotation0))
+			if (item.rotation.equals(textRotation0))
 				orientation = "N";
-			if (item.width.equals(textRotation90))
+			if (item.rotation.equals(textRotation90))
 				orientation = "R";
-			if (item.width.equals(textRotation180))
+			if (item.rotation.equals(textRotation180))
 				orientation = "I";
-			if (item.width.equals(textRotation270))
+			if (item.rotation.equals(textRotation270))
 				orientation = "B";
 			String posX = CoordinateFormatter.format(Double.parseDouble(item.height), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(item.rotation), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(item.posY), scale, this, 2);
 			// Bar height is in dots and kept as a decimal string, e.g. 10 mm at 8 dots/mm gives
 			// "80.0".
 			String barHeight = Double.toString(Double.parseDouble(item.lineWidth) * scale);
-			String barcodeShowText = item.lineStyle.equals(showTextYes) ? "Y" : "N";
-			String startChar = item.codabarPrefix;
-			String stopChar = item.codabarSuffix;
+			String barcodeShowText = item.showText.equals(showTextYes) ? "Y" : "N";
+			String startChar = item.prefix;
+			String stopChar = item.suffix;
 			String barcodeData = item.fillColor;
 			String barcodeThickness = item.fontSize;
 			// ^BY sets the module width with a 3.0 wide-to-narrow ratio. The ^BK fields are
@@ -211,10 +211,10 @@ public class ZplBuilder {
 			String command = builder.append(",").append(stopChar).append(newline).toString();
 			StringBuilder fieldBuilder;
 			// Counter items take their data from CounterSource instead of item.data.
-			if (!item.x.equals(counterType)) {
+			if (!item.variableType.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(item.y, job.model, templateName, context);
+				CounterSource counter = new CounterSource(item.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -230,15 +230,15 @@ public class ZplBuilder {
 		String charset = "1";
 		for (int i = 0; i < labelSpec.getDataMatrixCount(); i++) {
 			DataMatrixItem d = labelSpec.getDataMatrix(i);
-			if (!d.opacity.equals(showTextYes))
+			if (!d.visible.equals(showTextYes))
 				break;
-			if (d.width.equals(textRotation0))
+			if (d.rotation.equals(textRotation0))
 				orientation = "N";
-			if (d.width.equals(textRotation90))
+			if (d.rotation.equals(textRotation90))
 				orientation = "R";
-			if (d.width.equals(textRotation180))
+			if (d.rotation.equals(textRotation180))
 				orientation = "I";
-			if (d.width.equals(textRotation270))
+			if (d.rotation.equals(textRotation270))
 				orientation = "B";
 			// ^BX accepts only quality levels 0, 50, 80, 100, 140 and 200, so several picker
 			// entries share one level. 200 selects ECC 200.
@@ -263,30 +263,30 @@ public class ZplBuilder {
 			if (d.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26)))
 				quality = "200";
 			// Picker entries map onto ^BX format IDs 1–6, and several share ID 1 or ID 6.
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1)))
 				charset = "1";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11)))
 				charset = "1";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2)))
 				charset = "2";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3)))
 				charset = "3";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4)))
 				charset = "4";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5)))
 				charset = "5";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6)))
 				charset = "6";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7)))
 				charset = "6";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12)))
 				charset = "6";
-			if (d.barcodeChars.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14)))
+			if (d.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14)))
 				charset = "6";
 			String posX = CoordinateFormatter.format(Double.parseDouble(d.height), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(d.rotation), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(d.posY), scale, this, 2);
 			String barcodeData = d.fillColor;
-			String moduleSize = Double.toString(Double.parseDouble(d.symbolSize) * scale);
+			String moduleSize = Double.toString(Double.parseDouble(d.moduleSize) * scale);
 			StringBuilder builder = CommandBuilder.of(CommandBuilder.of(result, "^FO", posX, ",", posY).append(newline)
 					.toString(), "^BX", orientation, ",", moduleSize);
 			AppendHelper.append(builder, ",", quality, ",,,", charset);
@@ -294,10 +294,10 @@ public class ZplBuilder {
 			// symbol.
 			String command = builder.append(",,").append("1").append(newline).toString();
 			StringBuilder fieldBuilder;
-			if (!d.x.equals(counterType)) {
+			if (!d.variableType.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(d.y, job.model, templateName, context);
+				CounterSource counter = new CounterSource(d.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -312,19 +312,19 @@ public class ZplBuilder {
 		String orientation = "0";
 		for (int i = 0; i < labelSpec.getPdf417Count(); i++) {
 			ShapeElement sh = labelSpec.getPdf417(i);
-			if (!sh.opacity.equals(showTextYes))
+			if (!sh.visible.equals(showTextYes))
 				break;
 			String truncate = "N";
-			if (sh.width.equals(textRotation0))
+			if (sh.rotation.equals(textRotation0))
 				orientation = "N";
-			if (sh.width.equals(textRotation90))
+			if (sh.rotation.equals(textRotation90))
 				orientation = "R";
-			if (sh.width.equals(textRotation180))
+			if (sh.rotation.equals(textRotation180))
 				orientation = "I";
-			if (sh.width.equals(textRotation270))
+			if (sh.rotation.equals(textRotation270))
 				orientation = "B";
 			String posX = CoordinateFormatter.format(Double.parseDouble(sh.height), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(sh.rotation), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(sh.posY), scale, this, 2);
 			// Picker entries map onto ^B7 security levels 0–8.
 			if (sh.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0)))
 				securityLevel = "0";
@@ -361,10 +361,10 @@ public class ZplBuilder {
 			AppendHelper.append(builder, ",", rows, ",", truncate);
 			String command = builder.append(newline).toString();
 			StringBuilder fieldBuilder;
-			if (!sh.x.equals(counterType)) {
+			if (!sh.variableType.equals(counterType)) {
 				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(sh.y, job.model, templateName, context);
+				CounterSource counter = new CounterSource(sh.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -378,10 +378,10 @@ public class ZplBuilder {
 		String errorLevel = "H";
 		for (int i = 0; i < labelSpec.getQrCodeCount(); i++) {
 			ImageElement c = labelSpec.getQrCode(i);
-			if (!c.opacity.equals(showTextYes))
+			if (!c.visible.equals(showTextYes))
 				break;
 			String posX = CoordinateFormatter.format(Double.parseDouble(c.height), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(c.rotation), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(c.posY), scale, this, 2);
 			String barcodeData = c.fillColor;
 			// Any model other than model 1 is sent as model 2.
 			String model = c.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1)) ? "1" : "2";
@@ -399,7 +399,7 @@ public class ZplBuilder {
 				errorLevel = "Q";
 			if (c.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM)))
 				errorLevel = "M";
-			c.colorValue.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
+			c.mask.equals(resources.getString(R.string.LIST_Values_QRMaskAuto));
 			StringBuilder builder = new StringBuilder();
 			builder.append(result);
 			builder.append("^FO");
@@ -407,12 +407,12 @@ public class ZplBuilder {
 			String command = CommandBuilder.of(builder.append(newline).toString(), "^BQN,", model, ",", magnification)
 					.append(newline).toString();
 			StringBuilder fieldBuilder;
-			if (!c.x.equals(counterType)) {
+			if (!c.variableType.equals(counterType)) {
 				// In QR field data the first character is the error level, and "A," selects
 				// automatic input mode.
 				fieldBuilder = CommandBuilder.of(command, "^FD", errorLevel, "A,", barcodeData);
 			} else {
-				CounterSource counter = new CounterSource(c.y, job.model, templateName, context);
+				CounterSource counter = new CounterSource(c.variableSource, job.model, templateName, context);
 				fieldBuilder = CommandJoiner.of(command, "^FD", errorLevel, "A,");
 				fieldBuilder.append(counter.nextValue());
 			}
@@ -428,28 +428,28 @@ public class ZplBuilder {
 		String result = "";
 		for (int i = 0; i < labelSpec.getBarcodeCount(); i++) {
 			BaseElement b = labelSpec.getBarcode(i);
-			if (!b.opacity.equals(showTextYes))
+			if (!b.visible.equals(showTextYes))
 				break;
 			String posX = CoordinateFormatter.format(Double.parseDouble(b.height), scale, this, 2);
-			String posY = CoordinateFormatter.format(Double.parseDouble(b.rotation), scale, this, 2);
+			String posY = CoordinateFormatter.format(Double.parseDouble(b.posY), scale, this, 2);
 			String barHeight = Double.toString(Double.parseDouble(b.lineWidth) * scale);
 			String showText;
-			if (b.lineStyle.equals(showTextYes)) {
+			if (b.showText.equals(showTextYes)) {
 				showText = "Y";
 			} else {
 				showText = "N";
 			}
-			orientation = b.width.equals(textRotation0) ? "N" : orientation;
-			if (b.width.equals(textRotation90))
+			orientation = b.rotation.equals(textRotation0) ? "N" : orientation;
+			if (b.rotation.equals(textRotation90))
 				orientation = "R";
-			if (b.width.equals(textRotation180))
+			if (b.rotation.equals(textRotation180))
 				orientation = "I";
-			if (b.width.equals(textRotation270))
+			if (b.rotation.equals(textRotation270))
 				orientation = "B";
 			String family = b.strokeColor;
 			// Encoded data is used only for EAN-13 and EAN-8, while Code 39 and Code 128 use
 			// b.data directly.
-			BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, b.locked, b.fillColor, context, false);
+			BarcodeEncoder barcodeEncoder = new BarcodeEncoder(family, b.checkDigit, b.fillColor, context, false);
 			String barcodeData;
 			if (family.equals(ean13Family)) {
 				barcodeData = barcodeEncoder.getEncodedData();
@@ -473,7 +473,7 @@ public class ZplBuilder {
 				barcodeData = b.fillColor;
 				moduleWidth = b.fontSize;
 				// The second ^B3 field turns on the Mod 43 check digit when checkDigit is yes.
-				StringBuilder builder = CommandBuilder.of("^B3", orientation, ",", b.locked.equals(showTextYes) ? "Y" : "N",
+				StringBuilder builder = CommandBuilder.of("^B3", orientation, ",", b.checkDigit.equals(showTextYes) ? "Y" : "N",
 						",");
 				AppendHelper.append(builder, barHeight, ",", showText, ",");
 				command = builder.append("N").toString();
@@ -690,7 +690,7 @@ public class ZplBuilder {
 					barcodeData = CommandFinisher.finish(new StringBuilder(), hexPrefix9, barcodeData);
 				}
 				moduleWidth = b.fontSize;
-				String checkDigit = b.locked.equals(showTextYes) ? "Y" : "N";
+				String checkDigit = b.checkDigit.equals(showTextYes) ? "Y" : "N";
 				StringBuilder builder = CommandBuilder.of("^BC", orientation, ",", barHeight, ",");
 				AppendHelper.append(builder, showText, ",", "N", ",");
 				// The last ^BC field is the UCC check digit flag.
@@ -700,10 +700,10 @@ public class ZplBuilder {
 			TripleAppender.append(builder, "^BY", moduleWidth, ",3.0");
 			String fieldStart = Concatenator.concat(builder.append(newline).toString(), command);
 			StringBuilder fieldBuilder;
-			if (!b.x.equals(counterType)) {
+			if (!b.variableType.equals(counterType)) {
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 			} else {
-				CounterSource counter = new CounterSource(b.y, job.model, templateName, context);
+				CounterSource counter = new CounterSource(b.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(fieldStart, "^FD");
 				// A counter barcode replaces barcodeData with the counter value.
 				barcodeData = counter.nextValue();
@@ -1560,26 +1560,26 @@ public class ZplBuilder {
 			String orientation = "?";
 			for (int i = 0; i < labelSpec.getItf14Count(); i++) {
 				Itf14Element itf = labelSpec.getItf14(i);
-				if (!itf.opacity.equals(showTextYes))
+				if (!itf.visible.equals(showTextYes))
 					break;
 				// The calculator is stored in the element field, and its height in millimetres
 				// places the second bearer bar below.
 				String barWidth = Double.toString(Double.parseDouble((element = new BarcodeSizeCalculator(itf, context, null,
 						null, null, job)).width) * scale);
-				String bearerThickness = Double.toString(Double.parseDouble(itf.itf14Width) * scale);
-				double bearerGap = Double.parseDouble(itf.itf14Size) * scale;
+				String bearerThickness = Double.toString(Double.parseDouble(itf.bearerThickness) * scale);
+				double bearerGap = Double.parseDouble(itf.barWidth) * scale;
 				String posX = CoordinateFormatter.format(Double.parseDouble(itf.height), scale, this, 2);
-				double y = Double.parseDouble(itf.rotation);
+				double y = Double.parseDouble(itf.posY);
 				String posY = CoordinateFormatter.format(scale, y, this, 2);
 				String barHeight = Double.toString(Double.parseDouble(itf.lineWidth) * scale);
-				String showText = itf.lineStyle.equals(showTextYes) ? "Y" : "N";
+				String showText = itf.showText.equals(showTextYes) ? "Y" : "N";
 				String bearers;
 				// Bearer bars are drawn as two ^GB lines around the barcode
-				if (itf.width.equals(textRotation0)) {
+				if (itf.rotation.equals(textRotation0)) {
 					// Only bar types 2 and 3 get bearer bars, and any other type leaves bearers
 					// empty.
-					if (!itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							&& !itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+					if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							&& !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						bearers = "";
 					} else {
 						// The top bearer sits at posY - bearerGap and the bottom one at posY +
@@ -1598,9 +1598,9 @@ public class ZplBuilder {
 				} else {
 					bearers = "";
 				}
-				if (itf.width.equals(textRotation90)) {
-					if (itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							|| itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+				if (itf.rotation.equals(textRotation90)) {
+					if (itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							|| itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						// Rotated 90°, the bearers become vertical ^GB0 bars left and right of the
 						// barcode, offset in x by the same gap.
 						StringBuilder bearerBuilder = PairBuilder.of(CommandBuilder.of(PairBuilder.of(bearers, "^FO")
@@ -1614,9 +1614,9 @@ public class ZplBuilder {
 					}
 					orientation = "R";
 				}
-				if (itf.width.equals(textRotation180)) {
-					if (itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							|| itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+				if (itf.rotation.equals(textRotation180)) {
+					if (itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							|| itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						StringBuilder bearerBuilder = CommandJoiner.of(CommandBuilder.of(CommandJoiner.of(bearers, "^FO", posX,
 								",").append(Double.toString(Double.parseDouble(posY) - bearerGap)).append(newline).toString(),
 								"^GB", barWidth, ",0,", bearerThickness).append(endField).toString(), "^FO", posX, ",");
@@ -1627,9 +1627,9 @@ public class ZplBuilder {
 					}
 					orientation = "I";
 				}
-				if (itf.width.equals(textRotation270)) {
-					if (!itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-							&& !itf.itf14Type.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+				if (itf.rotation.equals(textRotation270)) {
+					if (!itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+							&& !itf.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
 						orientation = "B";
 					} else {
 						StringBuilder bearerBuilder = PairBuilder.of(CommandBuilder.of(PairBuilder.of(bearers, "^FO")
@@ -1658,10 +1658,10 @@ public class ZplBuilder {
 				AppendHelper.append(commandBuilder, ",", showText, ",", "N");
 				String command = commandBuilder.append(",Y").append(newline).toString();
 				StringBuilder fieldBuilder;
-				if (!itf.x.equals(counterType)) {
+				if (!itf.variableType.equals(counterType)) {
 					fieldBuilder = PairBuilder.of(command, "^FD");
 				} else {
-					CounterSource counter = new CounterSource(itf.y, job.model, templateName, context);
+					CounterSource counter = new CounterSource(itf.variableSource, job.model, templateName, context);
 					fieldBuilder = PairBuilder.of(command, "^FD");
 					barcodeData = counter.nextValue();
 				}
@@ -1677,9 +1677,9 @@ public class ZplBuilder {
 			String gsResult = "";
 			for (int i = 0; i < labelSpec.getGs1128Count(); i++) {
 				BarcodeGS1128 gs1 = labelSpec.getGs1128(i);
-				if (!gs1.opacity.equals(showTextYes))
+				if (!gs1.visible.equals(showTextYes))
 					break;
-				ColorPalette gs1Data = gs1.gs1Fields;
+				ColorPalette gs1Data = gs1.palette;
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2(gs1Data, context, labelSpec);
 				// Start in subset C followed by FNC1
 				String barcodeData = hexPrefixSemi + hexPrefix8 + barcodeEncoder2.barcodeData;
@@ -1687,17 +1687,17 @@ public class ZplBuilder {
 				double dots = scale;
 				BaseElement barcode = gs1;
 				String posX = CoordinateFormatter.format(dots, x, this, 2);
-				double y = Double.parseDouble(barcode.rotation);
+				double y = Double.parseDouble(barcode.posY);
 				String posY = CoordinateFormatter.format(scale, y, this, 2);
 				String barHeight = Double.toString(Double.parseDouble(barcode.lineWidth) * scale);
-				barcode.lineStyle.equals(showTextYes);
-				if (barcode.width.equals(textRotation0))
+				barcode.showText.equals(showTextYes);
+				if (barcode.rotation.equals(textRotation0))
 					gsOrientation = "N";
-				if (barcode.width.equals(textRotation90))
+				if (barcode.rotation.equals(textRotation90))
 					gsOrientation = "R";
-				if (barcode.width.equals(textRotation180))
+				if (barcode.rotation.equals(textRotation180))
 					gsOrientation = "I";
-				if (barcode.width.equals(textRotation270))
+				if (barcode.rotation.equals(textRotation270))
 					gsOrientation = "B";
 				String moduleWidth = barcode.alignment;
 				StringBuilder originBuilder = CommandBuilder.of(gsResult, "^FO", posX, ",", posY);
@@ -1707,13 +1707,13 @@ public class ZplBuilder {
 				AppendHelper.append(commandBuilder, ",", "N", ",", "N");
 				gsResult = androidx.activity.result.c_2.a(commandBuilder.append(newline).toString(), "^FD", barcodeData)
 						.append(endField).toString();
-				if (barcode.lineStyle.equals(showTextYes)) {
+				if (barcode.showText.equals(showTextYes)) {
 					// The human-readable line is drawn as separate ^A0 text because ^BC is sent
 					// with interpretation off. Its width is moduleWidth × scale × 1.2, e.g. 2 × 8
 					// × 1.2 = 19.2 dots.
 					String textWidth = Double.toString(Double.parseDouble(moduleWidth) * scale * 1.2);
 					String textHeight = ScaledNumbers.scaleString(textWidth, 1.5);
-					boolean normal = barcode.width.equals(textRotation0);
+					boolean normal = barcode.rotation.equals(textRotation0);
 					String textX = null;
 					String textY;
 					if (normal) {
@@ -1724,17 +1724,17 @@ public class ZplBuilder {
 					} else {
 						textY = null;
 					}
-					if (barcode.width.equals(textRotation90)) {
+					if (barcode.rotation.equals(textRotation90)) {
 						textX = NumberDiff.subtract(textHeight, Double.parseDouble(posX) - scale);
 						textY = posY;
 					}
-					if (barcode.width.equals(textRotation180)) {
+					if (barcode.rotation.equals(textRotation180)) {
 						textY = NumberDiff.subtract(textHeight, Double.parseDouble(posY) - scale);
 						textX = posX;
 					}
 					// For 270° posY keeps the barcode's y, while the other rotations move it to
 					// textY.
-					if (barcode.width.equals(textRotation270)) {
+					if (barcode.rotation.equals(textRotation270)) {
 						textX = NumberStrings.addToString(barHeight, Double.parseDouble(posX) + scale);
 					} else {
 						posY = textY;

@@ -89,50 +89,50 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                         // sizeValue. The three fields shift: rotation takes height's value, height
                         // gets the computed offset, and width is advanced by nextRotation.
                         BarcodeSizeCalculator bsci = new BarcodeSizeCalculator(o , m.context, null, null, null, null);
-                        String tempValue = o.rotation; o.rotation = o.height;
-                        o.height = m.computeOffset(tempValue, o.width, bsci.resultText, bsci.sizeValue);
-                        o.width = m.nextRotation(o.width);
+                        String tempValue = o.posY; o.posY = o.height;
+                        o.height = m.computeOffset(tempValue, o.rotation, bsci.resultText, bsci.sizeValue);
+                        o.rotation = m.nextRotation(o.rotation);
                     }
                     for (int i = 0; i < m.model.dataMatrixCount(); i++) {
                         DataMatrixItem b = m.model.getDataMatrix(i);
                         // Data Matrix items are also passed in the fifth argument slot. Shapes use
                         // the fourth slot and image elements the third.
                         BarcodeSizeCalculator aa = new BarcodeSizeCalculator(b , m.context, null, null, b, null);
-                        String tempValue = b.rotation;
-                        b.rotation = b.height;
-                        b.height = m.computeOffset(tempValue, b.width, aa.resultText, aa.sizeValue);
-                        b.width = m.nextRotation(b.width);
+                        String tempValue = b.posY;
+                        b.posY = b.height;
+                        b.height = m.computeOffset(tempValue, b.rotation, aa.resultText, aa.sizeValue);
+                        b.rotation = m.nextRotation(b.rotation);
                     }
                     for (int i = 0; i < m.model.qrCodeCount(); i++) {
                         BaseElement r = m.model.getQrCode(i);
                         BarcodeSizeCalculator qr = new BarcodeSizeCalculator(r, m.context, null, null, null, null);
-                        String tempValue = r.rotation; r.rotation = r.height;
-                        r.height = m.computeOffset(tempValue, r.width, qr.resultText, qr.sizeValue);
-                        r.width = m.nextRotation(r.width); }
+                        String tempValue = r.posY; r.posY = r.height;
+                        r.height = m.computeOffset(tempValue, r.rotation, qr.resultText, qr.sizeValue);
+                        r.rotation = m.nextRotation(r.rotation); }
                     for (int i = 0; i < m.model.pdf417Count(); i++) {
                         BaseElement p = m.model.getPdf417(i);
                         BarcodeSizeCalculator pcc = new BarcodeSizeCalculator(p, m.context, null, null, null, null);
-                        String tempValue = p.rotation; p.rotation = p.height;
-                        p.height = m.computeOffset(tempValue, p.width, pcc.resultText, pcc.sizeValue);
-                        p.width = m.nextRotation(p.width); }
+                        String tempValue = p.posY; p.posY = p.height;
+                        p.height = m.computeOffset(tempValue, p.rotation, pcc.resultText, pcc.sizeValue);
+                        p.rotation = m.nextRotation(p.rotation); }
                     for (int i = 0; i < m.model.shapeCount(); i++) {
                         ShapeElement s = m.model.getShape(i);
                         BarcodeSizeCalculator scc = new BarcodeSizeCalculator(s, m.context, null, s, null, null);
-                        String tempValue = s.rotation; s.rotation = s.height;
-                        s.height = m.computeOffset(tempValue, s.width, scc.resultText, scc.sizeValue);
-                        s.width = m.nextRotation(s.width); }
+                        String tempValue = s.posY; s.posY = s.height;
+                        s.height = m.computeOffset(tempValue, s.rotation, scc.resultText, scc.sizeValue);
+                        s.rotation = m.nextRotation(s.rotation); }
                     for (int i = 0; i < m.model.imageElementCount(); i++) {
                         ImageElement img = m.model.getImageElement(i);
                         BarcodeSizeCalculator icc = new BarcodeSizeCalculator(img, m.context, img, null, null, null);
-                        String tempValue = img.rotation; img.rotation = img.height;
-                        img.height = m.computeOffset(tempValue, img.width, icc.resultText, icc.sizeValue);
-                        img.width = m.nextRotation(img.width); }
+                        String tempValue = img.posY; img.posY = img.height;
+                        img.height = m.computeOffset(tempValue, img.rotation, icc.resultText, icc.sizeValue);
+                        img.rotation = m.nextRotation(img.rotation); }
                     for (int i = 0; i < m.model.itf14Count(); i++) {
                         BaseElement g = m.model.getItf14(i);
                         BarcodeSizeCalculator ggg = new BarcodeSizeCalculator(g, m.context, null, null, null, null);
-                        String tempValue = g.rotation; g.rotation = g.height;
-                        g.height = m.computeOffset(tempValue, g.width, ggg.resultText, ggg.sizeValue);
-                        g.width = m.nextRotation(g.width); }
+                        String tempValue = g.posY; g.posY = g.height;
+                        g.height = m.computeOffset(tempValue, g.rotation, ggg.resultText, ggg.sizeValue);
+                        g.rotation = m.nextRotation(g.rotation); }
                     for (int i = 0; i < m.model.labelElementCount(); i++) {
                         LabelElement l = m.model.getLabelElement(i);
                         String tempValue = l.verticalPos; l.verticalPos = l.horizontalPos;

@@ -776,7 +776,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // re-serialized. A missing value becomes zeros for fixed-length identifiers and
                 // "0" otherwise.
                 for (i = 0; i < labelData.otherDbImages.size(); i++) {
-                    ColorPalette palette = labelData.otherDbImages.get(i).gs1Fields;
+                    ColorPalette palette = labelData.otherDbImages.get(i).palette;
                     for (int j = 0; j < 6; j++) {
                         if (palette.types[j].equals(labelData.resources.getString(R.string.LIST_Values_VariableTypeDatabase))) {
                             String column = source.column;
@@ -804,7 +804,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                             palette.values[j] = value;
                         }
                     }
-                    labelData.otherDbImages.get(i).gs1Fields = palette;
+                    labelData.otherDbImages.get(i).palette = palette;
                 }
                 for (i = 0; i < labelData.otherDbSignatures.size(); i++) {
                     source.source = labelData.otherDbSignatures.get(i).source;

@@ -32,7 +32,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
             if (activity.lastBarcodeGS1128 != null) {
                 // This shares the same object rather than copying it, so later edits to names are
                 // seen by the barcode too.
-                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
+                activity.lastBarcodeGS1128.palette = activity.lastGS1Palette;
             }
             activity.startWithExtras(activity.gs1PropertiesActivity);
         }
@@ -41,7 +41,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
 
             activity.lastGS1Palette.names[1] = (String) activity.optionsList.getItemAtPosition(position);
             if (activity.lastBarcodeGS1128 != null) {
-                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
+                activity.lastBarcodeGS1128.palette = activity.lastGS1Palette;
             }
             activity.startWithExtras(activity.gs1PropertiesActivity);
         }
@@ -50,7 +50,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
 
             activity.lastGS1Palette.names[2] = (String) activity.optionsList.getItemAtPosition(position);
             if (activity.lastBarcodeGS1128 != null) {
-                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
+                activity.lastBarcodeGS1128.palette = activity.lastGS1Palette;
             }
             activity.startWithExtras(activity.gs1PropertiesActivity);
         }
@@ -59,7 +59,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
 
             activity.lastGS1Palette.names[3] = (String) activity.optionsList.getItemAtPosition(position);
             if (activity.lastBarcodeGS1128 != null) {
-                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
+                activity.lastBarcodeGS1128.palette = activity.lastGS1Palette;
             }
             activity.startWithExtras(activity.gs1PropertiesActivity);
         }
@@ -68,7 +68,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
 
             activity.lastGS1Palette.names[4] = (String) activity.optionsList.getItemAtPosition(position);
             if (activity.lastBarcodeGS1128 != null) {
-                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
+                activity.lastBarcodeGS1128.palette = activity.lastGS1Palette;
             }
             activity.startWithExtras(activity.gs1PropertiesActivity);
         }
@@ -77,7 +77,7 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
 
             activity.lastGS1Palette.names[5] = (String) activity.optionsList.getItemAtPosition(position);
             if (activity.lastBarcodeGS1128 != null) {
-                activity.lastBarcodeGS1128.gs1Fields = activity.lastGS1Palette;
+                activity.lastBarcodeGS1128.palette = activity.lastGS1Palette;
             }
             activity.startWithExtras(activity.gs1PropertiesActivity);
         }

@@ -297,12 +297,12 @@ public class VariableCheckDigitActivity extends h_2 {
 			passingText.y = checkDigitCalculator.toVcdString();
 		}
 		if (passingOrigin.equals("QRField")) {
-			passingBarcodeQR.y = checkDigitCalculator.toVcdString();
+			passingBarcodeQR.variableSource = checkDigitCalculator.toVcdString();
 		}if (passingOrigin.equals("datamatrixField")) {
-			passingBarcodeDatamatrix.y = checkDigitCalculator.toVcdString();
+			passingBarcodeDatamatrix.variableSource = checkDigitCalculator.toVcdString();
 		}
 		if (passingOrigin.equals("PDF417Field")) {
-			passingBarcodePDF417.y = checkDigitCalculator.toVcdString();
+			passingBarcodePDF417.variableSource = checkDigitCalculator.toVcdString();
 		}
 	}
 	
@@ -322,14 +322,14 @@ public class VariableCheckDigitActivity extends h_2 {
 			passingText.width = checkDigitCalculator.getCheckDigit();
 		}
 		if (passingOrigin.equals("QRField")) {
-			passingBarcodeQR.y = checkDigitCalculator.toVcdString();
+			passingBarcodeQR.variableSource = checkDigitCalculator.toVcdString();
 			passingBarcodeQR.fillColor = checkDigitCalculator.getCheckDigit();
 		}if (passingOrigin.equals("datamatrixField")) {
-			passingBarcodeDatamatrix.y = checkDigitCalculator.toVcdString();
+			passingBarcodeDatamatrix.variableSource = checkDigitCalculator.toVcdString();
 			passingBarcodeDatamatrix.fillColor = checkDigitCalculator.getCheckDigit();
 		}
 		if (passingOrigin.equals("PDF417Field")) {
-			passingBarcodePDF417.y = checkDigitCalculator.toVcdString();
+			passingBarcodePDF417.variableSource = checkDigitCalculator.toVcdString();
 			passingBarcodePDF417.fillColor = checkDigitCalculator.getCheckDigit();
 		}
 	}

@@ -583,27 +583,27 @@ public class VariableCounterActivity extends e.h_2 {
             startWithExtras(textFieldIntent);
         }
         if (counterOrigin.equals("standardBarcodeField")) {
-            barcode.y = counterKey;
+            barcode.variableSource = counterKey;
             startWithExtras(standardBarcodeIntent);
         }
         if (counterOrigin.equals("ITF14BarcodeField")) {
-            itf14Barcode.y = counterKey;
+            itf14Barcode.variableSource = counterKey;
             startWithExtras(itf14Intent);
         }
         if (counterOrigin.equals("codabarBarcodeField")) {
-            codabarBarcode.y = counterKey;
+            codabarBarcode.variableSource = counterKey;
             startWithExtras(codabarIntent);
         }
         if (counterOrigin.equals("QRField")) {
-            qrBarcode.y = counterKey;
+            qrBarcode.variableSource = counterKey;
             startWithExtras(qrIntent);
         }
         if (counterOrigin.equals("datamatrixField")) {
-            datamatrixBarcode.y = counterKey;
+            datamatrixBarcode.variableSource = counterKey;
             startWithExtras(datamatrixIntent);
         }
         if (counterOrigin.equals("PDF417Field")) {
-            pdf417Barcode.y = counterKey;
+            pdf417Barcode.variableSource = counterKey;
             startWithExtras(pdf417Intent);
         }
     }

@@ -341,27 +341,27 @@ public class VariableDatabaseActivity extends h_2 {
 			studioProperties.labels[0] = databaseKey;
 			// The palette is reattached to the GS1-128 barcode, so the GS1 screen gets both
 			// already in step.
-			barcodeGS1128.gs1Fields = studioProperties;
+			barcodeGS1128.palette = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA2")) {
 			studioProperties.labels[1] = databaseKey;
-			barcodeGS1128.gs1Fields = studioProperties;
+			barcodeGS1128.palette = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA3")) {
 			studioProperties.labels[2] = databaseKey;
-			barcodeGS1128.gs1Fields = studioProperties;
+			barcodeGS1128.palette = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA4")) {
 			studioProperties.labels[3] = databaseKey;
-			barcodeGS1128.gs1Fields = studioProperties;
+			barcodeGS1128.palette = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA5")) {
 			studioProperties.labels[4] = databaseKey;
-			barcodeGS1128.gs1Fields = studioProperties;
+			barcodeGS1128.palette = studioProperties;
 			launchIntent(i);
 		}
 		if (databaseOrigin.equals("textField")) {
@@ -373,27 +373,27 @@ public class VariableDatabaseActivity extends h_2 {
 			launchIntent(i23);
 		}
 		if (databaseOrigin.equals("standardBarcodeField")) {
-			barcode.y = databaseKey;
+			barcode.variableSource = databaseKey;
 			launchIntent(i4);
 		}
 		if (databaseOrigin.equals("ITF14BarcodeField")) {
-			barcodeITF14.y = databaseKey;
+			barcodeITF14.variableSource = databaseKey;
 			launchIntent(i5);
 		}
 		if (databaseOrigin.equals("codabarBarcodeField")) {
-			barcodeCodabar.y = databaseKey;
+			barcodeCodabar.variableSource = databaseKey;
 			launchIntent(i6);
 		}
 		if (databaseOrigin.equals("QRField")) {
-			barcodeQR.y = databaseKey;
+			barcodeQR.variableSource = databaseKey;
 			launchIntent(i8);
 		}
 		if (databaseOrigin.equals("datamatrixField")) {
-			barcodeDatamatrix.y = databaseKey;
+			barcodeDatamatrix.variableSource = databaseKey;
 			launchIntent(i9);
 		}
 		if (databaseOrigin.equals("PDF417Field")) {
-			barcodePDF417.y = databaseKey;
+			barcodePDF417.variableSource = databaseKey;
 			launchIntent(i11);	
 		}
 	}

@@ -646,30 +646,30 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		//Remark: We do not place the updated value directly, but use the "key"
 		if (linkOrigin.equals("GS1PropertiesIA1")){
 			gs1Properties.labels[0] = linkKey;
-			gs1Barcode.gs1Fields = gs1Properties;
+			gs1Barcode.palette = gs1Properties;
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA2")){
 			gs1Properties.labels[1] = linkKey;
-			gs1Barcode.gs1Fields = gs1Properties;
+			gs1Barcode.palette = gs1Properties;
 			// Same update as IA1, for labels index 1.
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA3")){
 			gs1Properties.labels[2] = linkKey;
-			gs1Barcode.gs1Fields = gs1Properties;
+			gs1Barcode.palette = gs1Properties;
 			// Same update as IA1, for labels index 2.
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA4")){
 			gs1Properties.labels[3] = linkKey;
-			gs1Barcode.gs1Fields = gs1Properties;
+			gs1Barcode.palette = gs1Properties;
 			// Same update as IA1, for labels index 3.
 			launchWithExtras(gs1PropertiesIntent);
 		}
 		if (linkOrigin.equals("GS1PropertiesIA5")){
 			gs1Properties.labels[4] = linkKey;
-			gs1Barcode.gs1Fields = gs1Properties;
+			gs1Barcode.palette = gs1Properties;
 			// Same update as IA1, for labels index 4.
 			launchWithExtras(gs1PropertiesIntent);
 		}
@@ -686,7 +686,7 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		}
 		if (linkOrigin.equals("standardBarcodeField")){
 			
-			barcode.y = linkKey;
+			barcode.variableSource = linkKey;
 			
 			launchWithExtras(standardBarcodeIntent);
 			
@@ -694,14 +694,14 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		
 		if (linkOrigin.equals("ITF14BarcodeField")){
 			
-			itf14Barcode.y = linkKey;
+			itf14Barcode.variableSource = linkKey;
 			
 			launchWithExtras(itf14BarcodeIntent);
 		}
 		
 		if (linkOrigin.equals("codabarBarcodeField")){
 			
-			codabarBarcode.y = linkKey;
+			codabarBarcode.variableSource = linkKey;
 			
 			launchWithExtras(codabarBarcodeIntent);
 		}
@@ -709,21 +709,21 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		
 		if (linkOrigin.equals("QRField")){
 			
-			qrBarcode.y = linkKey;
+			qrBarcode.variableSource = linkKey;
 			
 			launchWithExtras(qrFieldIntent);
 		}
 		
 		if (linkOrigin.equals("datamatrixField")){
 			
-			datamatrixBarcode.y = linkKey;
+			datamatrixBarcode.variableSource = linkKey;
 			
 			launchWithExtras(datamatrixFieldIntent);
 		}
 		
 		if (linkOrigin.equals("PDF417Field")){
 			
-			pdf417Barcode.y = linkKey;
+			pdf417Barcode.variableSource = linkKey;
 			
 			launchWithExtras(pdf417FieldIntent);
 		}

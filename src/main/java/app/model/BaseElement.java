@@ -10,19 +10,22 @@ import java.io.Serializable;
  */
 public class BaseElement implements Serializable, Cloneable {
     /**
-     * The names other screens and printer languages give these values. They are fields of their own,
-     * so they hold only what is set under the same name.
+     * Where the screens, label files and printer languages read them: the variable type and its
+     * source, the Y position, the human-readable text, the check digit and the printable flag. The
+     * constructor stores them here rather than in x, y, opacity, lineStyle and locked, and the
+     * rotation in rotation rather than width.
      */
-    public String barHeight, barPrefix, barRatio, barSpace, barSuffix, barType, barWidth, barcodeData, barcodeHeight, bearerGap, bearerOffset;
-    public String bearerThickness, bearerType, bearerWidth, bold, calcCheckDigit, charSet, charset, code, codeWithCheckDigit, color, columns, content;
-    public String counterData, counterName, counterType, counterValue, dataSource, dataSourceKey, dataText, dotSize, e, encoding, error, errorLevel;
-    public String family, fieldName, fieldVisible, format, formatArg, g, gs1Properties, heightValue, id, kind, labelOption;
-    public String left, linkKey, lockState, m, mask, model, moduleHeight, moduleSize, moduleWidth, multiplicity, narrowBar, narrowBarWidth;
-    public String narrowRatio, narrowWidth, offsetY, options, orientation, originalKey, path, payload, positionX, positionY, prefix;
-    public String prefixText, printFlag, printable, printed, properties, propertyValue, ratio, readFlag, readableCode, rowHeight, rows, scale;
-    public String securityLevel, showHumanText, showText, size, smallBarSize, source, startChar, state, stopChar, strokeWidth, style, suffix;
-    public String suffixText, textAlign, textColor, textVisible, top, type, typeName, value, variableId, variableName, variableSource, variableType;
-    public String wideBar, wideBarSize, wideWidth, widthValue, xPos, yPos, yValue;
+    public String variableType, variableSource, posY, showText, checkDigit, visible;
+    /**
+     * Set or read only where they are named: a printer language's read flag, the code with check
+     * digit another printer language reads, and a colour list.
+     */
+    public String readFlag, codeWithCheckDigit, color;
+    /**
+     * Names that some screens and printer languages still give values kept in the fields above and
+     * below, so they hold only what is set under the same name.
+     */
+    public String strokeWidth, textAlign, g, fieldName, propertyValue, source, value, narrowWidth, wideWidth, originalKey;
 
     /**
      * These fields are public, so the setters are not the only way they change.
@@ -31,11 +34,6 @@ public class BaseElement implements Serializable, Cloneable {
     public String name;
     public String key;
     public String text;
-    /**
-     * The barcode values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
-     */
-    public String iid, pid, valueType, valueKey, data, barcodeType, posX, posY, barSize1, barSize2, multiplier, subText, checkDigit, visible, status;
     /**
      * This field is transient, so a deserialized copy has no bitmap until setBitmap is called
      * again.
@@ -111,22 +109,22 @@ public class BaseElement implements Serializable, Cloneable {
     }
 
     /**
-     * All 18 parameters are Strings bound by position. text, key and name come before x and y, and
-     * a reordered call still compiles.
+     * All 18 parameters are Strings bound by position. text, key and name come before variableType
+     * and variableSource, and a reordered call still compiles.
      */
-    public BaseElement(String text, String key, String name, String x, String y, String fillColor,
-                       String strokeColor, String width, String height, String rotation, String fontSize,
-                       String fontFamily, String lineWidth, String alignment, String lineStyle, String locked,
-                       String opacity, String zIndex) {
+    public BaseElement(String text, String key, String name, String variableType, String variableSource, String fillColor,
+                       String strokeColor, String rotation, String height, String posY, String fontSize,
+                       String fontFamily, String lineWidth, String alignment, String showText, String checkDigit,
+                       String visible, String zIndex) {
         this.key = key;
         this.text = text; // テキスト情報の初期化
         this.name = name; // 名前の初期化
-        this.x = x;
-        this.y = y;
-        this.width = width;
+        this.variableType = variableType;
+        this.variableSource = variableSource;
         this.height = height;
         this.rotation = rotation;
-        this.opacity = opacity;
+        this.posY = posY;
+        this.visible = visible;
         this.zIndex = zIndex;
         this.fillColor = fillColor;
         this.strokeColor = strokeColor;
@@ -134,25 +132,8 @@ public class BaseElement implements Serializable, Cloneable {
         this.fontFamily = fontFamily;
         this.lineWidth = lineWidth;
         this.alignment = alignment;
-        this.lineStyle = lineStyle;
-        this.locked = locked;
-        // A copy of the arguments under the names of the label-file records, taken once. The
-        // fields named like the parameters are the ones edited and saved.
-        this.iid = text;
-        this.pid = key;
-        this.valueType = x;
-        this.valueKey = y;
-        this.data = fillColor;
-        this.barcodeType = strokeColor;
-        this.posX = height;
-        this.posY = rotation;
-        this.barSize1 = fontSize;
-        this.barSize2 = fontFamily;
-        this.multiplier = alignment;
-        this.subText = lineStyle;
-        this.checkDigit = locked;
-        this.visible = opacity;
-        this.status = zIndex;
+        this.showText = showText;
+        this.checkDigit = checkDigit;
     }
 
     /**
@@ -243,17 +224,17 @@ public class BaseElement implements Serializable, Cloneable {
     }
 
     public String getVariableSource() {
-        return y;
+        return variableSource;
     }
 
     public String getVariableType() {
-        return x;
+        return variableType;
     }
 
     // Setters by the one-letter names the option selector calls them by.
 
     public void A(String value) {
-        this.opacity = value;
+        this.visible = value;
     }
 
     public void B(String value) {
@@ -265,15 +246,15 @@ public class BaseElement implements Serializable, Cloneable {
     }
 
     public void H(String value) {
-        this.lineStyle = value;
+        this.showText = value;
     }
 
     public void I(String value) {
-        this.y = value;
+        this.variableSource = value;
     }
 
     public void J(String value) {
-        this.x = value;
+        this.variableType = value;
     }
 
     public void K(String value) {
@@ -285,10 +266,10 @@ public class BaseElement implements Serializable, Cloneable {
     }
 
     public void v(String value) {
-        this.locked = value;
+        this.checkDigit = value;
     }
 
     public void y(String value) {
-        this.width = value;
+        this.rotation = value;
     }
 }

@@ -5,20 +5,20 @@ package app.model;
  * and character set.
  */
 public class DataMatrixItem extends BaseElement {
-    public String symbolSize, widthProportion, heightProportion, errorCorrection, barcodeChars;
+    public String moduleSize, widthProportion, heightProportion, errorCorrection, charset;
 
     public DataMatrixItem(String iid, String pid, String name, String valueType, String valueKey, String data, String barcodeType,
                        String rotation, String posX, String posY, String barSize1, String barSize2, String height,
                        String multiplier, String subText, String checkDigit, String visible, String status,
-                          String symbolSize, String widthProportion, String heightProportion,
-                          String errorCorrection, String barcodeChars) {
+                          String moduleSize, String widthProportion, String heightProportion,
+                          String errorCorrection, String charset) {
         super(iid, pid, name, valueType, valueKey, data, barcodeType, rotation, posX, posY, barSize1, barSize2, height,
                 multiplier, subText, checkDigit, visible, status);
-        this.symbolSize = symbolSize;
+        this.moduleSize = moduleSize;
         this.widthProportion = widthProportion;
         this.heightProportion = heightProportion;
         this.errorCorrection = errorCorrection;
-        this.barcodeChars = barcodeChars;
+        this.charset = charset;
     }
 
     public DataMatrixItem() {
@@ -26,17 +26,17 @@ public class DataMatrixItem extends BaseElement {
     }
 
     public String getSize() {
-        return symbolSize;
+        return moduleSize;
     }
 
     public String getCharset() {
-        return barcodeChars;
+        return charset;
     }
 
     // Setters by the one-letter names the option selector calls them by.
 
     public void N(String value) {
-        this.barcodeChars = value;
+        this.charset = value;
     }
 
     public void O(String value) {

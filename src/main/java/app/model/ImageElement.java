@@ -7,10 +7,9 @@ package app.model;
 public class ImageElement extends BaseElement {
     public String borderColor, shadowColor, fontName, textAlign, colorValue;
     /**
-     * The QR code values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
+     * The QR code's mask, which the constructor stores here rather than in colorValue.
      */
-    public String qrMode, barcodeChars, qrMask, qrLineWidth, errorCorrection;
+    public String mask;
 
     public String getTextAlign() {
         return textAlign;
@@ -65,15 +64,9 @@ public class ImageElement extends BaseElement {
                 rotation, fontSize, fontFamily, lineWidth, alignment, lineStyle, locked, opacity, zIndex);
         this.fontName = fontName;
         this.textAlign = textAlign;
-        this.colorValue = colorValue;
+        this.mask = colorValue;
         this.shadowColor = shadowColor;
         this.borderColor = borderColor;
-        // The QR code records after the 18 barcode ones, in this order.
-        this.qrMode = fontName;
-        this.barcodeChars = textAlign;
-        this.qrMask = colorValue;
-        this.qrLineWidth = shadowColor;
-        this.errorCorrection = borderColor;
     }
 
     /**
@@ -94,7 +87,7 @@ public class ImageElement extends BaseElement {
     }
 
     public void T(String value) {
-        this.colorValue = value;
+        this.mask = value;
     }
 
     public void U(String value) {

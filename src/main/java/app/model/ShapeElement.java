@@ -6,11 +6,6 @@ package app.model;
  */
 public class ShapeElement extends BaseElement {
     public String backgroundColor, textAlign, colorValue, borderColor, shadowColor, fontName, fontStyle;
-    /**
-     * The PDF417 values by the names of their label-file records: a copy of the constructor
-     * arguments, which the edits and the label files do not go through.
-     */
-    public String symbolSize, widthProportion, heightProportion, errorCorrection, barcodeStyle, columnCount, lineCount;
 
     public String getBackgroundColor() {
         return backgroundColor;
@@ -87,14 +82,6 @@ public class ShapeElement extends BaseElement {
         this.shadowColor = shadowColor;
         this.backgroundColor = backgroundColor;
         this.borderColor = borderColor;
-        // The PDF417 records after the 18 barcode ones, in this order.
-        this.symbolSize = fontName;
-        this.widthProportion = fontStyle;
-        this.heightProportion = colorValue;
-        this.errorCorrection = textAlign;
-        this.barcodeStyle = shadowColor;
-        this.columnCount = backgroundColor;
-        this.lineCount = borderColor;
     }
 
     /**

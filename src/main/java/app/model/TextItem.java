@@ -4,16 +4,16 @@ package app.model;
  * A Codabar barcode: the 18 barcode values and its start and stop characters.
  */
 public class TextItem extends BaseElement {
-    public String codabarPrefix, codabarSuffix;
+    public String prefix, suffix;
 
     public TextItem(String iid, String pid, String name, String valueType, String valueKey, String data, String barcodeType,
                        String rotation, String posX, String posY, String barSize1, String barSize2, String height,
                        String multiplier, String subText, String checkDigit, String visible, String status,
-                    String codabarPrefix, String codabarSuffix) {
+                    String prefix, String suffix) {
         super(iid, pid, name, valueType, valueKey, data, barcodeType, rotation, posX, posY, barSize1, barSize2, height,
                 multiplier, subText, checkDigit, visible, status);
-        this.codabarPrefix = codabarPrefix;
-        this.codabarSuffix = codabarSuffix;
+        this.prefix = prefix;
+        this.suffix = suffix;
     }
 
     public TextItem() {
@@ -21,20 +21,20 @@ public class TextItem extends BaseElement {
     }
 
     public String getPrefix() {
-        return codabarPrefix;
+        return prefix;
     }
 
     public String getSuffix() {
-        return codabarSuffix;
+        return suffix;
     }
 
     // Setters by the one-letter names the option selector calls them by.
 
     public void N(String value) {
-        this.codabarPrefix = value;
+        this.prefix = value;
     }
 
     public void O(String value) {
-        this.codabarSuffix = value;
+        this.suffix = value;
     }
 }

@@ -60,9 +60,9 @@ public class LabelFileRoundTripTest {
         assertEquals("Fresh milk", read.getText(0).data);
         assertEquals("5", read.getText(0).posX);
         assertEquals(1, read.getBarcodeCount());
-        assertEquals("400638133393", read.getBarcode(0).data);
-        assertEquals(ean13, read.getBarcode(0).barcodeType);
-        assertEquals("LOCKED", read.getBarcode(0).status);
+        assertEquals("400638133393", read.getBarcode(0).fillColor);
+        assertEquals(ean13, read.getBarcode(0).strokeColor);
+        assertEquals("LOCKED", read.getBarcode(0).zIndex);
         assertEquals(1, read.getRectangleCount());
         assertEquals("Frame", read.getRectangle(0).fileName);
         assertEquals("0.5", read.getRectangle(0).lineWidth);

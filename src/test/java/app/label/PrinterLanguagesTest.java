@@ -78,7 +78,7 @@ public class PrinterLanguagesTest {
                 context.getString(R.string.LIST_Values_QRMaskAuto), "1", context.getString(R.string.LIST_Values_QRErrorH));
         qr.fillColor = "QRDATA1";
         qr.height = "5";
-        qr.rotation = "5";
+        qr.posY = "5";
         qr.borderColor = context.getString(R.string.LIST_Values_QRErrorM);
         document.addQrCode(qr);
         document.addDataMatrix(new DataMatrixItem("D1", "P0", "DM", direct, "K4", "DMDATA2",

@@ -1567,7 +1567,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 double xOffset = xMoveOffset / mover.listener.scale;
                                 box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 
@@ -1577,7 +1577,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 double xOffset = xMoveOffset / mover.listener.scale;
                                 box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 
@@ -1587,7 +1587,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 double xOffset = xMoveOffset / mover.listener.scale;
                                 box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 
@@ -1597,7 +1597,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 double xOffset = xMoveOffset / mover.listener.scale;
                                 box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 
@@ -1607,7 +1607,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 double xOffset = xMoveOffset / mover.listener.scale;
                                 box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 
@@ -1625,7 +1625,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                     box.height = Double.toString(newX);
                                 }
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 
@@ -1635,7 +1635,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                                 double xOffset = xMoveOffset / mover.listener.scale;
                                 box.height = NumberStrings.addToString(box.height, xOffset);
                                 double yOffset = yMoveOffset / mover.listener.scale;
-                                box.rotation = NumberStrings.addToString(box.rotation, yOffset);
+                                box.posY = NumberStrings.addToString(box.posY, yOffset);
                             }
                         }
 

@@ -262,11 +262,11 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		// source key, fillColor the data, width the rotation, fontSize the small bar, fontFamily
 		// the wide bar, lineWidth the height, height pos X, rotation pos Y, opacity visibility and
 		// lineStyle text visibility. collectFieldValues must read them back in the same mapping.
-		dataSourceDefault.setText(barcodeField.x);
+		dataSourceDefault.setText(barcodeField.variableType);
 
-		dataSourceKeyDefault.setText(barcodeField.y);
+		dataSourceKeyDefault.setText(barcodeField.variableSource);
 		barcodeDataDefault.setText(barcodeField.fillColor);
-		rotationDefault.setText(barcodeField.width);
+		rotationDefault.setText(barcodeField.rotation);
 		smallBarSizeDefault.setText(barcodeField.fontSize);
 		wideBarSizeDefault.setText(barcodeField.fontFamily);
 		String doubleStr = barcodeField.lineWidth;
@@ -303,7 +303,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 			// Keep the raw value when it isn't numeric
 		}
 		posXDefault.setText(doubleStr);
-		doubleStr = barcodeField.rotation;
+		doubleStr = barcodeField.posY;
 		try
 		{
 			final double doubleVal = Double.parseDouble(doubleStr);
@@ -319,10 +319,10 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 			// Keep the raw value when it isn't numeric
 		}
 		posYDefault.setText(doubleStr);
-		visibleDefault.setText(barcodeField.opacity);
-		textVisibleDefault.setText(barcodeField.lineStyle);
-		barPrefixDefault.setText(barcodeField.codabarPrefix);
-		barSuffixDefault.setText(barcodeField.codabarSuffix);
+		visibleDefault.setText(barcodeField.visible);
+		textVisibleDefault.setText(barcodeField.showText);
+		barPrefixDefault.setText(barcodeField.prefix);
+		barSuffixDefault.setText(barcodeField.suffix);
 
 		// Resolve initial field data source value
 		VariableResolver cd = new VariableResolver(getApplicationContext(), document, dataSourceDefault.getText().toString(),
@@ -483,24 +483,24 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 
 					document.codabars.get(i).fillColor = barcodeField.fillColor;
 					document.codabars.get(i).lineWidth = barcodeField.lineWidth;
-					document.codabars.get(i).width = barcodeField.width;
+					document.codabars.get(i).rotation = barcodeField.rotation;
 					document.codabars.get(i).fontSize = barcodeField.fontSize;
 					document.codabars.get(i).fontFamily = barcodeField.fontFamily;
-					document.codabars.get(i).lineStyle = barcodeField.lineStyle;
+					document.codabars.get(i).showText = barcodeField.showText;
 					document.codabars.get(i).strokeColor = barcodeField.strokeColor;
-					document.codabars.get(i).locked = barcodeField.locked;
+					document.codabars.get(i).checkDigit = barcodeField.checkDigit;
 					document.codabars.get(i).name = barcodeField.name;
 					document.codabars.get(i).text = barcodeField.text;
-					document.codabars.get(i).opacity = barcodeField.opacity;
+					document.codabars.get(i).visible = barcodeField.visible;
 					document.codabars.get(i).alignment = barcodeField.alignment;
 					document.codabars.get(i).height = barcodeField.height;
-					document.codabars.get(i).rotation = barcodeField.rotation;
+					document.codabars.get(i).posY = barcodeField.posY;
 					document.codabars.get(i).key = barcodeField.key;
 					document.codabars.get(i).zIndex = barcodeField.zIndex;
-					document.codabars.get(i).y = barcodeField.y;
-					document.codabars.get(i).x = barcodeField.x;
-					document.codabars.get(i).codabarPrefix = barcodeField.codabarPrefix;
-					document.codabars.get(i).codabarSuffix = barcodeField.codabarSuffix;
+					document.codabars.get(i).variableSource = barcodeField.variableSource;
+					document.codabars.get(i).variableType = barcodeField.variableType;
+					document.codabars.get(i).prefix = barcodeField.prefix;
+					document.codabars.get(i).suffix = barcodeField.suffix;
 				}
 			}
 		}
@@ -525,21 +525,21 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		}
 		barcodeField.fillColor = barcodeDataDefault.getText().toString();
 		barcodeField.lineWidth = heightDefault.getText().toString();
-		barcodeField.width = rotationDefault.getText().toString();
+		barcodeField.rotation = rotationDefault.getText().toString();
 		barcodeField.fontSize = smallBarSizeDefault.getText().toString();
 		barcodeField.fontFamily = wideBarSizeDefault.getText().toString();
 		// alignment receives the same wide bar value as fontFamily.
 		barcodeField.alignment = wideBarSizeDefault.getText().toString();
 
-		barcodeField.lineStyle = textVisibleDefault.getText().toString();
+		barcodeField.showText = textVisibleDefault.getText().toString();
 		barcodeField.name = fieldNameDefault.getText().toString();
-		barcodeField.opacity = visibleDefault.getText().toString();
+		barcodeField.visible = visibleDefault.getText().toString();
 		barcodeField.height = posXDefault.getText().toString();
-		barcodeField.rotation = posYDefault.getText().toString();
-		barcodeField.y = dataSourceKeyDefault.getText().toString();
-		barcodeField.x = dataSourceDefault.getText().toString();
-		barcodeField.codabarPrefix = barPrefixDefault.getText().toString();
-		barcodeField.codabarSuffix = barSuffixDefault.getText().toString();
+		barcodeField.posY = posYDefault.getText().toString();
+		barcodeField.variableSource = dataSourceKeyDefault.getText().toString();
+		barcodeField.variableType = dataSourceDefault.getText().toString();
+		barcodeField.prefix = barPrefixDefault.getText().toString();
+		barcodeField.suffix = barSuffixDefault.getText().toString();
 		// Placement is always taken from placementMode, so callers set that first.
 		barcodeField.zIndex = placementMode;
 	}

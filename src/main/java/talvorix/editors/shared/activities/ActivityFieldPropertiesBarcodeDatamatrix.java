@@ -409,14 +409,14 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         // Load current values to screen controls
         this.currentField.zIndex = this.persistState;
         this.fieldNameDefault.setText(this.currentField.name);
-        this.dataSourceDefault.setText(this.currentField.x);
-        this.dataSourceKeyDefault.setText(this.currentField.y);
+        this.dataSourceDefault.setText(this.currentField.variableType);
+        this.dataSourceKeyDefault.setText(this.currentField.variableSource);
         // The item's members are reused under other names: fillColor holds the barcode value,
         // width the rotation, height the X position, rotation the Y position and opacity the
         // visibility. collectFieldValues writes them back with the same mapping, so the two places
         // must change together.
         this.barcodeValueDefault.setText(this.currentField.fillColor);
-        this.rotationDefault.setText(this.currentField.width);
+        this.rotationDefault.setText(this.currentField.rotation);
 
         // Positions are shown rounded to two decimals when they are numeric
         String posX = this.currentField.height;
@@ -432,7 +432,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         }
         this.posXDefault.setText(posX);
 
-        String posY = this.currentField.rotation;
+        String posY = this.currentField.posY;
         try {
             // This is the same two-decimal rounding for Y; for example, "3.14159" gives
             // round(314.159) / 100 = 3.14.
@@ -443,12 +443,12 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         }
         this.posYDefault.setText(posY);
 
-        this.sSizeDefault.setText(this.currentField.symbolSize);
-        this.charsetDefault.setText(this.currentField.barcodeChars);
+        this.sSizeDefault.setText(this.currentField.moduleSize);
+        this.charsetDefault.setText(this.currentField.charset);
         this.wPropDefault.setText(this.currentField.widthProportion);
         this.hPropDefault.setText(this.currentField.heightProportion);
         this.errorDefault.setText(this.currentField.errorCorrection);
-        this.visibleDefault.setText(this.currentField.opacity);
+        this.visibleDefault.setText(this.currentField.visible);
 
         // Set listeners
         this.fieldNameClickListener = new FieldNameClickListener(this);
@@ -591,27 +591,27 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
                     // entry keeps its old value.
                     this.document.dataMatrixes.get(x).fillColor = this.currentField.fillColor;
                     this.document.dataMatrixes.get(x).lineWidth = this.currentField.lineWidth;
-                    this.document.dataMatrixes.get(x).width = this.currentField.width;
+                    this.document.dataMatrixes.get(x).rotation = this.currentField.rotation;
                     this.document.dataMatrixes.get(x).fontSize = this.currentField.fontSize;
                     this.document.dataMatrixes.get(x).fontFamily = this.currentField.fontFamily;
-                    this.document.dataMatrixes.get(x).lineStyle = this.currentField.lineStyle;
+                    this.document.dataMatrixes.get(x).showText = this.currentField.showText;
                     this.document.dataMatrixes.get(x).strokeColor = this.currentField.strokeColor;
-                    this.document.dataMatrixes.get(x).locked = this.currentField.locked;
+                    this.document.dataMatrixes.get(x).checkDigit = this.currentField.checkDigit;
                     this.document.dataMatrixes.get(x).name = this.currentField.name;
                     this.document.dataMatrixes.get(x).text = this.currentField.text;
-                    this.document.dataMatrixes.get(x).opacity = this.currentField.opacity;
+                    this.document.dataMatrixes.get(x).visible = this.currentField.visible;
                     this.document.dataMatrixes.get(x).alignment = this.currentField.alignment;
                     this.document.dataMatrixes.get(x).height = this.currentField.height;
-                    this.document.dataMatrixes.get(x).rotation = this.currentField.rotation;
+                    this.document.dataMatrixes.get(x).posY = this.currentField.posY;
                     this.document.dataMatrixes.get(x).key = this.currentField.key;
                     this.document.dataMatrixes.get(x).zIndex = this.currentField.zIndex;
-                    this.document.dataMatrixes.get(x).y = this.currentField.y;
-                    this.document.dataMatrixes.get(x).x = this.currentField.x;
-                    this.document.dataMatrixes.get(x).symbolSize = this.currentField.symbolSize;
+                    this.document.dataMatrixes.get(x).variableSource = this.currentField.variableSource;
+                    this.document.dataMatrixes.get(x).variableType = this.currentField.variableType;
+                    this.document.dataMatrixes.get(x).moduleSize = this.currentField.moduleSize;
                     this.document.dataMatrixes.get(x).widthProportion = this.currentField.widthProportion;
                     this.document.dataMatrixes.get(x).heightProportion = this.currentField.heightProportion;
                     this.document.dataMatrixes.get(x).errorCorrection = this.currentField.errorCorrection;
-                    this.document.dataMatrixes.get(x).barcodeChars = this.currentField.barcodeChars;
+                    this.document.dataMatrixes.get(x).charset = this.currentField.charset;
 
                 }
 
@@ -649,23 +649,23 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         // This is the same member mapping as in onCreate: fillColor is the barcode value, width
         // the rotation, height X, rotation Y and opacity the visibility.
         this.currentField.fillColor = this.barcodeValueDefault.getText().toString();
-        this.currentField.width = this.rotationDefault.getText().toString();
+        this.currentField.rotation = this.rotationDefault.getText().toString();
         this.currentField.name = this.fieldNameDefault.getText().toString();
-        this.currentField.opacity = this.visibleDefault.getText().toString();
+        this.currentField.visible = this.visibleDefault.getText().toString();
         this.currentField.height = this.posXDefault.getText().toString();
-        this.currentField.rotation = this.posYDefault.getText().toString();
-        this.currentField.y = this.dataSourceKeyDefault.getText().toString();
-        this.currentField.x = this.dataSourceDefault.getText().toString();
+        this.currentField.posY = this.posYDefault.getText().toString();
+        this.currentField.variableSource = this.dataSourceKeyDefault.getText().toString();
+        this.currentField.variableType = this.dataSourceDefault.getText().toString();
 
-        this.currentField.barcodeChars = this.charsetDefault.getText().toString();
+        this.currentField.charset = this.charsetDefault.getText().toString();
         this.currentField.errorCorrection = this.errorDefault.getText().toString();
         this.currentField.heightProportion = this.hPropDefault.getText().toString();
         this.currentField.widthProportion = this.wPropDefault.getText().toString();
-        this.currentField.symbolSize = this.sSizeDefault.getText().toString();
+        this.currentField.moduleSize = this.sSizeDefault.getText().toString();
 
         // lineStyle is overwritten on every collect with the BarcodeShowTextNo list value,
         // whatever the field held before.
-        this.currentField.lineStyle = this.getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
+        this.currentField.showText = this.getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
 
         // For a new field this stays "FLOATING" until commitField switches persistState to
         // "SAVED".

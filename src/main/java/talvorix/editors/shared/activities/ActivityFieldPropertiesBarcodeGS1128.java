@@ -280,7 +280,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		// lineWidth to height, height to position X, rotation to position Y, opacity to visible,
 		// lineStyle to text visible and alignment to multiplicity. copyFormToField reads them back
 		// with the same mapping, so both places must change together.
-		rotationDefaultText.setText(field.width);
+		rotationDefaultText.setText(field.rotation);
 		String helper = field.lineWidth;
 		try
 		{
@@ -308,7 +308,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 			//No procesa
 		}
 		posXDefaultText.setText(helper);
-		helper = field.rotation;
+		helper = field.posY;
 		try
 		{
 			double dh = Double.parseDouble(helper);
@@ -320,12 +320,12 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 			//No procesa
 		}
 		posYDefaultText.setText(helper);
-		visibleDefaultText.setText(field.opacity);
-		textVisibleDefaultText.setText(field.lineStyle);
+		visibleDefaultText.setText(field.visible);
+		textVisibleDefaultText.setText(field.showText);
 		multiplicityDefaultText.setText(field.alignment);
 		
 		//Resolved text
-		BarcodeEncoder2 barcodeHelper = new BarcodeEncoder2(field.gs1Fields, getApplicationContext(), document);
+		BarcodeEncoder2 barcodeHelper = new BarcodeEncoder2(field.palette, getApplicationContext(), document);
 		resolvedTextDefaultText.setText(barcodeHelper.labelText);
 		
 		//Billing
@@ -387,11 +387,11 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 	 */
 	public final void ensureTable()
 	{
-		if (field.gs1Fields == null)
+		if (field.palette == null)
 		{
 			ColorPalette pal = new ColorPalette(getApplicationContext(), null, null, null, null);
 			pal.createDefault();
-			field.gs1Fields = pal;
+			field.palette = pal;
 		}
 	}
 	
@@ -411,7 +411,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		fillColorHelper[0] = getString(R.string.GeneralDefault);
 		strokeColorHelper[0] = getString(R.string.GeneralZero);
 		ColorPalette pal = new ColorPalette(getApplicationContext(), codeHelper, descriptionHelper, fillColorHelper, strokeColorHelper);
-		field.gs1Fields = pal;
+		field.palette = pal;
 		BarcodeEncoder2 encoder = new BarcodeEncoder2(pal, getApplicationContext(), document);
 		resolvedTextDefaultText.setText(encoder.labelText);
 		Toast.makeText(getApplicationContext(), getString(R.string.WARNING_GS1Wrong), Toast.LENGTH_LONG).show();
@@ -435,17 +435,17 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 					ensureTable();
 			    	document.gs1s.get(i).fillColor = field.fillColor;
 			    	document.gs1s.get(i).lineWidth = field.lineWidth;
-			    	document.gs1s.get(i).width = field.width;
-			    	document.gs1s.get(i).lineStyle = field.lineStyle;
+			    	document.gs1s.get(i).rotation = field.rotation;
+			    	document.gs1s.get(i).showText = field.showText;
 			    	document.gs1s.get(i).name = field.name;
 			    	document.gs1s.get(i).text = field.text;
-			    	document.gs1s.get(i).opacity = field.opacity;
+			    	document.gs1s.get(i).visible = field.visible;
 			    	document.gs1s.get(i).alignment = field.alignment;
 			    	document.gs1s.get(i).height = field.height;
-			    	document.gs1s.get(i).rotation = field.rotation;
+			    	document.gs1s.get(i).posY = field.posY;
 			    	document.gs1s.get(i).key = field.key;
 			    	document.gs1s.get(i).zIndex = field.zIndex;
-			    	document.gs1s.get(i).gs1Fields = field.gs1Fields;
+			    	document.gs1s.get(i).palette = field.palette;
 				}
 			}
 		}
@@ -478,7 +478,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		}
 		
 		//Table not defined
-		if (field.gs1Fields == null)
+		if (field.palette == null)
 		{
 			resetCodeTable();
 		}
@@ -492,15 +492,15 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		// text view and fillColor has to take the new value.
 		field.fillColor = resolvedTextDefaultText.getText().toString();
 		field.lineWidth = heightDefaultText.getText().toString();
-    	field.width = rotationDefaultText.getText().toString();
-    	field.lineStyle = textVisibleDefaultText.getText().toString();
+    	field.rotation = rotationDefaultText.getText().toString();
+    	field.showText = textVisibleDefaultText.getText().toString();
     	// The stroke color always holds the GS1-128 family name, whatever the form shows.
     	field.strokeColor = getResources().getString(R.string.LIST_Values_BarcodeFamilyGS1128);
     	field.name = fieldNameDefaultText.getText().toString();
-    	field.opacity = visibleDefaultText.getText().toString();
+    	field.visible = visibleDefaultText.getText().toString();
     	field.alignment = multiplicityDefaultText.getText().toString();
     	field.height = posXDefaultText.getText().toString();
-    	field.rotation = posYDefaultText.getText().toString();
+    	field.posY = posYDefaultText.getText().toString();
     	field.zIndex = fieldStatus;
 	}
 

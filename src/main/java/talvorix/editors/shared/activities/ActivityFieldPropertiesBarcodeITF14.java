@@ -320,10 +320,10 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// FLOATING until its first save.
 		barcodeField.zIndex = documentStatus; 
 		txtFieldNameDefault.setText(barcodeField.name);
-		txtDataSourceDefault.setText(barcodeField.x);
-		txtBarcodeDataSourceKeyDefault.setText(barcodeField.y);
+		txtDataSourceDefault.setText(barcodeField.variableType);
+		txtBarcodeDataSourceKeyDefault.setText(barcodeField.variableSource);
 		txtBarcodeDataDefault.setText(barcodeField.fillColor);
-		txtBarcodeRotationDefault.setText(barcodeField.width);
+		txtBarcodeRotationDefault.setText(barcodeField.rotation);
 		txtBarcodeSmallBarSizeDefault.setText(barcodeField.fontSize);
 		txtBarcodeWideBarSizeDefault.setText(barcodeField.fontFamily);
 		// Height, positions, bar width and bar space are shown rounded through roundToTwoDecimals.
@@ -331,13 +331,13 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// than the value that came in.
 		txtBarcodeHeightDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.lineWidth));
 		txtBarcodePosXDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.height));
-		txtBarcodePosYDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.rotation));
-		txtBarcodeVisibleDefault.setText(barcodeField.opacity);
-		txtBarcodeCalcCDDefault.setText(barcodeField.locked);
-		txtBarcodeTextVisibleDefault.setText(barcodeField.lineStyle);
-		txtBarTypeDefault.setText(barcodeField.itf14Type);
-		txtBarWidthDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.itf14Width));
-		txtBarSpaceDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.itf14Size));
+		txtBarcodePosYDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.posY));
+		txtBarcodeVisibleDefault.setText(barcodeField.visible);
+		txtBarcodeCalcCDDefault.setText(barcodeField.checkDigit);
+		txtBarcodeTextVisibleDefault.setText(barcodeField.showText);
+		txtBarTypeDefault.setText(barcodeField.barType);
+		txtBarWidthDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.bearerThickness));
+		txtBarSpaceDefault.setText(roundingLogics.roundToTwoDecimals(barcodeField.barWidth));
 
 		//Solving barcode data and CD (precision) if value not present.
 		VariableResolver resolveValue = new VariableResolver(getApplicationContext(), document,txtDataSourceDefault.getText().toString(), txtBarcodeDataSourceKeyDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), null,"0");
@@ -492,25 +492,25 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 					readBarcodeFromViews();
 					document.itf14s.get(row).fillColor = barcodeField.fillColor;
 					document.itf14s.get(row).lineWidth = barcodeField.lineWidth;
-					document.itf14s.get(row).width = barcodeField.width;
+					document.itf14s.get(row).rotation = barcodeField.rotation;
 					document.itf14s.get(row).fontSize = barcodeField.fontSize;
 					document.itf14s.get(row).fontFamily = barcodeField.fontFamily;
-					document.itf14s.get(row).lineStyle = barcodeField.lineStyle;
+					document.itf14s.get(row).showText = barcodeField.showText;
 					document.itf14s.get(row).strokeColor = barcodeField.strokeColor;
-					document.itf14s.get(row).locked = barcodeField.locked;
+					document.itf14s.get(row).checkDigit = barcodeField.checkDigit;
 					document.itf14s.get(row).name = barcodeField.name;
 					document.itf14s.get(row).key = barcodeField.key;
-					document.itf14s.get(row).opacity = barcodeField.opacity;
+					document.itf14s.get(row).visible = barcodeField.visible;
 					document.itf14s.get(row).alignment = barcodeField.alignment;
 					document.itf14s.get(row).height = barcodeField.height;
-					document.itf14s.get(row).rotation = barcodeField.rotation;
+					document.itf14s.get(row).posY = barcodeField.posY;
 					document.itf14s.get(row).originalKey = barcodeField.originalKey;
 					document.itf14s.get(row).zIndex = barcodeField.zIndex;
-					document.itf14s.get(row).y = barcodeField.y;
-					document.itf14s.get(row).x = barcodeField.x;
-					document.itf14s.get(row).itf14Size = barcodeField.itf14Size;
-					document.itf14s.get(row).itf14Type = barcodeField.itf14Type;
-					document.itf14s.get(row).itf14Width = barcodeField.itf14Width;
+					document.itf14s.get(row).variableSource = barcodeField.variableSource;
+					document.itf14s.get(row).variableType = barcodeField.variableType;
+					document.itf14s.get(row).barWidth = barcodeField.barWidth;
+					document.itf14s.get(row).barType = barcodeField.barType;
+					document.itf14s.get(row).bearerThickness = barcodeField.bearerThickness;
 				}
 			}
 		}
@@ -525,23 +525,23 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// value such as 12345678901231 is stored as 1234567890123.
 		barcodeField.fillColor = txtBarcodeDataDefault.getText().toString().substring(0,13);
 		barcodeField.lineWidth = txtBarcodeHeightDefault.getText().toString();
-		barcodeField.width = txtBarcodeRotationDefault.getText().toString();
+		barcodeField.rotation = txtBarcodeRotationDefault.getText().toString();
 		barcodeField.fontSize = txtBarcodeSmallBarSizeDefault.getText().toString();
 		barcodeField.fontFamily = txtBarcodeWideBarSizeDefault.getText().toString();
 		barcodeField.alignment = txtBarcodeWideBarSizeDefault.getText().toString();
-		barcodeField.lineStyle = txtBarcodeTextVisibleDefault.getText().toString();
-		barcodeField.locked = txtBarcodeCalcCDDefault.getText().toString();
+		barcodeField.showText = txtBarcodeTextVisibleDefault.getText().toString();
+		barcodeField.checkDigit = txtBarcodeCalcCDDefault.getText().toString();
 		barcodeField.name = txtFieldNameDefault.getText().toString();
-		barcodeField.opacity = txtBarcodeVisibleDefault.getText().toString();
+		barcodeField.visible = txtBarcodeVisibleDefault.getText().toString();
 
 		barcodeField.height = txtBarcodePosXDefault.getText().toString();
-		barcodeField.rotation = txtBarcodePosYDefault.getText().toString();
-		barcodeField.y = txtBarcodeDataSourceKeyDefault.getText().toString();
+		barcodeField.posY = txtBarcodePosYDefault.getText().toString();
+		barcodeField.variableSource = txtBarcodeDataSourceKeyDefault.getText().toString();
 
-		barcodeField.x = txtDataSourceDefault.getText().toString();
-		barcodeField.itf14Type = txtBarTypeDefault.getText().toString();
-		barcodeField.itf14Width = txtBarWidthDefault.getText().toString();
-		barcodeField.itf14Size = txtBarSpaceDefault.getText().toString();
+		barcodeField.variableType = txtDataSourceDefault.getText().toString();
+		barcodeField.barType = txtBarTypeDefault.getText().toString();
+		barcodeField.bearerThickness = txtBarWidthDefault.getText().toString();
+		barcodeField.barWidth = txtBarSpaceDefault.getText().toString();
 
 		barcodeField.zIndex = documentStatus;
 	}

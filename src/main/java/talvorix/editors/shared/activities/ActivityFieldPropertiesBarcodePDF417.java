@@ -327,10 +327,10 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
   		barcode.zIndex = saveState;
   		//Sets the default values as the text of each view
   		fieldNameDefaultView.setText(barcode.name);
-  		dataSourceDefaultView.setText(barcode.x);
-  		dataSourceKeyDefaultView.setText(barcode.y);
+  		dataSourceDefaultView.setText(barcode.variableType);
+  		dataSourceKeyDefaultView.setText(barcode.variableSource);
   		barcodeValueDefaultView.setText(barcode.fillColor);
-  		rotationDefaultView.setText(barcode.width);
+  		rotationDefaultView.setText(barcode.rotation);
   		//Rounds the x position to two decimals when it is a number
   		String posX = barcode.height;
   		try {
@@ -342,7 +342,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
   		}
   		posXDefaultView.setText(posX);
   		//Rounds the y position to two decimals when it is a number
-  		String posY = barcode.rotation;
+  		String posY = barcode.posY;
   		try {
   			double parsedPosY = Double.parseDouble(posY);
   			double factor = (long) Math.pow(10.0, 2.0);
@@ -358,7 +358,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
   		columnsDefaultView.setText(barcode.backgroundColor);
   		linesDefaultView.setText(barcode.borderColor);
   		errorDefaultView.setText(barcode.textAlign);
-  		visibleDefaultView.setText(barcode.opacity);
+  		visibleDefaultView.setText(barcode.visible);
 
   		//Resolves the value shown for the barcode from its data source
 		VariableResolver v = new VariableResolver(getApplicationContext(),document,dataSourceDefaultView.getText().toString(),dataSourceKeyDefaultView.getText().toString(),barcodeValueDefaultView.getText().toString(),null,"0");
@@ -493,22 +493,22 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
                     copyViewsToBarcode();
                     document.pdf417s.get(i).fillColor = barcode.fillColor;
                     document.pdf417s.get(i).lineWidth = barcode.lineWidth;
-                    document.pdf417s.get(i).width = barcode.width;
+                    document.pdf417s.get(i).rotation = barcode.rotation;
                     document.pdf417s.get(i).fontSize = barcode.fontSize;
                     document.pdf417s.get(i).fontFamily = barcode.fontFamily;
-                    document.pdf417s.get(i).lineStyle = barcode.lineStyle;
+                    document.pdf417s.get(i).showText = barcode.showText;
                     document.pdf417s.get(i).strokeColor = barcode.strokeColor;
-                    document.pdf417s.get(i).locked = barcode.locked;
+                    document.pdf417s.get(i).checkDigit = barcode.checkDigit;
                     document.pdf417s.get(i).name = barcode.name;
                     document.pdf417s.get(i).text = barcode.text;
-                    document.pdf417s.get(i).opacity = barcode.opacity;
+                    document.pdf417s.get(i).visible = barcode.visible;
                     document.pdf417s.get(i).alignment = barcode.alignment;
                     document.pdf417s.get(i).height = barcode.height;
-                    document.pdf417s.get(i).rotation = barcode.rotation;
+                    document.pdf417s.get(i).posY = barcode.posY;
                     document.pdf417s.get(i).key = barcode.key;
                     document.pdf417s.get(i).zIndex = barcode.zIndex;
-                    document.pdf417s.get(i).y = barcode.y;
-                    document.pdf417s.get(i).x = barcode.x;
+                    document.pdf417s.get(i).variableSource = barcode.variableSource;
+                    document.pdf417s.get(i).variableType = barcode.variableType;
                     document.pdf417s.get(i).fontName = barcode.fontName;
                     document.pdf417s.get(i).fontStyle = barcode.fontStyle;
                     document.pdf417s.get(i).colorValue = barcode.colorValue;
@@ -546,13 +546,13 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
         // Values are read from the default views, which hold the current settings. The plain label
         // views are never read.
         barcode.fillColor = barcodeValueDefaultView.getText().toString();
-        barcode.width = rotationDefaultView.getText().toString();
+        barcode.rotation = rotationDefaultView.getText().toString();
         barcode.name = fieldNameDefaultView.getText().toString();
-        barcode.opacity = visibleDefaultView.getText().toString();
+        barcode.visible = visibleDefaultView.getText().toString();
         barcode.height = posXDefaultView.getText().toString();
-        barcode.rotation = posYDefaultView.getText().toString();
-        barcode.y = dataSourceKeyDefaultView.getText().toString();
-        barcode.x = dataSourceDefaultView.getText().toString();
+        barcode.posY = posYDefaultView.getText().toString();
+        barcode.variableSource = dataSourceKeyDefaultView.getText().toString();
+        barcode.variableType = dataSourceDefaultView.getText().toString();
         barcode.shadowColor  = styleDefaultView.getText().toString();
         barcode.textAlign  = errorDefaultView.getText().toString();
         barcode.colorValue  = heightPropDefaultView.getText().toString();
@@ -562,7 +562,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
         barcode.borderColor   = linesDefaultView.getText().toString();
         // The show-text setting is always forced to the No value, whatever the element held
         // before.
-        barcode.lineStyle = getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
+        barcode.showText = getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
         // The state is written last so it reflects saveState, which saveToDocument may have just
         // set to SAVED.
         barcode.zIndex = saveState;

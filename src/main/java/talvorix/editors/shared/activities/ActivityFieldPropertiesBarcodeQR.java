@@ -432,10 +432,10 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         // the line width, borderColor the error level and opacity the visibility.
         // readFieldsIntoModel and updateDocument use the same mapping, so a change here has to be
         // made in all three places.
-        dataSourceDefaultText.setText(barcodeQR.x);
-        dataSourceKeyDefaultText.setText(barcodeQR.y);
+        dataSourceDefaultText.setText(barcodeQR.variableType);
+        dataSourceKeyDefaultText.setText(barcodeQR.variableSource);
         barcodeValueDefaultText.setText(barcodeQR.fillColor);
-        rotationDefaultText.setText(barcodeQR.width);
+        rotationDefaultText.setText(barcodeQR.rotation);
 
         // Para evitar que se muestren decenas de decimales
         String rounded = barcodeQR.height;
@@ -457,7 +457,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         posXDefaultText.setText(rounded);
 
         // Para evitar que se muestren decenas de decimales
-        rounded = barcodeQR.rotation;
+        rounded = barcodeQR.posY;
 
         // Uses the same two-decimal rounding for the Y position. Because readFieldsIntoModel reads
         // the view, the rounded text is what gets saved.
@@ -475,7 +475,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
     
         modelDefaultText.setText(barcodeQR.fontName);
         charsetDefaultText.setText(barcodeQR.textAlign);
-        maskDefaultText.setText(barcodeQR.colorValue);
+        maskDefaultText.setText(barcodeQR.mask);
         // Para evitar que se muestren decenas de decimales
         rounded = barcodeQR.shadowColor;
 
@@ -492,7 +492,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
 
         lineWidthDefaultText.setText(rounded);
         errorDefaultText.setText(barcodeQR.borderColor);
-        visibleDefaultText.setText(barcodeQR.opacity);
+        visibleDefaultText.setText(barcodeQR.visible);
 
         // -----------------------------------------------------------------------------------------
         // Resuelve el valor del código según su origen de datos
@@ -662,26 +662,26 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
                 // Updates the original class instance instead of creating a new one
                 document.qrCodes.get(z).fillColor = barcodeQR.fillColor;
                 document.qrCodes.get(z).strokeColor = barcodeQR.strokeColor;
-                document.qrCodes.get(z).width = barcodeQR.width;
+                document.qrCodes.get(z).rotation = barcodeQR.rotation;
                 document.qrCodes.get(z).fontSize = barcodeQR.fontSize;
                 document.qrCodes.get(z).fontFamily = barcodeQR.fontFamily;
-                document.qrCodes.get(z).lineStyle = barcodeQR.lineStyle;
+                document.qrCodes.get(z).showText = barcodeQR.showText;
                 document.qrCodes.get(z).lineWidth = barcodeQR.lineWidth;
-                document.qrCodes.get(z).locked = barcodeQR.locked;
+                document.qrCodes.get(z).checkDigit = barcodeQR.checkDigit;
                 document.qrCodes.get(z).name = barcodeQR.name;
                 document.qrCodes.get(z).text = barcodeQR.text;
-                document.qrCodes.get(z).opacity = barcodeQR.opacity;
+                document.qrCodes.get(z).visible = barcodeQR.visible;
                 document.qrCodes.get(z).alignment = barcodeQR.alignment;
                 document.qrCodes.get(z).height = barcodeQR.height;
-                document.qrCodes.get(z).rotation = barcodeQR.rotation;
+                document.qrCodes.get(z).posY = barcodeQR.posY;
                 document.qrCodes.get(z).key = barcodeQR.key;
                 document.qrCodes.get(z).zIndex = barcodeQR.zIndex;
-                document.qrCodes.get(z).y = barcodeQR.y;
-                document.qrCodes.get(z).x = barcodeQR.x;
+                document.qrCodes.get(z).variableSource = barcodeQR.variableSource;
+                document.qrCodes.get(z).variableType = barcodeQR.variableType;
                 document.qrCodes.get(z).textAlign = barcodeQR.textAlign;
                 document.qrCodes.get(z).borderColor = barcodeQR.borderColor;
                 document.qrCodes.get(z).shadowColor = barcodeQR.shadowColor;
-                document.qrCodes.get(z).colorValue = barcodeQR.colorValue;
+                document.qrCodes.get(z).mask = barcodeQR.mask;
                 document.qrCodes.get(z).fontName = barcodeQR.fontName;
             }
         }
@@ -712,21 +712,21 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
             barcodeQR.key = barcodeQR.text = generatedKey;
         
         barcodeQR.fillColor = barcodeValueDefaultText.getText().toString();
-        barcodeQR.width = rotationDefaultText.getText().toString();
+        barcodeQR.rotation = rotationDefaultText.getText().toString();
         barcodeQR.name = fieldNameDefaultText.getText().toString();
-        barcodeQR.opacity = visibleDefaultText.getText().toString();
+        barcodeQR.visible = visibleDefaultText.getText().toString();
         barcodeQR.height = posXDefaultText.getText().toString();
-        barcodeQR.rotation = posYDefaultText.getText().toString();
-        barcodeQR.y = dataSourceKeyDefaultText.getText().toString();
-        barcodeQR.x = dataSourceDefaultText.getText().toString();
+        barcodeQR.posY = posYDefaultText.getText().toString();
+        barcodeQR.variableSource = dataSourceKeyDefaultText.getText().toString();
+        barcodeQR.variableType = dataSourceDefaultText.getText().toString();
         barcodeQR.textAlign = charsetDefaultText.getText().toString();
         barcodeQR.borderColor = errorDefaultText.getText().toString();
         barcodeQR.shadowColor = lineWidthDefaultText.getText().toString();
-        barcodeQR.colorValue = maskDefaultText.getText().toString();
+        barcodeQR.mask = maskDefaultText.getText().toString();
         barcodeQR.fontName = modelDefaultText.getText().toString();
         // lineStyle is always forced to the "no visible text" option, whatever the passed field
         // had.
-        barcodeQR.lineStyle = getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
+        barcodeQR.showText = getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
         // Writing state into zIndex is what carries FLOATING across screens: openScreen calls this
         // method, the field travels in the intent, and onCreate reads the state back from zIndex
         // when the screen is opened again.

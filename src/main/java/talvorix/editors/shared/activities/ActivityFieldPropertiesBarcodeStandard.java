@@ -383,7 +383,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     // Without a check digit option, the check digit row is hidden and the stored value is forced
     // to "No", so the element never keeps "Yes" for a family that offers no choice.
-    if(!checkOption){serverPortLayout.setVisibility(View.GONE); barcode.locked = getResources().getString(R.string.LIST_Values_BarcodeCheckDigitNo);}
+    if(!checkOption){serverPortLayout.setVisibility(View.GONE); barcode.checkDigit = getResources().getString(R.string.LIST_Values_BarcodeCheckDigitNo);}
     if(QR){ getResources().getString(R.string.LIST_Values_BarcodeCheckDigitYes);}
 
     // assignment of new values and redraw action
@@ -393,11 +393,11 @@ public void onCreate(Bundle savedInstanceState) {
     // The default texts are filled from the element before anything below reads them back. The
     // resolver and the family checks depend on this order.
     fieldNameDefaultText.setText(barcode.name);
-    serverIpDefaultText.setText(barcode.x);
-    dataSourceKeyDefaultText.setText(barcode.y);
+    serverIpDefaultText.setText(barcode.variableType);
+    dataSourceKeyDefaultText.setText(barcode.variableSource);
     dataDefaultText.setText(barcode.fillColor);
     familyDefaultText.setText(barcode.strokeColor);
-    rotationDefaultText.setText(barcode.width);
+    rotationDefaultText.setText(barcode.rotation);
     smallBarSizeDefaultText.setText(barcode.fontSize);
     wideBarSizeDefaultText.setText(barcode.fontFamily);
     // numeric values are rounded to two decimals, other text is shown unchanged
@@ -427,7 +427,7 @@ public void onCreate(Bundle savedInstanceState) {
         // not a number, keep the text as it is
     }
     posXDefaultText.setText(posXValue);
-    String posYValue = barcode.rotation;
+    String posYValue = barcode.posY;
     try {
         double parsedPosY = Double.parseDouble(posYValue);
         double factor = (long) Math.pow(10.0, 2.0);
@@ -436,11 +436,11 @@ public void onCreate(Bundle savedInstanceState) {
         // not a number, keep the text as it is
     }
     posYDefaultText.setText(posYValue);
-    visibleDefaultText.setText(barcode.opacity);
+    visibleDefaultText.setText(barcode.visible);
     // The check digit setting is shown in the serverPort texts, after the forced "No" above has
     // been applied.
-    serverPortDefaultText.setText(barcode.locked);
-    textVisibleDefaultText.setText(barcode.lineStyle);
+    serverPortDefaultText.setText(barcode.checkDigit);
+    textVisibleDefaultText.setText(barcode.showText);
     multiplicityDefaultText.setText(barcode.alignment);
 
     // The displayed data is resolved from the variable type (the serverIp text), the source key
@@ -448,7 +448,7 @@ public void onCreate(Bundle savedInstanceState) {
     // data.
     VariableResolver resolver = new VariableResolver(this.getApplicationContext(), document, serverIpDefaultText.getText().toString(), dataSourceKeyDefaultText.getText().toString(), dataDefaultText.getText().toString(), null, "0");
     dataDefaultText.setText((String) resolver.value);
-    // The family is read back from the displayed text, which at this point equals barcode.barcodeType.
+    // The family is read back from the displayed text, which at this point equals barcode.strokeColor.
     String barcodeFamily2 = familyDefaultText.getText().toString();
     Context Cnt2 = getApplicationContext();
     boolean checkOption2 = false;
@@ -881,20 +881,20 @@ public final void collectBarcodeFields(){
     barcode.fillColor = barcodeDataSubstring;
     }
     barcode.lineWidth = heightDefaultText.getText().toString();
-    barcode.width = rotationDefaultText.getText().toString();
+    barcode.rotation = rotationDefaultText.getText().toString();
     barcode.fontSize = smallBarSizeDefaultText.getText().toString();
     barcode.fontFamily = wideBarSizeDefaultText.getText().toString();
     barcode.alignment = wideBarSizeDefaultText.getText().toString();
-    barcode.lineStyle = textVisibleDefaultText.getText().toString();
+    barcode.showText = textVisibleDefaultText.getText().toString();
     barcode.strokeColor = familyDefaultText.getText().toString();
-    barcode.locked = serverPortDefaultText.getText().toString();
+    barcode.checkDigit = serverPortDefaultText.getText().toString();
     barcode.name = fieldNameDefaultText.getText().toString();
-    barcode.opacity = visibleDefaultText.getText().toString();
+    barcode.visible = visibleDefaultText.getText().toString();
     barcode.alignment = multiplicityDefaultText.getText().toString();
     barcode.height = posXDefaultText.getText().toString();
-    barcode.rotation = posYDefaultText.getText().toString();
-    barcode.y = dataSourceKeyDefaultText.getText().toString();
-    barcode.x = serverIpDefaultText.getText().toString();
+    barcode.posY = posYDefaultText.getText().toString();
+    barcode.variableSource = dataSourceKeyDefaultText.getText().toString();
+    barcode.variableType = serverIpDefaultText.getText().toString();
     // Takes barcodeState, which saveBarcodeToDocument sets to SAVED before collecting a new
     // element.
     barcode.zIndex = barcodeState;

@@ -217,7 +217,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
         // Without a barcode, the new palette stays in this activity and leaves only through the
         // passingGS1Properties extra.
         if (this.gs1128Barcode != null) {
-            this.gs1128Barcode.gs1Fields = this.gs1Properties;
+            this.gs1128Barcode.palette = this.gs1Properties;
         }
     }
 
@@ -387,7 +387,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
 
         //Load values from the GS1 properties
         if (this.gs1128Barcode != null) {
-            this.gs1Properties = this.gs1128Barcode.gs1Fields;
+            this.gs1Properties = this.gs1128Barcode.palette;
         }
         if (this.gs1Properties != null) {
             // Indexes 0 to 4 are rows 1 to 5, and index 5 is never shown.

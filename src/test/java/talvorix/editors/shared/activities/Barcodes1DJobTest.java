@@ -97,16 +97,16 @@ public class Barcodes1DJobTest {
         assertEquals(1, read.getCodabarCount());
         assertEquals("123456", read.getCodabar(0).fillColor);
         assertEquals("10", read.getCodabar(0).height);
-        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixB), read.getCodabar(0).codabarPrefix);
-        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixC), read.getCodabar(0).codabarSuffix);
+        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixB), read.getCodabar(0).prefix);
+        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixC), read.getCodabar(0).suffix);
         assertEquals(1, read.getItf14Count());
         assertEquals("1234567890123", read.getItf14(0).fillColor);
         assertEquals("20", read.getItf14(0).height);
-        assertEquals("1.5", read.getItf14(0).itf14Width);
+        assertEquals("1.5", read.getItf14(0).bearerThickness);
         assertEquals(1, read.getGs1Count());
         assertEquals("(10)LOT42", read.getGs1(0).fillColor);
-        assertEquals("10", read.getGs1(0).gs1Fields.names[0]);
-        assertEquals("LOT42", read.getGs1(0).gs1Fields.hashes[0]);
+        assertEquals("10", read.getGs1(0).palette.names[0]);
+        assertEquals("LOT42", read.getGs1(0).palette.hashes[0]);
 
         // The design screen draws each read barcode on the page.
         ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class,

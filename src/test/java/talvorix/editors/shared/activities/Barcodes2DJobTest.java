@@ -99,7 +99,7 @@ public class Barcodes2DJobTest {
         assertEquals("1.5", read.getQr(0).shadowColor);
         assertEquals(1, read.getDataMatrixCount());
         assertEquals("DM-DATA", read.getDataMatrix(0).fillColor);
-        assertEquals("0.5", read.getDataMatrix(0).symbolSize);
+        assertEquals("0.5", read.getDataMatrix(0).moduleSize);
         assertEquals(context.getString(R.string.LIST_Values_DatamatrixErrorC6), read.getDataMatrix(0).errorCorrection);
         assertEquals("2", read.getDataMatrix(0).heightProportion);
         assertEquals(1, read.getPdf417Count());
