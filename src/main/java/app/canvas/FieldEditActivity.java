@@ -776,20 +776,20 @@ public class FieldEditActivity extends Activity {
 		}		
 		// BARCODE 1
 		if (barcode != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode.strokeWidth, barcode.textAlign, barcode.height, barcode.posY);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode.lineWidth, barcode.alignment, barcode.height, barcode.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null, null, null);
 			double rLeft = 0;
-			if (barcode.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
+			if (barcode.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber);}
 			// rLeft is the length available along the barcode. Unrotated it is boundsWidth minus
 			// layoutTextOffsetLeft, for example 60 − 10 = 50.
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
+			if (barcode.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			if (barcode.rotation.equals(rotate180Label)) {
 				aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-				if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber); barcode.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
+				if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber); barcode.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
 				rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.strokeWidth = Double.toString(bNumber);}
+			if (barcode.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			// Only EAN-13, EAN-8 and the Code 128 families get a size index, and Code 39 gets
 			// narrow/wide values below. Any other family keeps its sizing and only loses its
@@ -803,7 +803,7 @@ public class FieldEditActivity extends Activity {
 				if (barcode.strokeColor.equals(familyCODE128C)) {arrayTemp = sizeCalculator.code128CWidths;}
 				String newSize = "2";
 				// Scans the width table from index 9 down and takes the largest index whose entry,
-				// truncated to int, is strictly below rLeft. That index becomes textAlign.
+				// truncated to int, is strictly below rLeft. That index becomes alignment.
 				// Example: rLeft 50, entries 9 to 5 all 50 or more, entry 4 "45.5" → 45 < 50 →
 				// "4". If nothing fits, "2" stays. The table needs at least 10 entries.
 				for (int t = 9; t >= 0; t--) {
@@ -812,7 +812,7 @@ public class FieldEditActivity extends Activity {
 					squareX = (int) Double.parseDouble(numberTemp);
 					if (rLeft > squareX) {newSize = Integer.toString(t); break;}
 				}
-				barcode.textAlign = newSize;
+				barcode.alignment = newSize;
 			}
 			if (barcode.strokeColor.equals(familyCODE39) || barcode.strokeColor.equals(familyCODE39EXT)) {
 				String newNarrow = "2", newWide = "2";
@@ -838,20 +838,20 @@ public class FieldEditActivity extends Activity {
 		}
 		// BARCODE 2
 		if (barcode2 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode2.strokeWidth, barcode2.textAlign, barcode2.height, barcode2.posY);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode2.lineWidth, barcode2.alignment, barcode2.height, barcode2.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode2, context, null, null, null, null);
 			double rLeft = 0;
 			// These resource values are kept when no table entry fits rLeft.
 			String newNarrow = context.getString(talvorix.posters.R.string.GeneralOne);
 			String newWide = context.getString(talvorix.posters.R.string.GeneralTwo);					
-			if (barcode2.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
+			if (barcode2.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode2.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
+			if (barcode2.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			if (barcode2.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-			if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber); barcode2.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
+			if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber); barcode2.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode2.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.strokeWidth = Double.toString(bNumber);}
+			if (barcode2.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			ArrayList<String> arrayTemp = sizeCalculator.sizeList;
 			for (int t = 21; t >= 0; t--) {
@@ -870,19 +870,19 @@ public class FieldEditActivity extends Activity {
 		}
 		// CODABAR
 		if (barcode3 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode3.strokeWidth, barcode3.textAlign, barcode3.height, barcode3.posY);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode3.lineWidth, barcode3.alignment, barcode3.height, barcode3.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode3, context, null, null, null, null);
 			double rLeft = 0;
 			String newNarrow = context.getString(talvorix.posters.R.string.GeneralOne);
 			String newWide = context.getString(talvorix.posters.R.string.GeneralTwo);					
-			if (barcode3.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}
+			if (barcode3.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
 			if (barcode3.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}}
+			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight); if (bNumber > 3) {barcode3.lineWidth = Double.toString(bNumber);}}
 			if (barcode3.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);
-			if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber); barcode3.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}}
-			if (barcode3.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.strokeWidth = Double.toString(bNumber);}
+			if (bNumber > 3) {barcode3.lineWidth = Double.toString(bNumber); barcode3.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}}
+			if (barcode3.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode3.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			ArrayList<String> arrayTemp = sizeCalculator.sizeList;
 			for (int t = 21; t >= 0; t--) {
@@ -901,18 +901,18 @@ public class FieldEditActivity extends Activity {
 		}
 		// BARCODE 4
 		if (barcode4 != null) {		
-			if (layoutFixApplied == false) {setLayoutOverride(barcode4.strokeWidth, barcode4.textAlign, barcode4.height, barcode4.posY);} // AJUSTE
+			if (layoutFixApplied == false) {setLayoutOverride(barcode4.lineWidth, barcode4.alignment, barcode4.height, barcode4.posY);} // AJUSTE
 			BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode4, context, null, null, null, null);
 			double rLeft = 0;
 			String newSize = context.getString(talvorix.posters.R.string.GeneralTwo);					
-			if (barcode4.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
+			if (barcode4.rotation.equals(rotate0Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode4.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
+			if (barcode4.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			if (barcode4.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-			if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber); barcode4.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
+			if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber); barcode4.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
 			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
-			if (barcode4.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.strokeWidth = Double.toString(bNumber);}
+			if (barcode4.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			// GS1-128 uses its own 10-entry table. The default size stays when no entry is below
 			// rLeft.
@@ -923,7 +923,7 @@ public class FieldEditActivity extends Activity {
 				squareX = (int) Double.parseDouble(numberTemp);
 				if (rLeft > squareX) {newSize = Integer.toString(t); break;}
 			}
-			barcode4.textAlign = newSize; 			
+			barcode4.alignment = newSize; 			
 			barcode4.bitmap = null;
 		}
 		// PICTURE
