@@ -308,9 +308,9 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			keyGenerator = new DateSource(getApplicationContext()); 
 			StringBuilder newKey = new StringBuilder("BARCODE");
 			newFieldKey = TextBuilderUtil.buildString(keyGenerator,newKey);
-			// Name, key and originalKey all start as the same generated key built on the "BARCODE"
+			// Name, key and text all start as the same generated key built on the "BARCODE"
 			// prefix.
-			barcodeField.name = newFieldKey; barcodeField.key = newFieldKey; barcodeField.originalKey = newFieldKey;
+			barcodeField.name = newFieldKey; barcodeField.key = newFieldKey; barcodeField.text = newFieldKey;
 			btnAdd.setText(getString(R.string.GeneralAdd));
 		}
 		
@@ -504,7 +504,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 					document.itf14s.get(row).alignment = barcodeField.alignment;
 					document.itf14s.get(row).height = barcodeField.height;
 					document.itf14s.get(row).posY = barcodeField.posY;
-					document.itf14s.get(row).originalKey = barcodeField.originalKey;
+					document.itf14s.get(row).text = barcodeField.text;
 					document.itf14s.get(row).zIndex = barcodeField.zIndex;
 					document.itf14s.get(row).variableSource = barcodeField.variableSource;
 					document.itf14s.get(row).variableType = barcodeField.variableType;
@@ -518,7 +518,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 
 	public final void readBarcodeFromViews() {
 		if (barcodeField.key == null) {
-			barcodeField.key = newFieldKey; barcodeField.originalKey = newFieldKey; 
+			barcodeField.key = newFieldKey; barcodeField.text = newFieldKey; 
 		}
 		// Keeps only the first 13 characters of the shown data, so the text must be at least 13
 		// characters long or substring throws StringIndexOutOfBoundsException. A 14-character

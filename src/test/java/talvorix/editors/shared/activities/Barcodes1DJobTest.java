@@ -103,6 +103,8 @@ public class Barcodes1DJobTest {
         assertEquals("1234567890123", read.getItf14(0).fillColor);
         assertEquals("20", read.getItf14(0).height);
         assertEquals("1.5", read.getItf14(0).bearerThickness);
+        // The ITF-14 screen gives the code its key as id, by which the design screen maps it.
+        assertEquals(read.getItf14(0).name, read.getItf14(0).getId());
         assertEquals(1, read.getGs1Count());
         assertEquals("(10)LOT42", read.getGs1(0).fillColor);
         assertEquals("10", read.getGs1(0).palette.names[0]);
