@@ -264,7 +264,7 @@ public class CpclLabelBuilder
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(gs128Barcode.alignment)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(gs128Barcode.lineWidth)*dpi));
 
 				// Calculate the Adjustment Point
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(gs128Barcode,context,null,null,null,null);
@@ -348,7 +348,7 @@ public class CpclLabelBuilder
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.fontSize)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(e.lineWidth)*dpi));
 
 				BarcodeEncoder b = new BarcodeEncoder(e.strokeColor, e.checkDigit, e.fillColor, context, false);
 
@@ -732,7 +732,7 @@ public class CpclLabelBuilder
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
-				String barcodeWidth=Integer.toString((int)(Double.parseDouble(celement.fontSize)*dpi));
+				String barcodeWidth=Integer.toString((int)(Double.parseDouble(celement.lineWidth)*dpi));
 
 				// Calculate the Adjustment Point
 				BarcodeEncoder b = new BarcodeEncoder(celement.strokeColor, celement.checkDigit, celement.fillColor, context, false);

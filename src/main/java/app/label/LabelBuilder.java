@@ -141,7 +141,7 @@ public class LabelBuilder {
 			String textItemHeightValue;
             textItemHeightValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
             String textItemLeftValue = Integer.toString((int) ((Double.parseDouble(textItem.posY) * scale)));
-            String textItemWidthValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
+            String textItemWidthValue = Integer.toString((int) ((Double.parseDouble(textItem.lineWidth) * scale)));
 
 			// Get computed size
 			BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(textItem, context, null, null, null, layout);
@@ -1443,7 +1443,7 @@ public class LabelBuilder {
 
                 String leftValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.height) * scale));
                 String topValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.posY) * scale));
-                String barcodeItemHeightValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.height) * scale));
+                String barcodeItemHeightValue = Integer.toString( (int) (Double.parseDouble(gs1128Element.lineWidth) * scale));
 
 				String bold = gs1128Element.showText.equals(yesValue) ? "B" : "N";
 

@@ -1011,7 +1011,7 @@ public class LabelCommandBuilder3 {
 
                 String left = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
                 String top = Integer.toString((int) (Double.parseDouble(itf14.posY) * scale));
-                String barcodeHeight = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
+                String barcodeHeight = Integer.toString((int) (Double.parseDouble(itf14.lineWidth) * scale));
 
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(itf14, this.context, null, null, null, labelConfig);
                 double rotationOffset = Double.parseDouble(sizeCalculator.sizeValue) * scale;
@@ -1087,7 +1087,7 @@ public class LabelCommandBuilder3 {
                 String barcodeValue = barcodeObject.dataText;
                 String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
                 String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
-                String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.height) * scale));
+                String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.lineWidth) * scale));
 
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
                 double barcodeRotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
@@ -1443,7 +1443,7 @@ public class LabelCommandBuilder3 {
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
             String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
-            String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.height) * scale));
+            String barcodeHeight = Integer.toString((int) (Double.parseDouble(item.lineWidth) * scale));
 
             BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, null, labelConfig);
             double rotatedWidth = Double.parseDouble(dimensionCalculator.sizeValue) * scale;

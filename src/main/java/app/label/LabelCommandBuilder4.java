@@ -166,7 +166,7 @@ public class LabelCommandBuilder4 {
             // narrowWidth is used as given, without scaling. It is prefixed with "00" before
             // StringTail.tailOf takes the field.
             String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
-            String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.height) * scale))
+            String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.lineWidth) * scale))
                     .toString(), -3);
             // Text box size in dots: width is textWidth × scale × 1.5 and height is textHeight ×
             // scale × 2. With a 2 mm text height at 8 dots/mm the height is 32.
@@ -474,7 +474,7 @@ public class LabelCommandBuilder4 {
             // Keeps the last two characters of "00" + moduleWidth. For example, "3" becomes "03"
             // and "123" becomes "23".
             String moduleWidth = paddedModule.substring(paddedModule.length() - 2);
-            String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.height) * scale))
+            String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.lineWidth) * scale))
                     .toString(), -3);
             String textWidth = Integer.toString((int) (Double.parseDouble(element.textWidth) * scale * 1.5));
             String textHeight = Integer.toString((int) (Double.parseDouble(element.textHeight) * scale * 2.0));
@@ -592,7 +592,7 @@ public class LabelCommandBuilder4 {
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
             StringBuilder heightBuilder = a_2.a("000");
-            double heightValue = Double.parseDouble(item.height);
+            double heightValue = Double.parseDouble(item.lineWidth);
             String height = StringTail.tailOf(heightBuilder.append((int) (scale * heightValue)).toString(), -3);
             String textWidth = Integer.toString((int) (Double.parseDouble(element.textWidth) * scale * 1.5));
             String textHeight = Integer.toString((int) (Double.parseDouble(element.textHeight) * scale * 2.0));

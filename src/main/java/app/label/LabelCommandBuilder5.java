@@ -644,7 +644,7 @@ public class LabelCommandBuilder5 {
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.height)), new StringBuilder("0000"));
+            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(barcode.lineWidth)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
             String family = barcode.strokeColor;
@@ -718,7 +718,7 @@ public class LabelCommandBuilder5 {
             String rotationCode;
             if (barcode.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(barcode.height);
-                String shifted = NumberStrings.addToString(barcode.height, parseDouble);
+                String shifted = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -729,7 +729,7 @@ public class LabelCommandBuilder5 {
 
             if (barcode.rotation.equals(this.rotation180)) {
                 double parseDouble = Double.parseDouble(barcode.posY);
-                String shiftedY = NumberStrings.addToString(barcode.height, parseDouble);
+                String shiftedY = NumberStrings.addToString(barcode.lineWidth, parseDouble);
                 double parseDouble1 = Double.parseDouble(barcode.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -809,7 +809,7 @@ public class LabelCommandBuilder5 {
 
                 if (barcode.rotation.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(barcode.posY);
-                    double sum = Double.parseDouble(barcode.height) + parseDouble;
+                    double sum = Double.parseDouble(barcode.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     y = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
@@ -919,7 +919,7 @@ public class LabelCommandBuilder5 {
             String x = xValue.substring(xValue.length() - 4, xValue.length());
             String y = yValue.substring(yValue.length() - 4, yValue.length());
 
-            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(shape.height)), new StringBuilder("0000"));
+            String heightValue = IntAppender.appendInt((int) (10.0 * Double.parseDouble(shape.lineWidth)), new StringBuilder("0000"));
             String height = heightValue.substring(heightValue.length() - 4, heightValue.length());
 
             String checkDigit;
@@ -937,7 +937,7 @@ public class LabelCommandBuilder5 {
             String rotationCode;
             if (shape.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(shape.height);
-                String shifted = NumberStrings.addToString(shape.height, parseDouble);
+                String shifted = NumberStrings.addToString(shape.lineWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -948,7 +948,7 @@ public class LabelCommandBuilder5 {
 
             if (shape.rotation.equals(rotation180)) {
                 double parseDouble = Double.parseDouble(shape.posY);
-                String shiftedY = NumberStrings.addToString(shape.height, parseDouble);
+                String shiftedY = NumberStrings.addToString(shape.lineWidth, parseDouble);
                 double parseDouble1 = Double.parseDouble(shape.height);
                 String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
@@ -1050,7 +1050,7 @@ public class LabelCommandBuilder5 {
                     String startYValue = IntAppender.appendInt((int) (Double.parseDouble(startY) * 10.0), new StringBuilder("0000"));
                     firstStartY = startYValue.substring(startYValue.length() - 4, startYValue.length());
                     double parseDouble2 = Double.parseDouble(shape.posY);
-                    String endY = NumberStrings.addToString(shape.height, parseDouble2);
+                    String endY = NumberStrings.addToString(shape.lineWidth, parseDouble2);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     firstStartX = x;
@@ -1074,7 +1074,7 @@ public class LabelCommandBuilder5 {
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     double parseDouble1 = Double.parseDouble(shape.height);
-                    double sum = Double.parseDouble(shape.height) + parseDouble1;
+                    double sum = Double.parseDouble(shape.lineWidth) + parseDouble1;
                     String startX = NumberStrings.addToString(shape.barWidth, sum);
                     String startXValue = IntAppender.appendInt((int) (Double.parseDouble(startX) * 10.0), new StringBuilder("0000"));
                     secondStartX = startXValue.substring(startXValue.length() - 4, startXValue.length());
@@ -1102,7 +1102,7 @@ public class LabelCommandBuilder5 {
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
-                    double sum = Double.parseDouble(shape.height) + parseDouble1;
+                    double sum = Double.parseDouble(shape.lineWidth) + parseDouble1;
                     String endY = NumberStrings.addToString(shape.barWidth, sum);
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
@@ -1126,7 +1126,7 @@ public class LabelCommandBuilder5 {
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     double parseDouble2 = Double.parseDouble(shape.height);
-                    String secondX = NumberStrings.addToString(shape.height, parseDouble2);
+                    String secondX = NumberStrings.addToString(shape.lineWidth, parseDouble2);
                     String secondXValue = IntAppender.appendInt((int) (Double.parseDouble(secondX) * 10.0), new StringBuilder("0000"));
                     secondEndX = secondXValue.substring(secondXValue.length() - 4, secondXValue.length());
                     firstStartX = firstEndX;
@@ -1166,7 +1166,7 @@ public class LabelCommandBuilder5 {
 
                 if (shape.rotation.equals(rotation0)) {
                     double parseDouble = Double.parseDouble(shape.posY);
-                    double sum = Double.parseDouble(shape.height) + parseDouble;
+                    double sum = Double.parseDouble(shape.lineWidth) + parseDouble;
                     String shifted = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     y = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());

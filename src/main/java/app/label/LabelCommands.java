@@ -174,7 +174,7 @@ public class LabelCommands {
             BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                     null, settings);
 
-            String barX = barcode.rotation;
+            String barX = barcode.lineWidth;
             String posX = barcode.height;
             String posY = barcode.posY;
             double offset;
@@ -182,7 +182,7 @@ public class LabelCommands {
             if (barcode.rotation.equals(rotation0)) {
                 // Rotation 0 measures y from the far edge, past the bar height. labelWidth 100,
                 // yPos 20, width 15 and text shown give (100 − 18 − 20) × 10 = 620.
-                offset = Double.parseDouble(barcode.rotation) + correctionY;
+                offset = Double.parseDouble(barcode.lineWidth) + correctionY;
             }
             else if (barcode.rotation.equals(rotation90)) {
                 offset = 0;
@@ -194,7 +194,7 @@ public class LabelCommands {
                 offset = -correctionY;
             }
             else {
-                posX = Double.toString(Double.parseDouble(barcode.rotation) + Double.parseDouble(barcode.height) + correctionY);
+                posX = Double.toString(Double.parseDouble(barcode.lineWidth) + Double.parseDouble(barcode.height) + correctionY);
                 posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                 offset = 0;
             }
@@ -1257,14 +1257,14 @@ public class LabelCommands {
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
 
-                String barX = barcode.rotation;
+                String barX = barcode.lineWidth;
                 String posX = barcode.height;
                 String posY = barcode.posY;
                 double offset;
                 if (barcode.rotation.equals(rotation0)) {
                     // Rotation 0 offsets y by width plus the correction: width 20 with type L and
                     // text shown gives 27.
-                    offset = Double.parseDouble(barcode.rotation) + correctionY;
+                    offset = Double.parseDouble(barcode.lineWidth) + correctionY;
                 }
                 else if (barcode.rotation.equals(rotation90)) {
                     offset = 0;
@@ -1274,7 +1274,7 @@ public class LabelCommands {
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.rotation) + Double.parseDouble(barcode.height) + correctionY);
+                    posX = Double.toString(Double.parseDouble(barcode.lineWidth) + Double.parseDouble(barcode.height) + correctionY);
                     posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                     offset = 0;
                 }
@@ -1324,12 +1324,12 @@ public class LabelCommands {
                 BarcodeSizeCalculator sizeCalculator = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
 
-                String barX = barcode.rotation;
+                String barX = barcode.lineWidth;
                 String posX = barcode.height;
                 String posY = barcode.posY;
                 double offset;
                 if (barcode.rotation.equals(rotation0)) {
-                    offset = Double.parseDouble(barcode.rotation) + correctionY;
+                    offset = Double.parseDouble(barcode.lineWidth) + correctionY;
                 }
                 else if (barcode.rotation.equals(rotation90)) {
                     offset = 0;
@@ -1339,7 +1339,7 @@ public class LabelCommands {
                     offset = -correctionY;
                 }
                 else {
-                    posX = Double.toString(Double.parseDouble(barcode.rotation) + Double.parseDouble(barcode.height) + correctionY);
+                    posX = Double.toString(Double.parseDouble(barcode.lineWidth) + Double.parseDouble(barcode.height) + correctionY);
                     posY = NumberStrings.addToString(sizeCalculator.sizeValue, Double.parseDouble(barcode.posY));
                     offset = 0;
                 }

@@ -26,6 +26,7 @@ import app.canvas.LabelRenderer;
 import app.database.PrinterDatabase;
 import app.db.LabelExporter;
 import app.db.LabelTemplateActivity;
+import app.label.LabelCommandBuilder3;
 import app.label.ZplBuilder;
 import app.model.Document2;
 import app.model.LabelFormat;
@@ -138,6 +139,14 @@ public class Barcodes1DJobTest {
         assertTrue(zpl, zpl.contains("^FD1234567890123"));
         assertTrue(zpl, zpl.contains("^FO240,320^BY1,3.0"));
         assertTrue(zpl, zpl.contains("^FD>;>810LOT42"));
+        // EZPL sends each typed bar height: 12, 14 and 16 mm.
+        String ezpl = new LabelCommandBuilder3(new PrinterSettings("Printer1", "Shelf printer", "Godex", "Godex G500",
+                context.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                context.getString(R.string.GeneralDefault), context.getString(R.string.LIST_Values_PrinterPortEthernet),
+                "127.0.0.1", "9100"), read, "1", context, false).output;
+        assertTrue(ezpl, ezpl.contains("BO,80,40,2,4,96,"));
+        assertTrue(ezpl, ezpl.contains("BZ,160,200,2,4,112,"));
+        assertTrue(ezpl, ezpl.contains("BU,240,320,1,1,128,"));
     }
 
     private static boolean drawn(ActivityDocumentDesign design, String key) {
