@@ -316,7 +316,7 @@ public class LabelCommandBuilder {
 				// (EAN13) or 7 (EAN8) characters are sent, and shorter data throws
 				// StringIndexOutOfBoundsException.
 				if(nextItem.strokeColor.equals(ean13Family)){
-					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
+					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1") || nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3") || nextItem.alignment.equals("4") || nextItem.alignment.equals("5")){code128Offset = "0.4";}
 					if(nextItem.alignment.equals("6") || nextItem.alignment.equals("7")){code128Offset = "0.5";}
@@ -326,7 +326,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(ean8Family)){
-					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
+					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1") || nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3") || nextItem.alignment.equals("4") || nextItem.alignment.equals("5")){code128Offset = "0.4";}
 					if(nextItem.alignment.equals("6") || nextItem.alignment.equals("7")){code128Offset = "0.5";}
@@ -357,7 +357,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128AFamily)){
-					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
+					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.4";}
@@ -373,7 +373,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128BFamily)){
-					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
+					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.4";}
@@ -389,7 +389,7 @@ public class LabelCommandBuilder {
 				}
 
 				if(nextItem.strokeColor.equals(code128CFamily)){
-					if(nextItem.rotation.equals("0")){code128Offset = "0.1";}
+					if(nextItem.alignment.equals("0")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("1")){code128Offset = "0.1";}
 					if(nextItem.alignment.equals("2")){code128Offset = "0.2";}
 					if(nextItem.alignment.equals("3")){code128Offset = "0.3";}
@@ -1433,7 +1433,7 @@ public class LabelCommandBuilder {
 
 					double barCodeHeightFactor =  0.1;
 					String barCodeHeightFactorValue = Double.toString(barCodeHeightFactor);
-												if(nextItem.rotation.equals("0")){barCodeHeightFactorValue = "0.1";}
+												if(nextItem.alignment.equals("0")){barCodeHeightFactorValue = "0.1";}
 												if(nextItem.alignment.equals("1")){barCodeHeightFactorValue = "0.1";}
 												if(nextItem.alignment.equals("2")){barCodeHeightFactorValue = "0.2";}
 												if(nextItem.alignment.equals("3")){barCodeHeightFactorValue = "0.4";}

@@ -984,7 +984,7 @@ public class LabelScriptBuilder {
 				}
 				ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-				if (aBarcodeElement.rotation.equals("0")){
+				if (aBarcodeElement.alignment.equals("0")){
 					aBarcodeElement.alignment = "10";
 				}
 			}
@@ -1009,7 +1009,7 @@ public class LabelScriptBuilder {
 				}
 				ajustaR1 = (int) (Double.parseDouble(elementMetrics.sizeValue) * 7);
 
-				if (aBarcodeElement.rotation.equals("0")){
+				if (aBarcodeElement.alignment.equals("0")){
 					aBarcodeElement.alignment = "10";
 				}
 			}
