@@ -373,7 +373,7 @@ public class LabelCommands {
 
             String styleCode;
             // The standard style sends F, and every other style sends T.
-            if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))) {
+            if (barcode.shadowColor.equals(resources.getString(R.string.LIST_Values_PDF417StyleStandard))) {
                 styleCode = "F"; }
             else { styleCode = "T"; }
 

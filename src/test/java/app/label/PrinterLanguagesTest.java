@@ -178,6 +178,9 @@ public class PrinterLanguagesTest {
                 () -> new LabelCommands(printer("Datamax", "Datamax E-4205A"), symbolsLabel(), "1", context, false).output}) {
             assertHas("DTPL", datamax.build(), "1W1D", "QRDATA1", "1W1c", "DMDATA2", "1z", "PDFDATA3", "1X11000");
         }
+        // DTPL's PDF417: standard style (F), error level 2 (1).
+        assertHas("DTPL", new LabelCommands(printer("Datamax", "Datamax E-4205A"), symbolsLabel(), "1", context, false).output,
+                "F1000000PDFDATA3");
         assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), symbolsLabel(), "1", context).output,
                 "\u001b2D30,M,", "QRDATA1", "\u001bBX", "DMDATA2", "\u001bBK", "PDFDATA3", "\u001bFW08");
         assertHas("DirectProtocol", new LabelScriptBuilder2(printer("Intermec", "Intermec PC43t"), symbolsLabel(), "1",
