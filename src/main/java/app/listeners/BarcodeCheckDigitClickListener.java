@@ -23,7 +23,7 @@ public class BarcodeCheckDigitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The family is compared with localized list strings. A value that matches none of them
         // leaves every flag at 0, so the user gets the "disabled" warning.
-        String selectedFamily = activity.barcode.propertyValue;
+        String selectedFamily = activity.barcode.strokeColor;
         Context context = activity.getApplicationContext();
         boolean isEan13 = ResourceStringMatcher3.matchesResourceString(context, R.string.LIST_Values_BarcodeFamilyEAN13, selectedFamily);
         int showDigitAllowed = 0;

@@ -52,49 +52,49 @@ import talvorix.posters.R;
                     // Check field names in all collections
                     if (document.o() > 0) {
                         for (int i = 0; i < document.o(); i++) {
-                            if (document.B(i).g.equals(elementFieldName)) {
+                            if (document.B(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.r() > 0) {
                         for (int i = 0; i < document.r(); i++) {
-                            if (document.E(i).g.equals(elementFieldName)) {
+                            if (document.E(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.u() > 0) {
                         for (int i = 0; i < document.u(); i++) {
-                            if (document.H(i).g.equals(elementFieldName)) {
+                            if (document.H(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.q() > 0) {
                         for (int i = 0; i < document.q(); i++) {
-                            if (document.D(i).g.equals(elementFieldName)) {
+                            if (document.D(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.t() > 0) {
                         for (int i = 0; i < document.t(); i++) {
-                            if (document.G(i).g.equals(elementFieldName)) {
+                            if (document.G(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.p() > 0) {
                         for (int i = 0; i < document.p(); i++) {
-                            if (document.C(i).g.equals(elementFieldName)) {
+                            if (document.C(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
                     if (document.s() > 0) {
                         for (int i = 0; i < document.s(); i++) {
-                            if (document.F(i).g.equals(elementFieldName)) {
+                            if (document.F(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }

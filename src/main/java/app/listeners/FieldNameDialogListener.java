@@ -62,7 +62,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.variableFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.variableFieldCount(); posAuxInner++) {
-                        if (currentDocument.getVariableField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getVariableField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
@@ -83,7 +83,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.barcodeFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.barcodeFieldCount(); posAuxInner++) {
-                        if (currentDocument.getBarcodeField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getBarcodeField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }
@@ -104,7 +104,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 }
                 if (currentDocument.timeFieldCount() > 0) {
                     for (int posAuxInner = 0; posAuxInner < currentDocument.timeFieldCount(); posAuxInner++) {
-                        if (currentDocument.getTimeField(posAuxInner).fieldName.equals(inputName)) {
+                        if (currentDocument.getTimeField(posAuxInner).name.equals(inputName)) {
                             duplicatedName = true;
                         }
                     }

@@ -69,6 +69,8 @@ public class Barcodes2DJobTest {
         type(matrix.posYDefault, "11");
         type(matrix.sSizeDefault, "0.5");
         type(matrix.hPropDefault, "2");
+        // The name is checked against the fields already on the label, the QR code among them.
+        type(matrix.fieldNameDefault, "Box code");
         matrix = choose(matrix, matrix.charsetDefault, context.getString(R.string.LIST_Values_DatamatrixCharset3));
         matrix = choose(matrix, matrix.errorDefault, context.getString(R.string.LIST_Values_DatamatrixErrorC6));
         matrix = choose(matrix, matrix.rotationDefault, rotation0);
@@ -99,6 +101,7 @@ public class Barcodes2DJobTest {
         assertEquals("1.5", read.getQr(0).shadowColor);
         assertEquals(1, read.getDataMatrixCount());
         assertEquals("DM-DATA", read.getDataMatrix(0).fillColor);
+        assertEquals("Box code", read.getDataMatrix(0).name);
         assertEquals("0.5", read.getDataMatrix(0).moduleSize);
         assertEquals(context.getString(R.string.LIST_Values_DatamatrixErrorC6), read.getDataMatrix(0).errorCorrection);
         assertEquals("2", read.getDataMatrix(0).heightProportion);
