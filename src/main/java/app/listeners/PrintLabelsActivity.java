@@ -739,35 +739,35 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                         labelData.otherDbVariableItems.get(i).dataValue = value;
                 }
                 for (i = 0; i < labelData.otherDbTexts.size(); i++) {
-                    source.source = labelData.otherDbTexts.get(i).source;
+                    source.source = labelData.otherDbTexts.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbTexts.get(i).value = value;
+                        labelData.otherDbTexts.get(i).fillColor = value;
                 }
                 for (i = 0; i < labelData.otherDbBarcodes.size(); i++) {
-                    source.source = labelData.otherDbBarcodes.get(i).source;
+                    source.source = labelData.otherDbBarcodes.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null) {
-                        labelData.otherDbBarcodes.get(i).value = value;
+                        labelData.otherDbBarcodes.get(i).fillColor = value;
                     }
                 }
                 for (i = 0; i < labelData.otherDbFieldItems.size(); i++) {
-                    source.source = labelData.otherDbFieldItems.get(i).source;
+                    source.source = labelData.otherDbFieldItems.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null) {
-                        labelData.otherDbFieldItems.get(i).value = value;
+                        labelData.otherDbFieldItems.get(i).fillColor = value;
                     }
                 }
                 // Each image palette has six slots, and types, sources, identifiers and values are
@@ -807,34 +807,34 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                     labelData.otherDbImages.get(i).palette = palette;
                 }
                 for (i = 0; i < labelData.otherDbSignatures.size(); i++) {
-                    source.source = labelData.otherDbSignatures.get(i).source;
+                    source.source = labelData.otherDbSignatures.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbSignatures.get(i).value = value;
+                        labelData.otherDbSignatures.get(i).fillColor = value;
                 }
                 for (i = 0; i < labelData.otherDbCounters.size(); i++) {
-                    source.source = labelData.otherDbCounters.get(i).source;
+                    source.source = labelData.otherDbCounters.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbCounters.get(i).value = value;
+                        labelData.otherDbCounters.get(i).fillColor = value;
                 }
                 for (i = 0; i < labelData.otherDbDates.size(); i++) {
-                    source.source = labelData.otherDbDates.get(i).source;
+                    source.source = labelData.otherDbDates.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbDates.get(i).value = value;
+                        labelData.otherDbDates.get(i).fillColor = value;
                 }
             }
         }

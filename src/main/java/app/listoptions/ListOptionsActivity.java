@@ -381,17 +381,17 @@ public class ListOptionsActivity extends Activity {
 
         for (int index = 0; index < labelData.countQrCodes(); index++) {
             sharedList.add(labelData.getQrCode(index).name);
-            valueLabels.add(labelData.getQrCode(index).value);
+            valueLabels.add(labelData.getQrCode(index).fillColor);
         }
 
         for (int index = 0; index < labelData.countDatamatrixCodes(); index++) {
             sharedList.add(labelData.getDatamatrixCode(index).name);
-            valueLabels.add(labelData.getDatamatrixCode(index).value);
+            valueLabels.add(labelData.getDatamatrixCode(index).fillColor);
         }
 
         for (int index = 0; index < labelData.countPdf417Codes(); index++) {
             sharedList.add(labelData.getPdf417Code(index).name);
-            valueLabels.add(labelData.getPdf417Code(index).value);
+            valueLabels.add(labelData.getPdf417Code(index).fillColor);
         }
 
         for (int index = 0; index < labelData.countLines(); index++) {

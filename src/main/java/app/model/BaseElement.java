@@ -25,7 +25,7 @@ public class BaseElement implements Serializable, Cloneable {
      * Names that some screens and printer languages still give values kept in the fields above and
      * below, so they hold only what is set under the same name.
      */
-    public String source, value, narrowWidth, wideWidth;
+    public String narrowWidth, wideWidth;
 
     /**
      * These fields are public, so the setters are not the only way they change.
