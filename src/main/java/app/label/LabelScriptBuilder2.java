@@ -2259,16 +2259,16 @@ public class LabelScriptBuilder2
 
                 // Overwrites the element's widths, so every GS1-128 prints with narrow 2 and wide
                 // 1 whatever the layout held.
-                gs1128.wideWidth = "1";
-                gs1128.narrowWidth = "2";
+                gs1128.fontFamily = "1";
+                gs1128.fontSize = "2";
 
                 gs1128Commands.append ("PP " + barcodePosX + "," + barcodePosY);
                 gs1128Commands.append (newline + "AN 1");
                 gs1128Commands.append (newline + "DIR " + rotationString);
                 gs1128Commands.append (newline + "BARSET \"EAN128\",");
-                gs1128Commands.append (gs1128.narrowWidth);
+                gs1128Commands.append (gs1128.fontSize);
                 gs1128Commands.append (",");
-                gs1128Commands.append (gs1128.wideWidth);
+                gs1128Commands.append (gs1128.fontFamily);
                 gs1128Commands.append (",");
                 gs1128Commands.append (gs1128.alignment + "," + barHeight);
                 // Here BF ON goes after BARSET, directly before PRBAR, instead of before PP as in

@@ -21,11 +21,6 @@ public class BaseElement implements Serializable, Cloneable {
      * digit another printer language reads, and a colour list.
      */
     public String readFlag, codeWithCheckDigit, color;
-    /**
-     * Names that some screens and printer languages still give values kept in the fields above and
-     * below, so they hold only what is set under the same name.
-     */
-    public String narrowWidth, wideWidth;
 
     /**
      * These fields are public, so the setters are not the only way they change.
