@@ -126,13 +126,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt1(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -147,13 +147,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt2(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -168,13 +168,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt3(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -189,13 +189,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt4(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -210,13 +210,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt5(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -231,13 +231,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt6(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -252,13 +252,13 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt7(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel)){
-                    if(Double.parseDouble(baseElement.rotation)<Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(upLabel)){
-                    if (Double.parseDouble(baseElement.rotation)>Double.parseDouble(verticalLimit)){
-                        verticalLimit = baseElement.rotation;
+                    if (Double.parseDouble(baseElement.posY)>Double.parseDouble(verticalLimit)){
+                        verticalLimit = baseElement.posY;
                     }
                 }
                 if(this.rotation.equals(leftLabel)){
@@ -403,7 +403,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt1(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -415,7 +415,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt2(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -427,7 +427,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt3(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -439,7 +439,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt4(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -451,7 +451,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt5(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -463,7 +463,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt6(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;
@@ -475,7 +475,7 @@ public class RangeAdjuster {
             BaseElement baseElement = model.baseElementAt7(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
-                    baseElement.rotation = verticalLimit;
+                    baseElement.posY = verticalLimit;
                 }
                 if(this.rotation.equals(leftLabel)){
                     baseElement.height = horizontalLimit;

@@ -739,35 +739,35 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                         labelData.otherDbVariableItems.get(i).width = value;
                 }
                 for (i = 0; i < labelData.otherDbTexts.size(); i++) {
-                    source.source = labelData.otherDbTexts.get(i).source;
+                    source.source = labelData.otherDbTexts.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbTexts.get(i).value = value;
+                        labelData.otherDbTexts.get(i).fillColor = value;
                 }
                 for (i = 0; i < labelData.otherDbBarcodes.size(); i++) {
-                    source.source = labelData.otherDbBarcodes.get(i).source;
+                    source.source = labelData.otherDbBarcodes.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null) {
-                        labelData.otherDbBarcodes.get(i).value = value;
+                        labelData.otherDbBarcodes.get(i).fillColor = value;
                     }
                 }
                 for (i = 0; i < labelData.otherDbFieldItems.size(); i++) {
-                    source.source = labelData.otherDbFieldItems.get(i).source;
+                    source.source = labelData.otherDbFieldItems.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null) {
-                        labelData.otherDbFieldItems.get(i).value = value;
+                        labelData.otherDbFieldItems.get(i).fillColor = value;
                     }
                 }
                 // Each image palette has six slots, and types, sources, identifiers and values are
@@ -776,7 +776,7 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 // re-serialized. A missing value becomes zeros for fixed-length identifiers and
                 // "0" otherwise.
                 for (i = 0; i < labelData.otherDbImages.size(); i++) {
-                    ColorPalette palette = labelData.otherDbImages.get(i).gs1Fields;
+                    ColorPalette palette = labelData.otherDbImages.get(i).palette;
                     for (int j = 0; j < 6; j++) {
                         if (palette.types[j].equals(labelData.resources.getString(R.string.LIST_Values_VariableTypeDatabase))) {
                             String column = source.column;
@@ -804,37 +804,37 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                             palette.values[j] = value;
                         }
                     }
-                    labelData.otherDbImages.get(i).gs1Fields = palette;
+                    labelData.otherDbImages.get(i).palette = palette;
                 }
                 for (i = 0; i < labelData.otherDbSignatures.size(); i++) {
-                    source.source = labelData.otherDbSignatures.get(i).source;
+                    source.source = labelData.otherDbSignatures.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbSignatures.get(i).value = value;
+                        labelData.otherDbSignatures.get(i).fillColor = value;
                 }
                 for (i = 0; i < labelData.otherDbCounters.size(); i++) {
-                    source.source = labelData.otherDbCounters.get(i).source;
+                    source.source = labelData.otherDbCounters.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbCounters.get(i).value = value;
+                        labelData.otherDbCounters.get(i).fillColor = value;
                 }
                 for (i = 0; i < labelData.otherDbDates.size(); i++) {
-                    source.source = labelData.otherDbDates.get(i).source;
+                    source.source = labelData.otherDbDates.get(i).variableSource;
                     source.parse();
                     String column = source.column;
                     String selector = db.getValue(source.table);
                     CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                     String value = db2.queryValue(source.table, column, selector);
                     if (value != null)
-                        labelData.otherDbDates.get(i).value = value;
+                        labelData.otherDbDates.get(i).fillColor = value;
                 }
             }
         }

@@ -26,6 +26,7 @@ import app.canvas.LabelRenderer;
 import app.database.PrinterDatabase;
 import app.db.LabelExporter;
 import app.db.LabelTemplateActivity;
+import app.label.LabelCommandBuilder3;
 import app.label.ZplBuilder;
 import app.model.Document2;
 import app.model.LabelFormat;
@@ -97,16 +98,18 @@ public class Barcodes1DJobTest {
         assertEquals(1, read.getCodabarCount());
         assertEquals("123456", read.getCodabar(0).fillColor);
         assertEquals("10", read.getCodabar(0).height);
-        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixB), read.getCodabar(0).codabarPrefix);
-        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixC), read.getCodabar(0).codabarSuffix);
+        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixB), read.getCodabar(0).prefix);
+        assertEquals(context.getString(R.string.LIST_Values_BarcodeCodabarPreSufixC), read.getCodabar(0).suffix);
         assertEquals(1, read.getItf14Count());
         assertEquals("1234567890123", read.getItf14(0).fillColor);
         assertEquals("20", read.getItf14(0).height);
-        assertEquals("1.5", read.getItf14(0).itf14Width);
+        assertEquals("1.5", read.getItf14(0).bearerThickness);
+        // The ITF-14 screen gives the code its key as id, by which the design screen maps it.
+        assertEquals(read.getItf14(0).name, read.getItf14(0).getId());
         assertEquals(1, read.getGs1Count());
         assertEquals("(10)LOT42", read.getGs1(0).fillColor);
-        assertEquals("10", read.getGs1(0).gs1Fields.names[0]);
-        assertEquals("LOT42", read.getGs1(0).gs1Fields.hashes[0]);
+        assertEquals("10", read.getGs1(0).palette.names[0]);
+        assertEquals("LOT42", read.getGs1(0).palette.hashes[0]);
 
         // The design screen draws each read barcode on the page.
         ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class,
@@ -136,6 +139,14 @@ public class Barcodes1DJobTest {
         assertTrue(zpl, zpl.contains("^FD1234567890123"));
         assertTrue(zpl, zpl.contains("^FO240,320^BY1,3.0"));
         assertTrue(zpl, zpl.contains("^FD>;>810LOT42"));
+        // EZPL sends each typed bar height: 12, 14 and 16 mm.
+        String ezpl = new LabelCommandBuilder3(new PrinterSettings("Printer1", "Shelf printer", "Godex", "Godex G500",
+                context.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                context.getString(R.string.GeneralDefault), context.getString(R.string.LIST_Values_PrinterPortEthernet),
+                "127.0.0.1", "9100"), read, "1", context, false).output;
+        assertTrue(ezpl, ezpl.contains("BO,80,40,2,4,96,"));
+        assertTrue(ezpl, ezpl.contains("BZ,160,200,2,4,112,"));
+        assertTrue(ezpl, ezpl.contains("BU,240,320,1,1,128,"));
     }
 
     private static boolean drawn(ActivityDocumentDesign design, String key) {
