@@ -10,12 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.db.LabelExporter;
+import app.model.Document2;
+import app.model.LabelFormat;
 import talvorix.posters.R;
 
 /**
@@ -47,6 +54,14 @@ public class MainMenuActivityTest {
         assertEquals(PrintLabelsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("originMainMenu", started.getStringExtra(menu.getString(R.string.zPassOrigin)));
         assertTrue(menu.isFinishing());
+
+        // A saved label is listed among the recent labels of the next start and opens printing.
+        new File(menu.getFilesDir(), "Labels").mkdirs();
+        new LabelExporter(new Document2(new LabelFormat(menu, "Shelf", "60", "40", "1", menu.getString(R.string.LIST_Values_LabelTypeValue1),
+                menu.getString(R.string.LIST_Values_LabelRotation0), "1", "No", "#FFFFFF")), "Shelf", menu, null);
+        menu = startMenu();
+        ((RecyclerView) menu.findViewById(R.id.amDocumentRecycler)).getChildAt(0).performClick();
+        assertEquals(PrintLabelsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
