@@ -129,6 +129,15 @@ public class Barcodes2DJobTest {
         assertTrue(zpl, zpl.contains("^FO80,88\r\n^BXN,4.0,80,,,3,,1\r\n^FDDM-DATA"));
         // PDF417: row height 3, security level 3, 4 columns, 7 rows, truncated.
         assertTrue(zpl, zpl.contains("^FO160,168\r\n^BY2,3\r\n^B7N,3.0,3,4,7,Y\r\n^FDPDF-DATA"));
+
+        // A QR left at the screen's default levels is drawn on the page as well.
+        ActivityFieldPropertiesBarcodeQR plain = open(ActivityFieldPropertiesBarcodeQR.class, newField(read, R.id.absBTNBarcodeQR));
+        type(plain.barcodeValueDefaultText, "QR-PLAIN");
+        type(plain.posXDefaultText, "40");
+        design = Robolectric.buildActivity(ActivityDocumentDesign.class, new Intent(context, ActivityDocumentDesign.class)
+                .putExtra("passingDocument", saved(plain, plain.addButton))).setup().get();
+        design.act(false);
+        assertEquals(design.currentDocument.getQr(1).text, cell(design, "40.5", "10.5"));
     }
 
     /** A Data Matrix fed from a text list goes on to the list selector, and back from it returns to the Data Matrix. */
