@@ -52,7 +52,7 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				itemMover.pendingNames.clear();
 				// One resolver serves every loop. Its result is read right after each resolve
 				// call, before the next call overwrites it.
-				DrawState resolver = new DrawState(0);
+				DrawState resolver = new DrawState(design, 0);
 
 				// walk every element list from the end and collect the selected ones
 				for (int i = itemMover.model.getPictureCount() - 1; i > -1; i--) {

@@ -205,7 +205,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
     public PageScale fixedPageScale;
     public FieldEditActivity itemEditor;
     public RotationOptions rotateMoveX;
-    public final DrawState drawState = new DrawState(0);
+    public final DrawState drawState = new DrawState(this, 0);
     public SettingsDbHelper databaseController;
     public Resources resources;
     public LabelFormat designSettings;
