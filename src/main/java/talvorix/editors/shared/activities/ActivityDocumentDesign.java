@@ -83,7 +83,7 @@ import app.listeners.DesignClickListener2;
 import app.listeners.DocumentDesignDialogClickListener;
 import app.listeners.DocumentDialogListener;
 import app.listeners.DocumentDesignItemClickListener;
-import app.listeners.DesignSelectionClickListener;
+import util.DuplicateClickListener;
 import app.listeners.DocumentDesignClickListener;
 import app.listeners.ErrorLogger;
 import app.listeners.NumberStrings;
@@ -1053,7 +1053,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         ellipseClickListener = new AddEllipseClickListener(this);
         lineClickListener = new AddLineClickListener(this);
         textClickListener = new DocumentAddTextClickListener(this);
-        duplicateClickListener = new DesignSelectionClickListener(this);
+        duplicateClickListener = new DuplicateClickListener(this);
         voiceClickListener = new ChangeValueClickListener(this);
         addClickListener = new DesignViewClickListener(this);
         hamburgerClickListener = new DesignDrawerOpenClickListener(this);
