@@ -54,46 +54,48 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				// call, before the next call overwrites it.
 				DrawState resolver = new DrawState(design, 0);
 
-				// walk every element list from the end and collect the selected ones
+				// walk every element list from the end and collect the selected ones; a barcode and a
+				// picture are found in the selection by name but resolved by their page-map key
+				// (text, iid)
 				for (int i = itemMover.model.getPictureCount() - 1; i > -1; i--) {
 					ImageItem element = itemMover.model.getPicture(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.iid, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getCodabarCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getCodabar(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getBarcodeCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getBarcode(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getQrCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getQr(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getDataMatrixCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getDataMatrix(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getItf14Count() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getItf14(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
@@ -113,15 +115,15 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				}
 				for (int i = itemMover.model.getTextCount() - 1; i > -1; i--) {
 					LabelElement element = itemMover.model.getText(i);
-					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
-						resolver.resolve(element.color, itemMover.model);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getParagraphCount() - 1; i > -1; i--) {
 					LabelElement element = itemMover.model.getParagraph(i);
-					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
-						resolver.resolve(element.color, itemMover.model);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
@@ -135,14 +137,14 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				for (int i = itemMover.model.getGs1Count() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getGs1(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getPdf417Count() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getPdf417(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
