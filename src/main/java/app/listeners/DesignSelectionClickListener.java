@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import canvas.DrawState;
 import app.canvas.RotationOptions;
 import app.model.BaseElement;
@@ -48,8 +50,9 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				itemMover.selectAll = design.allSelected;
 				// selectedFields refers to the same list object as design.selectedIds, not a copy.
 				itemMover.selectedNames = design.selectedIds;
-				// pendingFields is emptied first, so only this pass's matches are collected.
-				itemMover.pendingNames.clear();
+				// pendingFields starts as a new list each pass: the last pass's list is now
+				// design.selectedIds, read in the loops below.
+				itemMover.pendingNames = new ArrayList<>();
 				// One resolver serves every loop. Its result is read right after each resolve
 				// call, before the next call overwrites it.
 				DrawState resolver = new DrawState(design, 0);
@@ -151,6 +154,7 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 
 				// take the document back from the filter
 				design.currentDocument = design.rotateMoveX.model;
+				design.documentChanged = true;
 
 				// clear the selection if something is already selected
 				design.clearSelection();
