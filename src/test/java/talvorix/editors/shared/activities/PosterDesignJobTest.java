@@ -36,7 +36,8 @@ import talvorix.posters.R;
 /**
  * The posters app's design job, screen by screen: a new poster, a text, a barcode and a rectangle
  * added in the designer and set in their property screens, the rectangle handled with the design
- * buttons, saved, then opened again from the main screen's document list.
+ * buttons, saved, then opened again from the main screen's document list, where a new text and the
+ * rectangle are duplicated and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PosterPrintJobTest.PrintSpool.class)
@@ -164,6 +165,30 @@ public class PosterDesignJobTest {
         assertEquals(1, reopened.getRectangleCount());
         assertEquals(rectangle, reopened.getRectangle(0).name);
         assertEquals(width, reopened.getRectangle(0).width);
+
+        // Duplicate: opened again, a new text (selected once typed) and the tapped rectangle each
+        // copied once; the copies are in the document and in the saved poster.
+        documents.getChildAt(0).performClick();
+        design = next(main, ActivityDocumentDesign.class);
+        design.textButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type("Sale");
+        design.duplicateButton.performClick();
+        drag(design, rectangle, 0);
+        design.duplicateButton.performClick();
+        assertEquals(3, design.currentDocument.getTextCount());
+        assertEquals(2, design.currentDocument.getRectangleCount());
+        design.saveButton.performClick();
+        design.onBackPressed();
+        main = next(design, PostersActivityMain.class);
+        documents = main.findViewById(R.id.amDocumentRecycler);
+        documents.measure(0, 0);
+        documents.layout(0, 0, 1000, 1000);
+        documents.getChildAt(0).performClick();
+        reopened = next(main, ActivityDocumentDesign.class).currentDocument;
+        assertEquals(3, reopened.getTextCount());
+        assertEquals(2, reopened.getRectangleCount());
     }
 
     /** Presses the selected element's resize anchor, at its corner, and drags it dx pixels right and dy down. */
