@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import canvas.DrawState;
 import app.canvas.RotationOptions;
 import app.model.BaseElement;
@@ -48,52 +50,55 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				itemMover.selectAll = design.allSelected;
 				// selectedFields refers to the same list object as design.selectedIds, not a copy.
 				itemMover.selectedNames = design.selectedIds;
-				// pendingFields is emptied first, so only this pass's matches are collected.
-				itemMover.pendingNames.clear();
+				// pendingFields starts as a new list each pass: the last pass's list is now
+				// design.selectedIds, read in the loops below.
+				itemMover.pendingNames = new ArrayList<>();
 				// One resolver serves every loop. Its result is read right after each resolve
 				// call, before the next call overwrites it.
-				DrawState resolver = new DrawState(0);
+				DrawState resolver = new DrawState(design, 0);
 
-				// walk every element list from the end and collect the selected ones
+				// walk every element list from the end and collect the selected ones; a barcode and a
+				// picture are found in the selection by name but resolved by their page-map key
+				// (text, iid)
 				for (int i = itemMover.model.getPictureCount() - 1; i > -1; i--) {
 					ImageItem element = itemMover.model.getPicture(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.iid, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getCodabarCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getCodabar(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getBarcodeCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getBarcode(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getQrCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getQr(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getDataMatrixCount() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getDataMatrix(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getItf14Count() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getItf14(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
@@ -113,15 +118,15 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				}
 				for (int i = itemMover.model.getTextCount() - 1; i > -1; i--) {
 					LabelElement element = itemMover.model.getText(i);
-					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
-						resolver.resolve(element.color, itemMover.model);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getParagraphCount() - 1; i > -1; i--) {
 					LabelElement element = itemMover.model.getParagraph(i);
-					if (itemMover.selectedNames.contains(element.color) || itemMover.selectAll) {
-						resolver.resolve(element.color, itemMover.model);
+					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
+						resolver.resolve(element.name, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
@@ -135,20 +140,21 @@ public class DesignSelectionClickListener implements View.OnClickListener {
 				for (int i = itemMover.model.getGs1Count() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getGs1(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 				for (int i = itemMover.model.getPdf417Count() - 1; i > -1; i--) {
 					BaseElement element = itemMover.model.getPdf417(i);
 					if (itemMover.selectedNames.contains(element.name) || itemMover.selectAll) {
-						resolver.resolve(element.name, itemMover.model);
+						resolver.resolve(element.text, itemMover.model);
 						itemMover.pendingNames.add(resolver.result);
 					}
 				}
 
 				// take the document back from the filter
 				design.currentDocument = design.rotateMoveX.model;
+				design.documentChanged = true;
 
 				// clear the selection if something is already selected
 				design.clearSelection();
