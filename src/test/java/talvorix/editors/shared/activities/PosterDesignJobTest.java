@@ -90,7 +90,7 @@ public class PosterDesignJobTest {
         // Its corner handle makes the bars taller.
         String barHeight = design.currentDocument.getBarcode(0).lineWidth;
         drag(design, design.currentDocument.getBarcode(0).name, 0);
-        dragHandle(design, 30);
+        resize(design, 0, 30);
         assertTrue(Double.parseDouble(design.currentDocument.getBarcode(0).lineWidth) > Double.parseDouble(barHeight));
 
         // A rectangle: added, tapped on the page, edited in its properties.
@@ -254,19 +254,5 @@ public class PosterDesignJobTest {
             }
         }
         throw new AssertionError(key + " is not on the page");
-    }
-
-    /** Drags the selected element's corner handle dy pixels down. */
-    private static void dragHandle(ActivityDocumentDesign design, int dy) {
-        design.act(false);
-        long now = SystemClock.uptimeMillis();
-        int moves = 0;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            moves += action == MotionEvent.ACTION_MOVE ? 1 : 0;
-            MotionEvent event = MotionEvent.obtain(now, now, action, design.renderer.anchorX, design.renderer.anchorY + dy * moves / 2, 0);
-            design.pageLayout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
