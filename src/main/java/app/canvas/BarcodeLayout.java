@@ -63,8 +63,7 @@ public class BarcodeLayout
 	 */
 	public final void computeLayout()
 	{
-		// The element's width field is what gets compared with the orientation strings, so in this
-		// class it carries the rotation.
+		// The element's rotation is what gets compared with the orientation strings.
 		rotation = barcode.rotation;
 
 		resources = zContext.getResources();
@@ -171,8 +170,8 @@ public class BarcodeLayout
 			// every other element the null checks skip these blocks.
 			if (qrCode.fillColor.length() < 35) // menos de 35 caracteres
 			{
-				// The QR element's own width picks the orientation here. It is the same field as
-				// rotation, because qrCode and barcode are the same object.
+				// The QR element's own rotation picks the orientation here: qrCode and barcode are
+				// the same object.
 				if (qrCode.rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_qra;
 				if (qrCode.rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_qrb;
 				if (qrCode.rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_qrc;

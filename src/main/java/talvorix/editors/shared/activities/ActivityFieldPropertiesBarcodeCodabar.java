@@ -258,10 +258,10 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		// Show the field's values
 
 		fieldNameDefault.setText(barcodeField.name);
-		// TextItem properties are reused for barcode attributes. x is the data source, y the
-		// source key, fillColor the data, width the rotation, fontSize the small bar, fontFamily
-		// the wide bar, lineWidth the height, height pos X, rotation pos Y, opacity visibility and
-		// lineStyle text visibility. collectFieldValues must read them back in the same mapping.
+		// TextItem properties are reused for barcode attributes. variableType is the data source,
+		// variableSource the source key, fillColor the data, rotation the rotation, fontSize the
+		// small bar, fontFamily the wide bar, lineWidth the height, height pos X, posY pos Y,
+		// visible visibility and showText text visibility. collectFieldValues must read them back in the same mapping.
 		dataSourceDefault.setText(barcodeField.variableType);
 
 		dataSourceKeyDefault.setText(barcodeField.variableSource);

@@ -412,7 +412,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         this.dataSourceDefault.setText(this.currentField.variableType);
         this.dataSourceKeyDefault.setText(this.currentField.variableSource);
         // The item's members are reused under other names: fillColor holds the barcode value,
-        // width the rotation, height the X position, rotation the Y position and opacity the
+        // rotation the rotation, height the X position, posY the Y position and visible the
         // visibility. collectFieldValues writes them back with the same mapping, so the two places
         // must change together.
         this.barcodeValueDefault.setText(this.currentField.fillColor);
@@ -646,8 +646,8 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
             this.currentField.key = this.generatedKey;
         }
 
-        // This is the same member mapping as in onCreate: fillColor is the barcode value, width
-        // the rotation, height X, rotation Y and opacity the visibility.
+        // This is the same member mapping as in onCreate: fillColor is the barcode value, rotation
+        // the rotation, height X, posY Y and visible the visibility.
         this.currentField.fillColor = this.barcodeValueDefault.getText().toString();
         this.currentField.rotation = this.rotationDefault.getText().toString();
         this.currentField.name = this.fieldNameDefault.getText().toString();

@@ -276,9 +276,9 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		//Put Values
 		//PARAMETROS
 		fieldNameDefaultText.setText(field.name);
-		// The field's members map to the screen rows under different names: width to rotation,
-		// lineWidth to height, height to position X, rotation to position Y, opacity to visible,
-		// lineStyle to text visible and alignment to multiplicity. copyFormToField reads them back
+		// The field's members map to the screen rows under different names: lineWidth to height,
+		// height to position X, posY to position Y, showText to text visible and alignment to
+		// multiplicity. copyFormToField reads them back
 		// with the same mapping, so both places must change together.
 		rotationDefaultText.setText(field.rotation);
 		String helper = field.lineWidth;

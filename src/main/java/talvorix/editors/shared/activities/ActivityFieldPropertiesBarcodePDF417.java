@@ -79,11 +79,12 @@ import java.util.ArrayList;
 
 /**
  * Editor screen for one PDF417 barcode element. It stores barcode properties in general
- * ShapeElement fields. x holds the data source, y the data source key and fillColor the value.
- * width holds the rotation, height the x position and rotation the y position. fontName holds the
- * font size, shadowColor the style, fontStyle the width proportion and colorValue the height
- * proportion. textAlign holds the error level, backgroundColor the columns, borderColor the lines
- * and opacity the visibility. zIndex holds the save state, and text and key hold the identifier.
+ * ShapeElement fields. variableType holds the data source, variableSource the data source key and
+ * fillColor the value. rotation holds the rotation, height the x position and posY the y position.
+ * fontName holds the font size, shadowColor the style, fontStyle the width proportion and
+ * colorValue the height proportion. textAlign holds the error level, backgroundColor the columns,
+ * borderColor the lines and visible the visibility. zIndex holds the save state, and text and key
+ * hold the identifier.
  * onCreate, copyViewsToBarcode and saveToDocument must all keep this same mapping.
  */
 public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {

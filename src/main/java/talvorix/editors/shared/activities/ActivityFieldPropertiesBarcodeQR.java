@@ -426,10 +426,10 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         // -----------------------------------------------------------------------------------------
     
         fieldNameDefaultText.setText(barcodeQR.name);
-        // The element's generic properties carry the QR settings: x holds the data source, y the
-        // source key, fillColor the value, width the rotation, height the X position, rotation the
-        // Y position, fontName the model, textAlign the charset, colorValue the mask, shadowColor
-        // the line width, borderColor the error level and opacity the visibility.
+        // The element's generic properties carry the QR settings: variableType holds the data
+        // source, variableSource the source key, fillColor the value, rotation the rotation, height
+        // the X position, posY the Y position, fontName the model, textAlign the charset, mask the
+        // mask, shadowColor the line width, borderColor the error level and visible the visibility.
         // readFieldsIntoModel and updateDocument use the same mapping, so a change here has to be
         // made in all three places.
         dataSourceDefaultText.setText(barcodeQR.variableType);
@@ -724,7 +724,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         barcodeQR.shadowColor = lineWidthDefaultText.getText().toString();
         barcodeQR.mask = maskDefaultText.getText().toString();
         barcodeQR.fontName = modelDefaultText.getText().toString();
-        // lineStyle is always forced to the "no visible text" option, whatever the passed field
+        // showText is always forced to the "no visible text" option, whatever the passed field
         // had.
         barcodeQR.showText = getResources().getString(R.string.LIST_Values_BarcodeShowTextNo);
         // Writing state into zIndex is what carries FLOATING across screens: openScreen calls this
