@@ -437,43 +437,42 @@ public class LabelCommandBuilder {
 	}
 
 	/**
-	 * Emits "G x,y,angle;C:a,b,c" per printable line element. With rotation 4, y 10, width 20,
-	 * height 30 and x equal to rotation 0: x is 20 + 4/2 = 22, y is 30 + 10/2 = 35, a = 2.00, b =
-	 * 5.00.
+	 * Emits "G x,y,angle;C:a,b,c" per printable ellipse. With width 4, height 10, left 20, top 30
+	 * and rotation 0: x is 20 + 4/2 = 22, y is 30 + 10/2 = 35, a = 2.00, b = 5.00, c the line width.
 	 */
 	public final String buildLineCommands(){
 		String commandText = "";
-		for(int c=0; c<labelData.getLineCount(); c++){
-			StrokeElement nextItem = labelData.getLine(c);
+		for(int c=0; c<labelData.lineCount(); c++){
+			LineElement nextItem = labelData.getEllipse(c);
 			if(nextItem.fontName.equals(showTextYes)){
-				double thickDouble = Double.parseDouble(nextItem.rotation) / 2;
-				double halfWidth = Double.parseDouble(nextItem.y) / 2;
+				double thickDouble = Double.parseDouble(nextItem.width) / 2;
+				double halfWidth = Double.parseDouble(nextItem.height) / 2;
 				String thickValue = Double.toString(thickDouble);
 				String halfWidthValue = Double.toString(halfWidth);
 
 				String locationX = "";
 				String locationY = "";
 
-				if(nextItem.x.equals(rotation0Value)){
-					double fontHeight = Double.parseDouble(nextItem.rotation) / 2;
-					locationX = NumberStrings.addToString(nextItem.width,fontHeight);
-					locationY = nextItem.y;
+				if(nextItem.rotation.equals(rotation0Value)){
+					double fontHeight = Double.parseDouble(nextItem.width) / 2;
+					locationX = NumberStrings.addToString(nextItem.left,fontHeight);
+					locationY = nextItem.height;
 				}else{
-					double fontHeight = Double.parseDouble(nextItem.y) / 2;
-					locationX = NumberStrings.addToString(nextItem.width, fontHeight);
-					locationY = nextItem.rotation;
+					double fontHeight = Double.parseDouble(nextItem.height) / 2;
+					locationX = NumberStrings.addToString(nextItem.left, fontHeight);
+					locationY = nextItem.width;
 				}
 				double thicknessAdjust = Double.parseDouble(locationY) / 2;
-				locationY = NumberStrings.addToString(nextItem.height, thicknessAdjust);
+				locationY = NumberStrings.addToString(nextItem.top, thicknessAdjust);
 
-				// The angle slot writes the x field verbatim, so that value must be usable as a
-				// printer angle.
+				// The angle slot writes the rotation field verbatim, so that value must be usable
+				// as a printer angle.
 				commandText	+= "G" +
 									formatDecimal(locationX) +
 									"," +
 									formatDecimal(locationY) +
 									"," +
-									nextItem.x +
+									nextItem.rotation +
 									";";
 				commandText += "C:";
 				commandText += formatDecimal(thickValue) + ",";
@@ -572,14 +571,14 @@ public class LabelCommandBuilder {
 		String commandText = "";
 		for(int c=0; c<labelData.strokeCount(); c++){
 			StrokeElement nextItem = labelData.getStroke(c);
-			if(nextItem.opacity.equals(showTextYes)){
+			if(nextItem.zIndex.equals(showTextYes)){
 				String rotationValue = "0";
 				String top = "";
-				if(nextItem.y.equals(horizontalValue)){
-					top = nextItem.x;
+				if(nextItem.x.equals(horizontalValue)){
+					top = nextItem.height;
 					rotationValue = "0";
 				}else{
-					top = NumberStrings.addToString(nextItem.x, Double.parseDouble(nextItem.height));
+					top = NumberStrings.addToString(nextItem.height, Double.parseDouble(nextItem.y));
 					rotationValue = "90";
 				}
 				commandText	+= "G" +
@@ -590,7 +589,7 @@ public class LabelCommandBuilder {
 				rotationValue +
 				";";
 				commandText += "L:";
-				commandText += formatDecimal(nextItem.height);
+				commandText += formatDecimal(nextItem.y);
 				commandText += ",";
 				commandText += formatDecimal(nextItem.rotation);
 				commandText += lineEnd;
@@ -1545,7 +1544,7 @@ public class LabelCommandBuilder {
 			commandBuffer += buildBoxCommands();
 		}
 
-		if(labelData.getLineCount() > 0){
+		if(labelData.lineCount() > 0){
 			commandBuffer += buildLineCommands();
 		}
 

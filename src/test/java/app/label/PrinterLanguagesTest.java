@@ -24,7 +24,9 @@ import app.model.Document2;
 import app.model.ImageElement;
 import app.model.LabelElement;
 import app.model.LabelFormat;
+import app.model.LineElement;
 import app.model.ShapeElement;
+import app.model.StrokeElement;
 import app.pelsavo.PrinterSettings;
 import app.print.PrintTask;
 import app.print.PrintTaskTracker;
@@ -222,5 +224,28 @@ public class PrinterLanguagesTest {
             assertEquals(new ZplBuilder(printer, label(), "1", context, false).output, received);
             assertHas("ZPL over Ethernet", received, "^FDFresh milk", "^FD>:ABC123", "^XZ");
         }
+    }
+
+    /**
+     * A 60 x 40 mm label with a horizontal line at 5,10 mm, 30 mm long and 0.5 mm thick, as the line
+     * screen builds it, and a 16 x 10 mm ellipse at 20,15 mm with a 1 mm line, as the ellipse screen
+     * builds it.
+     */
+    @Test
+    public void cabSendsTheLineAndTheEllipse() {
+        String yes = context.getString(R.string.LIST_Values_FieldTextVisibleYes);
+        String black = context.getString(R.string.ColorBlack);
+        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        document.addLine(new StrokeElement("L1", "L1", "Line", "5", "10",
+                context.getString(R.string.LIST_Values_LineOrientationHorizontal), "30", "0.5", "SAVED", yes, black));
+        document.addEllipse(new LineElement("E1", "E1", "Ellipse", "20", "15",
+                context.getString(R.string.LIST_Values_TextRotation0), "10", "16", "5", "1", "SAVED", yes, black));
+
+        String cab = new LabelCommandBuilder(printer("Cab", "Cab Eos2 300"), document, "1", context).commandBuffer;
+
+        // The ellipse is centred at 20 + 16/2, 15 + 10/2 with radii 8 and 5.
+        assertHas("CABPL", cab, "G5.00,10.00,0;L:30.00,0.50\r\n", "G28.00,20.00,0;C:8.00,5.00,1.00\r\n");
     }
 }
