@@ -1255,7 +1255,7 @@ public class LabelCommandBuilder2 {
                 if (gs1.rotation.equals(rotation90Label)) barcodeOrientation = "2";
                 if (gs1.rotation.equals(rotation180Label)) barcodeOrientation = "3";
                 if (gs1.rotation.equals(rotation270Label)) barcodeOrientation = "4";
-                String ratio = gs1.fontFamily;
+                String ratio = gs1.alignment;
                 double textOffset;
                 if (!gs1.showText.equals(yesLabel)) {
                     barcodeType = "E".toLowerCase();

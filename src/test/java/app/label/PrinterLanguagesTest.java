@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model.ArrowElement;
+import app.model.BarcodeGS1128;
 import app.model.BaseElement;
+import app.model.ColorPalette;
 import app.model.DataMatrixItem;
 import app.model.Document2;
 import app.model.ImageElement;
@@ -222,5 +224,26 @@ public class PrinterLanguagesTest {
             assertEquals(new ZplBuilder(printer, label(), "1", context, false).output, received);
             assertHas("ZPL over Ethernet", received, "^FDFresh milk", "^FD>:ABC123", "^XZ");
         }
+    }
+
+    @Test
+    public void dtplPortableSendsTheGs1128WithItsMultiplierAsRatio() {
+        // The GS1-128 encoder resolves each application identifier with the default printer.
+        new app.database.PrinterDatabase(context).insertPrinter("Printer1", "NO", "Shelf printer", "Datamax O'Neil",
+                "Datamax O'Neil RL4e", "-", "4", "10", "0", "0", "0", "-", "-", "127.0.0.1", "9100", "YES");
+        String yes = context.getString(R.string.LIST_Values_BarcodeShowTextYes);
+        String none = context.getString(R.string.GeneralDefault);
+        Document2 label = label();
+        // As the GS1-128 screen saves it: null for both bar sizes, multiplicity 2, its resolved text; AI 10 "LOT42".
+        label.addGs1(new BarcodeGS1128("G1", "G1", "GS1", null, null, "(10)LOT42",
+                context.getString(R.string.LIST_Values_BarcodeFamilyGS1128), context.getString(R.string.LIST_Values_TextRotation0),
+                "10", "20", null, null, "15", "2", yes, null, yes, "SAVED", new ColorPalette(context,
+                        new String[] {"10", none, none, none, none, "-"},
+                        new String[] {context.getString(R.string.LIST_Values_VariableTypeDirectValue), none, none, none, none, "-"},
+                        new String[] {"", "", "", "", "", "-"}, new String[] {"LOT42", "", "", "", "", "-"})));
+        String dtpl = new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), label, "1", context, false).output;
+        // Rotation 1, E (text shown), wide 1, ratio 2, 150 high, row (40 - 15 - 3 - 20) mm = 0020, column 0100.
+        assertHas("DTPLPortable", dtpl, "1E121500020010010LOT42\r\n");
+        assertTrue(dtpl, !dtpl.contains("null"));
     }
 }
