@@ -277,9 +277,9 @@ public class CpclLabelBuilder
 
 				String ratio = context.getString(R.string.GeneralZero);
 
-				// The stored ratio is lowered by one before use, but never below 0, so 3 becomes
-				// 2. Below 2 the text code is Zero; otherwise it is Four.
-				int narrowRatio = Integer.parseInt(gs128Barcode.fontFamily);
+				// The screen's multiplicity is lowered by one before use, but never below 0, so 3
+				// becomes 2. Below 2 the text code is Zero; otherwise it is Four.
+				int narrowRatio = Integer.parseInt(gs128Barcode.alignment);
 				if (narrowRatio>0) narrowRatio--;
 				String narrow = Integer.toString(narrowRatio);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -17,8 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.database.PrinterDatabase;
+import app.db.LabelExporter;
+import app.db.LabelTemplateActivity;
 import app.model.ArrowElement;
+import app.model.BarcodeGS1128;
 import app.model.BaseElement;
+import app.model.ColorPalette;
 import app.model.DataMatrixItem;
 import app.model.Document2;
 import app.model.ImageElement;
@@ -222,5 +228,29 @@ public class PrinterLanguagesTest {
             assertEquals(new ZplBuilder(printer, label(), "1", context, false).output, received);
             assertHas("ZPL over Ethernet", received, "^FDFresh milk", "^FD>:ABC123", "^XZ");
         }
+    }
+
+    @Test
+    public void cpclSendsTheGs1128SavedFromItsScreen() {
+        String yes = context.getString(R.string.GeneralYES);
+        String[] none = new String[6];
+        // As the GS1-128 screen saves it: no bar sizes, multiplicity 2, 16 mm high at 30,40 mm, and
+        // the Set up row AI 10 with the direct value LOT42.
+        Document2 document = label();
+        document.addGs1(new BarcodeGS1128("BARCODE1", "BARCODE1", "BARCODE1", null, null, "(10)LOT42",
+                context.getString(R.string.LIST_Values_BarcodeFamilyGS1128), context.getString(R.string.LIST_Values_LabelRotation0),
+                "30", "40", null, null, "16", "2", yes, null, yes, "SAVED", new ColorPalette(context,
+                new String[] {"10", null, null, null, null, null},
+                new String[] {context.getString(R.string.LIST_Values_VariableTypeDirectValue), null, null, null, null, null},
+                none, new String[] {"LOT42", null, null, null, null, null})));
+        // The GS1 encoder reads the default printer, which the first start stores.
+        new PrinterDatabase(context).addDefaultPrinters();
+        new File(context.getFilesDir(), "Labels").mkdirs();
+        new LabelExporter(document, "gs1cpcl", context, null);
+        Document2 read = new LabelTemplateActivity(context, "gs1cpcl").getLabel();
+
+        // Narrow bar 2 - 1, ratio 0, then the bar height, x and y in dots (8 a millimetre).
+        assertHas("CPCL", new CpclLabelBuilder(printer("Bixolon", "Bixolon SPP-L310"), read, "1", context).output,
+                "BARCODE 128 1 0 128 240 320 (10)LOT42");
     }
 }
