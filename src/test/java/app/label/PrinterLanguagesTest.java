@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.database.PrinterDatabase;
+import app.db.LabelExporter;
+import app.db.LabelTemplateActivity;
 import app.model.ArrowElement;
 import app.model.BarcodeGS1128;
 import app.model.BaseElement;
@@ -252,22 +256,29 @@ public class PrinterLanguagesTest {
     }
 
     @Test
-    public void dtplPortableSendsTheGs1128WithItsMultiplierAsRatio() {
-        // The GS1-128 encoder resolves each application identifier with the default printer.
-        new app.database.PrinterDatabase(context).insertPrinter("Printer1", "NO", "Shelf printer", "Datamax O'Neil",
-                "Datamax O'Neil RL4e", "-", "4", "10", "0", "0", "0", "-", "-", "127.0.0.1", "9100", "YES");
-        String yes = context.getString(R.string.LIST_Values_BarcodeShowTextYes);
-        String none = context.getString(R.string.GeneralDefault);
-        Document2 label = label();
-        // As the GS1-128 screen saves it: null for both bar sizes, multiplicity 2, its resolved text; AI 10 "LOT42".
-        label.addGs1(new BarcodeGS1128("G1", "G1", "GS1", null, null, "(10)LOT42",
-                context.getString(R.string.LIST_Values_BarcodeFamilyGS1128), context.getString(R.string.LIST_Values_TextRotation0),
+    public void cpclAndDtplPortableSendTheGs1128SavedFromItsScreen() {
+        String yes = context.getString(R.string.GeneralYES);
+        String[] none = new String[6];
+        // As the GS1-128 screen saves it: no bar sizes, multiplicity 2, 15 mm high at 10,20 mm, and
+        // the Set up row AI 10 with the direct value LOT42.
+        Document2 document = label();
+        document.addGs1(new BarcodeGS1128("BARCODE1", "BARCODE1", "BARCODE1", null, null, "(10)LOT42",
+                context.getString(R.string.LIST_Values_BarcodeFamilyGS1128), context.getString(R.string.LIST_Values_LabelRotation0),
                 "10", "20", null, null, "15", "2", yes, null, yes, "SAVED", new ColorPalette(context,
-                        new String[] {"10", none, none, none, none, "-"},
-                        new String[] {context.getString(R.string.LIST_Values_VariableTypeDirectValue), none, none, none, none, "-"},
-                        new String[] {"", "", "", "", "", "-"}, new String[] {"LOT42", "", "", "", "", "-"})));
-        String dtpl = new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), label, "1", context, false).output;
+                new String[] {"10", null, null, null, null, null},
+                new String[] {context.getString(R.string.LIST_Values_VariableTypeDirectValue), null, null, null, null, null},
+                none, new String[] {"LOT42", null, null, null, null, null})));
+        // The GS1 encoder reads the default printer, which the first start stores.
+        new PrinterDatabase(context).addDefaultPrinters();
+        new File(context.getFilesDir(), "Labels").mkdirs();
+        new LabelExporter(document, "gs1", context, null);
+        Document2 read = new LabelTemplateActivity(context, "gs1").getLabel();
+
+        // Narrow bar 2 - 1, ratio 0, then the bar height, x and y in dots (8 a millimetre).
+        assertHas("CPCL", new CpclLabelBuilder(printer("Bixolon", "Bixolon SPP-L310"), read, "1", context).output,
+                "BARCODE 128 1 0 120 80 160 (10)LOT42");
         // Rotation 1, E (text shown), wide 1, ratio 2, 150 high, row (40 - 15 - 3 - 20) mm = 0020, column 0100.
+        String dtpl = new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), read, "1", context, false).output;
         assertHas("DTPLPortable", dtpl, "1E121500020010010LOT42\r\n");
         assertTrue(dtpl, !dtpl.contains("null"));
     }
