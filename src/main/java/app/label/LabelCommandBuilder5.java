@@ -39,6 +39,7 @@ import app.model.ImageItem;
 import app.model.Itf14Element;
 import app.model.LabelElement;
 import app.model.LabelFormat;
+import app.model.LineElement;
 import app.model.ShapeElement;
 import app.model.ImageElement;
 import app.model.StrokeElement;
@@ -1684,45 +1685,45 @@ public class LabelCommandBuilder5 {
     }
 
     /**
-     * Build shape elements commands
+     * Build shape elements commands (the label's ellipses)
      */
     public final String shapeCommands() {
 
-        // Each printable shape goes out as an LC type 1 box with a corner radius. The loop stops
-        // at the first shape not marked printable.
+        // Each printable ellipse goes out as an LC type 1 box with a corner radius. The loop stops
+        // at the first ellipse not marked printable (its visibility, in fontName).
         String partialOutput = "";
 
-        for (int itemCount = 0; itemCount < labelData.getShapeCount(); itemCount++) {
+        for (int itemCount = 0; itemCount < labelData.getEllipseCount(); itemCount++) {
 
-            ShapeElement shape = labelData.getShape(itemCount);
+            LineElement shape = labelData.getEllipse(itemCount);
 
-            if (!shape.visible.equals(yesValue)) {
+            if (!shape.fontName.equals(yesValue)) {
                 break;
             }
 
-            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(shape.height) * 10.0), new StringBuilder("0000"));
-            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(shape.posY) * 10.0), new StringBuilder("0000"));
+            String startXValue = IntAppender.appendInt((int) (Double.parseDouble(shape.left) * 10.0), new StringBuilder("0000"));
+            String startYValue = IntAppender.appendInt((int) (Double.parseDouble(shape.top) * 10.0), new StringBuilder("0000"));
 
             // The radius is half the larger side in tenths of a millimetre, taken before rotation
             // swaps the sides. Width 20 and height 10 give 100.
-            String radius = Integer.toString((int) (Double.parseDouble(Double.parseDouble(shape.rotation) > Double.parseDouble(shape.height)
-                    ? shape.rotation : shape.height) / 2.0 * 10.0));
+            String radius = Integer.toString((int) (Double.parseDouble(Double.parseDouble(shape.width) > Double.parseDouble(shape.height)
+                    ? shape.width : shape.height) / 2.0 * 10.0));
 
             double endX;
             double parseDouble;
             String sizeY;
-            // Any rotation other than 0 swaps width and height: a 20 × 10 shape ends at posX + 10
-            // and posY + 20.
+            // Any rotation other than 0 swaps width and height: a 20 × 10 shape ends at left + 10
+            // and top + 20.
             if (shape.rotation.equals(rotation0)) {
-                double parseDouble1 = Double.parseDouble(shape.rotation);
-                endX = Double.parseDouble(shape.height) + parseDouble1;
-                parseDouble = Double.parseDouble(shape.posY);
+                double parseDouble1 = Double.parseDouble(shape.width);
+                endX = Double.parseDouble(shape.left) + parseDouble1;
+                parseDouble = Double.parseDouble(shape.top);
                 sizeY = shape.height;
             } else {
-                double parseDouble1 = Double.parseDouble(shape.height);
+                double parseDouble1 = Double.parseDouble(shape.left);
                 endX = Double.parseDouble(shape.height) + parseDouble1;
-                parseDouble = Double.parseDouble(shape.posY);
-                sizeY = shape.rotation;
+                parseDouble = Double.parseDouble(shape.top);
+                sizeY = shape.width;
             }
             double endY = Double.parseDouble(sizeY) + parseDouble;
 
@@ -1738,9 +1739,9 @@ public class LabelCommandBuilder5 {
             String radiusValue = "000" + radius;
             String rounding = radiusValue.substring(radiusValue.length() - 3, radiusValue.length());
 
-            // Line width is sent as one digit in tenths: 0.5 mm gives "5", and 0.9 mm and above
-            // give "9".
-            String lineWidth = Double.parseDouble(shape.lineWidth) < 0.9 ? Integer.toString((int) (Double.parseDouble(shape.lineWidth) * 10.0))
+            // Line width (in zIndex) is sent as one digit in tenths: 0.5 mm gives "5", and 0.9 mm
+            // and above give "9".
+            String lineWidth = Double.parseDouble(shape.zIndex) < 0.9 ? Integer.toString((int) (Double.parseDouble(shape.zIndex) * 10.0))
                     : "9";
 
             StringBuilder builder = new StringBuilder(partialOutput);
@@ -3425,7 +3426,7 @@ public class LabelCommandBuilder5 {
             output = output + barcodeCommands();
         }
 
-        if (labelData.getShapeCount() > 0) {
+        if (labelData.getEllipseCount() > 0) {
             output = output + shapeCommands();
         }
 

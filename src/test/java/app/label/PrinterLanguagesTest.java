@@ -24,6 +24,7 @@ import app.model.Document2;
 import app.model.ImageElement;
 import app.model.LabelElement;
 import app.model.LabelFormat;
+import app.model.LineElement;
 import app.model.ShapeElement;
 import app.pelsavo.PrinterSettings;
 import app.print.PrintTask;
@@ -222,5 +223,29 @@ public class PrinterLanguagesTest {
             assertEquals(new ZplBuilder(printer, label(), "1", context, false).output, received);
             assertHas("ZPL over Ethernet", received, "^FDFresh milk", "^FD>:ABC123", "^XZ");
         }
+    }
+
+    @Test
+    public void tecSendsThePdf417OnceAndTheEllipseAsItsRoundedBox() {
+        String yes = context.getString(R.string.GeneralYES);
+        String rotation0 = context.getString(R.string.LIST_Values_LabelRotation0);
+        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), rotation0, "1", "No", "White"));
+        // The PDF417 screen's arguments: its line width and the slots it does not use are "-".
+        document.addPdf417(new ShapeElement("-", "-", "PDF", context.getString(R.string.LIST_Values_VariableTypeDirectValue),
+                "-", "PDFDATA4", context.getString(R.string.LIST_Values_BarcodeFamilyPDF417), rotation0, "5", "25", "-", "-",
+                "-", "1", "-", "-", yes, "SAVED", "2", "1", "1", context.getString(R.string.LIST_Values_PDF417ErrorLevel2),
+                context.getString(R.string.LIST_Values_PDF417StyleStandard), "4", "10"));
+        // The ellipse screen's arguments: place 30,5 mm, rotation, height 10, width 20, radius 0,
+        // line width 0.5 mm, lock status, visibility and colour.
+        document.addEllipse(new LineElement("E1", "E1", "Ellipse", "30", "5", rotation0, "10", "20", "0", "0.5", "SAVED", yes,
+                context.getString(R.string.ColorBlack)));
+
+        String tec = new LabelCommandBuilder5(printer("Tec", "Tec B-EX4T1"), document, "1", context).output;
+
+        String pdf417 = ";0050,0250,P,01,02,04,0,0001=PDFDATA4|}";
+        assertEquals(tec, 1, tec.split(java.util.regex.Pattern.quote(pdf417), -1).length - 1);
+        // A 20 x 10 mm ellipse at 30,5 mm: box 300,50 to 500,150, line width 5, radius 100.
+        assertHas("Tec", tec, "{LC;0300,0050,0500,0150,1,5,100|}");
     }
 }
