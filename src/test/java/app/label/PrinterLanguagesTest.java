@@ -233,26 +233,39 @@ public class PrinterLanguagesTest {
     }
 
     /**
-     * A 60 x 40 mm label with a horizontal line at 5,10 mm, 30 mm long and 0.5 mm thick, as the line
-     * screen builds it, and a 16 x 10 mm ellipse at 20,15 mm with a 1 mm line, as the ellipse screen
-     * builds it.
+     * A 60 x 40 mm label with a PDF417, a line and an ellipse, each built with the arguments its
+     * screen gives it: the Tec sends the PDF417 once and the ellipse as its rounded box, the Cab the
+     * line and the ellipse.
      */
     @Test
-    public void cabSendsTheLineAndTheEllipse() {
-        String yes = context.getString(R.string.LIST_Values_FieldTextVisibleYes);
+    public void tecAndCabSendTheShapesOfTheirShapeSections() {
+        String yes = context.getString(R.string.GeneralYES);
+        String rotation0 = context.getString(R.string.LIST_Values_LabelRotation0);
         String black = context.getString(R.string.ColorBlack);
         Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
-                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                "1", "No", "White"));
+                context.getString(R.string.LIST_Values_LabelTypeValue1), rotation0, "1", "No", "White"));
+        // The PDF417 screen's arguments: its line width and the slots it does not use are "-".
+        document.addPdf417(new ShapeElement("-", "-", "PDF", context.getString(R.string.LIST_Values_VariableTypeDirectValue),
+                "-", "PDFDATA4", context.getString(R.string.LIST_Values_BarcodeFamilyPDF417), rotation0, "5", "25", "-", "-",
+                "-", "1", "-", "-", yes, "SAVED", "2", "1", "1", context.getString(R.string.LIST_Values_PDF417ErrorLevel2),
+                context.getString(R.string.LIST_Values_PDF417StyleStandard), "4", "10"));
+        // The line screen's: place 5,10 mm, orientation, length 30, thickness 0.5, lock, visibility, colour.
         document.addLine(new StrokeElement("L1", "L1", "Line", "5", "10",
                 context.getString(R.string.LIST_Values_LineOrientationHorizontal), "30", "0.5", "SAVED", yes, black));
-        document.addEllipse(new LineElement("E1", "E1", "Ellipse", "20", "15",
-                context.getString(R.string.LIST_Values_TextRotation0), "10", "16", "5", "1", "SAVED", yes, black));
+        // The ellipse screen's: place 30,5 mm, rotation, height 10, width 20, radius 0, line width
+        // 0.5 mm, lock status, visibility and colour.
+        document.addEllipse(new LineElement("E1", "E1", "Ellipse", "30", "5", rotation0, "10", "20", "0", "0.5", "SAVED", yes,
+                black));
 
-        String cab = new LabelCommandBuilder(printer("Cab", "Cab Eos2 300"), document, "1", context).commandBuffer;
+        String tec = new LabelCommandBuilder5(printer("Tec", "Tec B-EX4T1"), document, "1", context).output;
+        String pdf417 = ";0050,0250,P,01,02,04,0,0001=PDFDATA4|}";
+        assertEquals(tec, 1, tec.split(java.util.regex.Pattern.quote(pdf417), -1).length - 1);
+        // A 20 x 10 mm ellipse at 30,5 mm: box 300,50 to 500,150, line width 5, radius 100.
+        assertHas("Tec", tec, "{LC;0300,0050,0500,0150,1,5,100|}");
 
-        // The ellipse is centred at 20 + 16/2, 15 + 10/2 with radii 8 and 5.
-        assertHas("CABPL", cab, "G5.00,10.00,0;L:30.00,0.50\r\n", "G28.00,20.00,0;C:8.00,5.00,1.00\r\n");
+        // The Cab centres the ellipse at 30 + 20/2, 5 + 10/2 with radii 10 and 5.
+        assertHas("CABPL", new LabelCommandBuilder(printer("Cab", "Cab Eos2 300"), document, "1", context).commandBuffer,
+                "G5.00,10.00,0;L:30.00,0.50\r\n", "G40.00,10.00,0;C:10.00,5.00,0.50\r\n");
     }
 
     @Test
