@@ -14,6 +14,9 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.model.Document2;
+import talvorix.editors.shared.activities.ActivityDocumentDesign;
+
 /** The steps a user takes between screens, shared by the job tests. */
 public final class ScreenSteps {
 
@@ -49,5 +52,14 @@ public final class ScreenSteps {
             }
         }
         return null;
+    }
+
+    /** Presses the screen's add button and takes the document it hands back to the design screen. */
+    public static Document2 saved(Activity screen, View addButton) {
+        addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityDocumentDesign.class.getName(), started.getComponent().getClassName());
+        return (Document2) started.getSerializableExtra("passingDocument");
     }
 }

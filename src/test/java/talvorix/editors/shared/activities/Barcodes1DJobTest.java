@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import static talvorix.posters.ScreenSteps.next;
+import static talvorix.posters.ScreenSteps.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -172,19 +174,5 @@ public class Barcodes1DJobTest {
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return open(shadowOf(from).getNextStartedActivity(), type);
-    }
-
-    /** Presses the screen's add button and takes the document it hands back to the design screen. */
-    private static Document2 saved(Activity screen, View addButton) {
-        addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ActivityDocumentDesign.class.getName(), started.getComponent().getClassName());
-        return (Document2) started.getSerializableExtra("passingDocument");
     }
 }

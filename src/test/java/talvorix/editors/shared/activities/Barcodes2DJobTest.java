@@ -1,5 +1,6 @@
 package talvorix.editors.shared.activities;
 
+import static talvorix.posters.ScreenSteps.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -202,14 +203,5 @@ public class Barcodes2DJobTest {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
         return open((Class<T>) screen.getClass(), shadowOf(selector).getNextStartedActivity());
-    }
-
-    /** Presses the screen's add button and takes the document it hands back to the design screen. */
-    private static Document2 saved(Activity screen, View addButton) {
-        addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ActivityDocumentDesign.class.getName(), started.getComponent().getClassName());
-        return (Document2) started.getSerializableExtra("passingDocument");
     }
 }

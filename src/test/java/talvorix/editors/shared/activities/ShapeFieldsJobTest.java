@@ -1,5 +1,6 @@
 package talvorix.editors.shared.activities;
 
+import static talvorix.posters.ScreenSteps.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,14 +179,5 @@ public class ShapeFieldsJobTest {
     /** What a value dialog leaves in the screen's value view. */
     private static void type(TextView view, String value) {
         view.setText(value);
-    }
-
-    /** Presses the screen's add button and takes the document it hands back to the design screen. */
-    private static Document2 saved(Activity screen, View addButton) {
-        addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ActivityDocumentDesign.class.getName(), started.getComponent().getClassName());
-        return (Document2) started.getSerializableExtra("passingDocument");
     }
 }
