@@ -90,12 +90,14 @@ public class CounterSource {
     }
 
     /**
-     * Moves to the next value by the step in the direction of the sign, going back to the restart
-     * value after the last one, and returns it as text.
+     * Moves to the next value by the step in the direction of the sign and returns it as text.
+     * Counting up, a value past stop (the maximum) goes back to restart (the minimum); counting
+     * down, a value below restart goes to stop.
      */
     public String nextValue() {
         long next = "-".equals(sign) ? start - count : start + count;
-        if (("-".equals(sign) && next < restart) || (!"-".equals(sign) && next > stop)) next = restart;
+        if ("-".equals(sign) && next < restart) next = stop;
+        else if (!"-".equals(sign) && next > stop) next = restart;
         start = next;
         return getStartText();
     }
