@@ -119,14 +119,14 @@ public class BarcodeLayout
 				if (rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_codethninefivec;
 				if (rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_codethninefived;
 			}
-			if (barcode.fillColor.length() < 11) // menos de 11 caracteres
+			else if (barcode.fillColor.length() < 11) // menos de 11 caracteres
 			{
 				if (rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_codethninetena;
 				if (rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_codethninetenb;
 				if (rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_codethninetenc;
 				if (rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_codethninetend;
 			}
-			if (barcode.fillColor.length() < 100) // menos de 100 caracteres
+			else if (barcode.fillColor.length() < 100) // menos de 100 caracteres
 			{
 				if (rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_codethninebiga;
 				if (rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_codethninebigb;
@@ -146,14 +146,14 @@ public class BarcodeLayout
 				if (rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_codethninefivec;
 				if (rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_codethninefived;
 			}
-			if (barcode.fillColor.length() < 11) // menos de 11 caracteres
+			else if (barcode.fillColor.length() < 11) // menos de 11 caracteres
 			{
 				if (rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_codethninetena;
 				if (rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_codethninetenb;
 				if (rotation.equals(orientationDeg180)) drawableId = R.drawable.bar_codethninetenc;
 				if (rotation.equals(orientationDeg270)) drawableId = R.drawable.bar_codethninetend;
 			}
-			if (barcode.fillColor.length() < 100) // menos de 100 caracteres
+			else if (barcode.fillColor.length() < 100) // menos de 100 caracteres
 			{
 				if (rotation.equals(orientationDeg0)) drawableId = R.drawable.bar_codethninebiga;
 				if (rotation.equals(orientationDeg90)) drawableId = R.drawable.bar_codethninebigb;
