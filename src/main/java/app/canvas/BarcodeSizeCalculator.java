@@ -466,11 +466,10 @@ public class BarcodeSizeCalculator {
                     String v = NumberFormulas.multiplyAdd(textLength, 10.5, 25);
                     this.sizeList = new ArrayList<String>(Arrays.asList(a,b,c,d,e,f,g,h,i,j,k,l,m,n,o,p,q,r,s,t,u,v));
                     for (int w = 0; w < 22; w++){
-                        // Unlike the ITF-14 and Code 39 loops, this one matches when either the
-                        // narrow or the wide index agrees, and the last matching slot wins. For
-                        // narrow "2" and wide "6" the narrow index matches slots 2 to 4 and the
-                        // wide index matches slots 4 and 5, so slot 5 is taken.
-                        if ((this.narrowIndex.equals(this.narrowTable.get(w))) || (this.wideIndex.equals(this.wideTable.get(w)))){
+                        // Like the ITF-14 and Code 39 loops, this one matches only when both the
+                        // narrow and the wide index agree. For narrow "2" and wide "6" only slot 4
+                        // matches.
+                        if ((this.narrowIndex.equals(this.narrowTable.get(w))) && (this.wideIndex.equals(this.wideTable.get(w)))){
                             this.sizeValue = this.sizeList.get(w);
                         }
                     }
@@ -508,7 +507,7 @@ public class BarcodeSizeCalculator {
                     String v = NumberFormulas.multiplyAdd(textLength, 10.5, 25);
                     this.sizeList = new ArrayList<String>(Arrays.asList(a,b,c,d,e,f,g,h,i,j,k,l,m,n,o,p,q,r,s,t,u,v));
                     for (int w = 0; w < 22; w++){
-                        if ((this.narrowIndex.equals(this.narrowTable.get(w))) || (this.wideIndex.equals(this.wideTable.get(w)))){
+                        if ((this.narrowIndex.equals(this.narrowTable.get(w))) && (this.wideIndex.equals(this.wideTable.get(w)))){
                             this.sizeValue = this.sizeList.get(w);
                         }
                     }
@@ -565,7 +564,7 @@ public class BarcodeSizeCalculator {
                     String v = NumberFormulas.multiplyAdd(textLength, 10.5, 25);
                     this.sizeList = new ArrayList<String>(Arrays.asList(a,b,c,d,e,f,g,h,i,j,k,l,m,n,o,p,q,r,s,t,u,v));
                     for (int w = 0; w < 22; w++){
-                        if ((this.narrowIndex.equals(this.narrowTable.get(w))) || (this.wideIndex.equals(this.wideTable.get(w)))){
+                        if ((this.narrowIndex.equals(this.narrowTable.get(w))) && (this.wideIndex.equals(this.wideTable.get(w)))){
                             this.sizeValue = this.sizeList.get(w);
                         }
                     }
