@@ -21,7 +21,7 @@ import app.listeners.ExceptionReporter;
 
 /**
  * Saves the bitmap as fileName plus ".png", replacing any existing file of that name. Afterwards
- * savedPath holds the final path.
+ * savedPath holds the final path, or null if the file could not be written.
  */
 public class BitmapSaver
 {
@@ -117,7 +117,8 @@ public class BitmapSaver
 					FileOpenMarker.class.getSimpleName(),
 					e.getMessage());
 			e.printStackTrace();
-			// savedPath is already set even though nothing was written.
+			// savedPath is cleared because nothing was written.
+			savedPath = null;
 			return;
 		}
 
@@ -125,12 +126,24 @@ public class BitmapSaver
 		{
 			fos.write(streamByte);
 			fos.flush();
-			fos.close();
 		}
 		catch (IOException e)
 		{
+			savedPath = null;
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 			ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), FileWriteMarker.class.getSimpleName());
+		}
+		finally
+		{
+			try
+			{
+				fos.close();
+			}
+			catch (IOException e)
+			{
+				savedPath = null;
+				ExceptionReporter.report(e, logger, BitmapSaver.class.getSimpleName(), FileWriteMarker.class.getSimpleName());
+			}
 		}
 	}
 }
