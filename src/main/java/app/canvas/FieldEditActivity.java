@@ -188,25 +188,25 @@ public class FieldEditActivity extends Activity {
 
 		if (selectedId != null) {	
 			for (int i = 0; i < items.getTextCount(); i++) { 
-				if(selectedId == items.getText(i).name) {layoutItem(items.getText(i), null, null, null, null, null, null, null, null, null);}
+				if(selectedId.equals(items.getText(i).name)) {layoutItem(items.getText(i), null, null, null, null, null, null, null, null, null);}
 			}
 			for (int i = 0; i < items.paragraphCount(); i++) {
-				if(selectedId == items.getParagraph(i).name) {layoutItem(null, null, null, null, null, null, null, null, null, items.getParagraph(i));}
+				if(selectedId.equals(items.getParagraph(i).name)) {layoutItem(null, null, null, null, null, null, null, null, null, items.getParagraph(i));}
 			}
 			for (int i = 0; i < items.getLineCount(); i++) {
-				if(selectedId == items.getLine(i).name) {layoutItem(null, items.getLine(i), null, null, null, null, null, null, null, null);}
+				if(selectedId.equals(items.getLine(i).name)) {layoutItem(null, items.getLine(i), null, null, null, null, null, null, null, null);}
 			}
 			for (int i = 0; i < items.rectangleCount(); i++) {
-				if(selectedId == items.getRectangle(i).name) {layoutItem(null, null, items.getRectangle(i), null, null, null, null, null, null, null);}
+				if(selectedId.equals(items.getRectangle(i).name)) {layoutItem(null, null, items.getRectangle(i), null, null, null, null, null, null, null);}
 			}
 			for (int i = 0; i < items.standardBarcodeCount(); i++) {
-				if(selectedId == items.getStandardBarcode(i).text) {layoutItem(null, null, null, null, items.getStandardBarcode(i), null, null, null, null, null);}
+				if(selectedId.equals(items.getStandardBarcode(i).text)) {layoutItem(null, null, null, null, items.getStandardBarcode(i), null, null, null, null, null);}
 			}
 			for (int i = 0; i < items.itf14Count(); i++) {
-				if(selectedId == items.getItf14(i).text) {layoutItem(null, null, null, null, null, items.getItf14(i), null, null, null, null);}
+				if(selectedId.equals(items.getItf14(i).text)) {layoutItem(null, null, null, null, null, items.getItf14(i), null, null, null, null);}
 			}
 			for (int i = 0; i < items.qrCount(); i++) {
-				if(selectedId == items.getQr(i).text) {
+				if(selectedId.equals(items.getQr(i).text)) {
 					// QR, PDF417 and DataMatrix skip layoutItem: height and rotation are set
 					// straight from boundsWidth and boundsHeight.
 					selectedPicture = items.getQr(i);
@@ -215,33 +215,33 @@ public class FieldEditActivity extends Activity {
 				}
 			}
 			for (int i = 0; i < items.pdf417Count(); i++) {
-				if(selectedId == items.getPdf417(i).text) {
+				if(selectedId.equals(items.getPdf417(i).text)) {
 					selectedLine = items.getPdf417(i);
 					selectedLine.height = boundsWidth;							
 					selectedLine.posY = boundsHeight;						
 				}
 			}
 			for (int i = 0; i < items.datamatrixCount(); i++) {
-				if(selectedId == items.getDatamatrix(i).text) {
+				if(selectedId.equals(items.getDatamatrix(i).text)) {
 					selectedRectangle = items.getDatamatrix(i);
 					selectedRectangle.height = boundsWidth;						
 					selectedRectangle.posY = boundsHeight;						
 				}
 			}
 			for (int i = 0; i < items.codabarCount(); i++) {
-				if(selectedId == items.getCodabar(i).text) {layoutItem(null, null, null, null, null, null, items.getCodabar(i), null, null, null);}
+				if(selectedId.equals(items.getCodabar(i).text)) {layoutItem(null, null, null, null, null, null, items.getCodabar(i), null, null, null);}
 			}
 			for (int i = 0; i < items.gs1128Count(); i++) {
-				if(selectedId == items.getGs1128(i).text) {layoutItem(null, null, null, null, null, null, null, items.getGs1128(i), null, null);}
+				if(selectedId.equals(items.getGs1128(i).text)) {layoutItem(null, null, null, null, null, null, null, items.getGs1128(i), null, null);}
 			}
 			for (int i = 0; i < items.ellipseCount(); i++) {
-				if(selectedId == items.getEllipse(i).name) {
+				if(selectedId.equals(items.getEllipse(i).name)) {
 					selectedEllipse = items.getEllipse(i);
 					layoutItem(null, null, null, selectedEllipse, null, null, null, null, null, null);						
 				}
 			}
 			for (int i = 0; i < items.pictureCount(); i++) {
-				if(selectedId == items.getPicture(i).name) {
+				if(selectedId.equals(items.getPicture(i).name)) {
 					selectedBoxText = items.getPicture(i);
 					layoutItem(null, null, null, null, null, null, null, null, selectedBoxText, null);						
 				}
@@ -787,8 +787,8 @@ public class FieldEditActivity extends Activity {
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			if (barcode.rotation.equals(rotate180Label)) {
 				aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-				if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber); barcode.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
-				rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
+				rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);
+				if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber); barcode.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}}
 			if (barcode.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			// Only EAN-13, EAN-8 and the Code 128 families get a size index, and Code 39 gets
@@ -849,8 +849,8 @@ public class FieldEditActivity extends Activity {
 			if (barcode2.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			if (barcode2.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-			if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber); barcode2.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
-			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
+			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);
+			if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber); barcode2.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}}
 			if (barcode2.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode2.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			ArrayList<String> arrayTemp = sizeCalculator.sizeList;
@@ -910,8 +910,8 @@ public class FieldEditActivity extends Activity {
 			if (barcode4.rotation.equals(rotate90Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}
 			if (barcode4.rotation.equals(rotate180Label)) {aNumber = Double.parseDouble(boundsHeight) - fixY; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth);
-			if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber); barcode4.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}
-			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);}
+			rLeft = Double.parseDouble(boundsWidth) - Double.parseDouble(layoutTextOffsetLeft);
+			if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber); barcode4.height = NumberStrings.addToString(layoutTextOffsetLeft, rLeft);}}
 			if (barcode4.rotation.equals(rotate270Label)) {aNumber = Double.parseDouble(boundsWidth) - fixX; bNumber = aNumber + Double.parseDouble(layoutTextLineWidth); if (bNumber > 3) {barcode4.lineWidth = Double.toString(bNumber);}
 			rLeft = Double.parseDouble(boundsHeight) - Double.parseDouble(layoutTextOffsetRight);}	
 			// GS1-128 uses its own 10-entry table. The default size stays when no entry is below
