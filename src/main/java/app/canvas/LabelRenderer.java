@@ -159,11 +159,9 @@ public class LabelRenderer {
                         float cornerWidth = (float) converter.scaleFromString(labelTemplate.getRoundRect(i).getCornerRadius());
                         float cornerHeight = cornerWidth;
                         Paint rt = labelTemplate.getRoundRect(i).getPaint();
-                        // The paint and rect are built only while the element has no cached paint.
-                        // After that the stored rect is drawn as it is, so its geometry reflects
-                        // the scale of the pass that built it, even if widthHeight or heightWidth
-                        // changed since.
-                        if (rt == null) {
+                        // The paint and rect are rebuilt on every pass from the current scale and
+                        // stored on the element.
+                        {
                             double strokeWidth = converter.scaleFromString(labelTemplate.getRoundRect(i).getStrokeWidth());
                             int left = (int) converter.scaleFromString(labelTemplate.getRoundRect(i).getLeft());
                             int top = (int) converter.scaleFromString(labelTemplate.getRoundRect(i).getTop());
@@ -194,8 +192,9 @@ public class LabelRenderer {
                             paintRoundRects[i].setStrokeWidth((float) strokeWidth);
 
                             RectF rect;
-                            // Any rotation other than the 0 value swaps width and height.
-                            if (labelTemplate.getRoundRect(i).getRotation().equals(context.getString(R.string.LIST_Values_TextRotation0)))
+                            // Rotations 0 and 180 keep the width horizontal; any other value swaps
+                            // it with the height.
+                            if (labelTemplate.getRoundRect(i).getRotation().equals(context.getString(R.string.LIST_Values_TextRotation0)) || labelTemplate.getRoundRect(i).getRotation().equals(context.getString(R.string.LIST_Values_TextRotation180)))
                                 rect = new RectF(left, top, (width + left), (height + top));
                             else
                                 rect = new RectF(left, top, (height + left), (width + top));
@@ -389,11 +388,17 @@ public class LabelRenderer {
                         LabelElement label = labelTemplate.getLabel(i);
 
                         String variableValue = label.getText();
+
+                        // The counter start text replaces the label text on every pass. It needs
+                        // projectInfo and an exact match with the localised counter type name.
+                        if (projectInfo != null)
+                            if (label.getVariableType().equals(variableTypeName)) variableValue = new CounterSource(label.getCounterValue(),
+                                            projectInfo.model, "0", context).getStartText();
                         float rotationDegrees = Float.parseFloat(label.getRotation());
 
                         // The paint is cached on the label, and all setup below runs only on the
                         // pass that creates it. Later passes draw with the stored paint, text
-                        // scale and size, and take the text from getText.
+                        // scale and size, and the text chosen above.
                         Paint paint = label.getPaint();
                         if (paint == null) {
 
@@ -401,12 +406,7 @@ public class LabelRenderer {
                             label.setPaint(paint);
 
 
-                            // The counter start text replaces the label text only on the pass that
-                            // builds the paint. It needs projectInfo and an exact match with the
-                            // localised counter type name.
-                            if (projectInfo != null)
-                                if (label.getVariableType().equals(variableTypeName)) variableValue = new CounterSource(label.getCounterValue(),
-                                                projectInfo.model, "0", context).getStartText();
+
 
 
                             int colorSelected = new ColorPicker(context, false, 0).toColor(label.getColorName());
@@ -880,9 +880,9 @@ public class LabelRenderer {
                     try {
 
 
-                        // Same caching as the round rects: geometry is fixed by the pass that
-                        // first builds the paint.
-                        if (labelTemplate.getOval(i).getPaint() == null) {
+                        // As for the round rects, paint and geometry are rebuilt on every pass
+                        // from the current scale.
+                        {
                             double strokeWidth = converter.scaleFromString(labelTemplate.getOval(i).getStrokeWidth());
                             int left = (int) converter.scaleFromString(labelTemplate.getOval(i).getX());
                             int top = (int) converter.scaleFromString(labelTemplate.getOval(i).getY());
