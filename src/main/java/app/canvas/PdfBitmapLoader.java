@@ -14,6 +14,7 @@ import app.logging.ErrorReporter;
 import talvorix.posters.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -49,22 +50,25 @@ public class PdfBitmapLoader {
      */
     public ArrayList<Bitmap> loadBitmaps(){
 
+        ParcelFileDescriptor fileDescriptor = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page page = null;
         try {
             File file = new File(this.filePath);
-            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+            fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fileDescriptor);
 
             final int pageCount = renderer.getPageCount();
             for (int i = 0; i < pageCount; i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
+                page = renderer.openPage(i);
                 pageWidth = page.getWidth();
                 pageHeight = page.getHeight();
                 double scaledPageWidth, scaledPageHeight;
 
 /* MODE ORIGINAL */
                 if (mode.equals(context.getString(R.string.LIST_Values_DocumentOriginal))) {
-                    scaledPageWidth = page.getWidth();
-                    scaledPageHeight = page.getHeight();
+                    scaledPageWidth = page.getWidth() * zoom;
+                    scaledPageHeight = page.getHeight() * zoom;
                     if (rotation.equals(context.getString(R.string.LIST_Values_LabelRotation90))
                             || rotation.equals(context.getString(R.string.LIST_Values_LabelRotation270))) {
                         // For 90 or 270 degrees, width and height swap so that the bitmap matches
@@ -150,13 +154,23 @@ public class PdfBitmapLoader {
                 // PdfRenderer allows only one open page at a time, so this must run before the
                 // next openPage.
                 page.close();
+                page = null;
             }
             renderer.close();
+            renderer = null;
+            fileDescriptor = null;
         }
         catch (Exception e){
             // The anonymous class supplies this method's name for the report.
             logger.reportError(context.getString(R.string.zClassBitmapsFromPDF), new Object(){}.getClass().getEnclosingMethod().getName(), e.getMessage()+ " " +filePath);
             e.printStackTrace();
+        }
+        finally {
+            if (page != null) page.close();
+            if (renderer != null) renderer.close();
+            else if (fileDescriptor != null) {
+                try { fileDescriptor.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
         return bitmaps;
     }
