@@ -98,6 +98,11 @@ public class RangeAdjuster {
             // Images and base elements match on name. The label, stroke, arrow and line groups
             // match on color instead.
             if (selectedNames.contains(imageItem.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(imageItem.left)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = imageItem.left;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     // Example for down with page height "800": selected y values "120", "45.5" and
                     // "300" leave verticalLimit at "45.5".
@@ -120,11 +125,16 @@ public class RangeAdjuster {
             }
         }
 
-        // Base-element groups compare rotation for up and down and height for left. applyValues
-        // writes the result back to those same fields.
+        // Base-element groups compare posY for up and down and height for left and right.
+        // applyValues writes the result back to those same fields.
         for(int i=0;i<model.baseElementCount1();i++) {
             BaseElement baseElement = model.baseElementAt1(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -146,6 +156,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.baseElementCount2();i++) {
             BaseElement baseElement = model.baseElementAt2(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -167,6 +182,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.baseElementCount3();i++) {
             BaseElement baseElement = model.baseElementAt3(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -188,6 +208,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.baseElementCount4();i++) {
             BaseElement baseElement = model.baseElementAt4(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -209,6 +234,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.baseElementCount5();i++) {
             BaseElement baseElement = model.baseElementAt5(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -230,6 +260,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.baseElementCount6();i++) {
             BaseElement baseElement = model.baseElementAt6(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -251,6 +286,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.baseElementCount7();i++) {
             BaseElement baseElement = model.baseElementAt7(i);
             if (selectedNames.contains(baseElement.name) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(baseElement.height)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = baseElement.height;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(baseElement.posY)<Double.parseDouble(verticalLimit)){
                         verticalLimit = baseElement.posY;
@@ -269,10 +309,16 @@ public class RangeAdjuster {
             }
         }
 
-        // Label groups compare opacity for up and down and rotation for left, and match on color.
+        // Label groups compare opacity for up and down and rotation for left and right, and match
+        // on color.
         for(int i=0;i<model.labelCount1();i++) {
             LabelElement labelElement = model.labelAt1(i);
             if (selectedNames.contains(labelElement.color) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(labelElement.rotation)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = labelElement.rotation;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(labelElement.opacity)<Double.parseDouble(verticalLimit)){
                         verticalLimit = labelElement.opacity;
@@ -294,6 +340,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.labelCount2();i++) {
             LabelElement labelElement = model.labelAt2(i);
             if (selectedNames.contains(labelElement.color) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(labelElement.rotation)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = labelElement.rotation;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(labelElement.opacity)<Double.parseDouble(verticalLimit)){
                         verticalLimit = labelElement.opacity;
@@ -312,11 +363,16 @@ public class RangeAdjuster {
             }
         }
 
-        // Strokes compare height for up and down and width for left; arrows and lines compare top
-        // and left.
+        // Strokes compare height for up and down and width for left and right; arrows and lines
+        // compare top and left.
         for(int i=0;i<model.strokeCount();i++) {
             StrokeElement strokeElement = model.strokeAt(i);
             if (selectedNames.contains(strokeElement.color) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(strokeElement.width)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = strokeElement.width;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(strokeElement.height)<Double.parseDouble(verticalLimit)){
                         verticalLimit = strokeElement.height;
@@ -338,6 +394,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.arrowCount();i++) {
             ArrowElement arrowElement = model.arrowAt(i);
             if (selectedNames.contains(arrowElement.color) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(arrowElement.left)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = arrowElement.left;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(arrowElement.top)<Double.parseDouble(verticalLimit)){
                         verticalLimit = arrowElement.top;
@@ -359,6 +420,11 @@ public class RangeAdjuster {
         for(int i=0;i<model.lineCount();i++) {
             LineElement lineElement = model.lineAt(i);
             if (selectedNames.contains(lineElement.color) || this.selectAll) {
+                if(this.rotation.equals(rightLabel)){
+                    if(Double.parseDouble(lineElement.left)>Double.parseDouble(horizontalLimit)){
+                        horizontalLimit = lineElement.left;
+                    }
+                }
                 if(this.rotation.equals(downLabel)){
                     if(Double.parseDouble(lineElement.top)<Double.parseDouble(verticalLimit)){
                         verticalLimit = lineElement.top;
@@ -380,8 +446,8 @@ public class RangeAdjuster {
 
     /**
      * Writes the limits found by the constructor to every element that matches under the same
-     * selection rules and fields used in the scan. Up and down both write verticalLimit; left
-     * writes horizontalLimit. Elements that do not match are left untouched. The limits are not
+     * selection rules and fields used in the scan. Up and down both write verticalLimit; left and
+     * right write horizontalLimit. Elements that do not match are left untouched. The limits are not
      * recomputed, so a second call writes the same values again.
      */
     public void applyValues(){
@@ -393,7 +459,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     imageItem.top = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     imageItem.left = horizontalLimit;
                 }
             }
@@ -405,7 +471,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -417,7 +483,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -429,7 +495,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -441,7 +507,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -453,7 +519,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -465,7 +531,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -477,7 +543,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     baseElement.posY = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     baseElement.height = horizontalLimit;
                 }
             }
@@ -489,7 +555,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     labelElement.opacity = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     labelElement.rotation = horizontalLimit;
                 }
             }
@@ -501,7 +567,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     labelElement.opacity = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     labelElement.rotation = horizontalLimit;
                 }
             }
@@ -513,7 +579,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     strokeElement.height = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     strokeElement.width = horizontalLimit;
                 }
             }
@@ -525,7 +591,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     arrowElement.top = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     arrowElement.left = horizontalLimit;
                 }
             }
@@ -537,7 +603,7 @@ public class RangeAdjuster {
                 if(this.rotation.equals(downLabel) || this.rotation.equals(upLabel)){
                     lineElement.top = verticalLimit;
                 }
-                if(this.rotation.equals(leftLabel)){
+                if(this.rotation.equals(leftLabel) || this.rotation.equals(rightLabel)){
                     lineElement.left = horizontalLimit;
                 }
             }
