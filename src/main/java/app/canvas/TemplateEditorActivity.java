@@ -1194,6 +1194,19 @@ public class TemplateEditorActivity extends Activity
             FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, linkCounters.get(i).variableSource, context);
             linkCounters.get(i).fillColor = fieldLinkResolver.getValue();
         }
+        for (int i = 0; i < linkImages.size(); i++)
+        {
+            ColorPalette colorPalette = linkImages.get(i).palette;
+
+            for (int b = 0; b < 6; b++)
+            {
+                if (fieldLinkLabel.equals(colorPalette.values[b]))
+                {
+                    FieldLinkResolver fieldLinkResolver = new FieldLinkResolver(template, colorPalette.labels[b], context);
+                    colorPalette.hashes[b] = fieldLinkResolver.getValue();
+                }
+            }
+        }
         // applyDefaults runs after the links are resolved. It rewrites the variable type and value
         // of every family whose skip flag is false, so with all flags false the resolved link
         // values do not survive this call.
@@ -1561,11 +1574,11 @@ public class TemplateEditorActivity extends Activity
             BarcodeGS1128 qrEl = template.getGs1128(b);
             ColorPalette colorPalette = qrEl.palette;
 
-            // break leaves the whole GS1-128 loop. Once one element has no palette, no later
-            // GS1-128 element is examined.
+            // An element with no palette is skipped, and later GS1-128 elements are still
+            // examined.
             if (colorPalette == null)
             {
-                break;
+                continue;
             }
 
             for (int y = 0; y < 6; y++)
@@ -1578,22 +1591,21 @@ public class TemplateEditorActivity extends Activity
                     break;
                 }
 
-                // Date slots are resolved from the element's own source (y) and fillColor, not
-                // from the slot label. The result goes into that slot's hash. Check digit slots
-                // are not resolved here.
+                // Date slots are resolved from the slot label and the slot hash. The result goes
+                // into that slot's hash. Check digit slots are not resolved here.
                 if (colorPalette.values[y].equals(dateTimeLabel) || colorPalette.values[y].equals(dateOffsetLabel))
                 {
                     // Special field
-                    VariableResolver variableResolver = new VariableResolver(context, template, colorPalette.values[y], qrEl.variableSource, qrEl.fillColor, null, settingsName);
+                    VariableResolver variableResolver = new VariableResolver(context, template, colorPalette.values[y], colorPalette.labels[y], colorPalette.hashes[y], null, settingsName);
                     colorPalette.hashes[y] = (String) variableResolver.value;
                 }
 
                 // From List
                 if (colorPalette.values[y].equals(listLabel))
                 {
-                    // The element's source (y) is the list name, and its fillColor the value
-                    // recorded for it.
-                    addUniqueValue(qrEl.variableSource, qrEl.fillColor);
+                    // The slot label is the list name, and the slot hash the value recorded for
+                    // it.
+                    addUniqueValue(colorPalette.labels[y], colorPalette.hashes[y]);
                     hasList = true;
                     // An element is added once per matching slot. An element with two list slots
                     // appears twice in listImages, and the same holds for the link and database
@@ -1610,7 +1622,7 @@ public class TemplateEditorActivity extends Activity
 
                 if (colorPalette.values[y].equals(databaseLabel))
                 {
-                    DatabaseSource databaseSource = new DatabaseSource(context, qrEl.variableSource);
+                    DatabaseSource databaseSource = new DatabaseSource(context, colorPalette.labels[y]);
 
                     if (databaseSource.table.equals(productsTableName))
                     {
@@ -1631,7 +1643,7 @@ public class TemplateEditorActivity extends Activity
                             } else
                             {
                                 otherDbImages.add(qrEl);
-                                DatabaseSource otherDs = new DatabaseSource(context, qrEl.getVariableSource());
+                                DatabaseSource otherDs = new DatabaseSource(context, colorPalette.labels[y]);
                                 addUniqueName(otherDs.getTable());
                             }
                         }
@@ -2008,7 +2020,7 @@ public class TemplateEditorActivity extends Activity
 
     /**
      * Formats counters again using the given settings name instead of the one passed to the
-     * constructor. Codabar and label elements are changed only when their type is counter. It ends
+     * constructor. Elements are changed only when their type is counter. It ends
      * with the placeholder pass, like loadItems.
      */
     public void refreshCounters(String settingsNameToUse)
@@ -2043,36 +2055,51 @@ public class TemplateEditorActivity extends Activity
         for (int a = 0; a < template.getDataMatrixCount(); a++)
         {
             DataMatrixItem seLbl = template.getDataMatrix(a);
-            CounterSource cntSource = new CounterSource(seLbl.variableSource, null, settingsNameToUse, context);
-            seLbl.variableSource = cntSource.formatCounter();
+            if (seLbl.variableType.equals(counterLabel))
+            {
+                CounterSource cntSource = new CounterSource(seLbl.variableSource, null, settingsNameToUse, context);
+                seLbl.variableSource = cntSource.formatCounter();
+            }
         }
 
         for (int a = 0; a < template.getItf14Count(); a++)
         {
             Itf14Element itfEl = template.getItf14(a);
-            CounterSource cntSource = new CounterSource(itfEl.variableSource, null, settingsNameToUse, context);
-            itfEl.variableSource = cntSource.formatCounter();
+            if (itfEl.variableType.equals(counterLabel))
+            {
+                CounterSource cntSource = new CounterSource(itfEl.variableSource, null, settingsNameToUse, context);
+                itfEl.variableSource = cntSource.formatCounter();
+            }
         }
 
         for (int a = 0; a < template.getShapeCount(); a++)
         {
             ShapeElement dmtEl = template.getShape(a);
-            CounterSource cntSource = new CounterSource(dmtEl.variableSource, null, settingsNameToUse, context);
-            dmtEl.variableSource = cntSource.formatCounter();
+            if (dmtEl.variableType.equals(counterLabel))
+            {
+                CounterSource cntSource = new CounterSource(dmtEl.variableSource, null, settingsNameToUse, context);
+                dmtEl.variableSource = cntSource.formatCounter();
+            }
         }
 
         for (int a = 0; a < template.getImageCount(); a++)
         {
             ImageElement zmtEl = template.getImage(a);
-            CounterSource cntSource = new CounterSource(zmtEl.variableSource, null, settingsNameToUse, context);
-            zmtEl.variableSource = cntSource.formatCounter();
+            if (zmtEl.variableType.equals(counterLabel))
+            {
+                CounterSource cntSource = new CounterSource(zmtEl.variableSource, null, settingsNameToUse, context);
+                zmtEl.variableSource = cntSource.formatCounter();
+            }
         }
 
         for (int a = 0; a < template.getBaseElementCount(); a++)
         {
             BaseElement tmtEl = template.getBaseElement(a);
-            CounterSource cntSource = new CounterSource(tmtEl.variableSource, null, settingsNameToUse, context);
-            tmtEl.variableSource = cntSource.formatCounter();
+            if (tmtEl.variableType.equals(counterLabel))
+            {
+                CounterSource cntSource = new CounterSource(tmtEl.variableSource, null, settingsNameToUse, context);
+                tmtEl.variableSource = cntSource.formatCounter();
+            }
         }
 
         applyDefaults();
