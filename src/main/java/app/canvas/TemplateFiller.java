@@ -46,7 +46,7 @@ public class TemplateFiller {
         for (int row = 0; row < templateLines.size(); row++) {
             // Ob in dieser TemplateLine ein [[]] gibt
             int indexLeft = templateLines.get(row).indexOf("[[");
-            int indexRight = templateLines.get(row).indexOf("]]");
+            int indexRight = indexLeft == -1 ? -1 : templateLines.get(row).indexOf("]]", indexLeft + 2);
             if ( indexLeft != -1 && indexRight != -1){
                 String placeText = "";
                 try { placeText = data.get(pendingIndex); }
@@ -70,7 +70,7 @@ public class TemplateFiller {
         for (int row = 0; row < templateLines.size(); row++) {
             int indexLeft = templateLines.get(row).indexOf("[[");
             if ( indexLeft != -1) {
-                int indexRight = templateLines.get(row).indexOf("]]");
+                int indexRight = templateLines.get(row).indexOf("]]", indexLeft + 2);
                 if (indexRight != -1) {
                     // Ob in dieser TemplateLine ein [[]] gibt, speziell den Teil des Texts zwischen [[]]
                     placeholders.add(templateLines.get(row).substring(indexLeft + 2, indexRight));
