@@ -1,5 +1,6 @@
 package app.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -260,16 +261,18 @@ public class AppConfigDatabase extends SQLiteOpenHelper {
 		// try to update
 		try {
 			database = this.getWritableDatabase();
-			String sql = "UPDATE appConfigNew set dbValue=? WHERE dbKey=?;";
-			// An UPDATE that matches no row is not an error. With no row for the key, nothing is
-			// written, no insert is tried and true is still returned.
-			database.execSQL(sql, new Object[] { value, key });
+			ContentValues values = new ContentValues();
+			values.put("dbValue", value);
+			// An UPDATE that matches no row is not an error, so a new row is inserted for the key.
+			if (database.update("appConfigNew", values, "dbKey=?", new String[] { key }) == 0) {
+				database.execSQL("INSERT INTO appConfigNew VALUES(?,?);", new Object[] { key, value });
+			}
 			database.close();
 		} catch (Exception e) {
 			// if we can not update, insert a new entry
 			try {
 				String sql = "INSERT INTO appConfigNew VALUES(?,?);";
-				database.execSQL(sql, new Object[] { value, key });
+				database.execSQL(sql, new Object[] { key, value });
 			} catch (Exception e2) {
 				ConfigErrorReporter.reportError(e2, new ErrorContext(context, 0), reporter, context.getString(R.string.zClassDBAplicationConfigNew), context.getString(R.string.GeneralJ));
 			}
@@ -299,7 +302,6 @@ public class AppConfigDatabase extends SQLiteOpenHelper {
 			// Any version change drops every stored setting, and the recreated table starts empty.
 			thisDatabase.execSQL("DROP TABLE IF EXISTS appConfigNew");
 			onCreate(thisDatabase);
-			thisDatabase.close();
 		} catch (Exception e) {
 			ConfigErrorReporter.reportError(e, new ErrorContext(context, 0), reporter, context.getString(R.string.zClassDBAplicationConfigNew), context.getString(R.string.GeneralB));
 		}
