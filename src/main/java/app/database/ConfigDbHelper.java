@@ -48,7 +48,6 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
         try {
             db.execSQL("DROP TABLE IF EXISTS appConfig");
             onCreate(db);
-            db.close();
         } catch (Exception ex) {
             ConfigErrorReporter.report(
                     ex,
@@ -152,8 +151,14 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
             String xReturn = "ERROR";
             if (res != null && res.moveToFirst())
                 xReturn = res.getString(0);
-            else
+            else {
                 insertDefaultConfig();
+                db = this.getReadableDatabase();
+                Cursor again = db.rawQuery("select " + fieldName + " from appConfig WHERE Keycfg='YES';", null);
+                if (again.moveToFirst())
+                    xReturn = again.getString(0);
+                again.close();
+            }
             res.close();
             db.close();
             return xReturn;
