@@ -110,11 +110,12 @@ public class CustomersHelper extends SQLiteOpenHelper {
      * isAfterLast is true on an empty cursor.
      */
     public ArrayList<String> getNames() {
+        Cursor res = null;
         try {
             ArrayList<String> array_list = new ArrayList<String>();
 
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor res =  db.rawQuery( "select * from Customers", null );
+            res =  db.rawQuery( "select * from Customers", null );
             res.moveToFirst();
 
             while(res.isAfterLast() == false){
@@ -127,6 +128,11 @@ public class CustomersHelper extends SQLiteOpenHelper {
             ConfigErrorReporter.reportError(e, new ErrorContext(context, 0), logger,
                     context.getString(R.string.zClassDBSourceCustomers), context.getString(R.string.GeneralP));
             return null;
+        }
+        finally {
+            if (res != null) {
+                res.close();
+            }
         }
     }
 
