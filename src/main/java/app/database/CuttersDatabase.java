@@ -49,7 +49,6 @@ public class CuttersDatabase extends SQLiteOpenHelper {
       String DROP_TABLE_STATEMENT = "DROP TABLE IF EXISTS cuttersList";
       db.execSQL(DROP_TABLE_STATEMENT);
       onCreate(db);
-      db.close();
     } catch (Exception e) {
       errorLogger.reportError(context.getString(R.string.zClassDBPeripheralsCutters),
           context.getString(R.string.GeneralB),
@@ -103,7 +102,7 @@ public class CuttersDatabase extends SQLiteOpenHelper {
       // InternalID at index 1 is not passed. With no match, null is returned.
       if (res != null && res.moveToFirst())
         cutterData = new CutterConfig(res.getString(2), res.getString(3), res.getString(4), res.getString(5), res.getString(6), res.getString(7), res.getString(8));
-      else
+      if (res != null)
         res.close();
       db.close();
       return cutterData;
@@ -122,9 +121,8 @@ public class CuttersDatabase extends SQLiteOpenHelper {
       Cursor res = db.rawQuery("select Name from cuttersList;", null);
       res.moveToFirst();
 
-      // At most 30 names are read although 40 defaults exist. Reads past the last row throw and
-      // add nothing, so the list holds min(rows, 30) entries.
-      int cursorSize = 30;
+      // Every row in the table is read, so the list holds one entry per stored row.
+      int cursorSize = res.getCount();
       boolean dbFail = false;
       for (int i = 0; i < cursorSize; i++) {
         try {
@@ -139,11 +137,16 @@ public class CuttersDatabase extends SQLiteOpenHelper {
       res.close();
       db.close();
 
-      // Fewer than 30 rows triggers 40 default inserts after the list is built. An empty table
-      // therefore returns an empty list now, and the defaults appear on the next call. Example: 10
-      // rows return 10 names and grow the table to 50.
-      if (dbFail)
+      // An empty table is seeded with the 40 defaults, which are then read and returned.
+      if (array_list.isEmpty()) {
         insertDefaultCutters();
+        db = this.getReadableDatabase();
+        res = db.rawQuery("select Name from cuttersList;", null);
+        while (res.moveToNext())
+          array_list.add(res.getString(0));
+        res.close();
+        db.close();
+      }
 
       return array_list;
     } catch (Exception e) {
