@@ -114,7 +114,7 @@ public class DispenserDatabase extends SQLiteOpenHelper {
 
     /**
      * Always returns 30 entries, or null on an SQLiteException. With 10 stored rows the list holds
-     * 10 names plus 20 defaults, and 40 more rows are then appended, leaving 50. With 40 rows only
+     * 10 names plus 20 defaults, and the table is left as it is. With 40 rows only
      * the first 30 names appear.
      */
     public ArrayList<String> getDispenserNames() {
@@ -125,7 +125,7 @@ public class DispenserDatabase extends SQLiteOpenHelper {
             cursor.moveToFirst();
             int i;
             int count = 0;
-            // Once a row is missing, the remaining entries fall back to the default name and the table is seeded afterwards
+            // Once a row is missing, the remaining entries fall back to the default name; an empty table is seeded afterwards
             for (i = 0; i < 30; i++) {
                 try {
                     if (cursor.getCount() > 0)
@@ -143,11 +143,12 @@ public class DispenserDatabase extends SQLiteOpenHelper {
                 }
                 cursor.moveToNext();
             }
+            int rows = cursor.getCount();
             cursor.close();
             db.close();
             // Seeding runs only after this cursor and database are closed; each insert opens and
             // closes the database itself.
-            if (count == 1)
+            if (count == 1 && rows == 0)
                 addDefaultDispensers();
             return array_list;
         } catch (SQLiteException e) {
