@@ -51,7 +51,6 @@ public class LabelHistoryDatabase extends SQLiteOpenHelper {
       // list meanwhile.
       db.execSQL(DROP_TABLE_STATEMENT);
       onCreate(db);
-      db.close();
     } catch (Exception e) {
       ConfigErrorReporter.reportError(e, new ErrorMessageBuilder(context, 0), errorLogger,
           context.getString(R.string.zClassDBLabelHistory),
@@ -155,6 +154,9 @@ public class LabelHistoryDatabase extends SQLiteOpenHelper {
         db.close();
         return array_list;
       } else {
+        if (res != null)
+          res.close();
+        db.close();
         return array_list;
       }
     } catch (Exception e) {
@@ -211,6 +213,7 @@ public class LabelHistoryDatabase extends SQLiteOpenHelper {
           break;
         }
       }
+      res.close();
       // Move the label to the front of the history
       if (array_list.contains(newLabel)) {
         for (int i = listPosition; i > 0; i--)
