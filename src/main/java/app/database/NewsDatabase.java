@@ -40,7 +40,6 @@ public class NewsDatabase extends SQLiteOpenHelper {
       String DROP_TABLE_STATEMENT = "DROP TABLE IF EXISTS news";
       db.execSQL(DROP_TABLE_STATEMENT);
       onCreate(db);
-      db.close();
     } catch (Exception e) {
       context.getString(R.string.zClassDBNews);
       context.getString(R.string.GeneralB);
