@@ -49,7 +49,6 @@ public class PrinterDatabase extends SQLiteOpenHelper {
                 // Any version change discards every stored printer, including the default choice.
                 db.execSQL("DROP TABLE IF EXISTS printersList");
                 onCreate(db);
-                db.close();
             } catch (Exception e) {
                 ConfigErrorReporter.reportError(e, new ErrorMessageBuilder(context, 0), logger, context.getString(R.string.zClassDBDbPrinters), context.getString(R.string.GeneralB));
             }
@@ -225,23 +224,26 @@ public class PrinterDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads at most 30 names. The first failed read, either past the last row or on an empty
-     * table, appends the 40 default rows and ends the loop. An empty table returns an empty list,
-     * and the next call shows 30 seeded names. With 10 rows it returns 10 names and the table
-     * grows to 50.
+     * Reads at most 30 names. An empty table is first seeded with the 40 default rows. The first
+     * failed read past the last row ends the loop.
      */
     public ArrayList<String> getPrinterNames() {
         try {
             SQLiteDatabase db = getReadableDatabase();
             ArrayList<String> array_list = new ArrayList<String>();
             Cursor cursor = db.rawQuery("select Name from printersList;", null);
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                addDefaultPrinters();
+                db = getReadableDatabase();
+                cursor = db.rawQuery("select Name from printersList;", null);
+            }
             cursor.moveToFirst();
             int i;
             for (i = 0; i < 30; i++) {
                 try {
                     array_list.add(cursor.getString(0));
                 } catch (RuntimeException e) {
-                    addDefaultPrinters();
                     break;
                 }
                 cursor.moveToNext();
