@@ -164,6 +164,7 @@ public class ProvidersDbHelper extends SQLiteOpenHelper {
                 array_list.add(res.getString(res.getColumnIndex("Name")));
                 res.moveToNext();
             }
+            res.close();
             return array_list;
         } catch (Exception ex) {
             ConfigErrorReporter.report(ex, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBSourceProviders), context.getString(R.string.GeneralO));
