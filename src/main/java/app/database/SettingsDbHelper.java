@@ -33,7 +33,6 @@ public class SettingsDbHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(context.getString(R.string.zConfigDBDelete));
             onCreate(db);
-            db.close();
         } catch (Exception ex) {
             ConfigErrorReporter.report(ex, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBAplicationConfigNew), context.getString(R.string.GeneralB));
         }
@@ -92,7 +91,7 @@ public class SettingsDbHelper extends SQLiteOpenHelper {
             return true;
         } catch (Exception ex) {
             try {
-                db.execSQL(context.getString(R.string.zConfigSQLInsert) + fValue + context.getString(R.string.zConfigSQLSeparator) + fName + context.getString(R.string.zConfigSQLInsertEnd));
+                db.execSQL(context.getString(R.string.zConfigSQLInsert) + fName + context.getString(R.string.zConfigSQLSeparator) + fValue + context.getString(R.string.zConfigSQLInsertEnd));
             } catch (Exception ex1) {
                 ConfigErrorReporter.report(ex1, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBAplicationConfigNew), context.getString(R.string.GeneralJ));
             }
