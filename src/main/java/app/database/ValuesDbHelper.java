@@ -34,7 +34,6 @@ public class ValuesDbHelper extends SQLiteOpenHelper {
         try {
             db.execSQL("DROP TABLE IF EXISTS dbValues");
             onCreate(db);
-            db.close();
         } catch (Exception ex) {
             ConfigErrorReporter.report(ex, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBSourceValues), context.getString(R.string.GeneralB));
         }
