@@ -67,18 +67,21 @@ public class LabelImporter extends Activity {
         try {
             dBuilder = dbFactory.newDocumentBuilder();
         } catch (ParserConfigurationException e) {
-            logger.reportError(LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
+            logger.reportError(LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage());
             e.printStackTrace();
         }
         if (dBuilder != null) {
             try {
                 doc = dBuilder.parse(file);
             } catch (IOException e) {
-                ExceptionReporter.report(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName());
+                ExceptionReporter.report(e, logger, LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName());
             } catch (SAXException e) {
-                logger.reportError(LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
+                logger.reportError(LabelImporter.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage());
                 e.printStackTrace();
             }
+        }
+        if (doc == null) {
+            return;
         }
         LabelFormat format = new LabelFormat();
         /*Importing Label Format*/
