@@ -271,6 +271,7 @@ public class LabelTemplateActivity extends Activity {
 	public int ellipseCount;
 	public int rectangleCount;
 	public int pictureCount;
+	public int textCount;
 
 	/**
 	 * Parses the named label and adds it to the label history unless its name equals the default
@@ -973,13 +974,13 @@ public class LabelTemplateActivity extends Activity {
 		}
 
 		if (recordKey.equals("[[TEX-__STOP]]")) {
-			texts[paragraphCount] = new LabelElement(textId,
+			texts[textCount] = new LabelElement(textId,
 					textParentId, textName, textValueType,
 					textKeyType, textData, textRotation, textX, textY,
 					textFontFamily, textFontType, textHeight, textFontWidth,
 					textVisible, textAutoScale, textStatus, textColor);
-			label.texts.add(texts[paragraphCount]);
-			paragraphCount++;
+			label.texts.add(texts[textCount]);
+			textCount++;
 		}
 
 	}
