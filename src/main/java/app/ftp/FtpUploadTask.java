@@ -80,15 +80,32 @@ public class FtpUploadTask extends AsyncTask<Void, Void, Void> {
 					File imageFile = new File(localFilePath);
 					// A missing file throws FileNotFoundException. It is caught below as an
 					// IOException and marks the upload as failed.
-					FileInputStream imageStream = new FileInputStream(imageFile);
+					FileInputStream imageStream = null;
 
-					if (!client.u("/" + remoteFilePath, imageStream)) {
+					try {
 
-						success = false;
+						imageStream = new FileInputStream(imageFile);
+
+						if (!client.u("/" + remoteFilePath, imageStream)) {
+
+							success = false;
+
+						}
+
+					} catch (IOException exception) {
+
+						client.n();
+						throw exception;
+
+					} finally {
+
+						if (imageStream != null) {
+
+							imageStream.close();
+
+						}
 
 					}
-
-					imageStream.close();
 
 				}
 
