@@ -11,7 +11,7 @@ import app.sample.CommandFinisher;
 /**
  * Turns an Android Bitmap into 1-bit printer command text for the TSPL, CPCL, STP or ESC-POS
  * protocol. Each 8-pixel group is stored as one char. The instance carries state between convert
- * calls: output, rowData and lineBuffer are set to emptyString only in the constructor.
+ * calls: output and lineBuffer are set to emptyString only in the constructor.
  */
 public class BitmapPrinterEncoder {
 
@@ -36,7 +36,7 @@ public class BitmapPrinterEncoder {
   public String  output;
   /// <summary>The number of rows since the last flush.</summary>
   public double  pendingCount = 0;
-  /// <summary>The row index of the last flush.</summary>
+  /// <summary>The row index following the last flush.</summary>
   public int    lastIndex = 0;
 
   /// <summary>The empty string resource.</summary>
@@ -137,6 +137,7 @@ public class BitmapPrinterEncoder {
       }
 
       // Build the encoded blank row.
+      rowData = emptyString;
       for (int index = 0; index < byteCount; index++) {
         // Each blank byte is padding read as a base-2 number and stored as one char. zeroChar and
         // oneChar must therefore be binary digits, or the parse throws. appendRowCommand compares
@@ -240,9 +241,13 @@ public class BitmapPrinterEncoder {
   /// <param name="pos2">The vertical position, before scaling.</param>
   /// <param name="rowDataLength">The number of bytes per row.</param>
   public final void appendRowCommand(String byteRow, int rowIndex, String pos1, String pos2, int rowDataLength) {
-    // Flush the pending rows on a blank row (when enabled) or on the last line,
-    // otherwise add the row to the pending rows.
+    // Flush the pending rows on a blank row (when enabled) or on the last line, which is
+    // added first unless it is such a blank row; otherwise add the row to the pending rows.
     if ((byteRow.equals(this.rowData) && this.enabled) || (rowIndex + 1) == lineCount) {
+      if ((rowIndex + 1) == lineCount && !(byteRow.equals(this.rowData) && this.enabled)) {
+        this.lineBuffer = CommandFinisher.finish(new StringBuilder(), this.lineBuffer, byteRow);
+        this.pendingCount++;
+      }
       // With nothing pending, consecutive blank rows emit no command and only move lastIndex.
       if (this.pendingCount > 0) {
         String text = this.context.getString(R.string.GeneralEmpty);
@@ -255,7 +260,7 @@ public class BitmapPrinterEncoder {
           // value, and that value is still appended below.
           if (protocol.equals("TSPL")) {
             // Positions are scaled and truncated toward zero. y then adds lastIndex, the row index
-            // of the previous flush.
+            // after the previous flush.
             String x = Integer.toString((int)(scale * Double.parseDouble(pos1)));
             String y = Integer.toString((int)(scale * Double.parseDouble(pos2)) + lastIndex);
             String mode = this.context.getString(R.string.GeneralOne);
@@ -323,38 +328,23 @@ public class BitmapPrinterEncoder {
             final String escPosStart = Character.toString((char)29);
             final String escPosSubstart = Character.toString((char)118);
             final String escPos0 = Character.toString((char)48);
-            // Set the width in bytes.
-            String widthString = padChar + padChar + padChar + padChar + Integer.toString(rowDataLength);
-            // The width is written as four characters and split into its first two and last two.
-            // Each half is parsed as a decimal number, so padChar must be a digit, and each is
-            // emitted as a single char.
-            widthString = widthString.substring((widthString.length() - 4));
-            String xL = widthString.substring(0,2);
-            String xH = widthString.substring((widthString.length() - 2));
-
-            int xLNumeric = Integer.parseInt(xL);
-            int xHNumeric = Integer.parseInt(xH);
+            // Set the width in bytes, as a low byte and a high byte, one char each.
+            int xLNumeric = rowDataLength % 256;
+            int xHNumeric = rowDataLength / 256;
 
             String xLChar = Character.toString((char)xLNumeric);
             String xHChar = Character.toString((char)xHNumeric);
 
-            // Set the height in rows.
-            String yL = padChar + padChar + padChar + padChar + Integer.toString((int)pendingCount);
-            yL = yL.substring((yL.length() - 4));
-
-            String yLL = yL.substring(0, 2);
-            String yHH = yL.substring((yL.length() - 2));
-
-            int yLNumeric = Integer.parseInt(yLL);
-            int yHNumeric = Integer.parseInt(yHH);
+            // Set the height in rows, also as a low byte and a high byte.
+            int yLNumeric = ((int)pendingCount) % 256;
+            int yHNumeric = ((int)pendingCount) / 256;
 
             String yLChar = Character.toString((char)yLNumeric);
             String yHChar = Character.toString((char)yHNumeric);
 
-            // The pair from the last two characters (xH, yHH) is written before the pair from the
-            // first two. padChar also fills the mode position after GS v 0. Unlike the other
-            // protocols, no line break ends this command.
-            text =  escPosStart + escPosSubstart + escPos0+ padChar + xHChar + xLChar + yHChar + yLChar + buffer;
+            // Each low byte is written before its high byte. padChar also fills the mode position
+            // after GS v 0. Unlike the other protocols, no line break ends this command.
+            text =  escPosStart + escPosSubstart + escPos0+ padChar + xLChar + xHChar + yLChar + yHChar + buffer;
           }
         }
         catch (Exception e) {
@@ -365,11 +355,11 @@ public class BitmapPrinterEncoder {
         this.output += text ;
 
         // Update the output pointer.
-        this.lastIndex = rowIndex;
+        this.lastIndex = rowIndex + 1;
         this.lineBuffer = emptyString;
       }
       else {
-        this.lastIndex = rowIndex;
+        this.lastIndex = rowIndex + 1;
       }
       // Reset on every flush, including one with nothing pending.
       this.pendingCount = 0;
