@@ -226,19 +226,19 @@ public class CpclLabelBuilder
 				// file.
 				bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_default);
 			}else {
-				// decodeFile gives null for an unreadable path. getWidth then throws, and the
-				// exception reaches the constructor's catch.
+				// decodeFile gives null for an unreadable path, and that picture is skipped.
 				bmp = BitmapFactory.decodeFile(ii.path);
 			}
+			if (bmp == null) continue;
 			int imageHeight = (int) (Double.parseDouble(ii.height) * dpi);
 			int imageWidth = (int) (Double.parseDouble(ii.width) * dpi);
 			{
 				int bmp_w = bmp.getWidth();
 				int bmp_h = bmp.getHeight();
-				Matrix m = Matrices.createScaleMatrix((float) imageHeight/bmp_w, (float) imageWidth/bmp_h);
+				Matrix m = Matrices.createScaleMatrix((float) imageWidth/bmp_w, (float) imageHeight/bmp_h);
 				Bitmap bmpNew;
 				bmpNew = Bitmap.createBitmap(bmp, 0,0, bmp_w, bmp_h, m, false);
-				bmp.recycle();
+				if (bmpNew != bmp) bmp.recycle();
 				imageCommand+=bitmapCommands( bmpNew, ii.left, ii.top, ii.rotation,true);
 			}
 		}
@@ -256,7 +256,8 @@ public class CpclLabelBuilder
 			{
 				BarcodeGS1128 gs128Barcode = labelData.getCode128Element(i);
 
-				if (!gs128Barcode.visible.equals(yesLabel)) break;
+				if (!gs128Barcode.visible.equals(yesLabel)) continue;
+				pLabelHeight = 0;
 
 				ColorPalette palette = gs128Barcode.palette;
 				BarcodeEncoder2 b128 = new BarcodeEncoder2 (palette, context, labelData);
@@ -345,7 +346,8 @@ public class CpclLabelBuilder
 			{
 				BaseElement e = labelData.getItf14Element(i);
 
-				if (!e.visible.equals(yesLabel)) break;
+				if (!e.visible.equals(yesLabel)) continue;
+				pLabelHeight = 0;
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
 				String humanLegible=context.getString(R.string.GeneralZero);
@@ -425,8 +427,9 @@ public class CpclLabelBuilder
 			for (int i = 0; i < labelData.getLinearBarcodeCount(); i++)
 			{
 				BaseElement e = labelData.getLinearElement(i);
+				pLabelHeight = 0;
 
-				if (!e.visible.equals(yesLabel)) break;
+				if (!e.visible.equals(yesLabel)) continue;
 
 				String barcodeValue = context.getString(R.string.GeneralEmpty);
 				String narrow = e.fontSize;
@@ -563,7 +566,7 @@ public class CpclLabelBuilder
 		{
 			ShapeElement bv = labelData.getPdf417Element(i);
 
-			if (!bv.visible.equals(yesLabel)) break;
+			if (!bv.visible.equals(yesLabel)) continue;
 
 			String command=context.getString(R.string.proCPCL_Barcode);
 			if (bv.rotation.equals(rotation90Label) || bv.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
@@ -656,7 +659,7 @@ public class CpclLabelBuilder
 
 			ImageElement  qr = labelData.getQrElement(i);
 
-			if (!qr.visible.equals(yesLabel)) break;
+			if (!qr.visible.equals(yesLabel)) continue;
 
 			String command = context.getString(R.string.proCPCL_Barcode);
 			if (qr.rotation.equals(rotation90Label) || qr.rotation.equals(rotation270Label))command=context.getString(R.string.proCPCL_BarcodeRotated);
@@ -728,7 +731,8 @@ public class CpclLabelBuilder
 			{
 
 				BaseElement celement  = labelData.getCodabarElement(i);
-				if (!celement.visible.equals(yesLabel)) break;
+				if (!celement.visible.equals(yesLabel)) continue;
+				pLabelHeight = 0;
 
 
 				String command=context.getString(R.string.proCPCL_Barcode); // standard CPCL command
@@ -891,8 +895,9 @@ public class CpclLabelBuilder
 			if (lineThickness < 1.0) lineThickness = 1.0;
 			paint.setStrokeWidth((float) lineThickness);
 
-			// Rotated elements swap the size values, all others swap the bitmap sides
-			if (labelData.getGraphicsElement(i).rotation.equals(context.getString(R.string.LIST_Values_TextRotation90)))
+			// Unrotated elements swap the size values, which the grid below reads down and across;
+			// all others swap the bitmap sides
+			if (labelData.getGraphicsElement(i).rotation.equals(context.getString(R.string.LIST_Values_TextRotation0)))
 			{
 				String swap = width;
 				width = height;
@@ -1102,7 +1107,7 @@ public class CpclLabelBuilder
 		for(int i = 0; i < labelData.getNestedTextCount(); i++)
 		{
 			// Each nested element expands into its own entries, which are rendered as plain text.
-			// An early stop inside textCommands ends only that element's entries.
+			// A null entry inside textCommands ends only that element's entries.
 			androidx.navigation.i_2 textLayer = new androidx.navigation.i_2(context, labelData.getNestedTextElement(i));
 			ArrayList<LabelElement> test = textLayer.c();
 
@@ -1121,9 +1126,9 @@ public class CpclLabelBuilder
 			// A null entry ends processing of the rest of the list.
 			if(element == null) break;
 
-			// Default print flag is YES, stop printing if it is NO
+			// Default print flag is YES, skip the element if it is NO
 			if(element.fontFamily == null) element.fontFamily = resources.getString(R.string.GeneralYES);
-			if(element.fontFamily.equals(resources.getString(R.string.GeneralNO))) break;
+			if(element.fontFamily.equals(resources.getString(R.string.GeneralNO))) continue;
 
 			// Counters always use a printer font
 			if (element.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))element.zIndex="Zebra Font 0";
@@ -1561,9 +1566,11 @@ public class CpclLabelBuilder
 					tf = Typeface.MONOSPACE;
 				}
 
-				// tf reaches the paint only through one of these styled creates. If the style is
-				// regular, or the font's flag for that style is false, the paint keeps its default
-				// typeface. Bold italic depends on the italic flag alone.
+				paint.setTypeface(tf);
+
+				// The styled creates below replace tf with its styled variant. If the style is
+				// regular, or the font's flag for that style is false, the paint keeps tf. Bold
+				// italic depends on the italic flag alone.
 				if(element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)))
 				{
 					if(bold) paint.setTypeface(Typeface.create(tf, Typeface.BOLD));
@@ -1621,8 +1628,8 @@ public class CpclLabelBuilder
 
 				Bitmap textBmp;
 
-				// A zero or negative width or height makes createBitmap throw. The method then
-				// returns the commands built so far, and every later entry in the list is dropped.
+				// A zero or negative width or height makes createBitmap throw. This entry is then
+				// skipped, and the later entries in the list are still sent.
 				try
 				{
 					textBmp = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
@@ -1634,7 +1641,7 @@ public class CpclLabelBuilder
 					errorLogger.reportError(CpclLabelBuilder.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
 					Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
 
-					return textCommands;
+					continue;
 				}
 
 				String textX = context.getString(R.string.GeneralZero);
