@@ -134,9 +134,9 @@ public class LabelBuilder {
 		for (int i= 0; i < labelData.getCodabarCount(); i++) {
 			TextItem textItem = labelData.getCodabar(i);
 
-			// Only the leading printed items are considered.
+			// Hidden items are skipped.
 			if (! textItem.visible.equals(yesValue))
-				break;
+				continue;
 
 			String textItemHeightValue;
             textItemHeightValue = Integer.toString((int) ((Double.parseDouble(textItem.height) * scale)));
@@ -225,9 +225,9 @@ public class LabelBuilder {
 		for (int i= 0; i < labelData.getDatamatrixCount(); i++) {
 			DataMatrixItem dataMatrixItem = labelData.getDatamatrix(i);
 
-			// Only the leading printed items are considered.
+			// Hidden items are skipped.
 			if (! dataMatrixItem.visible.equals(yesValue))
-				break;
+				continue;
 
 			// Get computed size
 			BarcodeSizeCalculator calculator = new BarcodeSizeCalculator(dataMatrixItem, context, null, null, dataMatrixItem, layout);
@@ -312,9 +312,9 @@ public class LabelBuilder {
 		for (int i= 0; i < labelData.getPdf417Count(); i++) {
 			ShapeElement shapeElement = labelData.getPdf417(i);
 
-			// Only the leading printed items are considered.
+			// Hidden items are skipped.
 			if (! shapeElement.visible.equals(yesValue))
-				break;
+				continue;
 
 			// Get computed size
 			currentElement = new BarcodeSizeCalculator(shapeElement, context, null, shapeElement, null, layout);
@@ -422,7 +422,7 @@ public class LabelBuilder {
 			if (lineWidth < 1) lineWidth = 1;
 			paint.setStrokeWidth((float) lineWidth);
 
-			if (labelData.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+			if (labelData.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation0))) {
 				String temp = tempElementWidth;
 				tempElementWidth = tempElementHeight;
 				tempElementHeight = temp;
@@ -452,9 +452,9 @@ public class LabelBuilder {
 		for (int i= 0; i < labelData.getStrokeCount(); i++) {
 			StrokeElement stroke = labelData.getStroke(i);
 
-			// Only the leading printed items are considered.
+			// Hidden items are skipped.
 			if (! stroke.zIndex.equals(yesValue))
-				break;
+				continue;
 
             String ORI = Integer.toString ((int) (Double.parseDouble (stroke.width) * scale));
             String barHeight = Integer.toString ((int) (Double.parseDouble (stroke.height) * scale));
@@ -487,6 +487,8 @@ public class LabelBuilder {
 				bitmap_original = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_default);
 			else
 				bitmap_original = BitmapFactory.decodeFile(imageItem.path);
+			if (bitmap_original == null)
+				continue;
 
 			int width_new = (int)(Double.parseDouble(imageItem.width) * scale);
 			int height_new = (int)(Double.parseDouble(imageItem.height) * scale);
@@ -498,7 +500,8 @@ public class LabelBuilder {
 
 			Matrix matrix = Matrices.createScaleMatrix(scaleWidth, scaleHeight);
 			Bitmap resizedBitmap = Bitmap.createBitmap(bitmap_original, 0, 0, width, height, matrix, false);
-			bitmap_original.recycle();
+			if (resizedBitmap != bitmap_original)
+				bitmap_original.recycle();
 
 			extraCommands = extraCommands +
 					renderBitmap(resizedBitmap, imageItem.width, imageItem.height,
@@ -513,9 +516,9 @@ public class LabelBuilder {
 
 		for( int i= 0; i < labelData.getArrowCount(); i++ ) {
 			ArrowElement arrowElement = labelData.getArrow(i);
-			// Only the leading printed items are considered.
+			// Hidden items are skipped.
 			if (! arrowElement.visible.equals(yesValue))
-				break;
+				continue;
 
             String thickness = Integer.toString ((int) ((Double.parseDouble (arrowElement.opacity) * scale)));
             String xxx1Y         = Integer.toString ((int) (Double.parseDouble (arrowElement.left) * scale));
@@ -565,9 +568,9 @@ public class LabelBuilder {
 			if (labelElement.fontFamily == null)
 				labelElement.fontFamily = resources.getString(R.string.GeneralYES);
 
-			// Only the leading printed items are considered.
+			// Hidden items are skipped.
 			if (labelElement.fontFamily.equals(resources.getString(R.string.GeneralNO)))
-				break;
+				continue;
 
 			//Check whether this is a counter
 			if (labelElement.x .equals(resources.getString(R.string.LIST_Values_VariableTypeCounter)))
@@ -893,6 +896,7 @@ public class LabelBuilder {
 
 				if (labelElement.zIndex.equals("Android Monospace"))
 					myTypeFace = Typeface.MONOSPACE;
+				paint.setTypeface(myTypeFace);
 
 				if (labelElement.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && applyBold) {
 					paint.setTypeface(Typeface.create(myTypeFace, Typeface.BOLD));
@@ -937,7 +941,7 @@ public class LabelBuilder {
 
 					logger.reportError(LabelBuilder.class.getSimpleName(), new Object(){}.getClass().getEnclosingMethod().getName(), exception.getMessage());
 					Toast.makeText(context, this.resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
-					return extraCommands;
+					continue;
 				}
 
 				String correctionHeight = "0";
@@ -1146,9 +1150,9 @@ public class LabelBuilder {
 			for (int i= 0; i < labelData.getBarcodeCount(); i++) {
 				BaseElement barcodeData = labelData.getBarcode(i);
 
-				// Only the leading printed items are considered.
+				// Hidden items are skipped.
 				if (! barcodeData.visible .equals (yesValue))
-					break;
+					continue;
 
 				// Get computed size
 				BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (barcodeData, context, null, null, null, layout);
@@ -1266,9 +1270,9 @@ public class LabelBuilder {
             for (int i = 0; i < labelData.getItf14Count(); i++) {
                 Itf14Element barcodeData = labelData.getItf14(i);
 
-                // Only the leading printed items are considered.
+                // Hidden items are skipped.
                 if (!barcodeData.visible.equals(yesValue))
-                    break;
+                    continue;
 
                 // Get computed size
                 currentElement = new BarcodeSizeCalculator(barcodeData, context, null, null, null, layout);
@@ -1290,8 +1294,8 @@ public class LabelBuilder {
                 String bearerCommands;
 
                 if (barcodeData.rotation.equals (rotation0Value)) {
-                    if (!barcodeData.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
-                            !barcodeData.strokeColor.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+                    if (!barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2)) &&
+                            !barcodeData.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                         bearerCommands = "";
                     } else {
                         StringBuilder topBarSize = CommandBuilder.build("", "LO", leftBar, ",",
@@ -1432,9 +1436,9 @@ public class LabelBuilder {
 
 			for (int i= 0; i < labelData.getGs1128Count(); i++) {
 				BarcodeGS1128 gs1128Element = labelData.getGs1128(i);
-				// Only the leading printed items are considered.
+				// Hidden items are skipped.
 				if (! gs1128Element.visible .equals (yesValue))
-					break;
+					continue;
 
 				ColorPalette oo = gs1128Element.palette;
 				BarcodeEncoder2 barcodeGS1128 = new BarcodeEncoder2 (oo, context, labelData);
@@ -1505,9 +1509,9 @@ public class LabelBuilder {
 			for (int i= 0; i < labelData.getQrCount(); i++) {
 				ImageElement QRElement = labelData.getQr(i);
 
-				// Only the leading printed items are considered.
+				// Hidden items are skipped.
 				if (! QRElement.visible .equals (yesValue))
-					break;
+					continue;
 
 				new BarcodeSizeCalculator(QRElement, context, QRElement, null, null, layout);
 
@@ -1636,7 +1640,7 @@ public class LabelBuilder {
 					int pixel_color = bitmap.getPixel(heightPosition, widthPosition);
 					int value = pixel_color == Color.BLACK ? 0 : 1;
 
-					if (invert && ((((pixel_color >> 16) & 0xFF) < 100) ||
+					if (invert && (pixel_color >>> 24) != 0 && ((((pixel_color >> 16) & 0xFF) < 100) ||
 							(((pixel_color >> 8) & 0xFF) < 100) ||
 							((pixel_color & 0xFF) < 100)))
 						value = 0;
@@ -1648,13 +1652,13 @@ public class LabelBuilder {
 		}
 		else if (rotation.equals (rotation90Value))
 		{
-			for (int widthPosition = 1; widthPosition < firstLength; widthPosition++) {
+			for (int widthPosition = 0; widthPosition < firstLength; widthPosition++) {
 				int y = 0;
-				for (int heightPosition = secondLength - 1; heightPosition > 0  ; heightPosition--)	{
+				for (int heightPosition = secondLength - 1; heightPosition >= 0  ; heightPosition--)	{
 					int current_pixel = bitmap.getPixel(widthPosition, heightPosition);
 					int value = current_pixel == Color.BLACK ? 0 : 1;
 
-					if (invert && ((((current_pixel >> 16) & 0xFF) < 100) ||
+					if (invert && (current_pixel >>> 24) != 0 && ((((current_pixel >> 16) & 0xFF) < 100) ||
 							(((current_pixel >> 8) & 0xFF) < 100) ||
 							((current_pixel & 0xFF) < 100)))
 						value = 0;
@@ -1669,13 +1673,13 @@ public class LabelBuilder {
 		else if (rotation.equals (rotation180Value))
 		{
 			int x = 0;
-			for (int widthPosition = firstLength - 1; widthPosition > 0  ; widthPosition--) {
+			for (int widthPosition = firstLength - 1; widthPosition >= 0  ; widthPosition--) {
 				int y = 0;
-				for (int heightPosition = secondLength - 1; heightPosition > 0  ; heightPosition--)	{
+				for (int heightPosition = secondLength - 1; heightPosition >= 0  ; heightPosition--)	{
 					int current_pixel = bitmap.getPixel(heightPosition, widthPosition);
 					int value = current_pixel == Color.BLACK ? 0 : 1;
 
-					if (invert && ((((current_pixel >> 16) & 0xFF) < 100) ||
+					if (invert && (current_pixel >>> 24) != 0 && ((((current_pixel >> 16) & 0xFF) < 100) ||
 							(((current_pixel >> 8) & 0xFF) < 100) ||
 							((current_pixel & 0xFF) < 100)))
 						value = 0;
@@ -1691,12 +1695,12 @@ public class LabelBuilder {
 		else if (rotation.equals (rotation270Value))
 		{
 			int x = 0;
-			for (int widthPosition = firstLength - 1; widthPosition > 0  ; widthPosition--) {
+			for (int widthPosition = firstLength - 1; widthPosition >= 0  ; widthPosition--) {
 				for (int heightPosition = 0; heightPosition < secondLength; heightPosition++) {
 					int current_pixel = bitmap.getPixel(widthPosition, heightPosition);
 					int value = current_pixel == Color.BLACK ? 0 : 1;
 
-					if (invert && ((((current_pixel >> 16) & 0xFF) < 100) ||
+					if (invert && (current_pixel >>> 24) != 0 && ((((current_pixel >> 16) & 0xFF) < 100) ||
 							(((current_pixel >> 8) & 0xFF) < 100) ||
 							((current_pixel & 0xFF) < 100)))
 						value = 0;
@@ -1753,7 +1757,7 @@ public class LabelBuilder {
 
 			for (int x = 0; x < capacity; x += 8)
 			{
-				int lastColumn = secondLength - 1;
+				int lastColumn = secondLength;
 				String pixelX;
 
 				// Positions past the image are sent as 1
