@@ -128,8 +128,8 @@ public class LabelCommandBuilder {
 
 	/**
 	 * Writes "B left,top,angle,CODABAR,height,narrow/8,wide/narrow;data" for each printable
-	 * Codabar. The loop stops at the first element that is not printable, so later ones are
-	 * dropped even when printable. narrowBar 2 and wideBar 5 give "0.25" and "2.50".
+	 * Codabar; one that is not printable is skipped. narrowBar 2 and wideBar 5 give "0.25" and
+	 * "2.50".
 	 */
 	public final String buildCodabarCommands(){
 		String	textBlock		= "";
@@ -185,15 +185,15 @@ public class LabelCommandBuilder {
 				commandText += lineEnd;
 				textBlock += commandText;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return textBlock;
 	}
 
 	/**
-	 * One "B ...,DATAMATRIX,moduleSize;data" line per printable element, stopping at the first one
-	 * that is not printable. At 90, 180 and 270 the anchor moves by the computed square size.
+	 * One "B ...,DATAMATRIX,moduleSize;data" line per printable element; one that is not printable
+	 * is skipped. At 90, 180 and 270 the anchor moves by the computed square size.
 	 */
 	public final String buildDataMatrixCommands(){
 		String	textBlock		= "";
@@ -237,7 +237,7 @@ public class LabelCommandBuilder {
 
 				textBlock += commandText;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return textBlock;
@@ -272,7 +272,7 @@ public class LabelCommandBuilder {
 
 				textBlock += commandText;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return textBlock;
@@ -430,7 +430,7 @@ public class LabelCommandBuilder {
 
 				textBlock += commandText;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return textBlock;
@@ -482,7 +482,7 @@ public class LabelCommandBuilder {
 				commandText += formatDecimal(nextItem.zIndex);
 				commandText += lineEnd;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return commandText;
@@ -528,7 +528,7 @@ public class LabelCommandBuilder {
 								commandText += ",";
 								commandText += formatDecimal(cutterItem.offset);
 							}else{
-								commandText = "C";
+								commandText = "C ";
 								commandText += cutterItem.interval;
 								commandText += ",";
 								commandText += formatDecimal(cutterItem.offset);
@@ -594,7 +594,7 @@ public class LabelCommandBuilder {
 				commandText += formatDecimal(nextItem.rotation);
 				commandText += lineEnd;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return commandText;
@@ -706,14 +706,14 @@ public class LabelCommandBuilder {
 				commandText += formatDecimal(nextItem.opacity);
 				commandText += lineEnd;
 			}else{
-				break;
+				continue;
 			}
 		}
 		return commandText;
 	}
 
 	/**
-	 * Stops at the first null item or at the first item whose fontFamily equals NO. A null
+	 * Stops at the first null item and skips an item whose fontFamily equals NO. A null
 	 * fontFamily is set to YES on the item itself.
 	 */
 	public final String buildTextCommands(ArrayList<LabelElement> items){
@@ -723,7 +723,7 @@ public class LabelCommandBuilder {
 			if(nextItem != null){
 
 				if(nextItem.fontFamily == null){nextItem.fontFamily = resources.getString(R.string.GeneralYES);}
-				if(nextItem.fontFamily.equals(resources.getString(R.string.GeneralNO))){break;}
+				if(nextItem.fontFamily.equals(resources.getString(R.string.GeneralNO))){continue;}
 
 				// Counter texts are forced onto a printer font, so the font checks below never
 				// send them down the bitmap path. The same forcing in buildImageCommands keeps
@@ -870,7 +870,7 @@ public class LabelCommandBuilder {
 
 	/**
 	 * Returns the "d PNG" download blocks for Android-font texts and adds their placements to
-	 * imageCommands. It stops at the first null item or at the first item marked NO.
+	 * imageCommands. It stops at the first null item and skips an item marked NO.
 	 */
 	public final String buildImageCommands(ArrayList<LabelElement> items){
 		String	commandText			= "";
@@ -878,7 +878,7 @@ public class LabelCommandBuilder {
 			LabelElement nextItem = items.get(c);
 			if(nextItem != null){
 				if(nextItem.fontFamily == null){nextItem.fontFamily = resources.getString(R.string.GeneralYES);}
-				if(nextItem.fontFamily.equals(resources.getString(R.string.GeneralNO))){break;}
+				if(nextItem.fontFamily.equals(resources.getString(R.string.GeneralNO))){continue;}
 
 				if(nextItem.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))){nextItem.zIndex = "Zebra Font 0";}
 
@@ -961,9 +961,8 @@ public class LabelCommandBuilder {
 
 					p.setTextSize(fontSizeInt);
 
-					// fontTypeface only reaches the Paint through the bold, italic and bold-italic
-					// branches below. With any other style value the Paint keeps its default
-					// typeface.
+					// fontTypeface is set on the Paint once chosen. The bold, italic and
+					// bold-italic branches below then apply the style on top of it.
 					Typeface fontTypeface = Typeface.SANS_SERIF;
 
 					if (nextItem.zIndex.equals("Android Serif")) {
@@ -975,6 +974,7 @@ public class LabelCommandBuilder {
 					if (nextItem.zIndex.equals("Android Monospace")) {
 						fontTypeface = Typeface.MONOSPACE;
 					}
+					p.setTypeface(fontTypeface);
 
 					if (nextItem.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold))) {
 						if (fontIsBold) {
@@ -1135,12 +1135,13 @@ public class LabelCommandBuilder {
 				String imagePath = imageItem.path;
 				Bitmap bitmap;
 				// The default path loads the bundled drawable. A file that does not decode gives
-				// null, and the hasAlpha call below then fails.
+				// null, and that image is skipped.
 				if(ResourceStringComparator.matches(context, R.string.GeneralDefault, imagePath)){
 					bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_default);
 				}else{
 					bitmap = BitmapFactory.decodeFile(imageItem.path);
 				}
+				if(bitmap == null){continue;}
 				// Images with transparency are converted to JPEG first
 				if(bitmap.hasAlpha()){
 					try{
@@ -1149,13 +1150,19 @@ public class LabelCommandBuilder {
 						String tempPath = context.getFilesDir() + context.getString(R.string.zClassNameProtocolCABPrintUtil);
 						// The JPEG round trip through a file in getFilesDir drops the alpha
 						// channel before the image is scaled.
-						stream.writeTo(new FileOutputStream(tempPath));
+						FileOutputStream fileStream = new FileOutputStream(tempPath);
+						try{
+							stream.writeTo(fileStream);
+						}finally{
+							fileStream.close();
+						}
 						bitmap = BitmapFactory.decodeFile(tempPath);
 					}catch(Exception e){
 						deviceHelper.reportError(context.getString(R.string.zClassNameProtocolCAB), context.getString(R.string.GeneralD), e.getMessage());
 						bitmap = null;
 					}
 				}
+				if(bitmap == null){continue;}
 				// Target pixels are the label size times scale: a width of 20 at scale 8 gives
 				// 160.
 				int targetWidth = (int) (scale * Double.parseDouble(imageItem.width));
@@ -1163,7 +1170,7 @@ public class LabelCommandBuilder {
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 				Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, Matrices.createScaleMatrix((float)targetWidth/width, (float)targetHeight/height), false);
-				bitmap.recycle();
+				if(scaled != bitmap){bitmap.recycle();}
 				// Any rotation other than 0 is applied to the bitmap itself, so the placement line
 				// always uses angle 0.
 				if(!imageItem.rotation.equals(context.getString(R.string.LIST_Values_LabelRotation0))){
@@ -1395,7 +1402,7 @@ public class LabelCommandBuilder {
 					commandText += lineEnd;
 					textBlock += commandText;
 				}else{
-					break;
+					continue;
 				}
 			}
 			commandBuffer += textBlock;
@@ -1461,7 +1468,7 @@ public class LabelCommandBuilder {
 					commandText += lineEnd;
 					textBlock += commandText;
 				}else{
-					break;
+					continue;
 				}
 			}
 			commandBuffer += textBlock;
@@ -1518,7 +1525,7 @@ public class LabelCommandBuilder {
 					commandText += lineEnd;
 					textBlock += commandText;
 				}else{
-					break;
+					continue;
 				}
 			}
 			commandBuffer += textBlock;
