@@ -212,7 +212,7 @@ public class LabelCommandBuilder2 {
         for (int i = 0; i < this.labelData.getDataMatrixCount(); i++) {
             DataMatrixItem datamatrixItem = this.labelData.getDataMatrix(i);
             if (!datamatrixItem.visible.equals(this.yesLabel)) {
-                break;
+                continue;
             }
             sizeCalculator = new BarcodeSizeCalculator(datamatrixItem, context, null, null, datamatrixItem, printerSettings);
             if (datamatrixItem.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
@@ -286,7 +286,7 @@ public class LabelCommandBuilder2 {
         for (int i = 0; i < this.labelData.getPdf417Count(); i++) {
             ShapeElement pdf417Item = this.labelData.getPdf417(i);
             if (!pdf417Item.visible.equals(this.yesLabel)) {
-                break;
+                continue;
             }
             sizeCalculator = new BarcodeSizeCalculator(pdf417Item, context, null, pdf417Item, null, printerSettings);
             if (pdf417Item.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
@@ -327,17 +327,17 @@ public class LabelCommandBuilder2 {
             if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) errorLevel = "6";
             if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) errorLevel = "7";
             if (pdf417Item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) errorLevel = "8";
-            String pdf417Rows = "00" + pdf417Item.backgroundColor;
-            pdf417Rows.substring(pdf417Rows.length() - 2);
-            String pdf417Cols = "00" + pdf417Item.borderColor;
-            pdf417Cols.substring(pdf417Cols.length() - 2);
+            String pdf417Rows = "00" + pdf417Item.borderColor;
+            pdf417Rows = pdf417Rows.substring(pdf417Rows.length() - 2);
+            String pdf417Cols = "00" + pdf417Item.backgroundColor;
+            pdf417Cols = pdf417Cols.substring(pdf417Cols.length() - 2);
             StringBuilder builder = new StringBuilder();
             builder.append(builtText);
             builder.append(barcodeOrientation);
             builder.append("z");
             builder.append("00000");
             CommandAppender.appendFields(builder, bcXStr, bcHeightStr, styleCode, errorLevel);
-            CommandAppender.appendFields(builder, "00", "00", "00", encoded);
+            CommandAppender.appendFields(builder, "00", pdf417Rows, pdf417Cols, encoded);
             builtText = builder.append(lineEnd).toString();
         } // for labelData.pdf417 count
         return builtText;
@@ -348,7 +348,7 @@ public class LabelCommandBuilder2 {
         for (int i = 0; i < this.labelData.getQrCount(); i++) {
             ImageElement qrItem = this.labelData.getQr(i);
             if (!qrItem.visible.equals(this.yesLabel)) {
-                break;
+                continue;
             }
             sizeCalculator = new BarcodeSizeCalculator(qrItem, context, qrItem, null, null, printerSettings);
             qrItem.rotation.equals(this.rotation0Label);
@@ -419,7 +419,7 @@ public class LabelCommandBuilder2 {
         for (int i = 0; i < this.labelData.getBaseCount(); i++) {
             BaseElement base = this.labelData.getBase(i);
             if (!base.visible.equals(this.yesLabel)) {
-                break;
+                continue;
             }
             if (base.rotation.equals(this.rotation0Label)) barcodeOrientation = "1";
             if (base.rotation.equals(this.rotation90Label)) barcodeOrientation = "2";
@@ -522,7 +522,7 @@ public class LabelCommandBuilder2 {
         for (int i = 0; i < this.labelData.getLineCount(); i++) {
             StrokeElement line = this.labelData.getLine(i);
             if (!line.zIndex.equals(this.yesLabel)) {
-                break;
+                continue;
             }
             String width = line.rotation;
             String height = line.y;
@@ -563,7 +563,7 @@ public class LabelCommandBuilder2 {
                 item.fontFamily = resources.getString(R.string.GeneralYES);
             }
             if (item.fontFamily.equals(resources.getString(R.string.GeneralNO))) {
-                break;
+                continue;
             }
             if (item.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
                 item.zIndex = "Zebra Font 0";
@@ -837,6 +837,7 @@ public class LabelCommandBuilder2 {
                 if (item.zIndex.equals("Android Monospace")) {
                     typeface = Typeface.MONOSPACE;
                 }
+                paint.setTypeface(typeface);
                 if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && supportsBold) {
                     paint.setTypeface(Typeface.create(typeface, 1));
                 }
@@ -875,7 +876,7 @@ public class LabelCommandBuilder2 {
                     logger.reportError(LabelCommandBuilder2.class.getSimpleName(),
                             new Object() {}.getClass().getEnclosingMethod().getName(), exception.getMessage());
                     Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), 1).show();
-                    return builtText;
+                    continue;
                 }
                 String xPos;
                 String yPos;
@@ -1022,9 +1023,6 @@ public class LabelCommandBuilder2 {
             setup = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("R").append(lineEnd).toString();
         }
         this.output = header.append(android.support.v4.media.a_2.a(setup).append(recordSeparator).append("D").append(lineEnd).toString()).toString();
-        if (labelData.getBaseCount() > 0) {
-            this.output = this.output + buildCode128Commands();
-        }
         if (labelData.getCircleCount() > 0) {
             StringBuilder circleOutput = new StringBuilder();
             circleOutput.append(this.output);
@@ -1089,6 +1087,9 @@ public class LabelCommandBuilder2 {
                 } else {
                     bitmap = BitmapFactory.decodeFile(picture.path);
                 }
+                if (bitmap == null) {
+                    continue;
+                }
                 int widthPx = (int) (Double.parseDouble(picture.width) * 10.0);
                 int heightPx = (int) (Double.parseDouble(picture.height) * 10.0);
                 String height = picture.height;
@@ -1104,13 +1105,13 @@ public class LabelCommandBuilder2 {
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
                             Matrices.createScaleMatrix((float) (int) (widthPx * 0.81) / bitmapWidth, (float) (int) (heightPx * 0.81) / bitmapHeight), false);
-                    bitmap.recycle();
+                    if (scaled != bitmap) bitmap.recycle();
                 } else {
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight,
                             Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
-                    bitmap.recycle();
+                    if (scaled != bitmap) bitmap.recycle();
                 }
                 pictures = android.support.v4.media.a_2.a(pictures)
                         .append(encodeBitmap(scaled, width, height, picture.left, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
@@ -1158,7 +1159,7 @@ public class LabelCommandBuilder2 {
             for (int i = 0; i < labelData.getItf14BarcodeCount(); i++) {
                 Itf14Element itf = labelData.getItf14Barcode(i);
                 if (!itf.visible.equals(yesLabel)) {
-                    break;
+                    continue;
                 }
                 sizeCalculator = new BarcodeSizeCalculator(itf, this.context, null, null, null, printerSettings);
                 double textOffset;
@@ -1247,7 +1248,7 @@ public class LabelCommandBuilder2 {
             for (int i = 0; i < labelData.getGs1Count(); i++) {
                 BarcodeGS1128 gs1 = labelData.getGs1(i);
                 if (!gs1.visible.equals(yesLabel)) {
-                    break;
+                    continue;
                 }
                 String encoded = new BarcodeEncoder2(gs1.palette, this.context, labelData).encodedData;
                 String barcodeType = "E";
@@ -1338,7 +1339,7 @@ public class LabelCommandBuilder2 {
             for (int i = 0; i < labelData.getRectangleCount(); i++) {
                 ArrowElement box = labelData.getRectangle(i);
                 if (!box.visible.equals(yesLabel)) {
-                    break;
+                    continue;
                 }
                 String width;
                 String height;
@@ -1430,17 +1431,18 @@ public class LabelCommandBuilder2 {
             lineLength = (int) (Double.parseDouble(sourceXShift) * 10.0);
             pixelColors = new int[lineCount][lineLength];
         }
-        // Dark pixels become 1; with isChristmas any dark colour channel counts
+        // Dark pixels become 1; with isChristmas any dark colour channel of a pixel that is not fully
+        // transparent counts
         double rowCountD;
         double srcHeight;
         if (!rotation.equals(rotation0Label)) {
             if (rotation.equals(rotation90Label)) {
-                for (int x = 1; x < lineCount; x++) {
+                for (int x = 0; x < lineCount; x++) {
                     int a = 0;
-                    for (int jz = lineLength - 1; jz > 0; jz--) {
+                    for (int jz = lineLength - 1; jz >= 0; jz--) {
                         int color = bitmap.getPixel(x, jz);
                         int isBlack = color == -16777216 ? 1 : 0;
-                        if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                        if (isChristmas && (color >>> 24) != 0 && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
                             isBlack = 1;
                         }
                         pixelColors[a][x] = isBlack;
@@ -1451,12 +1453,12 @@ public class LabelCommandBuilder2 {
                 srcHeight = (int) (Double.parseDouble(sourceYShift) * 10.0);
             } else if (rotation.equals(rotation180Label)) {
                 int crossColor = 0;
-                for (int jx = lineCount - 1; jx > 0; jx--) {
+                for (int jx = lineCount - 1; jx >= 0; jx--) {
                     int a = 0;
-                    for (int jz = lineLength - 1; jz > 0; jz--) {
+                    for (int jz = lineLength - 1; jz >= 0; jz--) {
                         int color = bitmap.getPixel(jz, jx);
                         int isBlack = color == -16777216 ? 1 : 0;
-                        if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                        if (isChristmas && (color >>> 24) != 0 && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
                             isBlack = 1;
                         }
                         pixelColors[crossColor][a] = isBlack;
@@ -1471,11 +1473,11 @@ public class LabelCommandBuilder2 {
                 srcHeight = 0.0;
             } else {
                 int crossColor = 0;
-                for (int jX = lineCount - 1; jX > 0; jX--) {
+                for (int jX = lineCount - 1; jX >= 0; jX--) {
                     for (int jZ = 0; jZ < lineLength; jZ++) {
                         int color = bitmap.getPixel(jX, jZ);
                         int isBlack = color == -16777216 ? 1 : 0;
-                        if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                        if (isChristmas && (color >>> 24) != 0 && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
                             isBlack = 1;
                         }
                         pixelColors[jZ][crossColor] = isBlack;
@@ -1490,7 +1492,7 @@ public class LabelCommandBuilder2 {
                 for (int jy = 0; jy < lineLength; jy++) {
                     int color = bitmap.getPixel(jy, y);
                     int isBlack = color == -16777216 ? 1 : 0;
-                    if (isChristmas && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
+                    if (isChristmas && (color >>> 24) != 0 && ((color >> 16 & 0xff) < 100 || (color >> 8 & 0xff) < 100 || (color & 0xff) < 100)) {
                         isBlack = 1;
                     }
                     pixelColors[y][jy] = isBlack;
