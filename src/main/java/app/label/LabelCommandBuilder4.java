@@ -146,7 +146,7 @@ public class LabelCommandBuilder4 {
      * Emits a B0 bar code field for every text item in the layout, and a human-readable $A/$= text
      * field under it when showText is GeneralYES. All positions are in label units and are
      * multiplied by scale only when formatted, so every value sent is a whole number of dots. The
-     * returned string contains the fields of every item before the first invisible one.
+     * returned string contains the fields of every visible item.
      */
     public final String encodeBarcodesTypeA() {
         String rotationCode = "%2";
@@ -156,11 +156,10 @@ public class LabelCommandBuilder4 {
         String textPosH = "0";
         for (int index = 0; index < layout.textItemCount(); index++) {
             TextItem item = layout.getTextItem(index);
-            // The first item whose visible flag differs from showTextYes ends the loop, so items
-            // after it are skipped even when they are visible. The same rule holds in every
-            // element loop of this class.
+            // An item whose visible flag differs from showTextYes is skipped, and later visible
+            // items are still sent. The same rule holds in every element loop of this class.
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             // narrowWidth is used as given, without scaling. It is prefixed with "00" before
@@ -298,7 +297,7 @@ public class LabelCommandBuilder4 {
         for (int index = 0; index < layout.dataMatrixCount(); index++) {
             DataMatrixItem item = layout.getDataMatrix(index);
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
             // The item is passed in the fifth argument slot, so the size calculator receives the
             // Data Matrix item there.
@@ -465,7 +464,7 @@ public class LabelCommandBuilder4 {
         for (int index = 0; index < layout.gs1128Count(); index++) {
             BarcodeGS1128 item = layout.getGs1128(index);
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
             ColorPalette data = item.palette;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(data, mContext, layout);
@@ -587,7 +586,7 @@ public class LabelCommandBuilder4 {
         for (int index = 0; index < layout.itf14Count(); index++) {
             Itf14Element item = layout.getItf14(index);
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
@@ -788,7 +787,7 @@ public class LabelCommandBuilder4 {
         for (int index = 0; index < layout.pdf417Count(); index++) {
             ShapeElement item = layout.getPdf417(index);
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, item, null, job);
             if (item.rotation.equals(rotation0)) {
@@ -896,7 +895,8 @@ public class LabelCommandBuilder4 {
         while (index < layout.qrCodeCount()) {
             ImageElement item = layout.getQrCode(index);
             if (!item.visible.equals(showTextYes)) {
-                break;
+                index++;
+                continue;
             }
             element = new BarcodeSizeCalculator(item, mContext, item, null, null, job);
             if (item.rotation.equals(rotation0)) {
@@ -1001,7 +1001,7 @@ public class LabelCommandBuilder4 {
                     .append(",0,0").toString());
             CommandAppender.appendAll(dataCommand, escape, "DS", charsetCode, ",");
             result = dataCommand.append(barcodeText).append(newline).toString();
-            // index is only advanced here, so a continue added above would loop forever.
+            // index is advanced here, and before the continue for a hidden code above.
             index++;
             previousModel = model;
         }
@@ -1017,7 +1017,7 @@ public class LabelCommandBuilder4 {
         for (int index = 0; index < layout.getLineCount(); index++) {
             StrokeElement line = layout.getLine(index);
             if (!line.zIndex.equals(showTextYes)) {
-                break;
+                continue;
             }
             String posH;
             double base;
@@ -1076,9 +1076,12 @@ public class LabelCommandBuilder4 {
             if (ResourceStringComparator.matches(mContext, R.string.GeneralDefault, path)) {
                 bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.picture_default);
             } else {
-                // decodeFile returns null for a missing or unreadable file, and getWidth then
-                // throws a NullPointerException.
+                // decodeFile returns null for a missing or unreadable file, and such an image is
+                // skipped.
                 bitmap = BitmapFactory.decodeFile(image.path);
+            }
+            if (bitmap == null) {
+                continue;
             }
             int targetWidth = (int) (Double.parseDouble(image.width) * scale);
             int targetHeight = (int) (Double.parseDouble(image.height) * scale);
@@ -1089,9 +1092,11 @@ public class LabelCommandBuilder4 {
             // 200 dots, a factor of 1.0.
             Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                     Matrices.createScaleMatrix((float) targetWidth / width, (float) targetHeight / height), false);
-            // The source is released once the scaled copy has been made. From here on, only
+            // The source is released once a separate scaled copy has been made. From here on, only
             // scaledBitmap is used.
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                bitmap.recycle();
+            }
             result = result + encodeBitmap(scaledBitmap, image.left, image.top, image.rotation, true);
         }
         return result;
@@ -1099,7 +1104,7 @@ public class LabelCommandBuilder4 {
 
     /**
      * Turns text lines into either rendered bitmaps (Android fonts) or printer font commands. A
-     * null line or one marked GeneralNO stops processing of the remaining lines.
+     * null line stops processing of the remaining lines; one marked GeneralNO is skipped.
      */
     public final String encodeTextFields(ArrayList<? extends LabelElement> textLines) {
         String result = "";
@@ -1116,7 +1121,7 @@ public class LabelCommandBuilder4 {
                 line.fontFamily = r.getString(R.string.GeneralYES);
             }
             if (line.fontFamily.equals(r.getString(R.string.GeneralNO))) {
-                break;
+                continue;
             }
             // Counter text is always printed with this fixed printer font, because the counter
             // value is produced by the printer, not rendered here.
@@ -1438,6 +1443,7 @@ public class LabelCommandBuilder4 {
                     if (line.zIndex.equals("Android Monospace")) {
                         typeface = Typeface.MONOSPACE;
                     }
+                    paint.setTypeface(typeface);
                     // Typeface style constants: 1 is bold, 2 is italic, 3 is bold italic. Each
                     // matching check replaces the typeface, and the bold-italic style also
                     // requires the italic flag.
@@ -1688,7 +1694,7 @@ public class LabelCommandBuilder4 {
             for (int index = 0; index < layout.barcodeCount(); index++) {
                 BaseElement barcode = layout.getBarcode(index);
                 if (!barcode.visible.equals(showTextYes)) {
-                    break;
+                    continue;
                 }
                 String family = barcode.strokeColor;
                 Context context = mContext;
@@ -1960,7 +1966,7 @@ public class LabelCommandBuilder4 {
             for (int index = 0; index < layout.frameCount(); index++) {
                 ArrowElement frame = layout.getFrame(index);
                 if (!frame.visible.equals(showTextYes)) {
-                    break;
+                    continue;
                 }
                 String posH;
                 double base;
@@ -2034,9 +2040,9 @@ public class LabelCommandBuilder4 {
                     strokeWidth = 1.0;
                 }
                 paint.setStrokeWidth((float) strokeWidth);
-                // Bitmap dimensions are swapped for every rotation except 90°. The result is
+                // Bitmap dimensions are swapped for every rotation except 0°. The result is
                 // always placed with rotation0.
-                if (!layout.getEllipse(index).rotation.equals(r.getString(R.string.LIST_Values_TextRotation90))) {
+                if (!layout.getEllipse(index).rotation.equals(r.getString(R.string.LIST_Values_TextRotation0))) {
                     int swapped = bitmapHeight;
                     bitmapHeight = bitmapWidth;
                     bitmapWidth = swapped;
