@@ -182,14 +182,13 @@ public class LabelCommandBuilder5 {
         String posX = "00";
         String posY = "00";
 
-        // The loop ends at the first item not marked printable; items after it are not emitted
-        // even if they are printable.
+        // An item not marked printable is skipped; items after it are still emitted.
         for (int barcodeNumber = 0; barcodeNumber < labelData.getCodabarCount(); barcodeNumber++) {
 
             BaseElement item = labelData.getCodabar(barcodeNumber);
 
             if (!item.visible.equals(yesValue)) {
-                break;
+                continue;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(item, context, null, null, null, settings);
@@ -454,7 +453,7 @@ public class LabelCommandBuilder5 {
     public final String dataMatrixCommands() {
 
         // This emits one XB type Q command per printable DataMatrix item, advances the shared
-        // sequence, and stops at the first item not marked printable.
+        // sequence, and skips an item not marked printable.
         String partialOutput = "";
         int barcodeNumber = 0;
         String posX = "00";
@@ -465,7 +464,7 @@ public class LabelCommandBuilder5 {
             DataMatrixItem item = labelData.getDataMatrix(barcodeNumber);
 
             if (!item.visible.equals(yesValue)) {
-                break;
+                continue;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(item, context, null, null, item, settings);
@@ -559,7 +558,7 @@ public class LabelCommandBuilder5 {
             String rotationCode;
             if (item.rotation.equals(rotation90)) {
                 double parseDouble = Double.parseDouble(item.height);
-                String shifted = NumberStrings.addToString(item.height, parseDouble);
+                String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -633,7 +632,7 @@ public class LabelCommandBuilder5 {
             BarcodeGS1128 barcode = labelData.getGs1128(barcodeNumber);
 
             if (!barcode.visible.equals(yesValue)) {
-                break;
+                continue;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(barcode, this.context, null, null, null, settings);
@@ -910,7 +909,7 @@ public class LabelCommandBuilder5 {
             Itf14Element shape = labelData.getItf14(barcodeNumber);
 
             if (!shape.visible.equals(yesValue)) {
-                break;
+                continue;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(shape, context, null, null, null, settings);
@@ -1281,7 +1280,7 @@ public class LabelCommandBuilder5 {
             BaseElement barcode = labelData.getLinearBarcode(barcodeNumber);
 
             if (!barcode.visible.equals(yesValue)) {
-                break;
+                continue;
             }
 
             BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(barcode, this.context, null, null, null, settings);
@@ -1689,8 +1688,8 @@ public class LabelCommandBuilder5 {
      */
     public final String shapeCommands() {
 
-        // Each printable ellipse goes out as an LC type 1 box with a corner radius. The loop stops
-        // at the first ellipse not marked printable (its visibility, in fontName).
+        // Each printable ellipse goes out as an LC type 1 box with a corner radius. An ellipse not
+        // marked printable (its visibility, in fontName) is skipped.
         String partialOutput = "";
 
         for (int itemCount = 0; itemCount < labelData.getEllipseCount(); itemCount++) {
@@ -1698,7 +1697,7 @@ public class LabelCommandBuilder5 {
             LineElement shape = labelData.getEllipse(itemCount);
 
             if (!shape.fontName.equals(yesValue)) {
-                break;
+                continue;
             }
 
             String startXValue = IntAppender.appendInt((int) (Double.parseDouble(shape.left) * 10.0), new StringBuilder("0000"));
@@ -1812,7 +1811,7 @@ public class LabelCommandBuilder5 {
             StrokeElement line = labelData.getLine(itemCount);
 
             if (!line.zIndex.equals(yesValue)) {
-                break;
+                continue;
             }
 
             String startXValue = IntAppender.appendInt((int) (Double.parseDouble(line.width) * 10.0), new StringBuilder("0000"));
@@ -1872,7 +1871,7 @@ public class LabelCommandBuilder5 {
             ArrowElement arrow = labelData.getArrow(itemCount);
 
             if (!arrow.visible.equals(yesValue)) {
-                break;
+                continue;
             }
 
             String startXValue = IntAppender.appendInt((int) (Double.parseDouble(arrow.left) * 10.0), new StringBuilder("0000"));
@@ -1928,8 +1927,8 @@ public class LabelCommandBuilder5 {
     public final String textCommands(ArrayList<LabelElement> TextList) {
 
         // Printer fonts become PV or PC commands. Android fonts are drawn into a bitmap and sent
-        // as an SG graphic. The loop ends at the first null element or the first element not
-        // marked printable; later elements are not converted.
+        // as an SG graphic. The loop ends at the first null element; an element not marked
+        // printable is skipped.
         String partialOutput = "";
 
         for (int fontCount = 0; fontCount < TextList.size(); fontCount++) {
@@ -1947,7 +1946,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (!font.fontFamily.equals(yesValue)) {
-                break;
+                continue;
             }
 
             Context appContext = this.context;
@@ -2261,7 +2260,7 @@ public class LabelCommandBuilder5 {
             String commandEnd;
 
             // Printer fonts take this branch and Android fonts take the bitmap branch below.
-            if (!androidFont || font.y == variableTypeCounter) {
+            if (!androidFont || font.x.equals(variableTypeCounter)) {
 
                 PrinterFonts printerFonts = new PrinterFonts();
 
@@ -2508,10 +2507,11 @@ public class LabelCommandBuilder5 {
                     currentFont = Typeface.MONOSPACE;
                 }
 
-                // currentFont is applied only through these style calls. Bold needs the bold flag,
+                paint.setTypeface(currentFont);
+
+                // The style calls below replace currentFont with a styled variant. Bold needs the bold flag,
                 // and italic or bold-italic needs the italic flag. When none applies, the paint
-                // keeps the typeface PaintFactory gave it, and the serif or monospace choice is
-                // not used.
+                // keeps the plain currentFont set above.
                 if (font.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && bold) {
                     paint.setTypeface(Typeface.create(currentFont, Typeface.BOLD));
                 }
@@ -2582,9 +2582,9 @@ public class LabelCommandBuilder5 {
                     // thread.
                     Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
 
-                    // A failed bitmap returns the commands built so far; the remaining text
-                    // elements of this list are not converted.
-                    return partialOutput;
+                    // A failed bitmap skips this element; the remaining text elements of this list
+                    // are still converted.
+                    continue;
                 }
 
                 String horizontalInitialOffset;
@@ -2636,8 +2636,7 @@ public class LabelCommandBuilder5 {
                 // leaves the extra third below it.
                 myCanvas.drawText(font.width, 1.0F, (int) (Double.parseDouble(font.strokeColor) * dotsPerMm), paint);
 
-                commandBuilder = new StringBuilder(partialOutput
-                        + graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.strokeColor, rectangleHeight), horizontalOffset, verticalInitialOffset, font.height, false));
+                commandBuilder = new StringBuilder(partialOutput);
                 commandEnd = graphicCommand(bitmap, Float.toString(scaledWidth), NumberStrings.addToString(font.strokeColor, rectangleHeight), horizontalOffset, verticalInitialOffset, font.height, false);
             }
 
@@ -2700,9 +2699,9 @@ public class LabelCommandBuilder5 {
                     int pixel = barcodeBitmap.getPixel(column, row);
                     // Without grayTone, only pixels exactly equal to opaque black become dots, so
                     // transparent and anti-aliased pixels stay 0. With grayTone, any colour
-                    // channel below 100 of 255 makes a dot, whatever the alpha.
+                    // channel below 100 of 255 makes a dot unless the pixel is fully transparent.
                     int dot = pixel == Color.BLACK ? 1 : 0;
-                    if (grayTone && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
+                    if (grayTone && (pixel >>> 24) != 0 && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
                         dot = 1;
                     }
                     binaryDots[row][column] = dot;
@@ -2722,12 +2721,12 @@ public class LabelCommandBuilder5 {
                 int targetRow = 0;
                 // At 180 the source is read backwards from its last row and column. The results
                 // fill binaryDots from its first row and column.
-                for (int row = rows - 1; row > 0; row--) {
+                for (int row = rows - 1; row >= 0; row--) {
                     int targetColumn = 0;
-                    for (int column = columns - 1; column > 0; column--) {
+                    for (int column = columns - 1; column >= 0; column--) {
                         int pixel = barcodeBitmap.getPixel(column, row);
                         int dot = pixel == Color.BLACK ? 1 : 0;
-                        if (grayTone && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
+                        if (grayTone && (pixel >>> 24) != 0 && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
                             dot = 1;
                         }
                         binaryDots[targetRow][targetColumn] = dot;
@@ -2745,11 +2744,11 @@ public class LabelCommandBuilder5 {
                 // At 270 the source columns are read right to left. Each one fills one column of
                 // binaryDots, indexed by source row.
                 int targetColumn = 0;
-                for (int column = rows - 1; column > 0; column--) {
+                for (int column = rows - 1; column >= 0; column--) {
                     for (int row = 0; row < columns; row++) {
                         int pixel = barcodeBitmap.getPixel(column, row);
                         int dot = pixel == Color.BLACK ? 1 : 0;
-                        if (grayTone && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
+                        if (grayTone && (pixel >>> 24) != 0 && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
                             dot = 1;
                         }
                         binaryDots[row][targetColumn] = dot;
@@ -2767,12 +2766,12 @@ public class LabelCommandBuilder5 {
         } else {
 
             // At 90 each source column keeps its index while its rows are read bottom to top.
-            for (int column = 1; column < rows; column++) {
+            for (int column = 0; column < rows; column++) {
                 int targetRow = 0;
-                for (int row = columns - 1; row > 0; row--) {
+                for (int row = columns - 1; row >= 0; row--) {
                     int pixel = barcodeBitmap.getPixel(column, row);
                     int dot = pixel == Color.BLACK ? 1 : 0;
-                    if (grayTone && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
+                    if (grayTone && (pixel >>> 24) != 0 && ((pixel >> 16 & 0xff) < 100 || (pixel >> 8 & 0xff) < 100 || (pixel & 0xff) < 100)) {
                         dot = 1;
                     }
                     binaryDots[targetRow][column] = dot;
@@ -3119,6 +3118,10 @@ public class LabelCommandBuilder5 {
                     currentImage = BitmapFactory.decodeFile(image.path);
                 }
 
+                if (currentImage == null) {
+                    continue;
+                }
+
                 // The image width in dots is rounded up to a multiple of 8, and graphWidth / 8 is
                 // then used as the width in millimetres for scaling and for graphicCommand. At 8
                 // dots per mm this is the width rounded up to whole millimetres: 25.3 mm gives
@@ -3146,9 +3149,11 @@ public class LabelCommandBuilder5 {
                 // pixels, the size graphicCommand reads.
                 Bitmap productBitmap = Bitmap.createBitmap(currentImage, 0, 0, widthThree, heightThree,
                         Matrices.createScaleMatrix((float) widthTwo / widthThree, (float) heightTwo / heightThree), false);
-                // The decoded source is recycled once the scaled copy exists and is not touched
-                // again.
-                currentImage.recycle();
+                // The decoded source is recycled once a separate scaled copy exists and is not
+                // touched again.
+                if (productBitmap != currentImage) {
+                    currentImage.recycle();
+                }
 
                 // grayTone is on for images, so dark colours print as dots, not only pure black.
                 graphicElements = graphicElements + graphicCommand(productBitmap, widthText, heightText, image.left, image.top, image.rotation, true);
@@ -3198,14 +3203,14 @@ public class LabelCommandBuilder5 {
             String posY = "00";
             String partialOutput = "";
 
-            // PDF417 items go out as XB type P commands. They use the shared sequence and stop at
-            // the first item not marked printable.
+            // PDF417 items go out as XB type P commands. They use the shared sequence and skip an
+            // item not marked printable.
             for (int count = 0; count < labelData.getPdf417Count(); count++) {
 
                 ShapeElement shape = labelData.getPdf417(count);
 
                 if (!shape.visible.equals(yesValue)) {
-                    break;
+                    continue;
                 }
 
                 BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(shape, context, null, shape, null, settings);
@@ -3250,7 +3255,7 @@ public class LabelCommandBuilder5 {
                 String rotationCode;
                 if (shape.rotation.equals(rotation90)) {
                     double parseDouble1 = Double.parseDouble(shape.height);
-                    String shifted = NumberStrings.addToString(shape.height, parseDouble1);
+                    String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeHeight, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     posY = y;
@@ -3319,7 +3324,8 @@ public class LabelCommandBuilder5 {
                 ImageElement qr = labelData.getQr(count);
 
                 if (!qr.visible.equals(yesValue)) {
-                    break;
+                    count++;
+                    continue;
                 }
 
                 BarcodeSizeCalculator calculateBarcodeSize = new BarcodeSizeCalculator(qr, context, qr, null, null, settings);
@@ -3364,7 +3370,7 @@ public class LabelCommandBuilder5 {
                 String rotationCode;
                 if (qr.rotation.equals(rotation90)) {
                     double parseDouble1 = Double.parseDouble(qr.height);
-                    String shifted = NumberStrings.addToString(qr.height, parseDouble1);
+                    String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     rotationCode = "1";
