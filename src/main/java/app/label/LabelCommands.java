@@ -227,7 +227,7 @@ public class LabelCommands {
 
         for (int DM = 0; DM < label.dataMatrixCount(); DM++) {
             DataMatrixItem barcode = label.dataMatrixAt(DM);
-            if (barcode.visible.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { continue; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
                     barcode, settings);
@@ -331,7 +331,7 @@ public class LabelCommands {
 
         for (int BC2 = 0; BC2 < label.pdf417Count(); BC2++) {
             ShapeElement barcode = label.pdf417At(BC2);
-            if (barcode.visible.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { continue; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, null,
                     barcode, null, settings);
@@ -398,15 +398,15 @@ public class LabelCommands {
             if (barcode.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
                 BuildZPLShort = "8"; }
 
-            String coloursPdf417 = barcode.borderColor;
-            coloursPdf417 = "00" + coloursPdf417;
-            coloursPdf417 = coloursPdf417.substring(coloursPdf417.length() - 2);
-            coloursPdf417 = barcode.backgroundColor;
+            String rowsPdf417 = barcode.borderColor;
+            rowsPdf417 = "00" + rowsPdf417;
+            rowsPdf417 = rowsPdf417.substring(rowsPdf417.length() - 2);
+            String coloursPdf417 = barcode.backgroundColor;
             coloursPdf417 = "00" + coloursPdf417;
             coloursPdf417 = coloursPdf417.substring(coloursPdf417.length() - 2);
 
             commands = commands + BuildZPL + "z" + "00000" + barHeight + barWidth + styleCode + BuildZPLShort
-                    + "00" + "00" + "00" + dataCode + lineEnd;
+                    + "00" + rowsPdf417 + coloursPdf417 + dataCode + lineEnd;
         }
 
         return commands;
@@ -422,7 +422,7 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.qrCount(); BC++) {
             ImageElement barcode = label.qrAt(BC);
-            if (barcode.visible.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { continue; }
 
             currentElement = new BarcodeSizeCalculator(barcode, context, barcode,
                     null, null, settings);
@@ -516,7 +516,7 @@ public class LabelCommands {
 
         for (int BC = 0; BC < label.barcodeCount(); BC++) {
             BaseElement barcode = label.barcodeAt(BC);
-            if (barcode.visible.equals(showTextYes) == false ) { break; }
+            if (barcode.visible.equals(showTextYes) == false ) { continue; }
 
             if (barcode.rotation.equals(rotation0)) { BuildZPL = "1"; }
             if (barcode.rotation.equals(rotation90)) { BuildZPL = "2"; }
@@ -625,7 +625,7 @@ public class LabelCommands {
 
         for (int i = 0; i < label.getLineCount(); i++) {
             StrokeElement line = label.strokeAt(i);
-            if (line.zIndex.equals(showTextYes) == false ) { break; }
+            if (line.zIndex.equals(showTextYes) == false ) { continue; }
 
             // horizontal lines swap their length and thickness
             String lineLength = line.width;
@@ -668,8 +668,8 @@ public class LabelCommands {
     /**
      * Emits text in one of two passes. With reStamp true, only Android-font items are drawn into
      * bitmaps and returned as image data. With reStamp false, only the other items are returned as
-     * printer-font records. Processing stops at the first null element, or at one whose fontFamily
-     * is GeneralNO. A null fontFamily is first set to GeneralYES on the element itself.
+     * printer-font records. Processing stops at the first null element and skips one whose
+     * fontFamily is GeneralNO. A null fontFamily is first set to GeneralYES on the element itself.
      */
     public final String buildTextFields(ArrayList<LabelElement> textElements, boolean reStamp) {
         // local class whose enclosing method names this method in error reports
@@ -684,7 +684,7 @@ public class LabelCommands {
             if (getItem == null) { break; }
 
             if (getItem.fontFamily == null) { getItem.fontFamily = resources.getString(R.string.GeneralYES); }
-            if (getItem.fontFamily.equals(resources.getString(R.string.GeneralNO))) { break; }
+            if (getItem.fontFamily.equals(resources.getString(R.string.GeneralNO))) { continue; }
 
             // Counter items are forced to "Zebra Font 0", which the table below marks as a printer
             // font, so counters never take the bitmap path. This changes the element itself.
@@ -777,9 +777,9 @@ public class LabelCommands {
                     if (getItem.zIndex.equals("Android Monospace")) {
                         personalFont = Typeface.MONOSPACE;
                     }
+                    TextPaint.setTypeface(personalFont);
                     // The three checks run in order, and each replaces the typeface, so a later
-                    // match wins. If none match, the paint keeps its default typeface, not
-                    // personalFont.
+                    // match wins. If none match, the paint keeps personalFont.
                     if (getItem.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && Bold == true) {
                         TextPaint.setTypeface(Typeface.create(personalFont, Typeface.BOLD));
                     }
@@ -826,16 +826,15 @@ public class LabelCommands {
                     int width = (int) (Double.parseDouble(Float.toString((float) widthFloat2)) * 10);
                     int height = (int) ((Double.parseDouble(getItem.strokeColor) + descentF) * 10);
                     Bitmap bmp;
-                    // A zero or negative size makes createBitmap throw. The error is reported and
-                    // a toast shown. Only the output built for earlier items is returned, and
-                    // later items are not processed.
+                    // A zero or negative size makes createBitmap throw. The error is reported, a
+                    // toast shown and this item skipped; later items are still processed.
                     try {
                         bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     }
                     catch (IllegalArgumentException eZ) {
                         resourceHelper.reportError(LabelCommands.class.getSimpleName(), NameProbe.class.getEnclosingMethod().getName(), eZ.getMessage());
                         Toast.makeText(context, resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
-                        return BuildZPL;
+                        continue;
                     }
 
                     String posX;
@@ -1032,10 +1031,6 @@ public class LabelCommands {
         // below.
         output = output + headerChar + "D" + lineEnd;
 
-        if (label.barcodeCount() > 0) {
-            output = output + buildBarcodes();
-        }
-
         if (label.getEllipseCount() > 0) {
             String BuildZPL = "";
 
@@ -1104,6 +1099,7 @@ public class LabelCommands {
                 } else {
                     bmp = BitmapFactory.decodeFile(image.path);
                 }
+                if (bmp == null) { continue; }
 
                 int CurrentWidth = (int) (Double.parseDouble(image.width) * 10);
                 int CurrentHeight = (int) (Double.parseDouble(image.height) * 10);
@@ -1134,7 +1130,7 @@ public class LabelCommands {
                 int NewWidth = (int) (CurrentWidth * 0.810D);
 
                 Bitmap resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), Matrices.createScaleMatrix((float) NewWidth / bmp.getWidth(), (float) CurrentHeight / bmp.getHeight()), false);
-                bmp.recycle();
+                if (resizedBitmap != bmp) { bmp.recycle(); }
 
                 BuildZPL = BuildZPL + rasterizeBitmap(resizedBitmap, Resolution, CurrentAngle, CurrentX, CurrentY, image.rotation, "PICTURE" + i, true);
             }
@@ -1212,7 +1208,7 @@ public class LabelCommands {
 
             for (int EAC = 0; EAC < label.itf14Count(); EAC++) {
                 Itf14Element barcode = label.itf14At(EAC);
-                if (barcode.visible.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { continue; }
 
                 currentElement = new BarcodeSizeCalculator(barcode, context, null, null,
                         null, settings);
@@ -1297,7 +1293,7 @@ public class LabelCommands {
 
             for (int EAC = 0; EAC < label.gs1Count(); EAC++) {
                 BarcodeGS1128 barcode = label.gs1At(EAC);
-                if (barcode.visible.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { continue; }
 
                 ColorPalette profile = barcode.palette;
                 BarcodeEncoder2 gs1Encoder = new BarcodeEncoder2(profile, context, label);
@@ -1378,7 +1374,7 @@ public class LabelCommands {
         if (label.arrowCount() > 0) {
             for (int a1 = 0; a1 < label.arrowCount(); a1++) {
                 ArrowElement barcode = label.arrowAt(a1);
-                if (barcode.visible.equals(showTextYes) == false ) { break; }
+                if (barcode.visible.equals(showTextYes) == false ) { continue; }
                 String pointX; String pointY;
 
                 // When x equals rotation0, y and rotation swap roles as the two point values.
@@ -1541,9 +1537,9 @@ public class LabelCommands {
                     // to 0xFF000000 are set, and grey anti-aliased edges are dropped.
                     if (pixel == Color.BLACK) { point = 1; } else { point = 0; }
 
-                    // Alpha is ignored here. A pixel of (120, 90, 200) is set because green is
-                    // under 100.
-                    if (magnitude && (red < 100 || green < 100 || blue < 100)) {
+                    // A pixel of (120, 90, 200) is set because green is under 100, unless it is
+                    // fully transparent.
+                    if (magnitude && (pixel >>> 24) != 0 && (red < 100 || green < 100 || blue < 100)) {
                         point = 1;
                     }
 
@@ -1556,9 +1552,9 @@ public class LabelCommands {
         }
         else if (type.equals(rotation90)) {
 
-            for (int py = 1; py < width; py++) {
+            for (int py = 0; py < width; py++) {
                 int currentY = 0;
-                for (int px = height - 1; px > 0; px--) {
+                for (int px = height - 1; px >= 0; px--) {
 
                     int pixel = bitmap.getPixel(py, px);
                     int point;
@@ -1568,7 +1564,7 @@ public class LabelCommands {
 
                     if (pixel == Color.BLACK) { point = 1; } else { point = 0; }
 
-                    if (magnitude && (red < 100 || green < 100 || blue < 100)) {
+                    if (magnitude && (pixel >>> 24) != 0 && (red < 100 || green < 100 || blue < 100)) {
                         point = 1;
                     }
 
@@ -1584,9 +1580,9 @@ public class LabelCommands {
         else if (type.equals(rotation180)) {
 
             int inverseY = 0;
-            for (int py = width - 1; py > 0; py--) {
+            for (int py = width - 1; py >= 0; py--) {
                 int inverseX = 0;
-                for (int px = height - 1; px > 0; px--) {
+                for (int px = height - 1; px >= 0; px--) {
                     int pixel = bitmap.getPixel(px, py);
                     int point;
                     int red = (pixel >> 16) & 0xFF;
@@ -1595,7 +1591,7 @@ public class LabelCommands {
 
                     if (pixel == Color.BLACK) { point = 1; } else { point = 0; }
 
-                    if (magnitude && (red < 100 || green < 100 || blue < 100)) {
+                    if (magnitude && (pixel >>> 24) != 0 && (red < 100 || green < 100 || blue < 100)) {
                         point = 1;
                     }
                     pix[inverseY][inverseX] = point;
@@ -1615,7 +1611,7 @@ public class LabelCommands {
         else {
 
             int inverseY = 0;
-            for (int px = width - 1; px > 0; px--) {
+            for (int px = width - 1; px >= 0; px--) {
                 for (int py = 0; py < height; py++) {
                     int pixel = bitmap.getPixel(px, py);
                     int point;
@@ -1625,7 +1621,7 @@ public class LabelCommands {
 
                     if (pixel == Color.BLACK) { point = 1; } else { point = 0; }
 
-                    if (magnitude && (red < 100 || green < 100 || blue < 100)) {
+                    if (magnitude && (pixel >>> 24) != 0 && (red < 100 || green < 100 || blue < 100)) {
                         point = 1;
                     }
                     pix[py][inverseY] = point;
