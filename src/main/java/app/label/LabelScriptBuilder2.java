@@ -155,8 +155,7 @@ public class LabelScriptBuilder2
 
 
     /**
-     * Prints the TextItem elements as Codabar symbols. The loop stops at the first element not
-     * marked visible, so visible elements must all come before hidden ones.
+     * Prints the TextItem elements as Codabar symbols. An element not marked visible is skipped.
      */
     public final String codabarCommands()
     {
@@ -189,6 +188,11 @@ public class LabelScriptBuilder2
                     if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (scale * 6.0);
                     if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (scale * 6.0);
                     if (text.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (scale * 6.0);
+                }
+                else
+                {
+                    out.append ("BF OFF");
+                    out.append (newline);
                 }
 
                 // This block must run after the bold block. For each rotation it assigns (=) only
@@ -260,7 +264,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -349,7 +353,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -472,6 +476,11 @@ public class LabelScriptBuilder2
                     if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation90))) bearerPosX = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
                     if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : scale * 6.0);
                     if (itf.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (itf.lineWidth) * scale : 6.0 * scale);
+                }
+                else
+                {
+                    out.append ("BF OFF");
+                    out.append (newline);
                 }
 
                 if (itf.rotation.equals (rotation0))
@@ -660,7 +669,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -758,7 +767,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -817,8 +826,8 @@ public class LabelScriptBuilder2
                 // The module size is halved after scaling: 1.0 at scale 8 gives 4.
                 String moduleSize = Integer.toString ((int) (Double.parseDouble (qr.shadowColor) * scale / 2.0));
 
-                // BF ON from an earlier bold barcode is not otherwise cleared, so each QR switches
-                // it off first.
+                // BF ON from an earlier barcode with text is still on, so each QR switches it off
+                // first.
                 out.append ("BF OFF");
                 out.append (newline + "PP " + barcodePosX + "," + barcodePosY);
                 out.append (newline + "AN 1");
@@ -839,7 +848,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -961,6 +970,11 @@ public class LabelScriptBuilder2
                     if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation180))) bearerPosY = -(int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
                     if (base.rotation.equals (context.getString (R.string.LIST_Values_LabelRotation270))) bearerPosX = (int) (useTextSize ? Double.parseDouble (base.alignment) * scale : scale * 6.0);
                 }
+                else
+                {
+                    out.append ("BF OFF");
+                    out.append (newline);
+                }
 
                 if (base.rotation.equals (rotation0))
                 {
@@ -1061,7 +1075,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -1172,7 +1186,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -1200,10 +1214,12 @@ public class LabelScriptBuilder2
             }
             else
             {
-                // decodeFile returns null for a missing or undecodable file, and getWidth below
-                // then throws NullPointerException.
+                // decodeFile returns null for a missing or undecodable file; such an image is
+                // skipped.
                 input = BitmapFactory.decodeFile (image.path);
             }
+
+            if (input == null) continue;
 
             int boxWidth = (int) (Double.parseDouble (image.width) * scale);
             int boxHeight = (int) (Double.parseDouble (image.height) * scale);
@@ -1213,7 +1229,7 @@ public class LabelScriptBuilder2
             // gives factors 0.48 and 0.96.
             Matrix stretch = Matrices.createScaleMatrix ((float) boxWidth / sourceWidth, (float) boxHeight / sourceHeight);
             Bitmap resized = Bitmap.createBitmap (input, 0, 0, sourceWidth, sourceHeight, stretch, false);
-            input.recycle();
+            if (resized != input) input.recycle();
 
             // Y subtracts boxHeight whatever image.rotation is.
             String posY = Integer.toString ((int) (labelHeight - boxHeight - Double.parseDouble (image.top) * scale));
@@ -1277,7 +1293,7 @@ public class LabelScriptBuilder2
             }
             else
             {
-                break;
+                continue;
             }
         }
 
@@ -1305,7 +1321,7 @@ public class LabelScriptBuilder2
         {
             LabelElement text = elements.get (a);
 
-            // The loop ends at the first null element or at the first whose show flag is NO.
+            // The loop ends at the first null element and skips one whose show flag is NO.
             if (text == null) break;
 
             if (text.fontFamily == null)
@@ -1314,7 +1330,7 @@ public class LabelScriptBuilder2
                 text.fontFamily = resources.getString (R.string.GeneralYES);
             }
 
-            if (text.fontFamily.equals (resources.getString (R.string.GeneralNO))) break;
+            if (text.fontFamily.equals (resources.getString (R.string.GeneralNO))) continue;
 
             if (text.x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
@@ -1701,6 +1717,7 @@ public class LabelScriptBuilder2
                 if (text.zIndex.equals ("Android Serif")) font = Typeface.SERIF;
                 if (text.zIndex.equals ("Android Sans Serif")) font = Typeface.SANS_SERIF;
                 if (text.zIndex.equals ("Android Monospace")) font = Typeface.MONOSPACE;
+                saveCanvas.setTypeface (font);
 
                 // A style is applied only when the font flags allow it. Bold-italic is gated on
                 // isItalic, not isBold.
@@ -1758,16 +1775,16 @@ public class LabelScriptBuilder2
 
                 try
                 {
-                    // A width or height of 0 or less makes createBitmap throw. The error is logged
-                    // and a toast shown, then the text built so far is returned and the remaining
-                    // elements are not printed.
+                    // A width or height of 0 or less makes createBitmap throw. The error is logged,
+                    // a toast shown and this element skipped; the remaining elements are still
+                    // printed.
                     input = Bitmap.createBitmap (baseHeight, canvasHeight, Bitmap.Config.ARGB_8888);
                 }
                 catch (IllegalArgumentException e)
                 {
                     logger.reportError (LabelScriptBuilder2.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
                     Toast.makeText (context, resources.getString (R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
-                    return out.toString();
+                    continue;
                 }
 
                 String posX = text.rotation;
@@ -1808,10 +1825,9 @@ public class LabelScriptBuilder2
                 Canvas saveCanvas2 = new Canvas();
                 saveCanvas2.setBitmap (input);
                 saveCanvas2.drawText (text.width, 1.0F, (int) (Double.parseDouble (text.strokeColor) * scale), saveCanvas);
-                // threshold is false because the ARGB_8888 background stays transparent
-                // (0x00000000). Its channels all read 0, so a threshold test would mark the whole
-                // background as dots. The raster width and height are the same values that sized
-                // the bitmap.
+                // threshold is false, so only the exact black text counts; the ARGB_8888 background
+                // stays transparent (0x00000000). The raster width and height are the same values
+                // that sized the bitmap.
                 out.append (bitmapToRaster (input, Float.toString (bitmapWidth), NumberStrings.addToString (text.strokeColor, deltaFactor), posX, rasterPosY, text.height, false));
             }
             else
@@ -1849,6 +1865,7 @@ public class LabelScriptBuilder2
                 {
                     space = (int) (scale * 0.4 * Double.parseDouble (text.strokeColor));
                     rotationString = "4";
+                    rows = 0;
                 }
                 else if (text.height.equals (resources.getString (R.string.LIST_Values_TextRotation90)))
                 {
@@ -1860,6 +1877,7 @@ public class LabelScriptBuilder2
                 {
                     rows = (int) (scale * 0.6 * Double.parseDouble (text.strokeColor));
                     rotationString = "3";
+                    space = 0;
                 }
                 else
                 {
@@ -2118,9 +2136,12 @@ public class LabelScriptBuilder2
         // Counter definitions are numbered 1, 2, … in this element order: base, ITF-14, shape, QR,
         // DataMatrix, text, label, paragraph items. The printing pass below consumes CNT1$, CNT2$,
         // … in the same order. Reordering either side links a field to another field's counter.
+        // Hidden elements, which the printing pass skips, get no definition.
         // Numbering starts from the current counter, which is 0 only on the first run.
         for (int a = 0; a < layout.baseCount(); a++)
         {
+            if (!layout.baseItem (a).visible.equals (yesValue)) continue;
+
             if (layout.baseItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.baseItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2130,6 +2151,8 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < layout.itf14Count(); a++)
         {
+            if (!layout.itf14Item (a).visible.equals (yesValue)) continue;
+
             if (layout.itf14Item (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.itf14Item (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2139,6 +2162,8 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < layout.shapeCount(); a++)
         {
+            if (!layout.shapeItem (a).visible.equals (yesValue)) continue;
+
             if (layout.shapeItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.shapeItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2148,6 +2173,8 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < layout.qrCount(); a++)
         {
+            if (!layout.qrItem (a).visible.equals (yesValue)) continue;
+
             if (layout.qrItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.qrItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2157,6 +2184,8 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < layout.dataMatrixCount(); a++)
         {
+            if (!layout.dataMatrixItem (a).visible.equals (yesValue)) continue;
+
             if (layout.dataMatrixItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.dataMatrixItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2166,6 +2195,8 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < layout.getCodabarCount(); a++)
         {
+            if (!layout.textItem (a).visible.equals (yesValue)) continue;
+
             if (layout.textItem (a).variableType.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.textItem (a).variableSource, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2175,6 +2206,8 @@ public class LabelScriptBuilder2
 
         for (int a = 0; a < layout.labelCount(); a++)
         {
+            if (resources.getString (R.string.GeneralNO).equals (layout.labelItem (a).fontFamily)) continue;
+
             if (layout.labelItem (a).x.equals (resources.getString (R.string.LIST_Values_VariableTypeCounter)))
             {
                 counterCommands.append (new CounterSource (layout.labelItem (a).y, printerSettings.model, labelId, context).buildCounter (counter + 1));
@@ -2210,12 +2243,12 @@ public class LabelScriptBuilder2
             {
                 BarcodeGS1128 gs1128 = layout.gs1128Item (a);
 
-                if (!gs1128.visible.equals (yesValue)) break;
+                if (!gs1128.visible.equals (yesValue)) continue;
 
                 BarcodeEncoder2 encoder = new BarcodeEncoder2 (gs1128.palette, context, layout);
                 String barHeight = Integer.toString ((int) (Double.parseDouble (gs1128.lineWidth) * scale));
                 BarcodeSizeCalculator calculator = new BarcodeSizeCalculator (gs1128, context, null, null, null, printerSettings);
-                String bearer = "";
+                String bearer = "BF OFF" + newline;
                 int bearerPosX = 0;
                 int bearerPosY = 0;
 
@@ -2271,8 +2304,8 @@ public class LabelScriptBuilder2
                 gs1128Commands.append (gs1128.fontFamily);
                 gs1128Commands.append (",");
                 gs1128Commands.append (gs1128.alignment + "," + barHeight);
-                // Here BF ON goes after BARSET, directly before PRBAR, instead of before PP as in
-                // the other barcode methods.
+                // Here BF ON or BF OFF goes after BARSET, directly before PRBAR, instead of before PP
+                // as in the other barcode methods.
                 gs1128Commands.append (newline + bearer + "PRBAR \"");
                 gs1128Commands.append (encoder.barcodeData);
                 gs1128Commands.append ("\"");
@@ -2351,10 +2384,11 @@ public class LabelScriptBuilder2
                 {
                     int pixel = input.getPixel (y, x);
                     // Without threshold, only exact opaque black counts as a dot. With threshold,
-                    // any pixel whose red, green or blue channel is under 100 also counts.
+                    // any pixel that is not fully transparent and whose red, green or blue channel
+                    // is under 100 also counts.
                     int color = pixel == Color.BLACK ? 1 : 0;
 
-                    if (threshold && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
+                    if (threshold && (pixel >>> 24) != 0 && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
                     {
                         color = 1;
                     }
@@ -2371,16 +2405,16 @@ public class LabelScriptBuilder2
             // For 90, columns are read left to right and each column bottom to top into
             // dotList[y4][x]. The copy further down transposes this, so each output row is one
             // source column.
-            for (int x = 1; x < rows123456; x++)
+            for (int x = 0; x < rows123456; x++)
             {
                 int y4 = 0;
 
-                for (int y = cols - 1; y > 0; y--)
+                for (int y = cols - 1; y >= 0; y--)
                 {
                     int pixel = input.getPixel (x, y);
                     int color = pixel == Color.BLACK ? 1 : 0;
 
-                    if (threshold && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
+                    if (threshold && (pixel >>> 24) != 0 && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
                     {
                         color = 1;
                     }
@@ -2399,16 +2433,16 @@ public class LabelScriptBuilder2
 
             // For 180, both directions are read in reverse, so the first stored row is the
             // bitmap's last row read right to left.
-            for (int x = rows123456 - 1; x > 0; x--)
+            for (int x = rows123456 - 1; x >= 0; x--)
             {
                 int y4 = 0;
 
-                for (int y = cols - 1; y > 0; y--)
+                for (int y = cols - 1; y >= 0; y--)
                 {
                     int pixel = input.getPixel (y, x);
                     int color = pixel == Color.BLACK ? 1 : 0;
 
-                    if (threshold && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
+                    if (threshold && (pixel >>> 24) != 0 && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
                     {
                         color = 1;
                     }
@@ -2429,14 +2463,14 @@ public class LabelScriptBuilder2
 
             // For 270, columns are read right to left and each column top to bottom, then
             // transposed like 90.
-            for (int x = rows123456 - 1; x > 0; x--)
+            for (int x = rows123456 - 1; x >= 0; x--)
             {
                 for (int y = 0; y < cols; y++)
                 {
                     int pixel = input.getPixel (x, y);
                     int color = pixel == Color.BLACK ? 1 : 0;
 
-                    if (threshold && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
+                    if (threshold && (pixel >>> 24) != 0 && ((((pixel >> 16) & 0xFF) < 100) || (((pixel >> 8) & 0xFF) < 100) || ((pixel & 0xFF) < 100)))
                     {
                         color = 1;
                     }
@@ -2523,13 +2557,13 @@ public class LabelScriptBuilder2
 
                         // No run may exceed 127, so each length fits in one char below 128. At 127
                         // the run is sent, a zero-length run of the other colour follows, and
-                        // counting goes on from 1.
+                        // counting starts again from 0.
                         if (runLength == 127)
                         {
                             subCommand.append (Character.toString ((char) runLength));
                             subCommand.append (toLoad);
                             values = values + runLength + "|0|";
-                            runLength = 1;
+                            runLength = 0;
                         }
                     }
                     else
