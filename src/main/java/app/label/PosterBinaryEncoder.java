@@ -95,6 +95,9 @@ public class PosterBinaryEncoder {
                         // Create the global bitmap image
                         currentPreview = BitmapFactory.decodeFile(currentLabelObject.path);
                     }
+                    if(currentPreview == null){
+                        continue;
+                    }
                     // Resize image to correct scale
                     int scaledWidth = (int) (Double.parseDouble(currentLabelObject.width) * scale);
                     int scaledHeight = (int) (Double.parseDouble(currentLabelObject.height) * scale);
@@ -104,9 +107,11 @@ public class PosterBinaryEncoder {
                     // width "2" at scale 12 gives 24 px, so a 48 px wide source scales by 0.5.
                     Matrix matrix = Matrices.createScaleMatrix((float) scaledWidth / bitmapWidth, (float) scaledHeight / bitmapHeight);
                     Bitmap scaledPreview = Bitmap.createBitmap(currentPreview, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
-                    // The source bitmap is released here; only scaledPreview may be read
-                    // afterwards.
-                    currentPreview.recycle();
+                    // The source bitmap is released here unless it is scaledPreview itself; only
+                    // scaledPreview may be read afterwards.
+                    if(scaledPreview != currentPreview){
+                        currentPreview.recycle();
+                    }
                     // Get encoded data
                     String monochromeCache = context.getString(R.string.GeneralEmpty);
                     // Generate DB command
@@ -117,11 +122,12 @@ public class PosterBinaryEncoder {
                         for(int h = 0; h < 1016; h++){
                             for(int w = 0; w < 648; w++) {
                                 // Convert to monochrome
-                                int P = scaledPreview.getPixel(w,h);
-                                // A pixel prints as black unless all three channels are at least
-                                // 100, so dark colours of any hue count as black.
+                                int P = (w < scaledPreview.getWidth() && h < scaledPreview.getHeight()) ? scaledPreview.getPixel(w,h) : Color.WHITE;
+                                // A pixel prints as black unless it is fully transparent or all
+                                // three channels are at least 100, so dark colours of any hue count
+                                // as black.
                                 int monoPixel = 1;
-                                if ((Color.red(P) >= 100) && (Color.green(P) >= 100) && (Color.blue(P) >= 100))
+                                if (Color.alpha(P) == 0 || ((Color.red(P) >= 100) && (Color.green(P) >= 100) && (Color.blue(P) >= 100)))
                                     monoPixel = 0;
                                 printMatrix[h][w] = monoPixel;
                             }
@@ -162,7 +168,7 @@ public class PosterBinaryEncoder {
                         System.out.println(monochromeCache.length());
                         // Size counts the row data plus 9: ESC (1), "Db;k;2;" (7) and the trailing
                         // newline. With 1016 rows of 81 chars, 82296 becomes 82305.
-                        monochromeCache = "<BINARY Size=" + (currentByteSize + 9) + ">" + ESC + "Db;k;2;" + monochromeCache + "\n";
+                        monochromeCache = "<BINARY Size=" + (currentByteSize + 9) + ">" + ESC + "Db;k;2;" + monochromeCache + "\n" + "</BINARY>";
                     } catch (Exception e){
                         // A failure leaves monochromeCache as built so far, and that value is
                         // still appended below.
@@ -173,8 +179,6 @@ public class PosterBinaryEncoder {
             }
             // Final Data
             binaryData += context.getString(R.string.GeneralEmpty);
-            // Written once after all items, even when the document has no items.
-            binaryData += "</BINARY>";
             binaryData += ESC + "Psync;10;1" + "\n";
             binaryData += "</FACE>";
             binaryData += ESC + "Psync;10;0" + "\n";
