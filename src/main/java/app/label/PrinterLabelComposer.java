@@ -105,9 +105,9 @@ public class PrinterLabelComposer {
                 // Vertical
                 else if(rotation90.equals("0")){
                     int x;
-                    for (int w = 1; w < imageHeight; w++){
+                    for (int w = 0; w < imageHeight; w++){
                         x = 0;
-                        for(int h = imageWidth - 1; h > 0; h--) {
+                        for(int h = imageWidth - 1; h > -1; h--) {
                             // Convert to monochrome
                             int P = currentPreview.getPixel(w,h);
                             int monoPixel = (P == Color.BLACK) ? 1 : 0;
@@ -124,9 +124,9 @@ public class PrinterLabelComposer {
                 // Horizontal 180
                 else if(rotation180.equals("0")){
                     int y, x = 0;
-                    for (int h = imageHeight - 1; h > 0; h--){
+                    for (int h = imageHeight - 1; h > -1; h--){
                         y = 0;
-                        for(int w = imageWidth - 1; w > 0; w--) {
+                        for(int w = imageWidth - 1; w > -1; w--) {
                             // Convert to monochrome
                             int P = currentPreview.getPixel(w,h);
                             int monoPixel = (P == Color.BLACK) ? 1 : 0;
@@ -144,7 +144,7 @@ public class PrinterLabelComposer {
                 // Vertical 270
                 else if(rotation270.equals("0")){
                     int x = 0, y;
-                    for (int w = imageHeight - 1; w > 0; w--){
+                    for (int w = imageHeight - 1; w > -1; w--){
                         y = 0;
                         for(int h = 0; h < imageWidth; h++) {
                             // Convert to monochrome
@@ -381,7 +381,7 @@ public class PrinterLabelComposer {
                 }
                 else if(printHeightB < 16777216){
                     int twoByte = printHeightB/65536;
-                    int treByte = printHeightB%twoByte;
+                    int treByte = printHeightB%65536;
                     int resto = treByte%256;
                     treByte = treByte/256;
                     highByte = Character.toString((char) twoByte);
