@@ -362,8 +362,9 @@ public class TsplLabelWriter
 				
 				mTextPaint.setStrokeWidth( (float) ellipseThickness);
 				
-				// any orientation other than 90 degrees swaps the ellipse's sides
-				if (document.getEllipse(i).rotation.equals(rotation90) == false) {
+				// a quarter turn either way swaps the ellipse's sides
+				if (document.getEllipse(i).rotation.equals(rotation90)
+						|| document.getEllipse(i).rotation.equals(rotation270)) {
 					int swap = ellipseHeight;
 					ellipseHeight = ellipseWidth;
 					ellipseWidth = swap;
@@ -845,7 +846,7 @@ public class TsplLabelWriter
 				underscore = context.getString(R.string.GeneralEight);							
 			
 			// The level digit is prefixed with the GeneralE letter.
-			underscore = context.getString(R.string.GeneralE) + underscore;
+			String errorLevel = context.getString(R.string.GeneralE) + underscore;
 			
 			String centerPattern = context.getString(R.string.GeneralM) + context.getString(R.string.GeneralZero);
 			
@@ -877,7 +878,7 @@ public class TsplLabelWriter
 					+ height + separator
 					+ rotation + separator
 					+ compression + separator
-					+ underscore + separator
+					+ errorLevel + separator
 					+ centerPattern + separator
 					+ compaction + separator
 					+ textSize + separator
@@ -1073,8 +1074,7 @@ public class TsplLabelWriter
 				Bitmap imageBitmap;
 				
 				// The GeneralDefault path uses the bundled placeholder drawable. decodeFile
-				// returns null for an unreadable file, and the exception that follows ends the
-				// loop, so later images are dropped.
+				// returns null for an unreadable file, and that image is skipped.
 				if (imageElement.path.equals(
 						context.getResources().getString(R.string.GeneralDefault)))
 					
@@ -1083,6 +1083,9 @@ public class TsplLabelWriter
 							R.drawable.picture_default);
 				else
 					imageBitmap = BitmapFactory.decodeFile(imageElement.path);
+
+				if (imageBitmap == null)
+					continue;
 
 				int newWidth = (int) (Double.parseDouble(imageElement.width) * scale);
 				int newHeight = (int) (Double.parseDouble(imageElement.height) * scale);
@@ -1098,7 +1101,8 @@ public class TsplLabelWriter
 				Bitmap resizedBitmap = Bitmap.createBitmap(imageBitmap, 
 						0, 0, width, height, matrix, false);
 				
-				imageBitmap.recycle();
+				if (resizedBitmap != imageBitmap)
+					imageBitmap.recycle();
 
 				// Only images pass true for reverseColorBW; text and ellipses pass false.
 				imageCommand += encodeBitmap(resizedBitmap, imageElement.left, imageElement.top, 
@@ -1574,10 +1578,11 @@ public class TsplLabelWriter
 				if (textField.zIndex.equals("Android Monospace"))
 					font = Typeface.MONOSPACE;
 
+				mTextPaint2.setTypeface(font);
 
-				// The chosen font takes effect only through one of these three calls. Each needs
-				// both the style value and the matching flag, and bold-italic checks only
-				// isItalic; otherwise the paint keeps the typeface PaintFactory gave it.
+				// A style takes effect through one of these three calls. Each needs both the
+				// style value and the matching flag, and bold-italic checks only isItalic;
+				// otherwise the paint keeps the plain chosen font.
 				if (textField.fillColor.equals(
 						resources.getString(R.string.LIST_Values_TextFontBold)) && isBold) {
 					mTextPaint2.setTypeface(Typeface.create(font, Typeface.BOLD));
@@ -1635,8 +1640,8 @@ public class TsplLabelWriter
 				Bitmap textBitmap;
 
 				// createBitmap throws IllegalArgumentException for a zero or negative size. The
-				// handler returns the text built so far, so this field and every later one in the
-				// list are dropped. It also shows a Toast, which needs a thread with a Looper.
+				// handler skips this field and goes on with the next one in the list. It also
+				// shows a Toast, which needs a thread with a Looper.
 				try {
 					textBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				}
@@ -1653,7 +1658,7 @@ public class TsplLabelWriter
 					Toast.makeText(context, 
 							resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
 					
-					return textCommands;
+					continue;
 				} 
 
 				String XP = zero;						
