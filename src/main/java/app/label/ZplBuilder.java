@@ -182,7 +182,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getCodabarCount(); i++) {
 			TextItem item = labelSpec.getCodabar(i);
 			if (!item.visible.equals(showTextYes))
-				break;
+				continue;
 			if (item.rotation.equals(textRotation0))
 				orientation = "N";
 			if (item.rotation.equals(textRotation90))
@@ -231,7 +231,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getDataMatrixCount(); i++) {
 			DataMatrixItem d = labelSpec.getDataMatrix(i);
 			if (!d.visible.equals(showTextYes))
-				break;
+				continue;
 			if (d.rotation.equals(textRotation0))
 				orientation = "N";
 			if (d.rotation.equals(textRotation90))
@@ -313,7 +313,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getPdf417Count(); i++) {
 			ShapeElement sh = labelSpec.getPdf417(i);
 			if (!sh.visible.equals(showTextYes))
-				break;
+				continue;
 			String truncate = "N";
 			if (sh.rotation.equals(textRotation0))
 				orientation = "N";
@@ -379,7 +379,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getQrCodeCount(); i++) {
 			ImageElement c = labelSpec.getQrCode(i);
 			if (!c.visible.equals(showTextYes))
-				break;
+				continue;
 			String posX = CoordinateFormatter.format(Double.parseDouble(c.height), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(c.posY), scale, this, 2);
 			String barcodeData = c.fillColor;
@@ -429,7 +429,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getBarcodeCount(); i++) {
 			BaseElement b = labelSpec.getBarcode(i);
 			if (!b.visible.equals(showTextYes))
-				break;
+				continue;
 			String posX = CoordinateFormatter.format(Double.parseDouble(b.height), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(b.posY), scale, this, 2);
 			String barHeight = Double.toString(Double.parseDouble(b.lineWidth) * scale);
@@ -718,7 +718,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getEllipseCount(); i++) {
 			LineElement ellipse = labelSpec.getEllipse(i);
 			if (!ellipse.fontName.equals(showTextYes))
-				break;
+				continue;
 			String posX = CoordinateFormatter.format(Double.parseDouble(ellipse.left), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(ellipse.top), scale, this, 2);
 			// Thickness is truncated to whole dots, e.g. 0.3 mm at 8 dots/mm gives 2.
@@ -744,7 +744,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getLineCount(); i++) {
 			StrokeElement line = labelSpec.getLine(i);
 			if (!line.zIndex.equals(showTextYes))
-				break;
+				continue;
 			String posX = CoordinateFormatter.format(Double.parseDouble(line.width), scale, this, 2);
 			String posY = CoordinateFormatter.format(Double.parseDouble(line.height), scale, this, 2);
 			String thickness = Integer.toString((int) (Double.parseDouble(line.rotation) * scale));
@@ -772,10 +772,11 @@ public class ZplBuilder {
 			if (ResourceStringComparator.matches(context, R.string.GeneralDefault, path)) {
 				source = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_default);
 			} else {
-				// decodeFile returns null for a path it can't decode, and getWidth below then
-				// throws NullPointerException.
+				// decodeFile returns null for a path it can't decode, and that picture is skipped.
 				source = BitmapFactory.decodeFile(picture.path);
 			}
+			if (source == null)
+				continue;
 			// Pictures are scaled to their target size in dots, e.g. 20 mm at 8 dots/mm is 160
 			// dots, so a 640-pixel image is scaled by 0.25.
 			int targetWidth = (int) (Double.parseDouble(picture.width) * scale);
@@ -784,7 +785,8 @@ public class ZplBuilder {
 			int height = source.getHeight();
 			Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, width, height,
 					Matrices.createScaleMatrix((float) targetWidth / width, (float) targetHeight / height), false);
-			source.recycle();
+			if (bitmap != source)
+				source.recycle();
 			result = result + bitmapToZpl(bitmap, picture.left, picture.top, picture.rotation,
 					androidx.appcompat.widget.z_2.a("PICTURE", i), true);
 		}
@@ -796,7 +798,7 @@ public class ZplBuilder {
 		for (int i = 0; i < labelSpec.getBoxCount(); i++) {
 			ArrowElement box = labelSpec.getBox(i);
 			if (!box.visible.equals(showTextYes))
-				break;
+				continue;
 			String width;
 			String height;
 			// Rotated boxes swap width and height before scaling.
@@ -833,7 +835,7 @@ public class ZplBuilder {
 			if (element.fontFamily == null)
 				element.fontFamily = resources.getString(R.string.GeneralYES);
 			if (element.fontFamily.equals(resources.getString(R.string.GeneralNO)))
-				break;
+				continue;
 			// Forcing counters onto Zebra Font 0 clears androidFont below, so counters always take
 			// the printer-font branch. That branch is the only one that asks CounterSource for the
 			// value.
@@ -1156,6 +1158,7 @@ public class ZplBuilder {
 					typeface = Typeface.SANS_SERIF;
 				if (element.zIndex.equals("Android Monospace"))
 					typeface = Typeface.MONOSPACE;
+				paint.setTypeface(typeface);
 				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && boldSupported)
 					paint.setTypeface(Typeface.create(typeface, 1));
 				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italicSupported)
@@ -1205,9 +1208,9 @@ public class ZplBuilder {
 					logger.reportError(ZplBuilder.class.getSimpleName(), new Object() {
 					}.getClass().getEnclosingMethod().getName(), illegalArgumentException.getMessage());
 					Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), 1).show();
-					// On failure the fields already built are returned, and the remaining elements
-					// of the list are not emitted.
-					return result;
+					// On failure this element is skipped, and the remaining elements of the list
+					// are still emitted.
+					continue;
 				}
 				String posX;
 				String posY;
@@ -1561,7 +1564,7 @@ public class ZplBuilder {
 			for (int i = 0; i < labelSpec.getItf14Count(); i++) {
 				Itf14Element itf = labelSpec.getItf14(i);
 				if (!itf.visible.equals(showTextYes))
-					break;
+					continue;
 				// The calculator is stored in the element field, and its height in millimetres
 				// places the second bearer bar below.
 				String barWidth = Double.toString(Double.parseDouble((element = new BarcodeSizeCalculator(itf, context, null,
@@ -1678,7 +1681,7 @@ public class ZplBuilder {
 			for (int i = 0; i < labelSpec.getGs1128Count(); i++) {
 				BarcodeGS1128 gs1 = labelSpec.getGs1128(i);
 				if (!gs1.visible.equals(showTextYes))
-					break;
+					continue;
 				ColorPalette gs1Data = gs1.palette;
 				BarcodeEncoder2 barcodeEncoder2 = new BarcodeEncoder2(gs1Data, context, labelSpec);
 				// Start in subset C followed by FNC1
