@@ -181,8 +181,8 @@ import java.util.ArrayList;
             int stringId3 = applicationInfo3.labelRes;
             String appTitle3;
             appTitle3 = stringId3 == 0 ? applicationInfo3.nonLocalizedLabel.toString() : context3.getString(stringId3);
-            // If the label matches neither app name, intentMain stays null. The main menu entry
-            // therefore depends on the label being one of the two names.
+            // If the label matches neither app name, intentMain stays null, and the main menu entry
+            // then does nothing.
             if (appTitle3.equals(context3.getString(R.string.app_name_labels)))
                 intentMain = new Intent(context3, MainMenuActivity.class);
             if (appTitle3.equals(context3.getString(R.string.app_name_posters)))
@@ -315,14 +315,18 @@ import java.util.ArrayList;
         public boolean onOptionsItemSelected(MenuItem item) {
             int id = item.getItemId();
 
-            if (id == R.id.mnuMain)
-                openScreen(intentMain);
+            if (id == R.id.mnuMain) {
+                if (intentMain != null)
+                    openScreen(intentMain);
+            }
             else if (id == R.id.mnuLabel)
                 openScreen(intentLabel);
             else if (id == R.id.mnuTools)
                 openScreen(intentTools);
-            else if (id == R.id.mnuAbout)
-                openScreen(intentAbout);
+            else if (id == R.id.mnuAbout) {
+                if (intentAbout != null)
+                    openScreen(intentAbout);
+            }
             else if (id == R.id.mnuSettings)
                 openScreen(intentSettings);
             else if (id == R.id.mnuQuit)
@@ -355,7 +359,6 @@ import java.util.ArrayList;
             try
             {
                 adsHelper.destroyAds();
-                super.onDestroy();
             }
             catch(Exception e)
             {
@@ -364,6 +367,7 @@ import java.util.ArrayList;
                         getString(R.string.GeneralQ),
                         e.getMessage());
             }
+            super.onDestroy();
         }
 
         /**
@@ -393,6 +397,7 @@ import java.util.ArrayList;
                 } else {
                     showDefaultValues();
                 }
+                sourceCursor.close();
             } else {
                 showDefaultValues();
             }
@@ -452,7 +457,7 @@ import java.util.ArrayList;
             if (providersCursor != null && providersCursor.moveToFirst()) {
                 activity.fillFields(providersCursor);
             }
-            if (!providersCursor.isClosed()) {
+            if (providersCursor != null && !providersCursor.isClosed()) {
                 providersCursor.close();
             }
         }
