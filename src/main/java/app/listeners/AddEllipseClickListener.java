@@ -79,8 +79,8 @@ public class AddEllipseClickListener implements View.OnClickListener {
 			documentXSize = Double.parseDouble( LabelFormat.labelWidth) / 5;
 			documentYSize = Double.parseDouble( LabelFormat.labelHeight) / 5;	 
 		   }
-		theEllipse.width= Double.toString(documentYSize);
-		theEllipse.height= Double.toString(documentXSize);
+		theEllipse.width= Double.toString(documentXSize);
+		theEllipse.height= Double.toString(documentYSize);
 		owner.currentDocument.lineElements.add(theEllipse);
 		owner.selectedElementKey= theEllipse.name;
 		owner.updateLockIcon();
@@ -88,12 +88,10 @@ public class AddEllipseClickListener implements View.OnClickListener {
 			//fitting measures to current zoom if any.
 			if (owner.zoomAmount > 1 )
 			{ 
-				double newBackX = owner.fixedPageScale.unscale( (int)((owner.viewPortX / owner.zoomAmount) * 
-								(owner.pageLayout.getHeight() / owner.pageLayout.getWidth())));
+				double newBackX = owner.fixedPageScale.unscale( (int)((owner.viewPortX / owner.zoomAmount)));
 												  
 								theEllipse.left = Double.toString(owner.fixedPageScale.unscale(2) + newBackX);
-				  	double newBackY =  owner.fixedPageScale.unscale( (int)((owner.viewPortY / owner.zoomAmount) * 
-								(owner.pageLayout.getHeight() / owner.pageLayout.getWidth())));
+				  	double newBackY =  owner.fixedPageScale.unscale( (int)((owner.viewPortY / owner.zoomAmount)));
 								theEllipse.top = Double.toString(owner.fixedPageScale.unscale(2) + newBackY);
 							} 	
 		 // The undo state is pushed after the ellipse is added and redrawn, so undo removes it.
