@@ -74,11 +74,11 @@ public class AddPictureClickListener
     // When zoomed in, place the picture inside the visible part of the label
     if (this.activity.zoomAmount > 1.0F)
     {
-      // Pan offset divided by zoom and scaled by the layout's height-to-width ratio. toUnits(2) is
-      // then added in each axis.
-      double d3 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortX / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
+      // The canvas is scaled around the pan point, so the pan offset divided by the zoom is the top
+      // left of the shown area. toUnits(2) is then added in each axis.
+      double d3 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortX / this.activity.zoomAmount));
       localImageItem.left = Double.toString(this.activity.fixedPageScale.unscale(2) + d3);
-      double d4 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortY / this.activity.zoomAmount * (this.activity.pageLayout.getHeight() / this.activity.pageLayout.getWidth())));
+      double d4 = this.activity.fixedPageScale.unscale((int)(this.activity.viewPortY / this.activity.zoomAmount));
       localImageItem.top = Double.toString(this.activity.fixedPageScale.unscale(2) + d4);
     }
     this.activity.act(false);
