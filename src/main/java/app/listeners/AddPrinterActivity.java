@@ -147,8 +147,8 @@ public class AddPrinterActivity extends e.h_2 {
 
         // Each listener gets this activity so it can reach the public fields above.
         labelListener = new UpdateListener(this);
-        ticketListener = new PrinterHomeInfoClickListener(this);
-        homeListener = new PrintTicketClickListener(this);
+        ticketListener = new PrintTicketClickListener(this);
+        homeListener = new PrinterHomeInfoClickListener(this);
 
         ticketButton.setOnClickListener(ticketListener);
         homeButton.setOnClickListener(homeListener);
@@ -276,7 +276,6 @@ public class AddPrinterActivity extends e.h_2 {
         try {
 
             printerHelper.destroyAds();
-            super.onDestroy();
 
         } catch (Exception e) {
             
@@ -284,10 +283,18 @@ public class AddPrinterActivity extends e.h_2 {
             
         }
 
+        super.onDestroy();
+
     }
     
     public final void launchAndFinish(Intent i) {
         
+        // mainIntent is null when the label matches neither app name; this screen then just closes.
+        if (i == null) {
+            finish();
+            return;
+        }
+
         // Every target gets the origin extra "about". The extra stays on the stored intent, so
         // reusing it keeps the same value.
         i.putExtra(this.getString(R.string.zPassOrigin), "about");
