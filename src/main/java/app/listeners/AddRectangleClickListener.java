@@ -97,15 +97,15 @@ public class AddRectangleClickListener implements View.OnClickListener
 		//If there is any zoom, apply it to the new element
 		if (activity.zoomAmount > 1.0F)
 		{
-			//Size the element from the pan value scaled by the zoom
-			final double deltaX = activity.fixedPageScale.unscale((int) ( (activity.viewPortX / activity.zoomAmount) * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth()) ) );
+			//Position the element from the pan value scaled by the zoom
+			final double deltaX = activity.fixedPageScale.unscale((int) ( (activity.viewPortX / activity.zoomAmount) ) );
 			
-			// This runs only when zoomed in past 1.0. It replaces the default width and height set
-			// earlier with a size derived from the pan offset.
-			element.width = Double.toString(deltaX + activity.fixedPageScale.unscale(2));
-			//New height (+ 2 units of padding)
-			final double deltaY = activity.fixedPageScale.unscale((int) ( (activity.viewPortY / activity.zoomAmount) * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth()) ) );
-			element.height = Double.toString(deltaY + activity.fixedPageScale.unscale(2));
+			// This runs only when zoomed in past 1.0. It replaces the initial left and top set
+			// earlier with a position derived from the pan offset.
+			element.left = Double.toString(deltaX + activity.fixedPageScale.unscale(2));
+			//New top (+ 2 units of padding)
+			final double deltaY = activity.fixedPageScale.unscale((int) ( (activity.viewPortY / activity.zoomAmount) ) );
+			element.top = Double.toString(deltaY + activity.fixedPageScale.unscale(2));
 		}
 
 		//Redraw the canvas with the latest changes
