@@ -236,7 +236,7 @@ public class ApplicatorsActivity extends h_2 {
     	// Names are applied only when at least two exist. A "-" entry marks an unused slot, and
     	// its button keeps the text from the layout. The internal ID, not the row position,
     	// decides which button gets the name.
-    	if (applicatorNames.size() >= 2)
+    	if (applicatorNames.size() >= 2 && applicatorInternalIDs != null)
     	{
     		for (int i = 0; i < applicatorNames.size(); i++)
     		{
@@ -365,7 +365,8 @@ public class ApplicatorsActivity extends h_2 {
 				// Every navigation entry forwards the same extras and finishes this activity. Quit
 				// only finishes it.
 				case R.id.mnuMain:
-					startWithExtras(mainIntent);
+					if (mainIntent != null)
+						startWithExtras(mainIntent);
 					return true;
 				case R.id.mnuLabel:
 					startWithExtras(labelIntent);
@@ -374,7 +375,8 @@ public class ApplicatorsActivity extends h_2 {
 					startWithExtras(toolsIntent);
 					return true;
 				case R.id.mnuAbout:
-					startWithExtras(aboutIntent);
+					if (aboutIntent != null)
+						startWithExtras(aboutIntent);
 					return true;
 				case R.id.mnuSettings:
 					startWithExtras(settingsIntent);
@@ -403,7 +405,6 @@ public class ApplicatorsActivity extends h_2 {
 		// A failure while releasing ads is reported instead of being thrown out of onDestroy.
 		try {
 			bannerAds.destroyAds();
-			super.onDestroy();
 		}
 		catch (Exception eD2)
 		{
@@ -412,6 +413,7 @@ public class ApplicatorsActivity extends h_2 {
 			String curErrMsg = eD2.getMessage();
 			errorReporter.reportError(curClass, curMet, curErrMsg);
 		}
+		super.onDestroy();
 	}
 	
 	/**
