@@ -149,9 +149,9 @@ public class AutomationActivity extends e.h_2 {
 		appContext = getApplicationContext();
 		appInfo = appContext.getApplicationInfo();
 		appName = appInfo.labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : appContext.getString(appInfo.labelRes);
-		Intent labelsMainIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, MainMenuActivity.class) : null;
-		// The label decides which main screen to open. If it matches neither app name, mainIntent
-		// stays null.
+		Intent labelsMainIntent = new Intent(appContext, MainMenuActivity.class);
+		// The label decides which main screen to open. If it matches neither app name, the labels
+		// main screen is used.
 		mainIntent = appName.equals(appContext.getString(R.string.app_name_posters)) ? new Intent(appContext, PostersActivityMain.class) : labelsMainIntent;
 		
 		toolsIntent = new Intent(this, ToolsMenuActivity.class);
@@ -162,9 +162,9 @@ public class AutomationActivity extends e.h_2 {
 		appContext = getApplicationContext();
 		appInfo = appContext.getApplicationInfo();
 		appName = appInfo.labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : appContext.getString(appInfo.labelRes);
-		Intent labelsAboutIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, AboutActivity.class) : null;
-		// Same label test as for mainIntent. aboutIntent is null when the label matches neither
-		// name.
+		Intent labelsAboutIntent = new Intent(appContext, AboutActivity.class);
+		// Same label test as for mainIntent. aboutIntent is the labels about screen when the label
+		// matches neither name.
 		aboutIntent = appName.equals(appContext.getString(R.string.app_name_posters)) ? new Intent(appContext, PostersActivityAbout.class) : labelsAboutIntent;
 		this.extraIntent = new Intent(this, SelectorActivity.class);
 		defaultBackIntent = new Intent(this, FunctionsActivity.class);
@@ -269,7 +269,7 @@ public class AutomationActivity extends e.h_2 {
 	    File pdf = new File(pdfPath);
 	    if (!pdf.exists())
 	    	try {
-	    		if (pdf.canWrite())
+	    		if (pdf.getParentFile() != null && pdf.getParentFile().canWrite())
 	    			pdf.createNewFile();
 	    	} catch (IOException x) { ExceptionReporter.report(x, errorLogger, AutomationActivity.class.getSimpleName(), OnCreateMarker.class.getSimpleName()); }
 	    
@@ -409,11 +409,14 @@ public class AutomationActivity extends e.h_2 {
 
 	@Override
 	public void onDestroy() {
+		if (refreshTimer!=null)
+			refreshTimer.cancel();
+		if (serviceIntent!=null)
+			stopService(serviceIntent);
 		try {
 			adLoader.destroyAds();
-			super.onDestroy();
 		} catch (Exception x) { errorLogger.reportError(AutomationActivity.class.getSimpleName(), getString(R.string.GeneralQ), x.getMessage()); }
-
+		super.onDestroy();
 	}
 	  
 	@Override
