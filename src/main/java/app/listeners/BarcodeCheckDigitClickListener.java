@@ -63,11 +63,11 @@ public class BarcodeCheckDigitClickListener implements View.OnClickListener {
 
         //Families whose check digit is always enabled
         int checkDigitEnabled;
-        // Only Code 128 A, B and C set checkDigitEnabled to 1. They also clear familyAllowsDigit,
-        // so these families end in the "disabled" warning.
+        // Only Code 128 A, B and C set checkDigitEnabled to 1. They also set familyAllowsDigit,
+        // so these families end in the "enabled" warning.
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128A, selectedFamily)) {
             context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
-            familyAllowsDigit = 0;
+            familyAllowsDigit = 1;
             checkDigitEnabled = 1;
         } else {
             checkDigitEnabled = 0;
@@ -75,13 +75,13 @@ public class BarcodeCheckDigitClickListener implements View.OnClickListener {
 
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128B, selectedFamily)) {
             context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
-            familyAllowsDigit = 0;
+            familyAllowsDigit = 1;
             checkDigitEnabled = 1;
         }
 
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128C, selectedFamily)) {
             context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
-            familyAllowsDigit = 0;
+            familyAllowsDigit = 1;
             checkDigitEnabled = 1;
         }
 
