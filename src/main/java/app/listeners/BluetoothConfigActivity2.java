@@ -237,7 +237,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                         try {
                             // The check repeats in 500 ms until the device is bonded or stopped is
                             // set.
-                            searchHandler.postDelayed(this, 500);
+                            pairHandler.postDelayed(this, 500);
                         } catch (NullPointerException e) {
                             logger.reportError(getClass().getSimpleName(), PairCheckMarker.class.getSimpleName(), e.getMessage());
                             e.printStackTrace();
@@ -348,7 +348,14 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                     System.out.println("BOUNDED!");
                 }
             } catch (NullPointerException e) {
-                e.printStackTrace(); Toast toast = Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG); toast.show();
+                e.printStackTrace();
+                final String message = e.getMessage();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG); toast.show();
+                    }
+                });
             }
 
             // Returns the createBond result, or null when invoke threw one of the exceptions
@@ -502,7 +509,8 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
                 Iterator<?> myNewIterator = pairedDevices.iterator();
                 while (myNewIterator.hasNext()) {
                     BluetoothDevice device = (BluetoothDevice) myNewIterator.next();
-                    pairedAdapter.add(device.getName());
+                    if (device.getName() != null)
+                        pairedAdapter.add(device.getName());
                 }
             }
 
@@ -575,11 +583,10 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
             } catch (RuntimeException e) {
                 // unbinding failures are ignored
             }
-
-            super.onDestroy();
         } catch (Exception e) {
             logger.reportError(BluetoothConfigActivity2.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
 
@@ -716,7 +723,8 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
 				openWithExtras(settingsIntent);
 				break;
 			case 2:
-				openWithExtras(aboutIntent);
+				if (aboutIntent != null)
+					openWithExtras(aboutIntent);
 				break;
 			case 3:
 				openWithExtras(openNext);
@@ -725,7 +733,8 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
 				openWithExtras(labelIntent);
 				break;
 			case 5:
-				openWithExtras(mainIntent);
+				if (mainIntent != null)
+					openWithExtras(mainIntent);
 				break;
 			default:
 				break;
@@ -756,6 +765,17 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
         stopSearch();
         pairHandler.removeCallbacks(pairChecker);
     } // onPause
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A pairing still pending when the screen was left resumes its polling.
+        if (selectedDevice != null && !devicePaired && !stopped
+                && pairLabel.getText().toString().equals(getString(R.string.ACTIVITY_ABC_PairingDevice) + " " + selectedDevice.getName())) {
+            pairHandler.removeCallbacks(pairChecker);
+            pairHandler.postDelayed(pairChecker, 500);
+        }
+    } // onResume
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -837,6 +857,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
     public final void startSearch() {
         try {
             // Start searching devices!
+            searchHandler.removeCallbacks(searchTicker);
             searchHandler.postDelayed(searchTicker, 0);
             // The label must change to the stop text here. stopSearch unregisters the receiver and
             // cancels discovery only when it reads this text.
