@@ -48,7 +48,7 @@ public class BluetoothDeviceClickListener implements android.widget.AdapterView.
 					// probe thread.
 					for (BluetoothDevice device : pairedDevices)
 					{
-						if (device.getName ().toString ().equals (session.settings.ipAddress))
+						if (device.getName () != null && device.getName ().toString ().equals (session.settings.ipAddress))
 						{
 							Thread tSender = new PrinterProbeThread (session, device);
 
