@@ -144,10 +144,10 @@ public class BluetoothLeService
     if ((localBluetoothAdapter != null) && (bluetoothGatt != null))
     {
       bluetoothGatt.setCharacteristicNotification(paramBluetoothGattCharacteristic, paramBoolean);
-      // Writes the enable-indication value to the standard client characteristic configuration
-      // descriptor.
+      // Writes the enable-indication or disable value to the standard client characteristic
+      // configuration descriptor.
       BluetoothGattDescriptor localDescriptor = paramBluetoothGattCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"));
-      localDescriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+      localDescriptor.setValue(paramBoolean ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
       bluetoothGatt.writeDescriptor(localDescriptor);
     }
   }
@@ -228,7 +228,13 @@ public class BluetoothLeService
           {
             int n = k * i;
             localCharacteristic.setValue(Arrays.copyOfRange(paramArrayOfByte, n, Math.min(k + n, paramArrayOfByte.length)));
-            bluetoothGatt.writeCharacteristic(localCharacteristic);
+            // Retry while a previous write is still pending, at most ten seconds
+            boolean sent = bluetoothGatt.writeCharacteristic(localCharacteristic);
+            for (int m = 100; (!sent) && (m > 0); m--)
+            {
+              SystemClock.sleep(100L);
+              sent = bluetoothGatt.writeCharacteristic(localCharacteristic);
+            }
             // A 1 ms pause separates consecutive packet writes.
             SystemClock.sleep(1L);
           }
