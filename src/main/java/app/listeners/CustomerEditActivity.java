@@ -295,7 +295,9 @@ public class CustomerEditActivity extends BaseActivity {
 			// catch other action bar clicks
 			return super.onOptionsItemSelected(item);
 		}
-		launchScreen(intent);
+		// mainIntent and aboutIntent are null for an unknown app name; the item then does nothing.
+		if (intent != null)
+			launchScreen(intent);
 		return true;
 	}
 	@Override
@@ -310,11 +312,11 @@ public class CustomerEditActivity extends BaseActivity {
 		// try and destroy any ad objects
 		try {
 			adManager.destroyAds();
-			super.onDestroy();
 		} catch (Exception ex) {
 			// record error
 			adms.reportError(CustomerEditActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	// =========================================================================================
@@ -346,6 +348,9 @@ public class CustomerEditActivity extends BaseActivity {
 			bindCustomer(cursor);
 		} else {
 			showDefaults();
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 	}
 	public final void bindCustomer(Cursor cursor) {
