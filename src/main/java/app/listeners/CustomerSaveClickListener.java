@@ -72,8 +72,9 @@ public class CustomerSaveClickListener implements android.view.View.OnClickListe
                     sqLiteDatabase.update("Customers", contentValues, "id = ? ", new String[]{Integer.toString(customerId)});
                 } catch (Exception ex) {
                     ConfigErrorReporter.reportError(ex, new ErrorContext(customerDatabase.context, 0), customerDatabase.logger, customerDatabase.context.getString(R.string.zClassDBSourceCustomers), customerDatabase.context.getString(R.string.GeneralN));
+                    return;
                 }
-                // This runs after the try in both outcomes and uses a shorter duration than the
+                // This runs only when the update did not throw and uses a shorter duration than the
                 // create notice.
                 toast = Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_DatabaseFieldCustomerUpdated), Toast.LENGTH_SHORT);
             }
