@@ -285,7 +285,8 @@ public class CutterListActivity extends h_2
         switch (menuItem.getItemId())
         {
             case R.id.mnuMain:
-                launchWithExtras(mainIntent);
+                if (mainIntent != null)
+                    launchWithExtras(mainIntent);
                 return true;
             case R.id.mnuLabel:
                 launchWithExtras(labelIntent);
@@ -294,7 +295,8 @@ public class CutterListActivity extends h_2
                 launchWithExtras(toolsIntent);
                 return true;
             case R.id.mnuAbout:
-                launchWithExtras(aboutIntent);
+                if (aboutIntent != null)
+                    launchWithExtras(aboutIntent);
                 return true;
             case R.id.mnuSettings:
                 launchWithExtras(settingsIntent);
@@ -323,12 +325,11 @@ public class CutterListActivity extends h_2
     @Override
     public void onDestroy()
     {
-        // Ads are torn down before super.onDestroy. An exception from either is logged here and
-        // not rethrown.
+        // Ads are torn down before super.onDestroy. An exception from the teardown is logged here
+        // and not rethrown.
         try
         {
             adManager.destroyAds();
-            super.onDestroy();
         }
         catch (Exception e)
         {
@@ -336,6 +337,7 @@ public class CutterListActivity extends h_2
                     getString(R.string.GeneralQ),
                     e.getMessage());
         }
+        super.onDestroy();
     }
 
     /**
