@@ -27,7 +27,7 @@ public class DatabaseSearchClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		if (owner.textNameDefault.getText().equals(" "))
+		if (owner.textNameDefault.getText().toString().trim().isEmpty())
 		{
 			return;
 		}
@@ -53,6 +53,7 @@ public class DatabaseSearchClickListener implements View.OnClickListener
 					column.add(cursor.getString(cursor.getColumnIndex("id")));
 					cursor.moveToNext();
 				}
+				cursor.close();
 				dbid = column;
 			}
 			catch (Exception e)
@@ -67,8 +68,7 @@ public class DatabaseSearchClickListener implements View.OnClickListener
 			// 999999 means that no match was found, so an id at or above it also counts as not
 			// found.
 			int index = 999999;
-			// There is no break, so the last name that matches wins. Empty search text matches
-			// every name.
+			// There is no break, so the last name that matches wins.
 			for (int iterator = 0; iterator < name.size(); iterator++)
 			{
 				String nameSubstr = "_________________";
@@ -97,6 +97,10 @@ public class DatabaseSearchClickListener implements View.OnClickListener
 				{
                     owner.fillFields(clientData);
                 }
+				if (clientData != null)
+				{
+					clientData.close();
+				}
 			}
 			else
 			{
