@@ -46,6 +46,7 @@ public class DeleteCustomerClickListener implements View.OnClickListener {
                         // Delete failures are reported with the customers source and code and are
                         // not rethrown.
                         ConfigErrorReporter.report(exception, new ErrorContext(customerDatabase.context, 0), errorReporter, source, code);
+                        return;
                     }
                     DeleteCustomerClickListener.this.activity.loadCustomer();
                     // Duration 1 is Toast.LENGTH_LONG.
