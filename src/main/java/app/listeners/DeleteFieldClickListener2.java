@@ -142,34 +142,36 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
 
                         for (int i = designActivity.rotateMoveX.model.getTextCount() - 1; i > -1; i--) {
                             LabelElement item = designActivity.rotateMoveX.model.getText(i);
-                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.texts.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getParagraphCount() - 1; i > -1; i--) {
                             LabelElement item = designActivity.rotateMoveX.model.getParagraph(i);
-                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.paragraphs.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getLineCount() - 1; i > -1; i--) {
                             StrokeElement item = designActivity.rotateMoveX.model.getLine(i);
-                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.lines.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getRectangleCount() - 1; i > -1; i--) {
                             ArrowElement item = designActivity.rotateMoveX.model.getRectangle(i);
-                            if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
+                            if (designActivity.rotateMoveX.selectedNames.contains(item.name) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.rectangles.remove(i);
                             }
                         }
 
                         for (int i = designActivity.rotateMoveX.model.getEllipseCount() - 1; i > -1; i--) {
                             LineElement item = designActivity.rotateMoveX.model.getEllipse(i);
+                            // The area selection lists an ellipse by its field name (color), the
+                            // other shapes and texts by their id (name).
                             if (designActivity.rotateMoveX.selectedNames.contains(item.color) || designActivity.rotateMoveX.selectAll) {
                                 designActivity.rotateMoveX.model.ellipses.remove(i);
                             }
