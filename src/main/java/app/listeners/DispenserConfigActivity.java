@@ -207,7 +207,7 @@ public class DispenserConfigActivity extends e.h_2
 		}
 		
 		//Check the database for the not empty dispensers and paint them into the buttons
-		if(dispensersNamesList.size() >= 2)
+		if(dispensersNamesList.size() >= 2 && dispensersInternalNamesList != null)
 		{
 			// Names and internal IDs are paired by index. A name of "-" marks an empty slot, and
 			// its button keeps the text from the layout. With fewer than two names, no button is
@@ -388,7 +388,10 @@ public class DispenserConfigActivity extends e.h_2
 		// If the main button has been pressed
 		if (menuID == R.id.mnuMain)
 		{
-			launchWithExtras(mainIntent);
+			if (mainIntent != null)
+			{
+				launchWithExtras(mainIntent);
+			}
 			return true;
 		}
 		
@@ -409,7 +412,10 @@ public class DispenserConfigActivity extends e.h_2
 		// If the about button has been pressed
 		if (menuID == R.id.mnuAbout)
 		{
-			launchWithExtras(aboutIntent);
+			if (aboutIntent != null)
+			{
+				launchWithExtras(aboutIntent);
+			}
 			return true;
 		}
 		
@@ -448,11 +454,11 @@ public class DispenserConfigActivity extends e.h_2
 		public void onDestroy(){
 			try {
 				adManager.destroyAds();
-				super.onDestroy();
 			} catch (Exception e) {
 			// A failure during teardown is only logged, not rethrown.
 			logger.reportError((DispenserConfigActivity.class.getSimpleName()), getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	/**
