@@ -43,10 +43,11 @@ public class DocumentAddTextClickListener implements View.OnClickListener {
                 // The pan offset is used only when zoomed in past 1; at 1 or below, the element
                 // keeps the position from createDefault().
                 if (ACTIVITY.zoomAmount > 1) {
-                    // The pan offset is divided by the zoom, scaled by height over width,
-                    // converted to units, and then 2 more units are added as a margin.
-                    actualElement.rotation = Double.toString(ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortX / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
-                    actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortY / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
+                    // The canvas is scaled around the pan point, so the pan offset divided by the
+                    // zoom is the top left of the shown area. It is converted to units, and then
+                    // 2 more units are added as a margin.
+                    actualElement.rotation = Double.toString(ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortX / ACTIVITY.zoomAmount)) + ACTIVITY.fixedPageScale.unscale(2));
+                    actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortY / ACTIVITY.zoomAmount)) + ACTIVITY.fixedPageScale.unscale(2));
                 }
 
                 ActivityDocumentDesign.startVoiceInput(ACTIVITY);
@@ -83,8 +84,8 @@ public class DocumentAddTextClickListener implements View.OnClickListener {
                         ACTIVITY.documentChanged = true;
 
                         if (ACTIVITY.zoomAmount > 1) {
-                            actualElement.rotation = Double.toString(ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortX / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
-                            actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortY / ACTIVITY.zoomAmount * (ACTIVITY.pageLayout.getHeight() / ACTIVITY.pageLayout.getWidth()))) + ACTIVITY.fixedPageScale.unscale(2));
+                            actualElement.rotation = Double.toString(ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortX / ACTIVITY.zoomAmount)) + ACTIVITY.fixedPageScale.unscale(2));
+                            actualElement.opacity = NumberStrings.addToString(actualElement.strokeColor, ACTIVITY.fixedPageScale.unscale((int)(ACTIVITY.viewPortY / ACTIVITY.zoomAmount)) + ACTIVITY.fixedPageScale.unscale(2));
                         }
                         ACTIVITY.act(false);
                         ACTIVITY.pushUndoState();
