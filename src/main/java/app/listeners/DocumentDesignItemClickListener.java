@@ -21,6 +21,7 @@ import app.db.LabelExporter;
 import app.model.ArrowElement;
 import app.model.BaseElement;
 import app.model.DataMatrixItem;
+import app.model.Document2;
 import app.model.ImageElement;
 import app.model.ImageItem;
 import app.model.LabelElement;
@@ -74,7 +75,8 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                 // Rotate the layout: swap each element's coordinates and advance its rotation
                 RotationCalculator m = new RotationCalculator(activity.getApplicationContext(), activity.currentDocument , null);
                 // Each element family is rotated in its own loop. An exception stops every later
-                // element and the label size update, but elements already handled stay rotated.
+                // element and the label size update, and the layout is put back from this copy.
+                Document2 unrotated = (Document2) ActivityDocumentDesign.deepCopy(activity.currentDocument);
                 try  {
                     for (int i = 0; i < m.model.imageItemCount(); i++) {
                         ImageItem imageItem = m.model.getImageItem(i);
@@ -171,9 +173,13 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
                     LabelFormat.labelHeight = Double.toString(m.offsetLimit);
                     LabelFormat.labelWidth = Double.toString(m.sizeLimit);
                 } catch (Exception e) {
-                    // The error is logged and not rethrown, so the navigation, undo push and
-                    // redraw below run even after a partial rotation.
+                    // The error is logged and the unrotated layout is put back; no navigation,
+                    // undo push or change mark follows a failed rotation.
                     ErrorLogger.logError(e, m.measurer, RotationCalculator.class.getSimpleName(), RotationMethodMarker.class.getSimpleName());
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.GeneralWarning) + "\r\n" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    if (unrotated != null) activity.currentDocument = unrotated;
+                    activity.act(false);
+                    break;
                 }
                 activity.launchWithDocument(activity.designIntent);
                 // The undo snapshot is taken after the rotation, so it holds the rotated layout.
