@@ -81,13 +81,15 @@ public class ExportListsClickListener implements View.OnClickListener {
                             }
                             catch (InterruptedException e) {
                                 e.printStackTrace();
+                                owner.defaultSubtitle = "";
                             }
                             catch (ExecutionException e) {
                                 e.printStackTrace();
+                                owner.defaultSubtitle = "";
                             }
 
-                            // If the wait throws, defaultSubtitle keeps its earlier value and is
-                            // checked below as it stands. A null value shows no message.
+                            // If the wait throws, defaultSubtitle is set to an empty string so the
+                            // error notice shows below. A null value shows no message.
                             if (owner.defaultSubtitle == null) {
                                 // do nothing
                             }
