@@ -311,6 +311,12 @@ public class FunctionsActivity extends h_2 {
     }
 	
 	public final void launchScreen (Intent target) {
+		// mainIntent and aboutIntentTarget are null when the app label matches neither app name;
+		// this screen then only closes.
+		if (target == null) {
+			finish();
+			return;
+		}
 		// The stored intents are reused and changed in place. Each call overwrites these same
 		// extras with current values.
 		target.putExtra ("readAndPrint", true);
@@ -342,10 +348,12 @@ public class FunctionsActivity extends h_2 {
     public void onDestroy() {
 		try {
 			adManager.destroyAds();
-			super.onDestroy();
         }
         catch (Exception e1) {
 			logger.reportError (FunctionsActivity.class.getSimpleName(), getString(R.string.GeneralQ), e1.getMessage());
+		}
+		finally {
+			super.onDestroy();
 		}
 	}
 	
