@@ -58,21 +58,21 @@ public class ITF14CheckDigitListener implements View.OnClickListener
             checkCheckDigit = false;
         }
 
-        // The Code128 variants set checkNoCheckDigit but also clear checkCheckDigit, so they end
-        // in the first warning below.
+        // The Code128 variants set both checkCheckDigit and checkNoCheckDigit, so they end
+        // in the always-enabled warning below.
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128A, bFamily)) {
             chkDigit = context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
-            checkCheckDigit = false;
+            checkCheckDigit = true;
             checkNoCheckDigit = true;
         }
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128B, bFamily)) {
             chkDigit = context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
-            checkCheckDigit = false;
+            checkCheckDigit = true;
             checkNoCheckDigit = true;
         }
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyCode128C, bFamily)) {
             chkDigit = context.getResources().getString(R.string.LIST_Values_CheckDigitMOD103);
-            checkCheckDigit = false;
+            checkCheckDigit = true;
             checkNoCheckDigit = true;
         }
         if (ResourceStringComparator.matches(context, R.string.LIST_Values_BarcodeFamilyGS1128, bFamily)) {
@@ -99,7 +99,7 @@ public class ITF14CheckDigitListener implements View.OnClickListener
 
 
 
-        // Only EAN13, EAN8, ITF14, Code39 and Code39Extended reach the else branch. Every other
+        // Only EAN13, EAN8, ITF14, Code39, Code39Extended and the Code128 variants reach the else branch. Every other
         // family, and a family matching none of the checks, gets this warning.
         if (checkCheckDigit == false)
         {
