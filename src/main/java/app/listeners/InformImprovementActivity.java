@@ -191,7 +191,9 @@ public class InformImprovementActivity extends e.h_2 {
         switch (item.getItemId()) {
 
             case R.id.mnuMain:
-                launch(mainIntent);
+                if (mainIntent != null) {
+                    launch(mainIntent);
+                }
                 return true;
 
             // Selector de Etiquetas
@@ -204,7 +206,9 @@ public class InformImprovementActivity extends e.h_2 {
                 return true;
 
             case R.id.mnuAbout:
-                launch(aboutIntent);
+                if (aboutIntent != null) {
+                    launch(aboutIntent);
+                }
                 return true;
 
             case R.id.mnuSettings:
