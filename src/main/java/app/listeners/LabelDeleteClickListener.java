@@ -28,16 +28,20 @@ public class LabelDeleteClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int whichButton) {
                 CuttersDatabase cutterData = new CuttersDatabase(activity.getApplicationContext());
                 String cutterNumber = activity.cutterNumber;
+                SQLiteDatabase database = null;
                 try {
-                    SQLiteDatabase database = cutterData.getReadableDatabase();
+                    database = cutterData.getReadableDatabase();
                     // The row is kept; only its Name is overwritten with '-'. The id is bound as a
                     // parameter rather than spliced into the SQL.
                     database.execSQL("update cuttersList set Name='-' where InternalID=?;", new Object[]{cutterNumber});
-                    database.close();
                 } catch (Exception e) {
                     // Before the error is reported, occurrences of one resource string in the
                     // message are replaced by another.
                     cutterData.errorLogger.reportError(cutterData.context.getString(R.string.zClassDBPeripheralsCutters), cutterData.context.getString(R.string.GeneralH), e.getMessage().replace(cutterData.context.getString(R.string.GeneralQuoteSimple),cutterData.context.getString(R.string.GeneralPoint)));
+                } finally {
+                    if (database != null) {
+                        database.close();
+                    }
                 }
                 // Navigation back happens whether the update succeeded or failed.
                 activity.openScreen(activity.backIntent);
