@@ -80,6 +80,8 @@ public class LabelPropertiesActivity extends BaseActivity {
     //Flags
     public boolean changesHappened = false, hasSettings = false, passGrid = false, hasLabelInfo = false;
 
+    private Timer statusTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,6 +128,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         designSettings = (LabelFormat) getIntent().getSerializableExtra("passingDesignSettings");
         document = (Document2) getIntent().getSerializableExtra("passingDocument");
         origin = getIntent().getStringExtra(getString(R.string.zPassOrigin));
+        passingKey = getIntent().getStringExtra("passingKey");
         // When the extra is absent, the field keeps its initial false value.
         changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);
         passGrid = getIntent().getBooleanExtra("passGrid", false);
@@ -243,9 +246,9 @@ public class LabelPropertiesActivity extends BaseActivity {
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }
-        // With a cutter, the width field shows the printer's protocol instead of the format width,
-        // and hasLabelInfo records this. settings stays null if there is no default printer or the
-        // lookup threw.
+        // With a cutter, the width field shows the printer's printable width in mm (kept in
+        // protocol) instead of the format width, and hasLabelInfo fixes the width to it. settings
+        // stays null if there is no default printer or the lookup threw.
         if (settings != null && settings.hasCutter) {
             hasLabelInfo = true;
             String printerLabel = settings.protocol;
@@ -318,10 +321,10 @@ public class LabelPropertiesActivity extends BaseActivity {
         buttonClose.setOnClickListener(new ClearFieldsClickListener6(this));
         try {
             TimerTask timerTask = new UiThreadTask(this);
-            Timer timer = new Timer();
+            statusTimer = new Timer();
             // Runs UiThreadTask every 500 ms from the start on the Timer's own thread, for as long
             // as the timer lives.
-            timer.scheduleAtFixedRate(timerTask, 0, 500);
+            statusTimer.scheduleAtFixedRate(timerTask, 0, 500);
         } catch (Exception e) {
             logger.reportError(LabelPropertiesActivity.class.getSimpleName(), getString(R.string.GeneralR), e.getMessage());
         }
@@ -389,6 +392,7 @@ public class LabelPropertiesActivity extends BaseActivity {
         designSettings.labelWidth = widthText.getText().toString();
         designSettings.labelHeight = heightText.getText().toString();
         designSettings.labelType = typeText.getText().toString();
+        designSettings.columns = columnsText.getText().toString();
         designSettings.rotation = rotationText.getText().toString();
         designSettings.update = updateText.getText().toString();
         designSettings.color = fieldColorText.getText().toString();
@@ -411,11 +415,14 @@ public class LabelPropertiesActivity extends BaseActivity {
     public void onDestroy() {
         // Errors from ad teardown are reported instead of being thrown.
         try {
+            if (statusTimer != null) {
+                statusTimer.cancel();
+            }
             printerSession.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
             logger.reportError(LabelPropertiesActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override
@@ -530,6 +537,12 @@ public class LabelPropertiesActivity extends BaseActivity {
      * @param intent Used intent for navigation.
      */
     public final void launchWithExtras(Intent intent) {
+        // mainIntent and aboutIntent are null when the app label matches neither app name; this
+        // screen then only closes.
+        if (intent == null) {
+            this.finish();
+            return;
+        }
         // Keys here must match those read in onCreate. changesHappened and the purchase lists are
         // passed through unchanged.
         intent.putExtra("changesHappened", changesHappened);
@@ -560,6 +573,7 @@ public class LabelPropertiesActivity extends BaseActivity {
             if (origin.equals("formEditLabels")) {
                 targetIntent = designIntent;
                 saveAndContinue();
+                return;
             } else {
                 targetIntent = mainIntent;
             }
