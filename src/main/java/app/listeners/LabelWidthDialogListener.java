@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +31,7 @@ public class LabelWidthDialogListener implements View.OnClickListener
         builder.setTitle(R.string.GeneralWidth);
 
         //What type of input it expects
-        final InputField inputField   =new InputField(activity, activity.getApplicationContext(), R.drawable.icon_width, "", 2);
+        final InputField inputField   =new InputField(activity, activity.getApplicationContext(), R.drawable.icon_width, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         //Set who holds the input
         builder.setView(inputField.createLayout());
