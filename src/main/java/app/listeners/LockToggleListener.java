@@ -149,7 +149,7 @@ import talvorix.editors.shared.activities.ActivityDocumentDesign;
         }
 
         for (int i = 0; i < cDoc.y(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.L(i).getColor())) {
+            if (SELKEY != null && SELKEY.equals(cDoc.L(i).getName())) {
                 if (!"LOCKED".equals(cDoc.L(i).lockState)) {
                     cDoc.L(i).lockState = "LOCKED";
                 } else {
