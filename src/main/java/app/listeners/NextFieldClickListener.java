@@ -63,6 +63,9 @@ public class NextFieldClickListener implements android.view.View.OnClickListener
                 // Obtener datos del proximo registro.
                 activity.showDefaults();
                 nextId++;
+                if (nextCursor != null && !nextCursor.isClosed()) {
+                    nextCursor.close();
+                }
                 nextCursor = activity.customerDatabase.getById(nextId);
                 if (nextCursor != null && nextCursor.moveToFirst()) {
                     // Cargar datos en Views.
