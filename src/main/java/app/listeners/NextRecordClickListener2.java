@@ -83,6 +83,9 @@ public class NextRecordClickListener2 implements View.OnClickListener {
                 // The loop keeps stepping while the default marker is still shown, and stops at
                 // lastIdInt so it always ends.
                 position++;
+                if (attemptCursor != null && !attemptCursor.isClosed()) {
+                    attemptCursor.close();
+                }
                 attemptCursor = owner.database.getById(position);
 
 
