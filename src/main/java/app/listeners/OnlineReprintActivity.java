@@ -142,6 +142,7 @@ public class OnlineReprintActivity extends h_2 {
     public TextView printStatusErrorText;
     public LinearLayout printStatusLayout;
     public PrintTaskTracker printStatusHelper;
+    private Timer progressTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -454,6 +455,7 @@ public class OnlineReprintActivity extends h_2 {
             long delayTime = 0;
             long periodTime = 500;
             Timer timer = new Timer();
+            progressTimer = timer;
             timer.scheduleAtFixedRate(progressHelper, delayTime, periodTime);
         } catch (Exception ex) {
             errorLogger.reportError(OnlineReprintActivity.class.getSimpleName(), getString(R.string.GeneralR), ex.getMessage());
@@ -495,14 +497,16 @@ public class OnlineReprintActivity extends h_2 {
     @Override
     public void onDestroy() {
         try {
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+
             // Ads are released before the framework teardown in super.onDestroy.
             bannerHelper.destroyAds();
-
-            // Actual code
-            super.onDestroy();
         } catch (Exception ex) {
             errorLogger.reportError(OnlineReprintActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override
@@ -547,6 +551,13 @@ public class OnlineReprintActivity extends h_2 {
 
         // SAVE DEFAULT PRINTER
         preferenceStore.updateConfigValue("DefaultPrinter", selectedPrinterText.getText().toString());
+
+        // mainIntent and aboutIntent are null when the app label matches neither app name; this
+        // activity then only finishes.
+        if (intent == null) {
+            finish();
+            return;
+        }
 
         // PREPARE LATER NAVIGATE USING EXTRAS
         intent.putExtra("passingKey", "formOnlineReprint");
@@ -642,8 +653,6 @@ public class OnlineReprintActivity extends h_2 {
                                 e.printStackTrace();
                             }
                         }
-                        // Set only after readLine reaches end of stream. Closing depends on it.
-                        boolean readComplete = false;
                         if (in != null) {
                             String inputLine;
                             try {
@@ -652,14 +661,13 @@ public class OnlineReprintActivity extends h_2 {
                                     // without its line break.
                                     templateLines.add(inputLine);
                                 }
-                                readComplete = true;
                             } catch (IOException e) {
                                 errorLogger.reportError(LoadTemplatesTask.class.getSimpleName(), StreamReadMarker.class.getSimpleName(), e.getMessage());
                                 failedUrl = true;
                                 e.printStackTrace();
                             }
                         }
-                        if (readComplete) {
+                        if (in != null) {
                             try {
                                 in.close();
                             } catch (IOException e) {
