@@ -1467,7 +1467,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
-        if (ActivitySelectorOptions.getPropertyKey(activity).equals("textAutoScale")) {
+        if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphAutoScale")) {
             ActivitySelectorOptions.getParagraphData(activity).s(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
