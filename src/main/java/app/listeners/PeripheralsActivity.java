@@ -219,10 +219,9 @@ public class PeripheralsActivity extends h_2
     {
         try
         {
-            // Ads are torn down before super.onDestroy. An exception from either is logged and not
+            // Ads are torn down before super.onDestroy. An exception from them is logged and not
             // rethrown.
             adManager.destroyAds();
-            super.onDestroy();
         }
         catch (Exception e)
         {
@@ -230,6 +229,7 @@ public class PeripheralsActivity extends h_2
                     getString(R.string.GeneralQ),
                     e.getMessage());
         }
+        super.onDestroy();
     }
 
     /**
@@ -238,6 +238,8 @@ public class PeripheralsActivity extends h_2
      */
     public final void launchWithExtras(Intent intent)
     {
+        if (intent == null)
+            return;
         intent.putExtra("passingKey", selectedKey);
         intent.putExtra("passPurchasesInapp", purchasesInapp);
         intent.putExtra("passPurchasesSubs", purchasesSubs);
