@@ -41,6 +41,7 @@ public class PreviousItemClickListener implements View.OnClickListener {
             }else{
                 productCount = "";
             }
+            if(productCursor != null) productCursor.close();
             productCursor = activity.database.getFirstRow();
             if(productCursor != null && productCursor.moveToFirst()){
                 firstProductCount = ProductEditorActivity.getRecordId(activity, productCursor);
@@ -48,6 +49,7 @@ public class PreviousItemClickListener implements View.OnClickListener {
                 // With no first record, "k" fails to parse, so productLimit stays 0.
                 firstProductCount = "k";
             }
+            if(productCursor != null) productCursor.close();
             int productLimit = 0;
             try{
                 productLimit = Integer.parseInt(firstProductCount);
@@ -69,11 +71,13 @@ public class PreviousItemClickListener implements View.OnClickListener {
                 while(activity.productDefaultText.getText().toString().equals(activity.getResources().getString(R.string.GeneralDefault)) && productCheck > productLimit){
                     activity.showDefaults();
                     productCheck--;
+                    if(productCursor != null) productCursor.close();
                     productCursor = activity.database.getById(productCheck);
                     if(productCursor != null && productCursor.moveToFirst()){
                         activity.showCursor(productCursor);
                     }
                 }
+                if(productCursor != null) productCursor.close();
                 return;
             }
         }
