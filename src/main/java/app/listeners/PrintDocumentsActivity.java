@@ -109,6 +109,7 @@ public class PrintDocumentsActivity extends h_2 {
 
     public ArrayList<Bitmap> bitmaps = new ArrayList<>();
     public int pageWidth = 0, pageHeight = 0;
+    private Timer statusTimer;
 
 
     @Override
@@ -165,6 +166,7 @@ public class PrintDocumentsActivity extends h_2 {
             Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ErrorPrinting), Toast.LENGTH_LONG).show();
             ErrorLogger.logError(ex, errorLogger, PrintDocumentsActivity.class.getSimpleName(),
                     OnCreateMarker.class.getSimpleName());
+            finish();
         }
     }
     public final void setupActionBar(){
@@ -449,7 +451,8 @@ public class PrintDocumentsActivity extends h_2 {
                     }
                 }
             };
-            new Timer().scheduleAtFixedRate(timerTask, 0, 500);
+            statusTimer = new Timer();
+            statusTimer.scheduleAtFixedRate(timerTask, 0, 500);
         } catch (Exception ex){
             errorLogger.reportError(PrintDocumentsActivity.class.getSimpleName(),
                     getString(R.string.GeneralR), ex.getMessage());
@@ -505,13 +508,14 @@ public class PrintDocumentsActivity extends h_2 {
     @Override
     public void onDestroy() {
         try{
+            if (statusTimer != null)
+                statusTimer.cancel();
             adsController.destroyAds();
-            super.onDestroy();
         } catch (Exception ex){
             errorLogger.reportError(PrintDocumentsActivity.class.getSimpleName(),
                     getString(R.string.GeneralQ), ex.getMessage());
         }
-
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -567,6 +571,7 @@ public class PrintDocumentsActivity extends h_2 {
     public final void openScreen(Intent intent) {
 
         printerPrefs.updateConfigValue("DefaultPrinter", printerText.getText().toString());
+        if (intent == null) return;
         intent.putExtra("passingKey", passingKey);
         intent.putExtra(getString(R.string.zPassOrigin), getString(R.string.GeneralDocumentPrinting));
         intent.putExtra("passPurchasesInapp", inappPurchases);
@@ -778,6 +783,7 @@ public class PrintDocumentsActivity extends h_2 {
             for (int i = 0; i < bitmaps.size(); i++){
                 if (bitmaps.get(i) == null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ErrorPrinting), Toast.LENGTH_LONG).show();
+                    labelList.add(null);
                 } else {
                     String newFilename = androidx.appcompat.widget.z_2.a(filename, i);
                     BitmapSaver bmSaver = new BitmapSaver(getApplicationContext(), bitmaps.get(i), newFilename);
@@ -788,6 +794,7 @@ public class PrintDocumentsActivity extends h_2 {
                                 DocumentsMarker.class.getSimpleName(), ex.getMessage());
 
                         Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ErrorPrinting), Toast.LENGTH_LONG).show();
+                        labelList.add(null);
                         continue;
                     }
                     String filePath = bmSaver.savedPath;
