@@ -124,7 +124,7 @@ public class PrintMenuActivity extends h_2 {
 		final int intentStringId = intentApplicationInfo.labelRes;
 		final String intentAppName = intentStringId == 0 ? intentApplicationInfo.nonLocalizedLabel.toString() : intentContext.getString(intentStringId);
 		// mainIntent and aboutIntent are non-null only when the app name equals the labels name or
-		// the posters name. launchAndFinish needs a non-null intent.
+		// the posters name. launchAndFinish only finishes on a null intent.
 		labelsOption = null; posterMakerOption = null; // ORIGEN - principal
 		if ((intentAppName.equals(intentContext.getString(R.string.app_name_labels)))) {
 			labelsOption = new Intent(intentContext, MainMenuActivity.class);
@@ -299,6 +299,10 @@ public class PrintMenuActivity extends h_2 {
 	 * next activity informed of the purchase state.
 	 */
 	public final void launchAndFinish(Intent intent) {
+		if (intent == null) {
+			finish();
+			return;
+		}
 		intent.putExtra("readAndPrint", readAndPrint);
 		intent.putExtra("passingKey", "originPrintMenu");
 		ArrayList<String> purchasesInapp = purchaseHelper.drainInAppPurchases();
@@ -317,10 +321,10 @@ public class PrintMenuActivity extends h_2 {
 		// destroyAds runs before super.onDestroy.
 		try { 
 			adHelper.destroyAds();
-			super.onDestroy();
 		} catch (Exception ex) {
 			errorLogger.reportError(PrintMenuActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
 		}
+		super.onDestroy();
 		
 	}
 
