@@ -89,6 +89,9 @@ public class PrinterGattCallback extends BluetoothGattCallback{
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 cmdSvc = device.bluetoothGatt.getService(cmdSvcUuid);
             }
+            if (cmdSvc == null) {
+                return;
+            }
             BluetoothGattCharacteristic cmdChr = cmdSvc.getCharacteristic(notifications);
             device.setIndicationEnabled(cmdChr, true);
 
