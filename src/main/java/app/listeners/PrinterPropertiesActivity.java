@@ -350,20 +350,20 @@ public class PrinterPropertiesActivity extends h_2 {
 			boolean enabled;
 			try {
 				// A null adapter also reaches this point. The caught NullPointerException turns it
-				// into "not enabled", so the enable request below is still started after the
-				// warning dialog.
+				// into "not enabled", but with no adapter only the warning dialog is shown and
+				// neither the enable request nor the configuration screen is started.
 				enabled = bluetoothAdapter.isEnabled();	 
 			}	catch (NullPointerException e){
 				e.printStackTrace();
 				enabled = false;
 			}
 						
-			if (enabled != true)
+			if (enabled != true && bluetoothAdapter != null)
 			{
 				Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				startActivityForResult(enableIntent, 1);
 				
-			} 	else	{
+			} 	else if (bluetoothAdapter != null)	{
 			
 				// Previously connected device... maybe
 				if (passingKey != null )
@@ -416,12 +416,12 @@ public class PrinterPropertiesActivity extends h_2 {
 				enabled = false;
 			}
 			
-			if (enabled != true)
+			if (enabled != true && bluetoothAdapter != null)
 			{
 				Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				startActivityForResult(enableIntent, 1);
 				
-			} 	else	{
+			} 	else if (bluetoothAdapter != null)	{
 			
 				// Previously connected device... maybe
 				if (passingKey != null )
@@ -795,13 +795,12 @@ public class PrinterPropertiesActivity extends h_2 {
 			
 			//Finish banner Ad
 			activityHelper.destroyAds();
-	   
-			super.onDestroy();	
 		
 		}	catch	(Exception e) 
 		{
 			errorLogger.reportError(PrinterPropertiesActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
     
   //Handle Action Bar Item clicks here.
@@ -841,6 +840,10 @@ public class PrinterPropertiesActivity extends h_2 {
   	// intent, as onCreate does here.
   	public final void launchIntent(Intent destination)
 	{
+		if (destination == null) {
+			finish();
+			return;
+		}
 		destination.putExtra("passingPrinter", printer);
 		destination.putExtra("passingPrinterDefault", printerDefault);
 		destination.putExtra(getString(R.string.zPassOrigin), origin);
