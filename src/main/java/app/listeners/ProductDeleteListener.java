@@ -53,8 +53,9 @@ public class ProductDeleteListener implements View.OnClickListener
                         String source = database.context.getString(R.string.zClassDBSourceProducts);
                         String header = database.context.getString(R.string.GeneralH);
                         // Delete failures are reported with the products source name and header
-                        // text, and the handler then carries on.
+                        // text, and the handler then stops.
                         ConfigErrorReporter.report(e, new ErrorContext(database.context, 0), errorReporter, source, header);
+                        return;
                     }
 
                     // The record is reloaded after the delete so the form shows the table's
