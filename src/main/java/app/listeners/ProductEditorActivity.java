@@ -144,7 +144,7 @@ public class ProductEditorActivity  extends e.h_2 {
         int stappLbl = appContext.getApplicationInfo().labelRes;
         String appName = (stappLbl == 0 ? appContext.getApplicationInfo().nonLocalizedLabel.toString() : appContext.getString(stappLbl));
         // The labels app gets MainMenuActivity and the posters app gets PostersActivityMain. Any
-        // other name leaves mainIntent null, and navigateTo needs a non-null target.
+        // other name leaves mainIntent null, which navigateTo ignores.
         this.mainIntent = appName.equals(appContext.getString(R.string.app_name_labels)) ? new Intent(appContext, MainMenuActivity.class) : null;
         this.mainIntent = appName.equals(appContext.getString(R.string.app_name_posters)) ? new Intent(appContext, PostersActivityMain.class) : this.mainIntent;
         this.toolsIntent = new Intent(this, ToolsMenuActivity.class);
@@ -266,6 +266,7 @@ public class ProductEditorActivity  extends e.h_2 {
             this.navigateTo(this.settingsIntent);
             return true;
         } else if (itemId == R.id.mnuQuit) {
+            this.database.close();
             this.finish();
             return true;
         } else if (itemId == android.R.id.home) {
@@ -294,24 +295,27 @@ public class ProductEditorActivity  extends e.h_2 {
 
         try {
 
-            // Ads are torn down before super.onDestroy. An exception from either call is reported
-            // and not rethrown.
+            // Ads are torn down before super.onDestroy. An exception from them is reported and
+            // not rethrown.
             this.menuManager.destroyAds();
-            super.onDestroy();
 
         } catch (Exception ex) {
             this.errorLogger.reportError(ProductEditorActivity.class.getSimpleName(), this.getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
 
     }
 
 
     /**
      * Closes the database, tags the target with the "SOURCES" container key, forwards both
-     * purchase lists and then finishes. The target must not be null.
+     * purchase lists and then finishes. A null target does nothing.
      */
     public final void navigateTo(Intent target) {
 
+        if (target == null) {
+            return;
+        }
         this.database.close();
         target.putExtra("passingContainer", "SOURCES");
         target.putExtra("passPurchasesInapp", this.inappPurchases);
@@ -334,6 +338,9 @@ public class ProductEditorActivity  extends e.h_2 {
         } else {
             this.showDefaults();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 
@@ -348,7 +355,7 @@ public class ProductEditorActivity  extends e.h_2 {
         if (cursor != null && cursor.moveToFirst()) {
             editorActivity.showCursor(cursor);
         }
-        if(!cursor.isClosed()) {
+        if(cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
 
