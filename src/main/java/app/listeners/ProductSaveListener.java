@@ -85,12 +85,11 @@ public class ProductSaveListener implements View.OnClickListener
                     ErrorReporter logger = database.logger;
                     String source = database.context.getString(R.string.zClassDBSourceProducts);
                     String mode = database.context.getString(R.string.GeneralM);
-                    // Failures are reported and then swallowed, so onClick always goes on to the
-                    // toast below.
+                    // Failures are reported and then onClick returns without the toast below.
                     ConfigErrorReporter.report(e, new ErrorContext(database.context, 0), logger, source, mode);
+                    return;
                 }
-                // This toast shows in every case after the try, including when the update threw
-                // and was reported.
+                // This toast shows only when the update did not throw.
                 Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_DatabaseFieldProductUpdated), Toast.LENGTH_SHORT).show();
             }
         }
