@@ -197,10 +197,12 @@ public class PropertiesApplicatorActivity extends BaseActivity {
                 dbHelper.errorLogger.reportError(dbHelper.context.getString(R.string.zClassDBPeripheralsApplicators), dbHelper.context.getString(R.string.GeneralM), ex.getMessage().replace(dbHelper.context.getString(R.string.GeneralQuoteSimple), dbHelper.context.getString(R.string.GeneralPoint)));
                 applicator2 = null;
             }
-            // Both the no-row case and the failure case leave applicator null here.
-            applicator = applicator2;
+            // Both the no-row case and the failure case keep the empty applicator created above.
+            if (applicator2 != null) {
+                applicator = applicator2;
+            }
         }
-        // Needs applicator and its name and model to be non-null.
+        // Needs applicator to be non-null; a null name or mode leaves the default text.
         showApplicator();
 
         //Handler - Save data button
@@ -298,8 +300,12 @@ public class PropertiesApplicatorActivity extends BaseActivity {
 
     //Show data
     public final void showApplicator() {
-        nameText.setText(applicator.name.toString());
-        modeText.setText(applicator.mode.toString());
+        if (applicator.name != null) {
+            nameText.setText(applicator.name.toString());
+        }
+        if (applicator.mode != null) {
+            modeText.setText(applicator.mode.toString());
+        }
     }
 
     //When the user press the back button
@@ -323,11 +329,10 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         // Ads are torn down before the activity's own destruction runs.
         try {
             adsBanner.destroyAds();
-
-            super.onDestroy();
         } catch (Exception ex) {
             errorLogger.reportError(PropertiesApplicatorActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override
@@ -359,6 +364,9 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         // Error, the button is not included in the list
         else {
             // Unknown ids are left to the default handling.
+            return super.onOptionsItemSelected(item);
+        }
+        if (intent == null) {
             return super.onOptionsItemSelected(item);
         }
         openWithApplicator(intent);
