@@ -203,9 +203,11 @@ public class PropertiesDispenserActivity extends e.h_2 {
                 dispensers = null;
             }
 
-            // When no row matches or the query throws, dispenser ends up null here, replacing the
-            // empty placeholder built above.
-            dispenser = dispensers;
+            // When no row matches or the query throws, the empty placeholder built above is kept.
+            if (dispensers != null)
+            {
+                dispenser = dispensers;
+            }
             showDispenserFields();
         }
         else
@@ -306,6 +308,7 @@ public class PropertiesDispenserActivity extends e.h_2 {
      */
     public final void navigateTo(Intent results){
 
+        if (results == null) return;
         //Prepare data to pass
         dispenser.name = nameText.getText().toString();
         dispenser.mode = modeText.getText().toString();
@@ -384,16 +387,16 @@ public class PropertiesDispenserActivity extends e.h_2 {
 
     @Override
     public void onDestroy() {
-        // Both the ad teardown and super.onDestroy sit inside the try, so an exception from either
-        // is reported through errorLogger instead of propagating.
+        // The ad teardown sits inside the try, so an exception from it is reported through
+        // errorLogger instead of propagating; super.onDestroy always runs.
         try
         {
             adLoader.destroyAds();
-            super.onDestroy();
         }
         catch (Exception e)
         {
             errorLogger.reportError(PropertiesDispenserActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 }
