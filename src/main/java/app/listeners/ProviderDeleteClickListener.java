@@ -41,6 +41,7 @@ public class ProviderDeleteClickListener implements android.view.View.OnClickLis
                         providersDatabase.getWritableDatabase().delete("Providers", "id = ? ", new String[]{Integer.toString(providerId)});
                     } catch (Exception ex) {
                         ConfigErrorReporter.reportError(ex, new ErrorContext(providersDatabase.context, 0), providersDatabase.logger, providersDatabase.context.getString(R.string.zClassDBSourceProviders), providersDatabase.context.getString(R.string.GeneralN));
+                        return;
                     }
 
                     // Reload the records
