@@ -85,9 +85,10 @@ public class ProviderSaveClickListener implements View.OnClickListener {
                     String source = dbHelper.context.getString(R.string.zClassDBSourceProviders);
                     String level = dbHelper.context.getString(R.string.GeneralL);
                     ConfigErrorReporter.report(ex, new ErrorContext(dbHelper.context, 0), reporter, source, level);
+                    return;
                 }
 
-                // This runs whether or not the update above threw.
+                // This runs only when the update above did not throw.
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.NOTICE_DatabaseFieldProviderUpdated), Toast.LENGTH_LONG).show();
 
             }
