@@ -38,6 +38,7 @@ import talvorix.posters.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -264,15 +265,19 @@ public class RfidReaderActivity extends e.h_2 {
                                 String temp = new String(hexChars);
                                 b.append(temp.substring(2).replaceAll(" ", this.getString(R.string.GeneralEmpty)));
 
-                                String encoding = getString(R.string.zConfigCodepageISO);
+                                String encoding = getString(R.string.zFunctEncodingUTF8);
                                 if (chkEncodingIso.isChecked())
-                                    encoding = getString(R.string.zFunctEncodingUTF8);
+                                    encoding = getString(R.string.zConfigCodepageISO);
 
                                 b2.append(new String(recebido, encoding));
                             } catch (IOException e) {
                                 //read error
                                 Toast.makeText(getApplicationContext(), getString(R.string.MSGReadError) + e.toString(), Toast.LENGTH_SHORT).show();
                                 showWriteResult(false);
+                                try {
+                                    nfcvTag.close();
+                                } catch (IOException ignored) {
+                                }
                                 return;
                             }
                         } //end read for to read all bytes to read
@@ -349,7 +354,7 @@ public class RfidReaderActivity extends e.h_2 {
                                 //Now create a string to send to the tag
                                 StringBuffer hexChars2 = new StringBuffer();
                                 for (int i = 0; i < recordedText.length; i++) {
-                                    hexChars2.append(Integer.toHexString((int) recordedText[i]));
+                                    hexChars2.append(HEX_DIGITS[(recordedText[i] >>> 4) & 0x0F]).append(HEX_DIGITS[recordedText[i] & 0x0F]);
                                 }
                                 String temp = hexChars2.toString();
                                 int len = temp.length();
@@ -370,7 +375,9 @@ public class RfidReaderActivity extends e.h_2 {
                                 for (int i = 0; i < bytesWrite; i = i + 1) {
                                     command2[10] = (byte) ((0 + i) & 0xFF);
                                     try {
-                                        System.arraycopy(data, 4 * i, command2, 11, 4);
+                                        if (4 * i >= data.length) break;
+                                        Arrays.fill(command2, 11, 15, (byte) 0);
+                                        System.arraycopy(data, 4 * i, command2, 11, Math.min(4, data.length - 4 * i));
                                         nfcvTag.transceive(command2);
                                     } catch (ArrayIndexOutOfBoundsException exAr) {
                                         //Just exit writting out of bound bytes
@@ -380,6 +387,10 @@ public class RfidReaderActivity extends e.h_2 {
                             } catch (Exception ex) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.MSGWriteError2) + ex.getMessage(), Toast.LENGTH_LONG).show();
                                 showWriteResult(false);
+                                try {
+                                    nfcvTag.close();
+                                } catch (IOException ignored) {
+                                }
                                 break;
                             }
                             try {
@@ -502,7 +513,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 public final void salir(Intent salir){
     /* cancel the timer and then salir to the specified intent */
     if (myTimer != null) myTimer.cancel();
-    if (!bypassLicense) startActivity(salir);
+    if (!bypassLicense && salir != null) startActivity(salir);
     finish();
 }
 
@@ -542,15 +553,17 @@ public final void salir(Intent salir){
             /* increment the count of the number of tags saved */
             int tDados = Integer.parseInt(lblCantidadGrabadas.getText().toString()) + 1;
             lblCantidadGrabadas.setText(Integer.toString(tDados));
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             toneG.startTone(41, 300);
+            handler.postDelayed(new Runnable() { public void run() { toneG.release(); } }, 300);
 
         } else {
             /* make the background colour red */
             layoutBackground.setBackgroundColor(getResources().getColor(R.color.red));
             Toast.makeText(getApplicationContext(), getString(R.string.MSGWriteError), Toast.LENGTH_SHORT).show();
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             toneG.startTone(97, 300);
+            handler.postDelayed(new Runnable() { public void run() { toneG.release(); } }, 300);
         }
 
         /* our background colour counter should have be entered from above so count down from it */
@@ -573,6 +586,7 @@ public final void salir(Intent salir){
         };
 
 		/* run the task every 100 milliseconds */
+        if (myTimer != null) myTimer.cancel();
         myTimer = new Timer();
         myTimer.scheduleAtFixedRate(doAsynchronousTask, 0, 100);
     }
