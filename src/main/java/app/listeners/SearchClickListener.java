@@ -26,7 +26,7 @@ public class SearchClickListener implements View.OnClickListener{
 		 */
 		public void onClick(View v) {
 		//need to check for fields not to be empty, then check for ID, register first one with ID
-		if (activity.productDefaultText.getText().equals(" "))
+		if (activity.productDefaultText.getText().toString().equals(""))
 			{//no product name
 			}
 		else
@@ -52,6 +52,7 @@ public class SearchClickListener implements View.OnClickListener{
 					productIds.add(cursor.getString(cursor.getColumnIndex("id")));
 					cursor.moveToNext();
 					}
+				cursor.close();
 				ids = productIds;
 				}
 			catch (Exception e)
@@ -64,8 +65,6 @@ public class SearchClickListener implements View.OnClickListener{
 			
 			//search full list for match based on default name starting
 			int foundId = 999999;
-			// If the typed text is empty, the length is 0 and every name's empty prefix matches,
-			// so the last product is picked.
 			int nameLength =  activity.productDefaultText.getText().length();
 			for (int a = 0; a < names.size(); a++)
 				 {
