@@ -25,7 +25,7 @@ public class SearchClickListener2 implements View.OnClickListener {
     @SuppressLint("Range")
     @Override
     public void onClick(View view) {
-        if (!target.nameText.getText().equals(" ")) {
+        if (!target.nameText.getText().toString().equals("")) {
 
             ArrayList names = new ArrayList();
             ArrayList customers = new ArrayList();
@@ -46,6 +46,7 @@ public class SearchClickListener2 implements View.OnClickListener {
                     found.add(cursor.getString(cursor.getColumnIndex("id")));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 customers = found;
             } catch (Exception ex) {
                 ErrorReporter reporter = helper.logger;
