@@ -269,6 +269,7 @@ public class SelectorActivity2 extends e.h_2 {
                 } catch (SQLiteException ex) {
                     db.logger.reportError(db.context.getString(R.string.zClassDBSourceCustom), db.context.getString(R.string.GeneralG), new ErrorContext(db.context, 0).formatMessage(ex.getMessage()));
                     list.add("");
+                    sqLiteDatabase.close(); // close database
                     return list;
                 }
                 if (cursor != null && cursor.moveToFirst()) {
@@ -318,7 +319,8 @@ public class SelectorActivity2 extends e.h_2 {
                         .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String returnedText = result.get(0);
                 filterInput.setText(returnedText);
-                querySuggestions(returnedText);
+                suggestions = querySuggestions(returnedText);
+                resultsList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, suggestions));
             }
         }
     }
@@ -359,7 +361,7 @@ public class SelectorActivity2 extends e.h_2 {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.mnuMain:
-                launchWithExtras(mainIntent);
+                if (mainIntent != null) launchWithExtras(mainIntent);
                 return true;
             case R.id.mnuLabel:
                 launchWithExtras(labelsIntent);
