@@ -308,10 +308,10 @@ public class SelectorFilesActivity extends e.h_2 {
         // Exceptions from ad teardown are reported instead of thrown.
         try{
             adHelper.destroyAds();
-            super.onDestroy();
         }catch (Exception e) {
             errorLogger.reportError(SelectorFilesActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override
@@ -320,7 +320,8 @@ public class SelectorFilesActivity extends e.h_2 {
 	    int itemId = item.getItemId();
 	    // Each menu entry forwards the full state through openWithExtras. Quit only finishes.
 	    if (itemId == R.id.mnuMain) {
-            openWithExtras(mainIntent);
+            if (mainIntent != null)
+                openWithExtras(mainIntent);
 	        return true;
 	    } else if (itemId == R.id.mnuLabel) {
             openWithExtras(labelsIntent);
@@ -329,7 +330,8 @@ public class SelectorFilesActivity extends e.h_2 {
             openWithExtras(toolsIntent);
             return true;
 	    } else if (itemId == R.id.mnuAbout) {
-            openWithExtras(aboutIntent);
+            if (aboutIntent != null)
+                openWithExtras(aboutIntent);
 	        return true;
 	    } else if (itemId == R.id.mnuSettings) {
             openWithExtras(settingsIntent);
@@ -363,10 +365,10 @@ public class SelectorFilesActivity extends e.h_2 {
         if (passingKey.equals("editVariableList") || passingKey.equals("deleteVariableList")) {
             openWithExtras(variableListIntent);
         }
-        // Printing a label returns to the main screen, which can be null for an unrecognised app
-        // name.
+        // Printing a label returns to the main screen; with an unrecognised app name there is
+        // none, and this screen just closes.
         if (ResourceMatcher.matchesResourceString(this, R.string.ACTIVITY_ASF_Title_Print_Label, passingKey)) {
-            openWithExtras(mainIntent);
+            if (mainIntent != null) openWithExtras(mainIntent); else finish();
         }
         if (passingKey.equals("supportLabels")){
             openWithExtras(supportLabelsIntent);
