@@ -166,13 +166,6 @@ public class SelectorOptionsItemClickListener implements AdapterView.OnItemClick
                 }
             }
 
-            for (int i = 0; i < activity.document.getParagraphCount(); i++) {
-                if (activity.document.getParagraph(i).name.equals(pick)) {
-                    activity.lastParagraph = activity.document.getParagraph(i);
-                    activity.startWithExtras(activity.paragraphProperties);
-                }
-            }
-
             for (int i = 0; i < activity.document.getEllipseCount(); i++) {
                 if (activity.document.getEllipse(i).name.equals(pick)) {
                     activity.lastEllipse = activity.document.getEllipse(i);
