@@ -243,8 +243,8 @@ public class SettingsSelectorActivity extends h_2 {
   	// Kill the menu when the back button is pressed.
   	@Override
 	public void onBackPressed() {
-  		// Back press leaves through launchAndFinish, which needs a non-null intent. backIntent is
-  		// set only for the two known application names.
+  		// Back press leaves through launchAndFinish, which only finishes on a null intent.
+  		// backIntent is set only for the two known application names.
   		launchAndFinish(backIntent);
   	}
   	
@@ -301,14 +301,14 @@ public class SettingsSelectorActivity extends h_2 {
   	
   	public void onDestroy() {		
 		try{
-			// Ads are released before the superclass teardown. Both calls share one try, so an
-			// exception is reported rather than thrown.
+			// Ads are released before the superclass teardown. An exception from it is reported
+			// rather than thrown, and the superclass teardown still runs.
 			adManager.destroyAds();
-			super.onDestroy();
 		}
 		catch(Exception er){
 			errorLogger.reportError(SettingsSelectorActivity.class.getSimpleName(), getString(R.string.GeneralQ), er.getMessage());
 		}
+		super.onDestroy();
 	}
   	
   	/**
@@ -316,6 +316,10 @@ public class SettingsSelectorActivity extends h_2 {
   	 * this menu. The target activity must read the same extra keys used here.
   	 */
   	public final void launchAndFinish(Intent launchThisActivity){
+		if(launchThisActivity == null){
+			finish();
+			return;
+		}
 		//Pass the necessary start data.
 		launchThisActivity.putExtra("passingKey", passedData);
 		//Inject the intent with purchase data.
