@@ -112,6 +112,7 @@ public class SupportActivity extends AppCompatActivity {
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View actionView = inflater.inflate(R.layout.action_bar_customized, null);
@@ -144,6 +145,7 @@ public class SupportActivity extends AppCompatActivity {
 
         //INTENTS PASSED
         passedKey = (String) getIntent().getSerializableExtra("passingKey");
+        printer = (PrinterSettings) getIntent().getSerializableExtra("passingPrinter");
         supportInfo = (SupportData) getIntent().getSerializableExtra("passingSupport");
 
         //Purchases
@@ -338,12 +340,12 @@ public class SupportActivity extends AppCompatActivity {
     public void onDestroy() {
         try {
             this.presenter.destroyAds();
-            super.onDestroy();
         }catch(Exception ex) {
             // Errors during teardown are reported with the GeneralQ string and the exception
             // message.
             this.logger.reportError(SupportActivity.class.getSimpleName(), this.getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 
     /**
@@ -351,6 +353,11 @@ public class SupportActivity extends AppCompatActivity {
      * such as printer selected
      */
     public final void launchWithState(Intent intent) {
+        // No target exists when the app name matches neither known name; this screen just closes.
+        if (intent == null) {
+            this.finish();
+            return;
+        }
         // These keys must match the ones read in onCreate, so the next screen, or this one when
         // reopened, can restore the state.
         intent.putExtra("passingKey", passedKey);
