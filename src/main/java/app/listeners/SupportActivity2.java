@@ -134,8 +134,8 @@ public class SupportActivity2 extends e.h_2 {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
         String nombreAplicacion = stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
-        // mainIntent stays null when the app name is neither labels nor posters. Back, home and
-        // the Main item all pass it to navigateTo.
+        // mainIntent stays null when the app name is neither labels nor posters. Back and home
+        // then just close this screen, and the Main item does nothing.
         if(nombreAplicacion.equals(context.getString(R.string.app_name_labels))){ mainIntent = new Intent(context, MainMenuActivity.class); }
         if(nombreAplicacion.equals(context.getString(R.string.app_name_posters))){ mainIntent = new Intent(context, PostersActivityMain.class); }
 
@@ -274,6 +274,7 @@ public class SupportActivity2 extends e.h_2 {
     public void onBackPressed() {
         // Back returns to the main menu rather than the previous screen, because navigateTo starts
         // it and finishes this one.
+        if (mainIntent == null) { super.onBackPressed(); return; }
         navigateTo(mainIntent);
     }
 
@@ -281,7 +282,7 @@ public class SupportActivity2 extends e.h_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.mnuMain) {
-            navigateTo(mainIntent);
+            if (mainIntent != null) navigateTo(mainIntent);
             return true;
         }
         else if (id == R.id.mnuLabel) {
@@ -293,7 +294,7 @@ public class SupportActivity2 extends e.h_2 {
             return true;
         }
         else if (id == R.id.mnuAbout) {
-            navigateTo(aboutIntent);
+            if (aboutIntent != null) navigateTo(aboutIntent);
             return true;
         }
         else if (id == R.id.mnuSettings) {
@@ -306,7 +307,7 @@ public class SupportActivity2 extends e.h_2 {
             return true;
         }
         else if (id == android.R.id.home){
-            navigateTo(mainIntent);
+            if (mainIntent != null) navigateTo(mainIntent); else finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -325,14 +326,14 @@ public class SupportActivity2 extends e.h_2 {
     public void onDestroy() {
         try
         {
-            // An exception from destroyAds or super.onDestroy is reported instead of propagating.
+            // An exception from destroyAds is reported instead of propagating.
             adLoader.destroyAds();
-            super.onDestroy();
         }
         catch (Exception e)
         {
             errorLogger.reportError(SupportActivity2.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     public Intent accSelIntent;
