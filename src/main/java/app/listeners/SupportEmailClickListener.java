@@ -31,8 +31,8 @@ public class SupportEmailClickListener implements View.OnClickListener {
         }
         StringBuilder builder = new StringBuilder();
         builder.append(activity.getString(R.string.ACTIVITY_APP_TXTPrinterCompany)).append(" - ").append(activity.printerCompanyDefault.getText().toString()).append("\r\n");
-        // This line uses "_" as its separator where the others use " - ".
-        builder.append(activity.getString(R.string.ACTIVITY_APP_TXTPrinterModel)).append("_").append(activity.printerModelDefault.getText().toString()).append("\r\n");
+        // This line uses " - " as its separator like the others.
+        builder.append(activity.getString(R.string.ACTIVITY_APP_TXTPrinterModel)).append(" - ").append(activity.printerModelDefault.getText().toString()).append("\r\n");
         builder.append(activity.getString(R.string.GeneralLabel)).append(" - ").append(activity.labelSelected.getText().toString()).append("\r\n");
         builder.append(activity.getString(R.string.ACTIVITY_ASP_TXTReason)).append(" - ").append(activity.reasonDefault.getText().toString()).append("\r\n");
         builder.append(activity.getString(R.string.ACTIVITY_ASP_TXTDetails)).append(" - ").append(activity.detailsDefault.getText().toString()).append("\r\n");
