@@ -31,7 +31,7 @@ public class TextEntryClickListener implements View.OnClickListener {
         input.setSingleLine(false);
         input.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         alert.setTitle(R.string.ACTIVITY_ASM_ImproveForYou);
-        input.setInputType(InputType.TYPE_CLASS_TEXT);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         alert.setView(input);
         alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override
