@@ -287,6 +287,11 @@ public class ToolsMenuActivity extends BaseActivity {
     */
     
     public final void launchAndFinish(Intent targetIntent) {
+        // No target is defined when the app label matches neither known app name; just close
+        if (targetIntent == null) {
+            finish();
+            return;
+        }
         // Return directly to operations
         targetIntent.putExtra("readAndPrint", true);
         // Return data with the exit
@@ -378,18 +383,16 @@ public class ToolsMenuActivity extends BaseActivity {
     */
     @Override
     public void onDestroy() {
-        // super.onDestroy() runs only when destroyAds does not throw. On an exception only the
-        // error report is made.
+        // super.onDestroy() always runs. When destroyAds throws, the error report is made first.
         try {
             this.adManager.destroyAds();
-            
-            // Run the default destroy handler if the ad manager was successful
-            super.onDestroy();
         }
         catch (Exception ex) {
             // Report the error with no additional information
             this.reporter.reportError(ToolsMenuActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        // Run the default destroy handler
+        super.onDestroy();
     }
 
     @Override
