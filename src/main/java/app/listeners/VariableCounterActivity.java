@@ -268,7 +268,7 @@ public class VariableCounterActivity extends e.h_2 {
                 padding += counter.padChar;
             }
             String padded = padding + Long.toString(counter.restart);
-            minText = padded.substring(padded.length() - (int) counter.width, padded.length());
+            minText = padded.substring(Math.min(padded.length() - (int) counter.width, padding.length()), padded.length());
         } else {
             minText = Long.toString(counter.restart);
         }
@@ -280,7 +280,7 @@ public class VariableCounterActivity extends e.h_2 {
                 padding += counter.padChar;
             }
             String padded = padding + Long.toString(counter.stop);
-            maxText = padded.substring(padded.length() - (int) counter.width, padded.length());
+            maxText = padded.substring(Math.min(padded.length() - (int) counter.width, padding.length()), padded.length());
         } else {
             maxText = Long.toString(counter.stop);
         }
@@ -301,9 +301,8 @@ public class VariableCounterActivity extends e.h_2 {
         // The result only controls a warning toast; the screen opens and the counter stays
         // editable either way.
         boolean protocolSupportsCounter = true;
-        if (printerConfig.resolution != null && printerConfig.resolution.equals("CABPL")) {
+        if (printerConfig.resolution != null) {
             printerConfig.resolution.equals("brotherPL");
-            protocolSupportsCounter = printerConfig.resolution.equals("CVP");
             if (printerConfig.resolution.equals("CPCL")) {
                 protocolSupportsCounter = true;
             }
@@ -413,7 +412,9 @@ public class VariableCounterActivity extends e.h_2 {
             alertDialogBuilder.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    startWithExtras(mainIntent);
+                    if (mainIntent != null) {
+                        startWithExtras(mainIntent);
+                    }
                 }
             });
             alertDialogBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -464,7 +465,9 @@ public class VariableCounterActivity extends e.h_2 {
             alertDialogBuilder.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    startWithExtras(aboutIntent);
+                    if (aboutIntent != null) {
+                        startWithExtras(aboutIntent);
+                    }
                 }
             });
             alertDialogBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -617,27 +620,38 @@ public class VariableCounterActivity extends e.h_2 {
         counter.sign = directionDefaultView.getText().toString();
         counter.count = Long.parseLong(incrementDefaultView.getText().toString());
         counter.width = Long.parseLong(counterLengthDefaultView.getText().toString());
-        counter.start = Long.parseLong(currentValueDefaultView.getText().toString());
+        // The current value, min and max may be shown padded. "00042" parses back to 42; leading
+        // non-digit refill characters are dropped before parsing.
+        counter.start = parseRefilled(currentValueDefaultView.getText().toString(), counter.padChar);
         counter.copy = Long.parseLong((labelsCountDefaultView.getText().toString()));
-        // Min and max may be shown padded. "00042" parses back to 42, but padding only parses
-        // while the refill character is a digit.
-        counter.stop = Long.parseLong(maxValueDefaultView.getText().toString());
-        counter.restart = Long.parseLong((minValueDefaultView.getText().toString()));
+        counter.stop = parseRefilled(maxValueDefaultView.getText().toString(), counter.padChar);
+        counter.restart = parseRefilled(minValueDefaultView.getText().toString(), counter.padChar);
         // Refill mode is set last, after all numeric fields have parsed.
         counter.setRefillMode(refillDefaultView.getText().toString());
+    }
+
+    private static long parseRefilled(String text, String padChar) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            while (padChar != null && padChar.length() > 0 && text.startsWith(padChar)) {
+                text = text.substring(padChar.length());
+            }
+            return Long.parseLong(text);
+        }
     }
 
     @Override
     public void onDestroy() {
 
-        // super.onDestroy runs only if destroyAds returns normally. An exception from either call
-        // is reported rather than thrown.
+        // super.onDestroy always runs after the ad teardown. An exception from destroyAds is
+        // reported rather than thrown.
         try {
             adController.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
             errorLogger.reportError(VariableCounterActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     /**
