@@ -236,6 +236,7 @@ public class VariableDatabaseActivity extends h_2 {
 		try {
 			valueView.setText(databaseSource.getValue());
 		}catch (RuntimeException ex) {
+			valueView.setText(databaseSource.defaultValue);
 			columnView.setText(getString(R.string.GeneralDefault));
 			Toast.makeText(getApplicationContext(),getString(R.string.ACTIVITY_AVD_DatabaseColumnDoesntMatch), Toast.LENGTH_LONG).show();
 		}
@@ -282,7 +283,7 @@ public class VariableDatabaseActivity extends h_2 {
 		// with it and this screen closes. Quit closes without passing anything on. Home behaves
 		// like back.
 		if (clickedMenuOption == R.id.mnuMain) {
-			launchIntent(i12);
+			if (i12 != null) launchIntent(i12);
 			return true;
 		}else{
 			if (clickedMenuOption == R.id.mnuLabel) {
@@ -294,7 +295,7 @@ public class VariableDatabaseActivity extends h_2 {
 					return true;
 				}else{
 					if (clickedMenuOption == R.id.mnuAbout) {
-						launchIntent(i24);
+						if (i24 != null) launchIntent(i24);
 						return true;
 					}else{
 						if (clickedMenuOption == R.id.mnuSettings) {
@@ -415,10 +416,10 @@ public class VariableDatabaseActivity extends h_2 {
 	public void onDestroy() {
 		try {
 			adManager.destroyAds();
-			super.onDestroy();
 		}catch (Exception ex) {
 			errorReporter.reportError(VariableDatabaseActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	/**
