@@ -259,6 +259,10 @@ public class VariableListActivity extends h_2
   		{
   		  return super.onOptionsItemSelected(item);
         }
+  	if (intentNext == null)
+  	{
+  	  return true;
+  	}
   	this.startWithState(intentNext);
   	return true;
   }  
@@ -281,14 +285,13 @@ MenuInflater menuInflater = getMenuInflater();
    // Failures during teardown are reported under the GeneralQ tag instead of being rethrown.
    try {
       adManager.destroyAds();
-    
-      super.onDestroy();
       }
    catch (Exception e)
    {
 	  logger.reportError(VariableListActivity.class.getSimpleName(), getString(R.string.GeneralQ),
 			  							e.getMessage());
     }
+   super.onDestroy();
   }
       
  
