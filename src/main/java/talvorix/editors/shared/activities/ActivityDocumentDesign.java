@@ -543,7 +543,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             }
         }
         for (int i = 0; i < document.getEllipseCount(); i++) {
-            if (key.equals(document.getEllipse(i).getColor()) && "LOCKED".equals(document.getEllipse(i).lockState)) {
+            if (key.equals(document.getEllipse(i).getName()) && "LOCKED".equals(document.getEllipse(i).lockState)) {
                 isLocked = true;
             }
         }
