@@ -92,6 +92,7 @@ public class LabelFileManager
 						// for the ".ezpx" extension; the other extensions come back as bare names.
 						dataFile = new File(pathList.get(i));
 						LabelImporter goLabelImporter = new LabelImporter(context, dataFile.getName(), dataFile);
+						if (goLabelImporter.label == null) continue;
 						LabelExporter goLabelExporter = new LabelExporter(goLabelImporter.label, dataFile.getName(), context, null);
 						goLabelExporter.prepareLabelUri();
 					}
