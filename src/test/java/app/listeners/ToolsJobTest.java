@@ -146,6 +146,19 @@ public class ToolsJobTest {
     }
 
     @Test
+    public void aFileThatIsNoGoLabelIsPassedOverOnImport() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File broken = new File(LabelFileManager.importDir, "broken.ezpx");
+        broken.getParentFile().mkdirs();
+        Files.writeString(broken.toPath(), "not a label");
+
+        new LabelFileManager(app, "GoLabel", null, null, null).importLabels();
+
+        assertTrue(!new File(LabelFileManager.labelsDir, "broken.ezpx.blf").exists());
+        broken.delete();
+    }
+
+    @Test
     public void ftpLabelIsExportedAndSharedFromTheDesigner() throws Exception {
         files = new UnixFakeFileSystem();
         files.add(new DirectoryEntry("/"));
