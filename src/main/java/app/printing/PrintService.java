@@ -177,8 +177,10 @@ public class PrintService extends Service {
                             e.getMessage()
                     );
                 }
-                // Only reached when save did not throw, so savedPath is read after a completed
-                // save.
+                // savedPath is null when the file could not be written: that is a failed save too.
+                if (bitmapSaver.savedPath == null) {
+                    errorPrinting = true;
+                }
                 if (!errorPrinting) {
                     String imageURI = bitmapSaver.savedPath;
                     // All dots are removed, so "label.pdf" becomes "labelpdf". The same name is
