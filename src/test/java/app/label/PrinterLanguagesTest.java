@@ -268,6 +268,23 @@ public class PrinterLanguagesTest {
                 "G5.00,10.00,0;L:30.00,0.50\r\n", "G40.00,10.00,0;C:10.00,5.00,0.50\r\n");
     }
 
+    /**
+     * A Code 128 barcode counting down by 1 between 1 and 100, as the counter screen saves it
+     * (start|step|sign|width|fill|refill|min|max|labels): from 100 it prints 99, and from its lowest
+     * value 1 it goes round to 100.
+     */
+    @Test
+    public void zplPrintsADecreasingCounter() {
+        String counter = context.getString(R.string.LIST_Values_VariableTypeCounter);
+        for (String[] startAndPrinted : new String[][] {{"100", "99"}, {"1", "100"}}) {
+            Document2 document = label();
+            document.getBarcode(0).variableType = counter;
+            document.getBarcode(0).variableSource = startAndPrinted[0] + "|1|-|0|0||1|100|1";
+            assertHas("ZPL", new ZplBuilder(printer("Zebra", "Zebra GK420t"), document, "1", context, false).output,
+                    "^FD" + startAndPrinted[1] + "\r\n^FS");
+        }
+    }
+
     @Test
     public void cpclAndDtplPortableSendTheGs1128SavedFromItsScreen() {
         String yes = context.getString(R.string.GeneralYES);
