@@ -798,6 +798,10 @@ public class PrintDocumentsActivity extends h_2 {
                         continue;
                     }
                     String filePath = bmSaver.savedPath;
+                    if (filePath == null) {
+                        labelList.add(null);
+                        continue;
+                    }
 
                     String temp = newFilename.replace(".", "");
                     String pHeight = TextViewDifferenceUtil.differenceFromText(labelHeightText, 1.0);
