@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -107,5 +109,20 @@ public class LabelDesignJobTest {
         assertEquals(1, reopened.getBarcodeCount());
         assertEquals("4006381333931", reopened.getBarcode(0).fillColor);
         assertEquals(design.getString(R.string.LIST_Values_BarcodeFamilyEAN13), reopened.getBarcode(0).strokeColor);
+    }
+
+    @Test
+    public void addedEllipseTakesItsWidthAndHeightFromTheLabel() {
+        Context app = RuntimeEnvironment.getApplication();
+        Document2 document = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1",
+                app.getString(R.string.LIST_Values_LabelTypeValue1), app.getString(R.string.LIST_Values_LabelRotation0), "1", "No", "White"));
+        ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class,
+                new Intent(app, ActivityDocumentDesign.class).putExtra("passingDocument", document)).setup().get();
+
+        // The designer's ellipse button: a fifth of the label's width and of its height.
+        design.ellipseButton.performClick();
+        assertEquals(1, design.currentDocument.getEllipseCount());
+        assertEquals("12.0", design.currentDocument.getEllipse(0).width);
+        assertEquals("8.0", design.currentDocument.getEllipse(0).height);
     }
 }
