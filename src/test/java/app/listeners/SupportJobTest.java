@@ -155,6 +155,13 @@ public class SupportJobTest {
         next(settings, SelectorActivity.class);
     }
 
+    @Test
+    public void ticketPrinterButtonOpensThePrinterRequest() {
+        AddPrinterActivity add = Robolectric.buildActivity(AddPrinterActivity.class).setup().get();
+        add.ticketButton.performClick();
+        next(add, InformPrinterActivity.class);
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from).getNextStartedActivity();
