@@ -123,6 +123,21 @@ public class VariableJobTest {
         assertEquals("Small", properties.textDataDefault.getText().toString());
     }
 
+    @Test
+    public void aFilledCounterKeepsItsLimits() {
+        // Filled to five places; the last value has more digits, and the fill need not be a digit.
+        String yes = context.getString(R.string.LIST_Values_VariableCounterRefillmentYes);
+        for (String fill : new String[]{"0", "*"}) {
+            String key = "1|1|+|5|" + fill + "|" + yes + "|1|999999999|1";
+            Intent intent = fromTextField(VariableCounterActivity.class, R.string.LIST_Values_VariableTypeCounter);
+            intent.putExtra("passingCounterKey", key);
+            VariableCounterActivity counter = Robolectric.buildActivity(VariableCounterActivity.class, intent).setup().get();
+            counter.onBackPressed();
+            Intent back = shadowOf(counter).getNextStartedActivity();
+            assertEquals(key, ((LabelElement) back.getSerializableExtra("passingText")).y);
+        }
+    }
+
     /** The extras the text properties screen sends, for a new text field of the given type. */
     private Intent fromTextField(Class<?> screen, int type) {
         Document2 document = new Document2(null);
