@@ -55,10 +55,13 @@ public class LabelDesignJobTest {
         type("Shelf");
         properties.widthLayout.performClick();
         type("60");
+        properties.columnsLayout.performClick();
+        type("2");
         properties.continueButton.performClick();
         ActivityDocumentDesign design = next(properties, ActivityDocumentDesign.class);
-        // The designer draws the page at the size just entered.
+        // The designer draws the page at the size just entered, with the columns entered.
         assertEquals("60", LabelFormat.labelWidth);
+        assertEquals("2", design.currentDocument.format.columns);
 
         // A text typed on the keyboard, then its value changed in the text properties.
         design.textButton.performClick();
