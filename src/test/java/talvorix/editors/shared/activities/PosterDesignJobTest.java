@@ -73,6 +73,14 @@ public class PosterDesignJobTest {
         type("Sale");
         design.editButton.performClick();
         ActivityFieldPropertiesText text = next(design, ActivityFieldPropertiesText.class);
+        // Auto-scale chosen in its selector: back to the text screen once, with the choice.
+        text.fontAutoScaleDefault.performClick();
+        ActivitySelectorOptions options = next(text, ActivitySelectorOptions.class);
+        String choice = ActivitySelectorOptions.getListView(options).getItemAtPosition(1).toString();
+        ActivitySelectorOptions.getListView(options).performItemClick(null, 1, 1);
+        text = next(options, ActivityFieldPropertiesText.class);
+        assertEquals(choice, text.fontAutoScaleDefault.getText().toString());
+        assertEquals(null, shadowOf(options).getNextStartedActivity());
         text.textDataDefault.performClick();
         type("Big sale");
         text.addButton.performClick();
