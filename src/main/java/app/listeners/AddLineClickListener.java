@@ -71,12 +71,12 @@ public class AddLineClickListener implements View.OnClickListener {
         // extra pixels' worth of units added.
         if (design.zoomAmount > 1.0f) {
             // WIDTH
-            double elementWidth = design.fixedPageScale.unscale((int) (design.viewPortX / design.zoomAmount * (design.pageLayout.getHeight() / design.pageLayout.getWidth())));
+            double elementWidth = design.fixedPageScale.unscale((int) (design.viewPortX / design.zoomAmount));
             elementWidth += design.fixedPageScale.unscale(2);
             element.width = Double.toString(elementWidth);
 
             // HEIGHT
-            double elementHeight = design.fixedPageScale.unscale((int) (design.viewPortY / design.zoomAmount * (design.pageLayout.getHeight() / design.pageLayout.getWidth())));
+            double elementHeight = design.fixedPageScale.unscale((int) (design.viewPortY / design.zoomAmount));
             elementHeight += design.fixedPageScale.unscale(2);
             element.height = Double.toString(elementHeight);
         }

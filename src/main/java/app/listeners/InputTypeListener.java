@@ -62,9 +62,9 @@ public class InputTypeListener implements View.OnClickListener
                     // This runs only above 1x zoom. The pan offset is scaled back by the zoom
                     // factor, and 2 pixels in units are added. rotation gets X and opacity gets Y,
                     // while fontName and text keep the defaults.
-                    double dispObjElX = activity.fixedPageScale.unscale((int)(activity.viewPortX / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                    double dispObjElX = activity.fixedPageScale.unscale((int)(activity.viewPortX / activity.zoomAmount));
                     newText.rotation = Double.toString(dispObjElX + activity.fixedPageScale.unscale(2)); // X
-                    double dispObjElY = activity.fixedPageScale.unscale((int)(activity.viewPortY / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                    double dispObjElY = activity.fixedPageScale.unscale((int)(activity.viewPortY / activity.zoomAmount));
                     newText.opacity = Double.toString(dispObjElY + activity.fixedPageScale.unscale(2)); // Y
                 }
 
@@ -121,9 +121,9 @@ public class InputTypeListener implements View.OnClickListener
                         activity.documentChanged = true;
                         // When zoomed, place the element at the current pan position
                         if (activity.zoomAmount > 1f) {
-                            double dispObjElX = activity.fixedPageScale.unscale((int)(activity.viewPortX / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                            double dispObjElX = activity.fixedPageScale.unscale((int)(activity.viewPortX / activity.zoomAmount));
                             newText.rotation = Double.toString(dispObjElX + activity.fixedPageScale.unscale(2));// X
-                            double dispObjElY = activity.fixedPageScale.unscale((int)(activity.viewPortY / activity.zoomAmount * (activity.pageLayout.getHeight() / activity.pageLayout.getWidth())));
+                            double dispObjElY = activity.fixedPageScale.unscale((int)(activity.viewPortY / activity.zoomAmount));
                             newText.opacity = Double.toString(dispObjElY + activity.fixedPageScale.unscale(2));// Y
                         }
 

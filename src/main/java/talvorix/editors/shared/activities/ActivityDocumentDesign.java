@@ -1750,11 +1750,10 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             result = x / zoomAmount;
         } else {
             int round = Math.round(viewPortX / zoomAmount);
-            // The height-to-width ratio is an integer division before rounding, so it only takes
-            // whole values. Height 1200 and width 800 give 1. With viewPortX 200 at zoom 2 the
-            // offset is then 1 * 100, so x 300 maps to 150 + 100 = 250. A page width of 0 makes
-            // the division throw ArithmeticException, so this needs a laid-out page.
-            float offset = Math.round(pageLayout.getHeight() / pageLayout.getWidth()) * round;
+            // The canvas is scaled around the pan point, so the shown area starts at the pan
+            // divided by the zoom. With viewPortX 200 at zoom 2 the offset is 100, so x 300 maps
+            // to 150 + 100 = 250.
+            float offset = round;
             result = x / zoomAmount + offset;
         }
         return (int) (double) result;
@@ -1768,9 +1767,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
             result = y / zoomAmount;
         } else {
             int round = Math.round(viewPortY / zoomAmount);
-            // Same whole-number ratio as in zoomedX, applied to the vertical pan. With viewPortY
-            // 100 at zoom 2 and a ratio of 1, y 300 maps to 150 + 50 = 200.
-            float offset = Math.round(pageLayout.getHeight() / pageLayout.getWidth()) * round;
+            // As in zoomedX, for the vertical pan. With viewPortY 100 at zoom 2, y 300 maps to
+            // 150 + 50 = 200.
+            float offset = round;
             result = y / zoomAmount + offset;
         }
         return (int) (double) result;
