@@ -265,13 +265,13 @@ public class AdminSelectorActivity extends e.h_2 {
         try {
 
             bannerHelper.destroyAds();
-            super.onDestroy();
 
         } catch (Exception e) {
 
             logger.reportError(AdminSelectorActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 
         }
+        super.onDestroy();
     }
 
     /**

@@ -450,7 +450,6 @@ public class CustomizedSelectorActivity extends h_2 {
             // <editor-fold desc="Ads">
             adManager.destroyAds();
             // </editor-fold desc="Ads">
-            super.onDestroy();
         } catch (final Exception ex) {
             errorLogger.reportError(
                     CustomizedSelectorActivity.class.getSimpleName(),
@@ -458,6 +457,7 @@ public class CustomizedSelectorActivity extends h_2 {
                     ex.getMessage()
             );
         }
+        super.onDestroy();
     }
 
     // region "Custom Methods"

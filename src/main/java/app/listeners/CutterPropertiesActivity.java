@@ -365,9 +365,9 @@ public class CutterPropertiesActivity extends BaseActivity {
         try {
             // Ads are torn down before the base class's onDestroy.
             adManager.destroyAds();
-            super.onDestroy();
         } catch (Exception ex) {
             errorLogger.reportError(CutterPropertiesActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 }

@@ -224,14 +224,14 @@ public class EditorMenuActivity extends h_2 {
     //region Ads
     @Override
     public void onDestroy() {
-        // super.onDestroy runs only if destroyAds returns normally. A failure is reported to
-        // errorLogger and not rethrown.
+        // super.onDestroy always runs after the ad teardown. A failure from destroyAds is reported
+        // to errorLogger and not rethrown.
         try {
             adsManager.destroyAds();
-            super.onDestroy();
         } catch (Exception e){
             errorLogger.reportError(EditorMenuActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
     //endregion
 

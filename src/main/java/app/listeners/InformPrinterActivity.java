@@ -272,12 +272,12 @@ public class InformPrinterActivity extends h_2
 		{
 			// Ads are released before the superclass teardown runs.
 			adHelper.destroyAds();
-			super.onDestroy();
 		}
 		catch (Exception e)
 		{
 			logger.reportError(InformPrinterActivity.class.getSimpleName(), getString(R.string.GeneralQ),
 					e.getMessage());
 		}
+		super.onDestroy();
 	}
 }

@@ -200,9 +200,9 @@ public class LabelSelectorActivity extends h_2 {
     public void onDestroy() {
         try {
             adHelper.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
             errorLogger.reportError(LabelSelectorActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 }

@@ -308,10 +308,10 @@ public class MainMenuActivity extends Activity implements Serializable, Document
             } catch (RuntimeException ex) {
                 // the billing service may not be bound
             }
-            super.onDestroy();
         } catch (Exception ex1) {
             errorLogger.reportError(MainMenuActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex1.getMessage());
         }
+        super.onDestroy();
 
     }
 

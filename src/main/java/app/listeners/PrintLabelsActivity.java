@@ -2139,10 +2139,10 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
     public void onDestroy() {
         try {
             bannerAds.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
             errorLogger.reportError(PrintLabelsActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override

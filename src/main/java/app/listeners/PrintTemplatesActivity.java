@@ -409,10 +409,10 @@ public class PrintTemplatesActivity extends e.h_2 {
     public void onDestroy() {
         try {
             bannerManager.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
             logger.reportError(PrintTemplatesActivity.class.getSimpleName(), getString(talvorix.posters.R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override

@@ -385,10 +385,10 @@ public class PrinterOptionsActivity extends e.h_2 {
 		// thrown.
 		try{
 			adManager.destroyAds();
-			super.onDestroy();
 		}catch(Exception errorDestroy){
 			errorReporter.reportError(PrinterOptionsActivity.class.getSimpleName(), getString(R.string.GeneralQ), errorDestroy.getMessage());
 		}
+		super.onDestroy();
 	}
 
     /**

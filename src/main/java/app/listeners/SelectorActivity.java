@@ -358,11 +358,11 @@ public class SelectorActivity extends h_2{
 		try
         {
         lifecycleHelper.destroyAds();
-    	   super.onDestroy();
         }catch (Exception e)
         {
         	errorReporter.reportError(SelectorActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+		super.onDestroy();
 	}
 	
 	/**

@@ -353,10 +353,10 @@ public class VariableCheckDigitActivity extends h_2 {
 		try {
 			// Errors during teardown are reported rather than thrown.
 			adManager.destroyAds();
-			super.onDestroy();
 		} catch (Exception e) {
 			reporter.reportError(VariableCheckDigitActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	@Override

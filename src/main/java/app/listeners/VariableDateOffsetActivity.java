@@ -369,11 +369,11 @@ public class VariableDateOffsetActivity extends h_2{
     public void onDestroy() {
         try{
             actionBarHelper.destroyAds();
-            super.onDestroy();
         }
         catch(Exception e1){
             logger.reportError(VariableDateOffsetActivity.class.getSimpleName(), this.getString(R.string.GeneralQ), e1.getMessage());
         }
+        super.onDestroy();
     }
     
     /**

@@ -786,11 +786,11 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		//Added for debug & crash report purposes
 		try {
 			bannerAds.destroyAds();
-			super.onDestroy();
 			
 		} catch (Exception e) {
 			logger.reportError(VariableFieldLinkActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	

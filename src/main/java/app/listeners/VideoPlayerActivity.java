@@ -133,10 +133,10 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
     public void onDestroy() {
         try {
             lifecycleHelper.destroyAds();
-            super.onDestroy();
         } catch (Exception ex) {
             errorLogger.reportError(VideoPlayerActivity.class.getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override

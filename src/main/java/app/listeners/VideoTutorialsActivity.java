@@ -298,10 +298,10 @@ public class VideoTutorialsActivity extends e.h_2 {
         // Errors during teardown are reported with the class name and the exception message.
         try {
             this.adManager.destroyAds();
-            super.onDestroy();
         } catch (Exception exception) {
             this.errorReporter.reportError(VideoTutorialsActivity.class.getSimpleName(), getString(R.string.GeneralQ), exception.getMessage());
         }
+        super.onDestroy();
     }
 
     /**

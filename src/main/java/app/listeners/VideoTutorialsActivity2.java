@@ -319,7 +319,7 @@ public class VideoTutorialsActivity2 extends BaseActivity
 	public void onDestroy()
 	{
 		try
-		{adManager.destroyAds(); super.onDestroy();}
+		{adManager.destroyAds();}
 		
 		catch(Exception e)
 		{
@@ -328,6 +328,7 @@ public class VideoTutorialsActivity2 extends BaseActivity
 			String act = VideoTutorialsActivity2.class.getSimpleName();
 			errorLogger.reportError(act, err, msg);
 		}
+		super.onDestroy();
 	}	
 	
 	/**

@@ -234,7 +234,6 @@ public class ActivityAccLg extends e.h_2 {
         try {
 
             adManager.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
 
             logger.reportError(
@@ -243,6 +242,7 @@ public class ActivityAccLg extends e.h_2 {
                     e.getMessage()
             );
         }
+        super.onDestroy();
     }
 
     public final void navigateTo(Intent intent) {

@@ -333,10 +333,10 @@ public class ActivityAccProfile extends h_2 {
 	    try {
 	    	adManager.destroyAds();	    	
 	    	
-	    	super.onDestroy();
 	     } catch (Exception e) {
 	    	 errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 	     }
+	    super.onDestroy();
 	}
 	
 	@Override

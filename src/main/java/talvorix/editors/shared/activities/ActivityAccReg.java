@@ -276,10 +276,10 @@ public class ActivityAccReg extends AppCompatActivity {
 	public void onDestroy() {
 	   try{	
 		   this.adManager.destroyAds();
-           super.onDestroy();
        }catch(Exception e){
         	errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
        }
+	   super.onDestroy();
 	}
 		
 	//Main class for register to webservice

@@ -297,12 +297,12 @@ public class ActivityAccSel extends e.h_2 {
         try {
 
             adManager.destroyAds();
-            super.onDestroy();
 
         } catch (Exception e) {
             // Any error
             errorReporter.reportError(this.getClass().getSimpleName(), getString(R.string.GeneralQ),e.getMessage());
         }
+        super.onDestroy();
     }
 
     // methods

@@ -300,18 +300,17 @@ public class ActivityBrowserFiles extends e.h_2 {
             adManager.destroyAds();
 
             try {
-                // unbindService throws when the connection was never bound; that case is ignored
-                // so super.onDestroy still runs.
+                // unbindService throws when the connection was never bound; that case is ignored.
                 bap.unbindService(bap.connection);
             } catch (RuntimeException ignored) {
                 // service may not be bound
             }
-            super.onDestroy();
 
         } catch (Exception e) {
             // Any error
             errorReporter.reportError(this.getClass().getSimpleName(), getString(R.string.GeneralQ),e.getMessage());
         }
+        super.onDestroy();
     }
 
     // methods

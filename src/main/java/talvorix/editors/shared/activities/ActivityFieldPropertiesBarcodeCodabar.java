@@ -567,12 +567,12 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		try
 		{
 			activityHelper.destroyAds();
-			super.onDestroy();
 		}
 		catch (Exception e)
 		{
 			errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -706,11 +706,10 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
             // Destroy ad container
             this.activityHelper.destroyAds();
 
-            super.onDestroy();
-
         } catch (Exception ex) {
             this.errorLogger.reportError(this.getClass().getSimpleName(), this.getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
 
     }
 

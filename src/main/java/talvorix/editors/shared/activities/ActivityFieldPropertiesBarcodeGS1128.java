@@ -533,12 +533,12 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 		try
 		{
 			adManager.destroyAds();
-			super.onDestroy();
 		}
 		catch(Exception ex)
 		{
 	    	errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
 		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -563,8 +563,9 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 	
 	@Override
 	public void onDestroy() {
-		try {generatedKey.destroyAds(); super.onDestroy();}  
+		try {generatedKey.destroyAds();}  
 		catch (Exception e1) { errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ),e1.getMessage()); }
+		super.onDestroy();
 	}
 	
 	

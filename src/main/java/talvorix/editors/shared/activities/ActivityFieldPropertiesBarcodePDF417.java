@@ -602,10 +602,10 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
     public void onDestroy() {
         try {
             navigator.destroyAds();
-            super.onDestroy();
         }catch (Exception e){
             errorReporter.reportError(getClass().getSimpleName(),getString(R.string.GeneralQ),e.getMessage());
         }
+        super.onDestroy();
     }
 
     /**

@@ -757,12 +757,12 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         try
         {
             navigator.destroyAds();
-            super.onDestroy();
         }
         catch (Exception e)
         {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
     
     // Cuando se presiona un botón de los que aparece en el Action Bar

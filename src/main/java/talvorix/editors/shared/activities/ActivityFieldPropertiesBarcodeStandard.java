@@ -833,11 +833,11 @@ public void onDestroy(){
     // The ad handler is released before the superclass. Any exception is reported with its message
     // and not rethrown.
     stateHandler.destroyAds();
-    super.onDestroy();
     }
     catch(Exception ex){
     errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ),ex.getMessage());
     }
+    super.onDestroy();
 }
 
 public final void collectBarcodeFields(){

@@ -620,10 +620,10 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
         // Errors while tearing down ads are reported instead of propagating.
         try {
             adManager.destroyAds();
-            super.onDestroy();
         } catch (Exception e) {
             errorLogger.reportError(this.getClass().getSimpleName(), this.getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
 
     }
 

@@ -408,10 +408,10 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
     public void onDestroy() {
         try {
             navigator.destroyAds();
-            super.onDestroy();
         } catch (Exception ex) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -742,13 +742,13 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
         try
         {
             this.screenHelper.destroyAds();
-            super.onDestroy();
 
         }
         catch (Exception e1)
         {
             this.errorLogger.reportError(this.getClass().getSimpleName(), this.getString(R.string.GeneralQ), e1.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override

@@ -672,18 +672,18 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 	@Override
 	public void onDestroy() 
 	{
-    	// Ad cleanup runs before the framework teardown. An exception from either is reported with
-    	// its message only and is not rethrown.
+    	// Ad cleanup runs before the framework teardown. An exception from the ad cleanup is reported
+    	// with its message only and is not rethrown.
     	try
     	{
     		//Clean up ads
     		mActivityHelper.destroyAds();
-	        super.onDestroy();
     	}
     	catch(Exception e)
     	{
     		mLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
     	}
+    	super.onDestroy();
 	} 
 
 	/**

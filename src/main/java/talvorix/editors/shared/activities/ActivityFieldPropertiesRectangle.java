@@ -384,12 +384,10 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
     public void onDestroy() {
         try {
             adManager.destroyAds();
-            // super.onDestroy runs only if destroyAds returns normally. If it throws, the error is
-            // reported instead.
-            super.onDestroy();
         } catch (Exception e) {
             errorReporter.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        super.onDestroy();
     }
 
     @Override

@@ -704,12 +704,12 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 			// Any error during teardown is reported instead of being thrown.
 			actionHandler.destroyAds();
 
-			super.onDestroy();
 		}
 		catch (Exception theError)
 		{
 			logger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), theError.getMessage());
 		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -1615,10 +1615,10 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
         //Destroy ad related elements
         try {
             this.adManager.destroyAds();
-            super.onDestroy();
         } catch (Exception eCatchError) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), eCatchError.getMessage());
         }
+        super.onDestroy();
     }
 
     /**

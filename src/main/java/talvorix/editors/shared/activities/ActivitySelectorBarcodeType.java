@@ -258,12 +258,12 @@ public class ActivitySelectorBarcodeType extends h_2
 			// Ads are released before the activity's own teardown. An exception here is reported
 			// through logger instead of being rethrown.
 			adsController.destroyAds();
-			super.onDestroy();
 		}
 		catch (Exception e)
 		{
 			logger.reportError(getClass().getSimpleName(),getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
 	//</editor-fold>
 	

@@ -444,11 +444,11 @@ public class ActivitySelectorFieldType extends AppCompatActivity {
         try {
             adManager.destroyAds();
 
-            super.onDestroy();
         } catch(Exception ex) {
             // An exception here is reported rather than rethrown.
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
 
     /**

@@ -801,10 +801,10 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 	public void onDestroy() {
 		try {
 			adManager.destroyAds();
-			super.onDestroy();
 		} catch (Exception e) {
 			errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
 		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -382,10 +382,10 @@ public class ActivitySelectorOptionsDescriptions extends AppCompatActivity {
             // Ads are torn down before super.onDestroy. An exception here is reported with its
             // message instead of being thrown.
             adManager.destroyAds();
-            super.onDestroy();
         } catch (Exception ex) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralQ), ex.getMessage());
         }
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

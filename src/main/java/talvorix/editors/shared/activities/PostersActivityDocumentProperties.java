@@ -127,9 +127,9 @@ public class PostersActivityDocumentProperties extends h_2 {
 		try {
 			adHelper.destroyAds();
 			
-			super.onDestroy();			
 		}
 		catch(Exception ex){ this.errorLogger.reportError(this.getClass().getSimpleName(), getString(R.string.GeneralQ), ex.getMessage()); }
+		super.onDestroy();
 	}
 
 	/**
