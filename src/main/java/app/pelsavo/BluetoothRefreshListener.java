@@ -52,7 +52,8 @@ public class BluetoothRefreshListener implements View.OnClickListener
                 {
                     // Entries are device names, not addresses. The selected name is what
                     // BluetoothSelectListener stores.
-                    devicesStringList.add(device.getName());
+                    if (device.getName() != null)
+                        devicesStringList.add(device.getName());
                 }
         }
 

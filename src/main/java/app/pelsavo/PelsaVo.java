@@ -718,7 +718,8 @@ public class PelsaVo {
                 Set<BluetoothDevice> bondedDevices = mBluetoothAdapter.getBondedDevices();
                 if (bondedDevices.size() > 0) {
                     for (BluetoothDevice device : bondedDevices) {
-                        pairedPrinters.add(device.getName());
+                        if (device.getName() != null)
+                            pairedPrinters.add(device.getName());
                     }
                 }
             }

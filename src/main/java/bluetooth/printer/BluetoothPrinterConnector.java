@@ -65,7 +65,7 @@ public class BluetoothPrinterConnector extends Thread
                 for(Iterator i = pairedDevices.iterator(); i.hasNext();)
                 {
                     BluetoothDevice bluetoothDevice = (BluetoothDevice)i.next();
-                    if(bluetoothDevice.getName().equals(settings.ipAddress))
+                    if(bluetoothDevice.getName() != null && bluetoothDevice.getName().equals(settings.ipAddress))
                     {
                         device = bluetoothDevice;
                         new RfcommConnectThread(this, device).start();                       
