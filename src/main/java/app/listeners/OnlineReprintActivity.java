@@ -151,7 +151,8 @@ public class OnlineReprintActivity extends h_2 {
         // Instantiate helpers
         errorLogger = new ErrorReporter(getApplicationContext());
         printerStore = new PrinterDatabase(getApplicationContext());
-        printerStore.addDefaultPrinters();
+        // Seeds the default printers only into an empty table.
+        printerStore.getPrinterNames();
         printStatusHelper = new PrintTaskTracker(this);
 
         // Set view
@@ -432,10 +433,6 @@ public class OnlineReprintActivity extends h_2 {
         } catch (Exception ex) {
             ErrorLogger.logError(ex, errorLogger, OnlineReprintActivity.class.getSimpleName(), EmptyMarkerTwo.class.getSimpleName());
         }
-        // Load default printers
-        PrinterDatabase printersHelper = new PrinterDatabase(getApplicationContext());
-        printersHelper.addDefaultPrinters();
-
         printStatusHelper = new PrintTaskTracker(this);
 
         // LINK THE PROGRESS ELEMENTS

@@ -191,7 +191,6 @@ public class PrinterOptionsActivity extends e.h_2 {
                     arrayModel.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
                     database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralL), new ErrorContext(database.context, 0).describe(readError.getMessage()));
-                    database.addDefaultPrinters();
                     break;
                 }
                 cursor.moveToNext();
@@ -212,7 +211,6 @@ public class PrinterOptionsActivity extends e.h_2 {
                     arrayCommunication.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
                     database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralN), new ErrorContext(database.context, 0).describe(readError.getMessage()));
-                    database.addDefaultPrinters();
                     break;
                 }
                 cursor.moveToNext();
@@ -233,7 +231,6 @@ public class PrinterOptionsActivity extends e.h_2 {
                     arrayPort.add(cursor.getString(0));
                 } catch (RuntimeException readError) {
                     database.logger.reportError(database.context.getString(R.string.zClassDBDbPrinters), database.context.getString(R.string.GeneralP), new ErrorContext(database.context, 0).describe(readError.getMessage()));
-                    database.addDefaultPrinters();
                     break;
                 }
                 cursor.moveToNext();
