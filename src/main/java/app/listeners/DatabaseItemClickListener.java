@@ -120,13 +120,15 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
 
                         try {
                             // get() waits until the task finishes and returns its result. If it is
-                            // interrupted or the task throws, selectedGroup keeps its earlier
-                            // value. A null result shows no message.
+                            // interrupted or the task throws, selectedValue is set to an empty
+                            // string so the error notice shows below. A null result shows no message.
                             activity.selectedValue = activity.loadTask.get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            activity.selectedValue = "";
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            activity.selectedValue = "";
                         }
 
                         // Builds a toast message
