@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.editors.shared.activities.PostersActivityDocumentProperties;
@@ -26,7 +27,7 @@ public class HeightDialogClickListener implements View.OnClickListener {
         final InputField input;
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(R.string.GeneralHeight);
-        input = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_height, "", 2);
+        input = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_height, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         alert.setView(input.createLayout());
         alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.editors.shared.activities.PostersActivityDocumentProperties;
@@ -25,7 +26,7 @@ public class WidthDialogClickListener implements View.OnClickListener {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
         alertDialogBuilder.setTitle(R.string.GeneralWidth);
         // The input starts empty and shows the width icon.
-        final InputField input = new InputField(this.activity, this.activity.getApplicationContext(), R.drawable.icon_width, "", 2);
+        final InputField input = new InputField(this.activity, this.activity.getApplicationContext(), R.drawable.icon_width, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         alertDialogBuilder.setView(input.createLayout());
         alertDialogBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public class WidthEditListener implements View.OnClickListener {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(widthActivity);
         builder.setTitle(R.string.GeneralWidth);
-        final InputField inputDialogContent = new InputField(widthActivity, widthActivity.getApplicationContext(), R.drawable.icon_width, "", 2);
+        final InputField inputDialogContent = new InputField(widthActivity, widthActivity.getApplicationContext(), R.drawable.icon_width, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         builder.setView(inputDialogContent.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override
