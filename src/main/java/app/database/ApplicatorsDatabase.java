@@ -49,7 +49,6 @@ public class ApplicatorsDatabase extends SQLiteOpenHelper {
       String DROP_TABLE_STATEMENT = "DROP TABLE IF EXISTS applicatorsList";
       db.execSQL(DROP_TABLE_STATEMENT);
       onCreate(db);
-      db.close();
     } catch (Exception e) {
       errorLogger.reportError(context.getString(R.string.zClassDBPeripheralsApplicators),
           context.getString(R.string.GeneralB),

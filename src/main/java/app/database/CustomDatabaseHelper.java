@@ -81,7 +81,6 @@ public class CustomDatabaseHelper extends SQLiteOpenHelper {
         try {
             db.execSQL("DROP TABLE IF EXISTS customDatabases");
             onCreate(db);
-            db.close();
         }
         catch (Exception e) {
             ConfigErrorReporter.reportError(e, new ErrorContext(context, 0), logger,
