@@ -24,7 +24,7 @@ public class DefaultHeightClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         builder.setTitle(R.string.GeneralHeight);
         final InputField content = new InputField(owner, owner.getApplicationContext(),
-                R.drawable.icon_height, "", InputType.TYPE_CLASS_NUMBER);
+                R.drawable.icon_height, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         builder.setView(content.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

@@ -21,8 +21,8 @@ public class HeightDialogListener implements View.OnClickListener {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(R.string.GeneralHeight);
     
-        // Number-only input with the height icon, starting empty.
-        final InputField f1 = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_height, "", InputType.TYPE_CLASS_NUMBER);
+        // Decimal number input with the height icon, starting empty.
+        final InputField f1 = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_height, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         View layout = f1.createLayout();
     
         alert.setView(layout);
