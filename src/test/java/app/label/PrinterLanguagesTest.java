@@ -186,9 +186,12 @@ public class PrinterLanguagesTest {
                 () -> new LabelCommands(printer("Datamax", "Datamax E-4205A"), symbolsLabel(), "1", context, false).output}) {
             assertHas("DTPL", datamax.build(), "1W1D", "QRDATA1", "1W1c", "DMDATA2", "1z", "PDFDATA3", "1X11000");
         }
-        // DTPL's PDF417: standard style (F), error level 2 (1).
+        // DTPL's PDF417: standard style (F), error level 2 (1), default aspect ratio (00), 10 rows
+        // and 4 columns.
         assertHas("DTPL", new LabelCommands(printer("Datamax", "Datamax E-4205A"), symbolsLabel(), "1", context, false).output,
-                "F1000000PDFDATA3");
+                "F1001004PDFDATA3");
+        assertHas("DTPLPortable", new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), symbolsLabel(),
+                "1", context, false).output, "F1001004PDFDATA3");
         assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), symbolsLabel(), "1", context).output,
                 "\u001b2D30,M,", "QRDATA1", "\u001bBX", "DMDATA2", "\u001bBK", "PDFDATA3", "\u001bFW08");
         assertHas("DirectProtocol", new LabelScriptBuilder2(printer("Intermec", "Intermec PC43t"), symbolsLabel(), "1",
@@ -202,6 +205,29 @@ public class PrinterLanguagesTest {
                 .binaryData, "<CARD>");
         assertHas("brotherPL", new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), symbolsLabel(), "1", context)
                 .output, "\u001bi");
+    }
+
+    @Test
+    public void escPosSendsTheWholeLabelHeightAsLowAndHighByte() {
+        // 60 x 40 mm at 8 dots a millimetre: 60 bytes a row, 320 rows, so yL 64 and yH 1.
+        String escPos = new EscPosPosterBuilder(printer("Epson", "Epson TM-T20"), label(), "1", context).result;
+        assertTrue(escPos.startsWith("\u001dv00" + (char) 60 + (char) 0 + (char) 64 + (char) 1));
+        assertEquals(4 + 4 + 60 * 320, escPos.length());
+    }
+
+    @Test
+    public void datamaxSendsTheVisibleBarcodeOnceAfterAHiddenOne() {
+        Document2 document = label();
+        document.barcodes.add(0, new BaseElement("B0", "P0", "Hidden", context.getString(R.string.LIST_Values_VariableTypeDirectValue),
+                "K0", "HID999", context.getString(R.string.LIST_Values_BarcodeFamilyCode128B),
+                context.getString(R.string.LIST_Values_TextRotation0), "10", "30", "2", "4", "15", "1",
+                context.getString(R.string.LIST_Values_BarcodeShowTextYes), "No", context.getString(R.string.GeneralNO), "LOCKED"));
+        for (String dtpl : new String[] {
+                new LabelCommands(printer("Datamax", "Datamax E-4205A"), document, "1", context, false).output,
+                new LabelCommandBuilder2(printer("Datamax O'Neil", "Datamax O'Neil RL4e"), document, "1", context, false).output}) {
+            assertEquals(dtpl, 1, dtpl.split("ABC123", -1).length - 1);
+            assertTrue(dtpl, !dtpl.contains("HID999"));
+        }
     }
 
     private interface LabelLanguage {
