@@ -141,8 +141,8 @@ public class LabelCommandBuilder3 {
             for (int i = 0; i < labelFontTextItemsObject.size(); i++) {
 
                 LabelElement singleFontTextObject = labelFontTextItemsObject.get(i);
-                // A null entry, or one whose fontFamily equals GeneralNO, ends the whole list
-                // here, and items after it are not emitted.
+                // A null entry ends the whole list here, and items after it are not emitted; one
+                // whose fontFamily equals GeneralNO is skipped.
                 if (singleFontTextObject == null) {
                     return output;
                 }
@@ -154,7 +154,7 @@ public class LabelCommandBuilder3 {
                 }
 
                 if (singleFontTextObject.fontFamily.equals(resources.getString(R.string.GeneralNO))) {
-                    return output;
+                    continue;
                 }
 
                 // Counter-fed items are forced onto a font name whose flags below leave
@@ -503,6 +503,7 @@ public class LabelCommandBuilder3 {
                     if (singleFontTextObject.zIndex.equals("Android Monospace")) {
                         tf = Typeface.MONOSPACE;
                     }
+                    textPaint.setTypeface(tf);
 
                     // A style is applied only when the font's flag allows it; otherwise the plain
                     // typeface stays.
@@ -882,7 +883,7 @@ public class LabelCommandBuilder3 {
                 BaseElement item = labelDocument.getBaseElement(i);
 
                 if (!item.visible.equals(showTextYes)) {
-                    break;
+                    continue;
                 }
 
                 // Going by the code, height gives the left coordinate, posY the top, lineWidth
@@ -1006,7 +1007,7 @@ public class LabelCommandBuilder3 {
                 Itf14Element itf14 = labelDocument.getItf14(i);
 
                 if (!itf14.visible.equals(showTextYes)) {
-                    break;
+                    continue;
                 }
 
                 String left = Integer.toString((int) (Double.parseDouble(itf14.height) * scale));
@@ -1080,7 +1081,7 @@ public class LabelCommandBuilder3 {
                 BarcodeGS1128 item = labelDocument.getGs1128(i);
 
                 if (!item.visible.equals(showTextYes)) {
-                    break;
+                    continue;
                 }
 
                 BarcodeEncoder2 barcodeObject = new BarcodeEncoder2(item.palette, this.context, labelDocument);
@@ -1139,7 +1140,7 @@ public class LabelCommandBuilder3 {
                 ShapeElement pdf417Object = labelDocument.getShapeElement(i);
 
                 if (!pdf417Object.visible.equals(showTextYes)) {
-                    break;
+                    continue;
                 }
 
                 String left = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
@@ -1278,7 +1279,7 @@ public class LabelCommandBuilder3 {
             ImageElement item = labelDocument.getImageElement(i);
 
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
@@ -1347,11 +1348,14 @@ public class LabelCommandBuilder3 {
             Bitmap myBitmap;
 
             // The default entry loads the bundled placeholder drawable; any other path is decoded
-            // from file. A file that cannot be decoded yields null and fails at getWidth.
+            // from file. A file that cannot be decoded yields null, and such a picture is skipped.
             if (ResourceStringComparator.matches(context, R.string.GeneralDefault, fileName)) {
                 myBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.picture_default);
             } else {
                 myBitmap = BitmapFactory.decodeFile(currentPicture.path);
+            }
+            if (myBitmap == null) {
+                continue;
             }
 
             int newWidth = (int) (Double.parseDouble(currentPicture.width) * (scale));
@@ -1367,8 +1371,11 @@ public class LabelCommandBuilder3 {
             // Each axis is stretched independently to width × scale by height × scale, the size
             // encodeBitmapRaster expects from the same strings.
             Bitmap scaledMyBitmap = Bitmap.createBitmap(myBitmap, 0, 0, originalBWidth, originalHeight, scaleMatrix, false);
-            // The source bitmap is freed here, so only the scaled copy may be used afterwards.
-            myBitmap.recycle();
+            // The source bitmap is freed here when a separate scaled copy was made, so only the
+            // scaled copy may be used afterwards.
+            if (scaledMyBitmap != myBitmap) {
+                myBitmap.recycle();
+            }
 
             // Pictures use the grayscale test, so dark colours print as well as black.
             out = out + encodeBitmapRaster(scaledMyBitmap, currentPicture.width, currentPicture.height, currentPicture.left, currentPicture.top, currentPicture.rotation, true);
@@ -1385,7 +1392,7 @@ public class LabelCommandBuilder3 {
             DataMatrixItem item = labelDocument.getDataMatrix(i);
 
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
@@ -1438,7 +1445,7 @@ public class LabelCommandBuilder3 {
             TextItem item = labelDocument.getTextItem(i);
 
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
@@ -1500,7 +1507,7 @@ public class LabelCommandBuilder3 {
             ArrowElement item = labelDocument.getArrow(i);
 
             if (!item.visible.equals(showTextYes)) {
-                break;
+                continue;
             }
 
             String width;
@@ -1559,7 +1566,7 @@ public class LabelCommandBuilder3 {
 
                 out = out + "Lo," + left + "," + top + "," + xEnd + "," + yEnd + lineSeparator;
             } else {
-                break;
+                continue;
             }
         }
         return out;
