@@ -1312,6 +1312,9 @@ public class LabelScriptBuilder {
 			} else {
 				acelaImagenEnBruto = BitmapFactory.decodeFile(aImageElement.path);
 			}
+			if (acelaImagenEnBruto == null) {
+				continue;
+			}
 
 			int myTakeThisBitmapHeight = (int) (Double.parseDouble(aImageElement.width)*scale);
 			int myTakeThisBitmapWidth = (int) (Double.parseDouble(aImageElement.height)*scale);
@@ -1320,7 +1323,9 @@ public class LabelScriptBuilder {
 			int myBitMapHeight = acelaImagenEnBruto.getHeight();
 
 			Bitmap yourBitmapScaled = Bitmap.createBitmap(acelaImagenEnBruto, 0, 0, myBitMapWidth, myBitMapHeight, Matrices.createScaleMatrix((float) myTakeThisBitmapHeight / myBitMapWidth, (float) myTakeThisBitmapWidth / myBitMapHeight), false);
-			acelaImagenEnBruto.recycle();
+			if (yourBitmapScaled != acelaImagenEnBruto) {
+				acelaImagenEnBruto.recycle();
+			}
 
 			// Elements Calculations --- Calculos para los elementos
 			String correctedXY = aImageElement.left;						
@@ -1686,7 +1691,7 @@ public class LabelScriptBuilder {
 				// Convertir el comando en un bitmap
 
 				if (aTextElement.fontFamily.equals(resources.getString(R.string.GeneralNO))){
-					return "";
+					continue;
 				}
 				Paint myDrawPoint = PaintFactory.create(Color.BLACK);
 
@@ -1708,6 +1713,7 @@ public class LabelScriptBuilder {
 				if (aTextElement.zIndex.equals("Android Monospace")) {
 					myTypeFace = Typeface.MONOSPACE;
 				}			
+				myDrawPoint.setTypeface(myTypeFace);
 
 				if (aTextElement.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && myTextBold) {
 					myTypeFaceWithEffects = Typeface.create(myTypeFace, Typeface.BOLD);
