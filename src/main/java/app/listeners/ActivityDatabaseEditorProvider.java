@@ -315,18 +315,14 @@ import java.util.ArrayList;
         public boolean onOptionsItemSelected(MenuItem item) {
             int id = item.getItemId();
 
-            if (id == R.id.mnuMain) {
-                if (intentMain != null)
-                    openScreen(intentMain);
-            }
+            if (id == R.id.mnuMain)
+                openScreen(intentMain);
             else if (id == R.id.mnuLabel)
                 openScreen(intentLabel);
             else if (id == R.id.mnuTools)
                 openScreen(intentTools);
-            else if (id == R.id.mnuAbout) {
-                if (intentAbout != null)
-                    openScreen(intentAbout);
-            }
+            else if (id == R.id.mnuAbout)
+                openScreen(intentAbout);
             else if (id == R.id.mnuSettings)
                 openScreen(intentSettings);
             else if (id == R.id.mnuQuit)
@@ -375,6 +371,10 @@ import java.util.ArrayList;
          * screen reads them back the same way this screen does in onCreate.
          */
         public final void openScreen(Intent intent) {
+            // The main and about screens are null for an unknown app label: nothing opens then.
+            if (intent == null) {
+                return;
+            }
             intent.putExtra("passingContainer", "SOURCES");
             intent.putExtra("passPurchasesInapp", purchasesInapp);
             intent.putExtra("passPurchasesSubs", purchasesSubs);

@@ -365,8 +365,7 @@ public class ApplicatorsActivity extends h_2 {
 				// Every navigation entry forwards the same extras and finishes this activity. Quit
 				// only finishes it.
 				case R.id.mnuMain:
-					if (mainIntent != null)
-						startWithExtras(mainIntent);
+					startWithExtras(mainIntent);
 					return true;
 				case R.id.mnuLabel:
 					startWithExtras(labelIntent);
@@ -375,8 +374,7 @@ public class ApplicatorsActivity extends h_2 {
 					startWithExtras(toolsIntent);
 					return true;
 				case R.id.mnuAbout:
-					if (aboutIntent != null)
-						startWithExtras(aboutIntent);
+					startWithExtras(aboutIntent);
 					return true;
 				case R.id.mnuSettings:
 					startWithExtras(settingsIntent);
@@ -421,6 +419,10 @@ public class ApplicatorsActivity extends h_2 {
 	 * It then finishes, so this screen is not left on the back stack.
 	 */
 	public final void startWithExtras(Intent intentObject) {
+		// The main and about screens are null for an unknown app label: nothing opens then.
+		if (intentObject == null) {
+			return;
+		}
 		applicatorNumber = "Applicator" + applicatorNumber;
 		intentObject.putExtra("passingApplicatorNumber", applicatorNumber);
 		intentObject.putExtra("passPurchasesInapp", purchasesInapp);

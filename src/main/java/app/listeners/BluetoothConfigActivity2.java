@@ -597,6 +597,10 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
     //			 esto interfiere con el valor de devolución en el código, haciéndolo inútil.
     // CUANDO SE USA: Como "driver simplificado" para construir un intent y abrirlo.
     public final void openWithExtras(Intent intent) {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (intent == null) {
+            return;
+        }
         // The "Default" placeholder is passed on as an empty name, so the next activity never sees
         // the placeholder text as a device name.
         if (printer.ipAddress.equals(getString(R.string.GeneralDefault))) {
@@ -723,8 +727,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
 				openWithExtras(settingsIntent);
 				break;
 			case 2:
-				if (aboutIntent != null)
-					openWithExtras(aboutIntent);
+				openWithExtras(aboutIntent);
 				break;
 			case 3:
 				openWithExtras(openNext);
@@ -733,8 +736,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
 				openWithExtras(labelIntent);
 				break;
 			case 5:
-				if (mainIntent != null)
-					openWithExtras(mainIntent);
+				openWithExtras(mainIntent);
 				break;
 			default:
 				break;

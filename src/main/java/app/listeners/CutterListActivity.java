@@ -285,8 +285,7 @@ public class CutterListActivity extends h_2
         switch (menuItem.getItemId())
         {
             case R.id.mnuMain:
-                if (mainIntent != null)
-                    launchWithExtras(mainIntent);
+                launchWithExtras(mainIntent);
                 return true;
             case R.id.mnuLabel:
                 launchWithExtras(labelIntent);
@@ -295,8 +294,7 @@ public class CutterListActivity extends h_2
                 launchWithExtras(toolsIntent);
                 return true;
             case R.id.mnuAbout:
-                if (aboutIntent != null)
-                    launchWithExtras(aboutIntent);
+                launchWithExtras(aboutIntent);
                 return true;
             case R.id.mnuSettings:
                 launchWithExtras(settingsIntent);
@@ -347,6 +345,10 @@ public class CutterListActivity extends h_2
      */
     public final void launchWithExtras(Intent intent)
     {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (intent == null) {
+            return;
+        }
         // The prefix is added on every call, so selectedCutter must hold only the bare number
         // beforehand. For example, "3" becomes "Cutter3". Java string concatenation turns an unset
         // (null) field into "Cutternull".

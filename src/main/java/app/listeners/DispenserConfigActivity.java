@@ -388,10 +388,7 @@ public class DispenserConfigActivity extends e.h_2
 		// If the main button has been pressed
 		if (menuID == R.id.mnuMain)
 		{
-			if (mainIntent != null)
-			{
-				launchWithExtras(mainIntent);
-			}
+			launchWithExtras(mainIntent);
 			return true;
 		}
 		
@@ -412,10 +409,7 @@ public class DispenserConfigActivity extends e.h_2
 		// If the about button has been pressed
 		if (menuID == R.id.mnuAbout)
 		{
-			if (aboutIntent != null)
-			{
-				launchWithExtras(aboutIntent);
-			}
+			launchWithExtras(aboutIntent);
 			return true;
 		}
 		
@@ -468,6 +462,10 @@ public class DispenserConfigActivity extends e.h_2
 	 */
 	public final void launchWithExtras(Intent intent)
 	{
+		// The main and about screens are null for an unknown app label: nothing opens then.
+		if (intent == null) {
+			return;
+		}
 		//Pass the dispenser name/id to know what to edit
 		dispenserNumber = "Dispenser" + dispenserNumber;
 		intent.putExtra("passingDispenserNumber", dispenserNumber);

@@ -191,9 +191,7 @@ public class InformImprovementActivity extends e.h_2 {
         switch (item.getItemId()) {
 
             case R.id.mnuMain:
-                if (mainIntent != null) {
-                    launch(mainIntent);
-                }
+                launch(mainIntent);
                 return true;
 
             // Selector de Etiquetas
@@ -206,9 +204,7 @@ public class InformImprovementActivity extends e.h_2 {
                 return true;
 
             case R.id.mnuAbout:
-                if (aboutIntent != null) {
-                    launch(aboutIntent);
-                }
+                launch(aboutIntent);
                 return true;
 
             case R.id.mnuSettings:
@@ -240,6 +236,10 @@ public class InformImprovementActivity extends e.h_2 {
      * left in the back stack.
      */
     public final void launch(Intent target) {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (target == null) {
+            return;
+        }
         target.putExtra("passPurchasesInapp", purchasesInapp);
         target.putExtra("passPurchasesSubs", purchasesSubs);
         startActivity(target);

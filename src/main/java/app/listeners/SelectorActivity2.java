@@ -160,6 +160,10 @@ public class SelectorActivity2 extends e.h_2 {
 
     // Common
     public final void launchWithExtras(Intent targetIntent) {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (targetIntent == null) {
+            return;
+        }
         // Every menu navigation goes through here, so the next screen receives the same key,
         // document and mode flags this one received.
         targetIntent.putExtra("passingKey", key);
@@ -361,7 +365,7 @@ public class SelectorActivity2 extends e.h_2 {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.mnuMain:
-                if (mainIntent != null) launchWithExtras(mainIntent);
+                launchWithExtras(mainIntent);
                 return true;
             case R.id.mnuLabel:
                 launchWithExtras(labelsIntent);

@@ -267,6 +267,10 @@ public class SelectorFilesActivity extends e.h_2 {
      * selector does not stay on the back stack. Extras must be added before startActivity.
      */
     public final void openWithExtras(Intent mainIntent) {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (mainIntent == null) {
+            return;
+        }
         mainIntent.putExtra("passingSupport", support);
         mainIntent.putExtra("changesHappened",changesHappened);
         mainIntent.putExtra("passingDocument",document);
@@ -320,8 +324,7 @@ public class SelectorFilesActivity extends e.h_2 {
 	    int itemId = item.getItemId();
 	    // Each menu entry forwards the full state through openWithExtras. Quit only finishes.
 	    if (itemId == R.id.mnuMain) {
-            if (mainIntent != null)
-                openWithExtras(mainIntent);
+            openWithExtras(mainIntent);
 	        return true;
 	    } else if (itemId == R.id.mnuLabel) {
             openWithExtras(labelsIntent);
@@ -330,8 +333,7 @@ public class SelectorFilesActivity extends e.h_2 {
             openWithExtras(toolsIntent);
             return true;
 	    } else if (itemId == R.id.mnuAbout) {
-            if (aboutIntent != null)
-                openWithExtras(aboutIntent);
+            openWithExtras(aboutIntent);
 	        return true;
 	    } else if (itemId == R.id.mnuSettings) {
             openWithExtras(settingsIntent);

@@ -282,7 +282,7 @@ public class SupportActivity2 extends e.h_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.mnuMain) {
-            if (mainIntent != null) navigateTo(mainIntent);
+            navigateTo(mainIntent);
             return true;
         }
         else if (id == R.id.mnuLabel) {
@@ -294,7 +294,7 @@ public class SupportActivity2 extends e.h_2 {
             return true;
         }
         else if (id == R.id.mnuAbout) {
-            if (aboutIntent != null) navigateTo(aboutIntent);
+            navigateTo(aboutIntent);
             return true;
         }
         else if (id == R.id.mnuSettings) {
@@ -348,6 +348,10 @@ public class SupportActivity2 extends e.h_2 {
      */
     public final void navigateTo(Intent results)
     {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (results == null) {
+            return;
+        }
         //Prepare data to pass
         results.putExtra("passPurchasesInapp", purchasesInapp);
         results.putExtra("passPurchasesSubs", purchasesSubs);

@@ -412,9 +412,7 @@ public class VariableCounterActivity extends e.h_2 {
             alertDialogBuilder.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (mainIntent != null) {
-                        startWithExtras(mainIntent);
-                    }
+                    startWithExtras(mainIntent);
                 }
             });
             alertDialogBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -465,9 +463,7 @@ public class VariableCounterActivity extends e.h_2 {
             alertDialogBuilder.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (aboutIntent != null) {
-                        startWithExtras(aboutIntent);
-                    }
+                    startWithExtras(aboutIntent);
                 }
             });
             alertDialogBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
@@ -658,6 +654,10 @@ public class VariableCounterActivity extends e.h_2 {
      * New activity with extras.
      */
     public final void startWithExtras(Intent intent) {
+        // The main and about screens are null for an unknown app label: nothing opens then.
+        if (intent == null) {
+            return;
+        }
 
         intent.putExtra("changesHappened", changesHappened);
         intent.putExtra("passingBarcode", barcode);

@@ -283,7 +283,7 @@ public class VariableDatabaseActivity extends h_2 {
 		// with it and this screen closes. Quit closes without passing anything on. Home behaves
 		// like back.
 		if (clickedMenuOption == R.id.mnuMain) {
-			if (i12 != null) launchIntent(i12);
+			launchIntent(i12);
 			return true;
 		}else{
 			if (clickedMenuOption == R.id.mnuLabel) {
@@ -295,7 +295,7 @@ public class VariableDatabaseActivity extends h_2 {
 					return true;
 				}else{
 					if (clickedMenuOption == R.id.mnuAbout) {
-						if (i24 != null) launchIntent(i24);
+						launchIntent(i24);
 						return true;
 					}else{
 						if (clickedMenuOption == R.id.mnuSettings) {
@@ -428,6 +428,10 @@ public class VariableDatabaseActivity extends h_2 {
 	 * is rebuilt from extras each time.
 	 */
 	public final void launchIntent(Intent intent) {
+		// The main and about screens are null for an unknown app label: nothing opens then.
+		if (intent == null) {
+			return;
+		}
 		syncFieldsFromViews();
 		// A missing key becomes empty, so passingKey is never sent as null.
 		if (key == null) {
