@@ -158,7 +158,6 @@ public class LabelRenderer {
                         // circular.
                         float cornerWidth = (float) converter.scaleFromString(labelTemplate.getRoundRect(i).getCornerRadius());
                         float cornerHeight = cornerWidth;
-                        Paint rt = labelTemplate.getRoundRect(i).getPaint();
                         // The paint and rect are rebuilt on every pass from the current scale and
                         // stored on the element.
                         {
@@ -404,9 +403,6 @@ public class LabelRenderer {
 
                             paint = new Paint();
                             label.setPaint(paint);
-
-
-
 
 
                             int colorSelected = new ColorPicker(context, false, 0).toColor(label.getColorName());
