@@ -119,34 +119,30 @@ public class CuttersDatabase extends SQLiteOpenHelper {
       SQLiteDatabase db = this.getReadableDatabase();
       ArrayList<String> array_list = new ArrayList<>();
       Cursor res = db.rawQuery("select Name from cuttersList;", null);
+      // An empty table is first seeded with the 40 defaults, which are then read and returned.
+      if (res.getCount() == 0) {
+        res.close();
+        db.close();
+        insertDefaultCutters();
+        db = this.getReadableDatabase();
+        res = db.rawQuery("select Name from cuttersList;", null);
+      }
       res.moveToFirst();
 
       // Every row in the table is read, so the list holds one entry per stored row.
       int cursorSize = res.getCount();
-      boolean dbFail = false;
       for (int i = 0; i < cursorSize; i++) {
         try {
           String cutterName = res.getString(0);
           array_list.add(cutterName);
         } catch (RuntimeException e) {
-          dbFail = true;
+          // An unreadable row is left out.
         }
         res.moveToNext();
       }
 
       res.close();
       db.close();
-
-      // An empty table is seeded with the 40 defaults, which are then read and returned.
-      if (array_list.isEmpty()) {
-        insertDefaultCutters();
-        db = this.getReadableDatabase();
-        res = db.rawQuery("select Name from cuttersList;", null);
-        while (res.moveToNext())
-          array_list.add(res.getString(0));
-        res.close();
-        db.close();
-      }
 
       return array_list;
     } catch (Exception e) {
