@@ -243,8 +243,9 @@ public class BitmapPrinterEncoder {
   public final void appendRowCommand(String byteRow, int rowIndex, String pos1, String pos2, int rowDataLength) {
     // Flush the pending rows on a blank row (when enabled) or on the last line, which is
     // added first unless it is such a blank row; otherwise add the row to the pending rows.
-    if ((byteRow.equals(this.rowData) && this.enabled) || (rowIndex + 1) == lineCount) {
-      if ((rowIndex + 1) == lineCount && !(byteRow.equals(this.rowData) && this.enabled)) {
+    boolean blankRow = byteRow.equals(this.rowData) && this.enabled;
+    if (blankRow || (rowIndex + 1) == lineCount) {
+      if (!blankRow) {
         this.lineBuffer = CommandFinisher.finish(new StringBuilder(), this.lineBuffer, byteRow);
         this.pendingCount++;
       }
