@@ -567,21 +567,16 @@ public class ListOptionsActivity extends Activity {
             SQLiteDatabase readableDatabase = customHelper.getReadableDatabase();
             ArrayList<String> names = new ArrayList<String>();
             Cursor cursor = readableDatabase.rawQuery("select DatabaseName from customDatabases;", null);
-            // The result of moveToFirst is not checked. On an empty table the first getString
-            // throws and is reported like any other missing row.
+            // The result of moveToFirst is not checked. On an empty table the loop does not run.
             cursor.moveToFirst();
-            // Reads up to 30 rows; reading past the last row is reported and skipped
-            int row = 0;
-            // The loop does not stop at the last row. With 4 custom databases it adds 4 names and
-            // makes 26 reports. Rows after the thirtieth are never read.
-            while (row < 30) {
+            // Reads every row; a row that cannot be read is reported and skipped
+            while (!cursor.isAfterLast()) {
                 try {
                     names.add(cursor.getString(0));
                 } catch (RuntimeException e) {
                     customHelper.logger.reportError(CustomDatabaseHelper.class.getSimpleName(),
                             ListDatabaseReader.class.getSimpleName(), e.getMessage());
                 }
-                row++;
                 cursor.moveToNext();
             }
             cursor.close();
@@ -629,13 +624,8 @@ public class ListOptionsActivity extends Activity {
                 // column name becomes the text null through String.valueOf. The table name is
                 // fixed in the query text.
                 String quotedColumn = "\"" + String.valueOf(column).replace("\"", "\"\"") + "\"";
-                Cursor cursor = productsHelper.getReadableDatabase()
-                        .rawQuery("select " + quotedColumn + " from Products ORDER By " + quotedColumn + " ASC;", null);
-                cursor.moveToFirst();
-                while (!cursor.isAfterLast()) {
-                    list.add(cursor.getString(0));
-                    cursor.moveToNext();
-                }
+                readAll(productsHelper.getReadableDatabase(),
+                        "select " + quotedColumn + " from Products ORDER By " + quotedColumn + " ASC;", list);
             } catch (Exception e) {
                 ErrorReporter reporter = productsHelper.logger;
                 String className = productsHelper.context.getString(R.string.zClassDBSourceProducts);
@@ -653,13 +643,8 @@ public class ListOptionsActivity extends Activity {
             try {
                 list = new ArrayList<String>();
                 String quotedColumn = "\"" + String.valueOf(column).replace("\"", "\"\"") + "\"";
-                Cursor cursor = customersHelper.getReadableDatabase()
-                        .rawQuery("select " + quotedColumn + " from Customers ORDER By " + quotedColumn + " ASC;", null);
-                cursor.moveToFirst();
-                while (!cursor.isAfterLast()) {
-                    list.add(cursor.getString(0));
-                    cursor.moveToNext();
-                }
+                readAll(customersHelper.getReadableDatabase(),
+                        "select " + quotedColumn + " from Customers ORDER By " + quotedColumn + " ASC;", list);
             } catch (Exception e) {
                 ErrorReporter reporter = customersHelper.logger;
                 String className = customersHelper.context.getString(R.string.zClassDBSourceCustomers);
@@ -676,13 +661,8 @@ public class ListOptionsActivity extends Activity {
                 // therefore also ends in null, because providerValues is never set.
                 ArrayList<String> values = new ArrayList<String>();
                 String quotedColumn = "\"" + String.valueOf(column).replace("\"", "\"\"") + "\"";
-                Cursor cursor = providersHelper.getReadableDatabase()
-                        .rawQuery("select " + quotedColumn + " from Providers ORDER By " + quotedColumn + " ASC;", null);
-                cursor.moveToFirst();
-                while (!cursor.isAfterLast()) {
-                    values.add(cursor.getString(0));
-                    cursor.moveToNext();
-                }
+                readAll(providersHelper.getReadableDatabase(),
+                        "select " + quotedColumn + " from Providers ORDER By " + quotedColumn + " ASC;", values);
                 providerValues = values;
             } catch (Exception e) {
                 ErrorReporter reporter = providersHelper.logger;
@@ -693,6 +673,27 @@ public class ListOptionsActivity extends Activity {
             list = providerValues;
         }
         return list;
+    }
+
+    /**
+     * Adds the first column of every row of the query to values, then closes the cursor and the
+     * database, also when reading fails.
+     */
+    private static void readAll(SQLiteDatabase database, String query, ArrayList<String> values) {
+        try {
+            Cursor cursor = database.rawQuery(query, null);
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    values.add(cursor.getString(0));
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            database.close();
+        }
     }
 
     /**
@@ -1426,7 +1427,7 @@ public class ListOptionsActivity extends Activity {
                 title = resources.getString(R.string.ACTIVITY_ACA_TXTBluetoothStatus);
             }
 
-            if (optionKey.equals("configBtPrinterStatus")) {
+            if (optionKey.equals("configFeedButton")) {
                 title = resources.getString(R.string.ACTIVITY_ACA_BTN_Feed);
             }
 
@@ -2012,7 +2013,7 @@ public class ListOptionsActivity extends Activity {
             }
 
             // Printers
-            if (optionKey.equals("printerRibbonType")) {
+            if (optionKey.equals("printerRibbonType") || optionKey.equals("designRibbonType")) {
                 options = getRibbonTypes();
             }
 
