@@ -179,10 +179,12 @@ public class ErrorReporter implements Serializable {
 	        try {
 		        DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 		        wr.write(postDataBytes);
+		        wr.close();
 		        //read in
 		        in = new BufferedInputStream(conn.getInputStream());
 	        } catch (IOException e) {
 		        e.printStackTrace();
+		        conn.disconnect();
 		        return null;
 	        }
 	        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -193,6 +195,13 @@ public class ErrorReporter implements Serializable {
 		        }
 	        } catch (IOException e) {
 		        e.printStackTrace();
+	        } finally {
+		        try {
+			        reader.close();
+		        } catch (IOException e) {
+			        e.printStackTrace();
+		        }
+		        conn.disconnect();
 	        }
 	        return null;
         }
