@@ -126,7 +126,9 @@ public class MainMenuActivity extends Activity {
 			slotIcons[10] = context.getResources().getDrawable(R.drawable.icon_print_rec);
 			slotListeners[10] = new LabelPrintClickListener(this);
 		} catch (Exception e) {
-			// A slot that failed to load keeps count 0 and so is never auto-selected.
+			// A slot that failed to load keeps a null title, icon and listener and can still be
+			// selected below (slot 0 when every count is 0); the start screen then shows an empty
+			// most-used button that does nothing.
 			ErrorLogger.logError(e, errorReporter, MainMenuActivity.class.getSimpleName(), MenuLoadFallback.class.getSimpleName());
 		}
 		//select most used element
