@@ -103,7 +103,7 @@ public class BarcodeEncoder2
       }
       catch (NullPointerException e)
       {
-        logger.reportError(BarcodeEncoder2.class.getSimpleName(), new Object() {}.getClass().getEnclosingMethod().getName(), e.getMessage());
+        logger.reportError(BarcodeEncoder2.class.getSimpleName(), new Object() {}.getClass().getEnclosingConstructor().getName(), e.getMessage());
         ToastUtils.showToast(this.context, R.string.GeneralError, this.context, Toast.LENGTH_LONG);
         break;
       }
