@@ -469,7 +469,7 @@ public class CheckDigitCalculator
         System.out.println("ERRO XERANDO MÓDULO" + " " + "43");
     }
 
-    if (ResourceStringComparator.matches(this.context, R.string.LIST_Values_CheckDigitMOD103, this.type))
+    if (this.code != null && ResourceStringComparator.matches(this.context, R.string.LIST_Values_CheckDigitMOD103, this.type))
     {
       // Sums character codes weighted by position from 1, stopping before the last character,
       // which never counts. "ABC" gives 65*1 + 66*2 = 197.
