@@ -120,7 +120,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public void setY(String y) {
-        this.y = y;
+        this.top = y;
     }
 
     public String getName() {
@@ -156,7 +156,7 @@ public class LineElement implements Serializable, Cloneable {
     }
 
     public void setX(String x) {
-        this.x = x;
+        this.left = x;
     }
 
     public void setFontName(String fontName) {
