@@ -874,10 +874,6 @@ public class PelsaVo {
                 printerSettings.setManufacturer("Ticket - Receipts printer");
                 printerSettings.setModel("LR200M");
             }
-            if (printerDetails.contains(context.getString(R.string.PrinterDetectTickets_BBP58E))) {
-                printerSettings.setManufacturer("Ticket - Receipts printer");
-                printerSettings.setModel("EQ11");
-            }
             if (printerDetails.contains(context.getString(R.string.PrinterDetectTickets_MP58C1))) {
                 printerSettings.setManufacturer("Ticket - Receipts printer");
                 printerSettings.setModel("MP-58C1");
