@@ -42,16 +42,14 @@ public class PrinterModel {
     }
 
     /**
-     * Families 0 and 1 report the per-model protocol field. Any other family reports
-     * defaultProtocol instead, so a Honeywell model's protocol assignment in configure does not
-     * show here. This is why the RP2 and RP4 blocks also assign defaultProtocol.
+     * Every family reports the per-model protocol field that configure sets.
      */
     public String getProtocol() {
         switch(family)
         {
             case 0:return protocol;
             case 1:return protocol;
-            default:return defaultProtocol;
+            default:return protocol;
         }
     }
 
@@ -415,7 +413,7 @@ public class PrinterModel {
                 if(model.equals("Honeywell RP2"))
                 {                    
                     // The default speed must be one of the strings in the speeds list, since both
-                    // are plain text; here it is "G (102mm/s)", the sixth entry. In every block
+                    // are plain text; here it is "G (102mm/s)", the fifth entry. In every block
                     // the default density and speed appear in the lists assigned with them.
                     speed="G (102mm/s)";
                     density="10";
@@ -424,12 +422,12 @@ public class PrinterModel {
                     setTimeout("1000");                    
                     protocol="DTPL";
                     densities=new String[]{"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20"};
-                    speeds= new String[]{"C (50mm/S)","D (50mm/s)","C (63mm/s)","E (76mm/s)","F (89mm/s)","G (102mm/s)","H (114mm/s)","I (127mm/s)","J (140mm/s)","K (152mm/s)","L (165mm/s)","M (178mm/s)","N (191mm/s)","O (203mm/s)","P (216mm/s)","Q (227mm/s)","R (241mm/s)","S (254mm/s)"};
+                    speeds= new String[]{"C (50mm/S)","D (63mm/s)","E (76mm/s)","F (89mm/s)","G (102mm/s)","H (114mm/s)","I (127mm/s)","J (140mm/s)","K (152mm/s)","L (165mm/s)","M (178mm/s)","N (191mm/s)","O (203mm/s)","P (216mm/s)","Q (227mm/s)","R (241mm/s)","S (254mm/s)"};
                     autoDetect=true;
                     gapDetection=true;
                     jobEndSupported=true;
-                    // getProtocol reads defaultProtocol for this family, so this assignment, not
-                    // protocol alone, is what callers see as "DTPL".
+                    // getProtocol reads the protocol field, so callers see "DTPL" from the
+                    // protocol assignment above.
                     defaultProtocol="DTPL";
                     cutter=true;
                 }
