@@ -179,8 +179,8 @@ public class PrinterConnection {
     String PrintingState = "";
     if (zebraPrinter) {
       if (!input.equals("")) {
-        // Extended status is read as single characters at offsets 84, 87 and 88. Offset 88 is read
-        // first, so a reply shorter than 89 characters leaves all three empty. Later checks
+        // Extended status is read as single characters at offsets 84, 87 and 88. A reply shorter
+        // than 89 characters sets all three to "0", so the status stays unknown. Later checks
         // overwrite statusMessage, so "paused" beats the printing state, which beats the head
         // flags.
         if ((printer.brand.equals("Zebra") && (new LabelPrinterModels(printer.model, 29).extendedStatus == true))) {
@@ -191,6 +191,7 @@ public class PrinterConnection {
             pausado = input.substring(84, 85);
           } catch (StringIndexOutOfBoundsException nayles) {
             unknownStatus = true;
+            PrintingState = HeadFlags = pausado = "0";
           }
           
           if (!HeadFlags.equals("0")) {
