@@ -15,6 +15,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import app.listeners.ExceptionReporter;
@@ -71,11 +72,15 @@ public class EthernetPrintTask extends AsyncTask {
                 if (awaitReply) {
                     reply = "";
                     BufferedReader input = new BufferedReader(new InputStreamReader(server.getInputStream()));
-                    // Collects lines until the peer closes the connection. If the peer sends
-                    // nothing for 500 ms, readLine throws SocketTimeoutException, which the
-                    // IOException branch reports as a failure.
+                    // Collects lines until the peer closes the connection or stays silent for
+                    // 500 ms. If no line arrives at all, the SocketTimeoutException is rethrown
+                    // and the IOException branch reports it as a failure.
                     String s;
-                    while((s=input.readLine())!=null)   reply+=s;
+                    try {
+                        while((s=input.readLine())!=null)   reply+=s;
+                    } catch (SocketTimeoutException e) {
+                        if (reply.isEmpty()) throw e;
+                    }
                 }
                 out.close();
             }
