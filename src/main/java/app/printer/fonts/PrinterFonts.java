@@ -206,7 +206,7 @@ public class PrinterFonts {
 			// Zebra
 			//
 			if(printer.equals("Zebra") || printer.equals("BeePrt") || printer.equals("Brother") || printer.equals("Bixolon") ||
-				printer.equals("Novexx") || printer.equals("Epson") || printer.equals("TSC") ||
+				printer.equals("Novexx") || printer.equals("Epson") || printer.equals("TSC") || printer.equals("Dascom") ||
 				printer.equals("XPrinter") || printer.equals("VSC") || printer.equals("GPrinter") || printer.equals("Milestone") ||
 				printer.equals("4Barcode") || printer.equals("K Comer")) {
 				return getZebraFonts();
