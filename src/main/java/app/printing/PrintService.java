@@ -55,6 +55,9 @@ public class PrintService extends Service {
     public String observerState;
     public TimerTask statusTask;
 
+    private Timer observerStartTimer;
+    private Timer statusTimer;
+
     public final Handler mainHandler = new Handler();
 
     public boolean observerStarting = false;
@@ -268,7 +271,9 @@ public class PrintService extends Service {
             );
             // new Handler() binds to the current thread's Looper and throws if it has none;
             // execute runs only after printPdf returns.
-            new Handler().post(new PrintTask(service, pt));
+            if (!errorPrinting) {
+                new Handler().post(new PrintTask(service, pt));
+            }
         } else {
             Toast.makeText(
                     service.getApplicationContext(),
@@ -368,7 +373,8 @@ public class PrintService extends Service {
                 });
             }
         };
-        new Timer().scheduleAtFixedRate(
+        this.observerStartTimer = new Timer();
+        this.observerStartTimer.scheduleAtFixedRate(
                 this.observerStartTask,
                 0,
                 5000
@@ -385,7 +391,8 @@ public class PrintService extends Service {
                 }
             }
         };
-        new Timer().scheduleAtFixedRate(
+        this.statusTimer = new Timer();
+        this.statusTimer.scheduleAtFixedRate(
                 this.statusTask,
                 0,
                 500
@@ -399,5 +406,16 @@ public class PrintService extends Service {
 
     @Override
     public void onDestroy() {
+        if (observerStartTimer != null) {
+            observerStartTimer.cancel();
+        }
+        if (statusTimer != null) {
+            statusTimer.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        if (observer != null) {
+            observer.stopWatching();
+        }
+        super.onDestroy();
     }
 }
