@@ -3,6 +3,7 @@ package app.service;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,11 +150,17 @@ public class AppRater {
                     String name_app = "com.example.labeleditor";
                     //Market link
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+name_app));
-                    // This listener runs outside the try in showRatingDialog. An exception from
-                    // startActivity, such as ActivityNotFoundException when no app handles market
-                    // links, propagates from onClick.
+                    // This listener runs outside the try in showRatingDialog, so an
+                    // ActivityNotFoundException from startActivity, raised when no app handles
+                    // market links, is caught and logged here.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    act.startActivity(intent);
+                    try {
+                        act.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        logger.reportError(context.getString(R.string.zClassNameCustomRater), //Class name
+                                context.getString(R.string.GeneralC), //Method name
+                                e.getMessage()); //Error message
+                    }
                     //We cancel the dialog
                     dial.cancel();
                 }
