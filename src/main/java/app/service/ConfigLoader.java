@@ -99,6 +99,7 @@ public class ConfigLoader {
                         e.getMessage()
                 );
                 e.printStackTrace();
+                cnn.disconnect();
                 return null;
             }
 
@@ -123,10 +124,12 @@ public class ConfigLoader {
                         e.getMessage()
                 );
                 e.printStackTrace();
+                cnn.disconnect();
                 return null;
             }
             try {
                 wr.write( postData );
+                wr.close();
             } catch (IOException e) {
                 logger.reportError(
                         context.getString(R.string.zClassNameExternalConfigChecker),
@@ -134,6 +137,7 @@ public class ConfigLoader {
                         e.getMessage()
                 );
                 e.printStackTrace();
+                cnn.disconnect();
                 return null;
             }
 
@@ -150,6 +154,7 @@ public class ConfigLoader {
                         e.getMessage()
                 );
                 e.printStackTrace();
+                cnn.disconnect();
                 return null;
             }
 
@@ -162,6 +167,7 @@ public class ConfigLoader {
                 while ((WSresponse = reader.readLine()) != null) {
                     responseStringBuilder.append(WSresponse).append('\n');
                 }
+                reader.close();
             } catch (IOException e) {
                 logger.reportError(
                         context.getString(R.string.zClassNameExternalConfigChecker),
@@ -169,10 +175,12 @@ public class ConfigLoader {
                         e.getMessage()
                 );
                 e.printStackTrace();
+                cnn.disconnect();
                 return null;
             }
 
             String response = responseStringBuilder.toString();
+            cnn.disconnect();
             String keyword = context.getString(R.string.zFunctKeywordDelimiter);
 
             if(response.length() > 13 )
