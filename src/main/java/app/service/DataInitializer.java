@@ -124,7 +124,7 @@ public class DataInitializer {
         // ###################################
         CuttersDatabase cutterdbhelper = new CuttersDatabase(context);
         // This is opened outside the try, so an open failure is not caught here. The connection is
-        // closed only when the probe query succeeds.
+        // closed after the probe query, whether or not it succeeds.
         SQLiteDatabase db = cutterdbhelper.getReadableDatabase();
         try {
             // Try to retrieve the first row to see if table exists
@@ -133,6 +133,7 @@ public class DataInitializer {
             checkTable.close();
             db.close();
         } catch (Exception e) {
+            db.close();
             // If cutters do not exist, default ones will be provided with the table
             cutterdbhelper.insertDefaultCutters();
             cutterdbhelper.errorLogger.reportError(cutterdbhelper.context.getString(R.string.zClassDBPeripheralsCutters), //Class name
@@ -175,7 +176,9 @@ public class DataInitializer {
             String getfirst = "select Name from dispensersList where id=0";
             Cursor checkTable = db.rawQuery(getfirst,null);
             checkTable.close();
+            db.close();
         } catch (SQLiteException e) {
+            db.close();
             // Add dispensers
             dispenserdbhelper.addDefaultDispensers();
             dispenserdbhelper.logger.reportError(dispenserdbhelper.context.getString(R.string.zClassDBPeripheralsDispensers), //Class name
@@ -430,8 +433,8 @@ public class DataInitializer {
         boolean exist = false;
         try {
             db = valuesDB.getReadableDatabase();
-            // The table name is fixed, so the query never varies. Only whether it runs without an
-            // exception matters, not the rows it returns.
+            // The table name is fixed, so the query never varies. The table counts as seeded only
+            // when the Products row is there.
             String select = "select databaseTable from dbValues WHERE databaseTable='"+"Products"+"';";
             Cursor cursor;
             try {
@@ -443,11 +446,11 @@ public class DataInitializer {
                 // No cursor to check; handled by the outer catch
                 throw new NullPointerException();
             }
+            exist = cursor.moveToFirst();
             cursor.close();
             db.close();
-            // This is reached only if the query ran. Any failure above, including the thrown
-            // NullPointerException, leaves exist false and skips the whole values block.
-            exist = true;
+            // Any failure above, including the thrown NullPointerException, leaves exist false so
+            // the values block creates and fills the table.
         }  catch(Exception e) {
             ConfigErrorReporter.reportError(e, //Exception
                     new ErrorContext(valuesDB.context, 0), //Context
@@ -455,10 +458,10 @@ public class DataInitializer {
                     valuesDB.context.getString(R.string.zClassDBSourceValues), //Class name
                     valuesDB.context.getString(R.string.GeneralG)); //Error location
         }
-        // This runs only when the dbValues probe query ran without an exception. A
+        // This runs only when the dbValues probe query failed or found no Products row. A
         // RuntimeException from createTable is logged, and the three inserts below are still
         // attempted.
-        if(exist){
+        if(!exist){
             // Ignore errors
             try {
                 valuesDB.createTable();
