@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class EmailSender {
 
@@ -41,17 +42,17 @@ public class EmailSender {
             String urlParameters = ParameterName + ParameterValue + "&";
 
             ParameterName  = context.getString(R.string.zFunctWebserviceEmailApiSender);
-            ParameterValue = sender;
+            ParameterValue = encode(sender);
 
             urlParameters = urlParameters + ParameterName + ParameterValue + "&";
 
             ParameterName  = context.getString(R.string.zFunctWebserviceEmailApiSubject);
-            ParameterValue = subject;
+            ParameterValue = encode(subject);
 
             urlParameters = urlParameters + ParameterName + ParameterValue + "&";
 
             ParameterName  = context.getString(R.string.zFunctWebserviceEmailApiMessage);
-            ParameterValue = message;
+            ParameterValue = encode(message);
 
             urlParameters = urlParameters + ParameterName + ParameterValue ;
 
@@ -140,8 +141,10 @@ public class EmailSender {
             }
             try {
                 wr.write( postData );
+                wr.close();
             } catch (IOException e) {
                 failed = true;
+                try { wr.close(); } catch (IOException ignored) { }
                 ExceptionReporter.report(
                         e,
                         logger,
@@ -186,6 +189,9 @@ public class EmailSender {
                         EmailSendTask.class.getSimpleName(),
                         new Object(){}.getClass().getEnclosingMethod().getName());
                 return null;
+            } finally {
+                try { reader.close(); } catch (IOException ignored) { }
+                cnn.disconnect();
             }
 
             String response = responseStringBuilder.toString();
@@ -236,6 +242,14 @@ public class EmailSender {
         this.notify  = notify;
         this.logger  = new ErrorReporter(this.context);
 
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void send(){
