@@ -82,9 +82,10 @@ public class BluetoothHelper {
 
     public void write(byte[] data) {
         try {
-            if (output != null) {
-                output.write(data);
-                output.flush();
+            OutputStream out = output;
+            if (out != null) {
+                out.write(data);
+                out.flush();
             }
         } catch (IOException e) {
             state = STATE_READY;
