@@ -61,6 +61,7 @@ public class BluetoothSender extends Thread
             {
                 logger.reportError( BluetoothSender.class.getSimpleName(), EncodingFailureMarker.class.getSimpleName(), ex.getMessage() );
                 ex.printStackTrace();
+                throw ex;
             }
 
             // Send in chunks, pausing after each one
