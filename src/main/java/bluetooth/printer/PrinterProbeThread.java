@@ -48,15 +48,15 @@ public class PrinterProbeThread extends Thread
         String userWantsDirect = configDb.getConfigValue("ConfigS2");
         secure = ResourceStringComparator.matches(session.context, R.string.GeneralYES, userWantsDirect);
 
-        // The device's first UUID is used unless both flags are true. A missing UUID list falls
-        // back to the helper UUID.
+        // The device's first UUID is used unless both flags are true. A missing or empty UUID list
+        // falls back to the helper UUID.
         if ( ! session.secure  || ! secure )
         {
             try
             {
                 uuidSegura = device.getUuids()[0].getUuid();
             }
-            catch (NullPointerException npe)
+            catch (NullPointerException | ArrayIndexOutOfBoundsException npe)
             {
                 uuidSegura = BluetoothHelper.uuid;
             }
@@ -95,6 +95,14 @@ public class PrinterProbeThread extends Thread
             {
                 ioe.printStackTrace();
                 System.out.println("Erro en socket connect:"+ioe.toString());
+            }
+            try
+            {
+                socket.close();
+            }
+            catch (IOException ce)
+            {
+                ce.printStackTrace();
             }
         }
 
