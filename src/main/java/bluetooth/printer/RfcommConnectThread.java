@@ -125,7 +125,16 @@ public class RfcommConnectThread extends Thread
         {            
             parent.adapter.cancelDiscovery();
             parent.targetName = "OFFLINE";
-            throw new NullPointerException();
+            parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothPrinterUnavailable) + "\r\n\r\n" +
+                                 parent.context.getString(R.string.PrintErrorBluetoothPrinter) + parent.settings.ipAddress);
+            try
+            {
+                if (socket != null) socket.close();
+            }
+            catch (IOException ioException2)
+            {
+                parent.logger.reportError( parent.context.getString(R.string.zClassBluetoothCommunicator), RfcommConnectThread.class.getSimpleName(), ioException2.getMessage() );
+            }
         }
         else
         {
