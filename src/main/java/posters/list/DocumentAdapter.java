@@ -107,6 +107,9 @@ public class DocumentAdapter extends RecyclerView.Adapter {
             // any other implementation throws.
             if (listener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 MainMenuActivity mainMenuActivity = (MainMenuActivity) listener;
                 // Reads the activity's documentNames, not this adapter's list, so both must hold
