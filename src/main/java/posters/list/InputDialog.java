@@ -162,14 +162,14 @@ public class InputDialog {
                             }
 
                             if (matchFound) {
-                                iniTextView.setText(prefix + editText.getText().toString());
+                                iniTextView.setText((prefix != null ? prefix : "") + editText.getText().toString());
                             } else {
                                 // The dialog still closes on rejection, so the user must reopen it
                                 // to try again.
                                 ToastUtils.showToast(context, R.string.WarningValueInvalid, context, 1);
                             }
                         } else {
-                            iniTextView.setText(prefix + editText.getText().toString());
+                            iniTextView.setText((prefix != null ? prefix : "") + editText.getText().toString());
                         }
                     }
                 }
