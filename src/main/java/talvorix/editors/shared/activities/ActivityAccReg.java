@@ -351,6 +351,7 @@ public class ActivityAccReg extends AppCompatActivity {
 	    				urlConnection.setRequestMethod(getString(R.string.zFunctWSRequestMethod));
 	    			} catch (ProtocolException e) {
 	    				errorLogger.reportError(getString(R.string.zClassNameAccountRegisterAsync), getString(R.string.GeneralD), e.getMessage());
+	    				urlConnection.disconnect();
 	    				hasError = true;
 	    				e.printStackTrace();
 	    				return null;
@@ -368,14 +369,17 @@ public class ActivityAccReg extends AppCompatActivity {
 	    				streamOUT = new DataOutputStream(urlConnection.getOutputStream());
 	    			} catch (IOException e) {
 	    				errorLogger.reportError(getString(R.string.zClassNameAccountRegisterAsync), getString(R.string.GeneralE), e.getMessage());
+	    				urlConnection.disconnect();
 	    				hasError = true;
 	    				e.printStackTrace();
 	    				return null;
 	    			}
 	    			try {
 	    				streamOUT.write(dataEncoded);
+	    				streamOUT.close();
 	    			} catch (IOException e) {
 	    				errorLogger.reportError(getString(R.string.zClassNameAccountRegisterAsync), getString(R.string.GeneralF), e.getMessage());
+	    				urlConnection.disconnect();
 	    				hasError = true;
 	    				e.printStackTrace();
 	    				return null;
@@ -389,6 +393,7 @@ public class ActivityAccReg extends AppCompatActivity {
 	    						urlConnection.getInputStream());
 	    			} catch (IOException e){
 	    				errorLogger.reportError(getString(R.string.zClassNameAccountRegisterAsync), getString(R.string.GeneralG), e.getMessage()+getString(R.string.GeneralDefault)+getString(R.string.NoticeErrorConnectingServer));
+	    				urlConnection.disconnect();
 						//Failure on connection with Webservice --> treat as if there was no conexion
 	    				try {
 	    					// Toast.makeText on a worker thread without a Looper throws, and the
@@ -411,12 +416,15 @@ public class ActivityAccReg extends AppCompatActivity {
 	    					// line breaks too.
 	    					strBuilder.append(linea).append('\n');
 	    				}
+	    				readerIN.close();
 	    			} catch (IOException e) {
 	    				errorLogger.reportError(getString(R.string.zClassNameAccountRegisterAsync), getString(R.string.GeneralH), e.getMessage());
+	    				urlConnection.disconnect();
 	    				hasError = true;
 	    				e.printStackTrace();
 	    				return null;
 	    			}
+	    			urlConnection.disconnect();
 	    			//Treating data received
 	    			String resConex = strBuilder.toString(); //Dump data obtained
 	    			// The stored account is cleared before the reply is checked. Any outcome other
