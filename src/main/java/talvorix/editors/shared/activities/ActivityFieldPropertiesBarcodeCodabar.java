@@ -365,10 +365,10 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		{
 			Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut) + " 2 & 3",
 					Toast.LENGTH_LONG).show();
-			// The int cast applies to the parsed small size before doubling, so 2.5 gives 2 * 2 =
-			// 4. Only the displayed default changes here; barcodeField.fontFamily picks it up
+			// The parsed small size is doubled and then rounded up, so 2.5 gives 5 and 2.3 gives
+			// 5. Only the displayed default changes here; barcodeField.fontFamily picks it up
 			// later in collectFieldValues.
-			final int largeBarSize = (int) Double.parseDouble(barcodeField.fontSize) * 2;
+			final int largeBarSize = (int) Math.ceil(Double.parseDouble(barcodeField.fontSize) * 2);
 			wideBarSizeDefault.setText(Integer.toString(largeBarSize));
 		}
 
