@@ -979,7 +979,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         toOpenIntent.putExtra("passingLinkKey", this.sourceKey);
         toOpenIntent.putExtra("passingLinkOrigin", this.sourceOrigin);
 
-        toOpenIntent.putExtra("passingCDKey", this.dataSourceDefault.getText().toString());
+        toOpenIntent.putExtra("passingCDKey", this.dataSourceKeyDefault.getText().toString());
         toOpenIntent.putExtra("passingCDOrigin", "datamatrixField");
 
         toOpenIntent.putExtra("passingOrigin", this.origin);
