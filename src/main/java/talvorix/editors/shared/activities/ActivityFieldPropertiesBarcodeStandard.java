@@ -869,7 +869,7 @@ public final void collectBarcodeFields(){
     if(ResourceStringComparator.matches(Cnt2, R.string.LIST_Values_BarcodeFamilyPDF417, barcodeFamily2)){linearPosition = 1; checkOption2 = false;String txtValue =(Cnt2.getResources().getString(R.string.LIST_Values_CheckDigitMOD0));substringMode = false;}
 
     // with an automatic check digit only the data part before it is stored
-    boolean newElementValue = (checkOption2 && substringMode && serverPortDefaultText.getText().toString().equals(getResources().getString(R.string.GeneralYES)));
+    boolean newElementValue = (checkOption2 && substringMode && serverPortDefaultText.getText().toString().equals(getResources().getString(R.string.LIST_Values_FieldTextVisibleYes)));
     if(newElementValue)
     {
     String r;
