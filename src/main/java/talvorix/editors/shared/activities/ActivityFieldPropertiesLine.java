@@ -582,8 +582,8 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
 
         if (!line.opacity.equals("FLOATING")) {
             for (int i = 0; i < document.getLineCount(); i++) {
-                // The first match is compared against line.name as it was before copyViewsToLine
-                // renames it, and later entries against the new name. If no entry matches, nothing
+                // Entries are compared against line.name as it was before copyViewsToLine
+                // renames it, and only the first match is updated. If no entry matches, nothing
                 // is written and the views are not copied.
                 if (document.getLine(i).name.equals(line.name)) {
                     //save before updating data
@@ -600,6 +600,7 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
                     document.lines.get(i).rotation = line.rotation;
                     document.lines.get(i).zIndex = line.zIndex;
                     document.lines.get(i).fontName = line.fontName;
+                    break;
                 }
             }
         } else {
