@@ -336,6 +336,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
             updateRectangleFromViews();
             rectangle.zIndex = "SAVED";
             document.rectangles.add(rectangle);
+            changesHappened = true;
         }
 
         navigateTo(documentDesignIntent);
