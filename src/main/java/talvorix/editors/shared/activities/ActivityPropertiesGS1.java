@@ -432,6 +432,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
             this.resolvedTexts[2] = this.ia3ResolvedText.getText().toString();
             this.resolvedTexts[3] = this.ia4ResolvedText.getText().toString();
             this.resolvedTexts[4] = this.ia5ResolvedText.getText().toString();
+            this.gs1Properties = new ColorPalette(this.getApplicationContext(), this.selectedValues, this.dataSourceDefaults, this.dataSourceKeyDefaults, this.resolvedTexts);
             this.gs1Properties.hashes = this.resolvedTexts;
             this.gs1Properties.names = this.selectedValues;
             this.gs1Properties.labels = this.dataSourceKeyDefaults;
@@ -1589,6 +1590,7 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
             this.startWithExtras(this.fieldLinkIntent);
         }
         if (ResourceStringMatcher2.matchesResource(this, R.string.LIST_Values_VariableTypeDatabase, this.dataSourceDefault5.getText().toString())) {
+            this.key = "GS1IA5VarKey";
             this.counterOrigin = "GS1PropertiesIA5";
             this.counterKey = this.dataSourceKeyDefault5.getText().toString();
             this.startWithExtras(this.databaseIntent);
