@@ -206,6 +206,7 @@ public class ActivitySelectorOptionsDescriptions extends AppCompatActivity {
         lastKeyList=getIntent().getStringExtra("passingKeyList");
         designSettings=(LabelFormat)getIntent().getSerializableExtra("passingDesignSettings");
         lastLinkKey=getIntent().getStringExtra("passingLinkKey");
+        lastLinkField=getIntent().getStringExtra("passingLinkField");
         lastLinkOrigin=getIntent().getStringExtra("passingLinkOrigin");
         lastCDOrigin=getIntent().getStringExtra("passingCDOrigin");
         lastCDKey=getIntent().getStringExtra("passingCDKey");
