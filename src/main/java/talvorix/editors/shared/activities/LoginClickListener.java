@@ -49,9 +49,11 @@ public class LoginClickListener implements View.OnClickListener{
             String message = activity.getString(R.string.NOTICE_CharactersInvalid) + " \\/=:&?'\"" + activity.getString(R.string.GeneralPassword);
             //Shows to the user the message different from success.
             Toast toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG);
-            // These toasts only inform the user; the login task below still runs after either
-            // check fails.
+            // If either check fails, the user is informed and the login task does not run.
             toast.show();
+            activity.statusText = activity.getString(R.string.GeneralB);
+            if(activity.timer != null) activity.timer.cancel();
+            return;
         }
         //Validates the email or username.
         if(!validator.isValid(activity.email)){
@@ -60,6 +62,9 @@ public class LoginClickListener implements View.OnClickListener{
             //Shows to the user the message different from success.
             Toast toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG);
             toast.show();
+            activity.statusText = activity.getString(R.string.GeneralB);
+            if(activity.timer != null) activity.timer.cancel();
+            return;
         }
         //The text message to display in case of a failure.
         activity.message = activity.getString(R.string.NOTICE_LoginError);
