@@ -46,6 +46,7 @@ public class UsbWriter {
                 try {
                     String action = intent.getAction();
                     if (ACTION_USB_PERMISSION.equals(action)) {
+                        appContext.unregisterReceiver(this);
                         synchronized (this) {
                             UsbDevice grantedDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -56,13 +57,14 @@ public class UsbWriter {
                                     writeData(UsbWriter.this, data);
                                 }
                             } else {
-                                // A denial goes to the listener. Exceptions below are only logged,
-                                // so the listener hears nothing in that case.
+                                // A denial goes to the listener. Exceptions below are logged and
+                                // also reported to the listener.
                                 listener.fail(appContext.getString(R.string.NOTICE_USBPermissionDenied));
                             }
                         }
                     }
                 } catch (Exception e) {
+                    listener.fail(appContext.getString(R.string.PrintErrorUSBWrite));
                     logger.reportError(appContext.getString(R.string.zClassNameUSBWritter), appContext.getString(R.string.GeneralA), e.getMessage());
                 }
             }
@@ -126,7 +128,11 @@ public class UsbWriter {
                     try {
                         dataBytes = data.getBytes(obj.charset);
                     } catch (UnsupportedEncodingException e) {
+                        usbcon.releaseInterface(usbif);
+                        usbcon.close();
+                        obj.listener.fail(obj.context.getString(R.string.PrintErrorUSBWrite));
                         obj.logger.reportError(obj.context.getString(R.string.zClassNameUSBWritter), obj.context.getString(R.string.GeneralC), e.getMessage());
+                        return;
                     }
                     // The default is 64-byte chunks with no pause. Honeywell uses 2-byte chunks
                     // with a 12 ms sleep after each, so 10 bytes take 5 transfers and about 60 ms
@@ -171,7 +177,12 @@ public class UsbWriter {
                         }
                         try {
                             // The timeout is in milliseconds, which allows 100 s per chunk.
-                            usbcon.bulkTransfer(usbep, chunk, chunk.length, 100000); //do the actual sending of data to the device
+                            if (usbcon.bulkTransfer(usbep, chunk, chunk.length, 100000) < 0) { //do the actual sending of data to the device
+                                usbcon.releaseInterface(usbif);
+                                usbcon.close();
+                                obj.listener.fail(obj.context.getString(R.string.PrintErrorUSBWrite));
+                                return;
+                            }
                         } catch (NullPointerException e) {
                             obj.listener.fail(obj.context.getString(R.string.PrintErrorUSBWrite));
                             obj.logger.reportError(obj.context.getString(R.string.zClassNameUSBWritter), obj.context.getString(R.string.GeneralF), e.getMessage());
