@@ -84,6 +84,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
         } catch (Exception ex) {
             ex.printStackTrace();
             launchNextScreen();
+            return;
         }
 
         titleView.setText(videoTitle);
@@ -250,7 +251,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
             }
             errorDialog.create().show();
         } else {
-            String errorMessage = String.format("Error starting Youtube", errorReason.toString());
+            String errorMessage = String.format("Error starting Youtube: %s", errorReason.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
