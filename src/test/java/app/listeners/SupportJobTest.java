@@ -115,7 +115,7 @@ public class SupportJobTest {
         VideoPlayerActivity player = next(tutorials, VideoPlayerActivity.class);
         assertEquals(app.getString(R.string.ACTIVITY_AVT_ConfigureEthernet), player.titleView.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Error starting Youtube", ShadowToast.getTextOfLatestToast());
+        assertEquals("Error starting Youtube: INTERNAL_ERROR", ShadowToast.getTextOfLatestToast());
         player.okButton.performClick();
         next(player, VideoTutorialsActivity.class);
 
