@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.database.CustomDatabaseHelper;
 import app.database.ProductsHelper;
 import app.database.ValuesDbHelper;
 import app.model.BaseElement;
@@ -30,6 +31,7 @@ import app.model.Document2;
 import app.model.LabelElement;
 import app.service.DataInitializer;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesText;
+import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.posters.R;
 
 /**
@@ -136,6 +138,23 @@ public class VariableJobTest {
             Intent back = shadowOf(counter).getNextStartedActivity();
             assertEquals(key, ((LabelElement) back.getSerializableExtra("passingText")).y);
         }
+    }
+
+    @Test
+    public void theTablePickerOffersEveryCustomDatabase() {
+        CustomDatabaseHelper customs = new CustomDatabaseHelper(context);
+        for (int i = 1; i <= 31; i++) {
+            customs.addDatabase("Stock" + i, "Code|Name");
+        }
+        Intent database = fromTextField(VariableDatabaseActivity.class, R.string.LIST_Values_VariableTypeDatabase);
+        database.putExtra("passingDatabaseKey", context.getString(R.string.LIST_Values_DatabaseTableProducts) + "|Prop1|-");
+        VariableDatabaseActivity databaseScreen = Robolectric.buildActivity(VariableDatabaseActivity.class, database).setup().get();
+        databaseScreen.tableNameLayout.performClick();
+        ActivitySelectorOptions tables = Robolectric.buildActivity(ActivitySelectorOptions.class,
+                shadowOf(databaseScreen).getNextStartedActivity()).setup().get();
+        // The three fixed tables, then every custom database.
+        assertEquals(34, tables.listView.getCount());
+        assertEquals("Stock31", tables.listView.getItemAtPosition(33));
     }
 
     /** The extras the text properties screen sends, for a new text field of the given type. */
