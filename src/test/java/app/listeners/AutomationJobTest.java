@@ -3,6 +3,7 @@ package app.listeners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +20,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +167,32 @@ public class AutomationJobTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(print.statusMessenger.completed);
+        }
+    }
+
+    @Test
+    public void unreadablePdfPrintsNoLabel() throws Exception {
+        // The print service has printed an earlier PDF; the next PDF it is told of cannot be read.
+        try (ServerSocket printerPort = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printerPort.setSoTimeout(3000);
+            new PrinterDatabase(app).updatePrinter(1, "Printer1", "YES", "Dock", "Zebra", "ZT230", app.getString(R.string.LIST_Values_PrinterRibbonOFF),
+                    "3", "10", "0", "0", "0", "-", app.getString(R.string.LIST_Values_PrinterPortEthernet), "127.0.0.1",
+                    String.valueOf(printerPort.getLocalPort()), "YES");
+            ServiceController<PrintService> running = Robolectric.buildService(PrintService.class).create();
+            PrintService service = running.get();
+            service.printJob = new Document2(new LabelFormat(app, "earlierpdf", "50", "50", "1", "Gap", "0", "1", "No", "White"));
+            File pdf = new File(app.getCacheDir(), "order.pdf");
+
+            PrintService.printPdf(service, pdf.getPath());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // The user is told, and nothing reaches the printer: not the earlier PDF's label either.
+            assertEquals(app.getString(R.string.NOTICE_ErrorPrinting), ShadowToast.getTextOfLatestToast());
+            try (Socket connection = printerPort.accept()) {
+                fail("a label was sent for an unreadable PDF");
+            } catch (SocketTimeoutException nothingSent) {
+            }
+            running.destroy();
         }
     }
 
