@@ -47,11 +47,11 @@ public class RfcommConnectThread extends Thread
         {
             try
             {
-                // getUuids() returns null when the device's services are not known. The resulting
-                // NullPointerException is treated as an unavailable printer, and run() ends.
+                // getUuids() returns null or an empty list when the device's services are not
+                // known. Either is treated as an unavailable printer, and run() ends.
                 uuid = device.getUuids()[0].getUuid();                            
             }
-            catch (NullPointerException  npe)
+            catch (NullPointerException | ArrayIndexOutOfBoundsException npe)
             {
                 parent.available = false;
                 parent.callback.fail(parent.context.getString(R.string.PrintErrorBluetoothNoAdapter) + "\r\n\r\n" +
