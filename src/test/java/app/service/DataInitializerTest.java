@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppConfigDatabase;
 import app.database.LicenseDatabase;
+import app.database.ValuesDbHelper;
 
 /**
  * On a fresh install the main menu's initDatabases creates every database the app reads, with the
@@ -34,5 +37,15 @@ public class DataInitializerTest {
         assertEquals("1", new LicenseDatabase(context).getFeature("Printers"));
         assertEquals("NOFontsNew", new LicenseDatabase(context).getFeature("Fonts"));
         assertEquals("No", new AppConfigDatabase(context).getValue("termsAccepted"));
+    }
+
+    @Test
+    public void secondStartKeepsOneValueRowPerTable() {
+        new DataInitializer(context).initDatabases();
+        new DataInitializer(context).initDatabases();
+
+        SQLiteDatabase db = new ValuesDbHelper(context).getReadableDatabase();
+        assertEquals(3, DatabaseUtils.queryNumEntries(db, "dbValues"));
+        db.close();
     }
 }
