@@ -37,6 +37,7 @@ import app.model.Document2;
 import app.model.LabelElement;
 import app.model.LabelFormat;
 import app.pelsavo.PrinterSettings;
+import app.service.AppRater;
 import talvorix.posters.R;
 
 /**
@@ -129,6 +130,17 @@ public class PrintLabelJobTest {
             assertTrue(sent, sent.contains("^PQ1,"));
             assertTrue(sent, sent.trim().endsWith("^XZ"));
         }
+    }
+
+    @Test
+    public void ratingYesWithoutAStoreAppClosesTheDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).checkActivities(true); // no app handles market links
+        new AppRater(app).showRatingDialog(screen);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.dialog_towi_LYTOption1).performClick();
+        assertFalse(rating.isShowing());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
