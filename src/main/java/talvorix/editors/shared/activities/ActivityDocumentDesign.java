@@ -764,6 +764,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
                 // recorded as an undo step.
                 itemEditor.voiceToText = results.get(0);
                 itemEditor.applyActionToSelected();
+                documentChanged = true;
                 act(false);
                 pushUndoState();
             } else if (lastAction.equals("ADD_NEW")) {
@@ -1326,8 +1327,13 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
 
             allSelected = false;
             moveStarted = false;
+            pinchStarted = false;
             act(false);
 
+            if (zoomAmount > 1.0F) {
+                eventX = zoomedX(eventX);
+                eventY = zoomedY(eventY);
+            }
             // Register an undo step unless the item was only tapped.
             if (lastLeftX != eventX || lastTopY != eventY) {
                 pushUndoState();
