@@ -690,10 +690,6 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 					|| propertyKey.equals("variableDateTimeIA4") || propertyKey.equals("variableDateTimeIA5")) {
 				putPassingExtras(gs1Intent);
 			}
-			if (propertyKey.equals("GS1IA1VarType") || propertyKey.equals("GS1IA2VarType") || propertyKey.equals("GS1IA3VarType")
-					|| propertyKey.equals("GS1IA4VarType") || propertyKey.equals("GS1IA5VarType")) {
-				putPassingExtras(gs1Intent);
-			}
 			if (propertyKey.equals("lineOrientation") || propertyKey.equals("lineVisibility")) {
 				putPassingExtras(lineIntent);
 			}
@@ -702,9 +698,6 @@ public class ActivitySelectorOptions extends AppCompatActivity {
 			}
 			if (propertyKey.equals("listPrinters")) {
 				putPassingExtras(printListIntent);
-			}
-			if (propertyKey.equals("printerSpeed")) {
-				putPassingExtras(printerIntent);
 			}
 			// These keys are the prefix joined with a localized peripheral name, so they match
 			// only when propertyKey was built from the same string resources.
