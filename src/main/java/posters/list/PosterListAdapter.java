@@ -91,6 +91,9 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 // is looked up in the names list of the adapter chosen below, so each list must
                 // keep the order its recycler shows.
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The listener field is typed as the empty PosterClickListener, but here it is
                 // cast to PostersActivityMain, so whatever is assigned to it must be that activity
                 // or the first click throws ClassCastException. While listener is null, clicks do
