@@ -84,6 +84,12 @@ public class Barcodes1DJobTest {
         gs1.heightDefaultText.setText("16");
         gs1.setUpButton.performClick();
         ActivityPropertiesGS1 rows = next(gs1, ActivityPropertiesGS1.class);
+        // Back from the first row's variable-type selector opens the rows screen once.
+        rows.dataSourceDefault1.performClick();
+        ActivitySelectorOptions types = next(rows, ActivitySelectorOptions.class);
+        types.onBackPressed();
+        rows = next(types, ActivityPropertiesGS1.class);
+        assertEquals(null, shadowOf(types).getNextStartedActivity());
         rows.selectedIa1Text.setText("10");
         rows.dataSourceDefault1.setText(context.getString(R.string.LIST_Values_VariableTypeDirectValue));
         rows.ia1ResolvedText.setText("LOT42");
