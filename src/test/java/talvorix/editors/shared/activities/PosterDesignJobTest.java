@@ -9,17 +9,22 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.Document2;
+import app.model.LabelFormat;
 import talvorix.posters.R;
 
 /**
@@ -197,6 +203,75 @@ public class PosterDesignJobTest {
         reopened = next(main, ActivityDocumentDesign.class).currentDocument;
         assertEquals(3, reopened.getTextCount());
         assertEquals(2, reopened.getRectangleCount());
+
+        // A text added by voice is an unsaved change: back asks first instead of leaving.
+        documents.getChildAt(0).performClick();
+        design = next(main, ActivityDocumentDesign.class);
+        design.textButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<String> spoken = new ArrayList<String>();
+        spoken.add("Half price");
+        // The recognizer's request; starts left over from the steps above are dropped.
+        Intent speech = shadowOf(design).getNextStartedActivity();
+        shadowOf(design).clearNextStartedActivities();
+        shadowOf(design).receiveResult(speech, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
+        design.onBackPressed();
+        assertEquals(null, shadowOf(design).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachPinchZoomsFromItsOwnStartAndATapAddsNoUndoStep() {
+        Context context = RuntimeEnvironment.getApplication();
+        Document2 document = new Document2(new LabelFormat(context, "Zoom", "100", "120", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        ActivityDocumentDesign design = Robolectric.buildActivity(ActivityDocumentDesign.class,
+                new Intent(context, ActivityDocumentDesign.class).putExtra("passingDocument", document)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        design.act(false);
+        // Spread, pinched back, then spread again from closer fingers: each pinch counts from its own start.
+        pinch(design, 200, 400);
+        assertEquals(2.0F, design.zoomAmount, 0);
+        pinch(design, 400, 200);
+        assertEquals(1.0F, design.zoomAmount, 0);
+        pinch(design, 100, 200);
+        assertEquals(2.0F, design.zoomAmount, 0);
+
+        // A plain tap at 2X records no undo step.
+        int undoSteps = design.undoCount;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 60, 60, 0);
+            design.pageLayout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(undoSteps, design.undoCount);
+    }
+
+    /** Two fingers, one above the other, moved from one distance apart to another, then lifted. */
+    private static void pinch(ActivityDocumentDesign design, int from, int to) {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 1, from}, {MotionEvent.ACTION_POINTER_DOWN | second, 2, from},
+                {MotionEvent.ACTION_MOVE, 2, from}, {MotionEvent.ACTION_MOVE, 2, to},
+                {MotionEvent.ACTION_POINTER_UP | second, 2, to}, {MotionEvent.ACTION_UP, 1, to}};
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : steps) {
+            MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[step[1]];
+            MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[step[1]];
+            for (int i = 0; i < step[1]; i++) {
+                fingers[i] = new MotionEvent.PointerProperties();
+                fingers[i].id = i;
+                places[i] = new MotionEvent.PointerCoords();
+                places[i].x = 100;
+                places[i].y = 50 + i * step[2];
+            }
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], step[1], fingers, places, 0, 0, 1, 1, 0, 0, 0, 0);
+            design.pageLayout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the selected element's resize anchor, at its corner, and drags it dx pixels right and dy down. */
