@@ -552,8 +552,7 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
         if (!currentField.lockState.equals("FLOATING")) {
             for (int i = 0; i < document.getEllipseCount(); i++) {
                 // The name match uses the name currentField held before copyViewsToField runs.
-                // After the first match, currentField.name holds the edited name, and later
-                // elements are compared against that. If no element matches, the document is left
+                // The loop stops at the first match. If no element matches, the document is left
                 // unchanged and the edits stay only in currentField.
                 if (document.getEllipse(i).name.equals(currentField.name)) {
                     copyViewsToField();
@@ -570,6 +569,7 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
                     document.ellipses.get(i).lockState = currentField.lockState;
                     document.ellipses.get(i).fontName = currentField.fontName;
                     document.ellipses.get(i).fontSize = currentField.fontSize;
+                    break;
                 }
             }
         } else {
