@@ -307,8 +307,8 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         if (!rectangle.zIndex.equals("FLOATING")) {
             for (int i = 0; i < document.getRectangleCount(); i++) {
                 // The match compares the name held before the views are read back. A field renamed
-                // on this screen is still found under its old name. Every element with that name
-                // gets the copy, not just the first.
+                // on this screen is still found under its old name. Only the first match gets the
+                // copy.
                 if (document.getRectangle(i).name.equals(rectangle.name)) {
                     // The views are read back only once a match is found. If no element has this
                     // name, nothing in the document changes here.
@@ -328,6 +328,7 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
                     document.rectangles.get(i).rounding = rectangle.rounding;
                     document.rectangles.get(i).visible = rectangle.visible;
                     document.rectangles.get(i).fontName = rectangle.fontName;
+                    break;
                 }
             }
         } else {
