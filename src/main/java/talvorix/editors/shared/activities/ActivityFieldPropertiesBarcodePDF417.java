@@ -805,8 +805,8 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
         openIntent.putExtra("passingCounterOrigin", "PDF417Field");
         openIntent.putExtra("passingLinkKey", linkedKey);
         openIntent.putExtra("passingLinkOrigin", linkedOrigin);
-        // The check digit screen gets the data source text as its key.
-        openIntent.putExtra("passingCDKey", dataSourceDefaultView.getText().toString());
+        // The check digit screen gets the data source key as its key.
+        openIntent.putExtra("passingCDKey", dataSourceKeyDefaultView.getText().toString());
         openIntent.putExtra("passingCDOrigin", "PDF417Field");
 		openIntent.putExtra("passingOrigin", passingOrigin);
         openIntent.putExtra("passPurchasesInapp",purchasesInapp);

@@ -1066,8 +1066,8 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         destination.putExtra("passingCounterOrigin","QRField");
         destination.putExtra("passingLinkKey",databaseKey);
         destination.putExtra("passingLinkOrigin",databaseOrigin);
-        // The check-digit screen receives the data-source text as its key, not databaseKey.
-        destination.putExtra("passingCDKey",dataSourceDefaultText.getText().toString());
+        // The check-digit screen receives the data-source key as its key, not databaseKey.
+        destination.putExtra("passingCDKey",dataSourceKeyDefaultText.getText().toString());
         destination.putExtra("passingCDOrigin","QRField");
         destination.putExtra("passingOrigin",origin);
         destination.putExtra("passPurchasesInapp", purchasesInapp);
@@ -1158,7 +1158,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         // CHECK-DIGIT
         if(dataSourceDefaultText.getText().equals(getResources().getString(R.string.LIST_Values_VariableTypeCheckDigit)))
         {
-            // The check-digit screen takes its key from the data-source text, which openScreen
+            // The check-digit screen takes its key from the data-source key, which openScreen
             // sends as passingCDKey.
             passingKey = "QRField";
             openScreen(checkDigitIntent);
