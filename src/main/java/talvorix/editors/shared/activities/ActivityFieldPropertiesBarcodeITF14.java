@@ -363,15 +363,15 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		double relation = bigBarSize / littleBarSize;
 		if (relation > 3) {
 			Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut) + " 2 & 3", Toast.LENGTH_LONG).show();
-			// The cast binds before the multiplication, so the small size is truncated first: a
-			// small size of 2.5 gives a wide size of 2 * 2 = 4, not 5. Only the shown default text
+			// The small size is doubled and then rounded up: a small size of 2.5 gives a wide
+			// size of 5, and 2.3 gives 5. Only the shown default text
 			// changes here; barcodeField.fontFamily keeps its old value until
 			// readBarcodeFromViews copies the text back.
-			bigBarSize = (int) littleBarSize * 2; txtBarcodeWideBarSizeDefault.setText(Integer.toString((int)bigBarSize));
+			bigBarSize = (int) Math.ceil(littleBarSize * 2); txtBarcodeWideBarSizeDefault.setText(Integer.toString((int)bigBarSize));
 		}
 		if (relation < 2) {
 			Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut) + " 2 & 3", Toast.LENGTH_LONG).show();
-			bigBarSize = (int) littleBarSize * 2; txtBarcodeWideBarSizeDefault.setText(Integer.toString((int)bigBarSize));
+			bigBarSize = (int) Math.ceil(littleBarSize * 2); txtBarcodeWideBarSizeDefault.setText(Integer.toString((int)bigBarSize));
 		}
 		
 		//Billing initialization.

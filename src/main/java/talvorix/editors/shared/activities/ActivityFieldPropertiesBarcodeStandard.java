@@ -487,9 +487,9 @@ public void onCreate(Bundle savedInstanceState) {
     // and wide 8 give 4, which is reset. A small size of 0 gives Infinity, which triggers the
     // reset, while 0/0 gives NaN, which fails both comparisons and is left alone.
     double barSizeRatio = barSizeWide / barSizeSmall;
-    // The reset value is the small size truncated to an integer, times two; 2.7 becomes 4. Only
+    // The reset value is the small size times two, rounded up; 2.7 becomes 6. Only
     // the displayed text changes, and the element takes it on the next collect.
-    if(barSizeRatio > 3 || barSizeRatio < 2){Toast.makeText(this.getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut)+" 2 & 3",Toast.LENGTH_LONG).show();int resetValue = ((int) Double.parseDouble(barcode.fontSize))*2;wideBarSizeDefaultText.setText(Integer.toString(resetValue));}
+    if(barSizeRatio > 3 || barSizeRatio < 2){Toast.makeText(this.getApplicationContext(), getString(R.string.NOTICE_BarcodeRatioOut)+" 2 & 3",Toast.LENGTH_LONG).show();int resetValue = (int) Math.ceil(Double.parseDouble(barcode.fontSize)*2);wideBarSizeDefaultText.setText(Integer.toString(resetValue));}
 
     }
 
