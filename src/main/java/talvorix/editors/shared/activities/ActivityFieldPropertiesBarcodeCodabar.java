@@ -512,6 +512,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 			// Collect values from the form
 			collectFieldValues();
 			document.codabars.add(barcodeField);
+			changesHappened = true;
 		}
 	}
 

@@ -628,6 +628,7 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
 
             // Agregar campo nuevo
             this.document.dataMatrixes.add(this.currentField);
+            this.changesHappened = true;
         }
 
     }

@@ -459,6 +459,7 @@ public class ActivityFieldPropertiesBarcodeGS1128 extends AppCompatActivity {
 			copyFormToField();
 			ensureTable();
 	    	document.gs1s.add(field);
+	    	changesHappened = true;
 		}
 	}
 	

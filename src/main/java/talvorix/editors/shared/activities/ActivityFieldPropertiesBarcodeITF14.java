@@ -482,6 +482,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 			// The element is added by reference, so later readBarcodeFromViews calls on this
 			// screen also change this entry in document.itf14s.
 			document.itf14s.add(barcodeField);
+			changesHappened = true;
 		}
 		else {
 			// Existing fields are matched by key, and every row with an equal key receives the

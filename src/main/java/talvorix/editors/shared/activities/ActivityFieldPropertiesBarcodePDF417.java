@@ -527,6 +527,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
             // The barcode object itself goes into the list, so later changes to barcode also show
             // in the document's element.
             document.pdf417s.add(barcode);
+            changesHappened = true;
         }
     }
 

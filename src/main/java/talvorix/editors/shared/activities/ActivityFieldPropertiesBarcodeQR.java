@@ -695,6 +695,7 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
             state = "SAVED";
             readFieldsIntoModel();
             document.qrCodes.add(barcodeQR);
+            changesHappened = true;
         }
     }
     

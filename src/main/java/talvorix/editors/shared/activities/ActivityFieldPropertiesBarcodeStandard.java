@@ -128,8 +128,8 @@ public class ActivityFieldPropertiesBarcodeStandard extends e.h_2 {
     public BaseElement passedBarcode = null;
     
     /**
-     * This class never sets this field itself. It is read from the "changesHappened" extra and
-     * passed on unchanged; only the delete path sends true explicitly.
+     * Read from the "changesHappened" extra and passed on; adding a new barcode sets it, and the
+     * delete path sends true explicitly.
      */
     public boolean changesHappened = false;
     public String newBarcodeKey;
@@ -916,6 +916,7 @@ public final void saveBarcodeToDocument(){
     barcodeState = "SAVED";
     collectBarcodeFields();
     document.barcodes.add(barcode);
+    changesHappened = true;
     }
     else{
 

@@ -576,6 +576,7 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
             copyViewsToField();
             currentField.lockState = "SAVED";
             document.ellipses.add(currentField);
+            changesHappened = true;
         }
     }
 

@@ -607,6 +607,7 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
             copyViewsToLine();
             line.opacity = "SAVED";
             document.lines.add(line);
+            changesHappened = true;
         }
     }
 

@@ -670,6 +670,7 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
             // the paragraph a second time.
             this.paragraph.lineStyle = "SAVED";
             this.document.newElements.add(this.paragraph);
+            this.changesHappened = true;
         }
     }
 

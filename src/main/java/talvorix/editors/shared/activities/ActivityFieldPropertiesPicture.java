@@ -365,6 +365,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
         		
                 //Add the picture as is
                 mDocument.pictures.add(mPicture); //here we're adding a picture
+                mChangesHappened = true;
         	}
         }
     }
@@ -643,8 +644,7 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 		
 		//Pass intent
 		targetIntent.putExtra(getString(R.string.zPassOrigin), mPassedOrigin);
-		// changesHappened is passed through as received, because saving a picture does not change
-		// it.
+		// changesHappened is passed through as received, or true once a new picture was added.
 		targetIntent.putExtra("changesHappened", mChangesHappened);
 		targetIntent.putExtra("passingPicture", mPicture);
 		targetIntent.putExtra("passingDocument", mDocument);

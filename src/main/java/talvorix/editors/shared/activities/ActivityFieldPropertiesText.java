@@ -635,6 +635,7 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 			readViewsIntoText();
 			currentText.lineStyle = "SAVED";
 			document.texts.add(currentText);
+			changesHappened = true;
 		}
 	}
 	
