@@ -163,6 +163,43 @@ public class ShapeFieldsJobTest {
         assertTrue(zpl, zpl.contains("^FO64,84\r\n^A0N,60,69\r\n^FDHello world"));
     }
 
+    /** A line renamed on its screen to the name of the line after it: that later line keeps its values. */
+    @Test
+    public void renamedLineLeavesTheLaterLineAlone() {
+        Document2 document = new Document2(new LabelFormat(context, "Shapes", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        for (String name : new String[] {"First", "Second"}) {
+            ActivityFieldPropertiesLine line = open(fromSelector(document, R.id.asftBTNAddLine), ActivityFieldPropertiesLine.class);
+            type(line.fieldNameDefaultView, name);
+            type(line.posXDefaultView, name.equals("First") ? "3" : "9");
+            document = saved(line, line.addButton);
+        }
+
+        ActivityFieldPropertiesLine line = open(new Intent(context, ActivityFieldPropertiesLine.class)
+                .putExtra("passingDocument", document).putExtra("passingLine", document.getLine(0)), ActivityFieldPropertiesLine.class);
+        type(line.fieldNameDefaultView, "Second");
+        type(line.posXDefaultView, "5");
+        document = saved(line, line.addButton);
+
+        assertEquals("5", document.getLine(0).width);
+        assertEquals("9", document.getLine(1).width);
+    }
+
+    /** A rectangle added on its screen reaches the design screen as an unsaved change. */
+    @Test
+    public void addedRectangleIsAnUnsavedChange() {
+        Document2 document = new Document2(new LabelFormat(context, "Shapes", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        ActivityFieldPropertiesRectangle rectangle = open(fromSelector(document, R.id.asftBTNAddRectangle), ActivityFieldPropertiesRectangle.class);
+        rectangle.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityDocumentDesign design = open(shadowOf(rectangle).getNextStartedActivity(), ActivityDocumentDesign.class);
+        assertEquals(1, design.currentDocument.getRectangleCount());
+        assertTrue(design.documentChanged);
+    }
+
     /** The field-type selector, opened with the design screen's extras, after a tap on one kind. */
     private Intent fromSelector(Document2 document, int button) {
         Intent intent = new Intent(context, ActivitySelectorFieldType.class).putExtra("passingDocument", document);
