@@ -486,6 +486,7 @@ public class ActivityAccProfile extends h_2 {
 				wr = new DataOutputStream(urlConnection.getOutputStream());
 			} catch (IOException e) {
 				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  OutputStreamFailure.class.getSimpleName(), e.getMessage());
+				urlConnection.disconnect();
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -495,8 +496,10 @@ public class ActivityAccProfile extends h_2 {
 					
 	  		try {
 				wr.write(data);
+				wr.close();
 			} catch (IOException e) {
 				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  WriteFailure.class.getSimpleName(), e.getMessage());
+				urlConnection.disconnect();
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -508,6 +511,7 @@ public class ActivityAccProfile extends h_2 {
 				in = new BufferedInputStream(urlConnection.getInputStream());
 			} catch (IOException e) {
 				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  InputStreamFailure.class.getSimpleName(), e.getMessage());
+				urlConnection.disconnect();
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -524,8 +528,10 @@ public class ActivityAccProfile extends h_2 {
 				    // length test below counts these.
 				    sb.append(line).append('\n');
 				}
+				reader.close();
 			} catch (IOException e) {
 				errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  ReadFailure.class.getSimpleName(), e.getMessage());
+				urlConnection.disconnect();
 				errorOccurred = true;
 				
 				e.printStackTrace();
@@ -533,6 +539,7 @@ public class ActivityAccProfile extends h_2 {
 				return null;
 			}
 	        String str = sb.toString();
+	        urlConnection.disconnect();
 
 		    // Save and login-check replies are matched by keyword, not parsed as JSON. Since every
 		    // line got a trailing newline, a body must exceed 13 characters including those
@@ -601,6 +608,7 @@ public class ActivityAccProfile extends h_2 {
 		        }
 		         catch (JSONException e) {
 					errorLogger.reportError(ProfileSyncTask.class.getSimpleName(),  JsonFailure.class.getSimpleName(), e.getMessage());
+					errorOccurred = true;
 
 		        	runOnUiThread(new LoginErrorToast(ProfileSyncTask.this));
 		        
