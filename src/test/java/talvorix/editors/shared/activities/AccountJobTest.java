@@ -66,6 +66,21 @@ public class AccountJobTest {
     }
 
     @Test
+    public void loginWithACharacterTheFormRefusesIsNotSent() throws Exception {
+        ActivityAccLg login = Robolectric.buildActivity(ActivityAccLg.class, new Intent()).setup().get();
+        login.emailField.setText("ana@example.org");
+        login.passwordField.setText("secret&123");
+        login.loginButton.performClick();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertFalse(login.finished);
+        assertEquals(login.getString(R.string.NOTICE_CharactersInvalid) + " \\/=:&?'\"" + login.getString(R.string.GeneralPassword),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aboutOpensTheLicencesWhichLeadBackToAbout() {
         Intent toAbout = Robolectric.buildActivity(PostersActivityMain.class).setup().get().aboutIntent;
         PostersActivityAbout about = Robolectric.buildActivity(PostersActivityAbout.class, toAbout).setup().get();
