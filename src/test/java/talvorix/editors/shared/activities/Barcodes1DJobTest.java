@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.canvas.LabelRenderer;
 import app.database.PrinterDatabase;
@@ -155,6 +156,19 @@ public class Barcodes1DJobTest {
         assertTrue(ezpl, ezpl.contains("BO,80,40,2,4,96,"));
         assertTrue(ezpl, ezpl.contains("BZ,160,200,2,4,112,"));
         assertTrue(ezpl, ezpl.contains("BU,240,320,1,1,128,"));
+    }
+
+    @Test
+    public void gs1RowsWithNoDefaultPrinterTellTheUser() {
+        Document2 document = new Document2(new LabelFormat(context, "Barcodes", "100", "60", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        ActivityFieldPropertiesBarcodeGS1128 gs1 = open(fromSelector(document, R.id.absBTNBarcodeGS1128),
+                ActivityFieldPropertiesBarcodeGS1128.class);
+        gs1.setUpButton.performClick();
+        // With no printer set up the values cannot be resolved: the rows screen opens and says so.
+        next(gs1, ActivityPropertiesGS1.class);
+        assertEquals(context.getString(R.string.GeneralError), ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean drawn(ActivityDocumentDesign design, String key) {
