@@ -33,6 +33,7 @@ import app.model.LabelFormat;
 import app.model.LineElement;
 import app.model.ShapeElement;
 import app.model.StrokeElement;
+import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
 import app.print.PrintTask;
 import app.print.PrintTaskTracker;
@@ -205,6 +206,12 @@ public class PrinterLanguagesTest {
                 .binaryData, "<CARD>");
         assertHas("brotherPL", new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), symbolsLabel(), "1", context)
                 .output, "\u001bi");
+    }
+
+    @Test
+    public void honeywellMpd31dIsGivenTspl() {
+        // The print task picks the language builder by the model's settings.
+        assertEquals("TSPL", new PrinterConfig(context, "Honeywell", "Honeywell MPD31D").resolution);
     }
 
     @Test
