@@ -45,12 +45,7 @@ public class PrinterModel {
      * Every family reports the per-model protocol field that configure sets.
      */
     public String getProtocol() {
-        switch(family)
-        {
-            case 0:return protocol;
-            case 1:return protocol;
-            default:return protocol;
-        }
+        return protocol;
     }
 
     public String getDotsPerMm() {
