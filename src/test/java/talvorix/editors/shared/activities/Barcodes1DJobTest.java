@@ -49,9 +49,7 @@ public class Barcodes1DJobTest {
     @Test
     public void typedBarcodesAreSavedReadBackAndPrinted() {
         new PrinterDatabase(context).addDefaultPrinters();
-        Document2 document = new Document2(new LabelFormat(context, "Barcodes", "100", "60", "1",
-                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                "1", "No", "White"));
+        Document2 document = newDocument();
 
         ActivityFieldPropertiesBarcodeCodabar codabar = open(fromSelector(document, R.id.absBTNBarcodeCodabar),
                 ActivityFieldPropertiesBarcodeCodabar.class);
@@ -160,15 +158,20 @@ public class Barcodes1DJobTest {
 
     @Test
     public void gs1RowsWithNoDefaultPrinterTellTheUser() {
-        Document2 document = new Document2(new LabelFormat(context, "Barcodes", "100", "60", "1",
-                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                "1", "No", "White"));
+        Document2 document = newDocument();
         ActivityFieldPropertiesBarcodeGS1128 gs1 = open(fromSelector(document, R.id.absBTNBarcodeGS1128),
                 ActivityFieldPropertiesBarcodeGS1128.class);
         gs1.setUpButton.performClick();
         // With no printer set up the values cannot be resolved: the rows screen opens and says so.
         next(gs1, ActivityPropertiesGS1.class);
         assertEquals(context.getString(R.string.GeneralError), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An empty 100 x 60 mm label document. */
+    private Document2 newDocument() {
+        return new Document2(new LabelFormat(context, "Barcodes", "100", "60", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
     }
 
     private static boolean drawn(ActivityDocumentDesign design, String key) {
