@@ -1,8 +1,6 @@
 // Stand-in for androidx.appcompat.app.ActionBar (AppCompat support action bar).
 // Hands every call on to the platform's android.app.ActionBar; when the window has no
-// action bar, the custom view is shown above the content instead. The short names
-// (e, h, i, k, l, m, n) are the obfuscated names the project's callers use; the HeaderBar
-// names set the same three display flags (up arrow, custom view, title).
+// action bar, the custom view is shown above the content instead.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -10,9 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import appbar.HeaderBar;
-
-public class ActionBar implements HeaderBar {
+public class ActionBar {
     protected final Activity activity;
     protected final android.app.ActionBar platform;
     private View customView;
@@ -93,49 +89,5 @@ public class ActionBar implements HeaderBar {
 
     public boolean isShowing() {
         return platform != null ? platform.isShowing() : customView != null && customView.getVisibility() == View.VISIBLE;
-    }
-
-    @Override
-    public void setVerticalEnabled(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    @Override
-    public void setHorizontalEnabled(boolean enabled) {
-        setDisplayShowCustomEnabled(enabled);
-    }
-
-    @Override
-    public void setBackArrowEnabled(boolean enabled) {
-        setDisplayShowTitleEnabled(enabled);
-    }
-
-    // Obfuscated names used by the callers.
-    public void e() {
-        hide();
-    }
-
-    public void h(Drawable drawable) {
-        setBackgroundDrawable(drawable);
-    }
-
-    public void i(View view) {
-        setCustomView(view);
-    }
-
-    public void k(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    public void l(boolean enabled) {
-        setDisplayShowCustomEnabled(enabled);
-    }
-
-    public void m(boolean enabled) {
-        setDisplayShowTitleEnabled(enabled);
-    }
-
-    public void n(Drawable indicator) {
-        setHomeAsUpIndicator(indicator);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -28,7 +30,7 @@ import java.util.ArrayList;
  * opens next.
  */
 public class AboutActivity
-		extends e.h_2 {
+		extends AppCompatActivity {
 	public ArrayList<String> purchasesInapp;
 	public ArrayList<String> purchasesSubs;
 	public Intent mainIntent;
@@ -61,11 +63,11 @@ public class AboutActivity
 		// as they are.
 		purchasesInapp = (ArrayList) getIntent().getSerializableExtra("passPurchasesInapp");
 		purchasesSubs = (ArrayList) getIntent().getSerializableExtra("passPurchasesSubs");
-		e.a_2 bar = r();
-		bar.k(true);
-		bar.l(true);
-		bar.m(false);
-		bar.i(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.action_bar_customized, null));
+		ActionBar bar = getSupportActionBar();
+		bar.setDisplayHomeAsUpEnabled(true);
+		bar.setDisplayShowCustomEnabled(true);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setCustomView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.action_bar_customized, null));
 		TextView titleTxt = (TextView) findViewById(R.id.action_bar_txtTitle);
 		titleTxt.setText(getString(R.string.ACTIVITY_AAT_Title));
 		ImageView icotitulo = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -81,11 +83,11 @@ public class AboutActivity
 																		 : appName.equals(c.getString(R.string.app_name_posters))
 																		   ? R.drawable.posters_logo : R.drawable.logo_full_rvs;
 		icotitulo.setImageResource(icon);
-		bar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		Drawable backArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the back arrow with the configured arrow color.
 		backArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		bar.n(backArrow);
+		bar.setHomeAsUpIndicator(backArrow);
 		Context c2 = getApplicationContext();
 		ApplicationInfo appInfo2 = c2.getApplicationInfo();
 		int stringId2 = appInfo2.labelRes;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
      * helper, and each field row opens its own input listener. Every screen change goes through
      * openScreen, which also finishes this activity.
      */
-    public class ActivityDatabaseEditorProvider extends e.h_2 {
+    public class ActivityDatabaseEditorProvider extends AppCompatActivity {
         public LinearLayout layoutName;
         public LinearLayout layoutAddress1;
     public LinearLayout layoutAddress2;
@@ -127,17 +129,17 @@ import java.util.ArrayList;
             purchaseManager = new LicenseManager(
                     getApplicationContext(), purchasesSubs, purchasesInapp);
 
-            e.a_2 actionBar = r();
+            ActionBar actionBar = getSupportActionBar();
 
-            actionBar.k(true);
-            actionBar.l(true);
-            actionBar.m(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View customActionBarView = inflater.inflate(
                     R.layout.action_bar_customized, null);
 
-            actionBar.i(customActionBarView);
+            actionBar.setCustomView(customActionBarView);
 
             TextView textActionBarTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
             textActionBarTitle.setText(getString(R.string.ACTIVITY_ADEPv_Title));
@@ -162,7 +164,7 @@ import java.util.ArrayList;
 
             ColorDrawable actionBarBackColorDrawableIcon = new
                     ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-            actionBar.h(actionBarBackColorDrawableIcon);
+            actionBar.setBackgroundDrawable(actionBarBackColorDrawableIcon);
 
             Drawable actionBarBackrDrawableIcon =
                     getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -171,7 +173,7 @@ import java.util.ArrayList;
             actionBarBackrDrawableIcon.
                     setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 
-            actionBar.n(actionBarBackrDrawableIcon);
+            actionBar.setHomeAsUpIndicator(actionBarBackrDrawableIcon);
 
             //Intent
             intentHome = new Intent(this, AdminSelectorActivity.class);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -47,7 +49,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityPrinterOptions extends e.h_2 {
+public class ActivityPrinterOptions extends AppCompatActivity {
     public boolean undecided;
     /** Set when the how-to-activate notice of navigateBack is closed. */
     public boolean dialogClosed;
@@ -168,14 +170,14 @@ public class ActivityPrinterOptions extends e.h_2 {
         }
 
         // Configure ActionBar
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
         LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflator.inflate(R.layout.action_bar_customized, null);
         if (actionBar != null) {
-            actionBar.i(v);
+            actionBar.setCustomView(v);
         }
         TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
         txtTitle.setText(getString(R.string.ACTIVITY_AS_Title));
@@ -191,12 +193,12 @@ public class ActivityPrinterOptions extends e.h_2 {
                         R.drawable.logo_full_rvs
                 )));
         if (actionBar != null) {
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
         Drawable homeDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         homeDrawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (actionBar != null) {
-            actionBar.n(homeDrawable);
+            actionBar.setHomeAsUpIndicator(homeDrawable);
         }
 
         // Retrieve passing values

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -24,7 +26,7 @@ import talvorix.posters.R;
  * Screen with three printer buttons and the shared menu. Every way out starts another screen and
  * then finishes this one, so it never stays underneath.
  */
-public class AddPrinterActivity extends e.h_2 {
+public class AddPrinterActivity extends AppCompatActivity {
     public app.logging.ErrorReporter logger;
     
     public Intent mainIntent;
@@ -53,16 +55,16 @@ public class AddPrinterActivity extends e.h_2 {
 
         logger = new app.logging.ErrorReporter(getApplicationContext());
 
-        e.a_2 actionBar = this.r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater inflator = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The custom action bar layout is inflated with no parent view, so the action bar call
         // below gets a view not yet attached anywhere.
         View layoutView = inflator.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(layoutView);
+        actionBar.setCustomView(layoutView);
 
         TextView textTitle = findViewById(R.id.action_bar_txtTitle);
         textTitle.setText(getString(R.string.ACTIVITY_AAT_Title));
@@ -100,13 +102,13 @@ public class AddPrinterActivity extends e.h_2 {
         }
 
         Drawable btnDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        actionBar.h(btnDrawable);
+        actionBar.setBackgroundDrawable(btnDrawable);
 
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the white back arrow with the configured colour.
         arrowDrawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 
-        actionBar.n(arrowDrawable);
+        actionBar.setHomeAsUpIndicator(arrowDrawable);
 
         // The label is read again to choose the home screen. mainIntent is only set when the label
         // equals one of the two app names.

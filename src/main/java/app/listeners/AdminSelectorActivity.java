@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
 // adapter, banner ads and navigation.
 // ========================================================
 
-public class AdminSelectorActivity extends e.h_2 {
+public class AdminSelectorActivity extends AppCompatActivity {
 
     // UI state & helpers
     public ErrorReporter logger;
@@ -81,7 +83,7 @@ public class AdminSelectorActivity extends e.h_2 {
         purchaseHelper = new LicenseManager(getApplicationContext(), subscriptionPurchases, inappPurchases);
 
         // Prepare Action bar
-        e.a_2 ab = r();
+        ActionBar ab = getSupportActionBar();
         if (ab != null)
             FlagSetter.applyFlags(ab, true, true, false);
 
@@ -95,7 +97,7 @@ public class AdminSelectorActivity extends e.h_2 {
             viewActionBar = null;
 
         if (ab != null)
-            ab.i(viewActionBar);
+            ab.setCustomView(viewActionBar);
         TextView txtTitle = findViewById(R.id.action_bar_txtTitle);
         txtTitle.setText(getString(R.string.ACTIVITY_ADM_Title));
         ImageView imgBarLogo = findViewById(R.id.action_bar_imgIcon);
@@ -119,12 +121,12 @@ public class AdminSelectorActivity extends e.h_2 {
 
         // Set the ActionBar background color
         if (ab != null)
-            ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 
         Drawable indicator = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         indicator.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (ab != null)
-            ab.n(indicator);
+            ab.setHomeAsUpIndicator(indicator);
 
         Context ctx = this.getApplicationContext();
         String str = getResources().getString(R.string.app_name_labels);

@@ -29,15 +29,15 @@ import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /* Provides the applicators list activity. */
 
 
-public class ApplicatorsActivity extends h_2 {
+public class ApplicatorsActivity extends AppCompatActivity {
 	/**
 	 * Both the back key and the action bar's up button send the user here, to PeripheralsActivity,
 	 * with the usual extras.
@@ -107,13 +107,13 @@ public class ApplicatorsActivity extends h_2 {
 		ArrayList<String> recdPurchasesSubs = (ArrayList<String>)getIntent().getSerializableExtra("passPurchasesSubs");
         purchasesSubs = recdPurchasesSubs;
         
-        final a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         View actionBarView = inflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(actionBarView);
+        actionBar.setCustomView(actionBarView);
         
         // The title and icon are looked up by id in the action_bar_customized layout inflated
         // above.
@@ -139,12 +139,12 @@ public class ApplicatorsActivity extends h_2 {
 
         int colorResource = getResources().getColor(R.color.ble_actionbar_button_backcolor);
         ColorDrawable colorDrawable = new ColorDrawable(colorResource);
-        actionBar.h(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         int colorArrow = getResources().getColor(R.color.ble_actionbar_button_arrowcolor);
     	Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
     	// MULTIPLY tints the arrow by multiplying each of its colour channels by colorArrow.
     	upArrow.setColorFilter(colorArrow, PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 	    
         ArrayList<String> applicatorNames = new ArrayList<String>();
         ArrayList<String> applicatorInternalIDs = new ArrayList<String>();

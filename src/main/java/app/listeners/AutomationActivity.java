@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +56,7 @@ import java.util.TimerTask;
  * 
  * Starts the background PrintService when automation is licensed.
  */
-public class AutomationActivity extends e.h_2 {
+public class AutomationActivity extends AppCompatActivity {
 
 	//------------------------------------------------------------
 	
@@ -125,11 +127,11 @@ public class AutomationActivity extends e.h_2 {
 		licenseChecker = new LicenseManager(getApplicationContext(), purchasesSubs, purchasesInapp);
 
 		//Setup action bar with back button.
-		e.a_2 ab = r();
-		ab.k(true);
-		ab.l(true);
-		ab.m(false);
-		ab.i(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowCustomEnabled(true);
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setCustomView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
 		((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.GeneralAutomation));
 		// Pick the logo by the application's label
 		ImageView icon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -141,10 +143,10 @@ public class AutomationActivity extends e.h_2 {
 		String appName = appInfo.labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : appContext.getString(appInfo.labelRes);
 		icon.setImageResource(appName.equals(appContext.getString(R.string.app_name_labels))?R.drawable.labels_logo: (appName.equals(appContext.getString(R.string.app_name_posters))?R.drawable.posters_logo:R.drawable.logo_full_rvs));
 
-		ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		Drawable arrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
     arrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-    ab.n(arrow);
+    ab.setHomeAsUpIndicator(arrow);
 
 		appContext = getApplicationContext();
 		appInfo = appContext.getApplicationInfo();

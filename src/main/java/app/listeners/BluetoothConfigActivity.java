@@ -46,8 +46,8 @@ import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ import java.util.Set;
  * name into the PrinterSettings handed on when leaving. All handlers here are created on the main
  * thread.
  */
-public class BluetoothConfigActivity extends h_2 {
+public class BluetoothConfigActivity extends AppCompatActivity {
     /**
      * foundDeviceNames and foundDevices are filled together in onLeScan, so index i in one matches
      * index i in the other. Names are de-duplicated, so two devices with the same name show once.
@@ -195,14 +195,14 @@ public class BluetoothConfigActivity extends h_2 {
         logger = new ErrorReporter(this.getApplicationContext());
         setContentView(R.layout.activity_bluetoothle_config);
         purchaseManager = new BillingActivity(this.getApplicationContext());
-        final a_2 ab = r();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null)
             FlagSetter.applyFlags(ab, true, true, false);
 
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mActionBarView = li.inflate(R.layout.action_bar_customized, null);
         if (ab != null)
-            ab.i(mActionBarView);
+            ab.setCustomView(mActionBarView);
         TextView title = (TextView) findViewById(R.id.action_bar_txtTitle);
         title.setText(getString(R.string.ACTIVITY_ABC_AvailableDevices));
 
@@ -216,14 +216,14 @@ public class BluetoothConfigActivity extends h_2 {
         // Any app name other than the labels or posters name falls back to logo_full_rvs.
         titleImage.setImageResource(applicationName.equals(context.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : (applicationName.equals(context.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs));
         try {
-            ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         } catch (NullPointerException e) {
             NullPointerLogger.logNullPointer(e, logger, BluetoothConfigActivity.class.getSimpleName(), ActionBarColorTrace.class.getSimpleName());
         }
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (ab != null)
-            ab.n(upArrow);
+            ab.setHomeAsUpIndicator(upArrow);
 
         origin = getIntent().getStringExtra("passingOrigin");
         passingContainer = getIntent().getStringExtra("passingContainer");

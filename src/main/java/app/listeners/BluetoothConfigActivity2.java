@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -58,7 +60,7 @@ import java.util.Set;
  * activity named by the passingOrigin extra with printer updated. The search label text is the
  * only record of whether a search is running.
  */
-public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
+public class BluetoothConfigActivity2 extends AppCompatActivity implements Serializable {
 
     public AdManager setupHelper;
     public Intent mainIntent;
@@ -372,7 +374,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
         logger = new ErrorReporter(getApplicationContext());
         billingService = new BillingActivity(getApplicationContext());
 
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
@@ -384,7 +386,7 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
         }
 
         if (actionBar != null) {
-            actionBar.i(customActionBarView);
+            actionBar.setCustomView(customActionBarView);
         }
         ((TextView)findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_ABC_AvailableDevices));
         // sets the logo
@@ -412,13 +414,13 @@ public class BluetoothConfigActivity2 extends e.h_2 implements Serializable {
         imgIcon.setImageResource(whichLogo);
 
         if (actionBar != null) {
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
 
         Drawable upArrow = getResources().getDrawable(talvorix.posters.R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (actionBar != null) {
-            actionBar.n(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
 
         // Get parameters from intents

@@ -39,8 +39,8 @@ import app.logging.ErrorReporter;
 import app.logging.LicenseExpiryCalculator;
 import app.model.Document2;
 
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import talvorix.editors.shared.activities.ActivityAccSel;
 import talvorix.editors.shared.activities.ActivityDocumentDesign;
@@ -67,7 +67,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CancelDialogHost extends BaseActivity {
+public class CancelDialogHost extends AppCompatActivity {
 
     public Intent mainIntent; //All user navigation is dependent on this activity (destination for automatic back)
     public Intent toolsIntent;

@@ -28,8 +28,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * An activity used to edit information about the Customer table.
  *
  */
-public class CustomerEditActivity extends BaseActivity {
+public class CustomerEditActivity extends AppCompatActivity {
 	// app specific variables
 	public ArrayList purchasesInapp;
 	public ArrayList purchasesSubs;
@@ -139,15 +139,15 @@ public class CustomerEditActivity extends BaseActivity {
 		purchasesSubs = (ArrayList) getIntent().getSerializableExtra("passPurchasesSubs");
 		purchaseAdapter = new LicenseManager(getApplicationContext(), purchasesSubs, purchasesInapp);
 		// action bar stuff
-		ActionBar actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The view is inflated with no parent and handed to the action bar before its title and
 		// icon are looked up below.
 		View view = inflator.inflate(R.layout.action_bar_customized, null);
-		actionBar.i(view);
+		actionBar.setCustomView(view);
 		TextView textTitle = (TextView)findViewById(R.id.action_bar_txtTitle);
 		textTitle.setText(getString(R.string.ACTIVITY_ADEC_Title));
 		ImageView imgIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -166,12 +166,12 @@ public class CustomerEditActivity extends BaseActivity {
 		} else {
 			imgIcon.setImageResource(R.drawable.logo_full_rvs);
 		}
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		// now change the drawable to our chevron
 		Drawable chevron = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the stock back arrow with the configured arrow colour.
 		chevron.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n(chevron);
+		actionBar.setHomeAsUpIndicator(chevron);
 		// initialise the intents
 		this.homeIntent = new Intent(this, AdminSelectorActivity.class); //home
 		// mainIntent and aboutIntent are set only for the two known app names and stay null for

@@ -33,8 +33,8 @@ import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * picked from the app's label, and storage is forced back to internal when the chosen mode can't
  * be used.
  */
-public class CustomizedSelectorActivity extends h_2 {
+public class CustomizedSelectorActivity extends AppCompatActivity {
 
     // region "Variable Declarations"
     public ArrayList<String> purchasesInapp;
@@ -99,8 +99,8 @@ public class CustomizedSelectorActivity extends h_2 {
         purchaseState = new LicenseManager(
                 getApplicationContext(), purchasesSubs, purchasesInapp);
 
-        // r() may return null, so every call on bar below is guarded.
-        a_2 bar = r();
+        // getSupportActionBar() may return null, so every call on bar below is guarded.
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             FlagSetter.applyFlags(bar, true, true, false);
         }
@@ -112,7 +112,7 @@ public class CustomizedSelectorActivity extends h_2 {
             view = inflater.inflate(R.layout.action_bar_customized, null);
         }
         if (bar != null) {
-            bar.i(view);
+            bar.setCustomView(view);
         }
 
         TextView title = (TextView) findViewById(R.id.action_bar_txtTitle);
@@ -134,14 +134,14 @@ public class CustomizedSelectorActivity extends h_2 {
         iconoDerecha.setImageResource(appName.equals(context.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : appName.equals(context.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs);
 
         if (bar != null) {
-            bar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
 
         // Tinted with MULTIPLY, so each pixel's colour is multiplied by the arrow colour.
         final Drawable backArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         backArrow.setColorFilter( getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY );
         if (bar != null) {
-            bar.n(backArrow);
+            bar.setHomeAsUpIndicator(backArrow);
         }
 
         // Must exist before loadOptions, which reads every shown value from it.

@@ -31,15 +31,15 @@ import app.database.CutterIdsPlaceholder;
 import app.database.CuttersDatabase;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen with up to 16 cutter slots, one button each, labelled from the cutters database. Every
  * navigation goes through launchWithExtras, which forwards the purchase lists and closes this
  * screen.
  */
-public class CutterListActivity extends h_2
+public class CutterListActivity extends AppCompatActivity
 {
     public ErrorReporter logger;
     public AdManager adManager;
@@ -70,13 +70,13 @@ public class CutterListActivity extends h_2
         purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
         purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 
-        a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(mCustomView);
+        actionBar.setCustomView(mCustomView);
         TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_txtTitle);
         mTitleTextView.setText(getString(R.string.ACTIVITY_ACCL_Title));
         ImageView imgIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -94,11 +94,11 @@ public class CutterListActivity extends h_2
         else
             imgIcon.setImageResource(R.drawable.logo_full_rvs);
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        actionBar.h(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         Drawable backArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the arrow with the configured colour while keeping its transparent areas.
         backArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(backArrow);
+        actionBar.setHomeAsUpIndicator(backArrow);
 
         ArrayList<String> cutterNames = new ArrayList<>(),
                 cutterIDs = new ArrayList<>();

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import app.ads.AdManager;
 import app.ads.BannerAdView;
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.database.CuttersDatabase;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Edits one cutter. Values come from the intent or the cuttersList table, are saved back on back
  * or up, and travel as extras to the next screen.
  */
-public class CutterPropertiesActivity extends BaseActivity {
+public class CutterPropertiesActivity extends AppCompatActivity {
 
     public LinearLayout nameLayout;
     public LinearLayout modeLayout;

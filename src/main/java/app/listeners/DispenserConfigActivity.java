@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
  *
  */
 
-public class DispenserConfigActivity extends e.h_2
+public class DispenserConfigActivity extends AppCompatActivity
 {
 	
 	//This is the required object for ads control
@@ -99,15 +101,15 @@ public class DispenserConfigActivity extends e.h_2
 		//Link the action bar buttons to this activity
         //----------------------------------------------------------------------------------------------------------
 		
-		final e.a_2 actionBar = r();
+		final ActionBar actionBar = getSupportActionBar();
 
         //Set up the action bar with the customized header
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         final LayoutInflater inflatorHeader = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        actionBar.i(inflatorHeader.inflate(R.layout.action_bar_customized, null));
+        actionBar.setCustomView(inflatorHeader.inflate(R.layout.action_bar_customized, null));
         final ImageView imgAppIcon;
 
         final TextView txtAB = findViewById(R.id.action_bar_txtTitle);
@@ -134,11 +136,11 @@ public class DispenserConfigActivity extends e.h_2
 
         //Paint the needed colors
         final ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        actionBar.h(cd);
+        actionBar.setBackgroundDrawable(cd);
 
         final Drawable back_arrow_settings_r = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         back_arrow_settings_r.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(back_arrow_settings_r);
+        actionBar.setHomeAsUpIndicator(back_arrow_settings_r);
         //----------------------------------------------------------------------------------------------------------
 		
 		//Buttons for the dispensers

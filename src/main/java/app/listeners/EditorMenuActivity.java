@@ -26,8 +26,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Menu screen offering new, edit, delete and import for variable lists, plus action-bar navigation
  * to other screens.
  */
-public class EditorMenuActivity extends h_2 {
+public class EditorMenuActivity extends AppCompatActivity {
     //region Layout Declarations
     public LinearLayout layoutNew;
     public LinearLayout layoutEdit;
@@ -100,15 +100,15 @@ public class EditorMenuActivity extends h_2 {
         purchaseManager = new LicenseManager(getApplicationContext(), purchasesSubs, purchasesInapp);
 
         //----------------Action bar----------------//
-        a_2 ab = r();
-        ab.k(true);
-        ab.l(true);
-        ab.m(false);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
 
         LayoutInflater mInflater = (LayoutInflater) getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-        ab.i(mCustomView);
+        ab.setCustomView(mCustomView);
         TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_txtTitle);
         mTitleTextView.setText(getString(R.string.ACTIVITY_ALEM_Title));
 
@@ -131,10 +131,10 @@ public class EditorMenuActivity extends h_2 {
 
         //Custom back button.
         Drawable backBtn = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        ab.h(backBtn);
+        ab.setBackgroundDrawable(backBtn);
         Drawable arrowBtn = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         arrowBtn.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        ab.n(arrowBtn);
+        ab.setHomeAsUpIndicator(arrowBtn);
 
         //----------------Intents----------------//
         new Intent(EditorMenuActivity.this, ToolsMenuActivity.class);

@@ -1,14 +1,14 @@
 package app.listeners;
 
-import appbar.HeaderBar;
+import androidx.appcompat.app.ActionBar;
 
 public final class FlagSetter {
     /**
-     * Sets all three header bar flags together, so none keeps a stale value.
+     * Sets all three action bar flags together, so none keeps a stale value.
      */
-    public static void applyFlags(HeaderBar bar, boolean v, boolean h, boolean backArrow) {
-        bar.setVerticalEnabled(v);
-        bar.setHorizontalEnabled(h);
-        bar.setBackArrowEnabled(backArrow);
+    public static void applyFlags(ActionBar bar, boolean homeAsUp, boolean showCustom, boolean showTitle) {
+        bar.setDisplayHomeAsUpEnabled(homeAsUp);
+        bar.setDisplayShowCustomEnabled(showCustom);
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 }

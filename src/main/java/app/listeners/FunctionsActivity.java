@@ -37,15 +37,15 @@ import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Selector screen listing the additional functions.
  */
-public class FunctionsActivity extends h_2 {
+public class FunctionsActivity extends AppCompatActivity {
 	
 	public ArrayList<String> inappPurchases, subsPurchases;
 	/**
@@ -87,14 +87,14 @@ public class FunctionsActivity extends h_2 {
 		optionsAdapter = new ActivityHelper(getApplicationContext(), null, null, this);
 		purchaseStore = new BillingActivity(getApplicationContext());
 
-        a_2 actionBar = this.r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View cView = inflater.inflate(R.layout.action_bar_customized, null);
         if (actionBar != null) {
-            actionBar.i(cView);
+            actionBar.setCustomView(cView);
         }
         TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
 		String menuTitle = getString (R.string.GeneralFunctions);
@@ -114,12 +114,12 @@ public class FunctionsActivity extends h_2 {
 			imgIcon.setImageResource (R.drawable.logo_full_rvs);
 		}
 		if (actionBar != null) {
-			actionBar.h (new ColorDrawable (this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+			actionBar.setBackgroundDrawable (new ColorDrawable (this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		}
 		Drawable drawable = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		drawable.setColorFilter (this.getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 		if (actionBar != null) {
-			actionBar.n(drawable);
+			actionBar.setHomeAsUpIndicator(drawable);
 		}
 		
 		// getSerializableExtra returns null when the starting intent lacks the extra. Such nulls

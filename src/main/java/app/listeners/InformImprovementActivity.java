@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
  * Screen where the user writes an improvement suggestion. Both purchase lists it receives are
  * passed on to every screen it opens.
  */
-public class InformImprovementActivity extends e.h_2 {
+public class InformImprovementActivity extends AppCompatActivity {
     public ArrayList<String> purchasesInapp;
     public ArrayList<String> purchasesSubs;
 
@@ -71,13 +73,13 @@ public class InformImprovementActivity extends e.h_2 {
         purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
         purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = layoutInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(customView);
+        actionBar.setCustomView(customView);
 
         TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
         txtTitle.setText(getString(R.string.ACTIVITY_ASM_ImproveForYou));
@@ -99,10 +101,10 @@ public class InformImprovementActivity extends e.h_2 {
             imgIcon.setImageResource(R.drawable.logo_full_rvs);
         }
 
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         arrowDrawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(arrowDrawable);
+        actionBar.setHomeAsUpIndicator(arrowDrawable);
 
         // Definir intents
 

@@ -28,8 +28,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Screen for reporting a printer's company and model. It carries printer and purchase state on to
  * whichever screen comes next.
  */
-public class InformPrinterActivity extends h_2
+public class InformPrinterActivity extends AppCompatActivity
 {
 	public Intent backIntent;
 	public Intent mainIntent;
@@ -79,13 +79,13 @@ public class InformPrinterActivity extends h_2
 		purchasesInapp = (ArrayList) getIntent().getSerializableExtra("passPurchasesInapp");
 		purchasesSubs = (ArrayList) getIntent().getSerializableExtra("passPurchasesSubs");
 
-		a_2 abc = r();
-		abc.k(true);
-		abc.l(true);
-		abc.m(false);
+		ActionBar abc = getSupportActionBar();
+		abc.setDisplayHomeAsUpEnabled(true);
+		abc.setDisplayShowCustomEnabled(true);
+		abc.setDisplayShowTitleEnabled(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View viewActionBar = inflater.inflate(R.layout.action_bar_customized, null);
-		abc.i(viewActionBar);
+		abc.setCustomView(viewActionBar);
 
 		TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
 		txtTitle.setText(getString(R.string.ACTIVITY_AFIP_TXTTitle));
@@ -106,13 +106,13 @@ public class InformPrinterActivity extends h_2
 
 		int actionBarBackColorId = getResources().getColor(R.color.ble_actionbar_button_backcolor);
 		Drawable colorDrawable = new ColorDrawable(actionBarBackColorId);
-		abc.h(colorDrawable);
+		abc.setBackgroundDrawable(colorDrawable);
 
 		int NavigationColorId = getResources().getColor(R.color.ble_actionbar_button_arrowcolor);
 		Drawable arrowDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the back arrow with the navigation color.
 		arrowDrawable.setColorFilter(NavigationColorId, PorterDuff.Mode.MULTIPLY);
-		abc.n(arrowDrawable);
+		abc.setHomeAsUpIndicator(arrowDrawable);
 
 		// Back always goes to printer properties and does not return through the back stack.
 		backIntent = new Intent(this, PrinterPropertiesActivity.class);

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.barcodes.DateSource;
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.database.ConfigDbHelper;
 import app.database.PrinterDatabase;
 import app.legacy.LegacyConfig;
@@ -51,7 +51,7 @@ import java.util.TimerTask;
  * passes between activities as intent extras, read in onCreate and written back by
  * launchWithExtras under the same keys.
  */
-public class LabelPropertiesActivity extends BaseActivity {
+public class LabelPropertiesActivity extends AppCompatActivity {
 
     //Interface
     public Button continueButton, manualColorButton;

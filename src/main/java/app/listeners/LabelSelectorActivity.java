@@ -28,8 +28,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * pairs (a header row, then the option), so the options sit at the odd positions 1 to 13 that
  * LabelMenuItemClickListener acts on. Every navigation leaves through launchAndFinish.
  */
-public class LabelSelectorActivity extends h_2 {
+public class LabelSelectorActivity extends AppCompatActivity {
 
     public ErrorReporter errorLogger;
     public BillingActivity purchaseHelper;
@@ -75,10 +75,10 @@ public class LabelSelectorActivity extends h_2 {
         purchaseManager = new LicenseManager(getApplicationContext(), purchasesSubs, purchasesInapp);
         passingOrigin = getIntent().getStringExtra(getString(R.string.zPassOrigin));
 
-        a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
-            actionBar.i(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
+            actionBar.setCustomView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
         }
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_ASM_Button_EditLabels));
         Context context = getApplicationContext();
@@ -90,10 +90,10 @@ public class LabelSelectorActivity extends h_2 {
         else if (appName.equals(getString(R.string.app_name_posters))) icon = R.drawable.posters_logo;
         ((ImageView) findViewById(R.id.action_bar_imgIcon)).setImageResource(icon);
         if (actionBar != null) {
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
             Drawable arrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
             arrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-            actionBar.n(arrow);
+            actionBar.setHomeAsUpIndicator(arrow);
         }
 
         if (appName.equals(getString(R.string.app_name_labels))) {

@@ -34,8 +34,8 @@ import talvorix.posters.R;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import app.legacy.LegacyConfig;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LicenseAccountActivity extends BaseActivity {
+public class LicenseAccountActivity extends AppCompatActivity {
 
 	public ArrayList<String> accounts = new ArrayList<String>();
 	public ArrayList<String> inappPurchases;

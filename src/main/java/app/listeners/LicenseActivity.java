@@ -22,8 +22,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists third-party licenses and links to the app's other screens. Which main and about screens
  * are used depends on the app label.
  */
-public class LicenseActivity extends h_2 {
+public class LicenseActivity extends AppCompatActivity {
 
     public Intent aboutIntent;
     public Intent mainIntent;
@@ -58,15 +58,15 @@ public class LicenseActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store);
-        // r() may return null, so every use of ab below is guarded.
-        a_2 ab = r();
+        // getSupportActionBar() may return null, so every use of ab below is guarded.
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             FlagSetter.applyFlags(ab, true, true, false);
         }
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = li.inflate(R.layout.action_bar_customized, null);
         if (ab != null) {
-            ab.i(customView);
+            ab.setCustomView(customView);
         }
         TextView mainTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
         mainTitle.setText(getString(R.string.GeneralLicenses));
@@ -87,13 +87,13 @@ public class LicenseActivity extends h_2 {
         }
         mainIcon.setImageResource(logoResId);
         if (ab != null) {
-            ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
         Drawable homeArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the arrow's drawn pixels with the arrow color.
         homeArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (ab != null) {
-            ab.n(homeArrow);
+            ab.setHomeAsUpIndicator(homeArrow);
         }
         // This is null when the caller passed no origin; back and home navigation test it.
         this.originExtra = getIntent().getStringExtra(getString(R.string.zPassOrigin));

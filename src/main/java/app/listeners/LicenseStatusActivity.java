@@ -32,8 +32,8 @@ import com.android.vending.billing.IInAppBillingService;
 
 import distributor.activation.AccountSync;
 import distributor.activation.ExpiryCheck;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * Displays information about the current license status.
  */
-public class LicenseStatusActivity extends h_2 {
+public class LicenseStatusActivity extends AppCompatActivity {
 	
 	/** Source of the license information shown in the views. */
 	public AccountSync licenseInfo; 
@@ -92,13 +92,13 @@ public class LicenseStatusActivity extends h_2 {
         purchasesSubs = (ArrayList)extraInapp;
 		
         // Configure the action bar.
-		a_2 actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);    
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);    
 		LayoutInflater inflator = (LayoutInflater) this .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customActionBarView = inflator.inflate(R.layout.action_bar_customized, null);
-		actionBar.i(customActionBarView);
+		actionBar.setCustomView(customActionBarView);
 		
 		TextView actionBarTitleText = (TextView) findViewById(R.id.action_bar_txtTitle);
 		actionBarTitleText.setText(getString(R.string.ACTIVITY_ACM_TITLE));
@@ -121,13 +121,13 @@ public class LicenseStatusActivity extends h_2 {
         else imageView.setImageResource(R.drawable.logo_full_rvs);
 		
 		ColorDrawable colorDrawable = new ColorDrawable (getResources().getColor(R.color.ble_actionbar_button_backcolor));
-		actionBar.h(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 		
 		Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		int actionbarButtonArrowColor = getResources().getColor(R.color.ble_actionbar_button_arrowcolor);
 		// MULTIPLY tints the back arrow with the configured action bar arrow color.
 		upArrow.setColorFilter(actionbarButtonArrowColor, PorterDuff.Mode.MULTIPLY);
-		actionBar.n(upArrow);
+		actionBar.setHomeAsUpIndicator(upArrow);
 		
 		// Initialize the activities navigation intents.
     	String edition = "";

@@ -42,8 +42,8 @@ import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,7 +60,7 @@ import java.util.Timer;
  * Every way out of the screen goes through startWithExtras, which saves the selected printer and
  * finishes this activity.
  */
-public class OnlineReprintActivity extends h_2 {
+public class OnlineReprintActivity extends AppCompatActivity {
 
     // DATABASE
     public ErrorReporter errorLogger;
@@ -159,14 +159,14 @@ public class OnlineReprintActivity extends h_2 {
         setContentView(R.layout.activity_online_reprint);
 
         // Set action bar
-        a_2 mActionBar = r();
+        ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             FlagSetter.applyFlags(mActionBar, true, true, false);
         }
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
         if (mActionBar != null) {
-            mActionBar.i(mCustomView);
+            mActionBar.setCustomView(mCustomView);
         }
 
         // Set title text
@@ -197,7 +197,7 @@ public class OnlineReprintActivity extends h_2 {
 
         // Set custom buttons
         if (mActionBar != null) {
-            mActionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            mActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
 
         // The MULTIPLY filter tints the back arrow with the configured arrow colour before it is
@@ -206,7 +206,7 @@ public class OnlineReprintActivity extends h_2 {
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor),
                 PorterDuff.Mode.MULTIPLY);
         if (mActionBar != null) {
-            mActionBar.n(upArrow);
+            mActionBar.setHomeAsUpIndicator(upArrow);
         }
 
         // Get intent extras

@@ -27,14 +27,14 @@ import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu of the three peripheral kinds: cutter, applicator and dispenser. Navigation goes through
  * launchWithExtras, which forwards the purchase lists and closes this screen.
  */
-public class PeripheralsActivity extends h_2
+public class PeripheralsActivity extends AppCompatActivity
 {
     public Intent cutterListIntent, applicatorListIntent, dispenserListIntent,
             mainActivityIntent, mainIntent, settingsIntent, toolsIntent, labelIntent, aboutIntent;
@@ -64,13 +64,13 @@ public class PeripheralsActivity extends h_2
         // The extras are null when the caller did not pass them. They are forwarded unchanged.
         purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
         purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
-        a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(mCustomView);
+        actionBar.setCustomView(mCustomView);
         TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_txtTitle);
         mTitleTextView.setText(getString(R.string.ACTIVITY_ACPE_Title));
         ImageView imgIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -89,11 +89,11 @@ public class PeripheralsActivity extends h_2
 
 
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        actionBar.h(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         Drawable backArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the arrow with the configured colour while keeping its transparent areas.
         backArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(backArrow);
+        actionBar.setHomeAsUpIndicator(backArrow);
         cutterButton = (ImageButton) findViewById(R.id.acpeBTNCutterList);
         applicatorButton = (ImageButton) findViewById(R.id.acpeBTNApplicatorList);
         dispenserButton = (ImageButton) findViewById(R.id.acpeBTNDispenserList);

@@ -61,8 +61,8 @@ import app.pelsavo.PrinterConfig;
 import app.pelsavo.PelsaVo;
 import app.pelsavo.PrinterSettings;
 import app.service.AppRater;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import posters.list.InputField;
 
 import java.io.File;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PrintDocumentsActivity extends h_2 {
+public class PrintDocumentsActivity extends AppCompatActivity {
 
 
     public ImageButton printButton;
@@ -170,14 +170,14 @@ public class PrintDocumentsActivity extends h_2 {
         }
     }
     public final void setupActionBar(){
-        a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
         if (actionBar != null) {
-            actionBar.i(customView);
+            actionBar.setCustomView(customView);
         }
         TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
         txtTitle.setText(getString(R.string.GeneralDocumentPrinting));
@@ -195,12 +195,12 @@ public class PrintDocumentsActivity extends h_2 {
             imgIcon.setImageResource(R.drawable.logo_full_rvs);
         }
         if (actionBar != null) {
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (actionBar != null) {
-            actionBar.n(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
     public final void initViews() {

@@ -76,8 +76,8 @@ import app.pelsavo.PrinterSettings;
 import app.service.AppRater;
 import app.service.DataInitializer;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import i.f_2;
 import z4.m20;
 
@@ -89,7 +89,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Timer;
 
-public class PrintLabelsActivity extends h_2 implements Serializable {
+public class PrintLabelsActivity extends AppCompatActivity implements Serializable {
 
     public int askForInputs = 0, countdownSeconds = 10;
     public String passingKey, passingDatabaseKey, passingKeyList, passingListValue, passingOrigin, passingTable, passingPrinterNumber, passingPrinterName, printerAddress;
@@ -933,10 +933,10 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
             new PrinterDatabase(getApplicationContext()).getDefaultPrinter();
         }
         statusMessenger = new PrintTaskTracker(this);
-        final a_2 actionBar = r();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             FlagSetter.applyFlags(actionBar, true, true, false);
-        actionBar.i(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
+        actionBar.setCustomView(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_APL_TXTTitle));
         ImageView actionBarIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
         Context appContext = getApplicationContext();
@@ -953,10 +953,10 @@ public class PrintLabelsActivity extends h_2 implements Serializable {
                 ? R.drawable.labels_logo
                 : appName.equals(appContext.getString(R.string.app_name_posters))
                 ? R.drawable.posters_logo : R.drawable.logo_full_rvs);
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // askForInputs defaults to 0, and only 1 makes loadItems ask for inputs.
         askForInputs = getIntent().getIntExtra("passingAskForInputs", 0);

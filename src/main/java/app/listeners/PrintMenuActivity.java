@@ -25,8 +25,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Menu of print options. The rows are built from four parallel lists, and every navigation leaves
  * through launchAndFinish.
  */
-public class PrintMenuActivity extends h_2 {
+public class PrintMenuActivity extends AppCompatActivity {
 
 	
 	public ErrorReporter errorLogger = null;
@@ -71,7 +71,7 @@ public class PrintMenuActivity extends h_2 {
 		purchaseHelper = new BillingActivity(this.getApplicationContext());
 
 		// actionBar may be null, so every use of it below is guarded.
-		a_2 actionBar = this.r();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			FlagSetter.applyFlags(actionBar, true, true, false);
 		}
@@ -81,7 +81,7 @@ public class PrintMenuActivity extends h_2 {
 
 		actionBarView = inflater.inflate(R.layout.action_bar_customized, null);
 		if (actionBar != null) {
-			actionBar.i(actionBarView);
+			actionBar.setCustomView(actionBarView);
 		}
 		// TITULO PANTALLA
 		String titleCaption = this.getString( R.string.ACTIVITY_ASM_Button_PrintLabels );
@@ -105,14 +105,14 @@ public class PrintMenuActivity extends h_2 {
 			actionBarImageView.setImageResource(R.drawable.logo_full_rvs);
 		}
 		if (actionBar != null) {
-			actionBar.h(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+			actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		}
 		Drawable arrow = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY scales each color channel of the arrow by the given color, tinting it while
 		// keeping its shape.
 		arrow.setColorFilter(this.getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 		if (actionBar != null) {
-			actionBar.n(arrow);
+			actionBar.setHomeAsUpIndicator(arrow);
 		}
 
 		this.getApplicationContext();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ import java.util.ArrayList;
  * Screen for filling in the placeholders of a saved label template, up to twelve, and printing it
  * on the selected printer.
  */
-public class PrintTemplatesActivity extends e.h_2 {
+public class PrintTemplatesActivity extends AppCompatActivity {
 
     public Intent mainIntent, labelIntent, sessionIntent, toolsIntent, settingsIntent, purchaseIntent, templateIntent, printerIntent, defaultIntent, selectorIntent, helpIntent, aboutIntent;
     public Button inputButton1, inputButton2, inputButton3, inputButton4, inputButton5, inputButton6, inputButton7, inputButton8, inputButton9, inputButton10, inputButton11, inputButton12, tutorialButton;
@@ -76,14 +78,14 @@ public class PrintTemplatesActivity extends e.h_2 {
         logger = new ErrorReporter(getApplicationContext());
         setContentView(R.layout.activity_print_templates);
 
-        e.a_2 supportActionBar = r();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             FlagSetter.applyFlags(supportActionBar, true, true, false);
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
         if (supportActionBar != null) {
-            supportActionBar.i(customView);
+            supportActionBar.setCustomView(customView);
         }
         TextView titleView = (TextView) findViewById(R.id.action_bar_txtTitle);
         titleView.setText(getString(R.string.GeneralPCTemplates));
@@ -112,14 +114,14 @@ public class PrintTemplatesActivity extends e.h_2 {
         }
 
         if (supportActionBar != null) {
-            supportActionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
         Resources resources = getResources();
         Drawable upArrow = resources.getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the back arrow with the action bar arrow colour.
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (supportActionBar != null) {
-            supportActionBar.n(upArrow);
+            supportActionBar.setHomeAsUpIndicator(upArrow);
         }
         // Any of these extras may be absent and come back null. A null template label skips the
         // placeholder setup below.

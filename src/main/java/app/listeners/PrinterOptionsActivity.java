@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
  * Lists printer slots 1 to 16 from the printersList table. Slots above the owned license tier are
  * marked unlicensed, and menu choices go to other screens with the purchase lists passed along.
  */
-public class PrinterOptionsActivity extends e.h_2 {
+public class PrinterOptionsActivity extends AppCompatActivity {
 
     public String printerNumber;
     public Intent aboutIntent, toolsIntent, mainIntent, backIntent, helpIntent, labelIntent, settingsIntent;
@@ -73,7 +75,7 @@ public class PrinterOptionsActivity extends e.h_2 {
         // down.
         license = new LicenseManager(getApplicationContext(), purchasesSubs, purchasesInapp);
 
-		e.a_2 actionBar = r();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 			FlagSetter.applyFlags(actionBar, true, true, false);
 		
@@ -81,7 +83,7 @@ public class PrinterOptionsActivity extends e.h_2 {
 		final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    final View customView = inflater != null ? inflater.inflate(R.layout.action_bar_customized, null) : null;
 	    if (actionBar != null)
-	        actionBar.i(customView);
+	        actionBar.setCustomView(customView);
 		
 		String strTemp = getString(R.string.ACTIVITY_ACP_Title);
         TextView titleOptions = (TextView) findViewById(R.id.action_bar_txtTitle);
@@ -105,12 +107,12 @@ public class PrinterOptionsActivity extends e.h_2 {
 
 		// Cambiamos el localColor de la barra
 		if (actionBar != null)
-			actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+			actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		// Hacemos custom a flecha
 		Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 		if (actionBar != null)
-			actionBar.n(upArrow);
+			actionBar.setHomeAsUpIndicator(upArrow);
 		
 		// Back and Up both return to the settings selector.
 		backIntent = new Intent(this, SettingsSelectorActivity.class);

@@ -34,8 +34,8 @@ import app.logging.ErrorReporter;
 import app.model.Document2;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 @SuppressWarnings("deprecation") @SuppressLint({"InlinedApi", "NewApi"})
 
-public class PrinterPropertiesActivity extends h_2 {
+public class PrinterPropertiesActivity extends AppCompatActivity {
 
 	// AdHelper
     public AdManager activityHelper;
@@ -175,7 +175,7 @@ public class PrinterPropertiesActivity extends h_2 {
 		errorLogger = new ErrorReporter(getApplicationContext());
 		
 		//Basic ActionBar show and effects.
-		a_2 ab = r(); 
+		ActionBar ab = getSupportActionBar(); 
 		
 		if (ab != null) FlagSetter.applyFlags(ab, true, true, false);
 		
@@ -185,7 +185,7 @@ public class PrinterPropertiesActivity extends h_2 {
 	    // A null inflater gives a null custom action bar view.
 	    View customActionBarView = inflater != null ? inflater.inflate(R.layout.action_bar_customized, null) : null;
 	    
-	    if (ab != null) ab.i(customActionBarView);
+	    if (ab != null) ab.setCustomView(customActionBarView);
 		
 		/*
 		 * Use this to add an icon and the application title to action bar 
@@ -207,12 +207,12 @@ public class PrinterPropertiesActivity extends h_2 {
 		}
 		((ImageView) findViewById(R.id.action_bar_imgIcon)).setImageResource(appIconInteger);
 		
-		if (ab != null) ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		if (ab != null) ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		
 		Resources res = getResources(); 
 		Drawable drawable = res.getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		drawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);  
-		if (ab != null) ab.n(drawable);
+		if (ab != null) ab.setHomeAsUpIndicator(drawable);
 	    
 	    //
 	  	// END of Title assignment

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,7 +36,7 @@ import java.util.Objects;
  * Editor for one product record: a name, five properties and a barcode. Every navigation out
  * passes the purchase lists on and finishes this screen, so it never stays on the back stack.
  */
-public class ProductEditorActivity  extends e.h_2 {
+public class ProductEditorActivity  extends AppCompatActivity {
 
     public LinearLayout productLayout;
     public LinearLayout prop1Layout;
@@ -107,15 +109,15 @@ public class ProductEditorActivity  extends e.h_2 {
 
 
         //<editor-fold desc="/// ACTIONBAR ///">
-        final e.a_2 actionBar = this.r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         View vw = inflator.inflate(R.layout.action_bar_customized, null);
         // The custom action bar view is attached before the title and icon lookups below, so those
         // lookups can find its views.
-        actionBar.i(vw);
+        actionBar.setCustomView(vw);
         TextView titleTextView = (TextView)this.findViewById(R.id.action_bar_txtTitle);
         titleTextView.setText(this.getString(R.string.ACTIVITY_ADEP_Title));
         ImageView logoImageView = (ImageView)this.findViewById(R.id.action_bar_imgIcon);
@@ -132,11 +134,11 @@ public class ProductEditorActivity  extends e.h_2 {
                 R.drawable.posters_logo                                             :
                 R.drawable.logo_full_rvs
         );
-        actionBar.h(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable upArrow = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha); // <-- Referencia a icono "up arrow" de actionbar
         // MULTIPLY tints the arrow's pixels with the configured colour.
         upArrow.setColorFilter(this.getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
         //</editor-fold>
 
         this.homeIntent = new Intent(this, AdminSelectorActivity.class);

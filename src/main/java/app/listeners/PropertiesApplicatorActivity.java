@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import app.ads.AdManager;
 import app.ads.BannerAdView;
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.database.ApplicatorsDatabase;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Edits the name and mode of one applicator, then writes them back to the applicatorsList table or
  * carries them to another screen.
  */
-public class PropertiesApplicatorActivity extends BaseActivity {
+public class PropertiesApplicatorActivity extends AppCompatActivity {
 
     public String applicatorKey;
     public PrinterInfo applicator;
@@ -79,14 +79,14 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         //ErrorLogger
         errorLogger = new ErrorReporter(getApplicationContext());
 
-        ActionBar actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View abcLayout = inflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(abcLayout);
+        actionBar.setCustomView(abcLayout);
 
         TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
         txtTitle.setText(getString(R.string.ACTIVITY_APA_Title));
@@ -106,10 +106,10 @@ public class PropertiesApplicatorActivity extends BaseActivity {
         } else {
             imgIcon.setImageResource(R.drawable.logo_full_rvs);
         }
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // The applicator may be passed in directly; when it is absent it is looked up below by
         // applicatorNumber.

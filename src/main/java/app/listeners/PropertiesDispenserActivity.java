@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,7 @@ import java.util.ArrayList;
  * whenever the user leaves through navigateTo. The dispenser, its number and the purchase lists
  * are then passed on to the next screen.
  */
-public class PropertiesDispenserActivity extends e.h_2 {
+public class PropertiesDispenserActivity extends AppCompatActivity {
 
     public DispenserData dispenser;
     public String dispenserNumber; //Number of the dispenser in string format
@@ -83,15 +85,15 @@ public class PropertiesDispenserActivity extends e.h_2 {
         errorLogger = new ErrorReporter(getApplicationContext());
 
         /*Action bar*/
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         /*Introducir vista personalizada*/
         LayoutInflater mLyftInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vistaActionbar = mLyftInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(vistaActionbar);
+        actionBar.setCustomView(vistaActionbar);
 
         //Modificar textos y otros elementos
         TextView txtTitulo  = (TextView) findViewById(R.id.action_bar_txtTitle);
@@ -121,12 +123,12 @@ public class PropertiesDispenserActivity extends e.h_2 {
 
         //Cambiar color de fondo Actionbar
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        actionBar.h(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
 
         //Cambiar la flecha del Actionbar
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         //Obtain the data from previous screen
         dispenser       = (DispenserData) getIntent().getSerializableExtra("passingDispenser");

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -43,7 +45,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class RfidReaderActivity extends e.h_2 {
+public class RfidReaderActivity extends AppCompatActivity {
 
     public static final char [] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
@@ -89,18 +91,18 @@ public class RfidReaderActivity extends e.h_2 {
         myPurchases = new LicenseManager(getApplicationContext(), subsPurchases, inappPurchases);
 
         if (getAppLabel().equals(this.getString(R.string.app_name_rfid))) {
-            e.a_2 actionBar = r();
+            ActionBar actionBar = getSupportActionBar();
             Objects.requireNonNull(actionBar);
-            actionBar.e();
+            actionBar.hide();
             bypassLicense = true;
         }
         else {
-            e.a_2 actionBar = r();
+            ActionBar actionBar = getSupportActionBar();
         /* set custom action bar view */
-            actionBar.k(true);
-            actionBar.l(true);
-            actionBar.m(false);
-            actionBar.i(((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setCustomView(((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.action_bar_customized, null));
             ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.RFIDReaderRecorder));
             ImageView imgIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -109,10 +111,10 @@ public class RfidReaderActivity extends e.h_2 {
                             : (getAppLabel().equals(this.getString(R.string.app_name_posters))
                             ? R.drawable.posters_logo
                             : R.drawable.logo_full_rvs));
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
             Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
             upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-            actionBar.n(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
 
         /* create our intents needed to call other activities */

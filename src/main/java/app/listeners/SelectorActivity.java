@@ -34,8 +34,8 @@ import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * launching intent, and every navigation away forwards the purchase lists again.
  */
 @SuppressWarnings("unchecked")
-public class SelectorActivity extends h_2{
+public class SelectorActivity extends AppCompatActivity{
 	
 	public Intent mainIntent, defaultIntent, optionsIntent,toolsIntent,aboutIntent,browseIntent, 
 	settingsIntent, labelIntent, automationIntent, selfIntent;
@@ -81,12 +81,12 @@ public class SelectorActivity extends h_2{
 		purchasesSubs =(ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 		licenseHelper = new LicenseManager(getApplicationContext(), purchasesSubs, purchasesInapp);
 		
-		a_2 mActionbar = r();
+		ActionBar mActionbar = getSupportActionBar();
 		if (mActionbar != null){FlagSetter.applyFlags(mActionbar, true, true, false);}
 		LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		View customNav = null;
 		if (li!=null) {customNav = li.inflate(R.layout.action_bar_customized,null);}
-		if (mActionbar != null){mActionbar.i(customNav);}
+		if (mActionbar != null){mActionbar.setCustomView(customNav);}
 		TextView txtTitle = (TextView)findViewById(R.id.action_bar_txtTitle);
 		txtTitle.setText(getString(R.string.ACTIVITY_ASM_Button_Configuration));
 		ImageView logo = (ImageView)findViewById(R.id.action_bar_imgIcon);
@@ -105,12 +105,12 @@ public class SelectorActivity extends h_2{
 		{logo.setImageResource(R.drawable.posters_logo);}
 		else
 		{logo.setImageResource(R.drawable.logo_full_rvs);}
-		if (mActionbar != null){mActionbar.h(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));}
+		if (mActionbar != null){mActionbar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));}
         // Tinted with MULTIPLY, so the arrow color is multiplied into the drawable's own pixels
         // rather than replacing them.
         Drawable originalDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         originalDrawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        if (mActionbar != null){mActionbar.n(originalDrawable);}
+        if (mActionbar != null){mActionbar.setHomeAsUpIndicator(originalDrawable);}
 	
 		configDb = new LegacyConfig(getApplicationContext());
 

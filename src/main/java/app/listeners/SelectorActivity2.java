@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -44,7 +46,7 @@ import java.util.ArrayList;
  * Lets the user pick a default value for one table (Products, Customers, Providers or a custom
  * table) from a filtered list, then opens PrintLabelsActivity, passing the caller's state along.
  */
-public class SelectorActivity2 extends e.h_2 {
+public class SelectorActivity2 extends AppCompatActivity {
 
     // Common
     public Intent mainIntent; public Intent toolsIntent; public Intent settingsIntent;
@@ -82,13 +84,13 @@ public class SelectorActivity2 extends e.h_2 {
         purchases = new BillingActivity(getApplicationContext());
 
         // Action bar customization
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(mCustomView);
+        actionBar.setCustomView(mCustomView);
         TextView mTitleTextView = (TextView)findViewById(R.id.action_bar_txtTitle);
         mTitleTextView.setText(getString(R.string.ACTIVITY_AOS_Title));
         ImageView imgIcon = (ImageView)findViewById(R.id.action_bar_imgIcon);
@@ -97,10 +99,10 @@ public class SelectorActivity2 extends e.h_2 {
         // instead; the resulting name picks the logo below.
         applicationName = applicationInfo.labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(applicationInfo.labelRes);
         if (applicationName.equals(context.getString(R.string.app_name_labels))) { imgIcon.setImageResource(R.drawable.labels_logo); } else if (applicationName.equals(context.getString(R.string.app_name_posters))) { imgIcon.setImageResource(R.drawable.posters_logo); } else { imgIcon.setImageResource(R.drawable.logo_full_rvs); }
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable drawableBack = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         drawableBack.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(drawableBack);
+        actionBar.setHomeAsUpIndicator(drawableBack);
 
         // Local variables assignments
         tableName = getIntent().getStringExtra("passingTable");

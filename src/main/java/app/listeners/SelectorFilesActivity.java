@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
  * Lists saved labels, lists, templates or samples, chosen by the passingKey extra. It hands the
  * document, support data and purchase lists on to whichever screen is opened next.
  */
-public class SelectorFilesActivity extends e.h_2 {
+public class SelectorFilesActivity extends AppCompatActivity {
 	public TextView titleView;
     public LabelTemplateActivity listAdapter;
     public ListView optionsList;
@@ -68,14 +70,14 @@ public class SelectorFilesActivity extends e.h_2 {
 		setContentView(R.layout.activity_selector_files);
         billingHelper = new BillingActivity(this.getApplicationContext());
         // Custom action bar configuration
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
         if (actionBar!=null)
-            actionBar.i(customView);
+            actionBar.setCustomView(customView);
         titleView = (TextView)findViewById(R.id.action_bar_txtTitle);
         titleView.setText(getString(R.string.ACTIVITY_AFS_Title));
         ImageView icon = (ImageView)findViewById(R.id.action_bar_imgIcon);
@@ -94,13 +96,13 @@ public class SelectorFilesActivity extends e.h_2 {
         }
         if (actionBar!=null) {
             ColorDrawable drawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-            actionBar.h(drawable);
+            actionBar.setBackgroundDrawable(drawable);
         }
         Drawable arrow = getResources().getDrawable( R.drawable.abc_ic_ab_back_mtrl_am_alpha );
         arrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor),
                 PorterDuff.Mode.MULTIPLY);
         if (actionBar!=null) {
-            actionBar.n(arrow);
+            actionBar.setHomeAsUpIndicator(arrow);
         }
         // Intent action completion
         changesHappened=getIntent().getBooleanExtra("changesHappened",changesHappened);

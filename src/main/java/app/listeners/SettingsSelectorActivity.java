@@ -21,8 +21,8 @@ import app.billing.BillingActivity;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.legacy.LegacyConfig;
 import app.listoptions.OptionsAdapter;
 import app.logging.ErrorReporter;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Builds and displays a preferences menu. It can send to the main menu.
 */
-public class SettingsSelectorActivity extends h_2 {
+public class SettingsSelectorActivity extends AppCompatActivity {
 
     // Error logging tool.
     public ErrorReporter errorLogger;
@@ -75,11 +75,11 @@ public class SettingsSelectorActivity extends h_2 {
 		purchaseManager = new BillingActivity(getApplicationContext());
 		
 		// Build custom action bar.
-		a_2 actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
-		actionBar.i(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setCustomView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
 		// The title and icon views are looked up only after the bar layout is inflated and handed
 		// over on the line above, so keep this order.
 		TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
@@ -104,12 +104,12 @@ public class SettingsSelectorActivity extends h_2 {
 		}
 		
 		// Customize actionbar colors.
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 	    Drawable indicator = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the back arrow with the button arrow colour before it becomes the
 		// indicator.
 		indicator.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n(indicator);
+		actionBar.setHomeAsUpIndicator(indicator);
 		
 		// Build intents.
 	    Context context0 = getApplicationContext();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
  * Support menu listing wizard, tutorial, contact, demonstration and improvement entries. Leaving
  * it always finishes the screen and forwards only the two purchase lists.
  */
-public class SupportActivity2 extends e.h_2 {
+public class SupportActivity2 extends AppCompatActivity {
 
     //Distributor
     public ArrayList<String> purchasesInapp;
@@ -76,8 +78,8 @@ public class SupportActivity2 extends e.h_2 {
         purchasesSubs  = (ArrayList<String>)getIntent().getSerializableExtra("passPurchasesSubs");
 
         // Customize ActionBar
-        e.a_2 actionBar = r();
-        // Here r() is treated as possibly null, so every action bar call below is guarded.
+        ActionBar actionBar = getSupportActionBar();
+        // Here getSupportActionBar() is treated as possibly null, so every action bar call below is guarded.
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true,true, false);
         }
@@ -86,7 +88,7 @@ public class SupportActivity2 extends e.h_2 {
         LayoutInflater mLyftInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vistaActionbar = mLyftInflater.inflate(R.layout.action_bar_customized, null);
         if (actionBar != null) {
-            actionBar.i(vistaActionbar);
+            actionBar.setCustomView(vistaActionbar);
         }
 
         // TxtTitle
@@ -119,14 +121,14 @@ public class SupportActivity2 extends e.h_2 {
         if (actionBar != null) {
             // Change background color in ActionBar
             ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-            actionBar.h(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
 
         // Change ActionBar arrow
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (actionBar != null) {
-            actionBar.n(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
 
         /*Instantiate the activity menu*/

@@ -26,8 +26,8 @@ import app.billing.BillingActivity;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.legacy.LegacyConfig;
 import app.logging.ErrorReporter;
 import scanner.ScanResultParser;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * except Quit goes through launchAndFinish, so this screen is always removed from history when it
  * is left.
  */
-public class ToolsMenuActivity extends BaseActivity {
+public class ToolsMenuActivity extends AppCompatActivity {
 
     /*
     This view is used as the tools menu of the selector:
@@ -92,14 +92,14 @@ public class ToolsMenuActivity extends BaseActivity {
 		// Prepare the actionbar
 		ActionBar actionBar = getSupportActionBar();
 		// Enable the home button
-    	actionBar.k(true);
-    	actionBar.l(true);
+    	actionBar.setDisplayHomeAsUpEnabled(true);
+    	actionBar.setDisplayShowCustomEnabled(true);
     	// Disable overall title
-    	actionBar.m(false);
+    	actionBar.setDisplayShowTitleEnabled(false);
 
         // Load a view from the raw XML format (from the res folder)
         View customNav = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null);
-        actionBar.i(customNav);
+        actionBar.setCustomView(customNav);
         
         // Assign title
         TextView title = (TextView) findViewById(R.id.action_bar_txtTitle);
@@ -134,7 +134,7 @@ public class ToolsMenuActivity extends BaseActivity {
         // Change background color
         int backIntColor = getResources().getColor(R.color.ble_actionbar_button_backcolor);
         ColorDrawable backColor = new ColorDrawable(backIntColor);
-        actionBar.h(backColor);
+        actionBar.setBackgroundDrawable(backColor);
         
         // Change arrow color
         int arrIntColor = getResources().getColor(R.color.ble_actionbar_button_arrowcolor);
@@ -142,7 +142,7 @@ public class ToolsMenuActivity extends BaseActivity {
     	// MULTIPLY multiplies the arrow's pixels by arrIntColor, so a white arrow takes on that
     	// colour and keeps its transparent shape.
     	backArrow.setColorFilter(arrIntColor, PorterDuff.Mode.MULTIPLY);
-    	actionBar.n(backArrow);
+    	actionBar.setHomeAsUpIndicator(backArrow);
 
         // Define the main activity from the selector program
         Context context = getApplicationContext();

@@ -38,15 +38,15 @@ import talvorix.editors.shared.activities.ActivitySelectorOptionsDescriptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Edits a variable check digit by choosing the source field and the check module and showing the
  * computed digit. The result is written back to the text or barcode element named by
  * passingOrigin.
  */
-public class VariableCheckDigitActivity extends h_2 {
+public class VariableCheckDigitActivity extends AppCompatActivity {
 	public TextView fieldNameText;
 	public TextView checkModuleText;
 	public TextView checkDigitText;
@@ -116,15 +116,15 @@ public class VariableCheckDigitActivity extends h_2 {
 		passingBarcodePDF417 = (ShapeElement) getIntent().getSerializableExtra("passingBarcodePDF417");
 		passGrid = getIntent().getBooleanExtra("passGrid", false);
 
-		a_2 actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 
 		LayoutInflater inflator = (LayoutInflater) this
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflator.inflate(R.layout.action_bar_customized, null);
-		actionBar.i(v);
+		actionBar.setCustomView(v);
 		TextView title = (TextView)findViewById(R.id.action_bar_txtTitle);
 		title.setText(getString(R.string.ACTIVITY_AVCD_Title));
 		ImageView logo = (ImageView) findViewById (R.id.action_bar_imgIcon);
@@ -148,11 +148,11 @@ public class VariableCheckDigitActivity extends h_2 {
 			// If the label matches neither app name, the generic logo is used.
 			logo.setImageResource(R.drawable.logo_full_rvs);
 		}
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 
 		Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n(upArrow);
+		actionBar.setHomeAsUpIndicator(upArrow);
 		
 		
 		optionsDescriptionsIntent = new Intent(this, ActivitySelectorOptionsDescriptions.class);

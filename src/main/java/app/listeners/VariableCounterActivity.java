@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +56,7 @@ import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 
-public class VariableCounterActivity extends e.h_2 {
+public class VariableCounterActivity extends AppCompatActivity {
 
     // Activity controls
     public TextView minValueView;
@@ -141,12 +143,12 @@ public class VariableCounterActivity extends e.h_2 {
 
         // ActionBar layout
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
-        actionBar.i(mInflater.inflate(R.layout.action_bar_customized, null));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setCustomView(mInflater.inflate(R.layout.action_bar_customized, null));
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_AVC_Title));
         int resourceIcon;
         String labelName;
@@ -166,12 +168,12 @@ public class VariableCounterActivity extends e.h_2 {
         }
         ((ImageView) findViewById(R.id.action_bar_imgIcon)).setImageResource(resourceIcon);
 
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         // MULTIPLY tints the opaque parts of the back arrow with the arrow color and leaves
         // transparent parts transparent.
         Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         drawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(drawable);
+        actionBar.setHomeAsUpIndicator(drawable);
 
         // Get parameters
         changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);

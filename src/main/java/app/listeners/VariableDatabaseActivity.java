@@ -34,8 +34,8 @@ import app.model.LabelElement;
 import app.model.ShapeElement;
 import app.model.TextElement;
 import app.model.TextItem;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeCodabar;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeDatamatrix;
@@ -56,7 +56,7 @@ import talvorix.posters.R;
  * result back to the screen named by databaseOrigin. Every screen it opens gets the full set of
  * passing extras, and this screen then finishes.
  */
-public class VariableDatabaseActivity extends h_2 {
+public class VariableDatabaseActivity extends AppCompatActivity {
 	public ErrorReporter errorReporter;
 	public String databaseOrigin;
 	public String databaseValue;
@@ -109,14 +109,14 @@ public class VariableDatabaseActivity extends h_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_variable_database);
 		errorReporter = new ErrorReporter(getApplicationContext());
-		a_2 actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		/*CONFIGURE THE CUSTOMIZED ACTION BAR*/
 		LayoutInflater inflateador = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflateador.inflate(R.layout.action_bar_customized,null);
-		actionBar.i(v);
+		actionBar.setCustomView(v);
 		/*YOU CAN CHANGE THE TITLE FOR YOUR OWN WISHES*/
 		final TextView titleView = (TextView)findViewById(R.id.action_bar_txtTitle);
 		titleView.setText(getString(R.string.ACTIVITY_AVD_Title));
@@ -139,10 +139,10 @@ public class VariableDatabaseActivity extends h_2 {
 			}
 		}
 		icon.setImageResource(logo);
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		Drawable arrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		arrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor),PorterDuff.Mode.MULTIPLY);
-		actionBar.n(arrow);
+		actionBar.setHomeAsUpIndicator(arrow);
 		// The current flag is the default, so it stays false when the caller did not send the
 		// extra.
 		hasChanges = getIntent().getBooleanExtra("changesHappened",hasChanges);

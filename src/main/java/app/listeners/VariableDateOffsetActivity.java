@@ -33,13 +33,13 @@ import talvorix.editors.shared.activities.ActivitySelectorOptions;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity to edit a date variable, with a date format, a selected field and an offset applied to it.
  */
-public class VariableDateOffsetActivity extends h_2{
+public class VariableDateOffsetActivity extends AppCompatActivity{
     public AdManager actionBarHelper;
     
     public ErrorReporter logger;
@@ -95,14 +95,14 @@ public class VariableDateOffsetActivity extends h_2{
         logger = new ErrorReporter(getApplicationContext());
         
         //-------START Tool Bar-------//
-        a_2 toolBar = this.r();
-        toolBar.k(true);
-        toolBar.l(true);
-        toolBar.m(false);
+        ActionBar toolBar = getSupportActionBar();
+        toolBar.setDisplayHomeAsUpEnabled(true);
+        toolBar.setDisplayShowCustomEnabled(true);
+        toolBar.setDisplayShowTitleEnabled(false);
         
         //-------Load and refresh elements under Tool Bar-------//
         LayoutInflater mInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-        toolBar.i(mInflater.inflate(R.layout.action_bar_customized,null));
+        toolBar.setCustomView(mInflater.inflate(R.layout.action_bar_customized,null));
         ((TextView) this.findViewById(R.id.action_bar_txtTitle)).setText(this.getString(R.string.LIST_Values_VariableTypeDateOffset));
         
         // Get the Image view and load it with the right image
@@ -118,10 +118,10 @@ public class VariableDateOffsetActivity extends h_2{
         int appLogo = appName.equals(context.getString(R.string.app_name_labels)) ? R.drawable.labels_logo :
                       appName.equals(context.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs ;
         icon.setImageResource(appLogo);
-        toolBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        toolBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable do_Arrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         do_Arrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        toolBar.n(do_Arrow);
+        toolBar.setHomeAsUpIndicator(do_Arrow);
         //-------END Tool Bar-------//
         
         //-------START Passed Document-------//

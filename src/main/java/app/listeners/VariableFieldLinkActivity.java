@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,7 +44,7 @@ import app.model.TextItem;
  * screen then hands everything to the originating editor and finishes, so it never returns a
  * result.
  */
-public class VariableFieldLinkActivity extends e.h_2 {
+public class VariableFieldLinkActivity extends AppCompatActivity {
 
 	//Added for debug & crash report purposes
 	public ErrorReporter logger;
@@ -171,15 +173,15 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		logger = new ErrorReporter(getApplicationContext());
 		
 	    //Initializing Action Bar
-        e.a_2 bar = r();
-        bar.k(true);
-        bar.l(true);
-        bar.m(false);
+        ActionBar bar = getSupportActionBar();
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setDisplayShowCustomEnabled(true);
+        bar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflator =  (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
        
         //Inflating Custom Made Layout for Item
         View actionView = inflator.inflate(R.layout.action_bar_customized, null);
-        bar.i(actionView);
+        bar.setCustomView(actionView);
        
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_AVFL_Title));
        
@@ -202,10 +204,10 @@ public class VariableFieldLinkActivity extends e.h_2 {
 		}
 		
         //Added Custom Back Button Color
-        bar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        bar.n(upArrow);
+        bar.setHomeAsUpIndicator(upArrow);
 		
 		// The field's initial false acts as the default, so a caller that omits the extra counts
 		// as having no changes.

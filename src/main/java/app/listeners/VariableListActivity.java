@@ -28,8 +28,8 @@ import app.logging.ErrorReporter;
 import talvorix.editors.shared.activities.PostersActivityAbout;
 import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  * Every screen change from here goes through startWithState, so the edit flag, list key and grid
  * mode travel with the next screen.
  */
-public class VariableListActivity extends h_2
+public class VariableListActivity extends AppCompatActivity
 {
 	/** Shows the entries of a stored variable list and lets the user edit it. */
 
@@ -111,13 +111,13 @@ public class VariableListActivity extends h_2
 
 		purchasesAdapter = new LicenseManager(getApplicationContext(), subscriptions, inAppPurchases);
 
-		a_2 theBar = r();
-		theBar.k(true);
-		theBar.l(true);
-		theBar.m(false);
+		ActionBar theBar = getSupportActionBar();
+		theBar.setDisplayHomeAsUpEnabled(true);
+		theBar.setDisplayShowCustomEnabled(true);
+		theBar.setDisplayShowTitleEnabled(false);
 		LayoutInflater inflater = (LayoutInflater)  getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View customActionBarView = inflater.inflate(R.layout.action_bar_customized, null);
-		theBar.i(customActionBarView);
+		theBar.setCustomView(customActionBarView);
 		TextView barName =(TextView)findViewById(R.id.action_bar_txtTitle);
 		barName.setText(getString(R.string.ACTIVITY_AVL_Title));
 		ImageView barImage =(ImageView)findViewById(R.id.action_bar_imgIcon);
@@ -139,13 +139,13 @@ public class VariableListActivity extends h_2
 				  {
 						barImage.setImageResource(R.drawable.logo_full_rvs);
 				  }
-		theBar.h(new ColorDrawable(getResources()
+		theBar.setBackgroundDrawable(new ColorDrawable(getResources()
 						.getColor(R.color.ble_actionbar_button_backcolor)));
 		Drawable drawable = getResources()
 									.getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the back arrow with the configured arrow colour.
 		drawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		theBar.n(drawable);
+		theBar.setHomeAsUpIndicator(drawable);
 
 		backIntent =  new Intent(VariableListActivity.this,  EditorMenuActivity.class);
 		 Context context1 = getApplicationContext();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * Lists the video tutorials by section. Every way out of this screen except Quit goes through
  * launchWithExtras, which forwards the purchase lists and finishes this activity.
  */
-public class VideoTutorialsActivity extends e.h_2 {
+public class VideoTutorialsActivity extends AppCompatActivity {
     public ArrayList<String> helpTopics = new ArrayList<>();
     public ArrayList<Boolean> iconFlags = new ArrayList<>();
     public ArrayList<Integer> iconIds = new ArrayList<>();
@@ -55,7 +57,7 @@ public class VideoTutorialsActivity extends e.h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selector_customized);
         this.errorReporter = new ErrorReporter(getApplicationContext());
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
@@ -66,7 +68,7 @@ public class VideoTutorialsActivity extends e.h_2 {
             customView = inflater.inflate(R.layout.action_bar_customized, null);
         }
         if (actionBar != null) {
-            actionBar.i(customView);
+            actionBar.setCustomView(customView);
         }
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.GeneralVideoTutorials));
         ImageView imgIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -79,13 +81,13 @@ public class VideoTutorialsActivity extends e.h_2 {
         // Labels and posters apps get their own logo; any other name gets the full logo.
         imgIcon.setImageResource(name.equals(context.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : name.equals(context.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs);
         if (actionBar != null) {
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the back arrow with the arrow colour.
         arrowDrawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (actionBar != null) {
-            actionBar.n(arrowDrawable);
+            actionBar.setHomeAsUpIndicator(arrowDrawable);
         }
         // getSerializableExtra returns null when an extra is missing; these lists are only
         // forwarded, never read here.

@@ -27,7 +27,7 @@ import app.logging.BehaviourReporter;
 import app.logging.ErrorReporter;
 
 import androidx.appcompat.app.ActionBar;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 	action bar buttons to the main menu, label, tools, about and settings activities.
 	The action bar's home button goes back.
 */	
-public class VideoTutorialsActivity2 extends BaseActivity
+public class VideoTutorialsActivity2 extends AppCompatActivity
 {	
 	/** A string value passed between activities */
 	public String passingVideo, passingTitle;	

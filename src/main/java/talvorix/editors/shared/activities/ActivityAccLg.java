@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -54,7 +56,7 @@ import app.listeners.SettingsSelectorActivity;
 import app.listeners.ToolsMenuActivity;
 
 @SuppressWarnings("unused")
-public class ActivityAccLg extends e.h_2 {
+public class ActivityAccLg extends AppCompatActivity {
 
     public EditText emailField;
     public EditText passwordField;
@@ -105,15 +107,15 @@ public class ActivityAccLg extends e.h_2 {
         purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 
         // Set the actionbar
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater inflator = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflator.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(v);
+        actionBar.setCustomView(v);
 
         TextView txtTitle = (TextView) v.findViewById(R.id.action_bar_txtTitle);
         txtTitle.setText(getString(R.string.GeneralLogin));
@@ -127,7 +129,7 @@ public class ActivityAccLg extends e.h_2 {
         else if (appName.equals(context.getString(R.string.app_name_posters))) iconId = R.drawable.posters_logo;
         imgIcon.setImageResource(iconId);
 
-        actionBar.h(
+        actionBar.setBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor))
         );
         Drawable backArrowDrawable = getResources().getDrawable(
@@ -137,7 +139,7 @@ public class ActivityAccLg extends e.h_2 {
                 getResources().getColor(R.color.ble_actionbar_button_arrowcolor),
                 PorterDuff.Mode.MULTIPLY
         );
-        actionBar.n(backArrowDrawable);
+        actionBar.setHomeAsUpIndicator(backArrowDrawable);
 
         context = this.getApplicationContext();
         stringId = context.getApplicationInfo().labelRes;

@@ -37,8 +37,8 @@ import app.logging.ErrorReporter;
 import logging.PasswordDecryptFailure;
 import app.service.CryptoHelper;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * Profile screen. It loads the profile from the web service, then checks the login and saves the
  * edits through ProfileSyncTask.
  */
-public class ActivityAccProfile extends h_2 {
+public class ActivityAccProfile extends AppCompatActivity {
 
 	// graphic interface
 	public Button saveButton;
@@ -96,13 +96,13 @@ public class ActivityAccProfile extends h_2 {
         setContentView(R.layout.activity_acc_profile);
         
         // managing ActionBar elements
-        final a_2 actionBar = r();
-	    actionBar.k(true);
-	    actionBar.l(true);
-	    actionBar.m(false);
+        final ActionBar actionBar = getSupportActionBar();
+	    actionBar.setDisplayHomeAsUpEnabled(true);
+	    actionBar.setDisplayShowCustomEnabled(true);
+	    actionBar.setDisplayShowTitleEnabled(false);
 	 		  	   
 	    // enabling custom view
-	    actionBar.i(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
+	    actionBar.setCustomView(((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
 	    ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.General_MyProfile));
 	    ImageView imgIcon = ((ImageView) findViewById(R.id.action_bar_imgIcon));
 	    // A labelRes of 0 means the app label is a literal nonLocalizedLabel rather than a string
@@ -130,12 +130,12 @@ public class ActivityAccProfile extends h_2 {
 	    }
 
 	 	// setting the background color
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         
 	    // setting action bar home arrow color
 	    Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 	    upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-	    actionBar.n(upArrow);
+	    actionBar.setHomeAsUpIndicator(upArrow);
 	    
         // intents creation      
         if (getApplicationContext().getApplicationInfo().labelRes == 0) {

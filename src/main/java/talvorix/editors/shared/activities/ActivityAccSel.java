@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 /**
  * Activity class
  */
-public class ActivityAccSel extends e.h_2 {
+public class ActivityAccSel extends AppCompatActivity {
 
     public View.OnClickListener selClickListener;
     public Intent registerIntent;
@@ -80,15 +82,15 @@ public class ActivityAccSel extends e.h_2 {
         purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 
         // get Action Bar
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
 
-        actionBar.i(customView);
+        actionBar.setCustomView(customView);
 
         TextView ablTxtTitle = (TextView)findViewById(R.id.action_bar_txtTitle);
 
@@ -121,11 +123,11 @@ public class ActivityAccSel extends e.h_2 {
         }
 
         // setting nice colors
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // create Intents
         context = getApplicationContext();

@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +56,7 @@ import java.util.List;
 /**
  * Activity class
  */
-public class ActivityBrowserFiles extends e.h_2 {
+public class ActivityBrowserFiles extends AppCompatActivity {
     public ListView listView;
     public ArrayList<File> fileList;
     public FileAdapter fileAdapter;
@@ -120,7 +122,7 @@ public class ActivityBrowserFiles extends e.h_2 {
         bap = new BillingActivity(getApplicationContext());
 
         // get Action Bar
-        e.a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
@@ -128,7 +130,7 @@ public class ActivityBrowserFiles extends e.h_2 {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
         if (actionBar != null) {
-            actionBar.i(customView);
+            actionBar.setCustomView(customView);
         }
 
         TextView ablTxtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
@@ -158,13 +160,13 @@ public class ActivityBrowserFiles extends e.h_2 {
 
         // setting nice colors
         if (actionBar != null) {
-            actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         }
 
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
         if (actionBar != null) {
-            actionBar.n(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
 
         // read Intent extras

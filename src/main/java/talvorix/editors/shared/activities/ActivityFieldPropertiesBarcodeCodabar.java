@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,7 +76,7 @@ import java.util.ArrayList;
 
 // Activiy for Codabar Barcode properties
 
-public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
+public class ActivityFieldPropertiesBarcodeCodabar extends AppCompatActivity
 {
 	/**
 	 * Edits the properties of one Codabar barcode field of a document. It then writes the field
@@ -127,13 +129,13 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		activityHelper.scheduleAds();
 		errorLogger = new ErrorReporter(getApplicationContext());
 
-		e.a_2 actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		LayoutInflater mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-		actionBar.i(mCustomView);
+		actionBar.setCustomView(mCustomView);
 		TextView mTitleTextView = findViewById(R.id.action_bar_txtTitle);
 		mTitleTextView.setText(getString(R.string.LIST_Values_BarcodeFamilyCodabar));
 		ImageView mTitleImageView = findViewById(R.id.action_bar_imgIcon);
@@ -147,12 +149,12 @@ public class ActivityFieldPropertiesBarcodeCodabar extends e.h_2
 		mTitleImageView.setImageResource(appName.equals(context.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : appName.equals(context.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs);
 
 		// Set background color of action bar
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 
 		// Set left (back) image button color
 		Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		drawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n((drawable));
+		actionBar.setHomeAsUpIndicator((drawable));
 
 		// Get variables passed from the calling activity
 		changesHappened = getIntent().getBooleanExtra("changesHappened", this.changesHappened);

@@ -66,12 +66,12 @@ import app.model.Document2;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
 import talvorix.posters.R;
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
+public class ActivityFieldPropertiesBarcodeDatamatrix extends AppCompatActivity {
 
     public Button saveButton;
 
@@ -271,15 +271,15 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
 
         // <editor-fold defaultstate="collapsed" desc="Customize action bar">
 
-        a_2 actionBar = this.r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // Set the custom activity title
         LayoutInflater inflater = (LayoutInflater) this.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        actionBar.i(inflater.inflate(R.layout.action_bar_customized, null));
+        actionBar.setCustomView(inflater.inflate(R.layout.action_bar_customized, null));
         // The custom bar view must be set before this lookup, since the title and icon views come
         // from action_bar_customized.
         TextView title = (TextView) this.findViewById(R.id.action_bar_txtTitle);
@@ -303,10 +303,10 @@ public class ActivityFieldPropertiesBarcodeDatamatrix extends h_2 {
         }
 
         // Customize the back button
-        actionBar.h(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable upArrow = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(this.getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
         // </editor-fold>
 

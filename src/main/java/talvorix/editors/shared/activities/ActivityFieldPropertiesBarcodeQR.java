@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -71,7 +73,7 @@ import app.barcodes.VariableResolver;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class ActivityFieldPropertiesBarcodeQR extends e.h_2
+public class ActivityFieldPropertiesBarcodeQR extends AppCompatActivity
 {
     // Documento en edición y claves del campo
     public Document2 document;
@@ -198,17 +200,17 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         navigator.scheduleAds();
         
         // Muestra el icono en el Action Bar
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         
         // Muestra el logo en el centro
         LayoutInflater inflater;
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.action_bar_customized, null);
         
-        actionBar.i(view);
+        actionBar.setCustomView(view);
         TextView title = (TextView) findViewById(R.id.action_bar_txtTitle);
         title.setText(getString(R.string.LIST_Values_BarcodeFamilyQR));
         ImageView imgIcon = (ImageView) findViewById(R.id.action_bar_imgIcon);
@@ -237,10 +239,10 @@ public class ActivityFieldPropertiesBarcodeQR extends e.h_2
         int colorBtnBackground = getResources().getColor(R.color.ble_actionbar_button_backcolor);
         int colorBtnArrowBack = getResources().getColor(R.color.ble_actionbar_button_arrowcolor);
         ColorDrawable colorButtonDrawable = new ColorDrawable(colorBtnBackground);
-        actionBar.h(colorButtonDrawable);
+        actionBar.setBackgroundDrawable(colorButtonDrawable);
         Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(colorBtnArrowBack, PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
     
         // -----------------------------------------------------------------------------------------
         // Obtiene la información pasada

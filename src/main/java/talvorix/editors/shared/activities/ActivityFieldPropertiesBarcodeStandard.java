@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -81,7 +83,7 @@ import app.listeners.VariableFieldLinkActivity;
  * modify ("passingBarcode") or without one to add a new element, and it always hands the edited
  * state on to the next activity through intent extras.
  */
-public class ActivityFieldPropertiesBarcodeStandard extends e.h_2 {
+public class ActivityFieldPropertiesBarcodeStandard extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public String barcodeKey;
@@ -203,13 +205,13 @@ public void onCreate(Bundle savedInstanceState) {
     stateHandler.scheduleAds();
 
     // setting the action bar
-    e.a_2 actionBar = r();
-    actionBar.k(true);
-    actionBar.l(true);
-    actionBar.m(false);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowCustomEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
     LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View customView = inflater.inflate(R.layout.action_bar_customized, null);
-    actionBar.i(customView);
+    actionBar.setCustomView(customView);
 
     TextView txtTitle = (TextView)findViewById(R.id.action_bar_txtTitle);
     txtTitle.setText(getString(R.string.GeneralBarcode));
@@ -229,11 +231,11 @@ public void onCreate(Bundle savedInstanceState) {
 
     int actionBarButtonBackColorID = R.color.ble_actionbar_button_backcolor;
     ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(actionBarButtonBackColorID));
-    actionBar.h(colorDrawable);
+    actionBar.setBackgroundDrawable(colorDrawable);
     int actionBarButtonArrowColorID = R.color.ble_actionbar_button_arrowcolor;
     Drawable upArrow2 = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
     upArrow2.setColorFilter(getResources().getColor(actionBarButtonArrowColorID), PorterDuff.Mode.MULTIPLY);
-    actionBar.n(upArrow2);
+    actionBar.setHomeAsUpIndicator(upArrow2);
 
     // When the extra is absent, this falls back to the field's own initial value, false.
     changesHappened = (boolean)getIntent().getBooleanExtra("changesHappened", changesHappened);

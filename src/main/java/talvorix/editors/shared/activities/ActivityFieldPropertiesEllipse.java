@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -65,7 +67,7 @@ import app.listeners.ToolsMenuActivity;
  * as intent extras, and both are sent back to the design screen along with the purchase lists,
  * grid flag and origin.
  */
-public class ActivityFieldPropertiesEllipse extends e.h_2 {
+public class ActivityFieldPropertiesEllipse extends AppCompatActivity {
 
     public Document2 document;
     public String originName;
@@ -169,14 +171,14 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
         errorLogger = new ErrorReporter(getApplicationContext());
 
         // action bar with a custom title view
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(mCustomView);
+        actionBar.setCustomView(mCustomView);
 
         TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_txtTitle);
         mTitleTextView.setText(getString(R.string.ACTIVITY_AFPE_EllipseDefaultName));
@@ -189,11 +191,11 @@ public class ActivityFieldPropertiesEllipse extends e.h_2 {
         String appName = appNameId==0 ? appContext.getApplicationInfo().nonLocalizedLabel.toString() : appContext.getString(appNameId);
         appIcon.setImageResource(appName.equals(appContext.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : (appName.equals(appContext.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs) );
 
-        actionBar.h(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 
         Drawable indicator = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         indicator.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(indicator);
+        actionBar.setHomeAsUpIndicator(indicator);
 
         // The current false value is kept when the extra is absent.
         changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);

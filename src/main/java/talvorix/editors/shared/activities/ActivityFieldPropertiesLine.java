@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,7 +60,7 @@ import java.util.ArrayList;
  * an optional line through intent extras. It sends them back to ActivityDocumentDesign, appending
  * a new line or updating an existing one by name.
  */
-public class ActivityFieldPropertiesLine extends e.h_2 {
+public class ActivityFieldPropertiesLine extends AppCompatActivity {
 //these fields are for the main page
     public TextView fieldNameView;
     public TextView posXView;
@@ -146,14 +148,14 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
         navigator.initAdsNow();
 
         //headers and footers
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         //add icon and label to the header
         LayoutInflater mInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomView = mInflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(mCustomView);
+        actionBar.setCustomView(mCustomView);
         //modify the icon according to the app
         TextView title = findViewById(R.id.action_bar_txtTitle);
         title.setText(getString(R.string.ACTIVITY_AFPL_LineDefaultName));
@@ -177,11 +179,11 @@ public class ActivityFieldPropertiesLine extends e.h_2 {
 
         //for the color of the header
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-        actionBar.h(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         //for the color of the back arrow
         Drawable upArrow= getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(upArrow);
+        actionBar.setHomeAsUpIndicator(upArrow);
 
 
 

@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -80,7 +82,7 @@ import app.listeners.VoiceInputClickListener3;
  * serializable extras, and edits live in the *Default views until they are saved. The screen moves
  * on by starting the next activity with the document attached, not by returning a result.
  */
-public class ActivityFieldPropertiesParagraph extends e.h_2
+public class ActivityFieldPropertiesParagraph extends AppCompatActivity
 {
     /**
      * Used as the menu item id of the delete entry, so it must not equal any id in
@@ -146,14 +148,14 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
 
         errorLogger = new ErrorReporter(getApplicationContext());
 
-        e.a_2 actionBar = this.r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(customView);
+        actionBar.setCustomView(customView);
 
         // Set the Screen Title and the icon according to the Application Name
         TextView title = (TextView) this.findViewById(R.id.action_bar_txtTitle);
@@ -187,13 +189,13 @@ public class ActivityFieldPropertiesParagraph extends e.h_2
             icon.setImageResource(R.drawable.logo_full_rvs);
         }
 
-        actionBar.h(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 
         // Set Up the Back Button Image
         Drawable backDrawable = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // The back arrow is tinted with the action bar arrow color.
         backDrawable.setColorFilter(this.getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(backDrawable);
+        actionBar.setHomeAsUpIndicator(backDrawable);
         // An extra the caller did not put reads as null, or as the given default; changesHappened
         // then keeps false.
         changesHappened = this.getIntent().getBooleanExtra("changesHappened", changesHappened);

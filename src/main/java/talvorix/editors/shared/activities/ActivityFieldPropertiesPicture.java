@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +56,7 @@ import java.util.ArrayList;
 /*
  * Activity for editing the properties of an image in the label
  */
-public class ActivityFieldPropertiesPicture extends e.h_2
+public class ActivityFieldPropertiesPicture extends AppCompatActivity
 {
 	public TextView mFieldNameText, mPosXText, mPosYText, mOrientationText, mHeightText, mWidthText, mPathText, mFieldNameTextDefault,
                  mPosXTextDefault, mPosYTextDefault, mOrientationTextDefault, mHeightTextDefault, mWidthTextDefault, mPathTextDefault, 
@@ -109,13 +111,13 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 		mLogger = new ErrorReporter(getApplicationContext());
 
 		//action bar customization
-		e.a_2 actionBar = r();
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 
 		View actionBarView = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null);
-		actionBar.i(actionBarView);
+		actionBar.setCustomView(actionBarView);
 		TextView title = (TextView)findViewById(R.id.action_bar_txtTitle);
 		title.setText(getString(R.string.ACTIVITY_AFPP_PictureDefaultName));
 
@@ -130,11 +132,11 @@ public class ActivityFieldPropertiesPicture extends e.h_2
 		logo.setImageResource(title2.equals(ctx.getString(R.string.app_name_labels)) ? R.drawable.labels_logo : title2.equals(ctx.getString(R.string.app_name_posters)) ? R.drawable.posters_logo : R.drawable.logo_full_rvs);
 
 		Drawable bgDrawable = new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor));
-		actionBar.h(bgDrawable);
+		actionBar.setBackgroundDrawable(bgDrawable);
 		Drawable arrowDrawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		// MULTIPLY tints the back arrow with the action bar arrow color.
 		arrowDrawable.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n(arrowDrawable);
+		actionBar.setHomeAsUpIndicator(arrowDrawable);
 
   		//Get passed information from the intent  		
     	Intent intent = getIntent();

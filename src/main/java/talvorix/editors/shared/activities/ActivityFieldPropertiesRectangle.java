@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +56,7 @@ import app.service.ColorPicker;
 
 import java.util.ArrayList;
 
-public class ActivityFieldPropertiesRectangle extends e.h_2 {
+public class ActivityFieldPropertiesRectangle extends AppCompatActivity {
     public TextView fieldNameView, posXView, posYView, rotationView, baseView, heightView, lineWidthView,
             visibleView, roundingView, defaultFieldNameView, defaultPosXView, defaultPosYView,
             defaultRotationView, defaultBaseView, defaultHeightView, defaultLineWidthView,
@@ -80,13 +82,13 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
         errorReporter = new ErrorReporter(getApplicationContext());
 
         //Setting Up the ACTION BAR
-        e.a_2 actionBar = r();
-        actionBar.k(true);
-        actionBar.l(true);
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View v = inflator.inflate(R.layout.action_bar_customized, null);
-        actionBar.i(v);
+        actionBar.setCustomView(v);
         ((TextView) findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_AFPR_RectangleDefaultName));
 
         ApplicationInfo applicationInfo = getApplicationContext().getApplicationInfo();
@@ -100,11 +102,11 @@ public class ActivityFieldPropertiesRectangle extends e.h_2 {
                         (appname.equals(getApplicationContext().getString(R.string.app_name_posters))) ? R.drawable.posters_logo : R.drawable.logo_full_rvs
         );
 
-        actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         Drawable backArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         // MULTIPLY tints the back arrow with the action bar arrow colour.
         backArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-        actionBar.n(backArrow);
+        actionBar.setHomeAsUpIndicator(backArrow);
 
         //Getting passed values if any
         passingOrigin = getIntent().getStringExtra("passingOrigin");

@@ -1,5 +1,7 @@
 package talvorix.editors.shared.activities;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -85,7 +87,7 @@ import app.listeners.VariableCheckDigitActivity;
  * Screen for editing one text element of a label document. Edits go into currentText and are only
  * written back to document by saveToDocument.
  */
-public class ActivityFieldPropertiesText extends e.h_2 {
+public class ActivityFieldPropertiesText extends AppCompatActivity {
 
 	public LinearLayout dataSourceKeyLayout;
 
@@ -182,14 +184,14 @@ public class ActivityFieldPropertiesText extends e.h_2 {
 
 		logger = new ErrorReporter(getApplicationContext());
 
-		e.a_2 asab = r();
-		asab.k(true);
-		asab.l(true);
-		asab.m(false);
+		ActionBar asab = getSupportActionBar();
+		asab.setDisplayHomeAsUpEnabled(true);
+		asab.setDisplayShowCustomEnabled(true);
+		asab.setDisplayShowTitleEnabled(false);
 		
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.action_bar_customized, null);
-        asab.i(customView);
+        asab.setCustomView(customView);
         
 		TextView abTitle = (TextView) findViewById(R.id.action_bar_txtTitle);
         abTitle.setText(getString(R.string.ACTIVITY_AFPT_TextDefaultName));
@@ -219,12 +221,12 @@ public class ActivityFieldPropertiesText extends e.h_2 {
             	else
         abIcon.setImageResource(R.drawable.logo_full_rvs);
         
-        asab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+        asab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         
         Drawable asabdIcon = (Drawable) getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		asabdIcon.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 		
-		asab.n(asabdIcon);
+		asab.setHomeAsUpIndicator(asabdIcon);
 		
 		// The current field value (false) is the fallback, so a missing extra means no changes
 		// yet.

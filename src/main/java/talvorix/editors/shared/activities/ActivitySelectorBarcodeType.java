@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.PrinterDatabase;
 import app.pelsavo.PrinterConfig;
@@ -59,7 +59,7 @@ import app.listeners.ToolsMenuActivity;
  * while back, home and the options menu leave through openActivityAndFinish so the document state
  * travels on to the next screen.
  */
-public class ActivitySelectorBarcodeType extends h_2
+public class ActivitySelectorBarcodeType extends AppCompatActivity
 {
 	public boolean changesHappened = false;
 	public boolean passGrid = false;
@@ -91,12 +91,12 @@ public class ActivitySelectorBarcodeType extends h_2
 		logger = new ErrorReporter(getApplicationContext());
 		{
 			//Customized action bar
-			a_2 ab;
-			ab = r();
-			ab.k(true);
-			ab.l(true);
-			ab.m(false);
-			ab.i(((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
+			ActionBar ab;
+			ab = getSupportActionBar();
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowCustomEnabled(true);
+			ab.setDisplayShowTitleEnabled(false);
+			ab.setCustomView(((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
 			((TextView)findViewById(R.id.action_bar_txtTitle)).setText(getString(R.string.ACTIVITY_ABS_Title));
 			//Application label, falling back to the non-localized one
 			Context context = getApplicationContext();
@@ -107,10 +107,10 @@ public class ActivitySelectorBarcodeType extends h_2
 			String appName = appInfo.labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : context.getString(appInfo.labelRes);
 			((ImageView) findViewById(R.id.action_bar_imgIcon)).setImageResource(appName.equals(context.getString(R.string.app_name_labels))?R.drawable.labels_logo:
 					appName.equals(context.getString(R.string.app_name_posters))?R.drawable.posters_logo:R.drawable.logo_full_rvs);
-			ab.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+			ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 			Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 			upArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-			ab.n(upArrow);
+			ab.setHomeAsUpIndicator(upArrow);
 		}
 		
 		//Default return value (changesHappened), in case user goes back

@@ -41,8 +41,8 @@ import app.logging.ErrorReporter;
 import app.model.Document2;
 import app.pelsavo.PrinterConfig;
 import app.pelsavo.PrinterSettings;
-import e.ActionBar;
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 

@@ -19,8 +19,8 @@ import app.logging.BehaviourReporter;
 
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import app.listeners.PrivacyClickListener;
 import app.listeners.TermsClickListener;
 import app.listeners.LicenseActivity;
 
-public class PostersActivityAbout extends h_2 {
+public class PostersActivityAbout extends AppCompatActivity {
 	public Intent mainIntent, aboutIntent, licensesCodeIntent, licensesImagesIntent, settingsIntent;
 	public Button licensesButton, licensesImagesButton, privacyButton, termsButton;
 	
@@ -59,16 +59,16 @@ public class PostersActivityAbout extends h_2 {
 		this.subsPurchases = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 		
 		//action bar
-		a_2 actionBar = r();
+		ActionBar actionBar = getSupportActionBar();
 		
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customNav = inflater.inflate(R.layout.action_bar_customized, null);
 		        			
-		actionBar.i(customNav);
+		actionBar.setCustomView(customNav);
 		
 		TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);  
 		txtTitle.setText((getString(R.string.ACTIVITY_AAT_Title)));
@@ -90,10 +90,10 @@ public class PostersActivityAbout extends h_2 {
 				
 		imgIcon.setImageResource(drawableId);
 		
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		Drawable drawableArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		drawableArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n(drawableArrow);
+		actionBar.setHomeAsUpIndicator(drawableArrow);
 		
 		//intents initializings
 		

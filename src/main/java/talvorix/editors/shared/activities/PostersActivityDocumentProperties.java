@@ -31,8 +31,8 @@ import app.service.ColorPicker;
 
 import talvorix.posters.R;
 
-import e.a_2;
-import e.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ import app.listeners.WidthDialogClickListener;
  * origin, grid flag and purchase lists arrive as intent extras, and openWithExtras hands them all
  * on so the values survive each move between screens.
  */
-public class PostersActivityDocumentProperties extends h_2 {
+public class PostersActivityDocumentProperties extends AppCompatActivity {
 	public static final int DEFAULT_CODE = 0;
 
 	public Intent mainIntent, aboutIntent, settingsIntent, designIntent, selectorIntent;
@@ -153,16 +153,16 @@ public class PostersActivityDocumentProperties extends h_2 {
 		
 		//<editor-fold desc="Action Bar">
 		//initialize the action bar
-		a_2 actionBar = r();
+		ActionBar actionBar = getSupportActionBar();
 		
-		actionBar.k(true);
-		actionBar.l(true);
-		actionBar.m(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customNav = inflater.inflate(R.layout.action_bar_customized, null);
 		        			
-		actionBar.i(customNav);
+		actionBar.setCustomView(customNav);
 		
 		TextView txtTitle = (TextView) findViewById(R.id.action_bar_txtTitle);  
 		txtTitle.setText((getString(R.string.ACTIVITY_ALPF_Title)));
@@ -181,10 +181,10 @@ public class PostersActivityDocumentProperties extends h_2 {
 				
 		imgIcon.setImageResource(drawableId);
 		
-		actionBar.h(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
 		Drawable drawableArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		drawableArrow.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
-		actionBar.n(drawableArrow);	
+		actionBar.setHomeAsUpIndicator(drawableArrow);	
 		//</editor-fold>
 		//</editor-fold>
 	
