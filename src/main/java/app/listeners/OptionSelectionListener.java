@@ -2004,27 +2004,27 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("supportDetailsConfiguration") || ActivitySelectorOptions.getPropertyKey(activity).equals("supportDetailsMalfunction")
                 || ActivitySelectorOptions.getPropertyKey(activity).equals("supportDetailsEdition") || ActivitySelectorOptions.getPropertyKey(activity).equals("supportDetailsPurchases")) {
-            // The four support detail keys share a, so only the picked text is kept, not which
-            // detail list it came from.
-            ActivitySelectorOptions.getSupportData(activity).a(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            // The four support detail keys share setDetails, so only the picked text is kept, not
+            // which detail list it came from.
+            ActivitySelectorOptions.getSupportData(activity).setDetails(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getSupportIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("supportReason")) {
-            ActivitySelectorOptions.getSupportData(activity).d(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getSupportData(activity).setReason(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getSupportIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("supportPrinterCompany")) {
-            ActivitySelectorOptions.getSupportData(activity).b(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
-            // c is the slot supportPrinterModel sets, so picking a company puts the model back to
-            // GeneralDefault.
-            ActivitySelectorOptions.getSupportData(activity).c(activity.getString(R.string.GeneralDefault));
+            ActivitySelectorOptions.getSupportData(activity).setPrinterCompany(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            // setPrinterModel is what supportPrinterModel calls, so picking a company puts the
+            // model back to GeneralDefault.
+            ActivitySelectorOptions.getSupportData(activity).setPrinterModel(activity.getString(R.string.GeneralDefault));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getSupportIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("supportPrinterModel")) {
-            ActivitySelectorOptions.getSupportData(activity).c(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getSupportData(activity).setPrinterModel(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getSupportIntent(activity));
         }
 

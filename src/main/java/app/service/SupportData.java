@@ -24,19 +24,19 @@ public class SupportData implements Serializable {
     }
 
     // The option selector stores the item picked for a support property through these.
-    public void a(String details) {
+    public void setDetails(String details) {
         this.details = details;
     }
 
-    public void b(String printerCompany) {
+    public void setPrinterCompany(String printerCompany) {
         this.printerCompany = printerCompany;
     }
 
-    public void c(String printerModel) {
+    public void setPrinterModel(String printerModel) {
         this.printerModel = printerModel;
     }
 
-    public void d(String reason) {
+    public void setReason(String reason) {
         this.reason = reason;
     }
 }
