@@ -124,14 +124,14 @@ public class ErrorReporter implements Serializable {
 	        try {
 		        //add all parameters
 		        String postData = TextJoiner.joinResource(mContext, R.string.zFunctWebserviceApiKey, new StringBuilder().append(mContext.getString(R.string.zFunctWebserviceApiKeyString)), amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctErrAppName)), AppName, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctErrAppVersion)), AppVersion, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctErrClass)), className, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctErrMethod)), methodName, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctErrMessage)), message, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctErrOs)), OsVersion, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctBhActorDevice)), DeviceID, amp);
-		        postData = CommandFinisher.finish(android.support.v4.media.a_2.a(postData).append(mContext.getString(R.string.zFunctBhActorCountry)), countryIso, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctErrAppName)), AppName, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctErrAppVersion)), AppVersion, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctErrClass)), className, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctErrMethod)), methodName, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctErrMessage)), message, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctErrOs)), OsVersion, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctBhActorDevice)), DeviceID, amp);
+		        postData = CommandFinisher.finish(new StringBuilder().append(postData).append(mContext.getString(R.string.zFunctBhActorCountry)), countryIso, amp);
 		        //convert to byte array
 		        postDataBytes = postData.getBytes(mContext.getString(R.string.zFunctEncodingUTF8));
 	        } catch (UnsupportedEncodingException e) {
