@@ -10,6 +10,8 @@ import app.listeners.ErrorLogger;
 
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+
 /**
  * Keeps account details in LegacyConfig under "configS9". The password is stored encrypted.
  */
@@ -33,9 +35,8 @@ public class AccountStore
         CryptoHelper encrypt = new CryptoHelper(mContext);
         //set encryption cipher
         try {
-            // Mode 1 is Cipher.ENCRYPT_MODE. If init fails, the error is only logged and doFinal
-            // below still runs.
-            encrypt.cipher.init(1, encrypt.secretKey);
+            // If init fails, the error is only logged and doFinal below still runs.
+            encrypt.cipher.init(Cipher.ENCRYPT_MODE, encrypt.secretKey);
         } catch (Exception e) {
             ErrorLogger.logError(e, encrypt.logger, CryptoHelper.class.getSimpleName(), CryptoInitFallback.class.getSimpleName());
         }
