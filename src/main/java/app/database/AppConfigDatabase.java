@@ -78,7 +78,7 @@ public class AppConfigDatabase extends SQLiteOpenHelper {
 			// differ only between installs seeded at different times.
 			String deviceID = "Device" + (new DateSource(context)).formatDdmmyyTime();
 			String storageSDCard;
-			if (Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				// sd card exists
 				storageSDCard = context.getResources().getString(R.string.LIST_Values_StorageModeSDCard);
 			} else {

@@ -121,7 +121,7 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
             String Encryption = context.getResources().getString(R.string.LIST_Values_PrivacyEncriptionOff);
 
             String xStorage = "";
-            if (Boolean.valueOf(Environment.getExternalStorageState().equals("mounted")))
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 xStorage = context.getResources().getString(R.string.LIST_Values_StorageModeSDCard);
             else
                 xStorage = context.getResources().getString(R.string.LIST_Values_StorageModeInternal);
