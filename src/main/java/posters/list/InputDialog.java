@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.listeners.ToastUtils;
 
@@ -166,7 +167,7 @@ public class InputDialog {
                             } else {
                                 // The dialog still closes on rejection, so the user must reopen it
                                 // to try again.
-                                ToastUtils.showToast(context, R.string.WarningValueInvalid, context, 1);
+                                ToastUtils.showToast(context, R.string.WarningValueInvalid, context, Toast.LENGTH_LONG);
                             }
                         } else {
                             iniTextView.setText((prefix != null ? prefix : "") + editText.getText().toString());
@@ -185,7 +186,7 @@ public class InputDialog {
         } catch (Exception e) {
             ErrorReporter errorReporter = new ErrorReporter(this.context);
             errorReporter.reportError(this.context.getString(R.string.ClassSharedImageWriter), this.context.getString(R.string.GeneralA), e.getMessage());
-            ToastUtils.showToast(this.context, R.string.ErrorDialogNotCreated, this.context, 1);
+            ToastUtils.showToast(this.context, R.string.ErrorDialogNotCreated, this.context, Toast.LENGTH_LONG);
         }
     }
 }
