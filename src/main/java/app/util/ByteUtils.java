@@ -64,7 +64,7 @@ public class ByteUtils {
     }
 
     public static long readUInt32 (ByteBuffer data) {
-        long l = (long) data.getInt();
+        long l = data.getInt();
         // For example, bytes FF FF FF FF read as -1 become 4294967295.
         if (l < 0) l = l + (1L << 32);
         return l;
@@ -73,8 +73,8 @@ public class ByteUtils {
     public static int readUInt16 (ByteBuffer data) {
         // Always big-endian, whatever the buffer's order: bytes 01 02 give 258.
         int i = 0;
-        { int t = (int)data.get(); if (t < 0) t = t + (1 << 8); i += t << 8; }
-        { int t = (int)data.get(); if (t < 0) t = t + (1 << 8); i += t << 0; }
+        { int t = data.get(); if (t < 0) t = t + (1 << 8); i += t << 8; }
+        { int t = data.get(); if (t < 0) t = t + (1 << 8); i += t << 0; }
         return i;
     }
 
