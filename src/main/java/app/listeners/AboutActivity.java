@@ -67,7 +67,7 @@ public class AboutActivity
 		bar.setDisplayHomeAsUpEnabled(true);
 		bar.setDisplayShowCustomEnabled(true);
 		bar.setDisplayShowTitleEnabled(false);
-		bar.setCustomView(((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.action_bar_customized, null));
+		bar.setCustomView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_customized, null));
 		TextView titleTxt = (TextView) findViewById(R.id.action_bar_txtTitle);
 		titleTxt.setText(getString(R.string.ACTIVITY_AAT_Title));
 		ImageView icotitulo = (ImageView) findViewById(R.id.action_bar_imgIcon);

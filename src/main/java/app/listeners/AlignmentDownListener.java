@@ -26,8 +26,8 @@ public final class AlignmentDownListener
   {
     new RangeAdjuster(owner.activity.getApplicationContext(), owner.activity.currentDocument, owner.activity.selectedIds, owner.activity.getString(R.string.GeneralUp), owner.activity.allSelected).applyValues();
     owner.activity.act(false);
-    owner.activity.alignButton.setVisibility(8);
-    owner.activity.alignLayout.setVisibility(8);
+    owner.activity.alignButton.setVisibility(View.GONE);
+    owner.activity.alignLayout.setVisibility(View.GONE);
     dialog.dismiss();
   }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ public class BarcodeEditClickListener
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
     final EditText localEditText = new EditText(this.activity);
     localBuilder.setTitle(R.string.GeneralBarcode);
-    localEditText.setInputType(1);
+    localEditText.setInputType(InputType.TYPE_CLASS_TEXT);
     localBuilder.setView(localEditText);
     localBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener()
     {
@@ -35,7 +36,7 @@ public class BarcodeEditClickListener
         // Input matching the empty string shows the WARNING_DatabaseFieldEmpty toast and leaves
         // barcodeDefaultText unchanged.
         if (TextMatchUtil.matches(localEditText, "")) {
-          Toast.makeText(BarcodeEditClickListener.this.activity.getApplicationContext(), BarcodeEditClickListener.this.activity.getString(R.string.WARNING_DatabaseFieldEmpty), 1).show();
+          Toast.makeText(BarcodeEditClickListener.this.activity.getApplicationContext(), BarcodeEditClickListener.this.activity.getString(R.string.WARNING_DatabaseFieldEmpty), Toast.LENGTH_LONG).show();
         } else {
           // Only non-empty input reaches the field. Either button closes the dialog.
           TextCopier.copyText(localEditText, BarcodeEditClickListener.this.activity.barcodeDefaultText);

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
@@ -65,19 +66,19 @@ public class BluetoothLeService
    */
   public boolean initialize()
   {
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       gattCallback = new PrinterGattCallback(this);
     }
     if (bluetoothManager == null)
     {
-      if (Build.VERSION.SDK_INT > 21) {
-        bluetoothManager = ((BluetoothManager)getSystemService("bluetooth"));
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        bluetoothManager = ((BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE));
       }
       if (bluetoothManager == null) {
         return false;
       }
     }
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       bluetoothAdapter = bluetoothManager.getAdapter();
     }
     return bluetoothAdapter != null;
@@ -88,7 +89,7 @@ public class BluetoothLeService
     if (bluetoothGatt == null) {
       return;
     }
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       bluetoothGatt.close();
     }
     // Cleared on every SDK level, so a later connect opens a new connection.
@@ -102,7 +103,7 @@ public class BluetoothLeService
     if ((bluetoothAdapter != null) && (paramString != null))
     {
       // Reuse the existing connection when asked for the same device again
-      if ((deviceAddress != null) && (paramString.equals(deviceAddress)) && (bluetoothGatt != null) && (Build.VERSION.SDK_INT > 21))
+      if ((deviceAddress != null) && (paramString.equals(deviceAddress)) && (bluetoothGatt != null) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP))
       {
         if (bluetoothGatt.connect())
         {
@@ -116,7 +117,7 @@ public class BluetoothLeService
       if (localDevice == null) {
         return false;
       }
-      if (Build.VERSION.SDK_INT > 21) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         // autoConnect is false, so this is a direct connection attempt.
         bluetoothGatt = localDevice.connectGatt(this, false, gattCallback);
       }
@@ -131,7 +132,7 @@ public class BluetoothLeService
   {
     if ((bluetoothAdapter != null) && (bluetoothGatt != null))
     {
-      if (Build.VERSION.SDK_INT > 21) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         bluetoothGatt.disconnect();
       }
       connected = false;
@@ -162,7 +163,7 @@ public class BluetoothLeService
     {
       BluetoothGattCharacteristic localCharacteristic = null;
       BluetoothGattService localBluetoothGattService = null;
-      if (Build.VERSION.SDK_INT > 21) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         localBluetoothGattService = bluetoothGatt.getService(UUID.fromString(paramString1));
       }
       int i = 100;
@@ -170,34 +171,34 @@ public class BluetoothLeService
       for (int j = 100; (localBluetoothGattService == null) && (j > 0); j--)
       {
         SystemClock.sleep(100L);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
           localBluetoothGattService = bluetoothGatt.getService(UUID.fromString(paramString1));
         }
       }
       if (localBluetoothGattService == null)
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.Warning_BluetoothDeviceService), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.Warning_BluetoothDeviceService), Toast.LENGTH_SHORT).show();
         return;
       }
-      if (Build.VERSION.SDK_INT > 21) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         localCharacteristic = localBluetoothGattService.getCharacteristic(UUID.fromString(paramString2));
       }
       // The characteristic is polled the same way, for up to ten more seconds.
       for (int j = 100; (localCharacteristic == null) && (j > 0); j--)
       {
         SystemClock.sleep(100L);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
           localCharacteristic = localBluetoothGattService.getCharacteristic(UUID.fromString(paramString2));
         }
       }
       if (localCharacteristic == null)
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.Warning_BluetoothDeviceChar), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.Warning_BluetoothDeviceChar), Toast.LENGTH_SHORT).show();
         return;
       }
       if (mtuNegotiable)
       {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
           // The wait below ends early only once mtuNegotiable becomes false. Otherwise the write
           // uses whatever mtuSize holds after ten seconds.
           bluetoothGatt.requestMtu(515);
@@ -215,7 +216,7 @@ public class BluetoothLeService
       // Only an empty array gives zero packets. It is still written once as an empty value.
       if (j == 0)
       {
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
           localCharacteristic.setValue(paramArrayOfByte);
           bluetoothGatt.writeCharacteristic(localCharacteristic);
@@ -224,7 +225,7 @@ public class BluetoothLeService
       else
       {
         for (i = 0; i < j; i++) {
-          if (Build.VERSION.SDK_INT > 21)
+          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
           {
             int n = k * i;
             localCharacteristic.setValue(Arrays.copyOfRange(paramArrayOfByte, n, Math.min(k + n, paramArrayOfByte.length)));

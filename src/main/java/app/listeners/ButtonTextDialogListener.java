@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 
@@ -24,7 +25,7 @@ public class ButtonTextDialogListener implements View.OnClickListener {
         alert.setTitle(templatesActivity.templateValues.get(4));
 
         final InputField input = new InputField(templatesActivity, templatesActivity.getApplicationContext(),
-                R.drawable.icon_question, "", 1);
+                R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
 
         alert.setView(input.createLayout());
 

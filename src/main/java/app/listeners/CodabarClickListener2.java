@@ -21,8 +21,8 @@ public class CodabarClickListener2 implements View.OnClickListener
 		// A direct-value data source is fixed, so it cannot switch to a variable type.
 		if (owner.dataSourceDefault.getText().equals(owner.getResources().getString(R.string.LIST_Values_VariableTypeDirectValue)))
 		{
-			// The user gets a long notice (duration 1) instead of the variable-type handler.
-			Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_BarcodeFieldFixed),1).show();
+			// The user gets a long notice instead of the variable-type handler.
+			Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_BarcodeFieldFixed),Toast.LENGTH_LONG).show();
 		}
 		else
 		{

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ public class CommentsEditClickListener
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
     final EditText localEditText = new EditText(this.activity);
     localBuilder.setTitle(R.string.ACTIVITY_ASP_TXTComments);
-    localEditText.setInputType(1);
+    localEditText.setInputType(InputType.TYPE_CLASS_TEXT);
     localBuilder.setView(localEditText);
     localBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener()
     {
@@ -35,7 +36,7 @@ public class CommentsEditClickListener
         // Input matching the empty string shows the WARNING_TextHeight toast and keeps the
         // previous comment.
         if (TextMatchUtil.matches(localEditText, "")) {
-          Toast.makeText(CommentsEditClickListener.this.activity.getApplicationContext(), CommentsEditClickListener.this.activity.getString(R.string.WARNING_TextHeight), 1).show();
+          Toast.makeText(CommentsEditClickListener.this.activity.getApplicationContext(), CommentsEditClickListener.this.activity.getString(R.string.WARNING_TextHeight), Toast.LENGTH_LONG).show();
         } else {
           // The text is copied as a String, so later edits in the dialog field do not change
           // commentsText.

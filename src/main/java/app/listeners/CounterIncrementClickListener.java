@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,8 +23,7 @@ public class CounterIncrementClickListener implements View.OnClickListener {
         AlertDialog.Builder alert = new AlertDialog.Builder(this.owner);
         final EditText input = new EditText(this.owner);
         alert.setTitle(R.string.ACTIVITY_AVC_CounterIncrement);
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keyboard is shown.
-        input.setInputType(2);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         alert.setView(input);
         alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

@@ -257,7 +257,7 @@ public class CustomizedSelectorActivity extends AppCompatActivity {
             if (storageMode.equals(getString(R.string.LIST_Values_StorageModeSDCard))) {
 
                 // Si la version es Android M o superior...
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     // Solicitar permisos.
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

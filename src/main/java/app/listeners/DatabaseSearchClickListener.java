@@ -104,9 +104,8 @@ public class DatabaseSearchClickListener implements View.OnClickListener
 			}
 			else
 			{
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(owner.getApplicationContext(),
-						owner.getString(R.string.NOTICE_DatabaseSearchFailed),0).show();
+						owner.getString(R.string.NOTICE_DatabaseSearchFailed),Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class DeleteCustomerClickListener implements View.OnClickListener {
                     }
                     DeleteCustomerClickListener.this.activity.loadCustomer();
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(DeleteCustomerClickListener.this.activity.getApplicationContext(), DeleteCustomerClickListener.this.activity.getString(R.string.NOTICE_DatabaseFieldCustomerDeleted), 1).show();
+                    Toast.makeText(DeleteCustomerClickListener.this.activity.getApplicationContext(), DeleteCustomerClickListener.this.activity.getString(R.string.NOTICE_DatabaseFieldCustomerDeleted), Toast.LENGTH_LONG).show();
                 }
             });
             deleteDialog.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {

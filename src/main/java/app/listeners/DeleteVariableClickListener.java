@@ -37,7 +37,7 @@ public class DeleteVariableClickListener
           owner.listNames.remove(owner.maxItems);
           VariableListActivity localVariableListActivity = owner;
           // A new adapter over the shortened list updates the view.
-          ArrayAdapter localAdapter = new ArrayAdapter(localVariableListActivity, 17367043, localVariableListActivity.listNames);
+          ArrayAdapter localAdapter = new ArrayAdapter(localVariableListActivity, android.R.layout.simple_list_item_1, localVariableListActivity.listNames);
           localVariableListActivity.optionsList.setAdapter(localAdapter);
           // Resetting to the sentinel makes a second delete without a new selection show the
           // notice instead of removing another entry.
@@ -45,7 +45,7 @@ public class DeleteVariableClickListener
         }
         else
         {
-          Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_VariableListNoSelected), 1).show();
+          Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NOTICE_VariableListNoSelected), Toast.LENGTH_LONG).show();
         }
       }
     });

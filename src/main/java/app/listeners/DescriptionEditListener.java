@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
@@ -21,7 +22,7 @@ public class DescriptionEditListener implements View.OnClickListener {
         // Entry 6 of templateValues is both the dialog title and the first line of the button
         // caption.
         builder.setTitle(editActivity.templateValues.get(6));
-        final InputField inputField = new InputField(editActivity, editActivity.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField inputField = new InputField(editActivity, editActivity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         builder.setView(inputField.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,7 +27,7 @@ public class EditTextDialogClickListener implements View.OnClickListener {
         builder.setTitle(owner.templateValues.get(11));
 
         final InputField inputField =
-                new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", 1);
+                new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         builder.setView(inputField.createLayout());
 
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesEllipse;
 import talvorix.posters.R;
@@ -112,7 +113,7 @@ public class EllipseFieldNameListener implements View.OnClickListener {
                 // A duplicate name leaves fieldNameDefaultView unchanged, and the toast is the
                 // only feedback.
                 if (nameExists) {
-                    ToastUtils.showToast(context, R.string.WARNING_FieldNameExists, context, 1);
+                    ToastUtils.showToast(context, R.string.WARNING_FieldNameExists, context, Toast.LENGTH_LONG);
                 }
                 if (!nameExists) {
                     TextCopier.copyText(input, ellipseFieldPropertiesActivity.fieldNameDefaultView);

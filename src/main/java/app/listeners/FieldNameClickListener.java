@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.model.Document2;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeDatamatrix;
@@ -116,7 +117,7 @@ import talvorix.posters.R;
 
                     // Warn if the field name exists
                     if (fieldNameExists) {
-                        ToastUtils.showToast(context, R.string.WARNING_FieldNameExists, context, 1);
+                        ToastUtils.showToast(context, R.string.WARNING_FieldNameExists, context, Toast.LENGTH_LONG);
                     }
 
                     // Copy the text to the default text view

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.model.Document2;
 import talvorix.editors.shared.activities.ActivityFieldPropertiesBarcodeCodabar;
@@ -114,7 +115,7 @@ public class FieldNameDialogListener implements View.OnClickListener {
                 if (duplicatedName) {
                     ToastUtils.showToast(
                             appContext,
-                            R.string.WARNING_FieldNameExists, appContext, 1);
+                            R.string.WARNING_FieldNameExists, appContext, Toast.LENGTH_LONG);
                 }
 
                 // Pass the entered name to the field name view

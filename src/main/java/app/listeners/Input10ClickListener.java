@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
@@ -21,7 +22,7 @@ public class Input10ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder inputDialog = new AlertDialog.Builder(this.owner);
         inputDialog.setTitle(this.owner.templateValues.get(9));
-        final InputField input = new InputField(this.owner, this.owner.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField input = new InputField(this.owner, this.owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         inputDialog.setView(input.createLayout());
         inputDialog.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 
@@ -29,7 +30,7 @@ public class ItemEditDialogClickListener implements View.OnClickListener {
                 owner.getApplicationContext(),
                 R.drawable.icon_question,
                 "",
-                1);
+                InputType.TYPE_CLASS_TEXT);
         builder.setView(content.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new
                 DialogInterface.OnClickListener() {

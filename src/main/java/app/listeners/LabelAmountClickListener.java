@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import talvorix.posters.R;
 
@@ -25,7 +27,7 @@ public class LabelAmountClickListener
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
     final EditText localEditText = new EditText(this.activity);
     localBuilder.setTitle(R.string.GeneralAmountOfLabels);
-    localEditText.setInputType(8194);
+    localEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     localBuilder.setView(localEditText);
     localBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener()
     {
@@ -34,7 +36,7 @@ public class LabelAmountClickListener
         // Input matching the empty string shows a warning and leaves numberOfLabelsText unchanged.
         // Either button closes the dialog.
         if (TextMatchUtil.matches(localEditText, "")) {
-          ToastHelper.showToast(LabelAmountClickListener.this.activity, R.string.WARNING_NumberOfLabelsNumber, LabelAmountClickListener.this.activity.getApplicationContext(), 1);
+          ToastHelper.showToast(LabelAmountClickListener.this.activity, R.string.WARNING_NumberOfLabelsNumber, LabelAmountClickListener.this.activity.getApplicationContext(), Toast.LENGTH_LONG);
         } else {
           // Only reached for non-empty input, so the field never receives an empty entry from
           // here.

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ public class LabelNameClickListener implements View.OnClickListener {
         AlertDialog.Builder dialog = new AlertDialog.Builder(owner);
         dialog.setTitle(R.string.ACTIVITY_ALPF_LabelName);
         // The input starts empty, so the current name is not prefilled.
-        final InputField inputField = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_input, "", 1);
+        final InputField inputField = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_input, "", InputType.TYPE_CLASS_TEXT);
         dialog.setView(inputField.createLayout());
         dialog.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesLine;
 import talvorix.posters.R;
@@ -122,7 +123,7 @@ public class LineNameClickListener implements View.OnClickListener {
                 // Exactly one of these two branches runs. A duplicate shows a warning and leaves
                 // the field name unchanged.
                 if (fieldNameAlreadyExists) {
-                    ToastUtils.showToast(applicationContext, R.string.WARNING_FieldNameExists, applicationContext, 1);
+                    ToastUtils.showToast(applicationContext, R.string.WARNING_FieldNameExists, applicationContext, Toast.LENGTH_LONG);
                 }
 
                 if (!fieldNameAlreadyExists) {
