@@ -37,7 +37,7 @@ public class AddLineClickListener implements View.OnClickListener {
         String rotation;
         // Rotation is "45" only when the app name equals the posters name and not the labels name.
         // Every other case gets "15".
-        if (!((String) familySettings.appName).equals(((Context) familySettings.context).getString(R.string.app_name_labels)) && ((String) familySettings.appName).equals(((Context) familySettings.context).getString(R.string.app_name_posters))) {
+        if (!familySettings.appName.equals(familySettings.context.getString(R.string.app_name_labels)) && familySettings.appName.equals(familySettings.context.getString(R.string.app_name_posters))) {
             rotation = "45";  // POSTERS
         } else {
             rotation = "15";  // LABELS and everything else

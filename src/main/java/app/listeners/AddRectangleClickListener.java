@@ -51,8 +51,8 @@ public class AddRectangleClickListener implements View.OnClickListener
 		final String rotation          = context.getResources().getString(R.string.LIST_Values_TextRotation0);
 		final String defaultZIndex     = appSettings.getDefaultZIndex();
 		//
-		final String defaultTransparency = (((String) appSettings.appName).equals(((Context) appSettings.context).getString(R.string.app_name_labels))) ? "5" : (((String) appSettings.appName).equals(((Context) appSettings.context).getString(R.string.app_name_posters))) ? "30" : "5" ;
-		final String defaultRotationAngle= (((String) appSettings.appName).equals(((Context) appSettings.context).getString(R.string.app_name_labels))) ? "5" : (((String) appSettings.appName).equals(((Context) appSettings.context).getString(R.string.app_name_posters))) ? "30" : "5" ;
+		final String defaultTransparency = (appSettings.appName.equals(appSettings.context.getString(R.string.app_name_labels))) ? "5" : (appSettings.appName.equals(appSettings.context.getString(R.string.app_name_posters))) ? "30" : "5" ;
+		final String defaultRotationAngle= (appSettings.appName.equals(appSettings.context.getString(R.string.app_name_labels))) ? "5" : (appSettings.appName.equals(appSettings.context.getString(R.string.app_name_posters))) ? "30" : "5" ;
 		
 		final String defaultWidth      = appSettings.getDefaultWidth();
 		final String defaultHeight     = appSettings.getDefaultHeight();

@@ -611,7 +611,7 @@ public class BluetoothConfigActivity2 extends AppCompatActivity implements Seria
 
         intent.putExtra("passingOrigin", origin);
         intent.putExtra("passingKey", "BACK");
-        intent.putExtra("passingPrinter", (PrinterSettings) printer);
+        intent.putExtra("passingPrinter", printer);
         intent.putExtra("passingContainer", container);
         intent.putExtra("readAndPrint", "");
         intent.putExtra("passingPrinterNumber", printerNumber);

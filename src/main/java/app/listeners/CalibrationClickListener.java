@@ -34,19 +34,19 @@ public class CalibrationClickListener
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
     localBuilder.setTitle(this.activity.getString(R.string.GeneralWarning));
     Context localContext = this.activity.getApplicationContext();
-    Object localObject1 = this.activity.getResources().getString(R.string.NoticeCalibration);
-    Object localObject3 = new TextView(this.activity);
-    Object localObject2 = new LinearLayout(this.activity);
-    Object localObject4 = new ImageView(this.activity);
-    ((ImageView)localObject4).setImageResource(R.drawable.icon_calibrate);
-    TextViewStyler.applyTextStyle(localContext, R.color.ble_button_backcolor, (TextView)localObject3, 16.0F, (String)localObject1);
+    String notice = this.activity.getResources().getString(R.string.NoticeCalibration);
+    TextView noticeText = new TextView(this.activity);
+    LinearLayout layout = new LinearLayout(this.activity);
+    ImageView icon = new ImageView(this.activity);
+    icon.setImageResource(R.drawable.icon_calibrate);
+    TextViewStyler.applyTextStyle(localContext, R.color.ble_button_backcolor, noticeText, 16.0F, notice);
     // The icon is fixed at 80 by 80 pixels. The height is set through the params that
     // addViewsToLayout returns, and the width through the image's own params.
-    LayoutHelper.addViewsToLayout((LinearLayout)localObject2, (ImageView)localObject4, 0, (TextView)localObject3, 1).height = 80;
-    ((ImageView)localObject4).getLayoutParams().width = 80;
-    ((ViewGroup.MarginLayoutParams)((TextView)localObject3).getLayoutParams()).setMargins(10, 15, 10, 10);
-    ((ViewGroup.MarginLayoutParams)((ImageView)localObject4).getLayoutParams()).setMargins(10, 15, 10, 10);
-    localBuilder.setView((View)localObject2);
+    LayoutHelper.addViewsToLayout(layout, icon, 0, noticeText, 1).height = 80;
+    icon.getLayoutParams().width = 80;
+    ((ViewGroup.MarginLayoutParams)noticeText.getLayoutParams()).setMargins(10, 15, 10, 10);
+    ((ViewGroup.MarginLayoutParams)icon.getLayoutParams()).setMargins(10, 15, 10, 10);
+    localBuilder.setView(layout);
     localBuilder.setPositiveButton(R.string.GeneralYES, new CalibrationConfirmListener());
     localBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener()
     {

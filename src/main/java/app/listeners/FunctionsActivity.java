@@ -384,9 +384,9 @@ public class FunctionsActivity extends AppCompatActivity {
     	            ViewGroup.LayoutParams linearParams = LayoutHelper.addViewsToLayout (containerLayout, displayImage, 0, textView, 1);
     	            // Layout sizes and margins here are raw pixels, so they are not scaled by
     	            // screen density.
-    	            linearParams.height = (int)(80);
+    	            linearParams.height = 80;
     	            ViewGroup.LayoutParams layoutParams2 = displayImage.getLayoutParams();
-    	            layoutParams2.width = (int)(80);
+    	            layoutParams2.width = 80;
     	            ViewGroup.MarginLayoutParams marginParams2 = (ViewGroup.MarginLayoutParams)textView.getLayoutParams();
     	            marginParams2.setMargins (10, 15, 10, 10);
     	            marginParams2 = (ViewGroup.MarginLayoutParams) displayImage.getLayoutParams();
