@@ -91,7 +91,6 @@ public class AddPictureClickListener
     this.activity.browserIntent.putExtra("passingPicture", localImageItem);
     this.activity.browserIntent.putExtra(this.activity.getString(R.string.zPassOrigin), this.activity.originCode);
     this.activity.passKey = this.activity.getString(R.string.GeneralPicture);
-    ActivityDocumentDesign localActivityDocumentDesign = this.activity;
-    localActivityDocumentDesign.launchWithDocument(localActivityDocumentDesign.browserIntent);
+    this.activity.launchWithDocument(this.activity.browserIntent);
   }
 }

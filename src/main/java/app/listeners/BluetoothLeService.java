@@ -141,8 +141,7 @@ public class BluetoothLeService
   
   public void setIndicationEnabled(BluetoothGattCharacteristic paramBluetoothGattCharacteristic, boolean paramBoolean)
   {
-    BluetoothAdapter localBluetoothAdapter = bluetoothAdapter;
-    if ((localBluetoothAdapter != null) && (bluetoothGatt != null))
+    if ((bluetoothAdapter != null) && (bluetoothGatt != null))
     {
       bluetoothGatt.setCharacteristicNotification(paramBluetoothGattCharacteristic, paramBoolean);
       // Writes the enable-indication or disable value to the standard client characteristic

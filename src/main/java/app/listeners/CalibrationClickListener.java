@@ -73,16 +73,14 @@ public class CalibrationClickListener
         // An unsupported printer or a missing init command sends nothing and shows no message.
         if ((localPrinterConfig.isSupported) && (localPrinterConfig.initCommand != null))
         {
-          LabelPropertiesActivity localActivity = CalibrationClickListener.this.activity;
           // Progress is shown before the task is created and started.
-          localActivity.printStatusTracker.start(localActivity.statusLayout);
+          CalibrationClickListener.this.activity.printStatusTracker.start(CalibrationClickListener.this.activity.statusLayout);
           new PrintTask(localPrinterSettings, null, "0", CalibrationClickListener.this.activity.getApplicationContext(), CalibrationClickListener.this.activity, true, localPrinterConfig.initCommand, CalibrationClickListener.this.activity.printStatusTracker).execute();
         }
       }
       catch (NullPointerException localNullPointerException)
       {
-        LabelPropertiesActivity localActivity = CalibrationClickListener.this.activity;
-        localActivity.printStatusTracker.fail(localActivity.getString(R.string.GeneralSomethingWrong));
+        CalibrationClickListener.this.activity.printStatusTracker.fail(CalibrationClickListener.this.activity.getString(R.string.GeneralSomethingWrong));
         CalibrationClickListener.this.activity.logger.reportError(CalibrationConfirmListener.class.getSimpleName(), CalibrationClickListener.this.activity.getString(R.string.GeneralB), localNullPointerException.getMessage());
       }
     }

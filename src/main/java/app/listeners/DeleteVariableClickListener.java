@@ -35,10 +35,9 @@ public class DeleteVariableClickListener
           // maxItems holds the selected position. remove(int) deletes by index, so any value below
           // 9998 must be a valid index into listNames.
           owner.listNames.remove(owner.maxItems);
-          VariableListActivity localVariableListActivity = owner;
           // A new adapter over the shortened list updates the view.
-          ArrayAdapter localAdapter = new ArrayAdapter(localVariableListActivity, android.R.layout.simple_list_item_1, localVariableListActivity.listNames);
-          localVariableListActivity.optionsList.setAdapter(localAdapter);
+          ArrayAdapter localAdapter = new ArrayAdapter(owner, android.R.layout.simple_list_item_1, owner.listNames);
+          owner.optionsList.setAdapter(localAdapter);
           // Resetting to the sentinel makes a second delete without a new selection show the
           // notice instead of removing another entry.
           owner.maxItems = 9999;
