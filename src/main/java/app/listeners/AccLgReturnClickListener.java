@@ -9,15 +9,15 @@ import talvorix.editors.shared.activities.ActivityAccLg;
  */
 public class AccLgReturnClickListener implements View.OnClickListener {
     /** Associated AccLg activity. */
-    public final ActivityAccLg lg;
+    public final ActivityAccLg activity;
 
     /**
      * Creates a listener bound to the AccLg screen.
      *
-     * @param lg associated activity
+     * @param activity associated activity
      */
-    public AccLgReturnClickListener(ActivityAccLg lg) {
-        this.lg = lg;
+    public AccLgReturnClickListener(ActivityAccLg activity) {
+        this.activity = activity;
     }
 
     /**
@@ -29,6 +29,6 @@ public class AccLgReturnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener keeps no state of its own. It hands the activity's stored register intent
         // to the activity's own navigateTo.
-        lg.navigateTo(lg.registerIntent);
+        activity.navigateTo(activity.registerIntent);
     }
 }

@@ -11,9 +11,9 @@ public class BarcodePdf417ErrorsListener implements View.OnClickListener{
 
 	public final ActivityFieldPropertiesBarcodePDF417 owner;
 
-	public BarcodePdf417ErrorsListener(ActivityFieldPropertiesBarcodePDF417 m)
+	public BarcodePdf417ErrorsListener(ActivityFieldPropertiesBarcodePDF417 owner)
 	{
-		owner = m;
+		this.owner = owner;
 	}
 
     /**

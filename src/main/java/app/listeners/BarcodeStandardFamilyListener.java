@@ -13,9 +13,9 @@ public class BarcodeStandardFamilyListener implements View.OnClickListener{
 
 	public final ActivityFieldPropertiesBarcodeStandard owner;
 
-	public BarcodeStandardFamilyListener(ActivityFieldPropertiesBarcodeStandard m)
+	public BarcodeStandardFamilyListener(ActivityFieldPropertiesBarcodeStandard owner)
 	{
-		owner = m;
+		this.owner = owner;
 	}
 
     /**

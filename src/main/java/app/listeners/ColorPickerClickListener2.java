@@ -16,8 +16,8 @@ public class ColorPickerClickListener2 implements View.OnClickListener {
     public final ActivityFieldPropertiesText activity;
     public final Context context;
 
-    public ColorPickerClickListener2(ActivityFieldPropertiesText aFP, Context context) {
-        this.activity = aFP;
+    public ColorPickerClickListener2(ActivityFieldPropertiesText activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 

@@ -15,8 +15,8 @@ public class CurrentValueClickListener implements View.OnClickListener {
 
     public final VariableCounterActivity activity;
 
-    public CurrentValueClickListener(VariableCounterActivity osva1) {
-        activity = osva1;
+    public CurrentValueClickListener(VariableCounterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class DocumentDialogListener implements DialogInterface.OnClickList
 
     public final int mode;
 
-    public DocumentDialogListener(ActivityDocumentDesign activity, int i) {
-        this.mode = i;
+    public DocumentDialogListener(ActivityDocumentDesign activity, int mode) {
+        this.mode = mode;
         this.documentActivity = activity;
     }
 
