@@ -7,6 +7,9 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import talvorix.posters.R;
 
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ public class AccountPickerClickListener implements View.OnClickListener {
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.ACTIVITY_ASD_MessageAddLicense), Toast.LENGTH_LONG).show();
         // A non-zero result for GET_ACCOUNTS takes the chooser or request path. Zero reads the
         // device accounts directly.
-        if (a0.a_2.a(activity, "android.permission.GET_ACCOUNTS") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.GET_ACCOUNTS") != 0) {
             Toast.makeText(activity, "A", Toast.LENGTH_LONG).show();
             int sdkVersion = Build.VERSION.SDK_INT;
             if (sdkVersion >= 23) {
@@ -40,7 +43,7 @@ public class AccountPickerClickListener implements View.OnClickListener {
                 }
                 // Below API 23, the GET_ACCOUNTS permission name is passed here, again with
                 // request code 1.
-                z.a_2.d(activity, new String[]{"android.permission.GET_ACCOUNTS"}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.GET_ACCOUNTS"}, 1);
             }
         } else {
             Toast.makeText(activity, "B", Toast.LENGTH_LONG).show();

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import talvorix.posters.R;
 import app.logging.BehaviourReporter;
 
@@ -143,7 +145,7 @@ public class MainMenuItemClickListener implements AdapterView.OnItemClickListene
                 activity.optionsAdapter.incrementCounter(activity.getString(R.string.zCounterAutomation));
 
                 //Without WRITE_EXTERNAL_STORAGE permission, warn the user before opening automation
-                if (a0.a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // The warning reuses the dialog_whatsnew layout and its ids. Its button still
                     // launches purchaseIntent, so the warning never blocks the user, who only has
                     // to confirm it.

@@ -1,15 +1,14 @@
-// Stand-in for androidx.core.content.ContextCompat under its obfuscated name (a0.a):
-// a(context, permission) is checkSelfPermission.
-package a0;
+// Stand-in for androidx.core.content.ContextCompat: checkSelfPermission(context, permission).
+package androidx.core.content;
 
 import android.content.Context;
 import android.os.Process;
 
-public final class a_2 {
-    private a_2() {
+public final class ContextCompat {
+    private ContextCompat() {
     }
 
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         if (permission == null) {
             throw new IllegalArgumentException("permission must be non-null");
         }
