@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
-import android.view.View;
 
 import b6.f_2;
 import b6.i_2;
@@ -17,11 +16,6 @@ import talvorix.posters.R;
 import com.google.android.material.button.MaterialButton;
 
 import i0.b_2;
-
-import j0.o_2;
-import j0.q_2;
-
-import java.util.WeakHashMap;
 
 /**
  * Holds the button's style values and builds its internal background. The layout is a
@@ -86,9 +80,7 @@ public class MaterialButtonHelper {
      * insetTop 4 → 10 with paddingTop 20 gives 26.
      */
     public final void updatePadding(int newTop, int newBottom) {
-        MaterialButton materialButton = button;
-        WeakHashMap<View, q_2> weakHashMap = o_2.a;
-        int paddingStart = materialButton.getPaddingStart();
+        int paddingStart = button.getPaddingStart();
         int paddingTop = button.getPaddingTop();
         int paddingEnd = button.getPaddingEnd();
         int paddingBottom = button.getPaddingBottom();
@@ -100,7 +92,7 @@ public class MaterialButtonHelper {
         if (!backgroundSet) {
             updateInternalBackground();
         }
-        materialButton.setPaddingRelative(paddingStart, paddingTop + newTop - oldTop, paddingEnd, paddingBottom + newBottom - oldBottom);
+        button.setPaddingRelative(paddingStart, paddingTop + newTop - oldTop, paddingEnd, paddingBottom + newBottom - oldBottom);
     }
 
     public final void updateInternalBackground() {
