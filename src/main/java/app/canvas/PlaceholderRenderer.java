@@ -1,8 +1,7 @@
 package app.canvas;
 
-import b6.l_2;
-
 import com.google.android.gms.internal.ads.af;
+import com.google.android.material.shape.ShapePath;
 
 import z4.ap0;
 import z4.bp0;
@@ -11,7 +10,7 @@ public class PlaceholderRenderer implements bp0 {
     public PlaceholderRenderer(int flags) {
     }
 
-    public void render(l_2 canvas, float x, float y, float size) {
+    public void render(ShapePath canvas, float x, float y, float size) {
         throw null;
     }
 

@@ -7,13 +7,12 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
-import b6.f_2;
-import b6.i_2;
-import b6.m_2;
-
 import talvorix.posters.R;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import i0.b_2;
 
@@ -27,7 +26,7 @@ public class MaterialButtonHelper {
     public final MaterialButton button;
     public LayerDrawable layerDrawable;
     public Drawable rippleMask;
-    public i_2 shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     //colors and appearance
     public ColorStateList strokeColor;
@@ -49,24 +48,24 @@ public class MaterialButtonHelper {
     public boolean pressed = false;
 
 
-    public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearance_) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance_) {
         this.button = button;
         shapeAppearance = shapeAppearance_;
     }
 
-    public void setShapeAppearance(i_2 shapeAppearance_) {
+    public void setShapeAppearance(ShapeAppearanceModel shapeAppearance_) {
         shapeAppearance = shapeAppearance_;
 
         // replace the shape model held in each drawable's state and redraw it
         if (getBackgroundDrawable() != null) {
-            f_2 backgroundDrawable = getBackgroundDrawable();
-            backgroundDrawable.e.a = shapeAppearance_;
+            MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
+            backgroundDrawable.drawableState.shapeAppearanceModel = shapeAppearance_;
             backgroundDrawable.invalidateSelf();
         }
 
         if (getStrokeDrawable() != null) {
-            f_2 strokeDrawable = getStrokeDrawable();
-            strokeDrawable.e.a = shapeAppearance_;
+            MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
+            strokeDrawable.drawableState.shapeAppearanceModel = shapeAppearance_;
             strokeDrawable.invalidateSelf();
         }
 
@@ -96,22 +95,22 @@ public class MaterialButtonHelper {
     }
 
     public final void updateInternalBackground() {
-        f_2 shapeDrawable = new f_2(shapeAppearance);
-        shapeDrawable.n(button.getContext());
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearance);
+        shapeDrawable.initializeElevationOverlay(button.getContext());
         shapeDrawable.setTintList(tintList);
 
         PorterDuff.Mode mode = tintMode;
         if (mode != null) {
             shapeDrawable.setTintMode(mode);
         }
-        shapeDrawable.s(strokeWidth, strokeColor);
+        shapeDrawable.setStroke(strokeWidth, strokeColor);
 
-        f_2 strokeDrawable = new f_2(shapeAppearance);
+        MaterialShapeDrawable strokeDrawable = new MaterialShapeDrawable(shapeAppearance);
         // A tint of 0 is fully transparent, so this drawable draws only its stroke.
         strokeDrawable.setTint(0);
-        strokeDrawable.r(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
+        strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
 
-        f_2 rippleMaskDrawable = new f_2(shapeAppearance);
+        MaterialShapeDrawable rippleMaskDrawable = new MaterialShapeDrawable(shapeAppearance);
         rippleMask = rippleMaskDrawable;
         // The mask is opaque white (-1) so the ripple is clipped to the full shape.
         rippleMaskDrawable.setTint(-1);
@@ -123,26 +122,26 @@ public class MaterialButtonHelper {
                 , rippleMask);
         layerDrawable = rippleDrawable;
         button.setInternalBackground(rippleDrawable);
-        f_2 backgroundDrawable = getBackgroundDrawable();
+        MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
         if (backgroundDrawable != null) {
-            backgroundDrawable.o(elevation);
+            backgroundDrawable.setElevation(elevation);
         }
     }
 
-    public m_2 getRippleShape() {
+    public Shapeable getRippleShape() {
         // Returns null with fewer than two layers. Otherwise it returns layer 2 if there are more
         // than two layers, else layer 1.
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
-            return (m_2)(layerDrawable.getNumberOfLayers() > 2 ? layerDrawable.getDrawable(2) : layerDrawable.getDrawable(1));
+            return (Shapeable)(layerDrawable.getNumberOfLayers() > 2 ? layerDrawable.getDrawable(2) : layerDrawable.getDrawable(1));
         }
         return null;
     }
 
-    public f_2 getBackgroundDrawable() {
+    public MaterialShapeDrawable getBackgroundDrawable() {
         return getShapeDrawable(false);
     }
 
-    public final f_2 getShapeDrawable(boolean stroke) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean stroke) {
         LayerDrawable current = layerDrawable;
         // Null until updateInternalBackground has built the layers.
         if (current == null || current.getNumberOfLayers() <= 0) {
@@ -151,22 +150,22 @@ public class MaterialButtonHelper {
         // Assumes the layout built in updateInternalBackground: layer 0 is an InsetDrawable
         // wrapping a LayerDrawable.
         LayerDrawable layers = (LayerDrawable)((InsetDrawable)layerDrawable.getDrawable(0)).getDrawable();
-        return (f_2)(!stroke ? layers.getDrawable(1) : layers.getDrawable(0));
+        return (MaterialShapeDrawable)(!stroke ? layers.getDrawable(1) : layers.getDrawable(0));
     }
 
-    public final f_2 getStrokeDrawable() {
+    public final MaterialShapeDrawable getStrokeDrawable() {
         return getShapeDrawable(true);
     }
 
     public final void refreshStrokeColors() {
-        f_2 backgroundDrawable = getBackgroundDrawable();
-        f_2 strokeDrawable = getStrokeDrawable();
+        MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
+        MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
         // The stroke drawable is updated only when the background drawable exists, since both come
         // from the same layer.
         if (backgroundDrawable != null) {
-            backgroundDrawable.s(strokeWidth, strokeColor);
+            backgroundDrawable.setStroke(strokeWidth, strokeColor);
             if (strokeDrawable != null) {
-                strokeDrawable.r(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
+                strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
             }
         }
     }
