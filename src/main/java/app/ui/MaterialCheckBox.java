@@ -9,11 +9,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import talvorix.posters.R;
 
-import i0.b_2;
-
-import w5.k_2;
-
-import y5.c_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * An explicit tint from attribute index 0 takes precedence. The theme-derived tint is applied only
@@ -34,7 +33,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
 
 	public MaterialCheckBox(Context context, AttributeSet attributeSet) {
 		super(
-				e6.a_2.a(context, attributeSet, R.attr.checkboxStyle,
+				MaterialThemeOverlay.wrap(context, attributeSet, R.attr.checkboxStyle,
 						R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
 				attributeSet,
 				R.attr.checkboxStyle);
@@ -43,14 +42,14 @@ public class MaterialCheckBox extends AppCompatCheckBox {
 		// context actually passed to super.
 		context = getContext();
 		TypedArray a =
-				k_2.d(
+				ThemeEnforcement.obtainStyledAttributes(
 						context,
 						attributeSet,
 						f5.a_2.p,
 						R.attr.checkboxStyle,
 						R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
 		if (a.hasValue(0)) {
-			setButtonTintList(c_2.a(context, a, 0));
+			setButtonTintList(MaterialResources.getColorStateList(context, a, 0));
 		}
 		useMaterialThemeColors = a.getBoolean(1, false);
 		// The TypedArray must not be read after recycle, so both values are taken first.
@@ -82,15 +81,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
 
 		int[][] states = checkedStateSets;
 		int[] colors = new int[states.length];
-		int colorControlActivated = b_2.h(this, R.attr.colorControlActivated);
-		int colorSurface = b_2.h(this, R.attr.colorSurface);
-		int colorOnSurface = b_2.h(this, R.attr.colorOnSurface);
+		int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+		int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+		int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 		// Each colors[i] pairs with checkedStateSets[i], so the two must keep the same order. The
 		// two disabled rows get identical values.
-		colors[0] = b_2.k(colorSurface, colorControlActivated, 1f);
-		colors[1] = b_2.k(colorSurface, colorOnSurface, 0.54f);
-		colors[2] = b_2.k(colorSurface, colorOnSurface, 0.38f);
-		colors[3] = b_2.k(colorSurface, colorOnSurface, 0.38f);
+		colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+		colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+		colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+		colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 		tintList = new ColorStateList(states, colors);
 		return tintList;
 	}

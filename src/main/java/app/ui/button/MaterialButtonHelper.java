@@ -10,11 +10,11 @@ import android.graphics.drawable.RippleDrawable;
 import talvorix.posters.R;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
-
-import i0.b_2;
 
 /**
  * Holds the button's style values and builds its internal background. The layout is a
@@ -108,7 +108,7 @@ public class MaterialButtonHelper {
         MaterialShapeDrawable strokeDrawable = new MaterialShapeDrawable(shapeAppearance);
         // A tint of 0 is fully transparent, so this drawable draws only its stroke.
         strokeDrawable.setTint(0);
-        strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
+        strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0);
 
         MaterialShapeDrawable rippleMaskDrawable = new MaterialShapeDrawable(shapeAppearance);
         rippleMask = rippleMaskDrawable;
@@ -117,7 +117,7 @@ public class MaterialButtonHelper {
 
         // Stroke must stay at index 0 and shape at index 1; getShapeDrawable reads them by
         // position.
-        RippleDrawable rippleDrawable = new RippleDrawable(z5.a_2.a(rippleColor)
+        RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(rippleColor)
                 , new InsetDrawable(new LayerDrawable(new Drawable[]{strokeDrawable, shapeDrawable}), insetLeft, insetTop, insetRight, insetBottom)
                 , rippleMask);
         layerDrawable = rippleDrawable;
@@ -165,7 +165,7 @@ public class MaterialButtonHelper {
         if (backgroundDrawable != null) {
             backgroundDrawable.setStroke(strokeWidth, strokeColor);
             if (strokeDrawable != null) {
-                strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? b_2.h(button, R.attr.colorSurface) : 0);
+                strokeDrawable.setStroke(strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0);
             }
         }
     }

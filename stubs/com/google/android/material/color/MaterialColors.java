@@ -1,17 +1,17 @@
-// Stand-in for Material's MaterialColors under its obfuscated name (i0.b): h(view, attr)
-// reads a colour from the view's theme, k(background, overlay, alpha) lays the overlay at the
-// given opacity over the background.
-package i0;
+// Stand-in for Material's MaterialColors: getColor(view, attr) reads a colour from the view's
+// theme, layer(background, overlay, alpha) lays the overlay at the given opacity over the
+// background.
+package com.google.android.material.color;
 
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-public final class b_2 {
-    private b_2() {
+public final class MaterialColors {
+    private MaterialColors() {
     }
 
-    public static int h(View view, int colorAttributeResId) {
+    public static int getColor(View view, int colorAttributeResId) {
         TypedValue value = new TypedValue();
         if (!view.getContext().getTheme().resolveAttribute(colorAttributeResId, value, true)) {
             throw new IllegalArgumentException(view.getClass().getCanonicalName()
@@ -24,7 +24,7 @@ public final class b_2 {
         return value.data;
     }
 
-    public static int k(int backgroundColor, int overlayColor, float overlayAlpha) {
+    public static int layer(int backgroundColor, int overlayColor, float overlayAlpha) {
         int alpha = Math.round(Color.alpha(overlayColor) * overlayAlpha);
         int foreground = (overlayColor & 0x00ffffff) | (alpha << 24);
         // Source-over compositing of the foreground on the background.
