@@ -45,7 +45,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
 				ThemeEnforcement.obtainStyledAttributes(
 						context,
 						attributeSet,
-						f5.a_2.p,
+						com.google.android.material.R.styleable.MaterialCheckBox,
 						R.attr.checkboxStyle,
 						R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
 		if (a.hasValue(0)) {
