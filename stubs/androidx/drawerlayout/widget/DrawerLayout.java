@@ -1,6 +1,6 @@
 // Stand-in for androidx.drawerlayout.widget.DrawerLayout: a FrameLayout whose children with a
 // horizontal layout_gravity (start/end/left/right) are drawers, shown when opened and hidden when
-// closed (no sliding). o(int) and c(boolean) are the obfuscated names its callers use.
+// closed (no sliding).
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -109,24 +109,5 @@ public class DrawerLayout extends FrameLayout {
     public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && isDrawerOpen(drawer);
-    }
-
-    /** Opens or closes the start drawer. */
-    public void setMenuOpen(boolean open) {
-        if (open) {
-            openDrawer(Gravity.START);
-        } else {
-            closeDrawers();
-        }
-    }
-
-    /** Obfuscated openDrawer(int). */
-    public void o(int gravity) {
-        openDrawer(gravity);
-    }
-
-    /** Obfuscated closeDrawers(boolean peekingOnly): closes every drawer (none peeks here). */
-    public void c(boolean peekingOnly) {
-        closeDrawers();
     }
 }

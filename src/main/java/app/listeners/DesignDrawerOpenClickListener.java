@@ -15,12 +15,12 @@ public class DesignDrawerOpenClickListener implements View.OnClickListener {
     }
 
     /**
-     * The lint suppression covers passing Gravity.START to drawerLayout.o.
+     * The lint suppression covers passing Gravity.START to openDrawer.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
 
-        activity.mainDrawer.o(Gravity.START);
+        activity.mainDrawer.openDrawer(Gravity.START);
     }
 }

@@ -395,6 +395,6 @@ public class DocumentDesignItemClickListener implements AdapterView.OnItemClickL
         }
         // Dialogs shown above are not modal to this call, so the drawer closes while they are
         // still waiting for an answer.
-        activity.mainDrawer.setMenuOpen(false);
+        activity.mainDrawer.closeDrawers();
     }
 }

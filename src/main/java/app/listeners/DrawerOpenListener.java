@@ -18,6 +18,6 @@ public class DrawerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.drawer.o(Gravity.START);
+        activity.drawer.openDrawer(Gravity.START);
     }
 }

@@ -28,6 +28,6 @@ public class MainItemClickListener implements AdapterView.OnItemClickListener {
                 break;
         }
         // Runs for every position, including those that launch nothing.
-        activity.drawer.c(false);
+        activity.drawer.closeDrawers();
     }
 }
