@@ -43,7 +43,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     }
 
     /** Offset from which {@link #scrollHeaderBy} applies a scroll. */
-    public abstract int v();
+    public abstract int getTopBottomOffsetForScrollingSibling();
 
     /**
      * Passes the widest int limits, so the fling frames are bounded only by the scroller's own
@@ -54,7 +54,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     }
 
     /**
-     * Turns a delta into an absolute offset: with v() at -40 and dy 10 the requested offset is
+     * Turns a delta into an absolute offset: with getTopBottomOffsetForScrollingSibling() at -40 and dy 10 the requested offset is
      * -50. A positive dy moves the header further up.
      */
     public final int scrollHeaderBy(
@@ -66,7 +66,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         return setHeaderTopBottomOffset(
                 parent,
                 header,
-                v() - dy, minOffset, maxOffset);
+                getTopBottomOffsetForScrollingSibling() - dy, minOffset, maxOffset);
     }
 
     public abstract int setHeaderTopBottomOffset(CoordinatorLayout parent, V header, int newOffset, int minOffset, int maxOffset);
@@ -105,7 +105,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 boolean canDrag;
                 // This cast requires the behavior to be an AppBarLayout.BaseBehavior; any other
                 // subclass throws ClassCastException.
-                WeakReference<?> scrollingChildRef = ((AppBarLayout.BaseBehavior) this).p;
+                WeakReference<?> scrollingChildRef = ((AppBarLayout.BaseBehavior) this).lastNestedScrollingChildRef;
                 if (scrollingChildRef != null) {
                     View scrollingChild = (View) scrollingChildRef.get();
                     // A reference whose view has been cleared blocks dragging, while no reference
@@ -192,7 +192,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     // between minOffset and 0.
                     scroller.fling(
                             0,
-                            s(),
+                            getTopAndBottomOffset(),
                             0,
                             Math.round(yvel),
                             0,
@@ -207,9 +207,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                     } else {
                         // The fling is already over
                         AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
-                        behavior.D(parent, appBarLayout);
-                        if (appBarLayout.m) {
-                            appBarLayout.c(appBarLayout.d(behavior.B(parent)));
+                        behavior.snapToChildIfNeeded(parent, appBarLayout);
+                        if (appBarLayout.liftOnScroll) {
+                            appBarLayout.setLiftedState(appBarLayout.shouldLift(behavior.findFirstScrollingChild(parent)));
                         }
                     }
 
@@ -274,9 +274,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 } else {
                     AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) HeaderBehavior.this;
                     AppBarLayout appBarLayout = (AppBarLayout) child;
-                    behavior.D(parent, appBarLayout);
-                    if (appBarLayout.m) {
-                        appBarLayout.c(appBarLayout.d(behavior.B(parent)));
+                    behavior.snapToChildIfNeeded(parent, appBarLayout);
+                    if (appBarLayout.liftOnScroll) {
+                        appBarLayout.setLiftedState(appBarLayout.shouldLift(behavior.findFirstScrollingChild(parent)));
                     }
                 }
             }

@@ -64,7 +64,7 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
             final List<View> dependencies = parent.getDependencies(child);
             // Requires this behavior to be an AppBarLayout.ScrollingViewBehavior, or the cast
             // throws.
-            final AppBarLayout header = ((AppBarLayout.ScrollingViewBehavior) this).w(dependencies);
+            final AppBarLayout header = ((AppBarLayout.ScrollingViewBehavior) this).findFirstDependency(dependencies);
             if (header != null) {
                 int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
                 if (availableHeight > 0) {
@@ -107,9 +107,9 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
      * Lays the child out just below its header, honouring padding, margins, insets and gravity.
      */
     @Override
-    public void t(CoordinatorLayout parent, View child, int layoutDirection) {
+    public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         final List<View> dependencies = parent.getDependencies(child);
-        final View header = ((AppBarLayout.ScrollingViewBehavior) this).w(dependencies);
+        final View header = ((AppBarLayout.ScrollingViewBehavior) this).findFirstDependency(dependencies);
         if (header != null) {
             final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             final Rect available = childRect;
@@ -172,7 +172,7 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) abl.getLayoutParams()).mBehavior;
                 int dragOffset = 0;
                 if (behavior instanceof AppBarLayout.BaseBehavior){
-                    dragOffset = ((AppBarLayout.BaseBehavior) behavior).v();
+                    dragOffset = ((AppBarLayout.BaseBehavior) behavior).getTopBottomOffsetForScrollingSibling();
                 }
                 // Scaling applies when there is no pre-scroll range, or while the header is still
                 // above its pre-scroll zone.

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Behavior that keeps its view at a top and bottom offset from where the parent laid it out.
- * t() lays the view out; s() is the current offset.
+ * layoutChild() lays the view out; getTopAndBottomOffset() is the current offset.
  */
 public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
@@ -27,7 +27,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        t(parent, child, layoutDirection);
+        layoutChild(parent, child, layoutDirection);
         if (viewOffsetHelper == null) {
             viewOffsetHelper = new ViewOffsetHelper(child);
         }
@@ -41,7 +41,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         return true;
     }
 
-    public void t(CoordinatorLayout parent, V child, int layoutDirection) {
+    public void layoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
         parent.onLayoutChild(child, layoutDirection);
     }
 
@@ -59,7 +59,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         return true;
     }
 
-    public int s() {
+    public int getTopAndBottomOffset() {
         return viewOffsetHelper != null ? viewOffsetHelper.offsetTop : 0;
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for com.google.android.material.appbar.AppBarLayout: a vertical LinearLayout header
 // whose children all scroll away (no per-child scroll flags), with its BaseBehavior (dragging
 // and flinging, from appbar.behavior.HeaderBehavior) and ScrollingViewBehavior (lays a
-// scrolling view out below it). Short names are the obfuscated ones its callers use:
-// m = lift on scroll, c(lifted) sets the lifted state, d(view) tells whether a scrolled view
-// should lift it; p, B, D and v belong to BaseBehavior, w to ScrollingViewBehavior.
+// scrolling view out below it).
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -22,7 +20,7 @@ import appbar.behavior.HeaderBehavior;
 import appbar.behavior.HeaderScrollingBehavior;
 
 public class AppBarLayout extends LinearLayout {
-    public boolean m;
+    public boolean liftOnScroll;
     private boolean lifted;
 
     public AppBarLayout(Context context) {
@@ -62,7 +60,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** Sets the lifted state; true when it changed. */
-    public boolean c(boolean lifted) {
+    public boolean setLiftedState(boolean lifted) {
         if (this.lifted == lifted) {
             return false;
         }
@@ -73,13 +71,13 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** Whether the given scrolling view is scrolled away from its top. */
-    public boolean d(View scrollingView) {
+    public boolean shouldLift(View scrollingView) {
         return scrollingView != null && (scrollingView.canScrollVertically(-1) || scrollingView.getScrollY() > 0);
     }
 
     public static class BaseBehavior<T extends AppBarLayout> extends HeaderBehavior<T> {
         /** The scrolling sibling that was last seen; it blocks dragging while it can scroll up. */
-        public WeakReference<View> p;
+        public WeakReference<View> lastNestedScrollingChildRef;
 
         public BaseBehavior() {
         }
@@ -89,13 +87,13 @@ public class AppBarLayout extends LinearLayout {
         }
 
         @Override
-        public int v() {
-            return s();
+        public int getTopBottomOffsetForScrollingSibling() {
+            return getTopAndBottomOffset();
         }
 
         @Override
         public int setHeaderTopBottomOffset(CoordinatorLayout parent, T header, int newOffset, int minOffset, int maxOffset) {
-            int current = v();
+            int current = getTopBottomOffsetForScrollingSibling();
             int consumed = 0;
             if (minOffset != 0 && current >= minOffset && current <= maxOffset) {
                 newOffset = Math.max(minOffset, Math.min(newOffset, maxOffset));
@@ -108,11 +106,11 @@ public class AppBarLayout extends LinearLayout {
         }
 
         /** The first child of the parent that scrolls vertically, or null. */
-        public View B(CoordinatorLayout parent) {
+        public View findFirstScrollingChild(CoordinatorLayout parent) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 if (child instanceof ScrollView || child instanceof AbsListView || child.isScrollContainer()) {
-                    p = new WeakReference<>(child);
+                    lastNestedScrollingChildRef = new WeakReference<>(child);
                     return child;
                 }
             }
@@ -120,7 +118,7 @@ public class AppBarLayout extends LinearLayout {
         }
 
         /** Snaps the header to a child edge; its children carry no snap flag, so it stays put. */
-        public void D(CoordinatorLayout parent, T header) {
+        public void snapToChildIfNeeded(CoordinatorLayout parent, T header) {
         }
     }
 
@@ -147,7 +145,7 @@ public class AppBarLayout extends LinearLayout {
         }
 
         /** The first AppBarLayout among the dependencies, or null. */
-        public AppBarLayout w(List<View> views) {
+        public AppBarLayout findFirstDependency(List<View> views) {
             for (View view : views) {
                 if (view instanceof AppBarLayout) {
                     return (AppBarLayout) view;
