@@ -27,7 +27,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     /**
      * -1 means no pointer is tracked; DOWN, UP and CANCEL reset it.
      */
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     public int lastTouchY;
     /**
      * -1 until the first intercepted event, which reads the scaled slop from the parent's context.
@@ -81,7 +81,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         // from the children. lastTouchY is updated so the next check starts from here.
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isBeingDragged) {
             // A lost pointer id or a pointer missing from this event means no interception.
-            if (activePointerId == -1) {
+            if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                 return false;
             }
             final int pointerIndex = ev.findPointerIndex(activePointerId);
@@ -98,7 +98,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
 
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 final int x = (int) ev.getX();
                 final int y = (int) ev.getY();
                 // The header can only be dragged while the last scrolling child cannot scroll up
@@ -222,7 +222,7 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
                 // UP falls through to here, so both UP and CANCEL end the drag and free the
                 // tracker.
                 isBeingDragged = false;
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;

@@ -136,7 +136,7 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
             final Rect out = outRect;
             // A gravity of 0 falls back to TOP | START.
             Gravity.apply(
-                    lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity,
+                    lp.gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : lp.gravity,
                     child.getMeasuredWidth(),
                     child.getMeasuredHeight(),
                     available,
