@@ -762,9 +762,9 @@ public class TemplateEditorActivity extends Activity
                                 }
 
                                 // Keep the last maxLength chars (cut from left)
-                                gs1ElementString = android.support.v4.media.a_2.a(zeroPadding).append(customersHelper.getValueByName(columnName, tableName)).toString()
-                                        .substring(android.support.v4.media.a_2.a(zeroPadding).append(customersHelper.getValueByName(columnName, tableName)).toString().length() - identifier.maxLength,
-                                                android.support.v4.media.a_2.a(zeroPadding).append(customersHelper.getValueByName(columnName, tableName)).toString().length());
+                                gs1ElementString = new StringBuilder().append(zeroPadding).append(customersHelper.getValueByName(columnName, tableName)).toString()
+                                        .substring(new StringBuilder().append(zeroPadding).append(customersHelper.getValueByName(columnName, tableName)).toString().length() - identifier.maxLength,
+                                                new StringBuilder().append(zeroPadding).append(customersHelper.getValueByName(columnName, tableName)).toString().length());
                             } else
                             {
                                 // Variable-length identifiers take the value as stored, with no
@@ -979,9 +979,9 @@ public class TemplateEditorActivity extends Activity
                             }
 
                             // Keep the last maxLength chars (cut from left)
-                            gs1ElementString = android.support.v4.media.a_2.a(zeroPadding).append(productsHelper.getValueByName(columnName, tableName)).toString()
-                                    .substring(android.support.v4.media.a_2.a(zeroPadding).append(productsHelper.getValueByName(columnName, tableName)).toString().length() - identifier.maxLength,
-                                            android.support.v4.media.a_2.a(zeroPadding).append(productsHelper.getValueByName(columnName, tableName)).toString().length());
+                            gs1ElementString = new StringBuilder().append(zeroPadding).append(productsHelper.getValueByName(columnName, tableName)).toString()
+                                    .substring(new StringBuilder().append(zeroPadding).append(productsHelper.getValueByName(columnName, tableName)).toString().length() - identifier.maxLength,
+                                            new StringBuilder().append(zeroPadding).append(productsHelper.getValueByName(columnName, tableName)).toString().length());
                         } else
                         {
                             gs1ElementString = productsHelper.getValueByName(columnName, tableName);
@@ -1102,9 +1102,9 @@ public class TemplateEditorActivity extends Activity
                             }
 
                             // Keep the last maxLength chars (cut from left)
-                            gs1ElementString = android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString()
-                                    .substring(android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString().length() - identifier.maxLength,
-                                            android.support.v4.media.a_2.a(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString().length());
+                            gs1ElementString = new StringBuilder().append(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString()
+                                    .substring(new StringBuilder().append(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString().length() - identifier.maxLength,
+                                            new StringBuilder().append(zeroPadding).append(providersHelper.getProviderField(columnName, tableName)).toString().length());
                         } else
                         {
                             gs1ElementString = providersHelper.getProviderField(columnName, tableName);

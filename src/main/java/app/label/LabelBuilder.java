@@ -177,7 +177,7 @@ public class LabelBuilder {
 			if (textItem.showText.equals(yesValue))
                 bold = "B";
 
-			String data = CommandFinisher.finish(android.support.v4.media.a_2.a(textItem.prefix), textItem.fillColor, textItem.suffix);
+			String data = CommandFinisher.finish(new StringBuilder().append(textItem.prefix), textItem.fillColor, textItem.suffix);
 
 			int wideValue = Integer.parseInt(textItem.fontFamily);
 			int smallBar = Integer.parseInt(textItem.fontSize);
@@ -198,7 +198,7 @@ public class LabelBuilder {
 
 				counterSource = new CounterSource(textItem.variableSource, layout.model, formName, context);
 
-				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
+				StringBuilder builder = CommandBuilder.build(new StringBuilder().append(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(this.copyIndex))).append(lineEnd).toString(),
 						"B", textItemHeightValue, ",", textItemLeftValue);
 				builder.append(",");
@@ -293,7 +293,7 @@ public class LabelBuilder {
 			} else {
 				CounterSource counterSource = new CounterSource(dataMatrixItem.variableSource, layout.model, formName, context);
 
-				StringBuilder builder = CommandBuilder.build (android.support.v4.media.a_2.a(extraCommands)
+				StringBuilder builder = CommandBuilder.build (new StringBuilder().append(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
 						"b", finalXposValue, ",", finalYposValue);
                 CommandAppender.append(builder, ",D,h", size, ",o", rotation);
@@ -390,7 +390,7 @@ public class LabelBuilder {
 			} else {
 				CounterSource counterSource = new CounterSource(shapeElement.variableSource, layout.model, formName, context);
 
-				StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(extraCommands)
+				StringBuilder builder = CommandBuilder.build(new StringBuilder().append(extraCommands)
 						.append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
 						"b", finalXposValue, ",", finalYposValue);
                 CommandAppender.append(builder, ",P,80,80,s", errorLevel, ",x", size_multiplier);
@@ -1246,7 +1246,7 @@ public class LabelBuilder {
 				} else {
 					CounterSource counterSource = new CounterSource (barcodeData.variableSource, layout.model, formName, context);
 
-					StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(outputData)
+					StringBuilder builder = CommandBuilder.build(new StringBuilder().append(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString(),
 							"B", offsetXPos, ",", offsetYPos);
                     CommandAppender.append(builder, ",", rotationValue, ",", symbologyValue);
@@ -1387,7 +1387,7 @@ public class LabelBuilder {
 
                 String dataDigits = barcodeData.fillColor.substring(0, 13);
                 CheckDigitCalculator checkCalculator = new CheckDigitCalculator(dataDigits, "0", context);
-                String cleanData = android.support.v4.media.a_2.a(dataDigits).append(checkCalculator.checkDigit).toString();
+                String cleanData = new StringBuilder().append(dataDigits).append(checkCalculator.checkDigit).toString();
 
                 int wideValue = Integer.parseInt(barcodeData.alignment);
                 if (wideValue == 0) wideValue = 1;
@@ -1408,7 +1408,7 @@ public class LabelBuilder {
                 } else {
                     CounterSource counterSource = new CounterSource(barcodeData.variableSource, layout.model, formName, context);
 
-                    StringBuilder builder = CommandBuilder.build(android.support.v4.media.a_2.a(commandsSoFar)
+                    StringBuilder builder = CommandBuilder.build(new StringBuilder().append(commandsSoFar)
                             .append(counterSource.formatRecord(Integer.toString(copyIndex))).append(lineEnd).toString(),
                             "B", leftBar, ",", topBar);
                     builder.append(",");
@@ -1548,7 +1548,7 @@ public class LabelBuilder {
 				} else
 				{
 					CounterSource counterSource = new CounterSource(QRElement.variableSource, layout.model, formName, context);
-					String counterHeader = android.support.v4.media.a_2.a(outputData)
+					String counterHeader = new StringBuilder().append(outputData)
 							.append(counterSource.formatRecord (Integer.toString (copyIndex))).append(lineEnd).toString();
 
                     StringBuilder builder = CommandBuilder.build(counterHeader, "b", xPos, ",", yPos);
@@ -1595,7 +1595,7 @@ public class LabelBuilder {
 			for (int i = 0; i < labelData.getPosterTextCount(); i++)
 			{
 				androidx.navigation.i_2 layerX = new androidx.navigation.i_2(context, labelData.getPosterText(i));
-				tmpData = android.support.v4.media.a_2.a(tmpData).append(buildTextItems(layerX.c())).toString();
+				tmpData = new StringBuilder().append(tmpData).append(buildTextItems(layerX.c())).toString();
 			}
 			output = commands.append(tmpData).toString();
 		}

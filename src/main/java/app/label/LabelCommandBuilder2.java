@@ -133,7 +133,7 @@ public class LabelCommandBuilder2 {
             if (textItem.rotation.equals(this.rotation270Label)) orientation = "4";
             BarcodeEncoder encoder = new BarcodeEncoder(textItem.strokeColor, textItem.checkDigit, textItem.fillColor, context, false);
             String fontName = textItem.fontSize;
-            String encoded = android.support.v4.media.a_2.a(prefix).append(encoder.encode()).append(suffix).toString();
+            String encoded = new StringBuilder().append(prefix).append(encoder.encode()).append(suffix).toString();
             String fontWidth = textItem.fontFamily;
             if (fontWidth.equals("1")) fontWidth = "2";
             String multiplier = "1";
@@ -197,7 +197,7 @@ public class LabelCommandBuilder2 {
             String fontSize = formatPaddedDots(printWidth, 3);
             if (textItem.variableType.equals(this.counterLabel)) {
                 CounterSource counter = new CounterSource(textItem.variableSource, this.printerSettings.model, this.deviceName, context);
-                builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
+                builtText = new StringBuilder().append(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build(builtText, orientation, barcodeType, fontName, fontWidth);
             CommandAppender.appendFields(builder, fontSize, controlCode, positionX, encoded);
@@ -508,7 +508,7 @@ public class LabelCommandBuilder2 {
 
             if (base.variableType.equals(this.counterLabel)) {
                 CounterSource counter = new CounterSource(base.variableSource, this.printerSettings.model, this.deviceName, context);
-                builtText = android.support.v4.media.a_2.a(builtText).append(counter.getStartText()).toString();
+                builtText = new StringBuilder().append(builtText).append(counter.getStartText()).toString();
             }
             StringBuilder builder = CommandBuilder.build( builtText, barcodeOrientation, controlCode, prefix, differentWidth);
             CommandAppender.appendFields(builder, fontSize, controlX, positionX, encoded);
@@ -972,57 +972,57 @@ public class LabelCommandBuilder2 {
         this.output = "";
         StringBuilder header = new StringBuilder().append(this.output);
         String setup = fieldSeparator + "m" + lineEnd;
-        StringBuilder heightPadding = android.support.v4.media.a_2.a("0000");
+        StringBuilder heightPadding = new StringBuilder("0000");
         String heightDots = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.labelHeight) * dotScale), heightPadding);
-        StringBuilder maxLengthPadding = android.support.v4.media.a_2.a("0000");
+        StringBuilder maxLengthPadding = new StringBuilder("0000");
         String maxLength = IntAppender.appendInt((int) (Double.parseDouble(LabelFormat.labelHeight) * dotScale * 1.5), maxLengthPadding);
         heightDots.substring(heightDots.length() - 4);
         String maxLengthTail = maxLength.substring(maxLength.length() - 4);
-        StringBuilder maxLengthCommand = android.support.v4.media.a_2.a(setup);
+        StringBuilder maxLengthCommand = new StringBuilder().append(setup);
         TripleAppender.append(maxLengthCommand, fieldSeparator, "M", maxLengthTail);
         setup = maxLengthCommand.append(lineEnd).toString();
         String offset = androidx.appcompat.widget.z_2.a("0000", (int) (Math.abs(Double.parseDouble(printerSettings.offsetY) * 10.0) + 559.0));
         String offsetTail = offset.substring(offset.length() - 4);
-        StringBuilder offsetCommand = android.support.v4.media.a_2.a(setup);
+        StringBuilder offsetCommand = new StringBuilder().append(setup);
         TripleAppender.append(offsetCommand, fieldSeparator, "O", offsetTail);
-        setup = android.support.v4.media.a_2.a(offsetCommand.append(lineEnd).toString()).append(fieldSeparator).append("d")
+        setup = new StringBuilder(offsetCommand.append(lineEnd).toString()).append(fieldSeparator).append("d")
                 .append(lineEnd).toString();
-        StringBuilder labelLengthPadding = android.support.v4.media.a_2.a("0000");
+        StringBuilder labelLengthPadding = new StringBuilder("0000");
         String labelLength = IntAppender.appendInt((int) Math.abs(Double.parseDouble(LabelFormat.labelHeight) * dotScale), labelLengthPadding);
         String labelLengthTail = labelLength.substring(labelLength.length() - 4);
         boolean continuous = labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue1));
-        StringBuilder typeCommand = android.support.v4.media.a_2.a(setup);
+        StringBuilder typeCommand = new StringBuilder().append(setup);
         if (continuous) {
             TripleAppender.append(typeCommand, fieldSeparator, "c", labelLengthTail);
             setup = typeCommand.append(lineEnd).toString();
         } else {
             StringBuilder gapCommand = typeCommand.append(fieldSeparator).append("KcCL");
-            setup = android.support.v4.media.a_2.a(gapCommand.append(formatPaddedDots(LabelFormat.labelHeight, 3)).append(lineEnd).toString())
+            setup = new StringBuilder(gapCommand.append(formatPaddedDots(LabelFormat.labelHeight, 3)).append(lineEnd).toString())
                     .append(fieldSeparator).append("c0000").append(lineEnd).toString();
             if (labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))
                     || labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue3))) {
-                setup = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("r").append(lineEnd).toString();
+                setup = new StringBuilder().append(setup).append(fieldSeparator).append("r").append(lineEnd).toString();
             }
             if (labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue2))
                     || labelData.format.labelType.equals(this.context.getString(R.string.LIST_Values_LabelTypeValue4))) {
-                typeCommand = android.support.v4.media.a_2.a(setup);
+                typeCommand = new StringBuilder().append(setup);
                 typeCommand.append(fieldSeparator);
                 typeCommand.append("e");
                 setup = typeCommand.append(lineEnd).toString();
             }
         }
-        StringBuilder widthCommand = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("KcLW");
+        StringBuilder widthCommand = new StringBuilder().append(setup).append(fieldSeparator).append("KcLW");
         setup = widthCommand.append(formatDotsRaw(LabelFormat.labelWidth, 4)).append(lineEnd).toString();
-        StringBuilder feedPadding = android.support.v4.media.a_2.a("0000");
+        StringBuilder feedPadding = new StringBuilder("0000");
         String feed = IntAppender.appendInt((int) Math.abs(Double.parseDouble(printerSettings.tearOff) * 10.0), feedPadding);
         String feedTail = feed.substring(feed.length() - 4);
-        StringBuilder feedCommand = android.support.v4.media.a_2.a(setup);
+        StringBuilder feedCommand = new StringBuilder().append(setup);
         TripleAppender.append(feedCommand, fieldSeparator, "Kf", feedTail);
         setup = feedCommand.append(lineEnd).toString();
         if (printerSettings.ribbon.equals(resources.getString(R.string.LIST_Values_PrinterRibbonSaving))) {
-            setup = android.support.v4.media.a_2.a(setup).append(fieldSeparator).append("R").append(lineEnd).toString();
+            setup = new StringBuilder().append(setup).append(fieldSeparator).append("R").append(lineEnd).toString();
         }
-        this.output = header.append(android.support.v4.media.a_2.a(setup).append(recordSeparator).append("D").append(lineEnd).toString()).toString();
+        this.output = header.append(new StringBuilder().append(setup).append(recordSeparator).append("D").append(lineEnd).toString()).toString();
         if (labelData.getCircleCount() > 0) {
             StringBuilder circleOutput = new StringBuilder();
             circleOutput.append(this.output);
@@ -1113,7 +1113,7 @@ public class LabelCommandBuilder2 {
                             Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     if (scaled != bitmap) bitmap.recycle();
                 }
-                pictures = android.support.v4.media.a_2.a(pictures)
+                pictures = new StringBuilder().append(pictures)
                         .append(encodeBitmap(scaled, width, height, picture.left, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
                         .toString();
             }
@@ -1128,7 +1128,7 @@ public class LabelCommandBuilder2 {
         StringBuilder settingsOutput = new StringBuilder().append(this.output);
         String settings = PairBuilder.of(fieldSeparator + "L" + lineEnd, "D11").append(lineEnd).toString();
         settings = androidx.activity.result.c_2.a(settings, "H",
-                StringTail.tailOf(android.support.v4.media.a_2.a("0").append(printerSettings.darkness).toString(), -2))
+                StringTail.tailOf(new StringBuilder("0").append(printerSettings.darkness).toString(), -2))
                 .append(lineEnd).toString();
         settings = PairBuilder.of(settings, "P").append(printerSettings.speed.substring(0, 1)).append(lineEnd).toString();
         settings = PairBuilder.of(settings, "pC").append(lineEnd).toString();
@@ -1148,7 +1148,7 @@ public class LabelCommandBuilder2 {
                         cutter.mode.equals(resources.getString(R.string.LIST_Values_CutterModeEndcut)) ? deviceName : cutInterval), -4));
             }
         }
-        StringBuilder offsetPadding = android.support.v4.media.a_2.a("0000");
+        StringBuilder offsetPadding = new StringBuilder("0000");
         this.output = settingsOutput.append(androidx.activity.result.c_2.a(settings, "R",
                 StringTail.tailOf(IntAppender.appendInt((int) (Double.parseDouble(printerSettings.offsetY) * 10.0), offsetPadding), -4))
                 .append(lineEnd).toString()).toString();
@@ -1233,7 +1233,7 @@ public class LabelCommandBuilder2 {
                 String fontSize = formatPaddedDots(printWidth, 3);
                 if (itf.variableType.equals(counterLabel)) {
                     CounterSource counter = new CounterSource(itf.variableSource, printerSettings.model, deviceName, this.context);
-                    barcodes = android.support.v4.media.a_2.a(barcodes).append(counter.getStartText()).toString();
+                    barcodes = new StringBuilder().append(barcodes).append(counter.getStartText()).toString();
                 }
                 StringBuilder builder = CommandBuilder.build(barcodes, barcodeOrientation, barcodeType, moduleWidth, ratio);
                 CommandAppender.appendFields(builder, fontSize, controlY, positionX, encoded);
@@ -1377,15 +1377,15 @@ public class LabelCommandBuilder2 {
 
     public final String buildFooter() {
         String dynamicContent = "";
-        dynamicContent = android.support.v4.media.a_2.a(dynamicContent)
+        dynamicContent = new StringBuilder().append(dynamicContent)
                 .append("Q").append(StringTail.tailOf("0000" + deviceName, -4))
                 .append(lineEnd).toString();
-        dynamicContent = android.support.v4.media.a_2.a(dynamicContent).append("E").append(lineEnd).toString();
+        dynamicContent = new StringBuilder().append(dynamicContent).append("E").append(lineEnd).toString();
         return dynamicContent;
     }
 
     public final String formatPaddedDots(String value, int minWidth) {
-        StringBuilder padded = android.support.v4.media.a_2.a("0000");
+        StringBuilder padded = new StringBuilder("0000");
         double parsed = Double.parseDouble(value) * dotScale;
         value = IntAppender.appendInt((int) parsed, padded);
         value = value.substring(value.length() - minWidth);
@@ -1396,7 +1396,7 @@ public class LabelCommandBuilder2 {
         String builtText = "";
         for (int i = 0; i < this.labelData.getParagraphCount(); i++) {
             androidx.navigation.i_2 item = new androidx.navigation.i_2(context, this.labelData.getParagraph(i));
-            builtText = android.support.v4.media.a_2.a(builtText).append(buildTextFieldCommands(item.c(), showCounterValue)).toString();
+            builtText = new StringBuilder().append(builtText).append(buildTextFieldCommands(item.c(), showCounterValue)).toString();
         } // for labelData.itf14 count
         return builtText;
     }
@@ -1411,7 +1411,7 @@ public class LabelCommandBuilder2 {
     }
 
     public final String formatDotsRaw(String value, int minWidth) {
-        StringBuilder output = android.support.v4.media.a_2.a("0000");
+        StringBuilder output = new StringBuilder("0000");
         double result = Double.parseDouble(value) * (double) 10;
         value = IntAppender.appendInt((int) result, output);
         value = value.substring(value.length() - minWidth);
@@ -1572,7 +1572,7 @@ public class LabelCommandBuilder2 {
         String graphicData = PairBuilder.of(pixelBinaryStr2, "FFFF").append(lineEnd).toString();
         String positionX = formatXPosition(pixelWidth);
         String positionY = formatYPosition(pixelHeight, sourceYShift);
-        StringBuilder downloadBuilder = android.support.v4.media.a_2.a("");
+        StringBuilder downloadBuilder = new StringBuilder();
         CommandAppender.appendFields(downloadBuilder, fieldSeparator, "I", "G", "AF");
         String bmFooter = ZeroPadder.padWith(downloadBuilder.append(destYShift).append(lineEnd).toString(), graphicData);
         StringBuilder placementBuilder = new StringBuilder();

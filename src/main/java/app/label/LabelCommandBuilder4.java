@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.support.v4.media.a_2;
 
 import app.barcodes.CounterSource;
 import app.canvas.BarcodeSizeCalculator;
@@ -164,8 +163,8 @@ public class LabelCommandBuilder4 {
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
             // narrowWidth is used as given, without scaling. It is prefixed with "00" before
             // StringTail.tailOf takes the field.
-            String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
-            String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.lineWidth) * scale))
+            String narrowWidth = StringTail.tailOf(new StringBuilder("00").append(item.fontSize).toString(), -2);
+            String height = StringTail.tailOf(new StringBuilder("000").append((int) (Double.parseDouble(item.lineWidth) * scale))
                     .toString(), -3);
             // Text box size in dots: width is textWidth × scale × 1.5 and height is textHeight ×
             // scale × 2. With a 2 mm text height at 8 dots/mm the height is 32.
@@ -233,20 +232,20 @@ public class LabelCommandBuilder4 {
             if (Double.parseDouble(posV) < 0.0) {
                 posV = "0";
             }
-            StringBuilder posVBuilder = a_2.a("0000");
+            StringBuilder posVBuilder = new StringBuilder("0000");
             double posVValue = Double.parseDouble(posV);
             // (int) truncates toward zero. Position 12.7 at scale 8 is 101.6, which is sent as 101
             // dots.
-            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, a_2.a("V"));
-            StringBuilder posHBuilder = a_2.a("0000");
+            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, new StringBuilder("V"));
+            StringBuilder posHBuilder = new StringBuilder("0000");
             double posHValue = Double.parseDouble(posH);
-            posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, a_2.a("H"));
-            StringBuilder textPosVBuilder = a_2.a("0000");
+            posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, new StringBuilder("H"));
+            StringBuilder textPosVBuilder = new StringBuilder("0000");
             double textPosVValue = Double.parseDouble(textPosV);
             String textPosVCommand = TextStyler.appendTail(textPosVBuilder.append((int) (scale * textPosVValue)).toString(),
-                    -4, a_2.a("V"));
-            textPosH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(textPosH) * scale))
-                    .toString(), -4, a_2.a("H"));
+                    -4, new StringBuilder("V"));
+            textPosH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(textPosH) * scale))
+                    .toString(), -4, new StringBuilder("H"));
             String textHeightDigits = StringTail.tailOf(paddedTextHeight, -3);
             String textWidthDigits = StringTail.tailOf(paddedTextWidth, -3);
             String counterCommand;
@@ -264,7 +263,7 @@ public class LabelCommandBuilder4 {
                 barcodeText = item.prefix + item.fillColor + item.suffix;
                 counterCommand = "";
             }
-            StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+            StringBuilder barcodeCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                     escape, rotationCode)).append(escape).append(posH), escape, posV), counterCommand));
             CommandAppender.appendAll(barcodeCommand, escape, "B0", narrowWidth, height);
             // The "0" before the data is part of the field as sent, not of the bar code content.
@@ -272,10 +271,10 @@ public class LabelCommandBuilder4 {
             // showText is compared with GeneralYES, while visibility is compared with showTextYes.
             // The two resources are separate.
             if (item.showText.equals(r.getString(R.string.GeneralYES))) {
-                StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+                StringBuilder textCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
-                StringBuilder textData = a_2.a(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
+                StringBuilder textData = new StringBuilder(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
                 AppendHelper.appendAll(textData, escape, "$=", barcodeText);
                 result = textData.append(newline).toString();
             }
@@ -332,10 +331,10 @@ public class LabelCommandBuilder4 {
             if (Double.parseDouble(posV) < 0.0) {
                 posV = "0";
             }
-            posV = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posV) * scale)).toString(), -4,
-                    a_2.a("V"));
-            posH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
-                    a_2.a("H"));
+            posV = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posV) * scale)).toString(), -4,
+                    new StringBuilder("V"));
+            posH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
+                    new StringBuilder("H"));
             double moduleSize = Double.parseDouble(item.moduleSize);
             String previousCharset = charsetCode;
             // Cell size in dots is moduleSize × scale, clamped to 3 to 12. For example, 0.5 × 8 =
@@ -438,12 +437,12 @@ public class LabelCommandBuilder4 {
                 barcodeText = item.fillColor;
                 counterCommand = "";
             }
-            StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+            StringBuilder barcodeCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                     escape, rotationCode)).append(escape).append(posH), escape, posV), counterCommand));
             CommandAppender.appendAll(barcodeCommand, escape, "BX", charsetCode, errorCode);
             // cellDigits is written twice, once for each cell dimension, followed by a fixed
             // nine-digit parameter before the data.
-            StringBuilder dataCommand = a_2.a(androidx.fragment.app.a_2.a(barcodeCommand, cellDigits, cellDigits,
+            StringBuilder dataCommand = new StringBuilder().append(androidx.fragment.app.a_2.a(barcodeCommand, cellDigits, cellDigits,
                     "000000001"));
             AppendHelper.appendAll(dataCommand, escape, "DC", barcodeText);
             result = dataCommand.append(newline).toString();
@@ -469,11 +468,11 @@ public class LabelCommandBuilder4 {
             ColorPalette data = item.palette;
             BarcodeEncoder2 encoder = new BarcodeEncoder2(data, mContext, layout);
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
-            String paddedModule = a_2.a("00").append(item.alignment).toString();
+            String paddedModule = new StringBuilder("00").append(item.alignment).toString();
             // Keeps the last two characters of "00" + moduleWidth. For example, "3" becomes "03"
             // and "123" becomes "23".
             String moduleWidth = paddedModule.substring(paddedModule.length() - 2);
-            String height = StringTail.tailOf(a_2.a("000").append((int) (Double.parseDouble(item.lineWidth) * scale))
+            String height = StringTail.tailOf(new StringBuilder("000").append((int) (Double.parseDouble(item.lineWidth) * scale))
                     .toString(), -3);
             String textWidth = Integer.toString((int) (Double.parseDouble(element.textWidth) * scale * 1.5));
             String textHeight = Integer.toString((int) (Double.parseDouble(element.textHeight) * scale * 2.0));
@@ -528,19 +527,19 @@ public class LabelCommandBuilder4 {
             if (Double.parseDouble(posV) < 0.0) {
                 posV = "0";
             }
-            StringBuilder posVBuilder = a_2.a("0000");
+            StringBuilder posVBuilder = new StringBuilder("0000");
             double posVValue = Double.parseDouble(posV);
             BaseElement baseElement = item;
-            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, a_2.a("V"));
-            StringBuilder posHBuilder = a_2.a("0000");
+            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, new StringBuilder("V"));
+            StringBuilder posHBuilder = new StringBuilder("0000");
             double posHValue = Double.parseDouble(posH);
-            posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, a_2.a("H"));
-            StringBuilder textPosVBuilder = a_2.a("0000");
+            posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, new StringBuilder("H"));
+            StringBuilder textPosVBuilder = new StringBuilder("0000");
             double textPosVValue = Double.parseDouble(textPosV);
             String textPosVCommand = TextStyler.appendTail(textPosVBuilder.append((int) (scale * textPosVValue)).toString(),
-                    -4, a_2.a("V"));
-            textPosH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(textPosH) * scale))
-                    .toString(), -4, a_2.a("H"));
+                    -4, new StringBuilder("V"));
+            textPosH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(textPosH) * scale))
+                    .toString(), -4, new StringBuilder("H"));
             String textHeightDigits = StringTail.tailOf(paddedTextHeight, -3);
             String textWidthDigits = StringTail.tailOf(paddedTextWidth, -3);
             // Always 17 characters. The first two characters of encodedData are dropped, and short
@@ -548,16 +547,16 @@ public class LabelCommandBuilder4 {
             // 14 digits follow and then one "0".
             String encodedData = (encoder.encodedData + "0000000000000000000").substring(2, 19);
             String humanReadable = encoder.humanReadable;
-            StringBuilder barcodeCommand = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+            StringBuilder barcodeCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                     escape, rotationCode)).append(escape).append(posH), escape, posV));
             CommandAppender.appendAll(barcodeCommand, escape, "BI", moduleWidth, height);
             result = barcodeCommand.append("0").append(encodedData).append(newline).toString();
             // baseElement is the same object as item, used here through its BaseElement type.
             if (baseElement.showText.equals(r.getString(R.string.GeneralYES))) {
-                StringBuilder textCommand = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+                StringBuilder textCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
-                StringBuilder textData = a_2.a(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
+                StringBuilder textData = new StringBuilder(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
                 AppendHelper.appendAll(textData, escape, "$=", humanReadable);
                 result = textData.append(newline).toString();
             }
@@ -589,8 +588,8 @@ public class LabelCommandBuilder4 {
                 continue;
             }
             element = new BarcodeSizeCalculator(item, mContext, null, null, null, job);
-            String narrowWidth = StringTail.tailOf(a_2.a("00").append(item.fontSize).toString(), -2);
-            StringBuilder heightBuilder = a_2.a("000");
+            String narrowWidth = StringTail.tailOf(new StringBuilder("00").append(item.fontSize).toString(), -2);
+            StringBuilder heightBuilder = new StringBuilder("000");
             double heightValue = Double.parseDouble(item.lineWidth);
             String height = StringTail.tailOf(heightBuilder.append((int) (scale * heightValue)).toString(), -3);
             String textWidth = Integer.toString((int) (Double.parseDouble(element.textWidth) * scale * 1.5));
@@ -640,20 +639,20 @@ public class LabelCommandBuilder4 {
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%3";
             }
-            StringBuilder posVBuilder = a_2.a("0000");
+            StringBuilder posVBuilder = new StringBuilder("0000");
             double posVValue = Double.parseDouble(posV);
-            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, a_2.a("V"));
-            StringBuilder posHBuilder = a_2.a("0000");
+            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, new StringBuilder("V"));
+            StringBuilder posHBuilder = new StringBuilder("0000");
             double posHValue = Double.parseDouble(posH);
-            posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, a_2.a("H"));
-            StringBuilder textPosVBuilder = a_2.a("0000");
+            posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, new StringBuilder("H"));
+            StringBuilder textPosVBuilder = new StringBuilder("0000");
             double textPosVValue = Double.parseDouble(textPosV);
             textPosV = TextStyler.appendTail(textPosVBuilder.append((int) (scale * textPosVValue)).toString(), -4,
-                    a_2.a("V"));
-            StringBuilder textPosHBuilder = a_2.a("0000");
+                    new StringBuilder("V"));
+            StringBuilder textPosHBuilder = new StringBuilder("0000");
             double textPosHValue = Double.parseDouble(textPosH);
             textPosH = TextStyler.appendTail(textPosHBuilder.append((int) (scale * textPosHValue)).toString(), -4,
-                    a_2.a("H"));
+                    new StringBuilder("H"));
             String textHeightDigits = StringTail.tailOf(paddedTextHeight, -3);
             String textWidthDigits = StringTail.tailOf(paddedTextWidth, -3);
             String counterCommand;
@@ -678,16 +677,16 @@ public class LabelCommandBuilder4 {
                 // BarcodeEncoder returned it.
                 humanReadable = humanReadable.substring(0, 13);
             }
-            StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+            StringBuilder barcodeCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                     escape, rotationCode)).append(escape).append(posH), escape, posV), counterCommand));
             CommandAppender.appendAll(barcodeCommand, escape, "B5", narrowWidth, height);
             // No "0" separator goes before the data here, unlike the B0, BI and QR fields.
             result = barcodeCommand.append(barcodeData).append(newline).toString();
             if (item.showText.equals(r.getString(R.string.GeneralYES))) {
-                StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+                StringBuilder textCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosV), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
-                StringBuilder textData = a_2.a(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
+                StringBuilder textData = new StringBuilder(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
                 AppendHelper.appendAll(textData, escape, "$=", humanReadable);
                 result = textData.append(newline).toString();
             }
@@ -697,10 +696,10 @@ public class LabelCommandBuilder4 {
                     || item.barType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                 // Bearer thickness is scaled to dots and kept to two digits, so thicknesses are
                 // sent in a two-character field.
-                String bearerThickness = StringTail.tailOf(a_2.a("00")
+                String bearerThickness = StringTail.tailOf(new StringBuilder("00")
                         .append((int) (Double.parseDouble(item.bearerThickness) * scale)).toString(), -2);
                 String bearerOffset = item.barWidth;
-                StringBuilder lengthBuilder = a_2.a("0000");
+                StringBuilder lengthBuilder = new StringBuilder("0000");
                 double bearerLengthValue = Double.parseDouble(element.barcodeWidth);
                 // Each bearer is as long as the bar code width. For example, 40 mm at scale 8 is
                 // 320 dots.
@@ -750,22 +749,22 @@ public class LabelCommandBuilder4 {
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     bearerDirection = "V";
                 }
-                firstBearerH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(firstBearerH) * scale))
-                        .toString(), -4, a_2.a("H"));
-                firstBearerV = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(firstBearerV) * scale))
-                        .toString(), -4, a_2.a("V"));
-                secondBearerH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(secondBearerH) * scale))
-                        .toString(), -4, a_2.a("H"));
-                secondBearerV = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(secondBearerV) * scale))
-                        .toString(), -4, a_2.a("V"));
+                firstBearerH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(firstBearerH) * scale))
+                        .toString(), -4, new StringBuilder("H"));
+                firstBearerV = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(firstBearerV) * scale))
+                        .toString(), -4, new StringBuilder("V"));
+                secondBearerH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(secondBearerH) * scale))
+                        .toString(), -4, new StringBuilder("H"));
+                secondBearerV = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(secondBearerV) * scale))
+                        .toString(), -4, new StringBuilder("V"));
                 // Bearers always use rotation code %0, because their direction is given by
                 // bearerDirection, not by the rotation code.
-                StringBuilder firstBearer = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+                StringBuilder firstBearer = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, "%0")).append(escape).append(firstBearerH), escape, firstBearerV));
                 CommandAppender.appendAll(firstBearer, escape, "FW", bearerThickness, bearerDirection);
                 // The first bearer must be completed with its length and newline before the second
                 // one is appended to it.
-                StringBuilder secondBearer = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(firstBearer.append(bearerLength)
+                StringBuilder secondBearer = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder(firstBearer.append(bearerLength)
                         .append(newline).toString()), escape, "%0")).append(escape).append(secondBearerH), escape, secondBearerV));
                 CommandAppender.appendAll(secondBearer, escape, "FW", bearerThickness, bearerDirection);
                 result = secondBearer.append(bearerLength).append(newline).toString();
@@ -820,10 +819,10 @@ public class LabelCommandBuilder4 {
             if (Double.parseDouble(posV) < 0.0) {
                 posV = "0";
             }
-            posV = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posV) * scale)).toString(), -4,
-                    a_2.a("V"));
-            posH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
-                    a_2.a("H"));
+            posV = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posV) * scale)).toString(), -4,
+                    new StringBuilder("V"));
+            posH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
+                    new StringBuilder("H"));
             // Column count is truncated to an integer and clamped to 4 to 24. For example, 2.9
             // becomes "04" and 30 becomes "24".
             String columns = Integer.toString((int) Double.parseDouble(item.backgroundColor));
@@ -867,8 +866,8 @@ public class LabelCommandBuilder4 {
             String data = item.fillColor;
             // The length is String.length(), which counts UTF-16 code units, not encoded bytes. It
             // must describe exactly the data that follows.
-            String dataLength = StringTail.tailOf(a_2.a("0000").append(data.length()).toString(), -4);
-            StringBuilder barcodeCommand = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+            String dataLength = StringTail.tailOf(new StringBuilder("0000").append(data.length()).toString(), -4);
+            StringBuilder barcodeCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                     escape, rotationCode)).append(escape).append(posH), escape, posV));
             CommandAppender.appendAll(barcodeCommand, escape, "BK", "02", columnDigits);
             // The error code, two "00" parameters and the four-digit length follow the BK header
@@ -931,11 +930,11 @@ public class LabelCommandBuilder4 {
             if (Double.parseDouble(posV) < 0.0) {
                 posV = "0";
             }
-            StringBuilder posVBuilder = a_2.a("0000");
+            StringBuilder posVBuilder = new StringBuilder("0000");
             double posVValue = Double.parseDouble(posV);
-            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, a_2.a("V"));
-            posH = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
-                    a_2.a("H"));
+            posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, new StringBuilder("V"));
+            posH = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posH) * scale)).toString(), -4,
+                    new StringBuilder("H"));
             // Cell size is moduleSize × 4, independent of scale, clamped to 3 to 12. For example,
             // 0.5 × 4 = 2 is sent as "03".
             String cellSize = Integer.toString((int) (Double.parseDouble(item.shadowColor) * 4.0));
@@ -994,10 +993,10 @@ public class LabelCommandBuilder4 {
                 barcodeText = item.fillColor;
                 counterCommand = "";
             }
-            StringBuilder barcodeCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(result),
+            StringBuilder barcodeCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                     escape, rotationCode)).append(escape).append(posH), escape, posV), counterCommand));
             CommandAppender.appendAll(barcodeCommand, escape, "2D3", model, ",");
-            StringBuilder dataCommand = a_2.a(barcodeCommand.append(errorCode).append(",").append(cellDigits)
+            StringBuilder dataCommand = new StringBuilder(barcodeCommand.append(errorCode).append(",").append(cellDigits)
                     .append(",0,0").toString());
             CommandAppender.appendAll(dataCommand, escape, "DS", charsetCode, ",");
             result = dataCommand.append(barcodeText).append(newline).toString();
@@ -1039,21 +1038,21 @@ public class LabelCommandBuilder4 {
             if (Double.parseDouble(posV) < 0.0) {
                 posV = "0";
             }
-            String paddedV = a_2.a("0000").append((int) (Double.parseDouble(posV) * scale)).toString();
+            String paddedV = new StringBuilder("0000").append((int) (Double.parseDouble(posV) * scale)).toString();
             String direction = "V";
-            String posVCommand = TextStyler.appendTail(paddedV, -4, a_2.a("V"));
-            String posHCommand = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale))
-                    .toString(), -4, a_2.a("H"));
+            String posVCommand = TextStyler.appendTail(paddedV, -4, new StringBuilder("V"));
+            String posHCommand = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posH) * scale))
+                    .toString(), -4, new StringBuilder("H"));
             // Length is limited to four digits and thickness to two digits after scaling. For
             // example, a 0.3 mm line at scale 8 is 2 dots thick.
-            String length = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(line.y) * scale))
+            String length = StringTail.tailOf(new StringBuilder("0000").append((int) (Double.parseDouble(line.y) * scale))
                     .toString(), -4);
-            String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(line.rotation) * scale))
+            String thickness = StringTail.tailOf(new StringBuilder("00").append((int) (Double.parseDouble(line.rotation) * scale))
                     .toString(), -2);
             if (line.x.equals(horizontalOrientation)) {
                 direction = "H";
             }
-            StringBuilder lineCommand = a_2.a(CommandFinisher.finish(a_2.a(result).append(escape)
+            StringBuilder lineCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result).append(escape)
                     .append(posHCommand), escape, posVCommand));
             CommandAppender.appendAll(lineCommand, escape, "FW", thickness, direction);
             result = lineCommand.append(length).append(newline).toString();
@@ -1566,8 +1565,8 @@ public class LabelCommandBuilder4 {
                 }
                 // Unlike other elements, these positions are not zero-padded to a fixed width. For
                 // example, 12.5 × 8 is sent as "V100".
-                posV = a_2.a("V").append((int) (Double.parseDouble(posV) * scale)).toString();
-                posH = a_2.a("H").append((int) (Double.parseDouble(posH) * scale)).toString();
+                posV = new StringBuilder("V").append((int) (Double.parseDouble(posV) * scale)).toString();
+                posH = new StringBuilder("H").append((int) (Double.parseDouble(posH) * scale)).toString();
                 String fontCommand = !tableFont ? "RDB00" : fonts.getFontCommand(line.zIndex);
                 line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontItalic));
                 String text;
@@ -1590,7 +1589,7 @@ public class LabelCommandBuilder4 {
                 // trimming emits no command.
                 String trimmed = text.trim();
                 if (!trimmed.equals("") && !trimmed.equals(" ")) {
-                    StringBuilder textCommand = a_2.a(CommandFinisher.finish(a_2.a(result)
+                    StringBuilder textCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result)
                             .append(escape).append(rotationCode).append(escape).append(posH), escape, posV));
                     CommandAppender.appendAll(textCommand, escape, fontCommand, ",", widthDigits);
                     CommandAppender.appendAll(textCommand, ",", heightDigits, ",", trimmed);
@@ -1622,12 +1621,12 @@ public class LabelCommandBuilder4 {
         // Printer offsets are scaled to dots like element positions. For example, 1.5 mm at scale
         // 8 is 12.
         String offsetH = "0000" + (int) (Double.parseDouble(job.offsetX) * scale);
-        String offsetV = a_2.a("0000").append((int) (Double.parseDouble(job.offsetY) * scale)).toString();
+        String offsetV = new StringBuilder("0000").append((int) (Double.parseDouble(job.offsetY) * scale)).toString();
         String offsetHDigits = StringTail.tailOf(offsetH, -4);
         String offsetVDigits = StringTail.tailOf(offsetV, -4);
-        StringBuilder heightBuilder = a_2.a("0000");
+        StringBuilder heightBuilder = new StringBuilder("0000");
         String paddedHeight = heightBuilder.append((int) (Double.parseDouble(LabelFormat.labelHeight) * scale)).toString();
-        StringBuilder widthBuilder = a_2.a("0000");
+        StringBuilder widthBuilder = new StringBuilder("0000");
         String paddedWidth = widthBuilder.append((int) (Double.parseDouble(LabelFormat.labelWidth) * scale)).toString();
         String heightDigits = StringTail.tailOf(paddedHeight, -4);
         String widthDigits = StringTail.tailOf(paddedWidth, -4);
@@ -1659,26 +1658,26 @@ public class LabelCommandBuilder4 {
         }
         // Each setup command is written as header + command + footer, so the printer receives them
         // as separate blocks in this order: AR, CS, IG, PM, A1, A3.
-        StringBuilder charsetCommand = a_2.a(a_2.a("").append(header).append(escape)
+        StringBuilder charsetCommand = new StringBuilder(new StringBuilder().append(header).append(escape)
                 .append("AR").append(footer).toString());
         charsetCommand.append(header);
         AppendHelper.appendAll(charsetCommand, escape, "CS", characterSet);
-        StringBuilder sensorCommand = a_2.a(charsetCommand.append(footer).toString());
+        StringBuilder sensorCommand = new StringBuilder(charsetCommand.append(footer).toString());
         sensorCommand.append(header);
         AppendHelper.appendAll(sensorCommand, escape, "IG", sensorType);
-        StringBuilder printModeCommand = a_2.a(sensorCommand.append(footer).toString());
+        StringBuilder printModeCommand = new StringBuilder(sensorCommand.append(footer).toString());
         printModeCommand.append(header);
         AppendHelper.appendAll(printModeCommand, escape, "PM", printMode);
-        StringBuilder sizeCommand = a_2.a(printModeCommand.append(footer).toString());
+        StringBuilder sizeCommand = new StringBuilder(printModeCommand.append(footer).toString());
         sizeCommand.append(header);
         // Label height comes before width, both in dots and limited to four digits.
         CommandAppender.appendAll(sizeCommand, escape, "A1", heightDigits, widthDigits);
-        StringBuilder offsetCommand = a_2.a(sizeCommand.append(footer).toString());
+        StringBuilder offsetCommand = new StringBuilder(sizeCommand.append(footer).toString());
         offsetCommand.append(header);
         CommandAppender.appendAll(offsetCommand, escape, "A3H", offsetHDigits, "V");
         // The header is appended after the offset block without a footer. It opens the block that
         // holds every element, and that block is closed at the end of this method.
-        output = setupBuilder.append(a_2.a(offsetCommand.append(offsetVDigits).append(footer).toString()).append(header)
+        output = setupBuilder.append(new StringBuilder(offsetCommand.append(offsetVDigits).append(footer).toString()).append(header)
                 .toString()).toString();
         // General bar codes are written into a local string first. The whole set is appended to
         // output only after the loop.
@@ -1821,9 +1820,9 @@ public class LabelCommandBuilder4 {
                 } else {
                     barcodeCommandName = baseCommand;
                 }
-                String moduleWidth = StringTail.tailOf(a_2.a("00").append(barcode.fontSize).toString(), -2);
-                String narrowWidth = StringTail.tailOf(a_2.a("00").append(barcode.fontSize).toString(), -2);
-                StringBuilder barHeightBuilder = a_2.a("000");
+                String moduleWidth = StringTail.tailOf(new StringBuilder("00").append(barcode.fontSize).toString(), -2);
+                String narrowWidth = StringTail.tailOf(new StringBuilder("00").append(barcode.fontSize).toString(), -2);
+                StringBuilder barHeightBuilder = new StringBuilder("000");
                 double heightValue = Double.parseDouble(barcode.lineWidth);
                 String height = StringTail.tailOf(barHeightBuilder.append((int) (scale * heightValue)).toString(), -3);
                 String textWidth = Integer.toString((int) (Double.parseDouble(element.textWidth) * scale * 1.5));
@@ -1873,20 +1872,20 @@ public class LabelCommandBuilder4 {
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(barcode.posY));
                     rotationCode = "%3";
                 }
-                StringBuilder posVBuilder = a_2.a("0000");
+                StringBuilder posVBuilder = new StringBuilder("0000");
                 double posVValue = Double.parseDouble(posV);
-                posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, a_2.a("V"));
-                StringBuilder posHBuilder = a_2.a("0000");
+                posV = TextStyler.appendTail(posVBuilder.append((int) (scale * posVValue)).toString(), -4, new StringBuilder("V"));
+                StringBuilder posHBuilder = new StringBuilder("0000");
                 double posHValue = Double.parseDouble(posH);
-                posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, a_2.a("H"));
-                StringBuilder textPosVBuilder = a_2.a("0000");
+                posH = TextStyler.appendTail(posHBuilder.append((int) (scale * posHValue)).toString(), -4, new StringBuilder("H"));
+                StringBuilder textPosVBuilder = new StringBuilder("0000");
                 double textPosVValue = Double.parseDouble(textPosV);
                 String textPosVCommand = TextStyler.appendTail(textPosVBuilder.append((int) (scale * textPosVValue))
-                        .toString(), -4, a_2.a("V"));
-                StringBuilder textPosHBuilder = a_2.a("0000");
+                        .toString(), -4, new StringBuilder("V"));
+                StringBuilder textPosHBuilder = new StringBuilder("0000");
                 double textPosHValue = Double.parseDouble(textPosH);
                 textPosH = TextStyler.appendTail(textPosHBuilder.append((int) (scale * textPosHValue)).toString(), -4,
-                        a_2.a("H"));
+                        new StringBuilder("H"));
                 String textHeightDigits = StringTail.tailOf(paddedTextHeight, -3);
                 String textWidthDigits = StringTail.tailOf(paddedTextWidth, -3);
                 String counterCommand;
@@ -1915,25 +1914,25 @@ public class LabelCommandBuilder4 {
                     barcodeData = barcodeData.substring(0, dataLength);
                     humanReadable = humanReadable.substring(0, dataLength);
                 }
-                String positionCommand = ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(barcodes),
+                String positionCommand = ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(barcodes),
                         escape, rotationCode)).append(escape).append(posH), escape, posV), counterCommand);
                 StringBuilder barcodeCommand;
                 // The start code is appended only in the module-width form. Narrow-width families
                 // never get one.
                 if (moduleStyle != 0) {
-                    barcodeCommand = a_2.a(positionCommand);
+                    barcodeCommand = new StringBuilder().append(positionCommand);
                     CommandAppender.appendAll(barcodeCommand, escape, barcodeCommandName, moduleWidth, height);
                     barcodeCommand.append(startCode);
                 } else {
-                    barcodeCommand = a_2.a(positionCommand);
+                    barcodeCommand = new StringBuilder().append(positionCommand);
                     CommandAppender.appendAll(barcodeCommand, escape, barcodeCommandName, narrowWidth, height);
                 }
                 barcodes = barcodeCommand.append(barcodeData).append(newline).toString();
                 if (barcode.showText.equals(r.getString(R.string.GeneralYES))) {
-                    StringBuilder textCommand = a_2.a(ZeroPadder.concat(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(barcodes),
+                    StringBuilder textCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(barcodes),
                             escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                     CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
-                    StringBuilder textData = a_2.a(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
+                    StringBuilder textData = new StringBuilder(CommandFinisher.finish(textCommand, textWidthDigits, ",0"));
                     AppendHelper.appendAll(textData, escape, "$=", humanReadable);
                     barcodes = textData.append(newline).toString();
                 }
@@ -1985,22 +1984,22 @@ public class LabelCommandBuilder4 {
                     offset = frame.width;
                 }
                 String posV = NumberDiff.subtract(offset, base);
-                String posVCommand = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posV) * scale))
-                        .toString(), -4, a_2.a("V"));
-                String posHCommand = TextStyler.appendTail(a_2.a("0000").append((int) (Double.parseDouble(posH) * scale))
-                        .toString(), -4, a_2.a("H"));
-                String heightDigitsFrame = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(frame.height) * scale))
+                String posVCommand = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posV) * scale))
+                        .toString(), -4, new StringBuilder("V"));
+                String posHCommand = TextStyler.appendTail(new StringBuilder("0000").append((int) (Double.parseDouble(posH) * scale))
+                        .toString(), -4, new StringBuilder("H"));
+                String heightDigitsFrame = StringTail.tailOf(new StringBuilder("0000").append((int) (Double.parseDouble(frame.height) * scale))
                         .toString(), -4);
-                String widthDigitsFrame = StringTail.tailOf(a_2.a("0000").append((int) (Double.parseDouble(frame.width) * scale))
+                String widthDigitsFrame = StringTail.tailOf(new StringBuilder("0000").append((int) (Double.parseDouble(frame.width) * scale))
                         .toString(), -4);
-                String thickness = StringTail.tailOf(a_2.a("00").append((int) (Double.parseDouble(frame.opacity) * scale))
+                String thickness = StringTail.tailOf(new StringBuilder("00").append((int) (Double.parseDouble(frame.opacity) * scale))
                         .toString(), -2);
                 if (!frame.rotation.equals(rotation0)) {
                     String swapped = widthDigitsFrame;
                     widthDigitsFrame = heightDigitsFrame;
                     heightDigitsFrame = swapped;
                 }
-                StringBuilder frameCommand = a_2.a(CommandFinisher.finish(a_2.a(CommandFinisher.finish(a_2.a(frames),
+                StringBuilder frameCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(frames),
                         escape, "%0")).append(escape).append(posHCommand), escape, posVCommand));
                 // Both thickness fields carry the same value, so every side of the frame has the
                 // same line width.
@@ -2018,7 +2017,7 @@ public class LabelCommandBuilder4 {
             String text = mContext.getString(R.string.GeneralEmpty);
             for (int index = 0; index < layout.textBlockCount(); index++) {
                 androidx.navigation.i_2 block = new androidx.navigation.i_2(mContext, layout.getTextBlock(index));
-                text = a_2.a(text).append(encodeTextFields(block.c())).toString();
+                text = new StringBuilder().append(text).append(encodeTextFields(block.c())).toString();
             }
             output = textBuilder.append(text).toString();
         }
@@ -2071,7 +2070,7 @@ public class LabelCommandBuilder4 {
         // The closing command is GeneralEmpty + ESC + the GeneralQ string + deviceName + lineEnd,
         // followed by the footer that ends the element block.
         output = output
-                + a_2.a(a_2.a(mContext.getString(R.string.GeneralEmpty))
+                + new StringBuilder(new StringBuilder().append(mContext.getString(R.string.GeneralEmpty))
                 .append(escape).append(mContext.getString(R.string.GeneralQ)).append(deviceName).append(lineEnd).toString())
                 .append(footer).toString();
     }

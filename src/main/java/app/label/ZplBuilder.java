@@ -488,7 +488,7 @@ public class ZplBuilder {
 					// Subset A: every character is sent as its two-digit Code 128 value
 					int next;
 					for (int position = 0; position < b.fillColor.length(); position = next) {
-						StringBuilder builder = android.support.v4.media.a_2.a(barcodeData);
+						StringBuilder builder = new StringBuilder().append(barcodeData);
 						String data = b.fillColor;
 						next = position + 1;
 						// Each character's two-digit value is its ASCII code minus 32, e.g. 'A'
@@ -1315,11 +1315,11 @@ public class ZplBuilder {
 				String font = builder.append(newline).toString();
 				String field;
 				if (!element.x.equals(counterType)) {
-					field = android.support.v4.media.a_2.a("^FD").append(element.width).toString();
+					field = new StringBuilder("^FD").append(element.width).toString();
 				} else {
 					CounterSource counter = new CounterSource(element.y, job.model, templateName,
 							this.context);
-					field = android.support.v4.media.a_2.a("^FD").append(counter.nextValue()).toString();
+					field = new StringBuilder("^FD").append(counter.nextValue()).toString();
 				}
 				result = CommandJoiner.of(result, origin, font, field).append(endField).toString();
 			}
@@ -1456,7 +1456,7 @@ public class ZplBuilder {
 			// 200.
 			String resolution = Integer.toString((int) (scale * 25.0));
 			String tearOff = Integer.toString((int) (Double.parseDouble(job.tearOff) * scale));
-			String feedMode = android.support.v4.media.a_2.a("FEED").append(newline).toString();
+			String feedMode = new StringBuilder("FEED").append(newline).toString();
 			String setting = new ConfigDbHelper(context).getConfigValue("ConfigS3");
 			// ON-FEED follows the ConfigS3 setting and stays FEED when the setting matches none of
 			// the three choices.
@@ -1467,7 +1467,7 @@ public class ZplBuilder {
 			} else if (ResourceStringComparator.matches(context, R.string.General_Reprint, setting)) {
 				feedMode = new StringBuilder().append("REPRINT").append(newline).toString();
 			}
-			String config = android.support.v4.media.a_2.a("! DF CONFIG.SYS").append(newline).toString();
+			String config = new StringBuilder("! DF CONFIG.SYS").append(newline).toString();
 			config = PairBuilder.of(config, "! UTILITIES").append(newline).toString();
 			config = PairBuilder.of(config, "PRINT").append(newline).toString();
 			config = PairBuilder.of(config, "! UTILITIES").append(newline).toString();
@@ -1538,7 +1538,7 @@ public class ZplBuilder {
 				labelSpec.format.labelType.equals(context.getString(R.string.LIST_Values_LabelTypeValue3))
 						|| labelSpec.format.labelType.equals(context.getString(R.string.LIST_Values_LabelTypeValue5))
 						? "M" : gapMode, ",0").append(newline).toString();
-		StringBuilder padded = android.support.v4.media.a_2.a("000");
+		StringBuilder padded = new StringBuilder("000");
 		// ~TA needs three digits, so the value is zero-padded and the last three characters are
 		// kept, e.g. 16 dots becomes "016". A value above 999 loses its leading digits.
 		String tearOffDots = IntAppender.appendInt((int) (Double.parseDouble(job.tearOff) * scale), padded);
@@ -1813,7 +1813,7 @@ public class ZplBuilder {
 			String blocks = "";
 			for (int i = 0; i < labelSpec.getTextBlockCount(); i++) {
 				androidx.navigation.i_2 textBlock = new androidx.navigation.i_2(context, labelSpec.getTextBlock(i));
-				blocks = android.support.v4.media.a_2.a(blocks).append(buildTextFields(textBlock.c())).toString();
+				blocks = new StringBuilder().append(blocks).append(buildTextFields(textBlock.c())).toString();
 			}
 			stringBuilder.append(blocks);
 			output = stringBuilder.toString();
@@ -1827,7 +1827,7 @@ public class ZplBuilder {
 		}
 		// ^PQ takes templateName as its first field, followed by pause count 0, one replicate, and
 		// Y to override pausing.
-		output = output + android.support.v4.media.a_2.a("^PQ" + templateName + ",0,1,Y" + newline).append(endLabel)
+		output = output + new StringBuilder("^PQ" + templateName + ",0,1,Y" + newline).append(endLabel)
 				.toString();
 	}
 

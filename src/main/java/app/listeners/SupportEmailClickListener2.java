@@ -27,7 +27,7 @@ public class SupportEmailClickListener2 implements View.OnClickListener {
         } else {
             // Each of : / & \ ? = ' " in the body becomes an underscore, so "a=b?c" is sent as
             // "a_b_c".
-            String body = android.support.v4.media.a_2.a(activity.getString(R.string.GeneralRequestImprovement) + " - " + activity.improvementText.getText().toString()).append(activity.getString(R.string.GeneralEmailTXT)).append(" - ").append(legacyConfig.getValue("accountEmail")).toString().replace(":", "_").replace("/", "_").replace("&", "_").replace("\\", "_").replace("?", "_").replace("=", "_").replace("'", "_").replace("\"", "_");
+            String body = new StringBuilder(activity.getString(R.string.GeneralRequestImprovement) + " - " + activity.improvementText.getText().toString()).append(activity.getString(R.string.GeneralEmailTXT)).append(" - ").append(legacyConfig.getValue("accountEmail")).toString().replace(":", "_").replace("/", "_").replace("&", "_").replace("\\", "_").replace("?", "_").replace("=", "_").replace("'", "_").replace("\"", "_");
             String to = activity.getString(R.string.GeneralSupportEmail);
             String subject = activity.getString(R.string.GeneralRequestImprovement);
             EmailSender emailSender = new EmailSender(activity.getApplicationContext(), to, subject, body, true);

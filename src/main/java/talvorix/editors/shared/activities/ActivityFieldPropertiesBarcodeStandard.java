@@ -347,7 +347,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     // generate a new key for the barcode
     keyGenerator = new DateSource(getApplicationContext());
-    StringBuilder keyBuilder = android.support.v4.media.a_2.a("BARCODE");
+    StringBuilder keyBuilder = new StringBuilder("BARCODE");
     // The generated key also becomes the new element's initial field name.
     newBarcodeKey = TextBuilderUtil.buildString(keyGenerator, keyBuilder);
     barcodeKey = newBarcodeKey;
