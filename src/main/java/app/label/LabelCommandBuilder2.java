@@ -1127,8 +1127,8 @@ public class LabelCommandBuilder2 {
         }
         StringBuilder settingsOutput = new StringBuilder().append(this.output);
         String settings = PairBuilder.of(fieldSeparator + "L" + lineEnd, "D11").append(lineEnd).toString();
-        settings = androidx.activity.result.c_2.a(settings, "H",
-                StringTail.tailOf(new StringBuilder("0").append(printerSettings.darkness).toString(), -2))
+        settings = new StringBuilder().append(settings).append("H")
+                .append(StringTail.tailOf(new StringBuilder("0").append(printerSettings.darkness).toString(), -2))
                 .append(lineEnd).toString();
         settings = PairBuilder.of(settings, "P").append(printerSettings.speed.substring(0, 1)).append(lineEnd).toString();
         settings = PairBuilder.of(settings, "pC").append(lineEnd).toString();
@@ -1149,8 +1149,8 @@ public class LabelCommandBuilder2 {
             }
         }
         StringBuilder offsetPadding = new StringBuilder("0000");
-        this.output = settingsOutput.append(androidx.activity.result.c_2.a(settings, "R",
-                StringTail.tailOf(IntAppender.appendInt((int) (Double.parseDouble(printerSettings.offsetY) * 10.0), offsetPadding), -4))
+        this.output = settingsOutput.append(new StringBuilder().append(settings).append("R")
+                .append(StringTail.tailOf(IntAppender.appendInt((int) (Double.parseDouble(printerSettings.offsetY) * 10.0), offsetPadding), -4))
                 .append(lineEnd).toString()).toString();
         if (labelData.getItf14BarcodeCount() > 0) {
             StringBuilder barcodeOutput = new StringBuilder().append(this.output);

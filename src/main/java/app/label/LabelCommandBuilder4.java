@@ -442,8 +442,8 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "BX", charsetCode, errorCode);
             // cellDigits is written twice, once for each cell dimension, followed by a fixed
             // nine-digit parameter before the data.
-            StringBuilder dataCommand = new StringBuilder().append(androidx.fragment.app.a_2.a(barcodeCommand, cellDigits, cellDigits,
-                    "000000001"));
+            StringBuilder dataCommand = new StringBuilder(barcodeCommand.append(cellDigits).append(cellDigits)
+                    .append("000000001").toString());
             AppendHelper.appendAll(dataCommand, escape, "DC", barcodeText);
             result = dataCommand.append(newline).toString();
         }

@@ -212,7 +212,7 @@ public class ZplBuilder {
 			StringBuilder fieldBuilder;
 			// Counter items take their data from CounterSource instead of item.data.
 			if (!item.variableType.equals(counterType)) {
-				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
+				fieldBuilder = new StringBuilder().append(command).append("^FD").append(barcodeData);
 			} else {
 				CounterSource counter = new CounterSource(item.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
@@ -295,7 +295,7 @@ public class ZplBuilder {
 			String command = builder.append(",,").append("1").append(newline).toString();
 			StringBuilder fieldBuilder;
 			if (!d.variableType.equals(counterType)) {
-				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
+				fieldBuilder = new StringBuilder().append(command).append("^FD").append(barcodeData);
 			} else {
 				CounterSource counter = new CounterSource(d.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
@@ -362,7 +362,7 @@ public class ZplBuilder {
 			String command = builder.append(newline).toString();
 			StringBuilder fieldBuilder;
 			if (!sh.variableType.equals(counterType)) {
-				fieldBuilder = androidx.activity.result.c_2.a(command, "^FD", barcodeData);
+				fieldBuilder = new StringBuilder().append(command).append("^FD").append(barcodeData);
 			} else {
 				CounterSource counter = new CounterSource(sh.variableSource, job.model, templateName, context);
 				fieldBuilder = PairBuilder.of(command, "^FD");
@@ -456,8 +456,8 @@ public class ZplBuilder {
 				String width = b.fontSize;
 				// ^BY needs a module width of at least 1 dot, so "0" becomes "1".
 				moduleWidth = width.equals("0") ? "1" : width;
-				command = androidx.fragment.app.a_2.a(CommandBuilder.of("^BE", orientation, ",", barHeight, ","), showText,
-						",", "N");
+				command = CommandBuilder.of("^BE", orientation, ",", barHeight, ",").append(showText)
+						.append(",").append("N").toString();
 			} else {
 				// The subset A branch below builds on this empty value.
 				barcodeData = "";
@@ -466,8 +466,8 @@ public class ZplBuilder {
 				barcodeData = barcodeEncoder.getEncodedData();
 				String width = b.fontSize;
 				moduleWidth = width.equals("0") ? "1" : width;
-				command = androidx.fragment.app.a_2.a(CommandBuilder.of("^B8", orientation, ",", barHeight, ","), showText,
-						",", "N");
+				command = CommandBuilder.of("^B8", orientation, ",", barHeight, ",").append(showText)
+						.append(",").append("N").toString();
 			}
 			if (b.strokeColor.equals(code39Family) || b.strokeColor.equals(code39ExtFamily)) {
 				barcodeData = b.fillColor;
@@ -1492,11 +1492,11 @@ public class ZplBuilder {
 			}
 			// IN-DOTS makes PAGE-WIDTH and the page values after it count in dots.
 			config = PairBuilder.of(config, "IN-DOTS").append(newline).toString();
-			config = androidx.activity.result.c_2.a(config, "PAGE-WIDTH ", width).append(newline).toString();
+			config = new StringBuilder().append(config).append("PAGE-WIDTH ").append(width).append(newline).toString();
 			StringBuilder pageBuilder = CommandBuilder.of(config, "! ", offset, " ", resolution);
 			AppendHelper.append(pageBuilder, " ", resolution, " ", length);
-			output = configBuilder.append(PairBuilder.of(androidx.activity.result.c_2.a(pageBuilder.append(" 0")
-					.append(newline).toString(), "POSTFEED ", tearOff).append(newline).toString(), "END").append(newline)
+			output = configBuilder.append(PairBuilder.of(new StringBuilder(pageBuilder.append(" 0")
+					.append(newline).toString()).append("POSTFEED ").append(tearOff).append(newline).toString(), "END").append(newline)
 					.toString()).toString();
 		}
 		output = output + startLabel;
@@ -1542,8 +1542,8 @@ public class ZplBuilder {
 		// ~TA needs three digits, so the value is zero-padded and the last three characters are
 		// kept, e.g. 16 dots becomes "016". A value above 999 loses its leading digits.
 		String tearOffDots = IntAppender.appendInt((int) (Double.parseDouble(job.tearOff) * scale), padded);
-		setup = PairBuilder.of(androidx.activity.result.c_2.a(setup, "~TA",
-				tearOffDots.substring(tearOffDots.length() - 3, tearOffDots.length())).append(newline).toString(), "^MD")
+		setup = PairBuilder.of(new StringBuilder().append(setup).append("~TA")
+				.append(tearOffDots.substring(tearOffDots.length() - 3, tearOffDots.length())).append(newline).toString(), "^MD")
 				.append(job.darkness).append(newline).toString();
 		// ^PR print speed is sent only when no CPCL configuration block comes before the label.
 		output = labelBuilder.append(!hasConfig ? PairBuilder.of(setup, "^PR").append(job.speed).append(newline)
@@ -1708,7 +1708,7 @@ public class ZplBuilder {
 				StringBuilder commandBuilder = CommandBuilder.of(originBuilder.append(newline).toString(), "^BC",
 						gsOrientation, ",", barHeight);
 				AppendHelper.append(commandBuilder, ",", "N", ",", "N");
-				gsResult = androidx.activity.result.c_2.a(commandBuilder.append(newline).toString(), "^FD", barcodeData)
+				gsResult = new StringBuilder(commandBuilder.append(newline).toString()).append("^FD").append(barcodeData)
 						.append(endField).toString();
 				if (barcode.showText.equals(showTextYes)) {
 					// The human-readable line is drawn as separate ^A0 text because ^BC is sent
