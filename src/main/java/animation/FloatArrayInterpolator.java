@@ -2,7 +2,6 @@ package animation;
 
 import android.view.animation.Interpolator;
 
-import androidx.appcompat.widget.x_2;
 
 /**
  * An Interpolator that interpolates between a set of evenly spaced values.
@@ -35,6 +34,6 @@ public abstract class FloatArrayInterpolator implements Interpolator {
         float diff = input - quantized;
         float weight = diff / step;
 
-        return x_2.a(values[position + 1], values[position], weight, values[position]);
+        return (values[position + 1] - values[position]) * weight + values[position];
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.z_2;
 
 import talvorix.posters.R;
 
@@ -138,7 +137,7 @@ public class LabelImporter extends Activity {
         NodeList shapes = doc.getElementsByTagName("GraphicShape");
         for(int i=0;i<shapes.getLength();i++){
             String type;
-            String ITEM_LABEL = z_2.a("gLbl", i), printable, lockState = "SAVED", posX, posY, sizeLimit, dispData;
+            String ITEM_LABEL = "gLbl" + i, printable, lockState = "SAVED", posX, posY, sizeLimit, dispData;
             printable = "";
             type = sizeLimit = dispData = "";
             posX = posY = "0";

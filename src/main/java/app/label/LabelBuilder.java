@@ -1772,7 +1772,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				try {
@@ -1781,7 +1781,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				try {
@@ -1790,7 +1790,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				try {
@@ -1799,7 +1799,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				try {
@@ -1808,7 +1808,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				try {
@@ -1817,7 +1817,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				try {
@@ -1826,7 +1826,7 @@ public class LabelBuilder {
 					else
 						pixelX = pixelX + "1";
 				} catch  (ArrayIndexOutOfBoundsException ignored) {
-					pixelX = androidx.appcompat.widget.z_2.a (pixelX, 1);
+					pixelX = pixelX + 1;
 				}
 
 				// Pack the eight binary digits into one byte

@@ -915,7 +915,7 @@ public class LabelCommandBuilder2 {
                 builder = new StringBuilder();
                 builder.append(builtText);
                 tail = encodeBitmap(bitmap, Float.toString(bitmapWidth), NumberStrings.addToString(item.strokeColor, descent), xPos, yPos, item.height,
-                        androidx.appcompat.widget.z_2.a("Letras", i), false);
+                        "Letras" + i, false);
             } else {
                 double yShift = 0.0;
                 if (bitmapPass) {
@@ -981,7 +981,7 @@ public class LabelCommandBuilder2 {
         StringBuilder maxLengthCommand = new StringBuilder().append(setup);
         TripleAppender.append(maxLengthCommand, fieldSeparator, "M", maxLengthTail);
         setup = maxLengthCommand.append(lineEnd).toString();
-        String offset = androidx.appcompat.widget.z_2.a("0000", (int) (Math.abs(Double.parseDouble(printerSettings.offsetY) * 10.0) + 559.0));
+        String offset = "0000" + (int) (Math.abs(Double.parseDouble(printerSettings.offsetY) * 10.0) + 559.0);
         String offsetTail = offset.substring(offset.length() - 4);
         StringBuilder offsetCommand = new StringBuilder().append(setup);
         TripleAppender.append(offsetCommand, fieldSeparator, "O", offsetTail);
@@ -1071,7 +1071,7 @@ public class LabelCommandBuilder2 {
                             Matrices.createScaleMatrix((float) widthPx / bitmapWidth, (float) heightPx / bitmapHeight), false);
                     bitmap.recycle();
                 }
-                circles.append(encodeBitmap(scaled, width, height, circle.left, yPos, circle.rotation, androidx.appcompat.widget.z_2.a("CIRCLE", i), true));
+                circles.append(encodeBitmap(scaled, width, height, circle.left, yPos, circle.rotation, "CIRCLE" + i, true));
             }
             this.output = circleOutput.append(circles.toString()).toString();
         }
@@ -1114,7 +1114,7 @@ public class LabelCommandBuilder2 {
                     if (scaled != bitmap) bitmap.recycle();
                 }
                 pictures = new StringBuilder().append(pictures)
-                        .append(encodeBitmap(scaled, width, height, picture.left, yPos, picture.rotation, androidx.appcompat.widget.z_2.a("PICTURE", i), true))
+                        .append(encodeBitmap(scaled, width, height, picture.left, yPos, picture.rotation, "PICTURE" + i, true))
                         .toString();
             }
             this.output = pictureOutput.append(pictures).toString();

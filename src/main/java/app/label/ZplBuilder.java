@@ -788,7 +788,7 @@ public class ZplBuilder {
 			if (bitmap != source)
 				source.recycle();
 			result = result + bitmapToZpl(bitmap, picture.left, picture.top, picture.rotation,
-					androidx.appcompat.widget.z_2.a("PICTURE", i), true);
+					"PICTURE" + i, true);
 		}
 		return result;
 	}
@@ -1249,7 +1249,7 @@ public class ZplBuilder {
 				// lineGap rows below the baseline.
 				canvas.drawText(element.width, 1.0F, (int) (Double.parseDouble(element.strokeColor) * scale), paint);
 				result = result + bitmapToZpl(bitmap, posX, clampedY, element.height,
-						androidx.appcompat.widget.z_2.a("TEXT", i), false);
+						"TEXT" + i, false);
 			} else {
 				// Only Zebra families other than the default go through PrinterFonts, and
 				// everything else uses ZPL font 0.

@@ -785,7 +785,7 @@ public class PrintDocumentsActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), getString(R.string.NOTICE_ErrorPrinting), Toast.LENGTH_LONG).show();
                     labelList.add(null);
                 } else {
-                    String newFilename = androidx.appcompat.widget.z_2.a(filename, i);
+                    String newFilename = filename + i;
                     BitmapSaver bmSaver = new BitmapSaver(getApplicationContext(), bitmaps.get(i), newFilename);
                     try {
                         bmSaver.save();

@@ -78,7 +78,6 @@ import app.service.DataInitializer;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import i.f_2;
 import z4.m20;
 
 import java.io.ByteArrayInputStream;
@@ -794,11 +793,11 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
                             if (identifier.fixedLength == true) {
                                 String zeros = "";
                                 for (int k = 0; k < identifier.maxLength; k++)
-                                    zeros = f_2.a(zeros, "0");
+                                    zeros = zeros + "0";
                                 if (value == null)
                                     value = "";
                                 // left-pad with zeros up to the fixed length
-                                value = f_2.a(zeros, value).substring((zeros + value).length() - identifier.maxLength, (zeros + value).length());
+                                value = (zeros + value).substring((zeros + value).length() - identifier.maxLength, (zeros + value).length());
                             } else if (value == null)
                                 value = "0";
                             palette.values[j] = value;
