@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 
+import androidx.core.util.Pools;
+
 import o.h_2;
 
 import z4.a90;
@@ -44,7 +46,7 @@ public class GraphStore implements df, rf, la0 {
     public GraphStore() {
         // The first field serves as the list pool for obtainList and releaseList. The second maps
         // each vertex to its neighbor list, which visitNode reads.
-        this.first = new q.f_2<>(10, 1);
+        this.first = new Pools.SimplePool<>(10);
         this.second = new h_2();
         this.third = new ArrayList();
         this.fourth = new HashSet();
@@ -208,7 +210,7 @@ public class GraphStore implements df, rf, la0 {
 
     // Takes a list from the pool, or creates one if the pool is empty.
     public ArrayList obtainList() {
-        ArrayList list = (ArrayList) ((q.f_2) this.first).a();
+        ArrayList list = (ArrayList) ((Pools.SimplePool) this.first).acquire();
         return list == null ? new ArrayList() : list;
     }
 
@@ -216,7 +218,7 @@ public class GraphStore implements df, rf, la0 {
         // The list is cleared before going back to the pool, so obtainList never hands out stale
         // items.
         list.clear();
-        ((q.f_2) this.first).c(list);
+        ((Pools.SimplePool) this.first).release(list);
     }
 
 }
