@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
-
-import o.h_2;
 
 import z4.a90;
 import z4.bf;
@@ -47,7 +46,7 @@ public class GraphStore implements df, rf, la0 {
         // The first field serves as the list pool for obtainList and releaseList. The second maps
         // each vertex to its neighbor list, which visitNode reads.
         this.first = new Pools.SimplePool<>(10);
-        this.second = new h_2();
+        this.second = new SimpleArrayMap();
         this.third = new ArrayList();
         this.fourth = new HashSet();
     }
@@ -116,10 +115,10 @@ public class GraphStore implements df, rf, la0 {
     public void addVertex(Object vertexData) {
         // A non-negative lookup result means the vertex already exists. Putting it again would
         // reset its neighbor list to null.
-        if (((h_2)second).e(vertexData) >= 0) {
+        if (((SimpleArrayMap)second).indexOfKey(vertexData) >= 0) {
         }
         else {
-            ((h_2)second).put(vertexData, null);
+            ((SimpleArrayMap)second).put(vertexData, null);
         }
     }
 
@@ -134,7 +133,7 @@ public class GraphStore implements df, rf, la0 {
                 throw new RuntimeException("This graph contains cyclic dependencies");
             }
             visitedNodes.add(currentVertex);
-            ArrayList neighbors = (ArrayList) ((h_2) this.second).getOrDefault(currentVertex, null);
+            ArrayList neighbors = (ArrayList) ((SimpleArrayMap) this.second).getOrDefault(currentVertex, null);
             if (neighbors != null) {
                 for (int i = 0, size = neighbors.size(); i < size; ++i) {
                     visitNode(neighbors.get(i), sortedList, visitedNodes);

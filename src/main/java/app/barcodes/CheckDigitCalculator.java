@@ -31,8 +31,8 @@ public class CheckDigitCalculator {
      * Only the maps are set; context, document and every string stay null.
      */
     public CheckDigitCalculator(){
-        this.primaryMap=new o.h_2<>();
-        this.secondaryMap=new o.h_2<>();
+        this.primaryMap=new androidx.collection.SimpleArrayMap<>();
+        this.secondaryMap=new androidx.collection.SimpleArrayMap<>();
     }
 
     /**

@@ -35,8 +35,8 @@ import app.model.LabelFormat;
 import app.model.LineElement;
 import app.model.StrokeElement;
 
-import collection.IndexedMap;
-import collection.LongKeyArray;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import mediation.AdapterCallbacks;
 import mediation.InterstitialCallbacks;
@@ -124,10 +124,10 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
             mContext = new Variable[32];
             return;
         }
-        mLabelSample = new IndexedMap<>();
+        mLabelSample = new SimpleArrayMap<>();
         mDocument = new SparseArray<>();
-        mLabelFormat = new LongKeyArray<>();
-        mContext = new IndexedMap<>();
+        mLabelFormat = new LongSparseArray<>();
+        mContext = new SimpleArrayMap<>();
     }
 
     /**

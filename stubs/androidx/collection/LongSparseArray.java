@@ -1,10 +1,9 @@
-// Stand-in for androidx.collection's LongSparseArray, under a readable name: values by long key, in
-// key order.
-package collection;
+// Stand-in for androidx.collection.LongSparseArray: values by long key, in key order.
+package androidx.collection;
 
 import java.util.TreeMap;
 
-public class LongKeyArray<V> {
+public class LongSparseArray<V> {
     private final TreeMap<Long, V> values = new TreeMap<>();
 
     public V get(long key) {
