@@ -1,4 +1,4 @@
-// Stand-in for androidx.work.WorkerParameters; a_2 stands in for its RuntimeExtras.
+// Stand-in for androidx.work.WorkerParameters: only its RuntimeExtras.
 package androidx.work;
 
 import android.net.Network;
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class WorkerParameters {
 
-    public static class a_2 {
+    public static class RuntimeExtras {
         public List<String> triggeredContentAuthorities = Collections.emptyList();
         public List<Uri> triggeredContentUris = Collections.emptyList();
         public Network network;

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 /**
  * Tracks whether the device is charging.
  */
 public class BatteryChargingTracker extends BroadcastReceiverConstraintTracker<Boolean> {
 
-    public BatteryChargingTracker(Context context, x2.a_2 taskExecutor) {
+    public BatteryChargingTracker(Context context, TaskExecutor taskExecutor) {
         super(context, taskExecutor);
     }
 

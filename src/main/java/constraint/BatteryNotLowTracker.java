@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 /**
  * Tracks whether the battery is not low: above 15% or of unknown state.
  */
@@ -12,7 +14,7 @@ public class BatteryNotLowTracker extends BroadcastReceiverConstraintTracker<Boo
 
     public static final float BATTERY_LOW_THRESHOLD = 0.15f;
 
-    public BatteryNotLowTracker(Context context, x2.a_2 taskExecutor) {
+    public BatteryNotLowTracker(Context context, TaskExecutor taskExecutor) {
         super(context, taskExecutor);
     }
 

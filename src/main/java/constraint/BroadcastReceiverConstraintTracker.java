@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 /**
  * A ConstraintTracker whose state follows the broadcasts matched by its intent filter while it
  * tracks.
@@ -20,7 +22,7 @@ public abstract class BroadcastReceiverConstraintTracker<T> extends ConstraintTr
         }
     };
 
-    public BroadcastReceiverConstraintTracker(Context context, x2.a_2 taskExecutor) {
+    public BroadcastReceiverConstraintTracker(Context context, TaskExecutor taskExecutor) {
         super(context, taskExecutor);
     }
 

@@ -2,6 +2,9 @@ package constraint;
 
 import android.content.Context;
 
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -10,12 +13,12 @@ import java.util.Set;
 public abstract class ConstraintTracker<T> {
     public static final String TAG = app.work.Logger.tagFor("ConstraintTracker");
     public final Context appContext;
-    public final Set<r2.a_2<T>> listeners = new LinkedHashSet();
+    public final Set<ConstraintListener<T>> listeners = new LinkedHashSet();
     public final Object lock = new Object();
     public T state;
-    public final x2.a_2 taskExecutor;
+    public final TaskExecutor taskExecutor;
 
-    public ConstraintTracker(Context context, x2.a_2 taskExecutor) {
+    public ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         // Keeps only the application context, so a short-lived context passed in is not retained.
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;
@@ -23,7 +26,7 @@ public abstract class ConstraintTracker<T> {
 
     public abstract T readState();
 
-    public void removeListener(r2.a_2<T> listener) {
+    public void removeListener(ConstraintListener<T> listener) {
         synchronized (this.lock) {
             // Tracking stops only when the last listener is removed; removing an unknown listener
             // changes nothing.
@@ -42,11 +45,11 @@ public abstract class ConstraintTracker<T> {
                 this.state = state;
                 // The snapshot lets listeners be added or removed while callbacks run on the
                 // executor.
-                final List<r2.a_2<T>> listenersCopy = new ArrayList(this.listeners);
-                ((x2.b_2) this.taskExecutor).c.execute(new Runnable() {
+                final List<ConstraintListener<T>> listenersCopy = new ArrayList(this.listeners);
+                this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     public void run() {
-                        for (r2.a_2 listener : listenersCopy) {
-                            listener.a(ConstraintTracker.this.state);
+                        for (ConstraintListener listener : listenersCopy) {
+                            listener.onConstraintChanged(ConstraintTracker.this.state);
                         }
                     }
                 });

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import z4.a90;
 import z4.bf;
@@ -164,7 +165,7 @@ public class GraphStore implements df, rf, la0 {
         this.fourth = componentName;
     }
 
-    public GraphStore(Context context, x2.a_2 taskExecutor) {
+    public GraphStore(Context context, TaskExecutor taskExecutor) {
         // All four trackers share one application context.
         Context appContext = context.getApplicationContext();
         this.first = batteryNotLowTracker = new BatteryNotLowTracker(appContext, taskExecutor);
@@ -199,7 +200,7 @@ public class GraphStore implements df, rf, la0 {
         this.fourth = thirdArg;
     }
 
-    public static synchronized GraphStore getInstance(Context context, x2.a_2 taskExecutor) {
+    public static synchronized GraphStore getInstance(Context context, TaskExecutor taskExecutor) {
         // The instance is built once; later calls ignore their arguments.
         if (instance == null) {
             instance = new GraphStore(context, taskExecutor);

@@ -6,7 +6,9 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import network.NetworkState;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * Tracks the active network through a default network callback.
@@ -26,7 +28,7 @@ public class NetworkStateTracker extends ConstraintTracker<NetworkState> {
         }
     };
 
-    public NetworkStateTracker(Context context, x2.a_2 taskExecutor) {
+    public NetworkStateTracker(Context context, TaskExecutor taskExecutor) {
         super(context, taskExecutor);
         connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 /**
  * Tracks whether the device's storage is not low.
  */
 public class StorageNotLowTracker extends BroadcastReceiverConstraintTracker<Boolean> {
 
-    public StorageNotLowTracker(Context context, x2.a_2 taskExecutor) {
+    public StorageNotLowTracker(Context context, TaskExecutor taskExecutor) {
         super(context, taskExecutor);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import constraint.BatteryChargingTracker;
 import constraint.GraphStore;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public class BatteryChargingController extends ConstraintController {
     /**

@@ -2,7 +2,7 @@ package constraints;
 
 import constraint.ConstraintTracker;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * A controller for one kind of constraint, fed by its tracker. isSatisfied answers true while

@@ -10,11 +10,11 @@ import app.work.Logger;
 import constraint.GraphStore;
 import constraint.NetworkStateTracker;
 
-import network.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} that knows whether the device has access to a network that is

@@ -5,9 +5,9 @@ import android.content.Context;
 import constraint.GraphStore;
 import constraint.StorageNotLowTracker;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for storage not low.

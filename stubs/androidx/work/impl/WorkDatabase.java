@@ -1,32 +1,32 @@
 // Stand-in for androidx.work.impl.WorkDatabase (a Room database in the library): keeps the
-// work specs' states in memory. n() gives the WorkSpec DAO; c(), j() and g() are
-// beginTransaction, setTransactionSuccessful and endTransaction, here one re-entrant lock.
+// work specs' states in memory. workSpecDao() gives the WorkSpec DAO; beginTransaction(),
+// setTransactionSuccessful() and endTransaction() work one re-entrant lock.
 package androidx.work.impl;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import u2.k_2;
-import u2.l_2;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao_Impl;
 
 public class WorkDatabase {
     private final ReentrantLock transaction = new ReentrantLock();
-    private final l_2 workSpecDao = new l_2();
+    private final WorkSpecDao_Impl workSpecDao = new WorkSpecDao_Impl();
     private boolean successful;
 
-    public k_2 n() {
+    public WorkSpecDao workSpecDao() {
         return workSpecDao;
     }
 
-    public void c() {
+    public void beginTransaction() {
         transaction.lock();
         successful = false;
     }
 
-    public void j() {
+    public void setTransactionSuccessful() {
         successful = true;
     }
 
-    public void g() {
+    public void endTransaction() {
         transaction.unlock();
     }
 

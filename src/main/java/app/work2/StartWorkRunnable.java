@@ -1,29 +1,28 @@
 package app.work2;
 
 import androidx.work.WorkerParameters;
-
-import n2.h_2;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Utility {@link Runnable} that starts the work for a given id with its runtime extras.
  */
 public class StartWorkRunnable implements Runnable {
 
-    public h_2 mProcessor;
+    public WorkManagerImpl mWorkManagerImpl;
     public String mWorkSpecId;
-    public WorkerParameters.a_2 mRuntimeExtras;
+    public WorkerParameters.RuntimeExtras mRuntimeExtras;
 
-    public StartWorkRunnable(h_2 processor, String workSpecId,
-                             WorkerParameters.a_2 runtimeExtras) {
-        mProcessor = processor;
+    public StartWorkRunnable(WorkManagerImpl workManagerImpl, String workSpecId,
+                             WorkerParameters.RuntimeExtras runtimeExtras) {
+        mWorkManagerImpl = workManagerImpl;
         mWorkSpecId = workSpecId;
         mRuntimeExtras = runtimeExtras;
     }
 
     @Override
     public void run() {
-        // Hands the stored id and extras straight to mProcessor.f; nothing is checked or caught
+        // Hands the stored id and extras straight to the processor; nothing is checked or caught
         // here.
-        mProcessor.f.c(mWorkSpecId, mRuntimeExtras);
+        mWorkManagerImpl.getProcessor().startWork(mWorkSpecId, mRuntimeExtras);
     }
 }

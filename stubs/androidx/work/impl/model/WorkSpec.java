@@ -1,5 +1,6 @@
-// Stand-in for the work library's WorkSpec: one piece of work and its constraints.
-package model;
+// Stand-in for the work library's androidx.work.impl.model.WorkSpec: one piece of work and its
+// constraints.
+package androidx.work.impl.model;
 
 import androidx.work.Constraints;
 

@@ -1,5 +1,6 @@
-// Stand-in for the work library's NetworkState: the current network as a constraint sees it.
-package network;
+// Stand-in for the work library's androidx.work.impl.constraints.NetworkState: the current network
+// as a constraint sees it.
+package androidx.work.impl.constraints;
 
 public class NetworkState {
     public final boolean isConnected;
