@@ -2,7 +2,6 @@ package constraints;
 
 import android.content.Context;
 
-import constraint.BatteryChargingTracker;
 import constraint.GraphStore;
 
 import androidx.work.impl.model.WorkSpec;
@@ -15,7 +14,7 @@ public class BatteryChargingController extends ConstraintController {
      * @param taskExecutor The TaskExecutor.
      */
     public BatteryChargingController(Context context, TaskExecutor taskExecutor) {
-        super((BatteryChargingTracker) GraphStore.getInstance(context, taskExecutor).batteryChargingTracker);
+        super(GraphStore.getInstance(context, taskExecutor).batteryChargingTracker);
     }
 
     @Override

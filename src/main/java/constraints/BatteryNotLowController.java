@@ -2,7 +2,6 @@ package constraints;
 
 import android.content.Context;
 
-import constraint.BatteryNotLowTracker;
 import constraint.GraphStore;
 
 import androidx.work.impl.model.WorkSpec;
@@ -16,7 +15,7 @@ public class BatteryNotLowController extends ConstraintController {
      * @param taskExecutor The TaskExecutor.
      */
     public BatteryNotLowController(Context context, TaskExecutor taskExecutor) {
-        super((BatteryNotLowTracker) GraphStore.getInstance(context, taskExecutor).batteryNotLowTracker);
+        super(GraphStore.getInstance(context, taskExecutor).batteryNotLowTracker);
     }
 
     @Override

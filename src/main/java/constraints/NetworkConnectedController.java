@@ -6,7 +6,6 @@ import android.os.Build;
 import androidx.work.NetworkType;
 
 import constraint.GraphStore;
-import constraint.NetworkStateTracker;
 
 import androidx.work.impl.constraints.NetworkState;
 
@@ -21,7 +20,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 public class NetworkConnectedController extends ConstraintController {
     public NetworkConnectedController(Context context,
                                       TaskExecutor taskExecutor) {
-        super((NetworkStateTracker) GraphStore.getInstance(
+        super(GraphStore.getInstance(
                 context, taskExecutor).networkStateTracker);
     }
 

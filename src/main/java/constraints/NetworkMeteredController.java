@@ -8,7 +8,6 @@ import androidx.work.NetworkType;
 import app.work.Logger;
 
 import constraint.GraphStore;
-import constraint.NetworkStateTracker;
 
 import androidx.work.impl.constraints.NetworkState;
 
@@ -26,7 +25,7 @@ public class NetworkMeteredController extends ConstraintController {
 
     public NetworkMeteredController(Context context,
                                     TaskExecutor taskExecutor) {
-        super((NetworkStateTracker) GraphStore.getInstance(
+        super(GraphStore.getInstance(
                 context, taskExecutor).networkStateTracker);
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.work.NetworkType;
 
 import constraint.GraphStore;
-import constraint.NetworkStateTracker;
 
 import androidx.work.impl.constraints.NetworkState;
 
@@ -21,7 +20,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 public class NetworkUnmeteredController extends ConstraintController {
 
     public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
-        super((NetworkStateTracker) GraphStore.getInstance(context, taskExecutor).networkStateTracker);
+        super(GraphStore.getInstance(context, taskExecutor).networkStateTracker);
     }
 
     @Override

@@ -3,7 +3,6 @@ package constraints;
 import android.content.Context;
 
 import constraint.GraphStore;
-import constraint.StorageNotLowTracker;
 
 import androidx.work.impl.model.WorkSpec;
 
@@ -16,7 +15,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 public class StorageNotLowController extends ConstraintController {
 
     public StorageNotLowController(Context context, TaskExecutor taskExecutor) {
-        super((StorageNotLowTracker) GraphStore.getInstance(context, taskExecutor).storageNotLowTracker);
+        super(GraphStore.getInstance(context, taskExecutor).storageNotLowTracker);
     }
 
     @Override

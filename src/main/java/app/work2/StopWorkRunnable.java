@@ -4,7 +4,6 @@ import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpecDao;
-import androidx.work.impl.model.WorkSpecDao_Impl;
 
 import app.work.Logger;
 
@@ -30,11 +29,9 @@ public class StopWorkRunnable implements Runnable {
         workDatabase.beginTransaction();
         try {
             // Put a RUNNING WorkSpec back into the ENQUEUED state before stopping it.
-            WorkSpecDao_Impl workSpecDaoImpl = (WorkSpecDao_Impl) workSpecDao;
-            WorkInfo.State state = workSpecDaoImpl.getState(mWorkSpecId);
             // Any state other than RUNNING is left as it is before the stop request.
-            if (state == WorkInfo.State.RUNNING) {
-                workSpecDaoImpl.setState(WorkInfo.State.ENQUEUED, mWorkSpecId);
+            if (workSpecDao.getState(mWorkSpecId) == WorkInfo.State.RUNNING) {
+                workSpecDao.setState(WorkInfo.State.ENQUEUED, mWorkSpecId);
             }
             // The result is only logged; the runnable behaves the same whether or not anything was
             // stopped.
