@@ -1,7 +1,7 @@
 package loader;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -11,8 +11,8 @@ public abstract class LoaderManager {
      * The owner must satisfy both type bounds; every call builds a new manager rather than reusing
      * one.
      */
-    public static <T extends g_2 & w_2> LoaderManager getInstance(T owner) {
-        return new LoaderManagerImpl(owner, owner.j());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager getInstance(T owner) {
+        return new LoaderManagerImpl(owner, owner.getViewModelStore());
     }
 
     @Deprecated

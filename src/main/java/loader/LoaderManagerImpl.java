@@ -1,7 +1,7 @@
 package loader;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -16,11 +16,11 @@ public class LoaderManagerImpl extends LoaderManager {
 
     public static final String LOADERS_KEY = "loader.LoaderManagerImpl.loaders";
 
-    public final g_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final List<Object> loaders;
 
     @SuppressWarnings("unchecked")
-    public LoaderManagerImpl(g_2 lifecycleOwner, v_2 viewModelStore) {
+    public LoaderManagerImpl(LifecycleOwner lifecycleOwner, ViewModelStore viewModelStore) {
         this.lifecycleOwner = lifecycleOwner;
         Object stored = viewModelStore.get(LOADERS_KEY);
         if (!(stored instanceof List)) {

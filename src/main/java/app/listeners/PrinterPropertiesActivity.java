@@ -100,7 +100,7 @@ public class PrinterPropertiesActivity extends AppCompatActivity {
 		public ArrayList<Boolean> optionEnabled = new ArrayList<>();
 	
 	// Observed status value
-		public androidx.lifecycle.m_2<String> statusData = new androidx.lifecycle.m_2<>();
+		public androidx.lifecycle.MutableLiveData<String> statusData = new androidx.lifecycle.MutableLiveData<>();
 
     // Key to map from original label activity
 		public String passingKey;
@@ -464,8 +464,8 @@ public class PrinterPropertiesActivity extends AppCompatActivity {
 		//
 		//Manage the changes received on those variables
 		//
-		statusData.i(getString(R.string.GeneralNO));
-		statusData.d(this, new ValueObserver(this));
+		statusData.setValue(getString(R.string.GeneralNO));
+		statusData.observe(this, new ValueObserver(this));
 		pendingCheck = false;
 		
 		//

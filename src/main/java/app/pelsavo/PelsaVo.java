@@ -238,13 +238,13 @@ public class PelsaVo {
     public String emptyValue;
     public TextView statusView;
     public LinearLayout layout;
-    public androidx.lifecycle.m_2<String> statusData;
+    public androidx.lifecycle.MutableLiveData<String> statusData;
     public String separator;
 
     /**
      * attachedLayout may be null, in which case runSamplePrint shows no progress display.
      */
-    public PelsaVo(Context context, LinearLayout attachedLayout, TextView statusView, androidx.lifecycle.m_2<String> statusData){
+    public PelsaVo(Context context, LinearLayout attachedLayout, TextView statusView, androidx.lifecycle.MutableLiveData<String> statusData){
         this.context = context;
         this.layout = attachedLayout;
         this.statusView = statusView;

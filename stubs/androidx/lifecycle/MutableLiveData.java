@@ -1,6 +1,6 @@
-// Stand-in for androidx.lifecycle.MutableLiveData under its obfuscated name m:
-// i(value) sets the value, d(owner, observer) observes it. Observers are called on the
-// main thread with the current value and with every later one.
+// Stand-in for androidx.lifecycle.MutableLiveData: setValue(value) sets the value,
+// observe(owner, observer) observes it. Observers are called on the main thread with the current
+// value and with every later one.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -9,16 +9,16 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class m_2<T> {
+public class MutableLiveData<T> {
     private final List<Observer<? super T>> observers = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean hasValue;
     private T value;
 
-    public m_2() {
+    public MutableLiveData() {
     }
 
-    public m_2(T value) {
+    public MutableLiveData(T value) {
         this.value = value;
         this.hasValue = true;
     }
@@ -28,12 +28,12 @@ public class m_2<T> {
     }
 
     /** Sets the value; called off the main thread, it is handed to the main thread first. */
-    public void i(final T newValue) {
+    public void setValue(final T newValue) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    i(newValue);
+                    setValue(newValue);
                 }
             });
             return;
@@ -45,22 +45,18 @@ public class m_2<T> {
         }
     }
 
-    public void setValue(T newValue) {
-        i(newValue);
-    }
-
     public void postValue(T newValue) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                i(newValue);
+                setValue(newValue);
             }
         });
     }
 
     /** Observes this value for the given owner. */
     @SuppressWarnings("unchecked")
-    public void d(Object owner, Observer observer) {
+    public void observe(Object owner, Observer observer) {
         if (observers.contains(observer)) {
             return;
         }

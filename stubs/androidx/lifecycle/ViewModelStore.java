@@ -4,7 +4,7 @@ package androidx.lifecycle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class v_2 {
+public class ViewModelStore {
     private final Map<String, Object> map = new HashMap<>();
 
     public Object get(String key) {
