@@ -43,7 +43,7 @@ public class NetworkMeteredController extends ConstraintController {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return !networkState.isConnected || !networkState.isMetered;
         }
-        Logger.getInstance().verbose(
+        Logger.getInstance().debug(
                 TAG,
                 "Metered network constraint is not supported before API 26, only checking for connected state.");
         // Pre-26 fallback: true only when there is no connection, whatever the metering.

@@ -44,7 +44,7 @@ public class NetworkNotRoamingController extends ConstraintController {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return !networkState.isConnected || !networkState.isNotRoaming;
         }
-        Logger.getInstance().verbose(
+        Logger.getInstance().debug(
                 TAG,
                 "Not-roaming network constraint is not supported before API 24, "
                         + "only checking for connected state.");

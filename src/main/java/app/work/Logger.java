@@ -8,12 +8,11 @@ public abstract class Logger
     {
 
         @Override
-        public void verbose(String tag, String message, Throwable... throwables)
+        public void debug(String tag, String message, Throwable... throwables)
         {
-            // Thresholds follow the android.util.Log priorities (3 DEBUG, 4 INFO, 5 WARN, 6
-            // ERROR), so verbose messages go out at debug level. Only the first throwable is
+            // Thresholds follow the android.util.Log priorities. Only the first throwable is
             // logged; any others are ignored.
-            if(level <= 3)
+            if(level <= Log.DEBUG)
             {
                 if(throwables.length >= 1)
                     Log.d(tag, message, throwables[0]);
@@ -25,7 +24,7 @@ public abstract class Logger
         @Override
         public void error(String tag, String message, Throwable... throwables)
         {
-            if(level <= 6)
+            if(level <= Log.ERROR)
             {
                 if(throwables.length >= 1)
                     Log.e(tag, message, throwables[0]);
@@ -37,7 +36,7 @@ public abstract class Logger
         @Override
         public void info(String tag, String message, Throwable... throwables)
         {
-            if(level <= 4)
+            if(level <= Log.INFO)
             {
                 if(throwables.length >= 1)
                     Log.i(tag, message, throwables[0]);
@@ -49,7 +48,7 @@ public abstract class Logger
         @Override
         public void warn(String tag, String message, Throwable... throwables)
         {
-            if(level <= 5)
+            if(level <= Log.WARN)
             {
                 if(throwables.length >= 1)
                     Log.w(tag, message, throwables[0]);
@@ -72,13 +71,13 @@ public abstract class Logger
     }
 
     /**
-     * Synchronized so that concurrent first calls create a single instance. The default level 3
-     * lets every method print.
+     * Synchronized so that concurrent first calls create a single instance. The default level
+     * Log.DEBUG lets every method print.
      */
     public static synchronized Logger getInstance()
     {
         if(instance == null)
-            instance = new LogcatLogger(3);
+            instance = new LogcatLogger(Log.DEBUG);
         return instance;
     }
 
@@ -94,7 +93,7 @@ public abstract class Logger
         return builder.toString();
     }
 
-    public abstract void verbose(String tag, String message, Throwable... throwables);
+    public abstract void debug(String tag, String message, Throwable... throwables);
 
     public abstract void error(String tag, String message, Throwable... throwables);
 

@@ -36,7 +36,7 @@ public class StopWorkRunnable implements Runnable {
             // The result is only logged; the runnable behaves the same whether or not anything was
             // stopped.
             boolean stopped = mWorkManagerImpl.getProcessor().stopWork(mWorkSpecId);
-            Logger.getInstance().verbose(TAG,
+            Logger.getInstance().debug(TAG,
                     String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
                             mWorkSpecId, stopped));
             workDatabase.setTransactionSuccessful();
