@@ -68,9 +68,8 @@ public class GraphStore implements df, rf, la0 {
         jsonWriter.endObject();
         bf.b(jsonWriter, headers);
         if (body != null) {
-            // The body is optional. Flag 0 is Base64.DEFAULT, which inserts line breaks into long
-            // output.
-            jsonWriter.name("body").value(Base64.encodeToString(body, 0));
+            // The body is optional. Base64.DEFAULT inserts line breaks into long output.
+            jsonWriter.name("body").value(Base64.encodeToString(body, Base64.DEFAULT));
         }
         jsonWriter.endObject();
     }
