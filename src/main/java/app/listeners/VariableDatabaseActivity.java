@@ -61,22 +61,22 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 	public String databaseOrigin;
 	public String databaseValue;
 	public AdManager adManager;
-	public Intent i;
+	public Intent gs1PropertiesIntent;
 	public Intent selectorIntent;
-	public Intent i4;
-	public Intent i5;
-	public Intent i6;
-	public Intent i8;
-	public Intent i9;
-	public Intent i11;
-	public Intent i12;
+	public Intent standardBarcodeIntent;
+	public Intent itf14Intent;
+	public Intent codabarIntent;
+	public Intent qrIntent;
+	public Intent datamatrixIntent;
+	public Intent pdf417Intent;
+	public Intent mainIntent;
 	public Intent textIntent;
-	public Intent i14;
-	public Intent i16;
-	public Intent i18;
+	public Intent toolsIntent;
+	public Intent settingsIntent;
+	public Intent labelsIntent;
 	public String key;
-	public Intent i23;
-	public Intent i24;
+	public Intent paragraphIntent;
+	public Intent aboutIntent;
 	public TextElement paragraph;
 	public LabelElement text;
 	public BaseElement barcode;
@@ -164,15 +164,15 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 		barcodeDatamatrix = (DataMatrixItem)getIntent().getSerializableExtra("passingBarcodeDatamatrix");
 		barcodePDF417 = (ShapeElement)getIntent().getSerializableExtra("passingBarcodePDF417");
 		passGrid = getIntent().getBooleanExtra("passGrid",false);
-		i = new Intent(VariableDatabaseActivity.this, ActivityPropertiesGS1.class);
+		gs1PropertiesIntent = new Intent(VariableDatabaseActivity.this, ActivityPropertiesGS1.class);
 		selectorIntent = new Intent(VariableDatabaseActivity.this, ActivitySelectorOptions.class);
 		textIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesText.class);
-		i4 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeStandard.class);
-		i5 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeITF14.class);
-		i6 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeCodabar.class);
-		i8 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeQR.class);
-		i9 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeDatamatrix.class);
-		i11 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodePDF417.class);
+		standardBarcodeIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeStandard.class);
+		itf14Intent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeITF14.class);
+		codabarIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeCodabar.class);
+		qrIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeQR.class);
+		datamatrixIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodeDatamatrix.class);
+		pdf417Intent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesBarcodePDF417.class);
 		Context mainContext = getApplicationContext();
 		ApplicationInfo mainAppInfo = mainContext.getApplicationInfo();
 		final int mainLabelRes = mainAppInfo.labelRes;
@@ -189,10 +189,10 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 		if (appName.equals(postersAppName)) {
 			mainIntent = new Intent(mainContext, PostersActivityMain.class);
 		}
-		i12 = mainIntent;
-		i14 = new Intent(VariableDatabaseActivity.this, ToolsMenuActivity.class);
-		i16 = new Intent(VariableDatabaseActivity.this, SettingsSelectorActivity.class);
-		i18 = new Intent(VariableDatabaseActivity.this, LabelSelectorActivity.class);
+		this.mainIntent = mainIntent;
+		toolsIntent = new Intent(VariableDatabaseActivity.this, ToolsMenuActivity.class);
+		settingsIntent = new Intent(VariableDatabaseActivity.this, SettingsSelectorActivity.class);
+		labelsIntent = new Intent(VariableDatabaseActivity.this, LabelSelectorActivity.class);
 		Context aboutContext = getApplicationContext();
 		ApplicationInfo aboutAppInfo = aboutContext.getApplicationInfo();
 		int aboutLabelRes = aboutAppInfo.labelRes;
@@ -205,8 +205,8 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 		if (aboutAppName.equals(aboutContext.getString(R.string.app_name_posters))) {
 			aboutIntent = new Intent(aboutContext, PostersActivityAbout.class);
 		}
-		i24 = aboutIntent;
-		i23 = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesParagraph.class);
+		this.aboutIntent = aboutIntent;
+		paragraphIntent = new Intent(VariableDatabaseActivity.this, ActivityFieldPropertiesParagraph.class);
 		tableNameLayout = (LinearLayout)findViewById(R.id.avdLYTTableName);
 		columnLayout = (LinearLayout)findViewById(R.id.avdLYTColumn);
 		valueLayout = (LinearLayout)findViewById(R.id.avdLYTValue);
@@ -283,23 +283,23 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 		// with it and this screen closes. Quit closes without passing anything on. Home behaves
 		// like back.
 		if (clickedMenuOption == R.id.mnuMain) {
-			launchIntent(i12);
+			launchIntent(mainIntent);
 			return true;
 		}else{
 			if (clickedMenuOption == R.id.mnuLabel) {
-				launchIntent(i18);
+				launchIntent(labelsIntent);
 				return true;
 			}else{
 				if (clickedMenuOption == R.id.mnuTools) {
-					launchIntent(i14);
+					launchIntent(toolsIntent);
 					return true;
 				}else{
 					if (clickedMenuOption == R.id.mnuAbout) {
-						launchIntent(i24);
+						launchIntent(aboutIntent);
 						return true;
 					}else{
 						if (clickedMenuOption == R.id.mnuSettings) {
-							launchIntent(i16);
+							launchIntent(settingsIntent);
 							return true;
 						}else{
 							if (clickedMenuOption == R.id.mnuQuit) {
@@ -343,27 +343,27 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 			// The palette is reattached to the GS1-128 barcode, so the GS1 screen gets both
 			// already in step.
 			barcodeGS1128.palette = studioProperties;
-			launchIntent(i);
+			launchIntent(gs1PropertiesIntent);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA2")) {
 			studioProperties.labels[1] = databaseKey;
 			barcodeGS1128.palette = studioProperties;
-			launchIntent(i);
+			launchIntent(gs1PropertiesIntent);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA3")) {
 			studioProperties.labels[2] = databaseKey;
 			barcodeGS1128.palette = studioProperties;
-			launchIntent(i);
+			launchIntent(gs1PropertiesIntent);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA4")) {
 			studioProperties.labels[3] = databaseKey;
 			barcodeGS1128.palette = studioProperties;
-			launchIntent(i);
+			launchIntent(gs1PropertiesIntent);
 		}
 		if (databaseOrigin.equals("GS1PropertiesIA5")) {
 			studioProperties.labels[4] = databaseKey;
 			barcodeGS1128.palette = studioProperties;
-			launchIntent(i);
+			launchIntent(gs1PropertiesIntent);
 		}
 		if (databaseOrigin.equals("textField")) {
 			text.y = databaseKey;
@@ -371,31 +371,31 @@ public class VariableDatabaseActivity extends AppCompatActivity {
 		}
 		if (databaseOrigin.equals("paragraphField")) {
 			paragraph.y = databaseKey;
-			launchIntent(i23);
+			launchIntent(paragraphIntent);
 		}
 		if (databaseOrigin.equals("standardBarcodeField")) {
 			barcode.variableSource = databaseKey;
-			launchIntent(i4);
+			launchIntent(standardBarcodeIntent);
 		}
 		if (databaseOrigin.equals("ITF14BarcodeField")) {
 			barcodeITF14.variableSource = databaseKey;
-			launchIntent(i5);
+			launchIntent(itf14Intent);
 		}
 		if (databaseOrigin.equals("codabarBarcodeField")) {
 			barcodeCodabar.variableSource = databaseKey;
-			launchIntent(i6);
+			launchIntent(codabarIntent);
 		}
 		if (databaseOrigin.equals("QRField")) {
 			barcodeQR.variableSource = databaseKey;
-			launchIntent(i8);
+			launchIntent(qrIntent);
 		}
 		if (databaseOrigin.equals("datamatrixField")) {
 			barcodeDatamatrix.variableSource = databaseKey;
-			launchIntent(i9);
+			launchIntent(datamatrixIntent);
 		}
 		if (databaseOrigin.equals("PDF417Field")) {
 			barcodePDF417.variableSource = databaseKey;
-			launchIntent(i11);	
+			launchIntent(pdf417Intent);	
 		}
 	}
 
