@@ -64,7 +64,7 @@ public class PermissionGateActivity extends Activity
 		nextIntent =  new Intent(PermissionGateActivity.this,  ToolsMenuActivity.class);
 	 // Runtime requests exist only from API 23. Below that, the screen waits for a tap or back.
 	 // Request code 1 must match the check below.
-	 if (Build.VERSION.SDK_INT >= 23) {
+	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			this.requestPermissions(
 							new String[]{"android.permission.CAMERA"}, 1);
 		}

@@ -912,7 +912,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
                 /*
                  * Check if a new scan needs to be launched
                  */
-                if (new LegacyConfig(getApplicationContext()).getValue(getString(R.string.zConfigReadAndPrintRelaunch)).equals(getString(R.string.GeneralYES)) && Build.VERSION.SDK_INT >= 23) {
+                if (new LegacyConfig(getApplicationContext()).getValue(getString(R.string.zConfigReadAndPrintRelaunch)).equals(getString(R.string.GeneralYES)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 }
             }

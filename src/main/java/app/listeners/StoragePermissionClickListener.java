@@ -18,7 +18,7 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface d, int w) {
         Activity activity = owner;
         // Runtime permissions only exist from API 23 on
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Read and write are asked for in one prompt; request code 1 is what the owner's
             // permission result callback receives.
             activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",

@@ -26,7 +26,7 @@ public class ToolsItemClickListener implements AdapterView.OnItemClickListener {
             BehaviourReporter br = new BehaviourReporter(activity.getApplicationContext());
             br.collectBehaviour(null, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncToolsBarcodeReader), null, null);
             // runtime permission request exists from API 23 on
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 1 identifies this request in the activity's permission result
                 // callback. Below API 23 nothing follows the behaviour log.
                 activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
