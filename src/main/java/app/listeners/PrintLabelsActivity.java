@@ -30,6 +30,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -2194,7 +2195,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
     public final void showTermsDialog() {
         final Dialog dialog = new Dialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_terms_posters);
         ((Button) dialog.findViewById(R.id.dltermsBTNTerms)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import app.logging.BehaviourReporter;
@@ -22,7 +23,7 @@ public class PrinterHomeInfoClickListener implements View.OnClickListener {
         Dialog infoPrinterHome = new Dialog(activity);
         // Must come before setContentView, because the platform rejects window features requested
         // after content is set.
-        infoPrinterHome.requestWindowFeature(1);
+        infoPrinterHome.requestWindowFeature(Window.FEATURE_NO_TITLE);
         infoPrinterHome.setContentView(R.layout.dialog_info);
         ((Button)infoPrinterHome.findViewById(R.id.diainfoBTNOK)).setOnClickListener(new DismissClickListener(activity, infoPrinterHome));
         infoPrinterHome.show();

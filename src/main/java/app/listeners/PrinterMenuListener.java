@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,7 +111,7 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 					Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.APPInformationNotRequired), Toast.LENGTH_LONG).show();
 				} else {
 					final Dialog dialog = new Dialog(owner, R.style.DialogTheme);
-					dialog.requestWindowFeature(11);
+					dialog.requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
 					dialog.setContentView(R.layout.dialog_ping);
 					final Button dPingBTNOK = (Button) dialog.findViewById(R.id.dPingBTNOK);
 					final Button dPingBTNCancel = (Button) dialog.findViewById(R.id.dPingBTNCancel);

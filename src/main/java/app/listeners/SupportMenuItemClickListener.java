@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 
@@ -29,9 +31,9 @@ public class SupportMenuItemClickListener implements AdapterView.OnItemClickList
             logger.collectBehaviour(null, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncSupportWizard), null, null);
 
             Dialog wizardDialog = new Dialog(activity, R.style.DialogTheme);
-            wizardDialog.getWindow().setFlags(1024, 1024);
+            wizardDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // requestWindowFeature must run before setContentView, otherwise Android throws.
-            wizardDialog.requestWindowFeature(11);
+            wizardDialog.requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
 
             wizardDialog.setContentView(R.layout.dialog_wizard);
 
