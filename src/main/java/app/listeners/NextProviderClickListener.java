@@ -59,7 +59,7 @@ public class NextProviderClickListener implements View.OnClickListener {
                 dataCursor.close();
             }
         } else {
-            Toast.makeText(this.screen.getApplicationContext(), this.screen.getString(R.string.NOTICE_DatabaseFieldEndReached), 0).show();
+            Toast.makeText(this.screen.getApplicationContext(), this.screen.getString(R.string.NOTICE_DatabaseFieldEndReached), Toast.LENGTH_SHORT).show();
         }
         if (!checkCursor2.isClosed()) {
             checkCursor2.close();

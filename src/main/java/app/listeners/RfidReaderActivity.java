@@ -555,16 +555,16 @@ public final void salir(Intent salir){
             /* increment the count of the number of tags saved */
             int tDados = Integer.parseInt(lblCantidadGrabadas.getText().toString()) + 1;
             lblCantidadGrabadas.setText(Integer.toString(tDados));
-            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            toneG.startTone(41, 300);
+            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+            toneG.startTone(ToneGenerator.TONE_CDMA_CONFIRM, 300);
             handler.postDelayed(new Runnable() { public void run() { toneG.release(); } }, 300);
 
         } else {
             /* make the background colour red */
             layoutBackground.setBackgroundColor(getResources().getColor(R.color.red));
             Toast.makeText(getApplicationContext(), getString(R.string.MSGWriteError), Toast.LENGTH_SHORT).show();
-            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            toneG.startTone(97, 300);
+            final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+            toneG.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 300);
             handler.postDelayed(new Runnable() { public void run() { toneG.release(); } }, 300);
         }
 

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class RightTrimClickListener implements View.OnClickListener {
         final EditText input = new EditText(this.owner);
         alert.setTitle(R.string.ACTIVITY_AVFL_DialogRightTrim);
         // Input type 2 is InputType.TYPE_CLASS_NUMBER, giving a numeric keyboard.
-        input.setInputType(2);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         alert.setView(input);
         alert.setPositiveButton(R.string.ACTIVITY_AVFL_DialogOK, new DialogInterface.OnClickListener() {
             @Override

@@ -185,7 +185,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
                     recoveryIntent = new Intent("android.intent.action.VIEW");
                     recoveryIntent.setData(StoreLinks.storeUri.buildUpon().appendQueryParameter("id", packageName).build());
                     recoveryIntent.setPackage("com.android.vending");
-                    recoveryIntent.addFlags(524288);
+                    recoveryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     break;
                 }
                 case 2: {

@@ -62,7 +62,7 @@ public class VideoTutorialsActivity extends AppCompatActivity {
             FlagSetter.applyFlags(actionBar, true, true, false);
         }
         // If no inflater is returned, customView stays null and null is passed on.
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = null;
         if (inflater != null) {
             customView = inflater.inflate(R.layout.action_bar_customized, null);

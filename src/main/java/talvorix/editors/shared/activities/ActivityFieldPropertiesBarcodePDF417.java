@@ -182,7 +182,7 @@ public class ActivityFieldPropertiesBarcodePDF417 extends AppCompatActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(false);
 
-  		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+  		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   		View imageActionBar = inflater.inflate(R.layout.action_bar_customized, null);
   		actionBar.setCustomView(imageActionBar);
   		TextView textTitle = (TextView) findViewById(R.id.action_bar_txtTitle);

@@ -1033,7 +1033,7 @@ public final void handleVariableType() {
     AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
     final EditText input2 = new EditText(this);
     alert2.setTitle(R.string.LIST_Values_VariableTypeInputForm);
-    input2.setInputType(0x00000001);
+    input2.setInputType(InputType.TYPE_CLASS_TEXT);
     alert2.setView(input2);
     alert2.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
     public void onClick(DialogInterface dialog, int whichButton) {
