@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import talvorix.editors.shared.activities.ActivityFieldPropertiesRectangle;
 import talvorix.posters.R;
@@ -28,7 +29,7 @@ public class RectangleRoundingClickListener implements View.OnClickListener {
         // casts throw if the session fields hold other types.
         if (((app.pelsavo.PrinterConfig) billingHelper.driverProfile).protocol.equals("STP")) {
             Context appContext = (Context) billingHelper.appContext;
-            ToastUtils.showToast(appContext, R.string.WARNING_ProtocolRectangleRounding, appContext, 1);
+            ToastUtils.showToast(appContext, R.string.WARNING_ProtocolRectangleRounding, appContext, Toast.LENGTH_LONG);
         }
 
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(rectangle);

@@ -457,7 +457,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		// The counter warning is only a notice; the counter source is kept.
 		if ( (txtDataSourceDefault.getText().toString().equals( getResources().getString(R.string.LIST_Values_VariableTypeCounter))) && (! labelLanguage.supportsCounters)) {
 			int messageid = R.string.WARNING_ProtocolFieldCounter;
-			int duration = 1;
+			int duration = Toast.LENGTH_LONG;
 			ToastUtils.showToast(context, messageid, context, duration);
 		}
 		//Distributor licence check.
