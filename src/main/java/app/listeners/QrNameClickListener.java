@@ -50,7 +50,7 @@ public class QrNameClickListener implements View.OnClickListener {
                 // Names are compared with String.equals, which is exact and case-sensitive, so
                 // "Code" and "code" count as different. An empty entry is accepted unless some
                 // field is already named "".
-                String tempName = ((EditText) input).getText().toString();
+                String tempName = input.getText().toString();
 
                 // Reject the name if any field of the document already uses it
                 if (tempDocument.getQrCount() > 0) {

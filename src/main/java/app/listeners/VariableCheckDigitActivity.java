@@ -217,8 +217,8 @@ public class VariableCheckDigitActivity extends AppCompatActivity {
 		// as defaults. Each override below calls refresh, so the digit shown afterwards reflects
 		// both overrides.
 		checkDigitCalculator = new CheckDigitCalculator(labelDocument, passingCDKey, getApplicationContext());
-		fieldNameText.setText((String) checkDigitCalculator.fieldName); // Sets the default value on screen
-		checkModuleText.setText((String) checkDigitCalculator.checkModule);
+		fieldNameText.setText(checkDigitCalculator.fieldName); // Sets the default value on screen
+		checkModuleText.setText(checkDigitCalculator.checkModule);
 		if (passingField != null){
 			fieldNameText.setText(passingField);//Sets the selected value on screen
 			checkDigitCalculator.fieldName = passingField; //Put selected field name as default

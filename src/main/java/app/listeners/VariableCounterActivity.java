@@ -348,7 +348,7 @@ public class VariableCounterActivity extends AppCompatActivity {
 
         // Each setting has a caption view and a value view, both wired to the same listener, so a
         // tap on either opens the same dialog.
-        saveButton.setOnClickListener((View.OnClickListener) saveClickListener);
+        saveButton.setOnClickListener(saveClickListener);
         minValueView.setOnClickListener(minValueClickListener);
         minValueDefaultView.setOnClickListener(minValueClickListener);
         maxValueView.setOnClickListener(maxValueClickListener);

@@ -460,7 +460,7 @@ public class ActivityBrowserFiles extends AppCompatActivity {
         document = (Document2) getIntent().getSerializableExtra("passingDocument");
         picture = (ImageItem) getIntent().getSerializableExtra("passingPicture");
         passOrigin = getIntent().getStringExtra(getString(R.string.zPassOrigin));
-        gridMode = (boolean) getIntent().getBooleanExtra("passGrid", false);
+        gridMode = getIntent().getBooleanExtra("passGrid", false);
         ArrayList<String> purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
         ArrayList<String> purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 

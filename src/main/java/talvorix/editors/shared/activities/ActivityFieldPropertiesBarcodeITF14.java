@@ -179,7 +179,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		ApplicationInfo applicationInfo = context.getApplicationInfo(); final int stringId = applicationInfo.labelRes;
 		// A label given as a resource (labelRes non-zero) is loaded through getString; otherwise
 		// the literal nonLocalizedLabel is used. The resulting name picks the logo.
-		appName = (String) ((stringId == 0) ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId));
+		appName = (stringId == 0) ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
 		if (appName.equals(context.getString((R.string.app_name_labels)))) { imgIcon.setImageResource(R.drawable.labels_logo); }
 		else if (appName.equals(context.getString((R.string.app_name_posters)))) { imgIcon.setImageResource(R.drawable.posters_logo); }
 		else  { imgIcon.setImageResource(R.drawable.logo_full_rvs); }
@@ -190,16 +190,16 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		actionBar.setHomeAsUpIndicator(upArrow);
 
 		//receives intent data.
-		changesHappened = (boolean)getIntent().getBooleanExtra("changesHappened", changesHappened);
+		changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);
 		document = (Document2) getIntent().getSerializableExtra("passingDocument");
 		passedBarcodeField = (Itf14Element) getIntent().getSerializableExtra("passingBarcodeITF14");
 		// getStringExtra returns null when the extra is absent, replacing the "-" initializer, so
 		// passingKey may be null from here on.
-		passingKey = (String) getIntent().getStringExtra("passingKey");
-		passingOrigin = (String) getIntent().getStringExtra(getString(R.string.zPassOrigin));
+		passingKey = getIntent().getStringExtra("passingKey");
+		passingOrigin = getIntent().getStringExtra(getString(R.string.zPassOrigin));
 		// 99999 marks an absent position and is forwarded unchanged as passingEditionPosition.
-		editionPosition = (int) getIntent().getIntExtra("passingPosition", 99999);
-		gridFlag =(boolean)getIntent().getBooleanExtra("passGrid", false); 
+		editionPosition = getIntent().getIntExtra("passingPosition", 99999);
+		gridFlag =getIntent().getBooleanExtra("passGrid", false); 
 		purchasesInapp = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
 		purchasesSubs = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
 		// purchaseState.linearBarcodes decides whether askDefaultValue shows the licence notice.
@@ -215,7 +215,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		appName="";
 		context = getApplicationContext();
 		applicationInfo = context.getApplicationInfo(); final int stringIdHome = applicationInfo.labelRes;
-		appName = (String) ((stringIdHome == 0) ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringIdHome));
+		appName = (stringIdHome == 0) ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringIdHome);
 		homeIntent=null;
 		// homeIntent stays null when the app label matches neither name, and saveAndOpen puts
 		// extras into it, so the main-menu item needs one of the two names.
@@ -228,7 +228,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		appName="";
 		context = getApplicationContext();
 		applicationInfo = context.getApplicationInfo(); final int stringIdAbout = applicationInfo.labelRes;
-		appName = (String) ((stringIdAbout == 0) ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringIdAbout));
+		appName = (stringIdAbout == 0) ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringIdAbout);
 		// aboutIntent follows the same rule: it stays null unless the label matches one of the two
 		// app names.
 		aboutIntent=null;
@@ -281,7 +281,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 				txtDataSourceDefault.getText().toString(), 
 				txtBarcodeDataSourceKeyDefault.getText().toString(),
 				txtBarcodeDataDefault.getText().toString(), 
-				(String)getResources().getString(R.string.LIST_Values_BarcodeFamilyITF14),
+				getResources().getString(R.string.LIST_Values_BarcodeFamilyITF14),
 				txtBarcodeRotationDefault.getText().toString(), 
 				txtBarcodePosXDefault.getText().toString(),
 				txtBarcodePosYDefault.getText().toString(),
@@ -342,7 +342,7 @@ public class ActivityFieldPropertiesBarcodeITF14 extends AppCompatActivity {
 		//Solving barcode data and CD (precision) if value not present.
 		VariableResolver resolveValue = new VariableResolver(getApplicationContext(), document,txtDataSourceDefault.getText().toString(), txtBarcodeDataSourceKeyDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), null,"0");
 		txtBarcodeDataDefault.setText( (String) resolveValue.value);
-		BarcodeEncoder encodedBarcode = new BarcodeEncoder((String)getResources().getString(R.string.LIST_Values_BarcodeFamilyITF14), txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
+		BarcodeEncoder encodedBarcode = new BarcodeEncoder(getResources().getString(R.string.LIST_Values_BarcodeFamilyITF14), txtBarcodeCalcCDDefault.getText().toString(), txtBarcodeDataDefault.getText().toString(), getApplicationContext(), false );
 		txtBarcodeDataDefault.setText(encodedBarcode.getEncodedData());
 
 		//Evaluate special cases for passed Data Source.

@@ -238,7 +238,7 @@ public void onCreate(Bundle savedInstanceState) {
     actionBar.setHomeAsUpIndicator(upArrow2);
 
     // When the extra is absent, this falls back to the field's own initial value, false.
-    changesHappened = (boolean)getIntent().getBooleanExtra("changesHappened", changesHappened);
+    changesHappened = getIntent().getBooleanExtra("changesHappened", changesHappened);
     passedGrid = getIntent().getBooleanExtra("passGrid",false);
     // Saving, deleting and resolving variables all read the document, and no document is created
     // here if the extra is missing.

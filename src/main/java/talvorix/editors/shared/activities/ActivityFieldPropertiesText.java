@@ -223,7 +223,7 @@ public class ActivityFieldPropertiesText extends AppCompatActivity {
         
         asab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ble_actionbar_button_backcolor)));
         
-        Drawable asabdIcon = (Drawable) getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        Drawable asabdIcon = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		asabdIcon.setColorFilter(getResources().getColor(R.color.ble_actionbar_button_arrowcolor), PorterDuff.Mode.MULTIPLY);
 		
 		asab.setHomeAsUpIndicator(asabdIcon);
@@ -235,7 +235,7 @@ public class ActivityFieldPropertiesText extends AppCompatActivity {
 		passedText = (LabelElement) getIntent().getSerializableExtra("passingText");
 		passingKey = (String) getIntent().getSerializableExtra("passingKey");
 		passingOrigin = (String) getIntent().getSerializableExtra("passingOrigin");
-		counterOrigin = (String) getIntent().getStringExtra("passingCounterOrigin");
+		counterOrigin = getIntent().getStringExtra("passingCounterOrigin");
 		// Purchase lists are only carried through here and handed on unchanged by launchActivity.
 		inappPurchases = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesInapp");
 		subsPurchases = (ArrayList<String>) getIntent().getSerializableExtra("passPurchasesSubs");
