@@ -172,7 +172,7 @@ public class MainMenuActivity extends Activity implements Serializable, Document
             AudienceNetworkAds.initialize(this);
             MoPubAdsActivity MoPubController = new MoPubAdsActivity(this, getApplicationContext(), billingClient, false, false, false);
             MoPubController.initSdk();
-            magicAds = new AdManager((Activity) this, getApplicationContext());
+            magicAds = new AdManager(this, getApplicationContext());
             magicAds.initAdsNow();
             // initViews must run before createClickListeners, because the listeners attach to
             // views it finds (recentLabelsText, hamburgerButton, drawerList). It also needs

@@ -245,9 +245,7 @@ public class ActivityAccProfile extends AppCompatActivity {
 			
 		// adding listeners to the interface elements
 		saveListener = new SaveProfileClickListener(ActivityAccProfile.this);
-		// The listener is kept in saveListener and cast back to its concrete type for
-		// registration.
-		saveButton.setOnClickListener((SaveProfileClickListener) saveListener);
+		saveButton.setOnClickListener(saveListener);
 		
 		// checking the distributor licence state
 	    try {
