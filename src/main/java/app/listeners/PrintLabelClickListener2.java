@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -39,8 +38,7 @@ public class PrintLabelClickListener2 implements OnClickListener{
 		adsManager.initAds(true);
 		
 		// Inform the user and display the action buttons.
-		Context context3 = labelActivity.getApplicationContext();
-		ToastHelper.showToast(labelActivity, R.string.APL_PrintLabelsMessage, context3, Toast.LENGTH_LONG);
+		ToastHelper.showToast(labelActivity, R.string.APL_PrintLabelsMessage, labelActivity.getApplicationContext(), Toast.LENGTH_LONG);
 
 		// Display print options buttons, so the user can decide whether to continue printing or not.
 		labelActivity.printText.setVisibility(View.VISIBLE);

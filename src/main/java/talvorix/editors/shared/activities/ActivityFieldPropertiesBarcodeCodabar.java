@@ -438,8 +438,7 @@ public class ActivityFieldPropertiesBarcodeCodabar extends AppCompatActivity
 		else
 		{
 			PrinterConfig config = new PrinterConfig(context2, "Zebra", "Zebra GK420t");
-			String language2 = "ZPL";
-			language = new PrinterLanguage(language2);
+			language = new PrinterLanguage("ZPL");
 		}
 
 		if (dataSourceDefault.getText().toString().equals(getResources().getString(R.string.LIST_Values_VariableTypeCounter)) && !language.supportsCounters)

@@ -200,8 +200,7 @@ public class PostersActivityMain extends Activity implements PosterListAdapter.P
         String accountName = legacyConfig.getValue("accountName");
         // A stored account name equal to the GeneralDefault string means no account, so the login
         // prompt is shown instead of a name.
-        String w = accountName.equals(context.getString(R.string.GeneralDefault)) ? context.getString(R.string.ACTIVITY_ASM_Login) : accountName;
-        loginLabel.setText(w);
+        loginLabel.setText(accountName.equals(context.getString(R.string.GeneralDefault)) ? context.getString(R.string.ACTIVITY_ASM_Login) : accountName);
         //Configures the RecyclerView for the labels created already.
         ArrayList<String> documentNames = new ArrayList<>();
         context = this.getApplicationContext();
