@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -66,7 +67,7 @@ public class PermissionGateActivity extends Activity
 	 // Request code 1 must match the check below.
 	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			this.requestPermissions(
-							new String[]{"android.permission.CAMERA"}, 1);
+							new String[]{Manifest.permission.CAMERA}, 1);
 		}
    ((LinearLayout)findViewById(R.id.lytEmpty)).setOnClickListener( new View.OnClickListener(){
 	   @Override

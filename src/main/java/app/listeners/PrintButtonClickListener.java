@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class PrintButtonClickListener
     // Runtime permissions exist from API 23. Request code 1 is used, and the report below runs
     // without waiting for the answer.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      this.activity.requestPermissions(new String[] { "android.permission.CAMERA" }, 1);
+      this.activity.requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
     }
     new BehaviourReporter(localPrintLabelsActivity.getApplicationContext()).collectBehaviour(localPrintLabelsActivity.printer, localPrintLabelsActivity.getLocalClassName(), localPrintLabelsActivity.getString(R.string.zFunctBhFuncPrintBtnReadAndPrint), localPrintLabelsActivity.labelDocument, localPrintLabelsActivity.numberOfLabelsText.getText().toString());
   }

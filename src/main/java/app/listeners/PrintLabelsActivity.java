@@ -2200,7 +2200,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
         ((Button) dialog.findViewById(R.id.dltermsBTNTerms)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://www.labelstudio.example/terms"));
                 startActivity(intent);
             }
@@ -2208,7 +2208,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
         ((Button) dialog.findViewById(R.id.dltermsBTNPrivacy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://www.labelstudio.example/privacy"));
                 startActivity(intent);
             }

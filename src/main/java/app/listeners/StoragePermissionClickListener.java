@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -21,8 +22,8 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Read and write are asked for in one prompt; request code 1 is what the owner's
             // permission result callback receives.
-            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ public class ToolsItemClickListener implements AdapterView.OnItemClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 1 identifies this request in the activity's permission result
                 // callback. Below API 23 nothing follows the behaviour log.
-                activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
+                activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }
         }
 

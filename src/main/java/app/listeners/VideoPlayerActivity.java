@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -182,7 +183,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
                 case 1:
                 case 3: {
                     String packageName = StoreLinks.getPackageName(this);
-                    recoveryIntent = new Intent("android.intent.action.VIEW");
+                    recoveryIntent = new Intent(Intent.ACTION_VIEW);
                     recoveryIntent.setData(StoreLinks.storeUri.buildUpon().appendQueryParameter("id", packageName).build());
                     recoveryIntent.setPackage("com.android.vending");
                     recoveryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -190,7 +191,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
                 }
                 case 2: {
                     Uri packageUri = Uri.fromParts("package", StoreLinks.getPackageName(this), null);
-                    recoveryIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    recoveryIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     recoveryIntent.setData(packageUri);
                     break;
                 }

@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.speech.RecognizerIntent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -304,15 +305,15 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
      * Subject and body both hold the default label name followed by the document name.
      */
     public static void sendByEmail(ActivityDocumentDesign activityDocumentDesign, Uri uri) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.SUBJECT",
+        intent.putExtra(Intent.EXTRA_SUBJECT,
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
                         + activityDocumentDesign.currentDocument.format.name);
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName) + " "
                         + activityDocumentDesign.currentDocument.format.name);
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
             activityDocumentDesign.startActivity(Intent.createChooser(intent,
                     activityDocumentDesign.getString(R.string.ACTIVITY_ALPF_LabelDefaultName)));
@@ -332,9 +333,9 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
     public static void startVoiceInput(ActivityDocumentDesign activityDocumentDesign) {
         Intent speechIntent = activityDocumentDesign.speechIntent;
         if (speechIntent != null) {
-            speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            activityDocumentDesign.speechIntent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
-            activityDocumentDesign.speechIntent.putExtra("android.speech.extra.PROMPT",
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            activityDocumentDesign.speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            activityDocumentDesign.speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                     activityDocumentDesign.getString(R.string.NOTICE_VoiceToSpeach));
             try {
                 activityDocumentDesign.startActivityForResult(activityDocumentDesign.speechIntent, 100);
@@ -756,7 +757,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         // Only request 100, the voice input, is handled.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK && data != null) {
-                ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+                ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 itemEditor.items = currentDocument;
                 itemEditor.action = "VOICE_TO_TEXT";
                 itemEditor.selectedId = selectedElementKey;
@@ -892,7 +893,7 @@ public class ActivityDocumentDesign extends Activity implements View.OnTouchList
         browserIntent = new Intent(this, ActivityBrowserFiles.class);
 
         try {
-            speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         } catch (NullPointerException e) {
             errorLogger.reportError(getClass().getSimpleName(), getString(R.string.GeneralI), e.getMessage());
             speechIntent = null;
