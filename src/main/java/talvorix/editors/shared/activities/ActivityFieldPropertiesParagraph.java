@@ -88,7 +88,7 @@ public class ActivityFieldPropertiesParagraph extends AppCompatActivity
      * Used as the menu item id of the delete entry, so it must not equal any id in
      * action_bar_rightmenu.
      */
-    public static final int DELETE_FIELD_REQUEST_CODE = 12345;
+    public static final int DELETE_FIELD_MENU_ID = 12345;
 
     public Button addButton,  colorButton;
     public ImageButton voiceButton;
@@ -732,7 +732,7 @@ public class ActivityFieldPropertiesParagraph extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater inflater = this.getMenuInflater();
-        menu.add(0, DELETE_FIELD_REQUEST_CODE, 0, this.getString(R.string.ACTIVITY_AEL_BTNDelete));
+        menu.add(0, DELETE_FIELD_MENU_ID, 0, this.getString(R.string.ACTIVITY_AEL_BTNDelete));
         inflater.inflate(R.menu.action_bar_rightmenu, menu);
         return super.onCreateOptionsMenu(menu);
     }
@@ -760,7 +760,7 @@ public class ActivityFieldPropertiesParagraph extends AppCompatActivity
         AlertDialog.Builder alertDialog = null;
         int idValue = idItem.getItemId();
 
-        if (idValue == DELETE_FIELD_REQUEST_CODE)
+        if (idValue == DELETE_FIELD_MENU_ID)
         {
             alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle(R.string.WARNING_FieldDelete);
