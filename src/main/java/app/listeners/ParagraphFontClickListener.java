@@ -15,7 +15,6 @@ public class ParagraphFontClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ActivityFieldPropertiesParagraph activity = this.activity;
         // originKey is set before openScreen. Reordering would open the selector while the
         // previous key is still set.
         activity.originKey = "paragraphFontFamily";

@@ -16,8 +16,6 @@ public class PreviousItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int d = ActivityDocumentDesign.NO_VALUE;
-        
         try {
         
             // Redo: back towards the newest state, undoStack0

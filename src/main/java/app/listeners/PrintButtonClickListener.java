@@ -25,15 +25,14 @@ public class PrintButtonClickListener
   
   public void onClick(View paramView)
   {
-    PrintLabelsActivity localPrintLabelsActivity = this.activity;
     // Fails with NullPointerException before any permission request or report if the activity is
     // null.
-    Objects.requireNonNull(localPrintLabelsActivity);
+    Objects.requireNonNull(this.activity);
     // Runtime permissions exist from API 23. Request code 1 is used, and the report below runs
     // without waiting for the answer.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       this.activity.requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
     }
-    new BehaviourReporter(localPrintLabelsActivity.getApplicationContext()).collectBehaviour(localPrintLabelsActivity.printer, localPrintLabelsActivity.getLocalClassName(), localPrintLabelsActivity.getString(R.string.zFunctBhFuncPrintBtnReadAndPrint), localPrintLabelsActivity.labelDocument, localPrintLabelsActivity.numberOfLabelsText.getText().toString());
+    new BehaviourReporter(this.activity.getApplicationContext()).collectBehaviour(this.activity.printer, this.activity.getLocalClassName(), this.activity.getString(R.string.zFunctBhFuncPrintBtnReadAndPrint), this.activity.labelDocument, this.activity.numberOfLabelsText.getText().toString());
   }
 }

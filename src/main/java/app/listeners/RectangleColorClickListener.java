@@ -27,14 +27,13 @@ public class RectangleColorClickListener implements View.OnClickListener {
         final g_2 colorPicker = new g_2(context, 0, new g_2.a_2() {
             @Override
             public void b(g_2 picker, int color) {
-                Context c = context;
                 String hexaColorValue;
                 try {
                     // The mask drops alpha before formatting: 0x80FF8800 becomes 0xFF8800. Any
                     // formatting failure falls back to the black label.
-                    hexaColorValue = String.format(c.getString(R.string.ColorHexadecimal), 0x00FFFFFF & color);
+                    hexaColorValue = String.format(context.getString(R.string.ColorHexadecimal), 0x00FFFFFF & color);
                 } catch (Exception e) {
-                    hexaColorValue = c.getString(R.string.ColorBlack);
+                    hexaColorValue = context.getString(R.string.ColorBlack);
                 }
                 rectangle.fieldColorView.setText(hexaColorValue);
 

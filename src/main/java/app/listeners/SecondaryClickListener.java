@@ -12,8 +12,7 @@ public class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ApplicatorsActivity activity = target;
-        activity.applicatorNumber = "9";
-        activity.startWithExtras(activity.applicatorsIntent);
+        target.applicatorNumber = "9";
+        target.startWithExtras(target.applicatorsIntent);
     }
 }

@@ -12,7 +12,6 @@ public class ShowPropertiesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int defaultFlag = ActivityPropertiesGS1.defaultFlag;
         owner.applyVariableType3();
     }
 

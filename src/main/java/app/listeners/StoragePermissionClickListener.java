@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -17,12 +16,11 @@ public class StoragePermissionClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface d, int w) {
-        Activity activity = owner;
         // Runtime permissions only exist from API 23 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Read and write are asked for in one prompt; request code 1 is what the owner's
             // permission result callback receives.
-            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+            owner.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }

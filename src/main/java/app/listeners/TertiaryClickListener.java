@@ -11,8 +11,7 @@ public class TertiaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DispenserConfigActivity activity = target;
-        activity.dispenserNumber = "11";
-        activity.launchWithExtras(activity.listIntent);
+        target.dispenserNumber = "11";
+        target.launchWithExtras(target.listIntent);
     }
 }

@@ -29,15 +29,14 @@ public class TextFieldClickListener implements View.OnClickListener {
 		// Index 2 is the third label, so fieldLabels must hold at least three entries.
 		alert.setTitle(owner.fieldLabels.get(2));
 		
-		InputField inputField = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
-		final InputField inputField2 = inputField;
-		alert.setView(inputField2.createLayout());
+		final InputField inputField = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
+		alert.setView(inputField.createLayout());
 
 		alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
 			
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				String value = inputField2.getText();
+				String value = inputField.getText();
 				
 				// An empty entry is ignored, so the stored value and the button text stay
 				// unchanged.

@@ -31,8 +31,7 @@ public class TextValueEditListener implements View.OnClickListener {
 		valueDialog.setTitle(owner.fieldLabels.get(4));
 		
 		// Create the input field
-		InputField aaClassInput = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
-		final InputField input = aaClassInput;
+		final InputField input = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
 		valueDialog.setView(input.createLayout());
 		
 		valueDialog.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) {

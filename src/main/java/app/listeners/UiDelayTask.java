@@ -15,12 +15,10 @@ public class UiDelayTask extends TimerTask {
 
     @Override
     public void run() {
-        OnlineReprintActivity activity = this.taskTarget;
-
         // Only a failure while posting is caught here. The runnable runs later on the UI thread,
         // outside this try.
         try {
-            activity.runOnUiThread(new FadeOutRunnable(activity));
+            this.taskTarget.runOnUiThread(new FadeOutRunnable(this.taskTarget));
         } catch (Exception ex) {  }
     }
 }

@@ -15,12 +15,10 @@ public class UiRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        PrintLabelsActivity printLabelsActivity = this.refreshTarget;
-
         // Only a failure while posting is caught. The runnable itself runs later, outside this
         // try.
         try {
-            printLabelsActivity.runOnUiThread(new FadeOutRunnable2(printLabelsActivity));
+            this.refreshTarget.runOnUiThread(new FadeOutRunnable2(this.refreshTarget));
         } catch (Exception ex) {  }
     }
 }

@@ -20,9 +20,7 @@ public class WidthDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View V) {
-        PostersActivityDocumentProperties postersActivityDocumentProperties = this.activity;
-        int i = PostersActivityDocumentProperties.DEFAULT_CODE;
-        Objects.requireNonNull(postersActivityDocumentProperties);
+        Objects.requireNonNull(this.activity);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
         alertDialogBuilder.setTitle(R.string.GeneralWidth);
         // The input starts empty and shows the width icon.
