@@ -401,11 +401,10 @@ public class ActivityFieldPropertiesEllipse extends AppCompatActivity {
                         // This goes straight to the design screen without navigateTo, so no ad is
                         // shown and only the document and changesHappened are set here.
                         // changesHappened is forced to true because an element was removed.
-                        Intent intent1 = documentIntent;
-                        intent1.putExtra("passingDocument", document);
-                        intent1.putExtra("changesHappened", true);
+                        documentIntent.putExtra("passingDocument", document);
+                        documentIntent.putExtra("changesHappened", true);
 
-                        startActivity(intent1);
+                        startActivity(documentIntent);
                         finish();
                     }
                 });

@@ -165,14 +165,12 @@ public class ActivityFieldPropertiesParagraph extends AppCompatActivity
         ImageView icon = (ImageView) this.findViewById(R.id.action_bar_imgIcon);
 
         // VERIFY The APPLICATION NAME
-        String tmpApplicationName = null;
         Context context = getApplicationContext();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
         // labelRes is 0 when the manifest label is a literal string, which is then read from
         // nonLocalizedLabel instead of from resources.
-        tmpApplicationName = stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
-        String applicationName = tmpApplicationName;
+        String applicationName = stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
 
         // The application label selects the icon; a label matching neither name falls back to the
         // full logo.
@@ -217,12 +215,10 @@ public class ActivityFieldPropertiesParagraph extends AppCompatActivity
 
         // VERIFY The APPLICATION NAME
         {
-            String mainTempApplicationName = null;
             Context mainTempContext = getApplicationContext();
             ApplicationInfo mainTempApplicationInfo = mainTempContext.getApplicationInfo();
             int mainTempStringId = mainTempApplicationInfo.labelRes;
-            mainTempApplicationName = mainTempStringId == 0 ? mainTempApplicationInfo.nonLocalizedLabel.toString() : mainTempContext.getString(mainTempStringId);
-            String mainApplicationName = mainTempApplicationName;
+            String mainApplicationName = mainTempStringId == 0 ? mainTempApplicationInfo.nonLocalizedLabel.toString() : mainTempContext.getString(mainTempStringId);
             Intent mainTempIntent = null;
             if (mainApplicationName.equals(mainTempContext.getString(R.string.app_name_labels)))
             {
@@ -239,12 +235,10 @@ public class ActivityFieldPropertiesParagraph extends AppCompatActivity
 
         // VERIFY The APPLICATION NAME
         {
-            String secondTempApplicationName = null;
             Context secondTempContext = getApplicationContext();
             ApplicationInfo secondTempApplicationInfo = secondTempContext.getApplicationInfo();
             int secondTempStringId = secondTempApplicationInfo.labelRes;
-            secondTempApplicationName = secondTempStringId == 0 ? secondTempApplicationInfo.nonLocalizedLabel.toString() : secondTempContext.getString(secondTempStringId);
-            String secondApplicationName = secondTempApplicationName;
+            String secondApplicationName = secondTempStringId == 0 ? secondTempApplicationInfo.nonLocalizedLabel.toString() : secondTempContext.getString(secondTempStringId);
             Intent secondTempIntent = null;
             if (secondApplicationName.equals(secondTempContext.getString(R.string.app_name_labels)))
             {
