@@ -12,9 +12,9 @@ import talvorix.editors.shared.activities.ActivityFieldPropertiesParagraph;
  */
 public class ParagraphAlignListener implements View.OnClickListener{
 
-    public ParagraphAlignListener(ActivityFieldPropertiesParagraph p)
+    public ParagraphAlignListener(ActivityFieldPropertiesParagraph owner)
     {
-        owner = p;
+        this.owner = owner;
     }
 
     public final ActivityFieldPropertiesParagraph owner;

@@ -7,9 +7,9 @@ public class Preset12ClickListener
 {
   public final ApplicatorsActivity owner;
 
-  public Preset12ClickListener(ApplicatorsActivity paramApplicatorsActivity)
+  public Preset12ClickListener(ApplicatorsActivity owner)
   {
-    this.owner = paramApplicatorsActivity;
+    this.owner = owner;
   }
   
   public void onClick(View paramView)

@@ -7,9 +7,9 @@ public class Preset15ClickListener
 {
   public final CutterListActivity owner;
 
-  public Preset15ClickListener(CutterListActivity paramCutterListActivity)
+  public Preset15ClickListener(CutterListActivity owner)
   {
-    this.owner = paramCutterListActivity;
+    this.owner = owner;
   }
   
   public void onClick(View paramView)

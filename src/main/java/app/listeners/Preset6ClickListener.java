@@ -7,9 +7,9 @@ public class Preset6ClickListener
 {
   public final DispenserConfigActivity owner;
 
-  public Preset6ClickListener(DispenserConfigActivity paramDispenserConfigActivity)
+  public Preset6ClickListener(DispenserConfigActivity owner)
   {
-    this.owner = paramDispenserConfigActivity;
+    this.owner = owner;
   }
   
   public void onClick(View paramView)

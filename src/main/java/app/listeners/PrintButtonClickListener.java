@@ -18,9 +18,9 @@ public class PrintButtonClickListener
 {
   public final PrintLabelsActivity activity;
 
-  public PrintButtonClickListener(PrintLabelsActivity paramPrintLabelsActivity)
+  public PrintButtonClickListener(PrintLabelsActivity activity)
   {
-    this.activity = paramPrintLabelsActivity;
+    this.activity = activity;
   }
   
   public void onClick(View paramView)

@@ -9,9 +9,9 @@ import talvorix.editors.shared.activities.ActivityFieldPropertiesRectangle;
  */
 public class RectangleVisibilityListener implements View.OnClickListener{
 
-    public RectangleVisibilityListener(ActivityFieldPropertiesRectangle m)
+    public RectangleVisibilityListener(ActivityFieldPropertiesRectangle owner)
     {
-        owner = m;
+        this.owner = owner;
     }
 
     public final ActivityFieldPropertiesRectangle owner;

@@ -17,9 +17,9 @@ import talvorix.posters.R;
  */
 public class TextPositionYListener implements View.OnClickListener {
 
-	public TextPositionYListener(ActivityFieldPropertiesText m)
+	public TextPositionYListener(ActivityFieldPropertiesText owner)
 	{
-		owner = m;
+		this.owner = owner;
 	}
 
 	public final ActivityFieldPropertiesText owner;

@@ -15,9 +15,9 @@ import talvorix.posters.R;
  */
 public class TextValueEditListener implements View.OnClickListener {
 
-	public TextValueEditListener(OnlineReprintActivity m)
+	public TextValueEditListener(OnlineReprintActivity owner)
 	{
-		owner = m;
+		this.owner = owner;
 	}
 
 	public final OnlineReprintActivity owner;

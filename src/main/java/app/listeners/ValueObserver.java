@@ -9,9 +9,9 @@ public class ValueObserver
 {
   public final PrinterPropertiesActivity owner;
 
-  public ValueObserver(PrinterPropertiesActivity paramPrinterPropertiesActivity)
+  public ValueObserver(PrinterPropertiesActivity owner)
   {
-    this.owner = paramPrinterPropertiesActivity;
+    this.owner = owner;
   }
   
   public void onChanged(Object paramObject)

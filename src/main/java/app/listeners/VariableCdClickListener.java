@@ -7,9 +7,9 @@ public class VariableCdClickListener
 {
   public final VariableCheckDigitActivity owner;
 
-  public VariableCdClickListener(VariableCheckDigitActivity paramVariableCheckDigitActivity)
+  public VariableCdClickListener(VariableCheckDigitActivity owner)
   {
-    this.owner = paramVariableCheckDigitActivity;
+    this.owner = owner;
   }
   
   public void onClick(View paramView)
