@@ -22,7 +22,7 @@ public class RecorderToggleClickListener implements View.OnClickListener {
         this.activity = listEditorActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (this.activity.modeGrabar) {
             this.activity.btnDetener.setText(this.activity.getString(R.string.MSGRecorderStopped));
@@ -50,7 +50,7 @@ public class RecorderToggleClickListener implements View.OnClickListener {
         ((ViewGroup.MarginLayoutParams) image.getLayoutParams()).setMargins(10, 15, 10, 10);
         alertDialogBuilder.setView(linearLayout);
         alertDialogBuilder.setPositiveButton(R.string.GeneralYES, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int id) {
                 // YES shows the ready state and flips recording, which was false when the dialog
                 // opened, to true.
@@ -60,7 +60,7 @@ public class RecorderToggleClickListener implements View.OnClickListener {
             }
         });
         alertDialogBuilder.setNegativeButton(R.string.GeneralNO, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int id) {
                 // NO closes the dialog, and recording stays off.
                 dialog.cancel();

@@ -15,7 +15,7 @@ public class VoiceInputClickListener2 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View V) {
         // The extras go onto the activity's shared speechIntent on every click; putExtra replaces
         // earlier values under the same key, so repeat clicks do not pile up.

@@ -18,7 +18,7 @@ public class WidthDialogClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View V) {
         Objects.requireNonNull(this.activity);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
@@ -27,7 +27,7 @@ public class WidthDialogClickListener implements View.OnClickListener {
         final InputField input = new InputField(this.activity, this.activity.getApplicationContext(), R.drawable.icon_width, "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         alertDialogBuilder.setView(input.createLayout());
         alertDialogBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int id) {
                 String inputString = input.getText();
                 // Only non-empty values above 5.0 reach widthText. For example, 6 is accepted
@@ -39,7 +39,7 @@ public class WidthDialogClickListener implements View.OnClickListener {
             }
         });
         alertDialogBuilder.setNegativeButton(R.string.GeneralCancel, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Cancel closes the dialog and leaves the current width unchanged.
                 dialog.cancel();
