@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 
@@ -23,7 +24,7 @@ public class SetTextDialogListener implements View.OnClickListener {
         AlertDialog.Builder alert = new AlertDialog.Builder(reprintActivity);
         alert.setTitle(reprintActivity.fieldLabels.get(3));
 
-        final InputField input = new InputField(reprintActivity, reprintActivity.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField input = new InputField(reprintActivity, reprintActivity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
 
         alert.setView(input.createLayout());
 

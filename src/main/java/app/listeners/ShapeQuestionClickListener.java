@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
@@ -22,7 +23,7 @@ public class ShapeQuestionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder ad = new AlertDialog.Builder(activity);
         ad.setTitle(activity.fieldLabels.get(11));
-        final InputField inputField = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField inputField = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         ad.setView(inputField.createLayout());
         ad.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
@@ -25,7 +26,7 @@ public class TemplateVariableClickListener implements View.OnClickListener {
         builder.setTitle(owner.templateValues.get(0));
 
         // Sets layout
-        final InputField input = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField input = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         builder.setView(input.createLayout());
 
         // If OK saves variable

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
@@ -26,7 +27,7 @@ public class TitleEditClickListener implements View.OnClickListener {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final StringBuilder builder2 = new StringBuilder();
         builder.setTitle(this.activity.fieldLabels.get(8));
-        final InputField inputField = new InputField(this.activity, this.activity.getApplicationContext(), R.drawable.icon_question, "", 1);
+        final InputField inputField = new InputField(this.activity, this.activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
         builder.setView(inputField.createLayout());
         builder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import talvorix.posters.R;
@@ -15,7 +16,7 @@ public class TitleEditClickListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 		alertBuilder.setTitle(activity.fieldLabels.get(9));
-		final InputField inputField = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", 1);
+		final InputField inputField = new InputField(activity, activity.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
 		alertBuilder.setView(inputField.createLayout());
 		alertBuilder.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
