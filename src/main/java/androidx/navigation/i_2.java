@@ -6,6 +6,12 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.detector.FinderPattern;
+
+import zxing.datamatrix.decoder.Version;
+
 import talvorix.posters.R;
 
 import app.model.Document2;
@@ -329,41 +335,41 @@ public class i_2 {
     }
 
 
-    public i_2(z6.b_2 bitMatrix) throws r6.f_2 {
+    public i_2(BitMatrix bitMatrix) throws FormatException {
         this.a = 3;
-        int dimension = bitMatrix.f;
+        int dimension = bitMatrix.getHeight();
         // Only even sizes from 8 to 144 with an even column count are accepted. Any other size, or
-        // one with no exact version match, throws the exception from r6.f_2.a().
+        // one with no exact version match, throws a FormatException.
         if (dimension >= 8 && dimension <= 144 && (dimension & 1) == 0) {
-            int columns = bitMatrix.e;
+            int columns = bitMatrix.getWidth();
             if ((dimension & 1) == 0 && (columns & 1) == 0) {
-                for (d7.d_2 version : d7.d_2.h) {
-                    if (version.b == dimension && version.c == columns) {
+                for (Version version : Version.VERSIONS) {
+                    if (version.getSymbolSizeRows() == dimension && version.getSymbolSizeColumns() == columns) {
                         // The version must be stored before calling b(), because b() reads it from
                         // d.
                         this.d = version;
-                        z6.b_2 newData = this.b(bitMatrix);
+                        BitMatrix newData = this.b(bitMatrix);
                         this.b = newData;
                         // An empty matrix with the same dimensions as the stripped data; h() marks
                         // each module in it as it is read.
-                        this.c = new z6.b_2(newData.e, newData.f);
+                        this.c = new BitMatrix(newData.getWidth(), newData.getHeight());
                         return;
                     }
                 }
 
-                throw r6.f_2.a();
+                throw FormatException.getFormatInstance();
             } else {
-                throw r6.f_2.a();
+                throw FormatException.getFormatInstance();
             }
         } else {
-            throw r6.f_2.a();
+            throw FormatException.getFormatInstance();
         }
     }
 
     /**
      * The array needs at least three entries; only the first three are kept.
      */
-    public i_2(t7.c_2[] patterns) {
+    public i_2(FinderPattern[] patterns) {
         this.a = 4;
         this.b = patterns[0];
         this.c = patterns[1];
@@ -371,20 +377,20 @@ public class i_2 {
     }
 
     // Removes the alignment patterns between the data regions
-    public z6.b_2 b(z6.b_2 bitMatrix) {
-        d7.d_2 version = (d7.d_2)this.d;
-        int rawHeight = version.b;
-        int rawWidth = version.c;
-        if (bitMatrix.f != rawHeight) {
+    public BitMatrix b(BitMatrix bitMatrix) {
+        Version version = (Version)this.d;
+        int rawHeight = version.getSymbolSizeRows();
+        int rawWidth = version.getSymbolSizeColumns();
+        if (bitMatrix.getHeight() != rawHeight) {
             throw new IllegalArgumentException("Dimension of bitMatrix must match the version size");
         } else {
-            int dataRegionSizeRows = version.d;
-            int dataRegionSizeColumns = version.e;
+            int dataRegionSizeRows = version.getDataRegionSizeRows();
+            int dataRegionSizeColumns = version.getDataRegionSizeColumns();
             int regionsInRow = rawHeight / dataRegionSizeRows;
             int regionsInColumn = rawWidth / dataRegionSizeColumns;
             int sizeInBlocksX = regionsInColumn * dataRegionSizeColumns;
             int sizeInBlocksY = regionsInRow * dataRegionSizeRows;
-            z6.b_2 result = new z6.b_2(sizeInBlocksX, sizeInBlocksY);
+            BitMatrix result = new BitMatrix(sizeInBlocksX, sizeInBlocksY);
             for(int rowRegion = 0; rowRegion < regionsInRow; ++rowRegion) {
                 int sizeInBlocksY2 = rowRegion * dataRegionSizeRows;
                 int sourceY = rowRegion * (dataRegionSizeRows + 2) + 1;
@@ -395,8 +401,8 @@ public class i_2 {
                         int dataRowIndex = sizeInBlocksY2 + y;
                         int dataRow = sourceY + y;
                         for(int x = 0; x < dataRegionSizeColumns; ++x) {
-                            if (bitMatrix.b(sourceX + x, dataRow)) {
-                                result.g(sizeInBlocksX2 + x, dataRowIndex);
+                            if (bitMatrix.get(sourceX + x, dataRow)) {
+                                result.set(sizeInBlocksX2 + x, dataRowIndex);
                             }
                         }
                     }
@@ -474,8 +480,8 @@ public class i_2 {
             col += messageSize;
             row += 4 - ((messageSize + 4) & 7);
         }
-        ((z6.b_2) this.c).g(col, row);
-        return ((z6.b_2) this.b).b(col, row);
+        ((BitMatrix) this.c).set(col, row);
+        return ((BitMatrix) this.b).get(col, row);
     }
 
     /**

@@ -1,8 +1,12 @@
-// Stand-in for zxing's QR DataMask under its obfuscated name (s7.b): the eight mask patterns
-// of the QR standard; d(bits, dimension) removes the mask from a symbol in place.
-package s7;
+// Stand-in for zxing's QR DataMask (com.google.zxing.qrcode.decoder.DataMask), which zxing keeps
+// package-private: the eight mask patterns of the QR standard; unmaskBitMatrix(bits, dimension)
+// removes the mask from a symbol in place. Its package leaves out com.google so that it doesn't
+// shadow zxing's own class.
+package zxing.qrcode.decoder;
 
-public enum b_2 {
+import com.google.zxing.common.BitMatrix;
+
+public enum DataMask {
     DATA_MASK_000 {
         @Override
         boolean isMasked(int i, int j) {
@@ -55,11 +59,11 @@ public enum b_2 {
     abstract boolean isMasked(int i, int j);
 
     /** Flips every masked module of the dimension x dimension symbol. */
-    public final void d(z6.b_2 bits, int dimension) {
+    public final void unmaskBitMatrix(BitMatrix bits, int dimension) {
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
                 if (isMasked(i, j)) {
-                    bits.a(j, i);
+                    bits.flip(j, i);
                 }
             }
         }

@@ -1,9 +1,13 @@
-// Stand-in for zxing's QR FormatInformation under its obfuscated name (s7.e): a(bits1, bits2)
-// matches two read format words against the 32 valid masked BCH(15,5) code words and gives
-// the closest (at most 3 bits off), or null. b is the data mask, a the error correction bits.
-package s7;
+// Stand-in for zxing's QR FormatInformation (com.google.zxing.qrcode.decoder.FormatInformation),
+// which zxing keeps package-private: decodeFormatInformation(bits1, bits2) matches two read
+// format words against the 32 valid masked BCH(15,5) code words and gives the closest (at most 3
+// bits off), or null. getDataMask() is the data mask, getErrorCorrectionLevel() the error
+// correction level. Its package leaves out com.google so that it doesn't shadow zxing's own class.
+package zxing.qrcode.decoder;
 
-public final class e_2 {
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+public final class FormatInformation {
     private static final int FORMAT_INFO_MASK_QR = 0x5412;
     private static final int[][] LOOKUP = new int[32][2];
 
@@ -21,21 +25,21 @@ public final class e_2 {
         }
     }
 
-    public final int a;
-    public final byte b;
+    private final ErrorCorrectionLevel errorCorrectionLevel;
+    private final byte dataMask;
 
-    private e_2(int formatInfo) {
-        this.a = (formatInfo >> 3) & 0x03;
-        this.b = (byte) (formatInfo & 0x07);
+    private FormatInformation(int formatInfo) {
+        this.errorCorrectionLevel = ErrorCorrectionLevel.forBits((formatInfo >> 3) & 0x03);
+        this.dataMask = (byte) (formatInfo & 0x07);
     }
 
-    public static e_2 a(int maskedFormatInfo1, int maskedFormatInfo2) {
+    public static FormatInformation decodeFormatInformation(int maskedFormatInfo1, int maskedFormatInfo2) {
         int bestDifference = Integer.MAX_VALUE;
         int bestFormatInfo = 0;
         for (int[] entry : LOOKUP) {
             int target = entry[0];
             if (target == maskedFormatInfo1 || target == maskedFormatInfo2) {
-                return new e_2(entry[1]);
+                return new FormatInformation(entry[1]);
             }
             int difference = Integer.bitCount(maskedFormatInfo1 ^ target);
             if (difference < bestDifference) {
@@ -50,6 +54,14 @@ public final class e_2 {
                 }
             }
         }
-        return bestDifference <= 3 ? new e_2(bestFormatInfo) : null;
+        return bestDifference <= 3 ? new FormatInformation(bestFormatInfo) : null;
+    }
+
+    public ErrorCorrectionLevel getErrorCorrectionLevel() {
+        return errorCorrectionLevel;
+    }
+
+    public byte getDataMask() {
+        return dataMask;
     }
 }
