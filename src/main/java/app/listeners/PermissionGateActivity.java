@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import app.logging.ErrorReporter;
 import talvorix.posters.R;
-import f7.a_2;
-import z4.m20;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 
@@ -33,15 +33,15 @@ public class PermissionGateActivity extends Activity
   @Override
 	public void onActivityResult(int resultCode, int resultFlag, Intent resultData) 
   {
-   m20 result_data = null;
-   result_data = a_2.b( resultCode,  resultFlag, resultData);
-   // Toasts are shown only when the result and its f value are present; the screen moves on either
+   IntentResult result_data = null;
+   result_data = IntentIntegrator.parseActivityResult( resultCode,  resultFlag, resultData);
+   // Toasts are shown only when the result and its contents are present; the screen moves on either
    // way.
-   if (result_data != null && (String)result_data.f != null)
+   if (result_data != null && result_data.getContents() != null)
    {
-		   Toast.makeText(getApplicationContext(), (String)result_data.g,
+		   Toast.makeText(getApplicationContext(), result_data.getFormatName(),
 								   Toast.LENGTH_LONG).show();
-		   Toast.makeText(getApplicationContext(), (String)result_data.f,
+		   Toast.makeText(getApplicationContext(), result_data.getContents(),
 								   Toast.LENGTH_LONG).show();
   }
 	this.proceedTo(nextIntent);
@@ -108,7 +108,7 @@ public class PermissionGateActivity extends Activity
 	  	try {
 			// On a grant, this branch does not call proceedTo. Only NoSuchMethodError is caught
 			// and reported.
-			new a_2(PermissionGateActivity.this).a();
+			new IntentIntegrator(PermissionGateActivity.this).initiateScan();
 		}
 				catch (NoSuchMethodError e) {
 					logger.reportError(PermissionGateActivity.class.getSimpleName(),

@@ -79,7 +79,8 @@ import app.service.DataInitializer;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import z4.m20;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -855,15 +856,15 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        m20 result;
+        IntentResult result;
         try {
-            result = f7.a_2.b(requestCode, resultCode, data);
-            // A result whose f is null ends here without applying anything or printing.
-            if (result != null && result.f == null ) {
+            result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+            // A result whose contents are null ends here without applying anything or printing.
+            if (result != null && result.getContents() == null ) {
                 return;
             }
             if (result != null) {
-                String contents = (String) result.f;
+                String contents = result.getContents();
                 /**
                  * without the full scan license only the first half of the code is kept
                  */
@@ -2153,7 +2154,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
             // camera permission granted: start a new scan
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    new f7.a_2(this).a();
+                    new IntentIntegrator(this).initiateScan();
                 } catch (NoSuchMethodError e) {
                     ToastHelper.showToast(this, R.string.GeneralError, getApplicationContext(), Toast.LENGTH_LONG);
                 }
