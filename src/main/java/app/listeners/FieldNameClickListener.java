@@ -51,65 +51,65 @@ import talvorix.posters.R;
                     Context context = activity.getApplicationContext();
 
                     // Check field names in all collections
-                    if (document.o() > 0) {
-                        for (int i = 0; i < document.o(); i++) {
-                            if (document.B(i).name.equals(elementFieldName)) {
+                    if (document.getBarcodeCount() > 0) {
+                        for (int i = 0; i < document.getBarcodeCount(); i++) {
+                            if (document.getBarcode(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.r() > 0) {
-                        for (int i = 0; i < document.r(); i++) {
-                            if (document.E(i).name.equals(elementFieldName)) {
+                    if (document.getDataMatrixCount() > 0) {
+                        for (int i = 0; i < document.getDataMatrixCount(); i++) {
+                            if (document.getDataMatrix(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.u() > 0) {
-                        for (int i = 0; i < document.u(); i++) {
-                            if (document.H(i).name.equals(elementFieldName)) {
+                    if (document.getPdf417Count() > 0) {
+                        for (int i = 0; i < document.getPdf417Count(); i++) {
+                            if (document.getPdf417(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.q() > 0) {
-                        for (int i = 0; i < document.q(); i++) {
-                            if (document.D(i).name.equals(elementFieldName)) {
+                    if (document.getCodabarCount() > 0) {
+                        for (int i = 0; i < document.getCodabarCount(); i++) {
+                            if (document.getCodabar(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.t() > 0) {
-                        for (int i = 0; i < document.t(); i++) {
-                            if (document.G(i).name.equals(elementFieldName)) {
+                    if (document.getQrCount() > 0) {
+                        for (int i = 0; i < document.getQrCount(); i++) {
+                            if (document.getQr(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.p() > 0) {
-                        for (int i = 0; i < document.p(); i++) {
-                            if (document.C(i).name.equals(elementFieldName)) {
+                    if (document.getItf14Count() > 0) {
+                        for (int i = 0; i < document.getItf14Count(); i++) {
+                            if (document.getItf14(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.s() > 0) {
-                        for (int i = 0; i < document.s(); i++) {
-                            if (document.F(i).name.equals(elementFieldName)) {
+                    if (document.getGs1Count() > 0) {
+                        for (int i = 0; i < document.getGs1Count(); i++) {
+                            if (document.getGs1(i).name.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.w() > 0) {
-                        for (int i = 0; i < document.w(); i++) {
-                            if (document.J(i).color.equals(elementFieldName)) {
+                    if (document.getTextCount() > 0) {
+                        for (int i = 0; i < document.getTextCount(); i++) {
+                            if (document.getText(i).color.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }
                     }
-                    if (document.A() > 0) {
-                        for (int i = 0; i < document.A(); i++) {
-                            if (document.O(i).color.equals(elementFieldName)) {
+                    if (document.getParagraphCount() > 0) {
+                        for (int i = 0; i < document.getParagraphCount(); i++) {
+                            if (document.getParagraph(i).color.equals(elementFieldName)) {
                                 fieldNameExists = true;
                             }
                         }

@@ -54,7 +54,7 @@ public class FileBrowserItemClickListener implements AdapterView.OnItemClickList
         			// The image path is set and the editor updated before the editor screen opens.
         			config.saveSetting("pathImages", owner.currentDir.getAbsolutePath(), "ConfigS9");
     				owner.picture.path = file.getAbsolutePath();
-        			owner.document.P(owner.picture);        			
+        			owner.document.putPicture(owner.picture);        			
     				owner.openScreen(owner.documentDesignIntent);
     			}
     			

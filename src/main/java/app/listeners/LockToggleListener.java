@@ -24,136 +24,136 @@ import talvorix.editors.shared.activities.ActivityDocumentDesign;
     public void onClick(View v) {
         String SELKEY = document.selectedElementKey;
         Document2 cDoc = document.currentDocument;
-        for (int i = 0; i < cDoc.A(); i++) {
+        for (int i = 0; i < cDoc.getParagraphCount(); i++) {
             // Keys are matched as updateLockIcon matches them. A null selected key matches nothing.
-            if (SELKEY != null && SELKEY.equals(cDoc.O(i).getId())) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getParagraph(i).getId())) {
                 // A LOCKED element goes back to SAVED. An element in any other state becomes
                 // LOCKED.
-                if (!"LOCKED".equals(cDoc.O(i).lineStyle)) {
-                    cDoc.O(i).lineStyle = "LOCKED";
+                if (!"LOCKED".equals(cDoc.getParagraph(i).lineStyle)) {
+                    cDoc.getParagraph(i).lineStyle = "LOCKED";
                 } else {
-                    cDoc.O(i).lineStyle = "SAVED";
+                    cDoc.getParagraph(i).lineStyle = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.x(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.K(i).getId())) {
-                if (!"LOCKED".equals(cDoc.K(i).lockState)) {
-                    cDoc.K(i).lockState = "LOCKED";
+        for (int i = 0; i < cDoc.getPictureCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getPicture(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getPicture(i).lockState)) {
+                    cDoc.getPicture(i).lockState = "LOCKED";
                 } else {
-                    cDoc.K(i).lockState = "SAVED";
+                    cDoc.getPicture(i).lockState = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.u(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.H(i).getId())) {
-                if (!"LOCKED".equals(cDoc.H(i).zIndex)) {
-                    cDoc.H(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getPdf417Count(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getPdf417(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getPdf417(i).zIndex)) {
+                    cDoc.getPdf417(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.H(i).zIndex = "SAVED";
+                    cDoc.getPdf417(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.o(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.B(i).getId())) {
-                if (!"LOCKED".equals(cDoc.B(i).zIndex)) {
-                    cDoc.B(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getBarcodeCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getBarcode(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getBarcode(i).zIndex)) {
+                    cDoc.getBarcode(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.B(i).zIndex = "SAVED";
+                    cDoc.getBarcode(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.p(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.C(i).getId())) {
-                if (!"LOCKED".equals(cDoc.C(i).zIndex)) {
-                    cDoc.C(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getItf14Count(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getItf14(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getItf14(i).zIndex)) {
+                    cDoc.getItf14(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.C(i).zIndex = "SAVED";
+                    cDoc.getItf14(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.r(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.E(i).getId())) {
-                if (!"LOCKED".equals(cDoc.E(i).zIndex)) {
-                    cDoc.E(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getDataMatrixCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getDataMatrix(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getDataMatrix(i).zIndex)) {
+                    cDoc.getDataMatrix(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.E(i).zIndex = "SAVED";
+                    cDoc.getDataMatrix(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.q(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.D(i).getId())) {
-                if (!"LOCKED".equals(cDoc.D(i).zIndex)) {
-                    cDoc.D(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getCodabarCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getCodabar(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getCodabar(i).zIndex)) {
+                    cDoc.getCodabar(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.D(i).zIndex = "SAVED";
+                    cDoc.getCodabar(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.t(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.G(i).getId())) {
+        for (int i = 0; i < cDoc.getQrCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getQr(i).getId())) {
 
-                if (!"LOCKED".equals(cDoc.G(i).zIndex)) {
-                    cDoc.G(i).zIndex = "LOCKED";
+                if (!"LOCKED".equals(cDoc.getQr(i).zIndex)) {
+                    cDoc.getQr(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.G(i).zIndex = "SAVED";
+                    cDoc.getQr(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.s(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.F(i).getId())) {
-                if (!"LOCKED".equals(cDoc.F(i).zIndex)) {
-                    cDoc.F(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getGs1Count(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getGs1(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getGs1(i).zIndex)) {
+                    cDoc.getGs1(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.F(i).zIndex = "SAVED";
+                    cDoc.getGs1(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.w(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.J(i).getId())) {
-                if (!"LOCKED".equals(cDoc.J(i).lineStyle)) {
-                    cDoc.J(i).lineStyle = "LOCKED";
+        for (int i = 0; i < cDoc.getTextCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getText(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getText(i).lineStyle)) {
+                    cDoc.getText(i).lineStyle = "LOCKED";
                 } else {
-                    cDoc.J(i).lineStyle = "SAVED";
+                    cDoc.getText(i).lineStyle = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.v(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.I(i).getId())) {
-                if (!"LOCKED".equals(cDoc.I(i).opacity)) {
-                    cDoc.I(i).opacity = "LOCKED";
+        for (int i = 0; i < cDoc.getLineCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getLine(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getLine(i).opacity)) {
+                    cDoc.getLine(i).opacity = "LOCKED";
                 } else {
-                    cDoc.I(i).opacity = "SAVED";
+                    cDoc.getLine(i).opacity = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.z(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.M(i).getId())) {
-                if (!"LOCKED".equals(cDoc.M(i).zIndex)) {
-                    cDoc.M(i).zIndex = "LOCKED";
+        for (int i = 0; i < cDoc.getRectangleCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getRectangle(i).getId())) {
+                if (!"LOCKED".equals(cDoc.getRectangle(i).zIndex)) {
+                    cDoc.getRectangle(i).zIndex = "LOCKED";
                 } else {
-                    cDoc.M(i).zIndex = "SAVED";
+                    cDoc.getRectangle(i).zIndex = "SAVED";
                 }
             }
         }
 
-        for (int i = 0; i < cDoc.y(); i++) {
-            if (SELKEY != null && SELKEY.equals(cDoc.L(i).getName())) {
-                if (!"LOCKED".equals(cDoc.L(i).lockState)) {
-                    cDoc.L(i).lockState = "LOCKED";
+        for (int i = 0; i < cDoc.getEllipseCount(); i++) {
+            if (SELKEY != null && SELKEY.equals(cDoc.getEllipse(i).getName())) {
+                if (!"LOCKED".equals(cDoc.getEllipse(i).lockState)) {
+                    cDoc.getEllipse(i).lockState = "LOCKED";
                 } else {
-                    cDoc.L(i).lockState = "SAVED";
+                    cDoc.getEllipse(i).lockState = "SAVED";
                 }
             }
         }

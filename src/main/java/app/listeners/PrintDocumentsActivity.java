@@ -854,7 +854,7 @@ public class PrintDocumentsActivity extends AppCompatActivity {
                                 pHeight, pWidth,
                                 filePath, getString(R.string.zObjectStateSaved),
                                 getString(R.string.GeneralYES));
-                        ArrayList moItems = labelList.get(i).p;
+                        ArrayList moItems = labelList.get(i).pictures;
                         moItems.add(item);
                     }
 
@@ -929,7 +929,7 @@ public class PrintDocumentsActivity extends AppCompatActivity {
                         getString(R.string.GeneralOne), getString(R.string.GeneralZero),
                         pHeight, pWidth, filePath, getString(R.string.zObjectStateSaved),
                         getString(R.string.GeneralYES));
-                ArrayList moItems = labelList.get(0).p;
+                ArrayList moItems = labelList.get(0).pictures;
                 moItems.add(item);
 
                 new LabelExporter(labelList.get(0), temp, getApplicationContext(), bitmaps.get(0));

@@ -43,7 +43,7 @@ public class Document2 implements Serializable {
     public ArrayList<LabelElement> textFields = texts, textItems = texts, labels = texts, labelElements = texts;
     public ArrayList<TextElement> textLines = paragraphs, newElements = paragraphs;
     public ArrayList<LineElement> lineElements = ellipses;
-    public ArrayList<ImageItem> images = pictures, p = pictures;
+    public ArrayList<ImageItem> images = pictures;
 
     /**
      * A null format is kept as it is; the lists start empty.
@@ -219,7 +219,7 @@ public class Document2 implements Serializable {
     /**
      * Puts the picture in place of the one with the same id, or adds it when there is none.
      */
-    public void P(ImageItem picture) {
+    public void putPicture(ImageItem picture) {
         for (int i = 0; i < pictures.size(); i++) {
             if (pictures.get(i).iid != null && pictures.get(i).iid.equals(picture.iid)) {
                 pictures.set(i, picture);
@@ -249,62 +249,6 @@ public class Document2 implements Serializable {
     }
 
     // The accessors under the other names that callers use.
-
-    public int A() {
-        return getParagraphCount();
-    }
-
-    public BaseElement B(int i) {
-        return getBarcode(i);
-    }
-
-    public Itf14Element C(int i) {
-        return getItf14(i);
-    }
-
-    public TextItem D(int i) {
-        return getCodabar(i);
-    }
-
-    public DataMatrixItem E(int i) {
-        return getDataMatrix(i);
-    }
-
-    public BarcodeGS1128 F(int i) {
-        return getGs1(i);
-    }
-
-    public ImageElement G(int i) {
-        return getQr(i);
-    }
-
-    public ShapeElement H(int i) {
-        return getPdf417(i);
-    }
-
-    public StrokeElement I(int i) {
-        return getLine(i);
-    }
-
-    public LabelElement J(int i) {
-        return getText(i);
-    }
-
-    public ImageItem K(int i) {
-        return getPicture(i);
-    }
-
-    public LineElement L(int i) {
-        return getEllipse(i);
-    }
-
-    public ArrowElement M(int i) {
-        return getRectangle(i);
-    }
-
-    public TextElement O(int i) {
-        return getParagraph(i);
-    }
 
     public ArrowElement arrowAt(int i) {
         return getRectangle(i);
@@ -1354,16 +1298,8 @@ public class Document2 implements Serializable {
         return getTextCount();
     }
 
-    public int o() {
-        return getBarcodeCount();
-    }
-
     public int ovalCount() {
         return getEllipseCount();
-    }
-
-    public int p() {
-        return getItf14Count();
     }
 
     public TextElement paragraphAt(int i) {
@@ -1394,10 +1330,6 @@ public class Document2 implements Serializable {
         return getPictureCount();
     }
 
-    public int q() {
-        return getCodabarCount();
-    }
-
     public ImageElement qrAt(int i) {
         return getQr(i);
     }
@@ -1414,10 +1346,6 @@ public class Document2 implements Serializable {
         return getQr(i);
     }
 
-    public int r() {
-        return getDataMatrixCount();
-    }
-
     public ArrowElement rectangleAt(int i) {
         return getRectangle(i);
     }
@@ -1428,10 +1356,6 @@ public class Document2 implements Serializable {
 
     public int rectangleFieldCount() {
         return getRectangleCount();
-    }
-
-    public int s() {
-        return getGs1Count();
     }
 
     public int secondElementCount() {
@@ -1502,10 +1426,6 @@ public class Document2 implements Serializable {
         return getLine(i);
     }
 
-    public int t() {
-        return getQrCount();
-    }
-
     public TextItem textAt(int i) {
         return getCodabar(i);
     }
@@ -1550,14 +1470,6 @@ public class Document2 implements Serializable {
         return getQrCount();
     }
 
-    public int u() {
-        return getPdf417Count();
-    }
-
-    public int v() {
-        return getLineCount();
-    }
-
     public DataMatrixItem variableAt(int i) {
         return getDataMatrix(i);
     }
@@ -1576,22 +1488,6 @@ public class Document2 implements Serializable {
 
     public int variableTextCount() {
         return getTextCount();
-    }
-
-    public int w() {
-        return getTextCount();
-    }
-
-    public int x() {
-        return getPictureCount();
-    }
-
-    public int y() {
-        return getEllipseCount();
-    }
-
-    public int z() {
-        return getRectangleCount();
     }
 
     public ImageElement getCode(int i) {

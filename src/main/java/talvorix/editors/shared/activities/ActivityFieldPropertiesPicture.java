@@ -355,7 +355,7 @@ public class ActivityFieldPropertiesPicture extends AppCompatActivity
         	if (!mPicture.lockState.equals("FLOATING"))
         	{
                 //Add or edit the picture to the document and we'll save it at the document level
-                mDocument.P(mPicture);
+                mDocument.putPicture(mPicture);
         	}
         	else
         	{	
