@@ -49,39 +49,39 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1FieldLink1")) {
             // GS1FieldLink1 to GS1FieldLink5 pass indexes 0 to 4 to b, so the index is one less
             // than the digit in the key. GS1FieldLink3, for example, gives 2.
-            ActivitySelectorOptions.getGs1Properties(activity).b(0, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(0, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             // M receives the properties only when getGs1128Data returns non-null. Without the
             // check, a missing GS1-128 object would throw before the screen is sent.
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1FieldLink2")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(1, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(1, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1FieldLink3")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(2, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(2, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1FieldLink4")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(3, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(3, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1FieldLink5")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(4, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(4, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
@@ -134,53 +134,53 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         // VarType keys go to c and VarKey keys go to b. GS1IA1VarType to GS1IA6VarType give
         // indexes 0 to 5, so GS1IA4VarType gives 3.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA1VarType")) {
-            ActivitySelectorOptions.getGs1Properties(activity).c(0, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setValue(0, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA2VarType")) {
-            ActivitySelectorOptions.getGs1Properties(activity).c(1, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setValue(1, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA3VarType")) {
-            ActivitySelectorOptions.getGs1Properties(activity).c(2, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setValue(2, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA4VarType")) {
-            ActivitySelectorOptions.getGs1Properties(activity).c(3, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setValue(3, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA5VarType")) {
-            ActivitySelectorOptions.getGs1Properties(activity).c(4, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setValue(4, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA6VarType")) {
-            ActivitySelectorOptions.getGs1Properties(activity).c(5, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setValue(5, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         // GS1IA1VarKey and variableDateTimeIA1 share this branch. Both write index 0 through b,
         // the same index and method that GS1FieldLink1 uses.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA1VarKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA1")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(0, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(0, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             // The key is replaced here, so the variableDateTimeIA1 branch further down does not
             // match on this click. Without this, index 0 would be written a second time and the
             // GS1 screen would be sent twice.
@@ -189,9 +189,9 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA2VarKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA2")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(1, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(1, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             // The replaced key keeps the later variableDateTimeIA2 branch from also running for
             // this click.
             ActivitySelectorOptions.setPropertyKey(activity, "varKey2Changed");
@@ -199,9 +199,9 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA3VarKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA3")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(2, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(2, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             // The replaced key keeps the later variableDateTimeIA3 branch from also running for
             // this click.
             ActivitySelectorOptions.setPropertyKey(activity, "varKey3Changed");
@@ -209,9 +209,9 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA4VarKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA4")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(3, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(3, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             // The replaced key keeps the later variableDateTimeIA4 branch from also running for
             // this click.
             ActivitySelectorOptions.setPropertyKey(activity, "varKey4Changed");
@@ -219,9 +219,9 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA5VarKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA5")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(4, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(4, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             // The replaced key keeps the later variableDateTimeIA5 branch from also running for
             // this click.
             ActivitySelectorOptions.setPropertyKey(activity, "varKey5Changed");
@@ -229,9 +229,9 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1IA6VarKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA6")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(5, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(5, (String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             if (ActivitySelectorOptions.getGs1128Data(activity) != null)
-                ActivitySelectorOptions.getGs1128Data(activity).M(ActivitySelectorOptions.getGs1Properties(activity));
+                ActivitySelectorOptions.getGs1128Data(activity).setPalette(ActivitySelectorOptions.getGs1Properties(activity));
             ActivitySelectorOptions.setPropertyKey(activity, "varKey6Changed");
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
@@ -239,22 +239,22 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         // Codabar prefix, suffix and bar widths each go to their own setter on the codabar data,
         // then the codabar screen is sent.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("codabarPrefix")) {
-            ActivitySelectorOptions.getCodabarData(activity).N((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getCodabarData(activity).setPrefix((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("codabarSuffix")) {
-            ActivitySelectorOptions.getCodabarData(activity).O((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getCodabarData(activity).setSuffix((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("codabarSmallBar")) {
-            ActivitySelectorOptions.getCodabarData(activity).C((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getCodabarData(activity).setFontSize((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("codabarBigBar")) {
-            ActivitySelectorOptions.getCodabarData(activity).K((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getCodabarData(activity).setFontFamily((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
@@ -427,7 +427,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("Shared_DesignDocumentUpdate")) {
-            ActivitySelectorOptions.getDesignSettings(activity).h((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDesignSettings(activity).setUpdate((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDocumentTypeIntent(activity));
         }
 
@@ -435,7 +435,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         // the key to Shared_DesignDocumentRotation. If this test came after it, the same click
         // would pass the type value to g and leave for the design screen.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("Shared_DesignDocumentRotation")) {
-            ActivitySelectorOptions.getDesignSettings(activity).g((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDesignSettings(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             // No branch in this method tests editLabels, so nothing further runs for this click
             // after the key changes.
             ActivitySelectorOptions.setPropertyKey(activity, "editLabels");
@@ -443,7 +443,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("Shared_DesignDocumentType")) {
-            ActivitySelectorOptions.getDesignSettings(activity).f((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDesignSettings(activity).setLabelType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             // This is a two-step flow. The type goes to f, then the same selector reopens through
             // getSelfIntent with the rotation key, so the next pick is handled by the rotation
             // branch above. The Full variants below store one value and return straight to the
@@ -453,29 +453,29 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("Shared_DesignDocumentTypeFull")) {
-            ActivitySelectorOptions.getDesignSettings(activity).f((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDesignSettings(activity).setLabelType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDocumentTypeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("Shared_DesignDocumentRotationFull")) {
-            ActivitySelectorOptions.getDesignSettings(activity).g((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDesignSettings(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDocumentTypeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textDataSource")) {
-            ActivitySelectorOptions.getTextData(activity).A((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getTextData(activity).setX((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textRotation")) {
-            ActivitySelectorOptions.getTextData(activity).y(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getTextData(activity).setHeight(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textFontFamily")) {
             // The family goes to v before the flags are worked out. The flags then only decide
             // which font types are passed to w.
-            ActivitySelectorOptions.getTextData(activity).v(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getTextData(activity).setZIndex(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             final Context context = activity.getApplicationContext();
             String fontFamily = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
 
@@ -939,56 +939,56 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
             // family matched by no branch, and not equal to the default, leaves every flag false,
             // so w is not called at all.
             if (ifUnderlined)
-                ActivitySelectorOptions.getTextData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontUnderlined));
+                ActivitySelectorOptions.getTextData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontUnderlined));
 
             if (ifBoldItalic)
-                ActivitySelectorOptions.getTextData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontBoldItalic));
+                ActivitySelectorOptions.getTextData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontBoldItalic));
 
             if (ifItalic)
-                ActivitySelectorOptions.getTextData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontItalic));
+                ActivitySelectorOptions.getTextData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontItalic));
 
             if (ifBold)
-                ActivitySelectorOptions.getTextData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontBold));
+                ActivitySelectorOptions.getTextData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontBold));
 
             if (ifRegular)
-                ActivitySelectorOptions.getTextData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontRegular));
+                ActivitySelectorOptions.getTextData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontRegular));
 
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textFontType")) {
-            ActivitySelectorOptions.getTextData(activity).w(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getTextData(activity).setFillColor(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textVisibility")) {
-            ActivitySelectorOptions.getTextData(activity).x(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getTextData(activity).setFontFamily(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textAutoScale")) {
-            ActivitySelectorOptions.getTextData(activity).s(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getTextData(activity).setAlignment(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTime")) {
-            ActivitySelectorOptions.getTextData(activity).z((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getTextData(activity).setY((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         // textLists and variableDateTime both pass the picked text to z on the text data.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("textLists")) {
-            ActivitySelectorOptions.getTextData(activity).z((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getTextData(activity).setY((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getTextIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphDataSource")) {
-            ActivitySelectorOptions.getParagraphData(activity).A((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getParagraphData(activity).setX((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphRotation")) {
-            ActivitySelectorOptions.getParagraphData(activity).y(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getParagraphData(activity).setHeight(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
@@ -996,7 +996,7 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
         // applied to the paragraph data. The two tables are separate copies, so a family added to
         // one is not known to the other.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphFontFamily")) {
-            ActivitySelectorOptions.getParagraphData(activity).v(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getParagraphData(activity).setZIndex(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             final Context context = activity.getApplicationContext();
             String fontFamily = ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString();
 
@@ -1440,100 +1440,100 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
             // Same call order as the text branch: when several flags are set, the call with
             // Regular comes last.
             if (ifUnderlined)
-                ActivitySelectorOptions.getParagraphData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontUnderlined));
+                ActivitySelectorOptions.getParagraphData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontUnderlined));
 
             if (ifBoldItalic)
-                ActivitySelectorOptions.getParagraphData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontBoldItalic));
+                ActivitySelectorOptions.getParagraphData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontBoldItalic));
 
             if (ifItalic)
-                ActivitySelectorOptions.getParagraphData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontItalic));
+                ActivitySelectorOptions.getParagraphData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontItalic));
 
             if (ifBold)
-                ActivitySelectorOptions.getParagraphData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontBold));
+                ActivitySelectorOptions.getParagraphData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontBold));
 
             if (ifRegular)
-                ActivitySelectorOptions.getParagraphData(activity).w(activity.getResources().getString(R.string.LIST_Values_TextFontRegular));
+                ActivitySelectorOptions.getParagraphData(activity).setFillColor(activity.getResources().getString(R.string.LIST_Values_TextFontRegular));
 
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphFontType")) {
-            ActivitySelectorOptions.getParagraphData(activity).w(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getParagraphData(activity).setFillColor(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphVisibility")) {
-            ActivitySelectorOptions.getParagraphData(activity).x(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getParagraphData(activity).setFontFamily(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphAutoScale")) {
-            ActivitySelectorOptions.getParagraphData(activity).s(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getParagraphData(activity).setAlignment(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphLists")) {
-            ActivitySelectorOptions.getParagraphData(activity).z((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getParagraphData(activity).setY((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphHorAllig")) {
-            ActivitySelectorOptions.getParagraphData(activity).E((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getParagraphData(activity).setFontSize((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("paragraphVerAllig")) {
-            ActivitySelectorOptions.getParagraphData(activity).F((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getParagraphData(activity).setTextAlign((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getParagraphIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeDataSource")) {
-            ActivitySelectorOptions.getBarcodeData(activity).J((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getBarcodeData(activity).setVariableType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeFamily")) {
-            ActivitySelectorOptions.getBarcodeData(activity).t((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getBarcodeData(activity).setStrokeColor((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeRotation")) {
-            ActivitySelectorOptions.getBarcodeData(activity).y(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getBarcodeData(activity).setRotation(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeVisibility")) {
-            ActivitySelectorOptions.getBarcodeData(activity).A(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getBarcodeData(activity).setVisible(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeShowDigit")) {
-            ActivitySelectorOptions.getBarcodeData(activity).v(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getBarcodeData(activity).setCheckDigit(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeTextVisible")) {
-            ActivitySelectorOptions.getBarcodeData(activity).H(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getBarcodeData(activity).setShowText(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeBarcode")) {
-            ActivitySelectorOptions.getBarcodeData(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getBarcodeData(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeMultiplicity")) {
-            ActivitySelectorOptions.getBarcodeData(activity).B((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getBarcodeData(activity).setAlignment((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeSmallBar")) {
-            ActivitySelectorOptions.getBarcodeData(activity).C((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getBarcodeData(activity).setFontSize((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeBigBar")) {
-            ActivitySelectorOptions.getBarcodeData(activity).K((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getBarcodeData(activity).setFontFamily((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getBarcodeIntent(activity));
         }
 
@@ -1541,286 +1541,286 @@ public class OptionSelectionListener implements AdapterView.OnItemClickListener 
             // ITF-14 data uses the same setter names as the general barcode data for source,
             // rotation, visibility, digits, text, date variable and bar widths. itf14BarType alone
             // goes to L.
-            ActivitySelectorOptions.getItf14Data(activity).J((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getItf14Data(activity).setVariableType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeITF14Rotation")) {
-            ActivitySelectorOptions.getItf14Data(activity).y(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getItf14Data(activity).setRotation(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("itf14BarType")) {
-            ActivitySelectorOptions.getItf14Data(activity).L((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getItf14Data(activity).setBarType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeITF14Visibility")) {
-            ActivitySelectorOptions.getItf14Data(activity).A(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getItf14Data(activity).setVisible(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeITF14ShowDigit")) {
-            ActivitySelectorOptions.getItf14Data(activity).v(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getItf14Data(activity).setCheckDigit(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeITF14TextVisible")) {
-            ActivitySelectorOptions.getItf14Data(activity).H(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getItf14Data(activity).setShowText(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeBarcodeITF14")) {
-            ActivitySelectorOptions.getItf14Data(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getItf14Data(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("itf14SmallBar")) {
-            ActivitySelectorOptions.getItf14Data(activity).C((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getItf14Data(activity).setFontSize((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("itf14BigBar")) {
-            ActivitySelectorOptions.getItf14Data(activity).K((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getItf14Data(activity).setFontFamily((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getItf14Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeQR")) {
-            ActivitySelectorOptions.getQrData(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRDataSource")) {
-            ActivitySelectorOptions.getQrData(activity).J((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setVariableType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRDataSourceKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("QRTextLists")) {
-            ActivitySelectorOptions.getQrData(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRRotation")) {
-            ActivitySelectorOptions.getQrData(activity).y((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRCodeModel")) {
-            ActivitySelectorOptions.getQrData(activity).U((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setFontName((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRCharset")) {
-            ActivitySelectorOptions.getQrData(activity).Q((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setTextAlign((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRMask")) {
-            ActivitySelectorOptions.getQrData(activity).T((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setMask((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeQRErrors")) {
-            ActivitySelectorOptions.getQrData(activity).R((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setBorderColor((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("QRVisibility")) {
-            ActivitySelectorOptions.getQrData(activity).A((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getQrData(activity).setVisible((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getQrIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeDatamatrix")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeDatamatrixDataSource")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).J((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setVariableType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         // As for QR, the key, the text list and variableDateTimeDatamatrix all store through I.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeDatamatrixDataSourceKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("datamatrixTextLists")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeDatamatrixRotation")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).y((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeDatamatrixCharset")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).N((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setCharset((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeDatamatrixErrors")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).O((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setErrorCorrection((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("datamatrixVisibility")) {
-            ActivitySelectorOptions.getDatamatrixData(activity).A((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getDatamatrixData(activity).setVisible((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getDatamatrixIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimePDF417")) {
-            ActivitySelectorOptions.getPdf417Data(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodePDF417DataSource")) {
-            ActivitySelectorOptions.getPdf417Data(activity).J((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setVariableType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         // As for QR, the key, the text list and variableDateTimePDF417 all store through I.
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodePDF417DataSourceKey") || ActivitySelectorOptions.getPropertyKey(activity).equals("PDF417TextLists")) {
-            ActivitySelectorOptions.getPdf417Data(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodePDF417Rotation")) {
-            ActivitySelectorOptions.getPdf417Data(activity).y((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodePDF417Style")) {
-            ActivitySelectorOptions.getPdf417Data(activity).W((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setShadowColor((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodePDF417Errors")) {
-            ActivitySelectorOptions.getPdf417Data(activity).T((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setTextAlign((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("PDF417Visibility")) {
-            ActivitySelectorOptions.getPdf417Data(activity).A((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPdf417Data(activity).setVisible((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPdf417Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeCodabarDataSource")) {
-            ActivitySelectorOptions.getCodabarData(activity).J((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getCodabarData(activity).setVariableType((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeCodabarRotation")) {
-            ActivitySelectorOptions.getCodabarData(activity).y(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getCodabarData(activity).setRotation(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeCodabarVisibility")) {
-            ActivitySelectorOptions.getCodabarData(activity).A(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getCodabarData(activity).setVisible(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeCodabarShowDigit")) {
-            ActivitySelectorOptions.getCodabarData(activity).v(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getCodabarData(activity).setCheckDigit(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeCodabarTextVisible")) {
-            ActivitySelectorOptions.getCodabarData(activity).H(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getCodabarData(activity).setShowText(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeBarcodeCodabar")) {
-            ActivitySelectorOptions.getCodabarData(activity).I((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getCodabarData(activity).setVariableSource((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getCodabarIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeGS1128Rotation")) {
-            ActivitySelectorOptions.getGs1128Data(activity).y(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1128Data(activity).setRotation(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1128Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeGS1128Visibility")) {
-            ActivitySelectorOptions.getGs1128Data(activity).A(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1128Data(activity).setVisible(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1128Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeGS1128ShowDigit")) {
-            ActivitySelectorOptions.getGs1128Data(activity).v(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1128Data(activity).setCheckDigit(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1128Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("barcodeGS1128TextVisible")) {
-            ActivitySelectorOptions.getGs1128Data(activity).H(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1128Data(activity).setShowText(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1128Intent(activity));
         }
 
         // The multiplicity is taken with toString() here, while barcodeMultiplicity above casts
         // with (String).
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("GS1128Multiplicity")) {
-            ActivitySelectorOptions.getGs1128Data(activity).B(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1128Data(activity).setAlignment(ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1128Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA1")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(0, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(0, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA2")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(1, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(1, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA3")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(3, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(3, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA4")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(4, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(4, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("variableDateTimeIA5")) {
-            ActivitySelectorOptions.getGs1Properties(activity).b(5, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
+            ActivitySelectorOptions.getGs1Properties(activity).setLabel(5, ActivitySelectorOptions.getListView(activity).getItemAtPosition(position).toString());
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getGs1Intent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("lineOrientation")) {
-            ActivitySelectorOptions.getLineData(activity).p((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getLineData(activity).setX((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getLineIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("lineVisibility")) {
-            ActivitySelectorOptions.getLineData(activity).u((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getLineData(activity).setZIndex((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getLineIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("ellipseRotation")) {
-            ActivitySelectorOptions.getEllipseData(activity).y((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getEllipseData(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getEllipseIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("ellipseVisibility")) {
-            ActivitySelectorOptions.getEllipseData(activity).A((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getEllipseData(activity).setFontName((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getEllipseIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("pictureRotation")) {
-            ActivitySelectorOptions.getPictureData(activity).t((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPictureData(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPictureIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("pictureVisibility")) {
-            ActivitySelectorOptions.getPictureData(activity).v((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getPictureData(activity).setVisible((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getPictureIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("rectangleRotation")) {
-            ActivitySelectorOptions.getRectangleData(activity).y((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getRectangleData(activity).setRotation((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getRectangleIntent(activity));
         }
 
         if (ActivitySelectorOptions.getPropertyKey(activity).equals("rectangleVisibility")) {
-            ActivitySelectorOptions.getRectangleData(activity).B((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
+            ActivitySelectorOptions.getRectangleData(activity).setVisible((String) ActivitySelectorOptions.getListView(activity).getItemAtPosition(position));
             ActivitySelectorOptions.sendPassingExtras(activity, ActivitySelectorOptions.getRectangleIntent(activity));
         }
 

@@ -83,13 +83,7 @@ public class ArrowElement extends RectElement {
         return name;
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void B(String value) {
+    public void setVisible(String value) {
         this.visible = value;
-    }
-
-    public void y(String value) {
-        this.rotation = value;
     }
 }

@@ -19,9 +19,7 @@ public class BarcodeGS1128 extends BaseElement {
         super();
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void M(ColorPalette palette) {
+    public void setPalette(ColorPalette palette) {
         this.palette = palette;
     }
 }

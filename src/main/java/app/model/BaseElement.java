@@ -226,45 +226,23 @@ public class BaseElement implements Serializable, Cloneable {
         return variableType;
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void A(String value) {
+    public void setVisible(String value) {
         this.visible = value;
     }
 
-    public void B(String value) {
-        this.alignment = value;
-    }
-
-    public void C(String value) {
-        this.fontSize = value;
-    }
-
-    public void H(String value) {
+    public void setShowText(String value) {
         this.showText = value;
     }
 
-    public void I(String value) {
+    public void setVariableSource(String value) {
         this.variableSource = value;
     }
 
-    public void J(String value) {
+    public void setVariableType(String value) {
         this.variableType = value;
     }
 
-    public void K(String value) {
-        this.fontFamily = value;
-    }
-
-    public void t(String value) {
-        this.strokeColor = value;
-    }
-
-    public void v(String value) {
+    public void setCheckDigit(String value) {
         this.checkDigit = value;
-    }
-
-    public void y(String value) {
-        this.rotation = value;
     }
 }

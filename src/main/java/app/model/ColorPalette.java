@@ -59,15 +59,4 @@ public class ColorPalette implements Serializable {
         this.hashes[0] = "000000000000000000";
         return this;
     }
-
-    /**
-     * The option selector's names for setLabel and setValue.
-     */
-    public void b(int index, String label) {
-        setLabel(index, label);
-    }
-
-    public void c(int index, String value) {
-        setValue(index, value);
-    }
 }

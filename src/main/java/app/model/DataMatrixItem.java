@@ -33,13 +33,11 @@ public class DataMatrixItem extends BaseElement {
         return charset;
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void N(String value) {
+    public void setCharset(String value) {
         this.charset = value;
     }
 
-    public void O(String value) {
+    public void setErrorCorrection(String value) {
         this.errorCorrection = value;
     }
 }

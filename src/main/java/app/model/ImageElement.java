@@ -76,21 +76,7 @@ public class ImageElement extends BaseElement {
         super();
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void Q(String value) {
-        this.textAlign = value;
-    }
-
-    public void R(String value) {
-        this.borderColor = value;
-    }
-
-    public void T(String value) {
+    public void setMask(String value) {
         this.mask = value;
-    }
-
-    public void U(String value) {
-        this.fontName = value;
     }
 }

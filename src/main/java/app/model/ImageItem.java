@@ -81,13 +81,11 @@ public class ImageItem implements Serializable, Cloneable {
         return iid;
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void t(String value) {
+    public void setRotation(String value) {
         this.rotation = value;
     }
 
-    public void v(String value) {
+    public void setVisible(String value) {
         this.visible = value;
     }
 }

@@ -21,9 +21,7 @@ public class Itf14Element extends BaseElement {
         super();
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void L(String value) {
+    public void setBarType(String value) {
         this.barType = value;
     }
 }

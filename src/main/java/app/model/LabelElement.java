@@ -224,34 +224,4 @@ public class LabelElement implements Serializable, Cloneable {
     public String getId() {
         return name;
     }
-
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void A(String value) {
-        this.x = value;
-    }
-
-    public void s(String value) {
-        this.alignment = value;
-    }
-
-    public void v(String value) {
-        this.zIndex = value;
-    }
-
-    public void w(String value) {
-        this.fillColor = value;
-    }
-
-    public void x(String value) {
-        this.fontFamily = value;
-    }
-
-    public void y(String value) {
-        this.height = value;
-    }
-
-    public void z(String value) {
-        this.y = value;
-    }
 }

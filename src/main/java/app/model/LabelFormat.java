@@ -58,17 +58,15 @@ public class LabelFormat implements Serializable {
         return name;
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void g(String value) {
+    public void setRotation(String value) {
         this.rotation = value;
     }
 
-    public void h(String value) {
+    public void setUpdate(String value) {
         this.update = value;
     }
 
-    public void f(String value) {
+    public void setLabelType(String value) {
         this.labelType = value;
     }
 }

@@ -190,14 +190,4 @@ public class LineElement implements Serializable, Cloneable {
     public String getKey() {
         return key;
     }
-
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void A(String value) {
-        this.fontName = value;
-    }
-
-    public void y(String value) {
-        this.rotation = value;
-    }
 }

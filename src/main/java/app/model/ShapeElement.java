@@ -90,14 +90,4 @@ public class ShapeElement extends BaseElement {
     public ShapeElement() {
         super();
     }
-
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void T(String value) {
-        this.textAlign = value;
-    }
-
-    public void W(String value) {
-        this.shadowColor = value;
-    }
 }

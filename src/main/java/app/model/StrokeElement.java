@@ -158,14 +158,4 @@ public class StrokeElement implements Serializable, Cloneable {
     public String getId() {
         return name;
     }
-
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void p(String value) {
-        this.x = value;
-    }
-
-    public void u(String value) {
-        this.zIndex = value;
-    }
 }

@@ -107,14 +107,4 @@ public class TextElement extends LabelElement {
     public void setFontSize(String fontSize) {
         this.fontSize2 = fontSize;
     }
-
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void E(String value) {
-        this.fontSize2 = value;
-    }
-
-    public void F(String value) {
-        this.textAlign = value;
-    }
 }

@@ -28,13 +28,11 @@ public class TextItem extends BaseElement {
         return suffix;
     }
 
-    // Setters by the one-letter names the option selector calls them by.
-
-    public void N(String value) {
+    public void setPrefix(String value) {
         this.prefix = value;
     }
 
-    public void O(String value) {
+    public void setSuffix(String value) {
         this.suffix = value;
     }
 }
