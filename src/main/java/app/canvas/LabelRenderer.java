@@ -18,7 +18,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.navigation.i_2;
+import androidx.navigation.TextLayout;
 
 import app.logging.ErrorReporter;
 import app.model.BaseElement;
@@ -625,14 +625,14 @@ public class LabelRenderer {
 
                         c.drawRect(rect, paintBoxParagraphs[i]);
 
-                        i_2 pb = new i_2(context, labelTemplate.getTextElement(i));
+                        TextLayout pb = new TextLayout(context, labelTemplate.getTextElement(i));
 
-                        Paint[] paintParagraphs = new Paint[pb.c().size()];
+                        Paint[] paintParagraphs = new Paint[pb.getLines().size()];
                         // Each entry is drawn as its own text line. A null entry ends the loop and
                         // leaves the later entries undrawn.
-                        for (int i1 = 0; i1 < pb.c().size(); i1++) {
+                        for (int i1 = 0; i1 < pb.getLines().size(); i1++) {
                             paintParagraphs[i1] = new Paint();
-                            LabelElement labelParagraph = (LabelElement) pb.c().get(i1);
+                            LabelElement labelParagraph = pb.getLines().get(i1);
                             if (labelParagraph == null)
                                 break;
 

@@ -1108,8 +1108,8 @@ public class CpclLabelBuilder
 		{
 			// Each nested element expands into its own entries, which are rendered as plain text.
 			// A null entry inside textCommands ends only that element's entries.
-			androidx.navigation.i_2 textLayer = new androidx.navigation.i_2(context, labelData.getNestedTextElement(i));
-			ArrayList<LabelElement> test = textLayer.c();
+			androidx.navigation.TextLayout textLayer = new androidx.navigation.TextLayout(context, labelData.getNestedTextElement(i));
+			ArrayList<LabelElement> test = textLayer.getLines();
 
 			nestedTextCommands += textCommands(test);
 		}

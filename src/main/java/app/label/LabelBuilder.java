@@ -1594,8 +1594,8 @@ public class LabelBuilder {
 
 			for (int i = 0; i < labelData.getPosterTextCount(); i++)
 			{
-				androidx.navigation.i_2 layerX = new androidx.navigation.i_2(context, labelData.getPosterText(i));
-				tmpData = new StringBuilder().append(tmpData).append(buildTextItems(layerX.c())).toString();
+				androidx.navigation.TextLayout layerX = new androidx.navigation.TextLayout(context, labelData.getPosterText(i));
+				tmpData = new StringBuilder().append(tmpData).append(buildTextItems(layerX.getLines())).toString();
 			}
 			output = commands.append(tmpData).toString();
 		}

@@ -38,7 +38,7 @@ import app.canvas.Matrices;
 import app.canvas.NumberDiff;
 import app.database.CuttersDatabase;
 import app.printer.fonts.PrinterFonts;
-import androidx.navigation.i_2;
+import androidx.navigation.TextLayout;
 import app.listeners.NumberStrings;
 import app.listeners.ResourceStringMatcher;
 import app.listeners.ResourceStringComparator;
@@ -668,8 +668,8 @@ public class LabelCommandBuilder {
 			if(fontName.equals("Datamax Font 9")){useInternalFont = false;}
 
 			if(!useInternalFont){
-				i_2 labelItems = new i_2(context, labelData.getFont(c));
-				commandText += buildTextCommands(labelItems.c());
+				TextLayout labelItems = new TextLayout(context, labelData.getFont(c));
+				commandText += buildTextCommands(labelItems.getLines());
 			}
 		}
 		return commandText;
@@ -1277,8 +1277,8 @@ public class LabelCommandBuilder {
 				// Font groups that use Android fonts are rendered here as bitmaps. The other
 				// groups become text commands later, in buildFontDownloadCommands.
 				if(useInternalFont){
-					i_2 labelItems = new i_2(context, labelData.getFont(c));
-					fontBlock += buildImageCommands(labelItems.c());
+					TextLayout labelItems = new TextLayout(context, labelData.getFont(c));
+					fontBlock += buildImageCommands(labelItems.getLines());
 				}
 			}
 			commandBuffer += fontBlock;

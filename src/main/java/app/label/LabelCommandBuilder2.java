@@ -1395,8 +1395,8 @@ public class LabelCommandBuilder2 {
     public final String buildNestedLabels(boolean showCounterValue) {
         String builtText = "";
         for (int i = 0; i < this.labelData.getParagraphCount(); i++) {
-            androidx.navigation.i_2 item = new androidx.navigation.i_2(context, this.labelData.getParagraph(i));
-            builtText = new StringBuilder().append(builtText).append(buildTextFieldCommands(item.c(), showCounterValue)).toString();
+            androidx.navigation.TextLayout item = new androidx.navigation.TextLayout(context, this.labelData.getParagraph(i));
+            builtText = new StringBuilder().append(builtText).append(buildTextFieldCommands(item.getLines(), showCounterValue)).toString();
         } // for labelData.itf14 count
         return builtText;
     }

@@ -1854,8 +1854,8 @@ public class LabelCommandBuilder3 {
     public final String buildNestedCommands() {
         String output = "";
         for (int i = 0; i < labelDocument.groupCount(); i++) {
-            androidx.navigation.i_2 tg = new androidx.navigation.i_2(this.context, labelDocument.getGroup(i));
-            output = output + buildFontTextCommands(tg.c());
+            androidx.navigation.TextLayout tg = new androidx.navigation.TextLayout(this.context, labelDocument.getGroup(i));
+            output = output + buildFontTextCommands(tg.getLines());
         }
 
         return output;

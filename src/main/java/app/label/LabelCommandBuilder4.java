@@ -2016,8 +2016,8 @@ public class LabelCommandBuilder4 {
             // in layout order.
             String text = mContext.getString(R.string.GeneralEmpty);
             for (int index = 0; index < layout.textBlockCount(); index++) {
-                androidx.navigation.i_2 block = new androidx.navigation.i_2(mContext, layout.getTextBlock(index));
-                text = new StringBuilder().append(text).append(encodeTextFields(block.c())).toString();
+                androidx.navigation.TextLayout block = new androidx.navigation.TextLayout(mContext, layout.getTextBlock(index));
+                text = new StringBuilder().append(text).append(encodeTextFields(block.getLines())).toString();
             }
             output = textBuilder.append(text).toString();
         }

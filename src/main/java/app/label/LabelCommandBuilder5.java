@@ -3171,8 +3171,8 @@ public class LabelCommandBuilder5 {
             // Text layers are converted in index order through textCommands and placed before the
             // plain text list.
             for (int p = 0; p < labelData.getTextLayerCount(); p++) {
-                androidx.navigation.i_2 layer = new androidx.navigation.i_2(context, labelData.getTextLayer(p));
-                imageCommand = new StringBuilder(imageCommand).append(textCommands(layer.c())).toString();
+                androidx.navigation.TextLayout layer = new androidx.navigation.TextLayout(context, labelData.getTextLayer(p));
+                imageCommand = new StringBuilder(imageCommand).append(textCommands(layer.getLines())).toString();
             }
 
             output = layersBuilder.append(imageCommand).toString();

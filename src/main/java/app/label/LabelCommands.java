@@ -1454,8 +1454,8 @@ public class LabelCommands {
     public final String buildSubLabels(boolean NativeText) {
         String layerCommands = "";
         for (int si = 0; si < label.layerCount(); si++) {
-            androidx.navigation.i_2 posterLayer = new androidx.navigation.i_2(context, label.layerAt(si));
-            layerCommands = layerCommands + buildTextFields(posterLayer.c(), NativeText);
+            androidx.navigation.TextLayout posterLayer = new androidx.navigation.TextLayout(context, label.layerAt(si));
+            layerCommands = layerCommands + buildTextFields(posterLayer.getLines(), NativeText);
         }
 
         return layerCommands;

@@ -2393,8 +2393,8 @@ public class LabelScriptBuilder {
 		if (myTemplate.getTextPanelCount()>0){
 			String myFullPanel="";
 			for (int i=0; i<myTemplate.getTextPanelCount();i++){
-				androidx.navigation.i_2 myNewPanel = new androidx.navigation.i_2(appContext, myTemplate.getTextPanel(i));
-				myFullPanel=myFullPanel+buildTextBlocks(myNewPanel.c());
+				androidx.navigation.TextLayout myNewPanel = new androidx.navigation.TextLayout(appContext, myTemplate.getTextPanel(i));
+				myFullPanel=myFullPanel+buildTextBlocks(myNewPanel.getLines());
 			}
 			output = output+myFullPanel;
 		}

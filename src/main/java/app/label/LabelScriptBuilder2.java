@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import talvorix.posters.R;
 
-import androidx.navigation.i_2;
+import androidx.navigation.TextLayout;
 
 import app.pelsavo.CutterConfig;
 import app.pelsavo.DispenserData;
@@ -2330,7 +2330,7 @@ public class LabelScriptBuilder2
             {
                 // Each paragraph is expanded into label elements and printed through textCommands,
                 // one call per paragraph.
-                paragraphCommands.append (textCommands (new i_2 (context, layout.paragraphItem (a)).c()));
+                paragraphCommands.append (textCommands (new TextLayout (context, layout.paragraphItem (a)).getLines()));
             }
 
             script = script + paragraphCommands.toString();

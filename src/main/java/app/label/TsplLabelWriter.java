@@ -408,11 +408,11 @@ public class TsplLabelWriter
 
 			for (int i = 0; i < document.getLayerCount(); i++) {
 
-				androidx.navigation.i_2 layer = new androidx.navigation.i_2(
+				androidx.navigation.TextLayout layer = new androidx.navigation.TextLayout(
 						context, 
 						document.getLayer(i));
 				
-				layersText += buildTextCommands(layer.c());
+				layersText += buildTextCommands(layer.getLines());
 			}
 
 			output += layersText;

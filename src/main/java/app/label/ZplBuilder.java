@@ -1812,8 +1812,8 @@ public class ZplBuilder {
 			stringBuilder.append(output);
 			String blocks = "";
 			for (int i = 0; i < labelSpec.getTextBlockCount(); i++) {
-				androidx.navigation.i_2 textBlock = new androidx.navigation.i_2(context, labelSpec.getTextBlock(i));
-				blocks = new StringBuilder().append(blocks).append(buildTextFields(textBlock.c())).toString();
+				androidx.navigation.TextLayout textBlock = new androidx.navigation.TextLayout(context, labelSpec.getTextBlock(i));
+				blocks = new StringBuilder().append(blocks).append(buildTextFields(textBlock.getLines())).toString();
 			}
 			stringBuilder.append(blocks);
 			output = stringBuilder.toString();

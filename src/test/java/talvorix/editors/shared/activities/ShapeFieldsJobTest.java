@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.navigation.i_2;
+import androidx.navigation.TextLayout;
 import app.canvas.LabelRenderer;
 import app.db.LabelExporter;
 import app.db.LabelTemplateActivity;
@@ -127,7 +127,7 @@ public class ShapeFieldsJobTest {
         assertEquals("Hello world", read.getParagraph(0).width);
 
         // The paragraph's one line keeps its X and steps down by the font height and spacing.
-        LabelElement firstLine = new i_2(context, read.getParagraph(0)).c().get(0);
+        LabelElement firstLine = new TextLayout(context, read.getParagraph(0)).getLines().get(0);
         assertEquals("Hello world", firstLine.width);
         assertEquals("8", firstLine.getX());
         assertEquals("15.0", firstLine.getY());

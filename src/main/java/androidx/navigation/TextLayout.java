@@ -26,39 +26,39 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The meaning of b, c and d depends on the mode number in a. Mode 0 holds a uri, an action and a
- * mimetype. Mode 1 holds the context, the text element and the line array. Mode 2 holds the
+ * The meaning of first, second and third depends on the mode number. Mode 0 holds a uri, an action
+ * and a mimetype. Mode 1 holds the context, the text element and the line array. Mode 2 holds the
  * document and two lists. Mode 3 holds the bitMatrix, a read-mark matrix and the version. Mode 4
- * holds three patterns. Methods cast these fields for one mode only, so calling one in another
- * mode throws ClassCastException.
+ * holds three patterns. Methods cast these fields for one mode only, so calling one in another mode
+ * throws ClassCastException.
  */
-public class i_2 {
-    public int a;
-    public Object d;
-    public Object b;
-    public Object c;
+public class TextLayout {
+    public int mode;
+    public Object third;
+    public Object first;
+    public Object second;
 
-    public i_2(Context context, TextElement item) {
-        a = 1;
+    public TextLayout(Context context, TextElement item) {
+        mode = 1;
         // Fixed capacity of 999 lines. A 1000th line would throw ArrayIndexOutOfBoundsException,
         // and unfilled slots stay null.
-        d = new LabelElement[999];
-        this.b = context;
-        this.c = item;
-        k();
+        third = new LabelElement[999];
+        this.first = context;
+        this.second = item;
+        layoutLines();
     }
 
     /**
      * Returns all 999 slots, including nulls for unused lines. The list is new, but the elements
      * are the same objects as in the array.
      */
-    public ArrayList<LabelElement> c(){
-        ArrayList<LabelElement> text = new ArrayList<LabelElement>(Arrays.asList((LabelElement[]) d));
+    public ArrayList<LabelElement> getLines(){
+        ArrayList<LabelElement> text = new ArrayList<LabelElement>(Arrays.asList((LabelElement[]) third));
         return text;
     }
 
     // Copies an object by serializing and deserializing it
-    public static Object a(Object object) {
+    public static Object deepCopy(Object object) {
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
@@ -74,10 +74,10 @@ public class i_2 {
     }
 
     // Breaks the text into lines that fit the element and places each line according to the text rotation
-    public void k(){
-        Context context = (Context) b;
-        TextElement poster = (TextElement) c;
-        LabelElement[] items = (LabelElement[]) d;
+    public void layoutLines(){
+        Context context = (Context) first;
+        TextElement poster = (TextElement) second;
+        LabelElement[] items = (LabelElement[]) third;
         // Rotation is matched by exact equality with these resource strings. Any value that
         // matches none of the first three falls to the 270 branch.
         String textRotation0 = context.getResources().getString(R.string.LIST_Values_TextRotation0);
@@ -120,7 +120,7 @@ public class i_2 {
                         if((baseX < Double.parseDouble(poster.fontName))){
                             // Each line is a deep copy of the element, so setting its content and
                             // position leaves the source element and other lines unchanged.
-                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex] = (LabelElement)deepCopy(poster);
                             items[lineIndex].width = line;
                             items[lineIndex].opacity = Double.toString(baseY);
                             items[lineIndex].height = textRotation0;
@@ -135,7 +135,7 @@ public class i_2 {
                 }
                 else{
                     if((lineX < maxY) && (baseX < Double.parseDouble(poster.fontName))){
-                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex] = (LabelElement)deepCopy(poster);
                         items[lineIndex].width = line;
                         items[lineIndex].opacity = Double.toString(baseY);
                         items[lineIndex].height = textRotation0;
@@ -150,7 +150,7 @@ public class i_2 {
                 if(i < (wordsList.size()-1)) {
                     if (lookAheadX > maxX) {
                         if((baseX < Double.parseDouble(poster.text))) {
-                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex] = (LabelElement)deepCopy(poster);
                             items[lineIndex].width = line;
                             items[lineIndex].rotation = Double.toString(textRotationX);
                             items[lineIndex].opacity = Double.toString(baseY);
@@ -166,7 +166,7 @@ public class i_2 {
                 }
                 else {
                     if((lineX < maxX) && (baseX < Double.parseDouble(poster.fontName))) {
-                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex] = (LabelElement)deepCopy(poster);
                         items[lineIndex].width = line;
                         items[lineIndex].opacity = Double.toString(baseY);
                         items[lineIndex].rotation = Double.toString(textRotationX);
@@ -181,7 +181,7 @@ public class i_2 {
                 if(i < (wordsList.size()-1)) {
                     if (lookAheadX > maxX) {
                         if((baseX < Double.parseDouble(poster.fontName))) {
-                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex] = (LabelElement)deepCopy(poster);
                             items[lineIndex].width = line;
                             items[lineIndex].opacity = Double.toString(textRotationY);
                             items[lineIndex].rotation = Double.toString(textRotationX);
@@ -197,7 +197,7 @@ public class i_2 {
                 }
                 else {
                     if((lineX < maxY) && (baseX < Double.parseDouble(poster.fontName))) {
-                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex] = (LabelElement)deepCopy(poster);
                         items[lineIndex].width = line;
                         items[lineIndex].opacity = Double.toString(textRotationY);
                         items[lineIndex].rotation = Double.toString(textRotationX);
@@ -212,7 +212,7 @@ public class i_2 {
                 if(i < (wordsList.size()-1)) {
                     if (lookAheadX > maxY) {
                         if((baseX < Double.parseDouble(poster.text))) {
-                            items[lineIndex] = (LabelElement)a(poster);
+                            items[lineIndex] = (LabelElement)deepCopy(poster);
                             items[lineIndex].width = line;
                             items[lineIndex].rotation = Double.toString(textRotationX);
                             items[lineIndex].opacity = Double.toString(textRotationY);
@@ -228,7 +228,7 @@ public class i_2 {
                 }
                 else {
                     if((lineX < maxX) && (baseX < Double.parseDouble(poster.fontName))) {
-                        items[lineIndex] = (LabelElement)a(poster);
+                        items[lineIndex] = (LabelElement)deepCopy(poster);
                         items[lineIndex].width = line;
                         items[lineIndex].opacity = Double.toString(textRotationY);
                         items[lineIndex].rotation = Double.toString(textRotationX);
@@ -245,10 +245,10 @@ public class i_2 {
      * labels, shapes, then images. For text elements the second list receives content, not a fill
      * color.
      */
-    public void j(){
-        Document2 poster = (Document2) b;
-        ArrayList imageColor = (ArrayList) c;
-        ArrayList fillColor = (ArrayList) d;
+    public void collectColors(){
+        Document2 poster = (Document2) first;
+        ArrayList imageColor = (ArrayList) second;
+        ArrayList fillColor = (ArrayList) third;
         if(poster.getTextCount()>0){
             for(int i = 0; i<poster.getTextCount(); i++){
                 imageColor.add(poster.getText(i).color);
@@ -282,24 +282,24 @@ public class i_2 {
     @Override
     public String toString()  {
         StringBuilder sb = null;
-        switch(this.a) {
+        switch(this.mode) {
             case 0:
                 sb = new StringBuilder();
                 sb.append("NavDeepLinkRequest");
                 sb.append("{");
-                if(this.b != null) {
+                if(this.first != null) {
                     sb.append(" uri=");
-                    sb.append(((Uri) this.b).toString());
+                    sb.append(((Uri) this.first).toString());
                 }
 
-                if(this.c != null) {
+                if(this.second != null) {
                     sb.append(" action=");
-                    sb.append((String) this.c);
+                    sb.append((String) this.second);
                 }
 
-                if(this.d != null) {
+                if(this.third != null) {
                     sb.append(" mimetype=");
-                    sb.append((String) this.d);
+                    sb.append((String) this.third);
                 }
 
                 sb.append(" }");
@@ -312,31 +312,31 @@ public class i_2 {
     /**
      * Data, action and type are copied as the Intent returns them, and any of them may be null.
      */
-    public i_2(Intent intent) {
-        this.a = 0;
-        this.b = intent.getData();
-        this.c = intent.getAction();
-        this.d = intent.getType();
+    public TextLayout(Intent intent) {
+        this.mode = 0;
+        this.first = intent.getData();
+        this.second = intent.getAction();
+        this.third = intent.getType();
     }
 
-    public i_2(Uri uri, String action, String mimetype) {
-        this.a = 0;
-        this.b = uri;
-        this.c = action;
-        this.d = mimetype;
+    public TextLayout(Uri uri, String action, String mimetype) {
+        this.mode = 0;
+        this.first = uri;
+        this.second = action;
+        this.third = mimetype;
     }
 
-    public i_2(Document2 poster){
-        this.a = 2;
-        this.c = new ArrayList<>();
-        this.d = new ArrayList<>();
-        this.b = poster;
-        this.j();
+    public TextLayout(Document2 poster){
+        this.mode = 2;
+        this.second = new ArrayList<>();
+        this.third = new ArrayList<>();
+        this.first = poster;
+        this.collectColors();
     }
 
 
-    public i_2(BitMatrix bitMatrix) throws FormatException {
-        this.a = 3;
+    public TextLayout(BitMatrix bitMatrix) throws FormatException {
+        this.mode = 3;
         int dimension = bitMatrix.getHeight();
         // Only even sizes from 8 to 144 with an even column count are accepted. Any other size, or
         // one with no exact version match, throws a FormatException.
@@ -345,14 +345,14 @@ public class i_2 {
             if ((dimension & 1) == 0 && (columns & 1) == 0) {
                 for (Version version : Version.VERSIONS) {
                     if (version.getSymbolSizeRows() == dimension && version.getSymbolSizeColumns() == columns) {
-                        // The version must be stored before calling b(), because b() reads it from
-                        // d.
-                        this.d = version;
-                        BitMatrix newData = this.b(bitMatrix);
-                        this.b = newData;
-                        // An empty matrix with the same dimensions as the stripped data; h() marks
-                        // each module in it as it is read.
-                        this.c = new BitMatrix(newData.getWidth(), newData.getHeight());
+                        // The version must be stored before calling extractDataRegion(), because
+                        // extractDataRegion() reads it from third.
+                        this.third = version;
+                        BitMatrix newData = this.extractDataRegion(bitMatrix);
+                        this.first = newData;
+                        // An empty matrix with the same dimensions as the stripped data;
+                        // readModule() marks each module in it as it is read.
+                        this.second = new BitMatrix(newData.getWidth(), newData.getHeight());
                         return;
                     }
                 }
@@ -369,16 +369,16 @@ public class i_2 {
     /**
      * The array needs at least three entries; only the first three are kept.
      */
-    public i_2(FinderPattern[] patterns) {
-        this.a = 4;
-        this.b = patterns[0];
-        this.c = patterns[1];
-        this.d = patterns[2];
+    public TextLayout(FinderPattern[] patterns) {
+        this.mode = 4;
+        this.first = patterns[0];
+        this.second = patterns[1];
+        this.third = patterns[2];
     }
 
     // Removes the alignment patterns between the data regions
-    public BitMatrix b(BitMatrix bitMatrix) {
-        Version version = (Version)this.d;
+    public BitMatrix extractDataRegion(BitMatrix bitMatrix) {
+        Version version = (Version)this.third;
         int rawHeight = version.getSymbolSizeRows();
         int rawWidth = version.getSymbolSizeColumns();
         if (bitMatrix.getHeight() != rawHeight) {
@@ -416,62 +416,62 @@ public class i_2 {
     /**
      * Packs eight modules at fixed positions into one byte. The first read becomes the most
      * significant bit, so a first module set and the rest clear gives 128. Positions use row 0,
-     * layers - 1, and columns near messageSize - 1, relying on h for any wraparound.
+     * layers - 1, and columns near messageSize - 1, relying on readModule for any wraparound.
      */
-    public int d(int layers, int messageSize) {
+    public int readCorner1(int layers, int messageSize) {
         int currentByte = 0;
-        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 1, 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 1, 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(2, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(3, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(2, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(3, messageSize - 1, layers, messageSize) ? 1: 0);
         return currentByte;
     }
 
-    public int e(int layers, int messageSize) {
+    public int readCorner2(int layers, int messageSize) {
         int currentByte = 0;
-        currentByte = currentByte << 1 |(h(layers - 3, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 2, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 4, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 3, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 3, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 2, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 4, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 3, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(1, messageSize - 1, layers, messageSize) ? 1: 0);
         return currentByte;
     }
 
-    public int f(int layers, int messageSize) {
+    public int readCorner3(int layers, int messageSize) {
         int currentByte = 0;
-        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 1, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 3, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(1, messageSize - 3, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(1, messageSize - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 3, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(1, messageSize - 3, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(1, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(1, messageSize - 1, layers, messageSize) ? 1: 0);
         return currentByte;
     }
 
-    public int g(int layers, int messageSize) {
+    public int readCorner4(int layers, int messageSize) {
         int currentByte = 0;
-        currentByte = currentByte << 1 |(h(layers - 3, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 2, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(layers - 1, 0, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(0, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(1, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(2, messageSize - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(3, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 3, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 2, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(layers - 1, 0, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(0, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(1, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(2, messageSize - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(3, messageSize - 1, layers, messageSize) ? 1: 0);
         return currentByte;
     }
 
     // Reads one module, wrapping negative positions around the symbol, and marks it as read
-    public boolean h(int row, int col, int layers, int messageSize) {
+    public boolean readModule(int row, int col, int layers, int messageSize) {
         if (row < 0) {
             row += layers;
             col += 4 - ((layers + 4) & 7);
@@ -480,25 +480,25 @@ public class i_2 {
             col += messageSize;
             row += 4 - ((messageSize + 4) & 7);
         }
-        ((BitMatrix) this.c).set(col, row);
-        return ((BitMatrix) this.b).get(col, row);
+        ((BitMatrix) this.second).set(col, row);
+        return ((BitMatrix) this.first).get(col, row);
     }
 
     /**
      * Reads eight modules in a fixed shape ending at (row, col): two from row - 2, three from row
      * - 1, then three from row. They are packed most significant bit first in that order. Negative
-     * positions wrap through h.
+     * positions wrap through readModule.
      */
-    public int i(int row, int col, int layers, int messageSize) {
+    public int readUtah(int row, int col, int layers, int messageSize) {
         int currentByte = 0;
-        currentByte = currentByte << 1 |(h(row - 2, col - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row - 2, col - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row - 1, col - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row - 1, col - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row - 1, col, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row, col - 2, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row, col - 1, layers, messageSize) ? 1: 0);
-        currentByte = currentByte << 1 |(h(row, col, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row - 2, col - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row - 2, col - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row - 1, col - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row - 1, col - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row - 1, col, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row, col - 2, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row, col - 1, layers, messageSize) ? 1: 0);
+        currentByte = currentByte << 1 |(readModule(row, col, layers, messageSize) ? 1: 0);
         return currentByte;
     }
 }
