@@ -181,7 +181,7 @@ public class LabelRenderer {
                             // Hidden items are still drawn, in the hidden-item colour, which
                             // overrides the chosen colour.
                             if (labelTemplate.getRoundRect(i).getVisibility().equals(context.getString(R.string.LIST_Values_FieldTextVisibleNo)))
-                                paintRoundRects[i].setColor((int) resources.getColor(R.color.ble_hidded_item));
+                                paintRoundRects[i].setColor(resources.getColor(R.color.ble_hidded_item));
 
                             // Strokes under 1 px after scaling are raised to 1 so they stay
                             // visible on small outputs.
@@ -410,7 +410,7 @@ public class LabelRenderer {
 
 
                             if (label.getVisibility().equals(context.getString(R.string.LIST_Values_FieldTextVisibleNo)))
-                                label.getPaint().setColor((int) resources.getColor(R.color.ble_hidded_item));
+                                label.getPaint().setColor(resources.getColor(R.color.ble_hidded_item));
 
                             // The text size is the scaled font size times 1.4, truncated to int. A
                             // font size that scales to 20 px gives 28.
@@ -643,7 +643,7 @@ public class LabelRenderer {
 
 
                             if (labelParagraph.getVisibility().equals(context.getString(R.string.LIST_Values_FieldTextVisibleNo)))
-                                paintParagraphs[i1].setColor((int) resources.getColor(R.color.ble_hidded_item));
+                                paintParagraphs[i1].setColor(resources.getColor(R.color.ble_hidded_item));
 
 
                             paintParagraphs[i1].setTextSize((int) (converter.scaleFromString(labelParagraph.getFontSizeText()) * 1.4));
@@ -833,7 +833,7 @@ public class LabelRenderer {
 
 
                             if (labelTemplate.getLine(i).getVisibility().equals(context.getString(R.string.LIST_Values_FieldTextVisibleNo)))
-                                paintLines[i].setColor((int) resources.getColor(R.color.ble_hidded_item));
+                                paintLines[i].setColor(resources.getColor(R.color.ble_hidded_item));
 
                             double strokeWidth = converter.scaleFromString(labelTemplate.getLine(i).getStrokeWidth());
                             if (strokeWidth < 1.0)
@@ -891,7 +891,7 @@ public class LabelRenderer {
 
 
                             if (labelTemplate.getOval(i).getVisibility().equals(context.getString(R.string.LIST_Values_FieldTextVisibleNo)))
-                                paintOvalStrings[i].setColor((int) (resources.getColor(R.color.ble_hidded_item)));
+                                paintOvalStrings[i].setColor(resources.getColor(R.color.ble_hidded_item));
 
                             paintOvalStrings[i].setStyle(Paint.Style.STROKE);
 
