@@ -9,7 +9,7 @@ public class ActionClickListener4 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View V) {
         // Sends the user to the activity's accountIntent through its navigateTo helper.
         this.activity.navigateTo(this.activity.accountIntent);

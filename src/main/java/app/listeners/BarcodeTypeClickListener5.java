@@ -11,7 +11,7 @@ public class BarcodeTypeClickListener5 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View V) {
         // Hands the activity's QR intent to its openActivityAndFinish helper; this listener keeps
         // no state.

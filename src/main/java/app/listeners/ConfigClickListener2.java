@@ -9,7 +9,7 @@ public class ConfigClickListener2 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View V) {
         // Both fields are set before launchWithExtras runs, so the values for link 3 are in place
         // when the selector is opened.
