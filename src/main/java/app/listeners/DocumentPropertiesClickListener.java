@@ -19,8 +19,6 @@ public class DocumentPropertiesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int defaultCode = PostersActivityDocumentProperties.DEFAULT_CODE;
-
         // Save document properties
         activity.saveFields();
 

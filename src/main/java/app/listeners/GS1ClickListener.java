@@ -15,7 +15,6 @@ public class GS1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int flag = ActivityPropertiesGS1.defaultFlag;
         // Every click opens the IA5 direct value editor.
         activity.editDirectValue5();
     }

@@ -20,7 +20,6 @@ public class Gs1ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		int varType = ActivityPropertiesGS1.defaultFlag;
 		owner.applyVariableType4();
 			
 	}

@@ -15,7 +15,6 @@ public class Gs1PropertiesClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int i = ActivityPropertiesGS1.defaultFlag;
         // Applies variable type 1 directly, with no key or intent set first.
         owner.applyVariableType1();
     }

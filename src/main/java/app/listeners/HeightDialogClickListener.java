@@ -23,7 +23,6 @@ public class HeightDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int currentValue = PostersActivityDocumentProperties.DEFAULT_CODE;
         final InputField input;
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(R.string.GeneralHeight);

@@ -19,7 +19,6 @@ public class Itf14ClickListener implements View.OnClickListener{
 	  @Override
 	  public void onClick(View v)
 	  {
-		int orderNumber = ActivityFieldPropertiesBarcodeITF14.DEFAULT_ZERO;
 		owner.askDefaultValue();
 	  }
 }
