@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,13 +24,12 @@ public class BluetoothSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
-        Activity activity = owner;
-        Context context = activity.getApplicationContext();
+        Context context = owner.getApplicationContext();
         String text = owner.getString(R.string.NOTICE_BTStandardSearch);
 
-        TextView tv = new TextView(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        ImageView image = new ImageView(activity);
+        TextView tv = new TextView(owner);
+        LinearLayout layout = new LinearLayout(owner);
+        ImageView image = new ImageView(owner);
         image.setImageResource(R.drawable.icon_bluetooth_search);
         TextViewStyler.applyTextStyle(context, R.color.ble_button_backcolor, tv, 16, text);
         ViewGroup.LayoutParams vlp = LayoutHelper.addViewsToLayout(layout, image, 0, tv, 1);

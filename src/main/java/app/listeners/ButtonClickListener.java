@@ -8,7 +8,6 @@ public class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SupportActivity2 context = this.context;
         context.navigateTo(context.cnIntent);
     }
 

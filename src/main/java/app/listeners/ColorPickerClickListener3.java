@@ -29,20 +29,18 @@ public class ColorPickerClickListener3 implements View.OnClickListener
 			@Override
 			public void b(g_2 dialog, int color)
 			{
-				Context ctx = context;
-
 				String hexColor;
 
 				try
 				{
 					// The mask drops the alpha byte before formatting, e.g. 0xFF336699 is
 					// formatted from 0x336699.
-					hexColor = String.format (ctx.getString (R.string.ColorHexadecimal), (0x00ffffff & color));
+					hexColor = String.format (context.getString (R.string.ColorHexadecimal), (0x00ffffff & color));
 				}
 				catch (Exception e)
 				{
 					// If formatting fails, the stored text falls back to the ColorBlack string.
-					hexColor = ctx.getString (R.string.ColorBlack);
+					hexColor = context.getString (R.string.ColorBlack);
 				}
 
 				activity.colorText.setText (hexColor);

@@ -17,7 +17,6 @@ public class DatabaseProductPrintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        final PrintLabelsActivity activity = this.activity;
         // Database key and table are set first so they are in place when launchActivity runs.
         activity.passingDatabaseKey = "DatabaseProduct";
         activity.passingTable = "Products";

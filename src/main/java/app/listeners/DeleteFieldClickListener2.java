@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,13 +38,12 @@ public class DeleteFieldClickListener2 implements View.OnClickListener {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(designActivity);
             alert.setTitle(R.string.GeneralWarning);
-            final Activity confirmDialog = designActivity;
-            final Context context = confirmDialog.getApplicationContext();
+            final Context context = designActivity.getApplicationContext();
             String warningString = designActivity.getString(R.string.WARNING_FieldDeleteWarning);
 
-            TextView text = new TextView(confirmDialog);
-            LinearLayout imageAndText = new LinearLayout(confirmDialog);
-            ImageView image = new ImageView(confirmDialog);
+            TextView text = new TextView(designActivity);
+            LinearLayout imageAndText = new LinearLayout(designActivity);
+            ImageView image = new ImageView(designActivity);
             image.setImageResource(R.drawable.icon_question);
             int color = R.color.ble_button_backcolor;
             float fontSize = 16.0F;

@@ -18,7 +18,6 @@ public class Gs1IA3ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityPropertiesGS1 activity = this.activity;
         // Marks the property being chosen before the selector opens.
         activity.key = "GS1IA3";
         activity.startWithExtras(activity.selectorDescriptionsIntent);

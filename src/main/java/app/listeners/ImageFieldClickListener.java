@@ -32,15 +32,14 @@ public class ImageFieldClickListener implements View.OnClickListener {
 		// templateValues must hold at least four entries.
 		alert.setTitle(owner.templateValues.get(3));
 		
-		InputField inputField = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
-		final InputField inputField2 = inputField;
-		alert.setView(inputField2.createLayout());
+		final InputField inputField = new InputField(owner, owner.getApplicationContext(), R.drawable.icon_question, "", InputType.TYPE_CLASS_TEXT);
+		alert.setView(inputField.createLayout());
 
 		alert.setPositiveButton(R.string.GeneralOK, new DialogInterface.OnClickListener() {
 			
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				String value = inputField2.getText();
+				String value = inputField.getText();
 				
 				// An empty entry is ignored, so the stored value and the button text stay
 				// unchanged.

@@ -27,7 +27,6 @@ public class InfoDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) { AlertDialog.Builder dialogBox = new AlertDialog.Builder(this.activity);
         dialogBox.setTitle(this.host.getString(R.string.GeneralInfo));
-        Activity activity = this.activity;
         Context context = this.host.getApplicationContext();
         String message = this.host.getString(R.string.AC_Info);
         final TextView textView = new TextView(activity);

@@ -11,9 +11,8 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VariableFieldLinkActivity activity = target;
-        activity.passingKey = "variableFieldLink2";
-        activity.changeInsertion = "2";
-        activity.launchWithExtras(activity.selectorOptionsDescriptionsIntent);
+        target.passingKey = "variableFieldLink2";
+        target.changeInsertion = "2";
+        target.launchWithExtras(target.selectorOptionsDescriptionsIntent);
     }
 }
