@@ -70,7 +70,7 @@ public class LabelCommandBuilder4 {
     public String footer;
     public String escape;
     public String newline;
-    public Resources r;
+    public Resources resources;
     public Context mContext;
     public String deviceName;
     /**
@@ -103,7 +103,7 @@ public class LabelCommandBuilder4 {
         layout = document;
         deviceName = name;
         mContext = context;
-        r = context.getResources();
+        resources = context.getResources();
 
         // With a null document nothing below runs. The strings stay null, scale stays 8 and output
         // stays "".
@@ -115,22 +115,22 @@ public class LabelCommandBuilder4 {
             header = ((char) 0x02)   + escape + "A";
             footer = escape + "Z" + ((char) 0x03) + lineEnd;
 
-            rotation0 = r.getString(R.string.LIST_Values_TextRotation0);
-            rotation90 = r.getString(R.string.LIST_Values_TextRotation90);
-            rotation180 = r.getString(R.string.LIST_Values_TextRotation180);
-            rotation270 = r.getString(R.string.LIST_Values_TextRotation270);
+            rotation0 = resources.getString(R.string.LIST_Values_TextRotation0);
+            rotation90 = resources.getString(R.string.LIST_Values_TextRotation90);
+            rotation180 = resources.getString(R.string.LIST_Values_TextRotation180);
+            rotation270 = resources.getString(R.string.LIST_Values_TextRotation270);
 
-            horizontalOrientation = r.getString(R.string.LIST_Values_LineOrientationHorizontal);
+            horizontalOrientation = resources.getString(R.string.LIST_Values_LineOrientationHorizontal);
 
-            ean13Family = r.getString(R.string.LIST_Values_BarcodeFamilyEAN13);
-            ean8Family = r.getString(R.string.LIST_Values_BarcodeFamilyEAN8);
-            code39Family = r.getString(R.string.LIST_Values_BarcodeFamilyCode39);
-            code39ExtFamily = r.getString(R.string.LIST_Values_BarcodeFamilyCode39Extended);
-            code128aFamily = r.getString(R.string.LIST_Values_BarcodeFamilyCode128A);
-            code128bFamily = r.getString(R.string.LIST_Values_BarcodeFamilyCode128B);
-            code128cFamily = r.getString(R.string.LIST_Values_BarcodeFamilyCode128C);
+            ean13Family = resources.getString(R.string.LIST_Values_BarcodeFamilyEAN13);
+            ean8Family = resources.getString(R.string.LIST_Values_BarcodeFamilyEAN8);
+            code39Family = resources.getString(R.string.LIST_Values_BarcodeFamilyCode39);
+            code39ExtFamily = resources.getString(R.string.LIST_Values_BarcodeFamilyCode39Extended);
+            code128aFamily = resources.getString(R.string.LIST_Values_BarcodeFamilyCode128A);
+            code128bFamily = resources.getString(R.string.LIST_Values_BarcodeFamilyCode128B);
+            code128cFamily = resources.getString(R.string.LIST_Values_BarcodeFamilyCode128C);
 
-            counterVariableType = r.getString(R.string.LIST_Values_VariableTypeCounter);
+            counterVariableType = resources.getString(R.string.LIST_Values_VariableTypeCounter);
             showTextYes = mContext.getResources().getString(R.string.LIST_Values_BarcodeShowTextYes);
 
             // dots per millimetre of the selected printer
@@ -270,7 +270,7 @@ public class LabelCommandBuilder4 {
             result = barcodeCommand.append("0").append(barcodeText).append(newline).toString();
             // showText is compared with GeneralYES, while visibility is compared with showTextYes.
             // The two resources are separate.
-            if (item.showText.equals(r.getString(R.string.GeneralYES))) {
+            if (item.showText.equals(resources.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -357,71 +357,71 @@ public class LabelCommandBuilder4 {
             // Charset5 → 05, Charset6 → 06, Charset7 → 08, Charset11 → 11, Charset12 → 12,
             // Charset14 → 14. An unrecognised value reuses the previous item's code through
             // previousCharset, or "01" for the first item.
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset1))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset1))) {
                 previousCharset = "01";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset2))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset2))) {
                 previousCharset = "02";
             }
-            if (!item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset3))) {
+            if (!item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset3))) {
                 charsetCode = previousCharset;
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset4))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset4))) {
                 charsetCode = "04";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset5))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset5))) {
                 charsetCode = "05";
             }
-            boolean isCharset6 = item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset6));
+            boolean isCharset6 = item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset6));
             String code06 = "06";
             if (isCharset6) {
                 charsetCode = "06";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset7))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset7))) {
                 charsetCode = "08";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset11))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset11))) {
                 charsetCode = "11";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset12))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset12))) {
                 charsetCode = "12";
             }
-            if (item.charset.equals(r.getString(R.string.LIST_Values_DatamatrixCharset14))) {
+            if (item.charset.equals(resources.getString(R.string.LIST_Values_DatamatrixCharset14))) {
                 charsetCode = "14";
             }
             // Error-correction mapping: C0, C2 and C3 → 00, C6 → 06, C8 → 08, C9 → 09, C10 → 10,
             // C11 → 11, C12 → 12, C26 → 14. errorCode is not reset per item, so an unrecognised
             // value falls through code06, selectedError and errorCode12 and reuses the previous
             // item's code, or "00" for the first item.
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC0))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC0))) {
                 errorCode = "00";
             }
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC2))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC2))) {
                 errorCode = "00";
             }
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC3))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC3))) {
                 errorCode = "00";
             }
-            if (!item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC6))) {
+            if (!item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC6))) {
                 code06 = errorCode;
             }
-            String selectedError = item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC8))
+            String selectedError = item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC8))
                     ? "08" : code06;
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC9))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC9))) {
                 selectedError = "09";
             }
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC10))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC10))) {
                 selectedError = "10";
             }
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC11))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC11))) {
                 selectedError = "11";
             }
-            if (!item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC12))) {
+            if (!item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC12))) {
                 errorCode12 = selectedError;
             }
             // This is the last step of the chain. Any error value assigned after it would be lost,
             // because errorCode is taken from here.
-            if (item.errorCorrection.equals(r.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
+            if (item.errorCorrection.equals(resources.getString(R.string.LIST_Values_DatamatrixErrorC26))) {
                 errorCode = "14";
             } else {
                 errorCode = errorCode12;
@@ -552,7 +552,7 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "BI", moduleWidth, height);
             result = barcodeCommand.append("0").append(encodedData).append(newline).toString();
             // baseElement is the same object as item, used here through its BaseElement type.
-            if (baseElement.showText.equals(r.getString(R.string.GeneralYES))) {
+            if (baseElement.showText.equals(resources.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = new StringBuilder(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -668,7 +668,7 @@ public class LabelCommandBuilder4 {
             }
             // The human-readable form is always encoded with the check digit setting GeneralYES,
             // whatever item.checkDigit says.
-            String humanReadable = new BarcodeEncoder(item.strokeColor, r.getString(R.string.GeneralYES), barcodeText,
+            String humanReadable = new BarcodeEncoder(item.strokeColor, resources.getString(R.string.GeneralYES), barcodeText,
                     mContext, false).encode();
             // ITF-14 carries 13 data digits, the check digit is added by the printer
             String barcodeData = barcodeText.substring(0, 13);
@@ -682,7 +682,7 @@ public class LabelCommandBuilder4 {
             CommandAppender.appendAll(barcodeCommand, escape, "B5", narrowWidth, height);
             // No "0" separator goes before the data here, unlike the B0, BI and QR fields.
             result = barcodeCommand.append(barcodeData).append(newline).toString();
-            if (item.showText.equals(r.getString(R.string.GeneralYES))) {
+            if (item.showText.equals(resources.getString(R.string.GeneralYES))) {
                 StringBuilder textCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(result),
                         escape, rotationCode)).append(escape).append(textPosH), escape, textPosV), counterCommand));
                 CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -692,8 +692,8 @@ public class LabelCommandBuilder4 {
             }
             // Bearers are drawn only for bearer types 2 and 3. Every other type emits the bar code
             // and text only.
-            if (item.barType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType2))
-                    || item.barType.equals(r.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
+            if (item.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType2))
+                    || item.barType.equals(resources.getString(R.string.LIST_Values_BarcodeITF14BarType3))) {
                 // Bearer thickness is scaled to dots and kept to two digits, so thicknesses are
                 // sent in a two-character field.
                 String bearerThickness = StringTail.tailOf(new StringBuilder("00")
@@ -836,31 +836,31 @@ public class LabelCommandBuilder4 {
             // Error level mapping: levels 0, 2, 6, 14, 30 and 62 → codes 1 to 6, and levels 126,
             // 254 and 510 all → 7. An unrecognised level keeps the previous item's code, or "1"
             // for the first item.
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel0))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel0))) {
                 errorCode = "1";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel2))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel2))) {
                 errorCode = "2";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel6))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel6))) {
                 errorCode = "3";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel14))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel14))) {
                 errorCode = "4";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel30))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel30))) {
                 errorCode = "5";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel62))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel62))) {
                 errorCode = "6";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel126))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel126))) {
                 errorCode = "7";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel254))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel254))) {
                 errorCode = "7";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_PDF417ErrorLevel510))) {
                 errorCode = "7";
             }
             String data = item.fillColor;
@@ -947,39 +947,39 @@ public class LabelCommandBuilder4 {
             String cellDigits = StringTail.tailOf(ZeroPadder.concat("00", cellSize), -2);
             // Charset mapping: A → 2, 8 → 4, K → 3, N → 1. An unrecognised charset keeps the
             // previous item's code, and for the first item that is the empty string.
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSetA))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSetA))) {
                 charsetCode = "2";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSet8))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSet8))) {
                 charsetCode = "4";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSetK))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSetK))) {
                 charsetCode = "3";
             }
-            if (item.textAlign.equals(r.getString(R.string.LIST_Values_QRChasrSetN))) {
+            if (item.textAlign.equals(resources.getString(R.string.LIST_Values_QRChasrSetN))) {
                 charsetCode = "1";
             }
             // Error mapping: L, M, Q and H. An unrecognised level keeps the previous item's code,
             // or "H" for the first item.
-            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorL))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorL))) {
                 errorCode = "L";
             }
-            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorM))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorM))) {
                 errorCode = "M";
             }
-            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorQ))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorQ))) {
                 errorCode = "Q";
             }
-            if (item.borderColor.equals(r.getString(R.string.LIST_Values_QRErrorH))) {
+            if (item.borderColor.equals(resources.getString(R.string.LIST_Values_QRErrorH))) {
                 errorCode = "H";
             }
             // Model 1 sends "1" and Model 2 sends "0". Any other value repeats the previous QR
             // code's model, starting from "1", because previousModel is updated at the end of each
             // iteration.
-            if (item.fontName.equals(r.getString(R.string.LIST_Values_QRModel1))) {
+            if (item.fontName.equals(resources.getString(R.string.LIST_Values_QRModel1))) {
                 previousModel = "1";
             }
-            if (!item.fontName.equals(r.getString(R.string.LIST_Values_QRModel2))) {
+            if (!item.fontName.equals(resources.getString(R.string.LIST_Values_QRModel2))) {
                 model = previousModel;
             }
             String counterCommand;
@@ -1117,14 +1117,14 @@ public class LabelCommandBuilder4 {
             if (line.fontFamily == null) {
                 // A missing visible flag is written back into the line as GeneralYES, so the
                 // element itself is changed.
-                line.fontFamily = r.getString(R.string.GeneralYES);
+                line.fontFamily = resources.getString(R.string.GeneralYES);
             }
-            if (line.fontFamily.equals(r.getString(R.string.GeneralNO))) {
+            if (line.fontFamily.equals(resources.getString(R.string.GeneralNO))) {
                 continue;
             }
             // Counter text is always printed with this fixed printer font, because the counter
             // value is produced by the printer, not rendered here.
-            if (line.x.equals(r.getString(R.string.LIST_Values_VariableTypeCounter))) {
+            if (line.x.equals(resources.getString(R.string.LIST_Values_VariableTypeCounter))) {
                 line.zIndex = "Zebra Font 0";
             }
             // posH and posV are declared outside the loop. A printer-font line with an
@@ -1446,13 +1446,13 @@ public class LabelCommandBuilder4 {
                     // Typeface style constants: 1 is bold, 2 is italic, 3 is bold italic. Each
                     // matching check replaces the typeface, and the bold-italic style also
                     // requires the italic flag.
-                    if (line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontBold)) && bold) {
+                    if (line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && bold) {
                         paint.setTypeface(Typeface.create(typeface, 1));
                     }
-                    if (line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
+                    if (line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
                         paint.setTypeface(Typeface.create(typeface, 2));
                     }
-                    if (line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
+                    if (line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
                         paint.setTypeface(Typeface.create(typeface, 3));
                     }
                     Rect bounds = new Rect();
@@ -1469,8 +1469,8 @@ public class LabelCommandBuilder4 {
                     // width in dots. For example, 15 × 8 = 120 dots over a 100-pixel measured
                     // width gives 1.2.
                     float scaleX = (float) (scale * textWidthValue / bounds.width());
-                    if ((line.height.equals(r.getString(R.string.LIST_Values_TextRotation90))
-                            || line.height.equals(r.getString(R.string.LIST_Values_TextRotation270))) && line.width.length() > 5) {
+                    if ((line.height.equals(resources.getString(R.string.LIST_Values_TextRotation90))
+                            || line.height.equals(resources.getString(R.string.LIST_Values_TextRotation270))) && line.width.length() > 5) {
                         // Rotated lines longer than five characters get 6 % more horizontal
                         // stretch.
                         scaleX = (float) (scaleX * 1.06);
@@ -1568,7 +1568,7 @@ public class LabelCommandBuilder4 {
                 posV = new StringBuilder("V").append((int) (Double.parseDouble(posV) * scale)).toString();
                 posH = new StringBuilder("H").append((int) (Double.parseDouble(posH) * scale)).toString();
                 String fontCommand = !tableFont ? "RDB00" : fonts.getFontCommand(line.zIndex);
-                line.fillColor.equals(r.getString(R.string.LIST_Values_TextFontItalic));
+                line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic));
                 String text;
                 // For counters, only the current counter text is printed; the field code that
                 // buildFieldCode returns is not used on this path.
@@ -1928,7 +1928,7 @@ public class LabelCommandBuilder4 {
                     CommandAppender.appendAll(barcodeCommand, escape, barcodeCommandName, narrowWidth, height);
                 }
                 barcodes = barcodeCommand.append(barcodeData).append(newline).toString();
-                if (barcode.showText.equals(r.getString(R.string.GeneralYES))) {
+                if (barcode.showText.equals(resources.getString(R.string.GeneralYES))) {
                     StringBuilder textCommand = new StringBuilder(ZeroPadder.concat(CommandFinisher.finish(new StringBuilder(CommandFinisher.finish(new StringBuilder().append(barcodes),
                             escape, rotationCode)).append(escape).append(textPosH), escape, textPosVCommand), counterCommand));
                     CommandAppender.appendAll(textCommand, escape, "$A,", textHeightDigits, ",");
@@ -2041,7 +2041,7 @@ public class LabelCommandBuilder4 {
                 paint.setStrokeWidth((float) strokeWidth);
                 // Bitmap dimensions are swapped for every rotation except 0°. The result is
                 // always placed with rotation0.
-                if (!layout.getEllipse(index).rotation.equals(r.getString(R.string.LIST_Values_TextRotation0))) {
+                if (!layout.getEllipse(index).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation0))) {
                     int swapped = bitmapHeight;
                     bitmapHeight = bitmapWidth;
                     bitmapWidth = swapped;
