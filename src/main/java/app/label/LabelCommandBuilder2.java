@@ -875,7 +875,7 @@ public class LabelCommandBuilder2 {
                 } catch (IllegalArgumentException exception) {
                     logger.reportError(LabelCommandBuilder2.class.getSimpleName(),
                             new Object() {}.getClass().getEnclosingMethod().getName(), exception.getMessage());
-                    Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), 1).show();
+                    Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
                     continue;
                 }
                 String xPos;

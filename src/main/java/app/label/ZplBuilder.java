@@ -1207,7 +1207,7 @@ public class ZplBuilder {
 				} catch (IllegalArgumentException illegalArgumentException) {
 					logger.reportError(ZplBuilder.class.getSimpleName(), new Object() {
 					}.getClass().getEnclosingMethod().getName(), illegalArgumentException.getMessage());
-					Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), 1).show();
+					Toast.makeText(this.context, resources.getString(R.string.ERROR_PrintingText), Toast.LENGTH_LONG).show();
 					// On failure this element is skipped, and the remaining elements of the list
 					// are still emitted.
 					continue;
