@@ -121,12 +121,12 @@ public class PrinterProbeThread extends Thread
 
         session.helper.reset();
 
-        while (session.helper.getState() != 1){}// Wait until the helper reaches state 1
+        while (session.helper.getState() != BluetoothHelper.STATE_READY){}// Wait until the helper is ready
 
-        // The helper must report state 1 before connect() and state 3 before the write below.
+        // The helper must be ready before connect() and connected before the write below.
         session.helper.connect(device);
 
-        while (session.helper.getState() != 3){}// Wait until the helper reaches state 3
+        while (session.helper.getState() != BluetoothHelper.STATE_CONNECTED){}// Wait until the helper is connected
 
         // The comparison is case-sensitive. For that brand, an extra command and lineEnd are
         // appended to the outgoing text.
