@@ -839,13 +839,13 @@ public class LabelCommandBuilder2 {
                 }
                 paint.setTypeface(typeface);
                 if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && supportsBold) {
-                    paint.setTypeface(Typeface.create(typeface, 1));
+                    paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
                 }
                 if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && supportsItalic) {
-                    paint.setTypeface(Typeface.create(typeface, 2));
+                    paint.setTypeface(Typeface.create(typeface, Typeface.ITALIC));
                 }
                 if (item.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && supportsItalic) {
-                    paint.setTypeface(Typeface.create(typeface, 3));
+                    paint.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
                 }
                 Rect rect = new Rect();
                 String text = item.width;

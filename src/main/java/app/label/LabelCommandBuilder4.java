@@ -1443,17 +1443,16 @@ public class LabelCommandBuilder4 {
                         typeface = Typeface.MONOSPACE;
                     }
                     paint.setTypeface(typeface);
-                    // Typeface style constants: 1 is bold, 2 is italic, 3 is bold italic. Each
-                    // matching check replaces the typeface, and the bold-italic style also
+                    // Each matching check replaces the typeface, and the bold-italic style also
                     // requires the italic flag.
                     if (line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && bold) {
-                        paint.setTypeface(Typeface.create(typeface, 1));
+                        paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
                     }
                     if (line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italic) {
-                        paint.setTypeface(Typeface.create(typeface, 2));
+                        paint.setTypeface(Typeface.create(typeface, Typeface.ITALIC));
                     }
                     if (line.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italic) {
-                        paint.setTypeface(Typeface.create(typeface, 3));
+                        paint.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
                     }
                     Rect bounds = new Rect();
                     String lineText = line.width;

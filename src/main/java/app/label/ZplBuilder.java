@@ -1160,11 +1160,11 @@ public class ZplBuilder {
 					typeface = Typeface.MONOSPACE;
 				paint.setTypeface(typeface);
 				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBold)) && boldSupported)
-					paint.setTypeface(Typeface.create(typeface, 1));
+					paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontItalic)) && italicSupported)
-					paint.setTypeface(Typeface.create(typeface, 2));
+					paint.setTypeface(Typeface.create(typeface, Typeface.ITALIC));
 				if (element.fillColor.equals(resources.getString(R.string.LIST_Values_TextFontBoldItalic)) && italicSupported)
-					paint.setTypeface(Typeface.create(typeface, 3));
+					paint.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
 				Rect bounds = new Rect();
 				String text = element.width;
 				paint.getTextBounds(text, 0, text.length(), bounds);
