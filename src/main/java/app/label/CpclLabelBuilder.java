@@ -821,12 +821,12 @@ public class CpclLabelBuilder
 				// they trade places. x 30 with width 5 at dpi 8 gives 240 +
 				// 40 = 280.
 				if (element.rotation.equals(rotation0Label) || element.rotation.equals(rotation180Label)) {
-					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.width) * (double) dpi)));
-					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.height) * (double) dpi));
+					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.width) * dpi)));
+					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.height) * dpi));
 				} else// rotation90Label || rotation270Label
 				{
-					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.height) * (double) dpi)));
-					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.width) * (double) dpi));
+					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.height) * dpi)));
+					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.width) * dpi));
 				}
 
 				String boxFrame = Integer.toString((int) (Double.parseDouble(element.opacity) * dpi));
@@ -858,11 +858,11 @@ public class CpclLabelBuilder
 				// lines do the reverse.
 				if (element.x.equals(context.getString(R.string.LIST_Values_LineOrientationHorizontal)))
 				{
-					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.y) * (double) dpi)));
+					xPos = Integer.toString(Integer.parseInt(barcodeWidth) + (int) ((Double.parseDouble(element.y) * dpi)));
 					yPos = barcodeHeight;
 				} else {
 					xPos = barcodeWidth;
-					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.y) * (double) dpi));
+					yPos = Integer.toString(Integer.parseInt(barcodeHeight) + (int) (Double.parseDouble(element.y) * dpi));
 				}
 				String lineFrame = Integer.toString((int)(Double.parseDouble(element.rotation)*dpi));
 				String outputTemp = command +
@@ -1546,7 +1546,7 @@ public class CpclLabelBuilder
 				// Create new paint
 				Paint paint = PaintFactory.create(Color.BLACK);
 
-				paint.setTextSize((int) (Double.parseDouble(element.strokeColor) * (double) dpi * 1.35));
+				paint.setTextSize((int) (Double.parseDouble(element.strokeColor) * dpi * 1.35));
 
 
 				Typeface tf = Typeface.SANS_SERIF;
@@ -1592,7 +1592,7 @@ public class CpclLabelBuilder
 				// Target text width: every character gets charWidth, plus a third of charWidth
 				// between neighbours. With charWidth 2 and four characters, 2*4 + (2/3)*3 = 10.
 				// For empty text, sw is negative and the measured bounds are zero.
-				float sw = Float.parseFloat(element.fontSize) * (float) element.width.length() +
+				float sw = Float.parseFloat(element.fontSize) * element.width.length() +
 						(Float.parseFloat(element.fontSize) / 3) * (element.width.length() - 1);
 
 				// Stretches the glyphs so the measured pixel width matches sw in dots. At dpi 8,
@@ -1624,7 +1624,7 @@ public class CpclLabelBuilder
 				// of 1, a height of 4 and 32 dots at dpi 8.
 				int bitmapHeight = (int)((Double.parseDouble(element.strokeColor) + correction) * dpi);
 
-				int bitmapWidth = (int) ((Double.parseDouble(Float.toString(sw + (float) wordSpacing))) * dpi);
+				int bitmapWidth = (int) ((Double.parseDouble(Float.toString(sw + wordSpacing))) * dpi);
 
 				Bitmap textBmp;
 
@@ -1676,7 +1676,7 @@ public class CpclLabelBuilder
 					double xValue = Double.parseDouble(element.rotation);
 					textX = NumberDiff.subtract(element.strokeColor, xValue);
 
-					textY = Double.toString(Double.parseDouble(element.opacity) - (sw + (float) wordSpacing));
+					textY = Double.toString(Double.parseDouble(element.opacity) - (sw + wordSpacing));
 				}
 
 				// Negative coordinates are clamped to Zero before reaching the bitmap converter.
@@ -1687,10 +1687,10 @@ public class CpclLabelBuilder
 				canvas.setBitmap(textBmp);
 				// The baseline sits at fontSize in dots (24 for fontSize 3 at dpi 8), so the
 				// correction band lies below it. Drawing starts at pixel column 1.
-				int yFontPos = (int)((Double.parseDouble(element.strokeColor) * (double)dpi));
+				int yFontPos = (int)((Double.parseDouble(element.strokeColor) * dpi));
 				canvas.drawText(element.width, 1, yFontPos, paint);
 
-				String mmX = Float.toString(sw + (float) wordSpacing);
+				String mmX = Float.toString(sw + wordSpacing);
 				double mmYheight = Double.parseDouble(element.strokeColor) + correction;
 
 				String mmY = Double.toString(mmYheight);

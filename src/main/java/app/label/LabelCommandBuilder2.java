@@ -98,7 +98,7 @@ public class LabelCommandBuilder2 {
         logger = new ErrorReporter(appContext);
         if (settings.brand.equals("Honeywell")) {
             isHoneywell = true;
-            dotScale = (double) 5.1;
+            dotScale = 5.1;
         }
         resources = context.getResources();
         if (data != null) {

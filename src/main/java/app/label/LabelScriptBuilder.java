@@ -1744,7 +1744,7 @@ public class LabelScriptBuilder {
 
 				// Variables para el bitmap
 				double bitDpiFactor = Double.parseDouble(aTextElement.strokeColor)/2.0;
-				float SizeFont = (float) ((aTextElement.width.length() * Float.parseFloat(aTextElement.fontSize) + Float.parseFloat(aTextElement.fontSize) / 3 * (aTextElement.width.length() - 1)));
+				float SizeFont = (aTextElement.width.length() * Float.parseFloat(aTextElement.fontSize) + Float.parseFloat(aTextElement.fontSize) / 3 * (aTextElement.width.length() - 1));
 
 				double SizeFontRounded = Double.parseDouble(Float.toString(SizeFont + moveProjection));
 				int myBitMapHeight = (int) (scale*(Double.parseDouble(aTextElement.strokeColor) + bitDpiFactor));

@@ -181,9 +181,9 @@ public class PrinterLabelComposer {
                 a = 0;
                 while(a < newImageHeight){
                     c = 0;
-                    int wEquivalent = (int) (a/1);
+                    int wEquivalent = a/1;
                     while(c < aWidth){
-                        int hEquivalent = (int) (c/1);
+                        int hEquivalent = c/1;
                         // Outside the source matrix the value stays 0
                         if(wEquivalent < imageHeight && hEquivalent < imageWidth){
                             // If is horizontal

@@ -135,7 +135,7 @@ public class PrintService extends Service {
             if ((loader.loadBitmaps() != null)) {
                 try {
                     if (loader.loadBitmaps().get(0) != null) {
-                        bitmap = (Bitmap) loader.loadBitmaps().get(0);
+                        bitmap = loader.loadBitmaps().get(0);
                     }
                 } catch (IndexOutOfBoundsException e) {
                     service.errorLogger.reportError(
@@ -148,7 +148,7 @@ public class PrintService extends Service {
             if ((loader.loadBitmaps() != null)) {
                 try {
                     if (loader.loadBitmaps().get(0) != null) {
-                        bitmap = (Bitmap) loader.loadBitmaps().get(0);
+                        bitmap = loader.loadBitmaps().get(0);
                     }
                 } catch (IndexOutOfBoundsException e) {
                     service.errorLogger.reportError(
