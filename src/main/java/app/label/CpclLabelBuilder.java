@@ -69,16 +69,16 @@ public class CpclLabelBuilder
 
 
 	// Class constructor
-	public CpclLabelBuilder (PrinterSettings p, Document2 l, String j, Context c)
+	public CpclLabelBuilder (PrinterSettings printerSettings, Document2 document, String copyCount, Context appContext)
 
 	{
-		settings = p;
+		settings = printerSettings;
 
-		labelData = l;
-		context = c;
-		jobName = j;
+		labelData = document;
+		context = appContext;
+		jobName = copyCount;
 
-		errorLogger = new ErrorReporter(c);
+		errorLogger = new ErrorReporter(appContext);
 
 		rotation0Label = context.getString(R.string.LIST_Values_LabelRotation0);
 		rotation90Label = context.getString(R.string.LIST_Values_LabelRotation90);
@@ -99,9 +99,9 @@ public class CpclLabelBuilder
 		newline = "\r\n";
 		yesLabel=context.getString(R.string.GeneralYES);
 		counterLabel=context.getString(R.string.LIST_Values_VariableTypeCounter);
-		resources = c.getResources();
+		resources = appContext.getResources();
 
-		PrinterConfig pc = new PrinterConfig(c, settings.brand, settings.model);
+		PrinterConfig pc = new PrinterConfig(appContext, settings.brand, settings.model);
 		// Every size and position below is multiplied by dpi and truncated to dots. A non-numeric
 		// driver value throws here, outside the try, so construction fails.
 		dpi = Integer.parseInt(pc.driver);
@@ -118,19 +118,19 @@ public class CpclLabelBuilder
 
 			output = headerCommands();
 
-			if (l.getLinearBarcodeCount() > 0)  output += linearBarcodeCommands();
-			if (l.getItf14Count() > 0)          output += itf14Commands();
-			if(l.getCode128Count() > 0)         output += code128Commands();
-			if (l.getPdf417Count() > 0)         output += pdf417Commands();
-			if (l.getQrCount() > 0)             output += qrCommands();
-			if (l.getSpaceCount() > 0)          output += c.getString(R.string.GeneralEmpty);
-			if (l.getCodabarCount() > 0)        output += codabarCommands();
-			if (l.getBoxCount() > 0)            output += boxCommands();
-			if (l.getLineCount() > 0)           output += lineCommands();
-			if (l.getGraphicsCount() > 0)       output += expandedGraphicsCommands();
-			if (l.getTextCount() > 0)           output += textCommands(l.textItems);
-			if (l.getNestedTextCount() > 0)     output += nestedTextCommands();
-			if (l.getImageItemCount() > 0)          output += imageCommands();
+			if (document.getLinearBarcodeCount() > 0)  output += linearBarcodeCommands();
+			if (document.getItf14Count() > 0)          output += itf14Commands();
+			if(document.getCode128Count() > 0)         output += code128Commands();
+			if (document.getPdf417Count() > 0)         output += pdf417Commands();
+			if (document.getQrCount() > 0)             output += qrCommands();
+			if (document.getSpaceCount() > 0)          output += appContext.getString(R.string.GeneralEmpty);
+			if (document.getCodabarCount() > 0)        output += codabarCommands();
+			if (document.getBoxCount() > 0)            output += boxCommands();
+			if (document.getLineCount() > 0)           output += lineCommands();
+			if (document.getGraphicsCount() > 0)       output += expandedGraphicsCommands();
+			if (document.getTextCount() > 0)           output += textCommands(document.textItems);
+			if (document.getNestedTextCount() > 0)     output += nestedTextCommands();
+			if (document.getImageItemCount() > 0)          output += imageCommands();
 
 			// The footer goes last so the optional FORM line and the print command close the job.
 			output += footerCommands();

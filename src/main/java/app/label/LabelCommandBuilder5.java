@@ -3452,28 +3452,28 @@ public class LabelCommandBuilder5 {
     /**
      * Converts binary strings to corresponding hex number
      */
-    public final String binaryToHex(String v) {
+    public final String binaryToHex(String bits) {
 
         // Only a string of exactly four 0/1 characters maps to a hex digit; any other input
         // returns an empty string.
         String returnValue = "";
 
-        if (v.equals("0000")) { returnValue = "0"; }
-        if (v.equals("0001")) { returnValue = "1"; }
-        if (v.equals("0010")) { returnValue = "2"; }
-        if (v.equals("0011")) { returnValue = "3"; }
-        if (v.equals("0100")) { returnValue = "4"; }
-        if (v.equals("0101")) { returnValue = "5"; }
-        if (v.equals("0110")) { returnValue = "6"; }
-        if (v.equals("0111")) { returnValue = "7"; }
-        if (v.equals("1000")) { returnValue = "8"; }
-        if (v.equals("1001")) { returnValue = "9"; }
-        if (v.equals("1010")) { returnValue = "A"; }
-        if (v.equals("1011")) { returnValue = "B"; }
-        if (v.equals("1100")) { returnValue = "C"; }
-        if (v.equals("1101")) { returnValue = "D"; }
-        if (v.equals("1110")) { returnValue = "E"; }
-        if (v.equals("1111")) { returnValue = "F"; }
+        if (bits.equals("0000")) { returnValue = "0"; }
+        if (bits.equals("0001")) { returnValue = "1"; }
+        if (bits.equals("0010")) { returnValue = "2"; }
+        if (bits.equals("0011")) { returnValue = "3"; }
+        if (bits.equals("0100")) { returnValue = "4"; }
+        if (bits.equals("0101")) { returnValue = "5"; }
+        if (bits.equals("0110")) { returnValue = "6"; }
+        if (bits.equals("0111")) { returnValue = "7"; }
+        if (bits.equals("1000")) { returnValue = "8"; }
+        if (bits.equals("1001")) { returnValue = "9"; }
+        if (bits.equals("1010")) { returnValue = "A"; }
+        if (bits.equals("1011")) { returnValue = "B"; }
+        if (bits.equals("1100")) { returnValue = "C"; }
+        if (bits.equals("1101")) { returnValue = "D"; }
+        if (bits.equals("1110")) { returnValue = "E"; }
+        if (bits.equals("1111")) { returnValue = "F"; }
 
         return returnValue;
     }

@@ -17,11 +17,11 @@ public class BluetoothBackListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public BluetoothBackListener(PelsaVo pelsaVo, Activity a, Dialog d)
+    public BluetoothBackListener(PelsaVo pelsaVo, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,10 +16,10 @@ public class BluetoothCancelListener implements View.OnClickListener
     public final PelsaVo detector;
     public final Dialog dialog;
 
-    public BluetoothCancelListener(PelsaVo pelsaVo, Dialog d)
+    public BluetoothCancelListener(PelsaVo pelsaVo, Dialog dialog)
     {
         detector = pelsaVo;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

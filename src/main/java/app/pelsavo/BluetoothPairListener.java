@@ -25,10 +25,10 @@ public class BluetoothPairListener implements View.OnClickListener
     public final PelsaVo detector;
     public final Activity activity;
 
-    public BluetoothPairListener(PelsaVo pelsaVo, Activity a)
+    public BluetoothPairListener(PelsaVo pelsaVo, Activity activity)
     {
         detector = pelsaVo;
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -23,12 +23,12 @@ public class BluetoothSelectListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public BluetoothSelectListener(PelsaVo pelsaVo, TextView selected, Activity a, Dialog d)
+    public BluetoothSelectListener(PelsaVo pelsaVo, TextView selected, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
         selectedView = selected;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

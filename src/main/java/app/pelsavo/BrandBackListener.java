@@ -16,11 +16,11 @@ public class BrandBackListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public BrandBackListener(PelsaVo pelsaVo, Activity a, Dialog d)
+    public BrandBackListener(PelsaVo pelsaVo, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,10 +14,10 @@ public class BrandCancelListener implements View.OnClickListener
     public final PelsaVo detector;
     public final Dialog dialog;
 
-    public BrandCancelListener(PelsaVo pelsaVo, Dialog d)
+    public BrandCancelListener(PelsaVo pelsaVo, Dialog dialog)
     {
         detector = pelsaVo;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class BrandContinueListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public BrandContinueListener(PelsaVo pelsaVo, TextView selected, Activity a, Dialog d)
+    public BrandContinueListener(PelsaVo pelsaVo, TextView selected, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
         selectedView = selected;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BrandSelectListener implements  View.OnClickListener
     public final EditText ipOctet4;
     public final Dialog dialog;
 
-    public BrandSelectListener(PelsaVo pelsaVo, TextView selected2, EditText ip1, EditText ip2, EditText ip3, EditText ip4, Dialog d)
+    public BrandSelectListener(PelsaVo pelsaVo, TextView selected2, EditText ip1, EditText ip2, EditText ip3, EditText ip4, Dialog dialog)
     {
         detector = pelsaVo;
         brandView = selected2;
@@ -34,7 +34,7 @@ public class BrandSelectListener implements  View.OnClickListener
         ipOctet2 = ip2;
         ipOctet3 = ip3;
         ipOctet4 = ip4;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

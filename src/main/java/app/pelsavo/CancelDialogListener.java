@@ -15,10 +15,10 @@ public class CancelDialogListener implements View.OnClickListener
     public final PelsaVo detector;
     public final Dialog dialog;
 
-    public CancelDialogListener(PelsaVo pelsaVo, Dialog d)
+    public CancelDialogListener(PelsaVo pelsaVo, Dialog dialog)
     {
         detector = pelsaVo;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

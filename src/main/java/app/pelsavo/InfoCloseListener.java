@@ -11,10 +11,10 @@ public class InfoCloseListener implements View.OnClickListener
     public final PelsaVo detector;
     public final Dialog dialog;
 
-    public InfoCloseListener(PelsaVo pelsaVo, Dialog d)
+    public InfoCloseListener(PelsaVo pelsaVo, Dialog dialog)
     {
         detector = pelsaVo;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

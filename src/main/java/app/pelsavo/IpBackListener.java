@@ -16,11 +16,11 @@ public class IpBackListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public IpBackListener(PelsaVo pelsaVo, Activity a, Dialog d)
+    public IpBackListener(PelsaVo pelsaVo, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,14 +22,14 @@ public class IpCheckListener implements View.OnClickListener
     public final EditText ipOctet4;
     public final Activity activity;
 
-    public IpCheckListener(PelsaVo pelsaVo, EditText ip1, EditText ip2, EditText ip3, EditText ip4, Activity a)
+    public IpCheckListener(PelsaVo pelsaVo, EditText ip1, EditText ip2, EditText ip3, EditText ip4, Activity activity)
     {
         detector = pelsaVo;
         ipOctet1 = ip1;
         ipOctet2 = ip2;
         ipOctet3 = ip3;
         ipOctet4 = ip4;
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -22,15 +22,15 @@ public class IpContinueListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public IpContinueListener(PelsaVo pelsaVo, EditText ip1, EditText ip2, EditText ip3, EditText ip4, Activity a, Dialog d)
+    public IpContinueListener(PelsaVo pelsaVo, EditText ip1, EditText ip2, EditText ip3, EditText ip4, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
         ipOctet1 = ip1;
         ipOctet2 = ip2;
         ipOctet3 = ip3;
         ipOctet4 = ip4;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

@@ -29,10 +29,10 @@ public class PrinterSearchListener implements View.OnClickListener
     public final EditText ipOctet3;
     public final EditText ipOctet4;
 
-    public PrinterSearchListener(PelsaVo pelsaVo, Activity a, EditText ip1, EditText ip2, EditText ip3, EditText ip4)
+    public PrinterSearchListener(PelsaVo pelsaVo, Activity activity, EditText ip1, EditText ip2, EditText ip3, EditText ip4)
     {
         detector = pelsaVo;
-        activity = a;
+        this.activity = activity;
         ipOctet1 = ip1;
         ipOctet2 = ip2;
         ipOctet3 = ip3;

@@ -16,10 +16,10 @@ public class UsbCancelListener implements View.OnClickListener
     public final PelsaVo detector;
     public final Dialog dialog;
 
-    public UsbCancelListener(PelsaVo pelsaVo, Dialog d)
+    public UsbCancelListener(PelsaVo pelsaVo, Dialog dialog)
     {
         detector = pelsaVo;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,10 +19,10 @@ public class UsbCheckListener  implements View.OnClickListener
     public final PelsaVo detector;
     public final Activity activity;
 
-    public UsbCheckListener(PelsaVo pelsaVo, Activity a)
+    public UsbCheckListener(PelsaVo pelsaVo, Activity activity)
     {
         detector = pelsaVo;
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

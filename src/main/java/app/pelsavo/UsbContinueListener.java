@@ -17,11 +17,11 @@ public class UsbContinueListener implements View.OnClickListener
     public final Activity activity;
     public final Dialog dialog;
 
-    public UsbContinueListener(PelsaVo pelsaVo, Activity a, Dialog d)
+    public UsbContinueListener(PelsaVo pelsaVo, Activity activity, Dialog dialog)
     {
         detector = pelsaVo;
-        activity = a;
-        dialog = d;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -24,11 +24,11 @@ public class PrinterProbeThread extends Thread
     public final BluetoothPrinterSession session;
     public final BluetoothDevice device;
 
-    public PrinterProbeThread(BluetoothPrinterSession s, BluetoothDevice d)
+    public PrinterProbeThread(BluetoothPrinterSession session, BluetoothDevice device)
     {
         super();
-        this.session = s;
-        this.device = d;
+        this.session = session;
+        this.device = device;
     }
 
     @Override public void run()
