@@ -226,8 +226,7 @@ public class LabelCommandBuilder5 {
             // At 90 degrees only X depends on the symbol size, through the bar height; Y stays the
             // item's own.
             if (item.rotation.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(item.height);
-                String shifted = NumberStrings.addToString(item.lineWidth, parseDouble);
+                String shifted = NumberStrings.addToString(item.lineWidth, Double.parseDouble(item.height));
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -241,10 +240,8 @@ public class LabelCommandBuilder5 {
             // At 180 degrees both axes move: X with the computed barcode width and Y with the bar
             // height.
             if (item.rotation.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(item.posY);
-                String shiftedY = NumberStrings.addToString(item.lineWidth, parseDouble);
-                double parseDouble1 = Double.parseDouble(item.height);
-                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                String shiftedY = NumberStrings.addToString(item.lineWidth, Double.parseDouble(item.posY));
+                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.height));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -254,8 +251,7 @@ public class LabelCommandBuilder5 {
 
             // At 270 degrees only Y depends on the computed barcode width; X is the item's own.
             if (item.rotation.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(item.posY);
-                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.posY));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 rotationCode = "3";
@@ -341,8 +337,7 @@ public class LabelCommandBuilder5 {
                 // At 90 the text X is derived from posX and the text height through
                 // NumberDifference.subtract, and the rotation digits are "11".
                 if (item.rotation.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(item.height);
-                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(item.height));
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -353,12 +348,10 @@ public class LabelCommandBuilder5 {
                 // At 180 the text X follows the barcode width and Y follows the text height, with
                 // rotation "22".
                 if (item.rotation.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(item.height);
-                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.height));
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(item.posY);
-                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(item.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -372,8 +365,7 @@ public class LabelCommandBuilder5 {
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(item.posY);
-                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "33";
@@ -557,8 +549,7 @@ public class LabelCommandBuilder5 {
 
             String rotationCode;
             if (item.rotation.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(item.height);
-                String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.height));
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -570,10 +561,8 @@ public class LabelCommandBuilder5 {
             }
 
             if (item.rotation.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(item.posY);
-                String shiftedY = NumberStrings.addToString(item.height, parseDouble);
-                double parseDouble1 = Double.parseDouble(item.height);
-                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                String shiftedY = NumberStrings.addToString(item.height, Double.parseDouble(item.posY));
+                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.height));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -582,8 +571,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (item.rotation.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(item.posY);
-                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(item.posY));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 rotationCode = "3";
@@ -717,8 +705,7 @@ public class LabelCommandBuilder5 {
 
             String rotationCode;
             if (barcode.rotation.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(barcode.height);
-                String shifted = NumberStrings.addToString(barcode.lineWidth, parseDouble);
+                String shifted = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(barcode.height));
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -728,10 +715,8 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.rotation.equals(this.rotation180)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
-                String shiftedY = NumberStrings.addToString(barcode.lineWidth, parseDouble);
-                double parseDouble1 = Double.parseDouble(barcode.height);
-                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                String shiftedY = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(barcode.posY));
+                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.height));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -740,8 +725,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.rotation.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
-                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.posY));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 rotationCode = "3";
@@ -817,8 +801,7 @@ public class LabelCommandBuilder5 {
 
                 String textRotation;
                 if (barcode.rotation.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(barcode.height);
-                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(barcode.height));
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -827,12 +810,10 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.rotation.equals(this.rotation180)) {
-                    double parseDouble = Double.parseDouble(barcode.height);
-                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.height));
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
-                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(barcode.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -844,8 +825,7 @@ public class LabelCommandBuilder5 {
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
-                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "33";
@@ -936,8 +916,7 @@ public class LabelCommandBuilder5 {
 
             String rotationCode;
             if (shape.rotation.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(shape.height);
-                String shifted = NumberStrings.addToString(shape.lineWidth, parseDouble);
+                String shifted = NumberStrings.addToString(shape.lineWidth, Double.parseDouble(shape.height));
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -947,10 +926,8 @@ public class LabelCommandBuilder5 {
             }
 
             if (shape.rotation.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(shape.posY);
-                String shiftedY = NumberStrings.addToString(shape.lineWidth, parseDouble);
-                double parseDouble1 = Double.parseDouble(shape.height);
-                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                String shiftedY = NumberStrings.addToString(shape.lineWidth, Double.parseDouble(shape.posY));
+                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.height));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -959,8 +936,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (shape.rotation.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(shape.posY);
-                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.posY));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 rotationCode = "3";
@@ -1041,16 +1017,13 @@ public class LabelCommandBuilder5 {
                 // height. The empty strings keep every endpoint assigned, so an unknown rotation
                 // sends LC commands with empty coordinates.
                 if (shape.rotation.equals(rotation0)) {
-                    double parseDouble = Double.parseDouble(shape.height);
-                    String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.height));
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
-                    String startY = NumberDiff.subtract(shape.barWidth, parseDouble1);
+                    String startY = NumberDiff.subtract(shape.barWidth, Double.parseDouble(shape.posY));
                     String startYValue = IntAppender.appendInt((int) (Double.parseDouble(startY) * 10.0), new StringBuilder("0000"));
                     firstStartY = startYValue.substring(startYValue.length() - 4, startYValue.length());
-                    double parseDouble2 = Double.parseDouble(shape.posY);
-                    String endY = NumberStrings.addToString(shape.lineWidth, parseDouble2);
+                    String endY = NumberStrings.addToString(shape.lineWidth, Double.parseDouble(shape.posY));
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     secondEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     firstStartX = x;
@@ -1069,8 +1042,7 @@ public class LabelCommandBuilder5 {
                 // At 90 the bearers are vertical, spanning posY to posY plus the barcode width.
                 // The first sits at x and the second at posX plus the height plus bearerOffset.
                 if (shape.rotation.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(shape.posY);
-                    String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.posY));
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
                     double parseDouble1 = Double.parseDouble(shape.height);
@@ -1097,8 +1069,7 @@ public class LabelCommandBuilder5 {
                 // at posY plus the height plus bearerOffset, both running from x to x plus the
                 // barcode width.
                 if (shape.rotation.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(shape.height);
-                    String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String endX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.height));
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
                     double parseDouble1 = Double.parseDouble(shape.posY);
@@ -1117,16 +1088,13 @@ public class LabelCommandBuilder5 {
                 // At 270 the lines are vertical, spanning y to posY plus the barcode width. The
                 // first sits at posX moved by bearerOffset and the second at posX plus the height.
                 if (shape.rotation.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(shape.height);
-                    String endX = NumberDiff.subtract(shape.barWidth, parseDouble);
+                    String endX = NumberDiff.subtract(shape.barWidth, Double.parseDouble(shape.height));
                     String endXValue = IntAppender.appendInt((int) (Double.parseDouble(endX) * 10.0), new StringBuilder("0000"));
                     firstEndX = endXValue.substring(endXValue.length() - 4, endXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
-                    String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String endY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.posY));
                     String endYValue = IntAppender.appendInt((int) (Double.parseDouble(endY) * 10.0), new StringBuilder("0000"));
                     firstEndY = endYValue.substring(endYValue.length() - 4, endYValue.length());
-                    double parseDouble2 = Double.parseDouble(shape.height);
-                    String secondX = NumberStrings.addToString(shape.lineWidth, parseDouble2);
+                    String secondX = NumberStrings.addToString(shape.lineWidth, Double.parseDouble(shape.height));
                     String secondXValue = IntAppender.appendInt((int) (Double.parseDouble(secondX) * 10.0), new StringBuilder("0000"));
                     secondEndX = secondXValue.substring(secondXValue.length() - 4, secondXValue.length());
                     firstStartX = firstEndX;
@@ -1174,8 +1142,7 @@ public class LabelCommandBuilder5 {
 
                 String textRotation;
                 if (shape.rotation.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(shape.height);
-                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(shape.height));
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -1184,12 +1151,10 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.rotation.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(shape.height);
-                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.height));
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
-                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(shape.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -1201,8 +1166,7 @@ public class LabelCommandBuilder5 {
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(shape.posY);
-                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "33";
@@ -1387,8 +1351,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.rotation.equals(rotation90)) {
-                double parseDouble = Double.parseDouble(barcode.height);
-                String shifted = NumberStrings.addToString(barcode.lineWidth, parseDouble);
+                String shifted = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(barcode.height));
                 String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                 posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                 rotationCode = "1";
@@ -1396,10 +1359,8 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.rotation.equals(rotation180)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
-                String shiftedY = NumberStrings.addToString(barcode.lineWidth, parseDouble);
-                double parseDouble1 = Double.parseDouble(barcode.height);
-                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                String shiftedY = NumberStrings.addToString(barcode.lineWidth, Double.parseDouble(barcode.posY));
+                String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.height));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -1408,8 +1369,7 @@ public class LabelCommandBuilder5 {
             }
 
             if (barcode.rotation.equals(rotation270)) {
-                double parseDouble = Double.parseDouble(barcode.posY);
-                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.posY));
                 String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                 posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                 rotationCode = "3";
@@ -1595,8 +1555,7 @@ public class LabelCommandBuilder5 {
 
                 String textRotation;
                 if (barcode.rotation.equals(rotation90)) {
-                    double parseDouble = Double.parseDouble(barcode.height);
-                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble);
+                    String shifted = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(barcode.height));
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     x = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     textRotation = "11";
@@ -1605,12 +1564,10 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (barcode.rotation.equals(rotation180)) {
-                    double parseDouble = Double.parseDouble(barcode.height);
-                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble);
+                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.height));
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
-                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, parseDouble1);
+                    String shiftedY = NumberDiff.subtract(calculateBarcodeSize.textHeight, Double.parseDouble(barcode.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "22";
@@ -1622,8 +1579,7 @@ public class LabelCommandBuilder5 {
                     String shiftedX = NumberStrings.addToString(calculateBarcodeSize.textHeight, sum);
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
                     x = shiftedXValue.substring(shiftedXValue.length() - 4, shiftedXValue.length());
-                    double parseDouble1 = Double.parseDouble(barcode.posY);
-                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(barcode.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     textRotation = "33";
@@ -2596,8 +2552,7 @@ public class LabelCommandBuilder5 {
                 // posY minus the bitmap width.
                 if (font.height.equals(rotation0)) {
                     horizontalInitialOffset = font.rotation;
-                    double parseDouble = Double.parseDouble(font.opacity);
-                    verticalOffset = NumberDiff.subtract(font.strokeColor, parseDouble);
+                    verticalOffset = NumberDiff.subtract(font.strokeColor, Double.parseDouble(font.opacity));
                 } else {
                     horizontalInitialOffset = "0";
                     verticalOffset = "0";
@@ -2617,8 +2572,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (font.height.equals(rotation270)) {
-                    double parseDouble = Double.parseDouble(font.rotation);
-                    horizontalInitialOffset = NumberDiff.subtract(font.strokeColor, parseDouble);
+                    horizontalInitialOffset = NumberDiff.subtract(font.strokeColor, Double.parseDouble(font.rotation));
                     verticalOffset = Double.toString(Double.parseDouble(font.opacity) - scaledWidth);
                 }
 
@@ -3254,8 +3208,7 @@ public class LabelCommandBuilder5 {
 
                 String rotationCode;
                 if (shape.rotation.equals(rotation90)) {
-                    double parseDouble1 = Double.parseDouble(shape.height);
-                    String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeHeight, parseDouble1);
+                    String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeHeight, Double.parseDouble(shape.height));
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     posY = y;
@@ -3265,10 +3218,8 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.rotation.equals(rotation180)) {
-                    double parseDouble1 = Double.parseDouble(shape.posY);
-                    String shiftedY = NumberStrings.addToString(shape.height, parseDouble1);
-                    double parseDouble2 = Double.parseDouble(shape.height);
-                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble2);
+                    String shiftedY = NumberStrings.addToString(shape.height, Double.parseDouble(shape.posY));
+                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.height));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -3277,8 +3228,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (shape.rotation.equals(rotation270)) {
-                    double parseDouble1 = Double.parseDouble(shape.posY);
-                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(shape.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     posY = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     rotationCode = "3";
@@ -3369,8 +3319,7 @@ public class LabelCommandBuilder5 {
 
                 String rotationCode;
                 if (qr.rotation.equals(rotation90)) {
-                    double parseDouble1 = Double.parseDouble(qr.height);
-                    String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shifted = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(qr.height));
                     String shiftedValue = IntAppender.appendInt((int) (Double.parseDouble(shifted) * 10.0), new StringBuilder("0000"));
                     posX = shiftedValue.substring(shiftedValue.length() - 4, shiftedValue.length());
                     rotationCode = "1";
@@ -3382,10 +3331,8 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (qr.rotation.equals(rotation180)) {
-                    double parseDouble1 = Double.parseDouble(qr.posY);
-                    String shiftedY = NumberStrings.addToString(qr.height, parseDouble1);
-                    double parseDouble2 = Double.parseDouble(qr.height);
-                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble2);
+                    String shiftedY = NumberStrings.addToString(qr.height, Double.parseDouble(qr.posY));
+                    String shiftedX = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(qr.height));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     String shiftedXValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedX) * 10.0), new StringBuilder("0000"));
@@ -3394,8 +3341,7 @@ public class LabelCommandBuilder5 {
                 }
 
                 if (qr.rotation.equals(rotation270)) {
-                    double parseDouble1 = Double.parseDouble(qr.posY);
-                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, parseDouble1);
+                    String shiftedY = NumberStrings.addToString(calculateBarcodeSize.barcodeWidth, Double.parseDouble(qr.posY));
                     String shiftedYValue = IntAppender.appendInt((int) (Double.parseDouble(shiftedY) * 10.0), new StringBuilder("0000"));
                     y = shiftedYValue.substring(shiftedYValue.length() - 4, shiftedYValue.length());
                     rotationCode = "3";
