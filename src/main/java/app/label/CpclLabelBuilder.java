@@ -65,7 +65,7 @@ public class CpclLabelBuilder
 	public Context context;
 	public int dpi = 8;
 	public PrinterSettings settings;
-	public String jobName;
+	public String copyCount;
 
 
 	// Class constructor
@@ -76,7 +76,7 @@ public class CpclLabelBuilder
 
 		labelData = document;
 		context = appContext;
-		jobName = copyCount;
+		this.copyCount = copyCount;
 
 		errorLogger = new ErrorReporter(appContext);
 
@@ -192,7 +192,7 @@ public class CpclLabelBuilder
 			String labelOffsetStr = Integer.toString((int) (Double.parseDouble(LabelFormat.labelWidth) * dpi));
 			// Start line fields in order: settings.labelHeight in dots, the mapped number twice,
 			// LabelFormat.labelHeight in dots, then the job name.
-			headerCommands += context.getString(R.string.GeneralExclamation) + space + labelHeightStr + space + printSpeed + space + printSpeed + space + labelGapLengthStr + space + jobName + newline;
+			headerCommands += context.getString(R.string.GeneralExclamation) + space + labelHeightStr + space + printSpeed + space + printSpeed + space + labelGapLengthStr + space + copyCount + newline;
 
 
 			headerCommands += context.getString(R.string.proCPCL_WIDTH) + space + labelOffsetStr + newline;
@@ -320,7 +320,7 @@ public class CpclLabelBuilder
 				// CounterSource.
 				if(gs128Barcode.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(gs128Barcode.variableSource, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(gs128Barcode.variableSource, settings.model, copyCount, context);
 					code128Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -399,7 +399,7 @@ public class CpclLabelBuilder
 
 				if(e.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.variableSource, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.variableSource, settings.model, copyCount, context);
 					itfCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -539,7 +539,7 @@ public class CpclLabelBuilder
 
 				if(e.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(e.variableSource, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(e.variableSource, settings.model, copyCount, context);
 					output+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -638,7 +638,7 @@ public class CpclLabelBuilder
 
 			if(bv.variableType.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(bv.variableSource, settings.model, jobName, context);
+				CounterSource cs = new CounterSource(bv.variableSource, settings.model, copyCount, context);
 				pdf417Commands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -707,7 +707,7 @@ public class CpclLabelBuilder
 
 			if(qr.variableType.equals(counterLabel))
 			{
-				CounterSource cs = new CounterSource(qr.variableSource, settings.model, jobName, context);
+				CounterSource cs = new CounterSource(qr.variableSource, settings.model, copyCount, context);
 				qrCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 			}
 		}
@@ -786,7 +786,7 @@ public class CpclLabelBuilder
 				// Counter support
 				if(celement.variableType.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(celement.variableSource, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(celement.variableSource, settings.model, copyCount, context);
 					codabarCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 			}
@@ -1787,7 +1787,7 @@ public class CpclLabelBuilder
 				// Text counter command
 				if(element.x.equals(counterLabel))
 				{
-					CounterSource cs = new CounterSource(element.y, settings.model, jobName, context);
+					CounterSource cs = new CounterSource(element.y, settings.model, copyCount, context);
 					textCommands+=context.getString(R.string.proCPCL_CommandCount)+space+cs.getCount() + newline;
 				}
 

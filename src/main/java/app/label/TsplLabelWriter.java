@@ -58,7 +58,7 @@ public class TsplLabelWriter
 
 	public Document2 document;
 	public PrinterSettings profile;
-	public String jobName;
+	public String copyCount;
 
 	public String zero, one, on, off, quote, separator, rotation0, rotation90,
 			rotation180, rotation270, counterType, ean13Family, ean8Family,
@@ -75,12 +75,12 @@ public class TsplLabelWriter
 	public TsplLabelWriter(
 			final PrinterSettings profile,
 			final Document2 document, 
-			final String jobName, 
+			final String copyCount, 
 			final Context context) {
 		
 		this.profile = profile;
 		this.document = document;
-		this.jobName = jobName;
+		this.copyCount = copyCount;
 		this.context = context;
 		
 		this.unitMillimeters = context.getString(R.string.GeneralMillimeters);
@@ -434,9 +434,9 @@ public class TsplLabelWriter
 		String endLabel = emptyValue; 
 		
 		try {
-			// jobName is sent as the first PRINT argument, followed by one.
+			// copyCount is sent as the first PRINT argument, followed by one.
 			endLabel += context.getString(R.string.proTSPL_PRINT) 
-					+ " " + jobName + separator + one
+					+ " " + copyCount + separator + one
 					+ lineEnd;
 			
 			String profileName = profile.peripheral;
