@@ -10,7 +10,8 @@ import app.logging.ErrorReporter;
 
 import java.io.IOException;
 
-import k9.c_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 public class FtpBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
@@ -34,19 +35,19 @@ public class FtpBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
 		try {
 
-			c_2 client = new c_2();
-			client.a(address);
+			FTPClient client = new FTPClient();
+			FtpAddress.connect(client, address);
 
-			if(client.q(username, password)) {
+			if(client.login(username, password)) {
 
-				client.o();
-				client.t(2);
+				client.enterLocalPassiveMode();
+				client.setFileType(FTP.BINARY_FILE_TYPE);
 
 				// BitmapFactory.decodeStream returns null when the data can't be decoded. In that
 				// case the task yields null, just as it does on failure.
-				bitmap = BitmapFactory.decodeStream(client.s(path));
-				client.r();
-				client.n();
+				bitmap = BitmapFactory.decodeStream(client.retrieveFileStream(path));
+				client.logout();
+				client.disconnect();
 				return bitmap;
 
 			} else {

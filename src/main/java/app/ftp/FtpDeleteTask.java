@@ -8,12 +8,13 @@ import app.logging.ErrorReporter;
 
 import java.io.IOException;
 
-import k9.c_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 import app.listeners.ExceptionReporter;
 
 /**
- * Sends DELE for fileName, and also for altFileName when that is not null. When q returns false,
+ * Sends DELE for fileName, and also for altFileName when that is not null. When login returns false,
  * nothing is sent and no error is reported.
  */
 public class FtpDeleteTask extends AsyncTask<Void, Void, Void> {
@@ -40,25 +41,25 @@ public class FtpDeleteTask extends AsyncTask<Void, Void, Void> {
 
 		try {
 
-			c_2 client = new c_2();
-			client.a(address);
+			FTPClient client = new FTPClient();
+			FtpAddress.connect(client, address);
 
-			if(client.q(username, password)) {
+			if(client.login(username, password)) {
 
-				client.o();
-				client.t(2);
+				client.enterLocalPassiveMode();
+				client.setFileType(FTP.BINARY_FILE_TYPE);
 
-				client.j("DELE", fileName);
+				client.sendCommand("DELE", fileName);
 
 				// Passing a null altFileName skips the second command.
 				if (altFileName != null) {
 
-					client.j("DELE", altFileName);
+					client.sendCommand("DELE", altFileName);
 
 				}
 				
-				client.r();
-				client.n();
+				client.logout();
+				client.disconnect();
 
 			}
 

@@ -9,14 +9,15 @@ import app.logging.ErrorReporter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k9.c_2;
-import k9.f_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 import app.listeners.ExceptionReporter;
 
 /**
  * mode "LIST" returns the .lst base names. Any other non-null mode returns the .blf base names.
- * The result is null when q returns false or on IOException.
+ * The result is null when login returns false or on IOException.
  */
 public class FtpListTask extends AsyncTask<ArrayList<String>, Void, ArrayList<String>> {
 
@@ -42,19 +43,19 @@ public class FtpListTask extends AsyncTask<ArrayList<String>, Void, ArrayList<St
 
 		try {
 
-			c_2 client = new c_2();
-			client.a(address);
+			FTPClient client = new FTPClient();
+			FtpAddress.connect(client, address);
 
-			if(client.q(username, password)) {
+			if(client.login(username, password)) {
 
-				client.o();
+				client.enterLocalPassiveMode();
 				blfNames.clear();
 
-				f_2[] ftpFiles = client.p();
+				FTPFile[] ftpFiles = client.listFiles();
 
 				for (int file = 0; file < ftpFiles.length; file++) {
 
-					String name = ftpFiles[file].g;
+					String name = ftpFiles[file].getName();
 
 					try {
 
@@ -63,7 +64,7 @@ public class FtpListTask extends AsyncTask<ArrayList<String>, Void, ArrayList<St
 						// fileName "menu" and fileType ".blf".
 						if(name.length() > 4) {
 
-							String fileName = ftpFiles[file].g.substring(0, ftpFiles[file].g.length() - 4);
+							String fileName = ftpFiles[file].getName().substring(0, ftpFiles[file].getName().length() - 4);
 							String fileType = name.substring(name.length() - 4);
 
 							// The match is case-sensitive, so ".BLF" is ignored.

@@ -12,12 +12,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import k9.c_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 import app.listeners.ExceptionReporter;
 
 /**
- * Runs off the UI thread. The result is the list of lines, or null when q returns false or an
+ * Runs off the UI thread. The result is the list of lines, or null when login returns false or an
  * IOException is thrown.
  */
 public class FtpReadLinesTask extends AsyncTask<ArrayList<String>, Void, ArrayList<String>> {
@@ -45,17 +46,17 @@ public class FtpReadLinesTask extends AsyncTask<ArrayList<String>, Void, ArrayLi
 
 		try {
 
-			c_2 client = new c_2();
-			client.a(address);
+			FTPClient client = new FTPClient();
+			FtpAddress.connect(client, address);
 
-			if(client.q(username, password)) {
+			if(client.login(username, password)) {
 
-				client.o();
-				client.t(2);
+				client.enterLocalPassiveMode();
+				client.setFileType(FTP.BINARY_FILE_TYPE);
 
-				InputStream inputStream = client.s(path);
+				InputStream inputStream = client.retrieveFileStream(path);
 
-				// A null stream from s makes the reader constructor throw NullPointerException.
+				// A null stream from retrieveFileStream makes the reader constructor throw NullPointerException.
 				// That case is logged here, and the task still returns the list, which may be
 				// empty.
 				try {
@@ -77,8 +78,8 @@ public class FtpReadLinesTask extends AsyncTask<ArrayList<String>, Void, ArrayLi
 
 				}
 
-				client.r();
-				client.n();
+				client.logout();
+				client.disconnect();
 				// The task returns its own field, so the caller receives the same list object the
 				// loop filled.
 				return lines;

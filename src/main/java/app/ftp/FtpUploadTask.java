@@ -15,7 +15,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import k9.c_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 import app.listeners.ExceptionReporter;
 import app.listeners.ToastUtils;
@@ -58,17 +59,17 @@ public class FtpUploadTask extends AsyncTask<Void, Void, Void> {
 
 		try {
 
-			c_2 client = new c_2();
-			client.a(address);
+			FTPClient client = new FTPClient();
+			FtpAddress.connect(client, address);
 
-			if(client.q(username, password)) {
+			if(client.login(username, password)) {
 
-				client.o();
-				client.t(2);
+				client.enterLocalPassiveMode();
+				client.setFileType(FTP.BINARY_FILE_TYPE);
 
 				// Both remote names are prefixed with "/". A failed first upload does not stop the
 				// second one.
-				if (!client.u("/" + remoteName, inputStream)) {
+				if (!client.storeFile("/" + remoteName, inputStream)) {
 
 					success = false;
 
@@ -86,7 +87,7 @@ public class FtpUploadTask extends AsyncTask<Void, Void, Void> {
 
 						imageStream = new FileInputStream(imageFile);
 
-						if (!client.u("/" + remoteFilePath, imageStream)) {
+						if (!client.storeFile("/" + remoteFilePath, imageStream)) {
 
 							success = false;
 
@@ -94,7 +95,7 @@ public class FtpUploadTask extends AsyncTask<Void, Void, Void> {
 
 					} catch (IOException exception) {
 
-						client.n();
+						client.disconnect();
 						throw exception;
 
 					} finally {
@@ -110,8 +111,8 @@ public class FtpUploadTask extends AsyncTask<Void, Void, Void> {
 				}
 
 				inputStream.close();
-				client.r();
-				client.n();
+				client.logout();
+				client.disconnect();
 
 			} else {
 
