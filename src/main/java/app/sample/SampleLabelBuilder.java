@@ -2967,7 +2967,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      * adapter's call returns normally. The adapter argument is not used.
      */
     public void onInterstitialClosed(MediationInterstitialAdapter adapter) {
-        com.google.android.gms.common.internal.f_2.b("#008 Must be called on the main UI thread.");
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdClosed.");
         try {
             ((MediationAdListener) mLabelSample).onAdClosed();
@@ -2980,7 +2980,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      * Follows the same listener and logging pattern as onInterstitialClosed.
      */
     public void onInterstitialFailedToLoad(MediationInterstitialAdapter adapter, int errorCode) {
-        com.google.android.gms.common.internal.f_2.b("#008 Must be called on the main UI thread.");
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // The error code is put into the log text unchanged; for example, 3 gives "Adapter called
         // onAdFailedToLoad with error 3.".
         LogUtil.debug("Adapter called onAdFailedToLoad with error " + errorCode + ".");
@@ -2995,7 +2995,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      * Follows the same listener and logging pattern as onInterstitialClosed.
      */
     public void onInterstitialLoaded(MediationInterstitialAdapter adapter) {
-        com.google.android.gms.common.internal.f_2.b("#008 Must be called on the main UI thread.");
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdLoaded.");
         try {
             ((MediationAdListener) mLabelSample).onAdLoaded();
@@ -3009,7 +3009,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      * mapping also stored on the instance.
      */
     public void onNativeAdLoaded(MediationNativeAdapter adapter, NativeAdMapping mapper) {
-        com.google.android.gms.common.internal.f_2.b("#008 Must be called on the main UI thread.");
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdLoaded.");
         // The mapping is stored and mLabelFormat is cleared before the listener is told, so code
         // reacting to onAdLoaded already finds the new mapping in mDocument.
@@ -3027,7 +3027,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      * Follows the same listener and logging pattern as onInterstitialClosed.
      */
     public void onInterstitialOpened(MediationInterstitialAdapter adapter) {
-        com.google.android.gms.common.internal.f_2.b("#008 Must be called on the main UI thread.");
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdOpened.");
         try {
             ((MediationAdListener) mLabelSample).onAdOpened();
