@@ -2,6 +2,8 @@ package constraint;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 import android.util.Base64;
 import android.util.JsonWriter;
 
@@ -157,7 +159,7 @@ public class GraphStore implements df, rf, la0 {
         return target.b.a(firstArg, secondArg, thirdArg);
     }
 
-    public GraphStore(a.b_2 primary, a.a_2 secondary, ComponentName componentName) {
+    public GraphStore(ICustomTabsService primary, ICustomTabsCallback secondary, ComponentName componentName) {
         this.first = new Object();
         this.second = primary;
         this.third = secondary;
