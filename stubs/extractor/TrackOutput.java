@@ -2,10 +2,10 @@
 // time, flags, size and offset.
 package extractor;
 
-import parser.BitReader;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
 
 public interface TrackOutput {
-    void sampleData(BitReader data, int length);
+    void sampleData(ParsableByteArray data, int length);
 
     void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData);
 

@@ -1,20 +1,19 @@
 package subtitle;
 
-import java.util.regex.Pattern;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+import androidx.media2.exoplayer.external.util.Util;
 
-import w1.l_2;
-import w1.w_2;
+import java.util.regex.Pattern;
 
 public final class WebvttUtil {
     public static final Pattern NOTE_PATTERN = Pattern.compile("^NOTE(( |\t).*)?$");
 
     public static long parseTimestamp(String timestampExp) {
-        int ignored = w_2.a;
         String[] parts = timestampExp.split("\\.", 2);
         long timestampUs = 0;
         // Each field multiplies the running total by 60 before adding itself, so the total is in
         // seconds despite the variable name.
-        for (String part : w_2.B(parts[0], ":")) {
+        for (String part : Util.split(parts[0], ":")) {
             timestampUs = (timestampUs * 60) + Long.parseLong(part);
         }
         long timestampMs = timestampUs * 1000;
@@ -26,8 +25,8 @@ public final class WebvttUtil {
         return timestampMs * 1000;
     }
 
-    public static boolean isWebvttHeader(l_2 input) {
-        String currentLine = input.j();
+    public static boolean isWebvttHeader(ParsableByteArray input) {
+        String currentLine = input.readLine();
         return currentLine != null && currentLine.startsWith("WEBVTT");
     }
 }

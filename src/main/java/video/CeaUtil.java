@@ -4,7 +4,7 @@ import extractor.TrackOutput;
 
 import android.util.Log;
 
-import parser.BitReader;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
 
 /**
  * Reads caption data out of SEI payloads and writes it to track outputs.
@@ -21,7 +21,7 @@ public final class CeaUtil {
      * @param seiBuffer          The buffer positioned at the start of the SEI data.
      * @param outputs            The track outputs to output any contained caption data to.
      */
-    public static void consumeSei(long presentationTimeUs, BitReader seiBuffer,
+    public static void consumeSei(long presentationTimeUs, ParsableByteArray seiBuffer,
                                   TrackOutput[] outputs) {
         // One trailing byte cannot hold both a type and a size, so the loop stops once a single
         // byte is left.
@@ -67,7 +67,7 @@ public final class CeaUtil {
         }
     }
 
-    public static void sendCcData(long presentationTimeUs, BitReader seiBuffer,
+    public static void sendCcData(long presentationTimeUs, ParsableByteArray seiBuffer,
                                   TrackOutput[] outputs) {
         // Bit 0x40 gates processing, and the low five bits give the unit count at three bytes
         // each: 0x45 gives 5 units, 15 bytes.
@@ -92,7 +92,7 @@ public final class CeaUtil {
     }
 
     // Sums bytes until one is not 0xFF; returns -1 if the buffer runs out.
-    public static int readExtendedValue(BitReader buffer) {
+    public static int readExtendedValue(ParsableByteArray buffer) {
         // Example: bytes FF FF 05 give 255 + 255 + 5 = 515.
         int count = 0;
         int b;

@@ -3,6 +3,7 @@ package app.legacy;
 import android.util.Log;
 
 import androidx.media2.exoplayer.external.source.TrackGroupArray;
+import androidx.media2.exoplayer.external.util.Assertions;
 
 /**
  * Holds a media period together with the information required to play it.
@@ -113,12 +114,12 @@ public final class MediaPeriodHolder {
         hasEnabledTracks = false;
         for (int i = 0; i < sampleStreams.length; i++) {
             if (sampleStreams[i] != null) {
-                util.Assertions.checkState(trackSelectorResult.isRendererEnabled(i));
+                Assertions.checkState(trackSelectorResult.isRendererEnabled(i));
                 if (renderers[i].trackType != 6) {
                     hasEnabledTracks = true;
                 }
             } else {
-                util.Assertions.checkState(trackSelections.b[i] == null);
+                Assertions.checkState(trackSelections.b[i] == null);
             }
         }
         return positionUs;

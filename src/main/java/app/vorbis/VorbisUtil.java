@@ -2,7 +2,7 @@ package app.vorbis;
 
 import app.legacy.VorbisFormatException;
 
-import parser.BitReader;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
 
 public final class VorbisUtil {
 
@@ -64,7 +64,7 @@ public final class VorbisUtil {
    * one byte at a time, and stops at the first mismatch, so the reader position after a failure
    * varies.
    */
-  public static boolean checkHeader(int headerType, BitReader reader, boolean worryPlease) {
+  public static boolean checkHeader(int headerType, ParsableByteArray reader, boolean worryPlease) {
 
     // 7 bytes are needed: one type byte plus the six letters checked below.
     if (reader.bytesLeft() < 7) {

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's util.Assertions: state checks that throw when they fail.
-package util;
+// Stand-in for ExoPlayer's Assertions (media2 copy): state checks that throw when they fail.
+package androidx.media2.exoplayer.external.util;
 
 public final class Assertions {
     public static void checkState(boolean expression) {

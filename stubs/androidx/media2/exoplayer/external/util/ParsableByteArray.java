@@ -1,17 +1,20 @@
-// Stand-in for ExoPlayer's ParsableByteArray: big-endian reads from a byte array, with a position
-// and a limit.
-package parser;
+// Stand-in for ExoPlayer's ParsableByteArray (media2 copy): big-endian reads from a byte array, with
+// a position and a limit; readLine() reads the next line (ending in \n, \r or \r\n) as UTF-8, or
+// null at the end.
+package androidx.media2.exoplayer.external.util;
 
-public class BitReader {
+import java.nio.charset.StandardCharsets;
+
+public class ParsableByteArray {
     public byte[] data;
     private int position;
     private int limit;
 
-    public BitReader(byte[] data) {
+    public ParsableByteArray(byte[] data) {
         this(data, data.length);
     }
 
-    public BitReader(byte[] data, int limit) {
+    public ParsableByteArray(byte[] data, int limit) {
         this.data = data;
         this.limit = limit;
     }
@@ -54,5 +57,24 @@ public class BitReader {
 
     public int readInt() {
         return (readUnsignedByte() << 24) | (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    public String readLine() {
+        if (position >= limit) {
+            return null;
+        }
+        int end = position;
+        while (end < limit && data[end] != '\n' && data[end] != '\r') {
+            end++;
+        }
+        String line = new String(data, position, end - position, StandardCharsets.UTF_8);
+        position = end;
+        if (position < limit && data[position] == '\r') {
+            position++;
+        }
+        if (position < limit && data[position] == '\n') {
+            position++;
+        }
+        return line;
     }
 }
