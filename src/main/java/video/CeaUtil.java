@@ -1,6 +1,6 @@
 package video;
 
-import extractor.TrackOutput;
+import androidx.media2.exoplayer.external.extractor.TrackOutput;
 
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package app.legacy;
 
+import androidx.media2.exoplayer.external.Timeline;
+
 import errors.ErrorSourceAlt;
 
 /**

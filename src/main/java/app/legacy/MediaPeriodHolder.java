@@ -2,7 +2,21 @@ package app.legacy;
 
 import android.util.Log;
 
+import androidx.media2.exoplayer.external.ExoPlaybackException;
+import androidx.media2.exoplayer.external.MediaPeriodInfo;
+import androidx.media2.exoplayer.external.Renderer;
+import androidx.media2.exoplayer.external.Timeline;
+import androidx.media2.exoplayer.external.source.ClippingMediaPeriod;
+import androidx.media2.exoplayer.external.source.EmptySampleStream;
+import androidx.media2.exoplayer.external.source.MediaPeriod;
+import androidx.media2.exoplayer.external.source.MediaSource;
+import androidx.media2.exoplayer.external.source.SampleStream;
 import androidx.media2.exoplayer.external.source.TrackGroupArray;
+import androidx.media2.exoplayer.external.trackselection.TrackSelection;
+import androidx.media2.exoplayer.external.trackselection.TrackSelectionArray;
+import androidx.media2.exoplayer.external.trackselection.TrackSelector;
+import androidx.media2.exoplayer.external.trackselection.TrackSelectorResult;
+import androidx.media2.exoplayer.external.upstream.Allocator;
 import androidx.media2.exoplayer.external.util.Assertions;
 
 /**
@@ -14,43 +28,43 @@ public final class MediaPeriodHolder {
      * Wraps a period with its renderers, streams and current track selection. Holders form a list
      * through next, and only the last one applies selection enable and disable calls.
      */
-    public final media.MediaPeriod mediaPeriod;
+    public final MediaPeriod mediaPeriod;
     public final Object uid;
-    public final media.SampleStream[] sampleStreams;
+    public final SampleStream[] sampleStreams;
     public final boolean[] mayRetainStreamFlags;
     public final Renderer[] renderers;
-    public final selection.TrackSelector trackSelector;
-    public final media.MediaSource mediaSource;
+    public final TrackSelector trackSelector;
+    public final MediaSource mediaSource;
 
-    public TextStyler info;
+    public MediaPeriodInfo info;
     public long rendererPositionOffsetUs;
     public boolean prepared;
     public boolean hasEnabledTracks;
     public TrackGroupArray trackGroups;
-    public selection.TrackSelectorResult trackSelectorResult;
+    public TrackSelectorResult trackSelectorResult;
 
     public MediaPeriodHolder next;
 
     public MediaPeriodHolder(
             Renderer[] rendererCapabilities,
             long rendererPositionOffsetUs,
-            selection.TrackSelector trackSelector,
-            allocation.Allocator allocator,
-            media.MediaSource mediaSource,
-            TextStyler info,
-            selection.TrackSelectorResult emptyTrackSelectorResult) {
+            TrackSelector trackSelector,
+            Allocator allocator,
+            MediaSource mediaSource,
+            MediaPeriodInfo info,
+            TrackSelectorResult emptyTrackSelectorResult) {
         this.renderers = rendererCapabilities;
         this.rendererPositionOffsetUs = rendererPositionOffsetUs;
         this.trackSelector = trackSelector;
         this.mediaSource = mediaSource;
         uid = info.id.uid;
         this.info = info;
-        trackGroups = TrackGroupArray.h;
+        trackGroups = TrackGroupArray.EMPTY;
         trackSelectorResult = emptyTrackSelectorResult;
         // Both arrays are sized to the renderer count and indexed by renderer position.
-        sampleStreams = new media.SampleStream[rendererCapabilities.length];
+        sampleStreams = new SampleStream[rendererCapabilities.length];
         mayRetainStreamFlags = new boolean[rendererCapabilities.length];
-        media.MediaPeriod mediaPeriod =
+        MediaPeriod mediaPeriod =
                 mediaSource.createPeriod(info.id, allocator, info.startPositionUs);
         // Clip the period when an end position is given.
         if (info.endPositionUs != -9223372036854775807L
@@ -59,14 +73,14 @@ public final class MediaPeriodHolder {
             // Long.MIN_VALUE. release() repeats this exact test to unwrap the period, so the two
             // conditions must stay identical.
             mediaPeriod =
-                    new media.ClippingMediaPeriod(mediaPeriod, true, 0,
+                    new ClippingMediaPeriod(mediaPeriod, true, 0,
                             info.endPositionUs);
         }
         this.mediaPeriod = mediaPeriod;
     }
 
     public long selectTracks(
-            selection.TrackSelectorResult trackSelectorResult,
+            TrackSelectorResult trackSelectorResult,
             long positionUs,
             boolean forceRecreateStreams,
             boolean[] streamResetFlags) {
@@ -78,7 +92,7 @@ public final class MediaPeriodHolder {
                     !forceRecreateStreams && trackSelectorResult.isEquivalent(this.trackSelectorResult, i);
         }
 
-        media.SampleStream[] sampleStreams = this.sampleStreams;
+        SampleStream[] sampleStreams = this.sampleStreams;
         for (int i = 0; i < renderers.length; i++) {
             // Clear the streams of renderers with track type 6.
             if (renderers[i].trackType == 6) {
@@ -92,20 +106,19 @@ public final class MediaPeriodHolder {
         this.trackSelectorResult = trackSelectorResult;
         enableTrackSelection();
         // Disable old streams and enable new streams.
-        androidx.media2.exoplayer.external.trackselection.d_2 trackSelections =
-                (androidx.media2.exoplayer.external.trackselection.d_2) trackSelectorResult.selectorResult;
+        TrackSelectionArray trackSelections = trackSelectorResult.selections;
         // The period may return a different position than requested, and that one is returned to
         // the caller.
         positionUs =
                 mediaPeriod.selectTracks(
-                        trackSelections.a(), this.mayRetainStreamFlags, sampleStreams, streamResetFlags, positionUs);
+                        trackSelections.getAll(), this.mayRetainStreamFlags, sampleStreams, streamResetFlags, positionUs);
 
         for (int i = 0; i < renderers.length; i++) {
             // Enabled renderers with track type 6 get an empty stream.
             if (renderers[i].trackType == 6 && this.trackSelectorResult.isRendererEnabled(i)) {
                 // Renderers with trackType 6 receive no stream from the period, so enabled ones
                 // get an empty stream here.
-                sampleStreams[i] = new media.EmptySampleStream(0);
+                sampleStreams[i] = new EmptySampleStream(0);
             }
         }
 
@@ -119,7 +132,7 @@ public final class MediaPeriodHolder {
                     hasEnabledTracks = true;
                 }
             } else {
-                Assertions.checkState(trackSelections.b[i] == null);
+                Assertions.checkState(trackSelections.get(i) == null);
             }
         }
         return positionUs;
@@ -131,10 +144,9 @@ public final class MediaPeriodHolder {
         }
         for (int i = 0; i < trackSelectorResult.length; i++) {
             boolean rendererEnabled = trackSelectorResult.isRendererEnabled(i);
-            androidx.media2.exoplayer.external.trackselection.c_2 trackSelection =
-                    ((androidx.media2.exoplayer.external.trackselection.d_2) trackSelectorResult.selectorResult).b[i];
+            TrackSelection trackSelection = trackSelectorResult.selections.get(i);
             if (rendererEnabled && trackSelection != null) {
-                trackSelection.f();
+                trackSelection.enable();
             }
         }
     }
@@ -145,10 +157,9 @@ public final class MediaPeriodHolder {
         }
         for (int i = 0; i < trackSelectorResult.length; i++) {
             boolean rendererEnabled = trackSelectorResult.isRendererEnabled(i);
-            androidx.media2.exoplayer.external.trackselection.c_2 trackSelection =
-                    ((androidx.media2.exoplayer.external.trackselection.d_2) trackSelectorResult.selectorResult).b[i];
+            TrackSelection trackSelection = trackSelectorResult.selections.get(i);
             if (rendererEnabled && trackSelection != null) {
-                trackSelection.c();
+                trackSelection.disable();
             }
         }
     }
@@ -161,7 +172,7 @@ public final class MediaPeriodHolder {
                     && endPositionUs != Long.MIN_VALUE) {
                 // The cast holds only because the constructor wrapped the period under the same
                 // condition.
-                mediaSource.releasePeriod(((media.ClippingMediaPeriod) mediaPeriod).mediaPeriod);
+                mediaSource.releasePeriod(((ClippingMediaPeriod) mediaPeriod).mediaPeriod);
             } else {
                 mediaSource.releasePeriod(mediaPeriod);
             }
@@ -171,16 +182,14 @@ public final class MediaPeriodHolder {
         }
     }
 
-    public selection.TrackSelectorResult selectTracksAtSpeed(float speed, Timeline timeline) throws PlaybackException {
+    public TrackSelectorResult selectTracksAtSpeed(float speed, Timeline timeline) throws ExoPlaybackException {
         // Every non-null selection in the new result receives the speed before it is returned; the
         // result is not applied here.
-        selection.TrackSelectorResult trackSelectorResult =
+        TrackSelectorResult trackSelectorResult =
                 trackSelector.selectTracks(renderers, trackGroups, info.id, timeline);
-        for (
-                androidx.media2.exoplayer.external.trackselection.c_2 trackSelection
-                : ((androidx.media2.exoplayer.external.trackselection.d_2) trackSelectorResult.selectorResult).a()) {
+        for (TrackSelection trackSelection : trackSelectorResult.selections.getAll()) {
             if (trackSelection != null) {
-                trackSelection.m(speed);
+                trackSelection.onPlaybackSpeed(speed);
             }
         }
         return trackSelectorResult;

@@ -1,7 +1,6 @@
 package app.vorbis;
 
-import app.legacy.VorbisFormatException;
-
+import androidx.media2.exoplayer.external.ParserException;
 import androidx.media2.exoplayer.external.util.ParsableByteArray;
 
 public final class VorbisUtil {
@@ -72,7 +71,7 @@ public final class VorbisUtil {
         return false;
       }
 
-      throw rethrow(new VorbisFormatException("too short header: " + reader.bytesLeft()));
+      throw rethrow(new ParserException("too short header: " + reader.bytesLeft()));
     }
 
     if (reader.readUnsignedByte() != headerType) {
@@ -80,7 +79,7 @@ public final class VorbisUtil {
         return false;
       }
 
-      throw rethrow(new VorbisFormatException("expected header type "
+      throw rethrow(new ParserException("expected header type "
           + Integer.toHexString(headerType)));
     }
 
@@ -95,7 +94,7 @@ public final class VorbisUtil {
         return false;
       }
 
-      throw rethrow(new VorbisFormatException("expected characters 'vorbis'"));
+      throw rethrow(new ParserException("expected characters 'vorbis'"));
     }
 
     return true;

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's SampleStream: a stream of samples a renderer reads.
-package media;
+package androidx.media2.exoplayer.external.source;
 
 public interface SampleStream {
     boolean isReady();

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Allocator: hands out the buffers media is loaded into.
-package allocation;
+package androidx.media2.exoplayer.external.upstream;
 
 public interface Allocator {
     byte[] allocate();

@@ -1,19 +1,16 @@
 // Stand-in for ExoPlayer's TrackSelectorResult: per renderer, whether it is enabled and which
-// track selection it plays (selectorResult, a media2 trackselection d_2).
-package selection;
-
-import androidx.media2.exoplayer.external.trackselection.c_2;
-import androidx.media2.exoplayer.external.trackselection.d_2;
+// track selection it plays (selections).
+package androidx.media2.exoplayer.external.trackselection;
 
 public final class TrackSelectorResult {
     public final int length;
     public final boolean[] rendererEnabled;
-    public final Object selectorResult;
+    public final TrackSelectionArray selections;
 
-    public TrackSelectorResult(boolean[] rendererEnabled, d_2 selections) {
+    public TrackSelectorResult(boolean[] rendererEnabled, TrackSelectionArray selections) {
         this.length = rendererEnabled.length;
         this.rendererEnabled = rendererEnabled;
-        this.selectorResult = selections;
+        this.selections = selections;
     }
 
     public boolean isRendererEnabled(int index) {
@@ -25,8 +22,8 @@ public final class TrackSelectorResult {
         if (other == null || index >= other.length) {
             return false;
         }
-        c_2 mine = ((d_2) selectorResult).b[index];
-        c_2 theirs = ((d_2) other.selectorResult).b[index];
+        TrackSelection mine = selections.get(index);
+        TrackSelection theirs = other.selections.get(index);
         return rendererEnabled[index] == other.rendererEnabled[index] && mine == theirs;
     }
 }

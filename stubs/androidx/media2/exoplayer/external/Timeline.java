@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Timeline: the periods of the media being played.
-package app.legacy;
+package androidx.media2.exoplayer.external;
 
 public class Timeline {
     public final int periodCount;

@@ -1,8 +1,8 @@
 // Stand-in for ExoPlayer's ClippingMediaPeriod: a period cut to [startUs, endUs], read through the
 // wrapped one; a buffered position past the end counts as fully buffered (Long.MIN_VALUE).
-package media;
+package androidx.media2.exoplayer.external.source;
 
-import androidx.media2.exoplayer.external.trackselection.c_2;
+import androidx.media2.exoplayer.external.trackselection.TrackSelection;
 
 public final class ClippingMediaPeriod implements MediaPeriod {
     public final MediaPeriod mediaPeriod;
@@ -18,7 +18,7 @@ public final class ClippingMediaPeriod implements MediaPeriod {
     }
 
     @Override
-    public long selectTracks(c_2[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
+    public long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
         long position = mediaPeriod.selectTracks(selections, mayRetainStreamFlags, streams, streamResetFlags, positionUs);
         return Math.max(startUs, Math.min(position, endUs));
     }

@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's MediaSource: makes and releases the periods of a piece of media.
-package media;
+package androidx.media2.exoplayer.external.source;
 
-import allocation.Allocator;
+import androidx.media2.exoplayer.external.upstream.Allocator;
 
 public interface MediaSource {
     MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator, long startPositionUs);

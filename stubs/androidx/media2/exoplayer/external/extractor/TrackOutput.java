@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's TrackOutput: receives a track's sample bytes and then each sample's
 // time, flags, size and offset.
-package extractor;
+package androidx.media2.exoplayer.external.extractor;
 
 import androidx.media2.exoplayer.external.util.ParsableByteArray;
 

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's EmptySampleStream: a stream that is always ready and holds nothing.
-package media;
+package androidx.media2.exoplayer.external.source;
 
 public final class EmptySampleStream implements SampleStream {
     public final int trackType;
