@@ -25,7 +25,6 @@ import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b_2$a;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,13 +157,13 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
         // Must stay equal to the code checked in onActivityResult.
         final int REQUEST_CODE = 1;
 
-        int[] switchMap = b_2$a.$SwitchMap$com$google$android$youtube$player$b_2;
         boolean userRecoverable;
-        // Only cases 1 to 3 get a recovery dialog. Every other reason shows a toast.
-        switch (switchMap[errorReason.ordinal()]) {
-            case 1:
-            case 2:
-            case 3:
+        // Only a missing, disabled or outdated YouTube app gets a recovery dialog. Every other
+        // reason shows a toast.
+        switch (errorReason) {
+            case SERVICE_MISSING:
+            case SERVICE_DISABLED:
+            case SERVICE_VERSION_UPDATE_REQUIRED:
                 userRecoverable = true;
                 break;
             default:
@@ -177,11 +176,11 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
 
             // Intent that lets the user install, enable or update the YouTube app
             Intent recoveryIntent = null;
-            // Cases 1 and 3 open the store app page for the package. Case 2 opens the app details
-            // settings. Any other case leaves the intent null.
-            switch (switchMap[errorReason.ordinal()]) {
-                case 1:
-                case 3: {
+            // A missing or outdated app opens the store app page for the package. A disabled one
+            // opens the app details settings. Any other case leaves the intent null.
+            switch (errorReason) {
+                case SERVICE_MISSING:
+                case SERVICE_VERSION_UPDATE_REQUIRED: {
                     String packageName = StoreLinks.getPackageName(this);
                     recoveryIntent = new Intent(Intent.ACTION_VIEW);
                     recoveryIntent.setData(StoreLinks.storeUri.buildUpon().appendQueryParameter("id", packageName).build());
@@ -189,7 +188,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
                     recoveryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     break;
                 }
-                case 2: {
+                case SERVICE_DISABLED: {
                     Uri packageUri = Uri.fromParts("package", StoreLinks.getPackageName(this), null);
                     recoveryIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     recoveryIntent.setData(packageUri);
@@ -229,20 +228,20 @@ public class VideoPlayerActivity extends YouTubeBaseActivity
             StringLocalizer.localize(texts, language + "_" + country);
 
             AlertDialog.Builder errorDialog;
-            // Case 1 asks to get the app, 2 to enable it, 3 to update it. The default cannot be
-            // reached here, since only cases 1 to 3 set userRecoverable.
-            switch (switchMap[errorReason.ordinal()]) {
-                case 1:
+            // The dialog asks to get a missing app, enable a disabled one or update an outdated one.
+            // The default cannot be reached here, since only those three set userRecoverable.
+            switch (errorReason) {
+                case SERVICE_MISSING:
                     errorDialog = builder.setTitle(texts.get("get_youtube_app_title"))
                             .setMessage(texts.get("get_youtube_app_text"))
                             .setPositiveButton(texts.get("get_youtube_app_action"), recoveryListener);
                     break;
-                case 2:
+                case SERVICE_DISABLED:
                     errorDialog = builder.setTitle(texts.get("enable_youtube_app_title"))
                             .setMessage(texts.get("enable_youtube_app_text"))
                             .setPositiveButton(texts.get("enable_youtube_app_action"), recoveryListener);
                     break;
-                case 3:
+                case SERVICE_VERSION_UPDATE_REQUIRED:
                     errorDialog = builder.setTitle(texts.get("update_youtube_app_title"))
                             .setMessage(texts.get("update_youtube_app_text"))
                             .setPositiveButton(texts.get("update_youtube_app_action"), recoveryListener);
