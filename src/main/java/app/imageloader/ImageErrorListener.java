@@ -17,11 +17,11 @@ public class ImageErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError vError)
     {
         // Unlike the response path, nothing is stored under requestUrl; when no entry is found the
-        // error is dropped without calling a.
-        ImageLoader.c_2 request = imageLoader.d.remove(requestUrl);
+        // error is dropped without calling batchResponse.
+        ImageLoader.BatchedImageRequest request = imageLoader.mInFlightRequests.remove(requestUrl);
         if (request != null) {
             request.setError(vError);
-            imageLoader.a(requestUrl, request);
+            imageLoader.batchResponse(requestUrl, request);
         }
     }
 }

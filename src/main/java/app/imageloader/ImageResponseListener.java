@@ -18,13 +18,13 @@ public class ImageResponseListener implements Response.Listener<Bitmap>
     @Override
     public void onResponse(Bitmap bitmap)
     {
-        // The bitmap is passed to putBitmap under requestUrl before d is checked, so it is stored
+        // The bitmap is passed to putBitmap under requestUrl before mInFlightRequests is checked, so it is stored
         // even when no pending entry is found.
-        imageLoader.c.putBitmap(requestUrl, bitmap);
-        ImageLoader.c_2 request = imageLoader.d.remove(requestUrl);
+        imageLoader.mCache.putBitmap(requestUrl, bitmap);
+        ImageLoader.BatchedImageRequest request = imageLoader.mInFlightRequests.remove(requestUrl);
         if (request != null) {
-            request.b = bitmap;
-            imageLoader.a(requestUrl, request);
+            request.mResponseBitmap = bitmap;
+            imageLoader.batchResponse(requestUrl, request);
         }
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for MoPub's bundled Volley ImageLoader: its bitmap cache (c), its pending requests by
-// URL (d), and a(url, request), which hands a finished request's bitmap or error to its listeners.
+// Stand-in for MoPub's bundled Volley ImageLoader: its bitmap cache (mCache), its pending requests by
+// URL (mInFlightRequests), and batchResponse(url, request), which hands a finished request's bitmap
+// or error to its listeners.
 package com.mopub.volley.toolbox;
 
 import android.graphics.Bitmap;
@@ -24,9 +25,9 @@ public class ImageLoader {
         void onErrorResponse(VolleyError error);
     }
 
-    /** A pending request: its bitmap (b) or error, and who waits for it. */
-    public static class c_2 {
-        public Bitmap b;
+    /** A pending request: its bitmap (mResponseBitmap) or error, and who waits for it. */
+    public static class BatchedImageRequest {
+        public Bitmap mResponseBitmap;
         public VolleyError error;
         public final List<ImageListener> listeners = new ArrayList<>();
 
@@ -35,19 +36,19 @@ public class ImageLoader {
         }
     }
 
-    public final ImageCache c;
-    public final HashMap<String, c_2> d = new HashMap<>();
+    public final ImageCache mCache;
+    public final HashMap<String, BatchedImageRequest> mInFlightRequests = new HashMap<>();
 
     public ImageLoader(ImageCache cache) {
-        this.c = cache;
+        this.mCache = cache;
     }
 
-    public void a(String url, c_2 request) {
+    public void batchResponse(String url, BatchedImageRequest request) {
         for (ImageListener listener : request.listeners) {
             if (request.error != null) {
                 listener.onErrorResponse(request.error);
             } else {
-                listener.onResponse(request.b);
+                listener.onResponse(request.mResponseBitmap);
             }
         }
     }
