@@ -1,16 +1,16 @@
-// Stand-in for MoPub's MoPubFullscreen ad adapter: it holds its load listener (b) and forgets its
-// ad when invalidated. It never loads an ad.
+// Stand-in for MoPub's MoPubFullscreen ad adapter: it holds its load listener (mLoadListener) and
+// forgets its ad when invalidated. It never loads an ad.
 package com.mopub.mobileads;
 
 public class MoPubFullscreen {
 
     public static final String ADAPTER_NAME = "MoPubFullscreen";
 
-    public AdLifecycleListener.LoadListener b;
+    public AdLifecycleListener.LoadListener mLoadListener;
     public boolean invalidated;
 
     public void onInvalidate() {
-        b = null;
+        mLoadListener = null;
         invalidated = true;
     }
 }

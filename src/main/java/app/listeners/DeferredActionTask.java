@@ -53,7 +53,7 @@ public final class DeferredActionTask implements Runnable {
             // The loaded ad has expired
             MoPubFullscreen fullscreen = (MoPubFullscreen) target;
             MoPubLog.log(MoPubLog.AdapterLogEvent.EXPIRED, MoPubFullscreen.ADAPTER_NAME, "time in seconds");
-            AdLifecycleListener.LoadListener listener = fullscreen.b;
+            AdLifecycleListener.LoadListener listener = fullscreen.mLoadListener;
             if (listener != null) {
                 listener.onAdLoadFailed(MoPubErrorCode.EXPIRED);
             }
