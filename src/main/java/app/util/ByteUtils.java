@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import app.ads.AdDimensions;
+import com.google.android.gms.ads.AdSize;
 import app.adsize.SizeSpec;
 
 import com.google.android.gms.internal.ads.zzvs;
@@ -35,17 +35,17 @@ public class ByteUtils {
     }
 
     public static zzvs createAdView(Context context, List<SizeSpec> sizeInfo) {
-        ArrayList<AdDimensions> sizes = new ArrayList<AdDimensions>();
+        ArrayList<AdSize> sizes = new ArrayList<AdSize>();
         for (SizeSpec sInfo : sizeInfo) {
             // Flexible specs ignore width and height. Order is kept, and an empty list gives an
             // empty array.
             if (sInfo.flexible) {
-                sizes.add(AdDimensions.FLEXIBLE);
+                sizes.add(AdSize.FLUID);
             } else {
-                sizes.add(new AdDimensions(sInfo.width, sInfo.height));
+                sizes.add(new AdSize(sInfo.width, sInfo.height));
             }
         }
-        AdDimensions[] sizeArr = sizes.toArray(new AdDimensions[sizes.size()]);
+        AdSize[] sizeArr = sizes.toArray(new AdSize[sizes.size()]);
         return new zzvs(context, sizeArr);
     }
 

@@ -4,17 +4,17 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import app.ads.AdDimensions;
+import com.google.android.gms.ads.AdSize;
 
 public class zzvs {
-    public final AdDimensions[] sizes;
+    public final AdSize[] sizes;
     public final int i;
     public final int f;
     public final boolean m;
 
-    public zzvs(Context context, AdDimensions[] sizes) {
+    public zzvs(Context context, AdSize[] sizes) {
         this.sizes = sizes;
-        AdDimensions first = sizes.length > 0 ? sizes[0] : null;
+        AdSize first = sizes.length > 0 ? sizes[0] : null;
         this.m = first != null && first.isFluid();
         this.i = first == null || m ? 0 : first.width;
         this.f = first == null || m ? 0 : first.height;
