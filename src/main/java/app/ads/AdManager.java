@@ -15,7 +15,6 @@ import com.mopub.mobileads.MoPubView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.ads.google.AdInterstitial;
 import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import app.legacy.LegacyConfig;
@@ -157,7 +156,7 @@ public class AdManager extends Activity{
                                         if (new LicenseManager(googleAd.context, googleAd.adSettings.subscriptionPurchases, googleAd.adSettings.drainInAppPurchases()).hasAnyFeature()) {
                                             googleAd.adsDisabled = true;
                                         } else {
-                                            googleAd.interstitialAd = new AdInterstitial(googleAd.context);
+                                            googleAd.interstitialAd = new com.google.android.gms.ads.InterstitialAd(googleAd.context);
                                             googleAd.interstitialAd.setAdUnitId(googleAd.interstitialUnitId);
                                             googleAd.interstitialAd.loadAd(googleAd.adRequest);
                                             googleAd.interstitialAd.setAdListener(new GoogleInterstitialListener(googleAd));

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
-import app.ads.google.AdInterstitial;
 import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import app.logging.ErrorReporter;
@@ -38,7 +38,7 @@ public class GoogleAdsActivity {
     public AdRequest adRequest = new AdRequest.Builder().build();
     public AdView bannerView;
     public ViewGroup bannerBox;
-    public AdInterstitial interstitialAd;
+    public InterstitialAd interstitialAd;
     public Intent pendingIntent;
 
     public GoogleAdsActivity(Activity activity, Context context, BillingActivity adSettings, boolean bannerEnabled, boolean interstitialLoaded) {
@@ -92,7 +92,7 @@ public class GoogleAdsActivity {
             if (isLicensed()) {
                 adsDisabled = true;
             } else {
-                interstitialAd = new AdInterstitial(context);
+                interstitialAd = new InterstitialAd(context);
                 interstitialAd.setAdUnitId(interstitialUnitId);
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new GoogleInterstitialListener(this));

@@ -1,22 +1,19 @@
-// Stand-in for Google Mobile Ads' InterstitialAd, under the name the ad manager uses. It serves no
-// ad: each load ends, on the main thread, in the listener's onAdFailedToLoad with
-// ERROR_CODE_NO_FILL, and it never reports itself loaded.
-package app.ads.google;
+// Stand-in for Google Mobile Ads' InterstitialAd. It serves no ad: each load ends, on the main
+// thread, in the listener's onAdFailedToLoad with ERROR_CODE_NO_FILL, and it never reports itself
+// loaded.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-
-public class AdInterstitial {
+public class InterstitialAd {
 
     public final Context context;
     private String adUnitId;
     private AdListener listener;
 
-    public AdInterstitial(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
