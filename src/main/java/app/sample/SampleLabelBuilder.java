@@ -9,8 +9,12 @@ import android.view.View;
 import talvorix.posters.R;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
 import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.google.android.gms.ads.mediation.MediationNativeAdapter;
+import com.google.android.gms.ads.mediation.MediationNativeListener;
+import com.google.android.gms.ads.mediation.NativeAdMapper;
 import com.google.android.gms.internal.ads.i0_2;
 import com.google.android.gms.internal.ads.n0_2;
 import com.google.android.gms.internal.ads.o0_2;
@@ -39,10 +43,6 @@ import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
 
 import mediation.AdapterCallbacks;
-import mediation.InterstitialCallbacks;
-import mediation.NativeAdMapping;
-import mediation.NativeCallbacks;
-import mediation.NativeTemplateAd;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ import adsupport.ViewEventSource;
  * later call throws NullPointerException where that constructor never assigned the slot. The slots
  * are public, so code outside the class can also replace them after construction.
  */
-public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks, NativeCallbacks, AdapterCallbacks, q7_2, ThrowingRunnable {
+public class SampleLabelBuilder implements ResultCallback, MediationInterstitialListener, MediationNativeListener, AdapterCallbacks, q7_2, ThrowingRunnable {
 
     // Shared slots; what each one holds depends on the constructor that was used.
 
@@ -98,13 +98,13 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      */
     public Object mLabelSample;
     /**
-     * InitTestLabels needs a Document here before it runs. onNativeAdLoaded overwrites this slot
-     * with the latest native mapping.
+     * InitTestLabels needs a Document here before it runs. The native onAdLoaded overwrites this
+     * slot with the latest native mapping.
      */
     public Object mDocument;
     /**
      * createLabelConfig replaces whatever a constructor put here with the format it builds, and
-     * onNativeAdLoaded sets it to null. A value stored here by a constructor does not survive
+     * the native onAdLoaded sets it to null. A value stored here by a constructor does not survive
      * either call.
      */
     public Object mLabelFormat;
@@ -197,7 +197,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
 
     /**
      * This is the layout read by the interstitial and native callbacks. mDocument and mLabelFormat
-     * stay null until onNativeAdLoaded assigns them.
+     * stay null until the native onAdLoaded assigns them.
      */
     public SampleLabelBuilder(MediationAdListener listener) {
         mLabelSample = listener;
@@ -231,10 +231,10 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
     }
 
     /**
-     * onNativeAdLoaded calls this with a null templateAd. An AdMobAdapter returns at the first
+     * The native onAdLoaded calls this with a null templateAd. An AdMobAdapter returns at the first
      * check and never reaches the lock below.
      */
-    public static void prepareNativeAd(MediationNativeAdapter adapter, NativeTemplateAd templateAd, NativeAdMapping mapper) {
+    public static void prepareNativeAd(MediationNativeAdapter adapter, NativeCustomTemplateAd templateAd, NativeAdMapper mapper) {
         if (adapter instanceof AdMobAdapter) {
             return;
         }
@@ -2966,7 +2966,7 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
      * constructor. A RemoteException from the listener is logged and not rethrown, so the
      * adapter's call returns normally. The adapter argument is not used.
      */
-    public void onInterstitialClosed(MediationInterstitialAdapter adapter) {
+    public void onAdClosed(MediationInterstitialAdapter adapter) {
         com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdClosed.");
         try {
@@ -2977,9 +2977,9 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
     }
 
     /**
-     * Follows the same listener and logging pattern as onInterstitialClosed.
+     * Follows the same listener and logging pattern as onAdClosed.
      */
-    public void onInterstitialFailedToLoad(MediationInterstitialAdapter adapter, int errorCode) {
+    public void onAdFailedToLoad(MediationInterstitialAdapter adapter, int errorCode) {
         com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // The error code is put into the log text unchanged; for example, 3 gives "Adapter called
         // onAdFailedToLoad with error 3.".
@@ -2992,9 +2992,9 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
     }
 
     /**
-     * Follows the same listener and logging pattern as onInterstitialClosed.
+     * Follows the same listener and logging pattern as onAdClosed.
      */
-    public void onInterstitialLoaded(MediationInterstitialAdapter adapter) {
+    public void onAdLoaded(MediationInterstitialAdapter adapter) {
         com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdLoaded.");
         try {
@@ -3005,10 +3005,10 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
     }
 
     /**
-     * Follows the same listener and logging pattern as onInterstitialClosed, with the native
+     * Follows the same listener and logging pattern as onAdClosed, with the native
      * mapping also stored on the instance.
      */
-    public void onNativeAdLoaded(MediationNativeAdapter adapter, NativeAdMapping mapper) {
+    public void onAdLoaded(MediationNativeAdapter adapter, NativeAdMapper mapper) {
         com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdLoaded.");
         // The mapping is stored and mLabelFormat is cleared before the listener is told, so code
@@ -3024,9 +3024,9 @@ public class SampleLabelBuilder implements ResultCallback, InterstitialCallbacks
     }
 
     /**
-     * Follows the same listener and logging pattern as onInterstitialClosed.
+     * Follows the same listener and logging pattern as onAdClosed.
      */
-    public void onInterstitialOpened(MediationInterstitialAdapter adapter) {
+    public void onAdOpened(MediationInterstitialAdapter adapter) {
         com.google.android.gms.common.internal.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         LogUtil.debug("Adapter called onAdOpened.");
         try {
