@@ -2,7 +2,7 @@ package ads.model;
 
 import android.os.Bundle;
 
-import adformats.NativeAdAssets;
+import com.google.android.gms.ads.formats.NativeAd;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ public class AdResponse {
 
   public Bundle extras = new Bundle();
 
-  public NativeAdAssets.AdImage icon;
+  public NativeAd.Image icon;
 
   public String body;
 
   public String headline;
 
-  public List<NativeAdAssets.AdImage> images;
+  public List<NativeAd.Image> images;
 
   public String store;
 

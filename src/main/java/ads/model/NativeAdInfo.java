@@ -1,6 +1,6 @@
 package ads.model;
 
-import adformats.NativeAdAssets;
+import com.google.android.gms.ads.formats.NativeAd;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public class NativeAdInfo extends AdBase {
 
   public String store;
   public String headline;
-  public List<NativeAdAssets.AdImage> images;
-  public NativeAdAssets.AdImage icon;
+  public List<NativeAd.Image> images;
+  public NativeAd.Image icon;
   public String body;
   public String price;
   /**

@@ -1,6 +1,6 @@
 package ads.model;
 
-import adformats.NativeAdAssets;
+import com.google.android.gms.ads.formats.NativeAd;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
 public class NativeAdLite extends AdBase {
 
   public String headline;
-  public List<NativeAdAssets.AdImage> images;
+  public List<NativeAd.Image> images;
   public String body;
-  public NativeAdAssets.AdImage icon;
+  public NativeAd.Image icon;
   public String callToAction;
   /**
    * Has advertiser, where NativeAdInfo has store, price and starRating.

@@ -1,6 +1,6 @@
 package ads.model;
 
-import ads.AdVideoController;
+import com.google.android.gms.ads.VideoController;
 
 /** Exposes a video controller. */
 public interface VideoControlled {
@@ -8,5 +8,5 @@ public interface VideoControlled {
   /**
    * @return The video controller.
    */
-  AdVideoController getVideoController();
+  VideoController getVideoController();
 }

@@ -39,6 +39,9 @@ import talvorix.editors.shared.activities.PostersActivityMain;
 import talvorix.posters.R;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.io.Serializable;
@@ -47,12 +50,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import distributor.activation.AccountSync;
-import adcallbacks.SdkReadyListener;
-import adcallbacks.SdkStatus;
 import app.ads.AdManager;
 import app.ads.BannerAdView;
 import app.ads.MoPubAdsActivity;
-import adsdk.AdsSdk;
 import app.billing.BillingActivity;
 import app.billing.LicenseManager;
 import app.database.ConfigDbHelper;
@@ -164,9 +164,9 @@ public class MainMenuActivity extends Activity implements Serializable, Document
             menuState = new MostUsedOptions(getApplicationContext(), null, null, this);
             // The banner is placed inside the recent-labels layout.
             new BannerAdView(getApplicationContext()).showBanner((LinearLayout) findViewById(R.id.asmLYTRecentLabels), null);
-            AdsSdk.initialize(this, new SdkReadyListener() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void onReady(SdkStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
             AudienceNetworkAds.initialize(this);
