@@ -2,6 +2,7 @@ package app.support;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ public class MultiWindowChecker extends ApiLevelSupport {
       int height2 = DisplayUtil.dpToPixels(activity.getResources().getDisplayMetrics(), height);
       int width = configuration.screenWidthDp;
       int width2 = DisplayUtil.dpToPixels(activity.getResources().getDisplayMetrics(), width);
-      WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+      WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
       h_2 utilities = ServiceRegistry.instance.utilities;
       DisplayMetrics displayMetrics = h_2.b(windowManager);
       int height3 = displayMetrics.heightPixels;
