@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.google.android.gms.ads.internal.util.a_2;
-import com.google.android.gms.ads.internal.util.g_2;
 
 import services.ServiceRegistry;
 
@@ -25,7 +24,7 @@ public final class CutoutInsetsListener implements View.OnApplyWindowInsetsListe
   @Override
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
     Activity activity = this.activity;
-    if (((g_2) ServiceRegistry.instance.settingsProvider.get()).y() == null) {
+    if (ServiceRegistry.instance.settingsProvider.get().y() == null) {
       DisplayCutout displayCutout = windowInsets.getDisplayCutout();
       if (displayCutout != null) {
           // bounding rects as "left,top,right,bottom", separated by "|"
@@ -46,9 +45,9 @@ public final class CutoutInsetsListener implements View.OnApplyWindowInsetsListe
               fullValue.append(rectValue);
 
           }
-        ((g_2) ServiceRegistry.instance.settingsProvider.get()).t(fullValue.toString());
+        ServiceRegistry.instance.settingsProvider.get().t(fullValue.toString());
       } else {
-        ((g_2) ServiceRegistry.instance.settingsProvider.get()).t("");
+        ServiceRegistry.instance.settingsProvider.get().t("");
       }
     }
     a_2.s(false, activity);

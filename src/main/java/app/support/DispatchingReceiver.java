@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Handler;
 
 import com.google.android.gms.ads.internal.util.f_2;
 
@@ -57,7 +56,6 @@ public final class DispatchingReceiver extends BroadcastReceiver {
           break;
         case 1:
           BroadcastWatcher watcher = (BroadcastWatcher) this.target;
-          Handler handler = BroadcastWatcher.handler;
           watcher.onBroadcastReceived();
           break;
     }

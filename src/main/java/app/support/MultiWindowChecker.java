@@ -12,7 +12,6 @@ import com.google.android.gms.ads.internal.util.h_2;
 import ads.ClientRegistry;
 import ads.DisplayUtil;
 import ads.Flags;
-import services.ServiceRegistry;
 
 @TargetApi(24)
 public class MultiWindowChecker extends ApiLevelSupport {
@@ -27,12 +26,10 @@ public class MultiWindowChecker extends ApiLevelSupport {
     }
     if (!ClientRegistry.instance.flags.get(Flags.useSystemMultiWindowMode).booleanValue()) {
       int height = configuration.screenHeightDp;
-      DisplayUtil displayUtil = ClientRegistry.instance.displayUtil;
       int height2 = DisplayUtil.dpToPixels(activity.getResources().getDisplayMetrics(), height);
       int width = configuration.screenWidthDp;
       int width2 = DisplayUtil.dpToPixels(activity.getResources().getDisplayMetrics(), width);
       WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-      h_2 utilities = ServiceRegistry.instance.utilities;
       DisplayMetrics displayMetrics = h_2.b(windowManager);
       int height3 = displayMetrics.heightPixels;
       int width3 = displayMetrics.widthPixels;
