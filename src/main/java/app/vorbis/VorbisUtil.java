@@ -59,15 +59,15 @@ public final class VorbisUtil {
   }
 
   /**
-   * Returns false instead of throwing when worryPlease is set. Reads the type byte, then "vorbis"
+   * Returns false instead of throwing when quiet is set. Reads the type byte, then "vorbis"
    * one byte at a time, and stops at the first mismatch, so the reader position after a failure
    * varies.
    */
-  public static boolean checkHeader(int headerType, ParsableByteArray reader, boolean worryPlease) {
+  public static boolean checkHeader(int headerType, ParsableByteArray reader, boolean quiet) {
 
     // 7 bytes are needed: one type byte plus the six letters checked below.
     if (reader.bytesLeft() < 7) {
-      if (worryPlease) {
+      if (quiet) {
         return false;
       }
 
@@ -75,7 +75,7 @@ public final class VorbisUtil {
     }
 
     if (reader.readUnsignedByte() != headerType) {
-      if (worryPlease) {
+      if (quiet) {
         return false;
       }
 
@@ -90,7 +90,7 @@ public final class VorbisUtil {
         || reader.readUnsignedByte() != 'i'
         || reader.readUnsignedByte() != 's') {
 
-      if (worryPlease) {
+      if (quiet) {
         return false;
       }
 
