@@ -41,6 +41,7 @@ import app.model.StrokeElement;
 
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 import mediation.AdapterCallbacks;
 
@@ -118,9 +119,9 @@ public class SampleLabelBuilder implements ResultCallback, MediationInterstitial
         // The return ends the pooled branch so it does not go on to overwrite the same four slots
         // with the keyed containers below.
         if (mode != 1) {
-            mLabelSample = new ObjectPool<>(256, 0);
-            mDocument = new ObjectPool<>(256, 0);
-            mLabelFormat = new ObjectPool<>(256, 0);
+            mLabelSample = new Pools.SimplePool<>(256);
+            mDocument = new Pools.SimplePool<>(256);
+            mLabelFormat = new Pools.SimplePool<>(256);
             mContext = new Variable[32];
             return;
         }
