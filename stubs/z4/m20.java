@@ -1,7 +1,6 @@
 // Stand-in for an obfuscated Google Mobile Ads internal (z4.m20). As a stage of an ad load it wraps
 // the stage's future: b() and c() chain a step, a() adds a time limit, e() gives the future; k
-// holds the stage's executors (ma0). Its public fields f and g also carry a barcode scan's contents
-// and format name (see f7.a_2).
+// holds the stage's executors (ma0).
 package z4;
 
 import com.google.android.gms.internal.ads.p7_2;
@@ -10,13 +9,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public class m20 {
-    public Object f;
-    public Object g;
     public Object k;
     public be0 future;
-
-    public m20() {
-    }
 
     public m20(be0 future, ma0 executors) {
         this.future = future;
