@@ -9,7 +9,6 @@ import app.logging.ErrorReporter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 
