@@ -111,47 +111,53 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Builds an AsyncTask instance to launch the import
+                        // Builds an AsyncTask instance to launch the import. Its result is read
+                        // and reported on the UI thread once the import has ended, so the screen is
+                        // not held while it runs.
                         DeviceSyncTask customsImport = new DeviceSyncTask(activity.getApplicationContext(),
-                                "CUSTOMS", null, null);
-                        // The task is kept on the activity, and its result is read from there just
-                        // below.
+                                "CUSTOMS", null, null) {
+                            @Override
+                            public void onPostExecute(String resposta) {
+                                super.onPostExecute(resposta);
+                                try {
+                                    // The task has finished here, so get() returns its result at once. If it
+                                    // is interrupted or the task threw, selectedValue is set to an empty
+                                    // string so the error notice shows below. A null result shows no message.
+                                    activity.selectedValue = activity.loadTask.get();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                    activity.selectedValue = "";
+                                } catch (ExecutionException e) {
+                                    e.printStackTrace();
+                                    activity.selectedValue = "";
+                                }
+
+                                // Builds a toast message
+                                if (activity.selectedValue == null) {
+                                    // Stops the procedure
+                                } else if (activity.selectedValue.equals("SUCCEED")) {
+                                    // Reached only when the task returned exactly "SUCCEED"; the
+                                    // comparison is case-sensitive.
+                                    Toast.makeText(activity.getApplicationContext(),
+                                            activity.getString(R.string.NOTICE_DatasourcesExportSucceed),
+                                            Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity.getApplicationContext(),
+                                            activity.getString(R.string.NOTICE_DatasourcesExportSucceed),
+                                            Toast.LENGTH_LONG).show();
+                                } else {
+                                    // Any other non-null result is reported as an export error.
+                                    Toast.makeText(activity.getApplicationContext(),
+                                            activity.getString(R.string.NOTICE_DatasourcesExportError),
+                                            Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity.getApplicationContext(),
+                                            activity.getString(R.string.NOTICE_DatasourcesExportError),
+                                            Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        };
+                        // The task is kept on the activity, and its result is read from there when
+                        // it has ended.
                         activity.loadTask = customsImport.execute();
-
-                        try {
-                            // get() waits until the task finishes and returns its result. If it is
-                            // interrupted or the task throws, selectedValue is set to an empty
-                            // string so the error notice shows below. A null result shows no message.
-                            activity.selectedValue = activity.loadTask.get();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                            activity.selectedValue = "";
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                            activity.selectedValue = "";
-                        }
-
-                        // Builds a toast message
-                        if (activity.selectedValue == null) {
-                            // Stops the procedure
-                        } else if (activity.selectedValue.equals("SUCCEED")) {
-                            // Reached only when the task returned exactly "SUCCEED"; the
-                            // comparison is case-sensitive.
-                            Toast.makeText(activity.getApplicationContext(),
-                                    activity.getString(R.string.NOTICE_DatasourcesExportSucceed),
-                                    Toast.LENGTH_LONG).show();
-                            Toast.makeText(activity.getApplicationContext(),
-                                    activity.getString(R.string.NOTICE_DatasourcesExportSucceed),
-                                    Toast.LENGTH_LONG).show();
-                        } else {
-                            // Any other non-null result is reported as an export error.
-                            Toast.makeText(activity.getApplicationContext(),
-                                    activity.getString(R.string.NOTICE_DatasourcesExportError),
-                                    Toast.LENGTH_LONG).show();
-                            Toast.makeText(activity.getApplicationContext(),
-                                    activity.getString(R.string.NOTICE_DatasourcesExportError),
-                                    Toast.LENGTH_LONG).show();
-                        }
 
                     }
                 });

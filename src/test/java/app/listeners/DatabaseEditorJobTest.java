@@ -125,4 +125,41 @@ public class DatabaseEditorJobTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void theCustomsImportRunsWithoutHoldingTheScreen() throws Exception {
+        final java.net.ServerSocket central = new java.net.ServerSocket(0);
+        final java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        Thread server = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (java.net.Socket client = central.accept()) {
+                    // The central hangs up without data, and only once the test lets it.
+                    answer.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        server.start();
+        app.database.ConfigDbHelper config = new app.database.ConfigDbHelper(context);
+        config.updateConfigValue("WincentralIP", "127.0.0.1");
+        config.updateConfigValue("WincentralPort", String.valueOf(central.getLocalPort()));
+
+        AdminSelectorActivity admin = Robolectric.buildActivity(AdminSelectorActivity.class,
+                licensed(AdminSelectorActivity.class)).setup().get();
+        admin.optionsList.performItemClick(null, 7, 7);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // The tap has returned while the central has not answered yet: nothing is reported so far.
+        org.junit.Assert.assertNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+
+        answer.countDown();
+        admin.loadTask.get(20, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        // Once the import has ended, its outcome is reported.
+        assertEquals(context.getString(R.string.NOTICE_DatasourcesExportError),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        server.join(5000);
+        central.close();
+    }
 }
