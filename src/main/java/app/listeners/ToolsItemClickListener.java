@@ -4,8 +4,10 @@ import android.Manifest;
 import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import app.logging.BehaviourReporter;
+import scanner.ScanResultParser;
 import talvorix.posters.R;
 
 public class ToolsItemClickListener implements AdapterView.OnItemClickListener {
@@ -29,8 +31,15 @@ public class ToolsItemClickListener implements AdapterView.OnItemClickListener {
             // runtime permission request exists from API 23 on
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 1 identifies this request in the activity's permission result
-                // callback. Below API 23 nothing follows the behaviour log.
+                // callback. Below API 23 the camera is granted at install, so the scan starts here.
                 activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+            } else {
+                try {
+                    new ScanResultParser(activity).startScan();
+                }
+                catch (NoSuchMethodError ex) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.GeneralError), Toast.LENGTH_LONG).show();
+                }
             }
         }
 
