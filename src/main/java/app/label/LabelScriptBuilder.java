@@ -1399,6 +1399,7 @@ public class LabelScriptBuilder {
 		String myFont = "03";
 		int ajustarDesplazamientoX = 0;
 		int ajustarDesplazamientoY = 0;
+		fieldBlock = "";
 
 		for (int i=0; i<textItemArray.size();i++){
 			LabelElement aTextElement = textItemArray.get(i);

@@ -345,4 +345,28 @@ public class PrinterLanguagesTest {
         assertHas("DTPLPortable", dtpl, "1E121500020010010LOT42\r\n");
         assertTrue(dtpl, !dtpl.contains("null"));
     }
+
+    /**
+     * The label's "Fresh milk" text and a text panel "Panel note" as its screen fills it: the
+     * Carl Valentin sends each text once.
+     */
+    @Test
+    public void cvpSendsEachTextOnceWithATextPanel() {
+        Document2 document = label();
+        app.model.TextElement panel = new app.model.TextElement(context).createDefault();
+        panel.width = "Panel note";
+        panel.rotation = "8";
+        panel.opacity = "20";
+        panel.text = "50";
+        panel.fontName = "60";
+        panel.strokeColor = "5";
+        panel.fontSize = "3";
+        panel.fontStyle = "1";
+        panel.zIndex = "Zebra Font 0";
+        document.addParagraph(panel);
+
+        String cvp = new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), document, "1", context).output;
+        assertEquals(cvp, 1, cvp.split("Fresh milk", -1).length - 1);
+        assertEquals(cvp, 1, cvp.split("Panel note", -1).length - 1);
+    }
 }
