@@ -54,4 +54,20 @@ public class LabelRendererTest {
         // The rectangle's left edge, 30 of 60 mm across a 600 px page, is drawn in black.
         assertNotEquals(Color.WHITE, bitmap.getPixel(300, 250));
     }
+
+    /** A QR code of 7 characters at error level M: its size figures keep the text width of 2. */
+    @Test
+    public void qrCodeKeepsItsTextWidthOfTwo() {
+        String rotation0 = context.getString(R.string.LIST_Values_TextRotation0);
+        app.model.ImageElement qr = new app.model.ImageElement("Q1", "P0", "QR",
+                context.getString(R.string.LIST_Values_VariableTypeDirectValue), "K3", "QRDATA1",
+                context.getString(R.string.LIST_Values_BarcodeFamilyQR), rotation0, "5", "5", "-", "-", "-", "1", "-", "-",
+                context.getString(R.string.LIST_Values_BarcodeShowTextYes), "SAVED", context.getString(R.string.LIST_Values_QRModel2),
+                context.getString(R.string.LIST_Values_QRChasrSetA), context.getString(R.string.LIST_Values_QRMaskAuto), "1",
+                context.getString(R.string.LIST_Values_QRErrorM));
+
+        BarcodeSizeCalculator size = new BarcodeSizeCalculator(qr, context, qr, null, null, null);
+
+        org.junit.Assert.assertEquals("2.0", size.textWidth);
+    }
 }
