@@ -69,7 +69,7 @@ public class PrintTask extends AsyncTask {
         try {
             this.context = context;
             this.printer = printer;
-            this.settings = null;
+            this.settings = settings;
             this.copyCount = copyCount;
             this.activity = activity;
             this.usePreset = usePreset;
@@ -102,8 +102,8 @@ public class PrintTask extends AsyncTask {
     }
 
     /**
-     * Same setup as the first constructor, but it keeps the given settings and reports progress to
-     * the caller's tracker instead of a new one.
+     * Same setup as the first constructor, but it reports progress to the caller's tracker instead
+     * of a new one.
      */
     public PrintTask(PrinterSettings printer, Document2 settings, String copyCount, Context context, Activity activity, boolean usePreset, String presetData, PrintTaskTracker callback) {
         try {

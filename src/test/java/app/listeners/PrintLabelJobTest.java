@@ -153,4 +153,22 @@ public class PrintLabelJobTest {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A print task made without a tracker of its own builds the commands of the label it is given. */
+    @Test
+    public void printTaskWithItsOwnTrackerPrintsTheGivenLabel() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1", "Gap", "0", "1", "No", "White"));
+        label.addText(new LabelElement("T1", "P0", "Title", app.getString(R.string.LIST_Values_VariableTypeDirectValue), "K1",
+                "Fresh milk", "0", "5", "6", "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
+        PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortEthernet), "127.0.0.1", "9100");
+
+        String data = new app.print.PrintTask(printer, label, "1", app, screen, false, null).generateData();
+
+        assertEquals(new app.label.ZplBuilder(printer, label, "1", app, false).output, data);
+        assertTrue(data, data.startsWith("^XA"));
+    }
 }
