@@ -38,13 +38,14 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 	public String result="ERROR";
 	public ErrorReporter log;
 
-	public boolean productsMode = false, customersMode = false, customsMode = false, online = false, listsMode = false, getListMode = false,
+	public boolean productsMode = false, customersMode = false, providersMode = false, customsMode = false, online = false, listsMode = false, getListMode = false,
       getLabelMode = false, getLabelsMode = false, getListsMode = false;
 
 	public String charset = "UTF-8";
 
 	public ProductsHelper productsSync;
 	public CustomersHelper customersSync;
+	public ProvidersDbHelper providersSync;
 	public CustomDatabaseHelper customsSync;
 	public CustomTableDatabase customsTable;
 	public ArrayList<String> customsColumns = new ArrayList<String>();
@@ -84,8 +85,8 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 			request += "!¡!¡!DATABASE_CUSTOMERS\r\n\r\n";
 			}else
 			if (action.equals("PROVIDERS")){
-				final ProvidersDbHelper providersSync = new ProvidersDbHelper(context);
-				productsMode = true;
+				providersSync = new ProvidersDbHelper(context);
+				providersMode = true;
 			request = "!¡!¡!DB_IMPORT_START\r\n";
 			request += "!¡!¡!DEVICE_ID" + deviceID + "\r\n";
 			request += "!¡!¡!DEVICE_IP" + getLocalIp() + "\r\n";
@@ -215,6 +216,10 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 						        customersSync.dropTable();
 						        customersSync.createTable();
 						    }
+						    if (providersMode){
+						        providersSync.getWritableDatabase().execSQL("DROP TABLE IF EXISTS Providers");
+						        providersSync.createTable();
+						    }
 						    if (customsMode){
 						        customsSync.dropTable();
 						        customsSync.createTable();
@@ -262,6 +267,11 @@ public class DeviceSyncTask extends AsyncTask<String, Integer, String> {
 						        if (customersMode){
 						            final String[] related = line.split("\\|");
 									customersSync.addCustomer(related[1], related[2], related[3], related[4], related[5], related[6], related[7], related[8]);
+						        }
+
+						        if (providersMode){
+						            final String[] related = line.split("\\|");
+									providersSync.insertProvider(related[1], related[2], related[3], related[4], related[5], related[6], related[7], related[8]);
 						        }
 
 						        if (getLabelMode)

@@ -162,4 +162,42 @@ public class DatabaseEditorJobTest {
         server.join(5000);
         central.close();
     }
+
+    /**
+     * The providers import asks the central server (a ServerSocket on this machine, at the address
+     * the settings hold) for its providers; they replace the providers on the device.
+     */
+    @Test
+    public void providersFromTheCentralServerAreImported() throws Exception {
+        try (java.net.ServerSocket central = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            central.setSoTimeout(10000);
+            app.database.ConfigDbHelper config = new app.database.ConfigDbHelper(context);
+            config.getConfigValue("WincentralIP");
+            config.updateConfigValue("WincentralIP", "127.0.0.1");
+            config.updateConfigValue("WincentralPort", String.valueOf(central.getLocalPort()));
+            Thread server = new Thread(() -> {
+                try (java.net.Socket client = central.accept()) {
+                    client.setSoTimeout(10000);
+                    java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(
+                            client.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    client.getOutputStream().write(("!¡!¡!I_AM_ONLINE\r\n"
+                            + "1|Fish Market|Quay 1|Shed 4|Vigo|Spain|986000000|fish.example|B-1234\r\n"
+                            + "!¡!¡!DATA_END\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+            server.start();
+
+            String result = new app.print.DeviceSyncTask(context, "PROVIDERS", null, null).communicate();
+            server.join(10000);
+
+            assertEquals("SUCCEED", result);
+            app.database.ProvidersDbHelper providers = new app.database.ProvidersDbHelper(context);
+            assertEquals("[Fish Market]", providers.getAllNames().toString());
+            assertEquals("fish.example", providers.getProviderField("Internet", "Fish Market"));
+        }
+    }
 }
