@@ -83,9 +83,18 @@ public class PrinterDiscoverer {
                     new ErrorReporter(context1).reportError(context1.getString(R.string.zClassNameEthernetPing), context1.getString(R.string.GeneralB), new ErrorContext(context1, 0).formatMessage(e.getMessage()));
                 }
 
-                // Runs on the background thread; the list is read again in onPostExecute.
-                if (isReachable)
-                    foundHosts.add(host);
+                // The list is changed on the UI thread, which tells the adapter shown over it.
+                if (isReachable) {
+                    final String reachableHost = host;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            foundHosts.add(reachableHost);
+                            if (listView.getAdapter() != null)
+                                ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
+                        }
+                    });
+                }
 
             } catch (Exception e) {
                 logger.reportError(context.getString(R.string.zClassNameDevicesDiscoverer), context.getString(R.string.GeneralE), e.getMessage());

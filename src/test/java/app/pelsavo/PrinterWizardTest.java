@@ -50,4 +50,40 @@ public class PrinterWizardTest {
         assertEquals("9100", saved.portNumber);
         assertEquals(device, status.getText().toString());
     }
+
+    /**
+     * The address search lists a host that answers while the list view shows the hosts found so
+     * far; a frame that the list view is drawing when the ping ends finds the list as its adapter
+     * last reported it.
+     */
+    @Test
+    public void answeringHostIsListedWhileTheListIsShown() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.ListView list = new android.widget.ListView(activity);
+        activity.setContentView(list);
+        app.printer.PrinterDiscoverer discoverer = new app.printer.PrinterDiscoverer(activity, list, new TextView(activity),
+                new android.widget.ProgressBar(activity), activity);
+        // As an earlier ping left it: one host found, shown through an adapter over the list.
+        discoverer.foundHosts.add("192.168.1.20");
+        list.setAdapter(new android.widget.ArrayAdapter<>(activity, R.layout.listitem_custom, discoverer.foundHosts));
+        measure(list);
+        list.layout(0, 0, 480, 800);
+
+        // A frame measures the list view, the ping of an answering host ends, the frame lays out.
+        measure(list);
+        discoverer.new PingTask().execute(new String[]{"127.0.0.1"}).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        list.layout(0, 0, 480, 800);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        measure(list);
+        list.layout(0, 0, 480, 800);
+
+        assertEquals(2, list.getCount());
+        assertEquals("127.0.0.1", list.getItemAtPosition(1));
+    }
+
+    private static void measure(android.view.View view) {
+        view.requestLayout();
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    }
 }
