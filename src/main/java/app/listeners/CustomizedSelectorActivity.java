@@ -441,8 +441,8 @@ public class CustomizedSelectorActivity extends AppCompatActivity {
     }
 
     /**
-     * super.onDestroy runs only if destroyAds returns normally. Any exception is reported with
-     * GeneralQ as the method text.
+     * super.onDestroy runs whether or not destroyAds returns normally. Its exception is reported
+     * with GeneralQ as the method text.
      */
     @Override
     protected void onDestroy() {

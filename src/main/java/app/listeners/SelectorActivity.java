@@ -350,7 +350,7 @@ public class SelectorActivity extends AppCompatActivity{
 	}
 	
 	/**
-	 * destroyAds runs before super.onDestroy. An exception from either is reported and not
+	 * destroyAds runs before super.onDestroy. An exception from destroyAds is reported and not
 	 * rethrown.
 	 */
 	@Override

@@ -363,7 +363,7 @@ public class VariableDateOffsetActivity extends AppCompatActivity{
     }
     
     /**
-     * An exception from either call is reported and not rethrown.
+     * An exception from destroyAds is reported and not rethrown.
      */
     @Override
     public void onDestroy() {
