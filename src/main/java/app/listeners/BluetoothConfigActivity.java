@@ -420,7 +420,7 @@ public class BluetoothConfigActivity extends AppCompatActivity {
     /**
      * Writes the selection back into printer before navigating: the chosen name plus originKey, or
      * an empty name when nothing was chosen. It also stops both blink loops and shuts the service
-     * connection.
+     * connection once the service is bound.
      */
     public void exitActivity() {
         if (!defaultDeviceText.getText().toString().equals(getString(R.string.GeneralDefault))) {
@@ -431,8 +431,10 @@ public class BluetoothConfigActivity extends AppCompatActivity {
         }
         uiHandler.removeCallbacks(searchTask);
         pairHandler.removeCallbacks(pairTask);
-        printerService.disconnect();
-        printerService.close();
+        if (printerService != null) {
+            printerService.disconnect();
+            printerService.close();
+        }
         startWithExtras(homeIntent);
         finish();
     }

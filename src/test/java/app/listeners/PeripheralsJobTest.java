@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.database.CuttersDatabase;
 import app.database.DispenserDatabase;
@@ -169,5 +171,28 @@ public class PeripheralsJobTest {
         list = next(peripherals, DispenserConfigActivity.class);
         assertFalse("Peel Station 4".contentEquals(((TextView) list.findViewById(R.id.acdlBTND4)).getText()));
         assertNull(dispensers.getDispenserByName("Peel Station 4"));
+    }
+
+    @Test
+    public void bluetoothLeDeviceScreenWithoutLeSupportGoesBackToThePrinter() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // A Bluetooth LE printer's address row opens the LE device screen with the printer; this
+        // device has Bluetooth (on) but not LE, so the screen says so and returns to the printer
+        // while it is being created.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        BluetoothConfigActivity devices = Robolectric.buildActivity(BluetoothConfigActivity.class, new Intent()
+                .putExtra("passingOrigin", "propertiesPrinter").putExtra("passingPrinter", printer)).create().get();
+
+        assertEquals(app.getString(R.string.NOTICE_BLE_NotSupported), ShadowToast.getTextOfLatestToast());
+        Intent started;
+        do {
+            started = shadowOf(devices).getNextStartedActivity();
+        } while (started.getComponent() == null); // past the location permission request
+        assertEquals(PrinterPropertiesActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(devices.isFinishing());
     }
 }
