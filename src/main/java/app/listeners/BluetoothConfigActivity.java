@@ -282,6 +282,8 @@ public class BluetoothConfigActivity extends AppCompatActivity {
                     .setMessage(this.getResources().getString(R.string.WARNING_BluetoothUnavailable))
                     .setPositiveButton(this.getResources().getString(R.string.GeneralOK), new ExitAppListener(this))
                     .setIcon(android.R.drawable.ic_dialog_alert).show();
+            // Nothing below works without an adapter: the screen waits behind the warning.
+            return;
         }
         if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -500,7 +502,7 @@ public class BluetoothConfigActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The enable prompt is shown again on every resume while Bluetooth stays off.
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 1);
@@ -529,10 +531,10 @@ public class BluetoothConfigActivity extends AppCompatActivity {
 
     /**
      * true starts an LE scan and schedules a stop 10000 ms (10 s) later. false stops at once. The
-     * options menu is rebuilt either way.
+     * options menu is rebuilt either way. Without an adapter it does nothing.
      */
     public final void setScanning(boolean scanningKey) {
-        if (finishing) {
+        if (finishing || bluetoothAdapter == null) {
             return;
         }
         if (scanningKey) {

@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,5 +196,27 @@ public class PeripheralsJobTest {
         } while (started.getComponent() == null); // past the location permission request
         assertEquals(PrinterPropertiesActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(devices.isFinishing());
+    }
+
+    @Test
+    public void bluetoothLeDeviceScreenWithoutAnAdapterKeepsItsWarning() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // A Bluetooth LE printer's address row opens the LE device screen with the printer, on a
+        // device without Bluetooth.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        ActivityController<BluetoothConfigActivity> devices = Robolectric.buildActivity(BluetoothConfigActivity.class,
+                new Intent().putExtra("passingOrigin", "propertiesPrinter").putExtra("passingPrinter", printer)).setup();
+
+        // The screen stays up behind its warning, and Back leaves it.
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(app.getString(R.string.WARNING_BluetoothUnavailable), shadowOf(warning).getMessage().toString());
+        devices.get().onBackPressed();
+        devices.pause().stop().destroy();
+        assertTrue(devices.get().isFinishing());
     }
 }
