@@ -142,7 +142,8 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 					// Check tests reachability only and never saves the address.
 					dPingBTNCheck.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							{
+							// The network may not be used on the main thread; the answer is shown back on it.
+							new Thread(new Runnable() { public void run() {
 								try {
 									String IPAddress = dPingTXTEnter.getText().toString();
 									Context context = owner.getApplicationContext();
@@ -160,15 +161,18 @@ public class PrinterMenuListener implements AdapterView.OnItemClickListener {
 
 										reachable = false;
 									}
-									if (reachable) {
+									final boolean answered = reachable;
+									owner.runOnUiThread(new Runnable() { public void run() {
+									if (answered) {
 										Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.APPPingSuccess), Toast.LENGTH_LONG).show();
 									} else {
 										Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.APPPingFail), Toast.LENGTH_LONG).show();
 									}
+									}});
 								} catch (Exception e) {
 									owner.errorLogger.reportError(PingCheck.class.getSimpleName(), owner.getString(R.string.GeneralL), e.getMessage());
 								}
-							}
+							}}).start();
 						}
 					});
 					dialog.show();
