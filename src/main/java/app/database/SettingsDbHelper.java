@@ -12,6 +12,8 @@ import talvorix.posters.R;
 public class SettingsDbHelper extends SQLiteOpenHelper {
     public Context context;
     public ErrorReporter logger;
+    // Ends the quoted text of the SQL resources around a bound argument: '' || ? || ''
+    private static final String ARG = "' || ? || '";
 
     public SettingsDbHelper(Context context) {
         super(context, context.getString(R.string.zConfigDBConfig), null, 1);
@@ -44,8 +46,8 @@ public class SettingsDbHelper extends SQLiteOpenHelper {
             boolean isFirstTime = false;
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor res = db.rawQuery(
-                    context.getString(R.string.zConfigDBSelect1) + cfgKey + context.getString(R.string.zConfigDBSelect2),
-                    null
+                    context.getString(R.string.zConfigDBSelect1) + ARG + context.getString(R.string.zConfigDBSelect2),
+                    new String[]{cfgKey}
             );
             if (res != null && res.moveToFirst()) {
                 xRetorno = res.getString(0);
@@ -73,9 +75,9 @@ public class SettingsDbHelper extends SQLiteOpenHelper {
 
     public void insertSetting(String fName) {
         try {
-            String querySQL = context.getString(R.string.zConfigSQLInsert) + fName + context.getString(R.string.zConfigSQLSeparator) + context.getString(R.string.GeneralDefault)+ context.getString(R.string.zConfigSQLInsertEnd);
+            String querySQL = context.getString(R.string.zConfigSQLInsert) + ARG + context.getString(R.string.zConfigSQLSeparator) + ARG + context.getString(R.string.zConfigSQLInsertEnd);
             SQLiteDatabase db = this.getWritableDatabase();
-            db.execSQL(querySQL);
+            db.execSQL(querySQL, new Object[]{fName, context.getString(R.string.GeneralDefault)});
             db.close();
         } catch (Exception ex) {
             ConfigErrorReporter.report(ex, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBAplicationConfigNew), context.getString(R.string.GeneralH));
@@ -86,12 +88,12 @@ public class SettingsDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         try {
             db = this.getWritableDatabase();
-            db.execSQL(context.getString(R.string.zConfigSQLUpdate) + fValue + context.getString(R.string.zConfigSQLUpdate2) + fName+ context.getString(R.string.zConfigDBSelect2));
+            db.execSQL(context.getString(R.string.zConfigSQLUpdate) + ARG + context.getString(R.string.zConfigSQLUpdate2) + ARG + context.getString(R.string.zConfigDBSelect2), new Object[]{fValue, fName});
             db.close();
             return true;
         } catch (Exception ex) {
             try {
-                db.execSQL(context.getString(R.string.zConfigSQLInsert) + fName + context.getString(R.string.zConfigSQLSeparator) + fValue + context.getString(R.string.zConfigSQLInsertEnd));
+                db.execSQL(context.getString(R.string.zConfigSQLInsert) + ARG + context.getString(R.string.zConfigSQLSeparator) + ARG + context.getString(R.string.zConfigSQLInsertEnd), new Object[]{fName, fValue});
             } catch (Exception ex1) {
                 ConfigErrorReporter.report(ex1, new ErrorContext(context, 0), logger, context.getString(R.string.zClassDBAplicationConfigNew), context.getString(R.string.GeneralJ));
             }

@@ -31,4 +31,13 @@ public class SettingsDbHelperTest {
         assertEquals("10", new SettingsDbHelper(context).getSetting("documentGrid"));
         assertEquals("10", new AppConfigDatabase(context).getValue("documentGrid"));
     }
+
+    @Test
+    public void valueWithAQuoteIsSavedAndReadBack() {
+        SettingsDbHelper settings = new SettingsDbHelper(context);
+        settings.getSetting("documentLastUsed");
+
+        assertTrue(settings.updateSetting("documentLastUsed", "Joe's shelf"));
+        assertEquals("Joe's shelf", new SettingsDbHelper(context).getSetting("documentLastUsed"));
+    }
 }
