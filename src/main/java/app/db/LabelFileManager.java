@@ -590,6 +590,13 @@ public class LabelFileManager
 		}
 
 		fileList = originLists.listFiles();
+		// An unreadable lists folder is handled as the labels folder above.
+		if (fileList == null)
+		{
+			createDirectories();
+			ToastUtils.showToast(context, R.string.WARNING_FileReadingProblem, context, Toast.LENGTH_LONG);
+			return;
+		}
 		for (int i = 0; i < fileList.length; i++)
 		{
 			if(ResourceStringComparator.matches(context,R.string.LIST_Values_StorageModeInternal,targetStorage))//Moving to Internal Storage mode

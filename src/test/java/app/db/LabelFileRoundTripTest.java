@@ -1,6 +1,7 @@
 package app.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -76,5 +77,18 @@ public class LabelFileRoundTripTest {
 
     private String readFile(String name) throws IOException {
         return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void labelsMoveToInternalStorageWhenTheCardHasNoListsFolder() throws IOException {
+        new File(context.getFilesDir(), "Labels").mkdirs();
+        new File(LabelFileManager.labelsDir).mkdirs();
+        Files.write(new File(LabelFileManager.labelsDir, "moved.blf").toPath(), "label".getBytes(StandardCharsets.UTF_8));
+        assertFalse(new File(LabelFileManager.listsDir).exists());
+
+        new LabelFileManager(context, "INITIALIZATION", null, null, null)
+                .migrateStorage(context.getString(R.string.LIST_Values_StorageModeInternal));
+
+        assertEquals("label", readFile("Labels/moved.blf"));
     }
 }
