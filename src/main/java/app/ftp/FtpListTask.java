@@ -91,6 +91,9 @@ public class FtpListTask extends AsyncTask<ArrayList<String>, Void, ArrayList<St
 
 				}
 
+				client.logout();
+				client.disconnect();
+
 				if (mode.equals("LIST")) {
 					return lstNames;
 				} else {

@@ -19,8 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockftpserver.core.command.Command;
+import org.mockftpserver.core.session.Session;
 import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.command.PassCommandHandler;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
@@ -99,5 +102,24 @@ public class FtpTasksTest {
     private static ArrayList<String> sorted(ArrayList<String> names) {
         names.sort(null);
         return names;
+    }
+
+    @Test
+    public void listingClosesItsConnection() throws InterruptedException {
+        final Session[] session = new Session[1];
+        server.setCommandHandler("PASS", new PassCommandHandler() {
+            @Override
+            protected void handle(Command command, Session loggingIn) {
+                session[0] = loggingIn;
+                super.handle(command, loggingIn);
+            }
+        });
+
+        assertEquals(Arrays.asList("prices"), new FtpListTask(context, "LIST").doInBackground());
+
+        for (int wait = 0; wait < 50 && !session[0].isClosed(); wait++) {
+            Thread.sleep(100);
+        }
+        assertTrue(session[0].isClosed());
     }
 }
