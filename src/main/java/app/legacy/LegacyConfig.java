@@ -81,8 +81,8 @@ public class LegacyConfig {
 	//and creates key "oldConfigImported"
 	//so it only runs once
 	public void migrateOldConfig(){
-		// One failing read or write stops the remaining copies, and the exception is reported
-		// instead of thrown.
+		// A write that fails returns false and the remaining copies go on; an exception stops
+		// them and is reported instead of thrown.
 		try {
 			//database object from old system
 			ConfigDbHelper cf = new ConfigDbHelper((Context) context);
@@ -91,31 +91,35 @@ public class LegacyConfig {
 
 			// Legacy column names on the right, new-system keys on the left; renaming either side
 			// breaks the mapping.
-			acf.setValue("systemID",cf.getConfigValue("DeviceID"));
-			acf.setValue("systemStorage",cf.getConfigValue("Storage"));
+			boolean copied = acf.setValue("systemID",cf.getConfigValue("DeviceID"));
+			copied &= acf.setValue("systemStorage",cf.getConfigValue("Storage"));
 
-			acf.setValue("oldConfigImported","yes");
+			copied &= acf.setValue("wincentralIP",  cf.getConfigValue("WincentralIP"));
+			copied &= acf.setValue("wincentralPort",cf.getConfigValue("WincentralPort"));
+			copied &= acf.setValue("ftpAddress",cf.getConfigValue("FTPAddress"));
+			copied &= acf.setValue("ftpUsername",cf.getConfigValue("FTPUsername"));
+			copied &= acf.setValue("ftpPassword",cf.getConfigValue("FTPPassword"));
+			copied &= acf.setValue("performanceOptical",cf.getConfigValue("OpticalLevel"));
+			copied &= acf.setValue("printerDefault",cf.getConfigValue("DefaultPrinter"));
+			copied &= acf.setValue("printerBehaviourZebraFeedButton",cf.getConfigValue("ConfigS3"));
+			copied &= acf.setValue("printingForceFontCommands",cf.getConfigValue("Fonts"));
+			copied &= acf.setValue("labelDefault",cf.getConfigValue("ConfigS1"));
 
-			acf.setValue("wincentralIP",  cf.getConfigValue("WincentralIP"));
-			acf.setValue("wincentralPort",cf.getConfigValue("WincentralPort"));
-			acf.setValue("ftpAddress",cf.getConfigValue("FTPAddress"));
-			acf.setValue("ftpUsername",cf.getConfigValue("FTPUsername"));
-			acf.setValue("ftpPassword",cf.getConfigValue("FTPPassword"));
-			acf.setValue("performanceOptical",cf.getConfigValue("OpticalLevel"));
-			acf.setValue("printerDefault",cf.getConfigValue("DefaultPrinter"));
-			acf.setValue("printerBehaviourZebraFeedButton",cf.getConfigValue("ConfigS3"));
-			acf.setValue("printingForceFontCommands",cf.getConfigValue("Fonts"));
-			acf.setValue("labelDefault",cf.getConfigValue("ConfigS1"));
+			copied &= acf.setValue("labelDefaultType",cf.getConfigValue("DefaultLabelType"));
+			copied &= acf.setValue("labelDefaultColummns",cf.getConfigValue("DefaultLabelColumns"));
+			copied &= acf.setValue("labelDefaultFiles",cf.getConfigValue("DefaultLabelFiles"));
+			copied &= acf.setValue("labelDefaultWidth",cf.getConfigValue("DefaultLabelWidth"));
+			copied &= acf.setValue("labelDefaultHeight",cf.getConfigValue("DefaultLabelHeight"));
+			copied &= acf.setValue("labelDefaultcopies",cf.getConfigValue("DefaultLabelCopies"));
+			copied &= acf.setValue("securityLabelEncryption",cf.getConfigValue("Encryption"));
 
-			acf.setValue("labelDefaultType",cf.getConfigValue("DefaultLabelType"));
-			acf.setValue("labelDefaultColummns",cf.getConfigValue("DefaultLabelColumns"));
-			acf.setValue("labelDefaultFiles",cf.getConfigValue("DefaultLabelFiles"));
-			acf.setValue("labelDefaultWidth",cf.getConfigValue("DefaultLabelWidth"));
-			acf.setValue("labelDefaultHeight",cf.getConfigValue("DefaultLabelHeight"));
-			acf.setValue("labelDefaultcopies",cf.getConfigValue("DefaultLabelCopies"));
-			acf.setValue("securityLabelEncryption",cf.getConfigValue("Encryption"));
+			copied &= acf.setValue("communicationBluetoothGetStatus", cf.getConfigValue("ConfigS2"));
 
-			acf.setValue("communicationBluetoothGetStatus", cf.getConfigValue("ConfigS2"));
+			// Marked as imported only once every value is written, so a failed write is imported
+			// again on the next read.
+			if (copied) {
+				acf.setValue("oldConfigImported","yes");
+			}
 
 		}catch (Exception e) {
 			ConfigErrorReporter.reportError(e, new ErrorContext((Context) context, 0), (ErrorReporter) logger, ((Context) context).getString(R.string.zClassDBConfigHelper), ((Context) context).getString(R.string.GeneralF));

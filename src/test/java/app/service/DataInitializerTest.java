@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppConfigDatabase;
+import app.database.ConfigDbHelper;
 import app.database.LicenseDatabase;
 import app.database.ValuesDbHelper;
+import app.legacy.LegacyConfig;
 
 /**
  * On a fresh install the main menu's initDatabases creates every database the app reads, with the
@@ -47,5 +49,25 @@ public class DataInitializerTest {
         SQLiteDatabase db = new ValuesDbHelper(context).getReadableDatabase();
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "dbValues"));
         db.close();
+    }
+
+    @Test
+    public void legacyImportThatFailsToWriteAValueRunsAgain() {
+        LegacyConfig config = new LegacyConfig(context);
+        config.createStorage();
+        new ConfigDbHelper(context).updateConfigValue("FTPAddress", "ftp.shop.lan");
+
+        // The new database refuses to store the FTP address, as a full or failing disk would.
+        SQLiteDatabase newDb = new AppConfigDatabase(context).getWritableDatabase();
+        newDb.execSQL("CREATE TRIGGER refuseUpdate BEFORE UPDATE ON appConfigNew WHEN NEW.dbKey = 'ftpAddress' BEGIN SELECT RAISE(ABORT, 'write failed'); END");
+        newDb.execSQL("CREATE TRIGGER refuseInsert BEFORE INSERT ON appConfigNew WHEN NEW.dbKey = 'ftpAddress' BEGIN SELECT RAISE(ABORT, 'write failed'); END");
+        newDb.close();
+        config.getValue("ftpAddress");
+
+        newDb = new AppConfigDatabase(context).getWritableDatabase();
+        newDb.execSQL("DROP TRIGGER refuseUpdate");
+        newDb.execSQL("DROP TRIGGER refuseInsert");
+        newDb.close();
+        assertEquals("ftp.shop.lan", config.getValue("ftpAddress"));
     }
 }
