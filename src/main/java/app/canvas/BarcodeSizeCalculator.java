@@ -778,6 +778,12 @@ public class BarcodeSizeCalculator {
             this.ratioBase=13 ;
             this.resultText = config.getLineWidth() ;
         }
+        // auxValue is sizeNumber divided by one and a quarter times ratioBase. With ratioBase 13
+        // the divisor is 13/4 + 13 = 16.25, so a sizeNumber of 27 gives about 1.66. EAN-13, EAN-8
+        // and ITF-14 keep ratioBase as the text length, so an empty text divides by zero and
+        // yields Infinity rather than throwing. The QR, PDF417 and Datamatrix branches below set
+        // their own auxValue of 2 instead.
+        this.auxValue = Double.toString (this.sizeNumber/(this.ratioBase/4+this.ratioBase)) ;
         if (this.barcodeFamily.equals(this.familyQr)){
             this.sizeValue = "0" ;
             // The shadow colour field must hold a number. Anything else makes Double.parseDouble
@@ -981,16 +987,8 @@ public class BarcodeSizeCalculator {
             this.resultText = this.sizeValue = Integer.toString ((int)(Double.parseDouble(this.sizeValue) * shadowSize)) ;
             this.auxValue = "2" ;
         }
-        // auxValue is sizeNumber divided by one and a quarter times ratioBase. With ratioBase 13
-        // the divisor is 13/4 + 13 = 16.25, so a sizeNumber of 27 gives about 1.66. EAN-13, EAN-8
-        // and ITF-14 keep ratioBase as the text length, so an empty text divides by zero and
-        // yields Infinity rather than throwing. QR, PDF417 and Datamatrix keep the auxValue of 2
-        // their branches set.
-        if (!this.barcodeFamily.equals(this.familyQr) && !this.barcodeFamily.equals(this.familyPdf417) && !this.barcodeFamily.equals(this.familyDatamatrix)) {
-            this.auxValue = Double.toString (this.sizeNumber/(this.ratioBase/4+this.ratioBase)) ;
-        }
         // finalValue is auxValue passed through ScaledNumbers.scaleString with the factor 1.9, so
-        // it depends on the auxValue settled just above.
+        // it depends on the auxValue settled above.
         this.finalValue = ScaledNumbers.scaleString( this.auxValue , 1.9) ;
 
 
