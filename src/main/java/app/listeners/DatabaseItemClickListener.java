@@ -11,7 +11,6 @@ import app.logging.ActionLogger;
 import app.print.DeviceSyncTask;
 import talvorix.posters.R;
 
-import java.util.concurrent.ExecutionException;
 
 /**
  * Handles taps on the admin database list. Only positions 1, 3, 5 and 7 act; a tap on any other
@@ -119,18 +118,8 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                             @Override
                             public void onPostExecute(String resposta) {
                                 super.onPostExecute(resposta);
-                                try {
-                                    // The task has finished here, so get() returns its result at once. If it
-                                    // is interrupted or the task threw, selectedValue is set to an empty
-                                    // string so the error notice shows below. A null result shows no message.
-                                    activity.selectedValue = activity.loadTask.get();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                    activity.selectedValue = "";
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                    activity.selectedValue = "";
-                                }
+                                // The task's result; a null result shows no message.
+                                activity.selectedValue = resposta;
 
                                 // Builds a toast message
                                 if (activity.selectedValue == null) {
@@ -155,8 +144,7 @@ public class DatabaseItemClickListener implements android.widget.AdapterView.OnI
                                 }
                             }
                         };
-                        // The task is kept on the activity, and its result is read from there when
-                        // it has ended.
+                        // The task is kept on the activity.
                         activity.loadTask = customsImport.execute();
 
                     }
