@@ -521,7 +521,7 @@ public class LabelCommandBuilder {
 							}
 							commandText += lineEnd;
 						}
-						if(cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut)) || cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut))){
+						if(cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeIntervalEndcut)) || cutterItem.mode.equals(resources.getString(R.string.LIST_Values_CutterModeInterval))){
 							if(cutterItem.doubleCut.equals(resources.getString(R.string.GeneralNO))){
 								commandText = "C ";
 								commandText += cutterItem.interval;

@@ -369,4 +369,19 @@ public class PrinterLanguagesTest {
         assertEquals(cvp, 1, cvp.split("Fresh milk", -1).length - 1);
         assertEquals(cvp, 1, cvp.split("Panel note", -1).length - 1);
     }
+
+    /**
+     * A Cab printer whose cutter "Knife" the cutter screen saved in the interval mode, every 3
+     * labels: the job cuts every third label.
+     */
+    @Test
+    public void cabCutsAtTheIntervalOfAnIntervalCutter() {
+        new app.database.CuttersDatabase(context).insertCutter("Cutter1",
+                context.getString(R.string.LIST_Values_CutterStatusEnabled), "Knife",
+                context.getString(R.string.LIST_Values_CutterModeInterval), "3", "0",
+                context.getString(R.string.LIST_Values_CutterDblcutDisabled), "0");
+        PrinterSettings printer = printer("Cab", "Cab Eos2 300");
+        printer.peripheral = "Knife";
+        assertHas("CABPL", new LabelCommandBuilder(printer, label(), "1", context).commandBuffer, "C 3,0.00\r\n");
+    }
 }
