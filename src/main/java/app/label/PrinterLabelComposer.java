@@ -277,19 +277,16 @@ public class PrinterLabelComposer {
                     for(int z = currentByte; z < previewNumberOfBytes; z++){
                         encodedRow = encodedRow + Character.toString((char) Integer.parseInt("00000000",2));
                     }
-                    // Only the last 96 rows are added
-                    if((newImageHeight - h) < 97){
-                        // If is not the last row
-                        String cutCharacter;
-                        if(h < (newImageHeight - 1)){
-                            cutCharacter = Character.toString((char) 0);
-                        } else {
-                            cutCharacter = Character.toString((char) 97);
-                        }
-                        // Agregar a pre-zpl
-                        String rowBytes = Character.toString((char) 90);
-                        byteEncoded = byteEncoded + bytesPerRow + cutCharacter + rowBytes + encodedRow;
+                    // If is not the last row
+                    String cutCharacter;
+                    if(h < (newImageHeight - 1)){
+                        cutCharacter = Character.toString((char) 0);
+                    } else {
+                        cutCharacter = Character.toString((char) 97);
                     }
+                    // Agregar a pre-zpl
+                    String rowBytes = Character.toString((char) 90);
+                    byteEncoded = byteEncoded + bytesPerRow + cutCharacter + rowBytes + encodedRow;
                 }
                 // Leading spaces of the command
                 output = "                                                                                                                                                                                                        ";

@@ -384,4 +384,17 @@ public class PrinterLanguagesTest {
         printer.peripheral = "Knife";
         assertHas("CABPL", new LabelCommandBuilder(printer, label(), "1", context).commandBuffer, "C 3,0.00\r\n");
     }
+
+    /** A blank 60 x 40 mm label: the Brother gets one raster row for every dot row of its height. */
+    @Test
+    public void brotherSendsEveryRasterRowOfTheLabel() {
+        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        String brother = new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), document, "1", context).output;
+        int rows = (int) (40 * Double.parseDouble(new PrinterConfig(context, "Brother", "Brother RJ-2030").driver));
+        // Every row but the last is "g", 0, "Z"; the last is "g", "a", "Z".
+        assertEquals(rows - 1, brother.split("g\u0000Z", -1).length - 1);
+        assertEquals(1, brother.split("gaZ", -1).length - 1);
+    }
 }
