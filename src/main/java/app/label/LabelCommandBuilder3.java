@@ -1145,9 +1145,9 @@ public class LabelCommandBuilder3 {
 
                 String left = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
                 String top = Integer.toString((int) (Double.parseDouble(pdf417Object.posY) * scale));
-                String barcodeHeight = Integer.toString((int) (Double.parseDouble(pdf417Object.height) * scale));
 
                 BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(pdf417Object, this.context, null, pdf417Object, null, labelConfig);
+                String barcodeHeight = Integer.toString((int) (Double.parseDouble(dimensionCalculator.barcodeHeight) * scale));
                 double barcodeRotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
 
                 // fontName drives both the module width and the multiplier: fontName 16 at scale 8

@@ -795,7 +795,7 @@ public class LabelCommandBuilder4 {
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.subtract(item.height,
+                posH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
@@ -803,7 +803,7 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.height,
+                posV = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%0";
             }

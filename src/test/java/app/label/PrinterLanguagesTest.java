@@ -397,4 +397,27 @@ public class PrinterLanguagesTest {
         assertEquals(rows - 1, brother.split("g\u0000Z", -1).length - 1);
         assertEquals(1, brother.split("gaZ", -1).length - 1);
     }
+
+    /**
+     * A PDF417 at 7,25 mm as its screen saves it (no line width), module 4, turned 90 degrees: the
+     * EZPL and the Sato move it by the symbol's height, 5 mm, not by its x position.
+     */
+    @Test
+    public void ezplAndSatoMoveATurnedPdf417ByItsHeight() {
+        String yes = context.getString(R.string.GeneralYES);
+        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        document.addPdf417(new ShapeElement("-", "-", "PDF", context.getString(R.string.LIST_Values_VariableTypeDirectValue),
+                "-", "PDFDATA3", context.getString(R.string.LIST_Values_BarcodeFamilyPDF417),
+                context.getString(R.string.LIST_Values_TextRotation90), "7", "25", "-", "-", "-", "1", "-", "-", yes, "SAVED",
+                "4", "1", "1", context.getString(R.string.LIST_Values_PDF417ErrorLevel2),
+                context.getString(R.string.LIST_Values_PDF417StyleStandard), "4", "10"));
+        // 7 mm + 5 mm at 8 dots a millimetre.
+        assertHas("EZPL", new LabelCommandBuilder3(printer("Godex", "Godex G500"), document, "1", context, false).output,
+                "PC96,200,");
+        // The Sato counts from the far edge: 60 - 7 - 5 mm.
+        assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), document, "1", context).output,
+                "\u001b%1\u001bH0384");
+    }
 }
