@@ -1597,10 +1597,11 @@ public class LabelCommandBuilder3 {
 
             mPaintRect.setStrokeWidth((float) lineWidth2Print);
 
-            // Exactly one pair is swapped: the size strings at 90°, the bitmap sizes otherwise.
-            // Either way the width string passed below equals bitmap width ÷ scale. A 30 × 20 oval
-            // at 0° and scale 8 becomes a 160 × 240 bitmap sent as width 20, height 30.
-            if (labelDocument.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation90))) {
+            // Exactly one pair is swapped: the size strings at 0°, the bitmap sizes otherwise, so
+            // any turn exchanges width and height, as for rectangles. Either way the width string
+            // passed below equals bitmap width ÷ scale. A 30 × 20 oval at 0° and scale 8 becomes a
+            // 240 × 160 bitmap sent as width 30, height 20.
+            if (labelDocument.getOval(i).rotation.equals(resources.getString(R.string.LIST_Values_TextRotation0))) {
                 String tempString = widthText;
                 widthText = heightText;
                 heightText = tempString;

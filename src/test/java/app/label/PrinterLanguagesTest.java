@@ -420,4 +420,20 @@ public class PrinterLanguagesTest {
         assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), document, "1", context).output,
                 "\u001b%1\u001bH0384");
     }
+
+    /** A 20 x 10 mm ellipse at 30,5 mm: the EZPL sends it 20 mm wide at 0 degrees and 10 mm wide at 90. */
+    @Test
+    public void ezplSendsTheEllipseWithItsSidesForItsRotation() {
+        for (String[] rotationAndHeader : new String[][] {
+                {context.getString(R.string.LIST_Values_TextRotation0), "Q240,40,21,80\r\n"},
+                {context.getString(R.string.LIST_Values_TextRotation90), "Q240,40,11,160\r\n"}}) {
+            Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                    context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                    "1", "No", "White"));
+            document.addEllipse(new LineElement("E1", "E1", "Ellipse", "30", "5", rotationAndHeader[0], "10", "20", "0", "0.5",
+                    "SAVED", context.getString(R.string.GeneralYES), context.getString(R.string.ColorBlack)));
+            assertHas("EZPL", new LabelCommandBuilder3(printer("Godex", "Godex G500"), document, "1", context, false).output,
+                    rotationAndHeader[1]);
+        }
+    }
 }
