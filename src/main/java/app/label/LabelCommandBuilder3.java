@@ -1397,9 +1397,9 @@ public class LabelCommandBuilder3 {
 
             String left = Integer.toString((int) (Double.parseDouble(item.height) * scale));
             String top = Integer.toString((int) (Double.parseDouble(item.posY) * scale));
-            String height = Integer.toString((int) (Double.parseDouble(item.height) * scale));
 
             BarcodeSizeCalculator dimensionCalculator = new BarcodeSizeCalculator(item, this.context, null, null, item, labelConfig);
+            String height = Integer.toString((int) (Double.parseDouble(dimensionCalculator.barcodeHeight) * scale));
             double rotationOffset = Double.parseDouble(dimensionCalculator.sizeValue) * scale;
 
             String moduleSize = Integer.toString((int) (Double.parseDouble(item.moduleSize) * scale));

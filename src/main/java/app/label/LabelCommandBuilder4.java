@@ -196,10 +196,10 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation90)) {
                 // For 90° the anchor moves by the bar height, because the rotated bars extend in
                 // the horizontal direction.
-                posH = NumberDiff.subtract(item.height,
+                posH = NumberDiff.subtract(item.lineWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
+                textPosH = NumberStrings.addToString(item.lineWidth, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
                 textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
@@ -207,7 +207,7 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.height,
+                posV = NumberDiff.subtract(item.lineWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
@@ -307,7 +307,7 @@ public class LabelCommandBuilder4 {
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.subtract(item.height,
+                posH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
@@ -315,7 +315,7 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.height,
+                posV = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%0";
             }
@@ -493,10 +493,10 @@ public class LabelCommandBuilder4 {
             String textPosV = NumberDiff.subtract(element.barcodeHeight,
                     Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.subtract(item.height,
+                posH = NumberDiff.subtract(item.lineWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
+                textPosH = NumberStrings.addToString(item.lineWidth, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
                 textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
@@ -504,7 +504,7 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.height,
+                posV = NumberDiff.subtract(item.lineWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
@@ -611,10 +611,10 @@ public class LabelCommandBuilder4 {
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.subtract(item.height,
+                posH = NumberDiff.subtract(item.lineWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
-                textPosH = NumberStrings.addToString(item.height, Double.parseDouble(LabelFormat.labelWidth)
+                textPosH = NumberStrings.addToString(item.lineWidth, Double.parseDouble(LabelFormat.labelWidth)
                         - Double.parseDouble(item.height) - Double.parseDouble(element.barcodeHeight));
                 textPosV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
@@ -622,7 +622,7 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.height,
+                posV = NumberDiff.subtract(item.lineWidth,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 textPosH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
@@ -714,13 +714,13 @@ public class LabelCommandBuilder4 {
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     secondBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                    secondBearerV = NumberDiff.subtract(item.height,
+                    secondBearerV = NumberDiff.subtract(item.lineWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     bearerDirection = "H";
                 }
                 if (item.rotation.equals(rotation90)) {
                     firstBearerH = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelWidth)
-                            - Double.parseDouble(item.height) - Double.parseDouble(item.height));
+                            - Double.parseDouble(item.height) - Double.parseDouble(item.lineWidth));
                     firstBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                     secondBearerH = NumberDiff.subtract(item.height, Double.parseDouble(LabelFormat.labelWidth));
@@ -735,7 +735,7 @@ public class LabelCommandBuilder4 {
                     secondBearerH = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(bearerOffset, Double.parseDouble(LabelFormat.labelHeight)
-                            - Double.parseDouble(item.posY) - Double.parseDouble(item.height));
+                            - Double.parseDouble(item.posY) - Double.parseDouble(item.lineWidth));
                     bearerDirection = "H";
                 }
                 if (item.rotation.equals(rotation270)) {
@@ -743,7 +743,7 @@ public class LabelCommandBuilder4 {
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     firstBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
-                    secondBearerH = NumberDiff.subtract(item.height,
+                    secondBearerH = NumberDiff.subtract(item.lineWidth,
                             Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                     secondBearerV = NumberDiff.subtract(element.barcodeWidth,
                             Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
@@ -904,7 +904,7 @@ public class LabelCommandBuilder4 {
                 rotationCode = "%2";
             }
             if (item.rotation.equals(rotation90)) {
-                posH = NumberDiff.subtract(item.height,
+                posH = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
                 posV = NumberDiff.subtract(item.posY, Double.parseDouble(LabelFormat.labelHeight));
                 rotationCode = "%1";
@@ -912,7 +912,7 @@ public class LabelCommandBuilder4 {
             if (item.rotation.equals(rotation180)) {
                 posH = NumberDiff.subtract(element.barcodeWidth,
                         Double.parseDouble(LabelFormat.labelWidth) - Double.parseDouble(item.height));
-                posV = NumberDiff.subtract(item.height,
+                posV = NumberDiff.subtract(element.barcodeHeight,
                         Double.parseDouble(LabelFormat.labelHeight) - Double.parseDouble(item.posY));
                 rotationCode = "%0";
             }

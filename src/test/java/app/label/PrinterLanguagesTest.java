@@ -436,4 +436,31 @@ public class PrinterLanguagesTest {
                     rotationAndHeader[1]);
         }
     }
+
+    /**
+     * An ITF-14 at 10,20 mm with 15 mm bars and a DataMatrix at 30,5 mm, both turned 90 degrees:
+     * the EZPL and the Sato move each by its own height, not by its x position.
+     */
+    @Test
+    public void turnedItf14AndDataMatrixAreMovedByTheirHeight() {
+        String yes = context.getString(R.string.GeneralYES);
+        String direct = context.getString(R.string.LIST_Values_VariableTypeDirectValue);
+        String rotation90 = context.getString(R.string.LIST_Values_TextRotation90);
+        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+        document.addItf14(new app.model.Itf14Element("-", "-", "ITF", direct, "-", "1234567890123",
+                context.getString(R.string.LIST_Values_BarcodeFamilyITF14), rotation90, "10", "20", "2", "4", "15", "1", yes, yes,
+                yes, "SAVED", context.getString(R.string.LIST_Values_BarcodeITF14BarType1), "0", "0"));
+        document.addDataMatrix(new DataMatrixItem("D1", "P0", "DM", direct, "K4", "DMDATA2",
+                context.getString(R.string.LIST_Values_BarcodeFamilyDatamatrix), rotation90, "30", "5", "-", "-", "-", "1", "-",
+                "-", yes, "SAVED", "1", "1", "1", context.getString(R.string.LIST_Values_DatamatrixErrorC0),
+                context.getString(R.string.LIST_Values_DatamatrixCharset1)));
+        // The DataMatrix is 14 mm square: 30 + 14 mm at 8 dots a millimetre.
+        assertHas("EZPL", new LabelCommandBuilder3(printer("Godex", "Godex G500"), document, "1", context, false).output,
+                "XRB352,40,");
+        // The Sato counts from the far edge: 60 - 10 - 15 mm and 60 - 30 - 14 mm.
+        assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), document, "1", context).output,
+                "\u001b%1\u001bH0280\u001bV0160\u001bB", "\u001b%1\u001bH0128\u001bV0280\u001bBX");
+    }
 }
