@@ -1878,6 +1878,8 @@ public class LabelScriptBuilder {
 				}
 
 				ajusteRelacion = (int) (ajusteRelacion*myFontAweigth);
+				ajustarDesplazamientoX = 0;
+				ajustarDesplazamientoY = 0;
 
 				if (aTextElement.height.equals(rotation0Text)) {
 					ajustarDesplazamientoY = -(int) (Double.parseDouble(aTextElement.strokeColor)*105);

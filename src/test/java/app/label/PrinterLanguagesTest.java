@@ -463,4 +463,21 @@ public class PrinterLanguagesTest {
         assertHas("STP", new LabelCommandBuilder4(printer("Sato", "Sato CL4NX"), document, "1", context).output,
                 "\u001b%1\u001bH0280\u001bV0160\u001bB", "\u001b%1\u001bH0128\u001bV0280\u001bBX");
     }
+
+    @Test
+    public void cvpPlacesEachTextByItsOwnRotationOnly() {
+        Document2 document = label();
+        String direct = context.getString(R.string.LIST_Values_VariableTypeDirectValue);
+        String yes = context.getString(R.string.LIST_Values_BarcodeShowTextYes);
+        document.texts.add(0, new LabelElement("T0", "P0", "Side", direct, "K0", "Side note",
+                context.getString(R.string.LIST_Values_TextRotation90), "5", "6", "Zebra Font 0", "Bold", "4", "3", yes,
+                "No", "SAVED", "Black"));
+        document.addText(new LabelElement("T2", "P0", "Down", direct, "K2", "Down note",
+                context.getString(R.string.LIST_Values_TextRotation270), "5", "6", "Zebra Font 0", "Bold", "4", "3", yes,
+                "No", "SAVED", "Black"));
+
+        String cvp = new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), document, "1", context).output;
+        // 0 degrees at 5,6 mm on a 40 mm label: y 600 - 4 * 105, x 4000 - 500; 270 degrees: y 600, x 3500 + 4 * 105.
+        assertHas("CVP", cvp, "]180;3500;", "]600;3920;");
+    }
 }
