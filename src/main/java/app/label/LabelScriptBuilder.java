@@ -1196,6 +1196,9 @@ public class LabelScriptBuilder {
 	public final String buildEllipseBlocks() {
 		String returnData = "";
 		for (int i=0; i< myTemplate.getEllipseCount();i++){
+			if (myTemplate.getEllipse(i).fontName.equals(resources.getString(R.string.GeneralNO))) {
+				continue;
+			}
 			double thickElement = Double.parseDouble(myTemplate.getEllipse(i).zIndex) * scale;
 			int theHeight = (int)(Double.parseDouble(myTemplate.getEllipse(i).height) * scale);
 			int theWidth = (int)(Double.parseDouble(myTemplate.getEllipse(i).width) * scale);

@@ -480,4 +480,15 @@ public class PrinterLanguagesTest {
         // 0 degrees at 5,6 mm on a 40 mm label: y 600 - 4 * 105, x 4000 - 500; 270 degrees: y 600, x 3500 + 4 * 105.
         assertHas("CVP", cvp, "]180;3500;", "]600;3920;");
     }
+
+    @Test
+    public void cvpLeavesOutAHiddenEllipse() {
+        String cvpWithout = new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), label(), "1", context).output;
+        Document2 document = label();
+        document.ellipses.add(new LineElement("E1", "E1", "Ring", "10", "10", context.getString(R.string.LIST_Values_TextRotation0),
+                "8", "8", "1", "1", "SAVED", context.getString(R.string.GeneralNO), context.getString(R.string.ColorBlack)));
+
+        String cvp = new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), document, "1", context).output;
+        assertEquals(cvpWithout, cvp);
+    }
 }
