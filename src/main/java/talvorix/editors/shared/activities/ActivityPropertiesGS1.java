@@ -516,43 +516,33 @@ public class ActivityPropertiesGS1 extends AppCompatActivity {
 
         // Act on the key passed by the calling activity
         if (this.key != null) {
-            // These are separate ifs on the same field, so a key rewritten here is tested again
-            // further down. "GS1IA1" becomes "GS1IA1VarType" and starts the selector, and the
-            // later "GS1IA1VarType" check then also matches in this same pass. Rows 2 to 5 behave
-            // the same way. Keep this in mind before reordering the checks.
+            // One else chain, so a key rewritten here is not tested again in this pass: "GS1IA1"
+            // becomes "GS1IA1VarType" and starts only the selector, and the "GS1IA1VarType" check
+            // runs when the selector opens this screen again. Rows 2 to 5 behave the same way.
             if (this.key.equals("GS1IA1")) {
                 this.key = "GS1IA1VarType";
                 startWithExtras(this.selectorIntent);
-            }
-            if (this.key.equals("GS1IA2")) {
+            } else if (this.key.equals("GS1IA2")) {
                 this.key = "GS1IA2VarType";
                 startWithExtras(this.selectorIntent);
-            }
-            if (this.key.equals("GS1IA3")) {
+            } else if (this.key.equals("GS1IA3")) {
                 this.key = "GS1IA3VarType";
                 startWithExtras(this.selectorIntent);
-            }
-            if (this.key.equals("GS1IA4")) {
+            } else if (this.key.equals("GS1IA4")) {
                 this.key = "GS1IA4VarType";
                 startWithExtras(this.selectorIntent);
-            }
-            if (this.key.equals("GS1IA5")) {
+            } else if (this.key.equals("GS1IA5")) {
                 this.key = "GS1IA5VarType";
                 startWithExtras(this.selectorIntent);
-            }
-            if (this.key.equals("GS1IA1VarType")) {
+            } else if (this.key.equals("GS1IA1VarType")) {
                 applyVariableType1();
-            }
-            if (this.key.equals("GS1IA2VarType")) {
+            } else if (this.key.equals("GS1IA2VarType")) {
                 applyVariableType2();
-            }
-            if (this.key.equals("GS1IA3VarType")) {
+            } else if (this.key.equals("GS1IA3VarType")) {
                 applyVariableType3();
-            }
-            if (this.key.equals("GS1IA4VarType")) {
+            } else if (this.key.equals("GS1IA4VarType")) {
                 applyVariableType4();
-            }
-            if (this.key.equals("GS1IA5VarType")) {
+            } else if (this.key.equals("GS1IA5VarType")) {
                 applyVariableType5();
             }
             if (this.key.equals("varKey1Changed")) { //When we just set the VarKey entering a new Direct Value

@@ -198,4 +198,22 @@ public class Barcodes1DJobTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** An identifier picked for a row whose source is a counter opens only the variable-type selector. */
+    @Test
+    public void pickedIdentifierOpensOnlyTheTypeSelector() {
+        new PrinterDatabase(context).addDefaultPrinters();
+        ActivityFieldPropertiesBarcodeGS1128 gs1 = open(fromSelector(newDocument(), R.id.absBTNBarcodeGS1128),
+                ActivityFieldPropertiesBarcodeGS1128.class);
+        gs1.setUpButton.performClick();
+        ActivityPropertiesGS1 rows = next(gs1, ActivityPropertiesGS1.class);
+        rows.dataSourceDefault1.setText(context.getString(R.string.LIST_Values_VariableTypeCounter));
+        rows.selectedIa1Text.performClick();
+        ActivitySelectorOptionsDescriptions identifiers = next(rows, ActivitySelectorOptionsDescriptions.class);
+        identifiers.optionsList.performItemClick(null, 1, 1);
+        rows = next(identifiers, ActivityPropertiesGS1.class);
+        next(rows, ActivitySelectorOptions.class);
+        assertEquals(null, shadowOf(rows).getNextStartedActivity());
+    }
+
 }
