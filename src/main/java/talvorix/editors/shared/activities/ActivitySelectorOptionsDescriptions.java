@@ -482,6 +482,10 @@ public class ActivitySelectorOptionsDescriptions extends AppCompatActivity {
             // The GS1IA1 to GS1IA6 keys go back to the GS1 properties screen.
             startWithExtras(gs1PropertiesActivity);
         }
+        if (key.equals("GS1FieldLink1") || key.equals("GS1FieldLink2") || key.equals("GS1FieldLink3") || key.equals("GS1FieldLink4") || key.equals("GS1FieldLink5")) {
+            // The GS1 field link keys belong to the GS1 properties rows, so they go back there too.
+            startWithExtras(gs1PropertiesActivity);
+        }
 
         if (key.equals("variableFieldLink1") || key.equals("variableFieldLink2") || key.equals("variableFieldLink3") || key.equals("variableFieldLink4") || key.equals("variableFieldLink5")) {
             startWithExtras(variableFieldLinkActivity);

@@ -216,4 +216,13 @@ public class Barcodes1DJobTest {
         assertEquals(null, shadowOf(rows).getNextStartedActivity());
     }
 
+    /** Back from the identifier list opened for a GS1 field link returns to the rows screen. */
+    @Test
+    public void backFromGs1FieldLinkListReturnsToTheRows() {
+        ActivitySelectorOptionsDescriptions links = open(new Intent(context, ActivitySelectorOptionsDescriptions.class)
+                .putExtra("passingDocument", newDocument()).putExtra("passingKey", "GS1FieldLink1"),
+                ActivitySelectorOptionsDescriptions.class);
+        links.onBackPressed();
+        next(links, ActivityPropertiesGS1.class);
+    }
 }
