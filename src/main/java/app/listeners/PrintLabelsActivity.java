@@ -780,13 +780,12 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
                     ColorPalette palette = labelData.otherDbImages.get(i).palette;
                     for (int j = 0; j < 6; j++) {
                         if (palette.types[j].equals(labelData.resources.getString(R.string.LIST_Values_VariableTypeDatabase))) {
+                            source.source = palette.sources[j];
+                            source.parse();
                             String column = source.column;
                             String selector = db.getValue(source.table);
                             CustomTableDatabase db2 = new CustomTableDatabase(labelData.context, source.table, null);
                             String value = db2.queryValue(source.table, column, selector);
-
-                            source.source = palette.sources[j];
-                            source.parse();
                             if (value != null)
                                 source.defaultValue = value;
                             palette.sources[j] = source.serialize();

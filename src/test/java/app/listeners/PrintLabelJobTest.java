@@ -171,4 +171,34 @@ public class PrintLabelJobTest {
         assertEquals(new app.label.ZplBuilder(printer, label, "1", app, false).output, data);
         assertTrue(data, data.startsWith("^XA"));
     }
+    /**
+     * Printing from a custom table: a GS1-128 slot typed as a database value takes the value of its
+     * own table and column in the chosen row.
+     */
+    @Test
+    public void gs1SlotFromACustomTableTakesItsOwnColumnValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        new app.database.CustomDatabaseHelper(app).addDatabase("Shop", "!¡!¡!DATABASE_CUSTOMS_COLS|Code|Price");
+        app.database.CustomTableDatabase shop = new app.database.CustomTableDatabase(app, "Shop",
+                new java.util.ArrayList<>(java.util.Arrays.asList("!¡!¡!DATABASE_CUSTOMS_COLS", "Code", "Price")));
+        shop.dropTable();
+        shop.createTable();
+        shop.getWritableDatabase().execSQL("insert into Shop values ('A1', '2.50')");
+        new app.database.ValuesDbHelper(app).insertValue("Shop", "Code", "A1");
+        String database = app.getString(R.string.LIST_Values_VariableTypeDatabase);
+        String direct = app.getString(R.string.LIST_Values_VariableTypeDirectValue);
+        app.model.ColorPalette palette = new app.model.ColorPalette(app, new String[]{"10", "00", "00", "00", "00", "00"},
+                new String[]{database, direct, direct, direct, direct, direct},
+                new String[]{"Shop|Price|0", "-", "-", "-", "-", "-"}, new String[]{"0", "", "", "", "", ""});
+        Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1", "Gap", "0", "1", "No", "White"));
+        label.addGs1128(new app.model.BarcodeGS1128("G1", "P0", "Batch", direct, "K1", "0", "GS1-128", "0", "5", "5",
+                "2", "4", "10", "1", "Yes", "No", "Yes", "SAVED", palette));
+
+        Intent intent = new Intent(app, PrintLabelsActivity.class).putExtra("passingDocument", label)
+                .putExtra("passingDatabaseKey", "DatabaseCustom");
+        PrintLabelsActivity print = Robolectric.buildActivity(PrintLabelsActivity.class, intent).setup().get();
+
+        app.model.ColorPalette resolved = print.labelData.otherDbImages.get(0).palette;
+        assertEquals("Shop|Price|2.50", resolved.sources[0]);
+    }
 }
