@@ -801,7 +801,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
                                 value = (zeros + value).substring((zeros + value).length() - identifier.maxLength, (zeros + value).length());
                             } else if (value == null)
                                 value = "0";
-                            palette.values[j] = value;
+                            palette.hashes[j] = value;
                         }
                     }
                     labelData.otherDbImages.get(i).palette = palette;

@@ -177,6 +177,23 @@ public class PrintLabelJobTest {
      */
     @Test
     public void gs1SlotFromACustomTableTakesItsOwnColumnValue() {
+        app.model.ColorPalette resolved = printGs1FromCustomTable().labelData.otherDbImages.get(0).palette;
+        assertEquals("Shop|Price|2.50", resolved.sources[0]);
+    }
+
+    /**
+     * The value a custom-table GS1-128 slot takes is kept as the slot's data; the slot stays typed
+     * as a database value, which is what the printer languages resolve it by.
+     */
+    @Test
+    public void gs1SlotFromACustomTableKeepsItsType() {
+        app.model.ColorPalette resolved = printGs1FromCustomTable().labelData.otherDbImages.get(0).palette;
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.LIST_Values_VariableTypeDatabase), resolved.values[0]);
+        assertEquals("2.50", resolved.hashes[0]);
+    }
+
+    /** Custom table Shop (Code, Price) with row A1 chosen; the print screen opened on a label whose GS1-128 slot 0 is Shop's Price. */
+    private static PrintLabelsActivity printGs1FromCustomTable() {
         Application app = RuntimeEnvironment.getApplication();
         new app.database.CustomDatabaseHelper(app).addDatabase("Shop", "!¡!¡!DATABASE_CUSTOMS_COLS|Code|Price");
         app.database.CustomTableDatabase shop = new app.database.CustomTableDatabase(app, "Shop",
@@ -193,12 +210,8 @@ public class PrintLabelJobTest {
         Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1", "Gap", "0", "1", "No", "White"));
         label.addGs1128(new app.model.BarcodeGS1128("G1", "P0", "Batch", direct, "K1", "0", "GS1-128", "0", "5", "5",
                 "2", "4", "10", "1", "Yes", "No", "Yes", "SAVED", palette));
-
         Intent intent = new Intent(app, PrintLabelsActivity.class).putExtra("passingDocument", label)
                 .putExtra("passingDatabaseKey", "DatabaseCustom");
-        PrintLabelsActivity print = Robolectric.buildActivity(PrintLabelsActivity.class, intent).setup().get();
-
-        app.model.ColorPalette resolved = print.labelData.otherDbImages.get(0).palette;
-        assertEquals("Shop|Price|2.50", resolved.sources[0]);
+        return Robolectric.buildActivity(PrintLabelsActivity.class, intent).setup().get();
     }
 }
