@@ -39,8 +39,9 @@ import java.util.ArrayList;
 
 /**
  * Builds printer command data for a document and sends it over the printer's configured port.
- * doInBackground runs generateData and then sendToPrinter, so the fields set during generation
- * (printData, fromTemplate, encoding, checkStatus) decide how the data is sent.
+ * doInBackground runs generateData and then, unless a builder threw, sendToPrinter, so the fields
+ * set during generation (printData, fromTemplate, encoding, checkStatus) decide how the data is
+ * sent.
  */
 public class PrintTask extends AsyncTask {
 
@@ -393,9 +394,10 @@ public class PrintTask extends AsyncTask {
                 printData = presetData;
             }
         } catch (Exception e) {
-            // If a builder throws before assigning, printData keeps whatever it held before, and
-            // that is what gets sent.
+            // If a builder throws before assigning, printData keeps whatever it held before, so
+            // printerOk is cleared and doInBackground sends nothing.
             errorReporter.reportError(context.getString(R.string.zClassNamePrintoutGenerator), context.getString(R.string.GeneralG), e.getMessage());
+            printerOk = false;
             return context.getString(R.string.GeneralEmpty);
         }
         return printData;
@@ -408,6 +410,10 @@ public class PrintTask extends AsyncTask {
             callback.statusMessage = context.getString(R.string.PrintTaskGeneratingLabel);
 
             this.generateData();
+            if (!printerOk) {
+                callback.fail(context.getString(R.string.NOTICE_ErrorPrinting));
+                return null;
+            }
 
             callback.statusMessage = context.getString(R.string.PrintTaskSendingLabelToPrinter);
 

@@ -192,6 +192,32 @@ public class PrintLabelJobTest {
         assertEquals("2.50", resolved.hashes[0]);
     }
 
+    /**
+     * A printer whose tear-off is typed with a decimal comma: the ZPL builder cannot make the
+     * commands, so nothing goes to the printer and the job is shown as failed.
+     */
+    @Test
+    public void aLabelWhoseCommandsCannotBeBuiltIsNotSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1", "Gap", "0", "1", "No", "White"));
+        label.addText(new LabelElement("T1", "P0", "Title", app.getString(R.string.LIST_Values_VariableTypeDirectValue), "K1",
+                "Fresh milk", "0", "5", "6", "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
+        try (ServerSocket printerPort = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printerPort.setSoTimeout(3000);
+            PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                    app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "1,5",
+                    app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortEthernet),
+                    "127.0.0.1", String.valueOf(printerPort.getLocalPort()));
+            app.print.PrintTaskTracker tracker = new app.print.PrintTaskTracker((android.content.Context) app);
+
+            new app.print.PrintTask(printer, label, "1", app, screen, false, null, tracker).doInBackground(null);
+
+            org.junit.Assert.assertThrows(java.net.SocketTimeoutException.class, printerPort::accept);
+            assertTrue(tracker.hasError);
+        }
+    }
+
     /** Custom table Shop (Code, Price) with row A1 chosen; the print screen opened on a label whose GS1-128 slot 0 is Shop's Price. */
     private static PrintLabelsActivity printGs1FromCustomTable() {
         Application app = RuntimeEnvironment.getApplication();
