@@ -141,8 +141,8 @@ public class PrinterConnection {
 
     if ((ResourceStringComparator.matches(context, R.string.LIST_Values_PrinterPortParallel, port) || ResourceStringComparator.matches(context, R.string.LIST_Values_PrinterPortSerial, port))) {
       // Parallel and serial printers are reached through the Wincentral host stored in config.
-      // WincentralPort must be numeric. The request carries only the printer name, in
-      // "!¡!¡!"-marked CRLF-terminated lines, and its result is not awaited.
+      // WincentralPort must be numeric. The request carries the printer name, in "!¡!¡!"-marked
+      // CRLF-terminated lines, followed by the command, and its result is not awaited.
       ConfigDbHelper configSocket = new ConfigDbHelper(context);
       // formato compatible con Wincentral
       String ip = configSocket.getConfigValue("WincentralIP"); // obtiene la IP de la BD
@@ -150,7 +150,7 @@ public class PrinterConnection {
       int num_int = Integer.parseInt(num_str); // lo convierte a entero
       String impname = printer.name;
       String printer_str = "!¡!¡!PRINT" + "\r\n";
-      printer_str = printer_str + "!¡!¡!PRINTERNAME"+impname+"\r\n";
+      printer_str = printer_str + "!¡!¡!PRINTERNAME"+impname+"\r\n" + command;
 
       // This is a context-only tracker, so the task's progress changes no views.
       PrintTaskTracker unaCepolla=new PrintTaskTracker(context);

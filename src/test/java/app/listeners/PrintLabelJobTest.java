@@ -218,6 +218,34 @@ public class PrintLabelJobTest {
         }
     }
 
+    /**
+     * A parallel-port printer is reached through the print server the settings name (a
+     * ServerSocket on this machine): the request carries the printer's name and then the command.
+     */
+    @Test
+    public void aParallelPrinterGetsTheCommandThroughThePrintServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(10000);
+            app.database.ConfigDbHelper config = new app.database.ConfigDbHelper(app);
+            config.getConfigValue("WincentralIP");
+            config.updateConfigValue("WincentralIP", "127.0.0.1");
+            config.updateConfigValue("WincentralPort", String.valueOf(server.getLocalPort()));
+            config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
+            PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                    app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                    app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortParallel), "LPT1", "0");
+
+            new app.print.PrinterConnection(app, printer, "^XA^PQ1^XZ").print();
+
+            String sent;
+            try (Socket connection = server.accept()) {
+                sent = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(sent, sent.startsWith("!¡!¡!PRINT\r\n!¡!¡!PRINTERNAMEShelf printer\r\n^XA^PQ1^XZ"));
+        }
+    }
+
     /** Custom table Shop (Code, Price) with row A1 chosen; the print screen opened on a label whose GS1-128 slot 0 is Shop's Price. */
     private static PrintLabelsActivity printGs1FromCustomTable() {
         Application app = RuntimeEnvironment.getApplication();
