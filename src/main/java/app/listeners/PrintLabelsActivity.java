@@ -264,6 +264,10 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
                     PrinterSettings configPrinter = activity.printer;
                     PrinterConfig config = new PrinterConfig(activity.getApplicationContext(), configPrinter.brand, configPrinter.model);
                     String data = bleTask.generateData() + "\r\n~HQES";
+                    if (!bleTask.printerOk) {
+                        activity.statusMessenger.fail(activity.getString(R.string.NOTICE_ErrorPrinting));
+                        return;
+                    }
                     // The limit counts the generated data plus the appended suffix. Data that
                     // passes is written straight to the LE characteristic and the method returns.
                     // Longer data skips the direct write and falls through to the regular checks
