@@ -116,7 +116,7 @@ public class BluetoothConfigActivity extends AppCompatActivity {
     public long pairTicks = 0;
     /**
      * Makes sure the return screen is launched at most once from onBackPressed, even if it runs
-     * again.
+     * again, and keeps exitActivity from launching the printer screen after it.
      */
     public boolean leaving = false;
     public boolean pairing = false;
@@ -422,7 +422,8 @@ public class BluetoothConfigActivity extends AppCompatActivity {
     /**
      * Writes the selection back into printer before navigating: the chosen name plus originKey, or
      * an empty name when nothing was chosen. It also stops both blink loops and shuts the service
-     * connection once the service is bound.
+     * connection once the service is bound, then returns to the printer screen unless Back has
+     * already left for its origin's screen.
      */
     public void exitActivity() {
         if (!defaultDeviceText.getText().toString().equals(getString(R.string.GeneralDefault))) {
@@ -437,7 +438,8 @@ public class BluetoothConfigActivity extends AppCompatActivity {
             printerService.disconnect();
             printerService.close();
         }
-        startWithExtras(homeIntent);
+        if (!leaving)
+            startWithExtras(homeIntent);
         finish();
     }
 

@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,5 +225,30 @@ public class PeripheralsJobTest {
         devices.get().onBackPressed();
         devices.pause().stop().destroy();
         assertTrue(devices.get().isFinishing());
+    }
+
+    @Test
+    public void bluetoothLeDeviceScreenBackStartsOnlyTheScreenItCameFrom() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // Print labels opens the LE device screen on a device with Bluetooth LE; Back goes back
+        // to print labels, and to no other screen.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        BluetoothConfigActivity devices = Robolectric.buildActivity(BluetoothConfigActivity.class, new Intent()
+                .putExtra("passingOrigin", "printLabels").putExtra("passingPrinter", printer)).setup().get();
+        devices.onBackPressed();
+
+        List<String> screens = new ArrayList<>();
+        for (Intent started; (started = shadowOf(devices).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null) // past the location permission request
+                screens.add(started.getComponent().getClassName());
+        }
+        assertEquals(Collections.singletonList(PrintLabelsActivity.class.getName()), screens);
     }
 }
