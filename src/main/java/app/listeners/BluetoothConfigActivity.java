@@ -377,9 +377,13 @@ public class BluetoothConfigActivity extends AppCompatActivity {
 
     /**
      * Forwards origin, printer, container and both purchase lists, always with "BACK" as
-     * passingKey. It then finishes this screen, so every navigation path leaves it.
+     * passingKey. It then finishes this screen, so every navigation path leaves it. The main and
+     * about screens are null for an unknown app label: nothing opens then.
      */
     public final void startWithExtras(Intent theIntent) {
+        if (theIntent == null) {
+            return;
+        }
         theIntent.putExtra("passingOrigin", origin);
         theIntent.putExtra("passingKey", "BACK");
         theIntent.putExtra("passingPrinter", printer);
@@ -467,8 +471,9 @@ public class BluetoothConfigActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Menu entries navigate through startWithExtras, which finishes this screen. Quit only
-        // finishes, and the home arrow goes through exitActivity.
+        // Menu entries navigate through startWithExtras, which finishes this screen (Main and
+        // About open nothing in an app without those screens). Quit only finishes, and the home arrow goes
+        // through exitActivity.
         Intent nextIntent = null;
         boolean processed = false;
         int id = item.getItemId();

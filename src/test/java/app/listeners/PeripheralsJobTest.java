@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
@@ -250,5 +251,26 @@ public class PeripheralsJobTest {
                 screens.add(started.getComponent().getClassName());
         }
         assertEquals(Collections.singletonList(PrintLabelsActivity.class.getName()), screens);
+    }
+
+    @Test
+    public void bluetoothLeDeviceScreenOfTheRegularAppStaysOnAboutWithoutAnAboutScreen() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // The regular app has no about screen of its own: About in the LE device screen's menu
+        // opens nothing, and the screen stays.
+        app.getApplicationInfo().labelRes = R.string.app_name_rfid;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        BluetoothConfigActivity devices = Robolectric.buildActivity(BluetoothConfigActivity.class, new Intent()
+                .putExtra("passingOrigin", "normalSelection").putExtra("passingPrinter", printer)).setup().get();
+
+        assertTrue(devices.onOptionsItemSelected(new RoboMenuItem(R.id.mnuAbout)));
+        assertFalse(devices.isFinishing());
     }
 }
