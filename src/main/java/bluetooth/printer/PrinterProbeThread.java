@@ -139,11 +139,14 @@ public class PrinterProbeThread extends Thread
         session.helper.write(session.address.getBytes());
 
         //Espero resposta
+        // A printer that has not answered within 1 s (the time the print thread gives a printer
+        // after its last write) leaves receivedData empty, so brand and model stay as they were.
+        long deadline = System.currentTimeMillis() + 1000;
         do 
         {
             session.receivedData = session.helper.response;
         } 
-        while (session.receivedData == null || session.receivedData.equals(""));
+        while ((session.receivedData == null || session.receivedData.equals("")) && System.currentTimeMillis() < deadline);
 
         
         session.helper.disconnect();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,9 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.database.ConfigDbHelper;
 import app.database.CuttersDatabase;
 import app.database.DispenserDatabase;
 import app.database.PrinterDatabase;
@@ -48,6 +51,9 @@ import app.label.TsplLabelWriter;
 import app.model.Document2;
 import app.model.LabelFormat;
 import app.pelsavo.PrinterSettings;
+import bluetooth.printer.BluetoothHelper;
+import bluetooth.printer.BluetoothPrinterSession;
+import bluetooth.printer.PrinterProbeThread;
 import talvorix.posters.R;
 import talvorix.editors.shared.activities.ActivitySelectorOptions;
 
@@ -272,5 +278,37 @@ public class PeripheralsJobTest {
 
         assertTrue(devices.onOptionsItemSelected(new RoboMenuItem(R.id.mnuAbout)));
         assertFalse(devices.isFinishing());
+    }
+
+    @Test
+    public void bluetoothPrinterProbeEndsWhenThePrinterDoesNotAnswer() throws InterruptedException {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // With the printer status setting on, picking a paired Bluetooth printer probes it for its
+        // model; this printer connects but never answers.
+        ConfigDbHelper config = new ConfigDbHelper(app);
+        config.getConfigValue("ConfigS2");
+        config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        String model = printer.model;
+        BluetoothPrinterSession session = new BluetoothPrinterSession(app, printer, "", true, null);
+        session.adapter = BluetoothAdapter.getDefaultAdapter();
+        session.helper = new BluetoothHelper(app) {
+            @Override
+            public synchronized void connect(BluetoothDevice device) {
+                ShadowBluetoothDevice.reset(); // a new socket, as on a device, not the probe's closed one
+                super.connect(device);
+            }
+        };
+        Thread probe = new PrinterProbeThread(session, session.adapter.getRemoteDevice("00:11:22:33:44:55"));
+        probe.setDaemon(true);
+        probe.start();
+
+        probe.join(10000);
+        assertFalse(probe.isAlive());
+        assertEquals(BluetoothHelper.STATE_NONE, session.helper.getState());
+        assertEquals(model, printer.model);
     }
 }
