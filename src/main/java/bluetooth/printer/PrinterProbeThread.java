@@ -123,10 +123,11 @@ public class PrinterProbeThread extends Thread
 
         while (session.helper.getState() != BluetoothHelper.STATE_READY){}// Wait until the helper is ready
 
-        // The helper must be ready before connect() and connected before the write below.
+        // The helper must be ready before connect(). connect() ends connected, or ready again when
+        // the printer cannot be reached; the write below then sends nothing and no answer comes.
         session.helper.connect(device);
 
-        while (session.helper.getState() != BluetoothHelper.STATE_CONNECTED){}// Wait until the helper is connected
+        while (session.helper.getState() == BluetoothHelper.STATE_CONNECTING){}// Wait until the helper has connected or given up
 
         // The comparison is case-sensitive. For that brand, an extra command and lineEnd are
         // appended to the outgoing text.

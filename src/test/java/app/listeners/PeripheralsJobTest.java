@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -310,5 +311,29 @@ public class PeripheralsJobTest {
         assertFalse(probe.isAlive());
         assertEquals(BluetoothHelper.STATE_NONE, session.helper.getState());
         assertEquals(model, printer.model);
+    }
+
+    @Test
+    public void bluetoothPrinterProbeEndsWhenThePrinterCannotBeReached() throws Exception {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // With the printer status setting on, picking a paired Bluetooth printer probes it for its
+        // model; this printer is switched off, so every connection to it fails.
+        ConfigDbHelper config = new ConfigDbHelper(app);
+        config.getConfigValue("ConfigS2");
+        config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        BluetoothPrinterSession session = new BluetoothPrinterSession(app, printer, "", true, null);
+        session.adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = session.adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device.createRfcommSocketToServiceRecord(BluetoothHelper.uuid)).setConnectException(new IOException("Host is down"));
+        Thread probe = new PrinterProbeThread(session, device);
+        probe.setDaemon(true);
+        probe.start();
+
+        probe.join(10000);
+        assertFalse(probe.isAlive());
     }
 }
