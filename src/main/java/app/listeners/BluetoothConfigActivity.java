@@ -408,11 +408,11 @@ public class BluetoothConfigActivity extends AppCompatActivity {
             printer.ipAddress = defaultDeviceText.getText().toString();
         }
         // "printLabels" returns to PrintLabelsActivity, "propertiesPrinter" to
-        // PrinterPropertiesActivity, and any other origin to mainIntent.
-        if (origin.equals("printLabels")) {
+        // PrinterPropertiesActivity, and any other origin, or none, to mainIntent.
+        if ("printLabels".equals(origin)) {
             if (!leaving)
                 startWithExtras(labelsIntent);
-        } else if (origin.equals("propertiesPrinter")) {
+        } else if ("propertiesPrinter".equals(origin)) {
             if (!leaving)
                 startWithExtras(homeIntent);
         } else {

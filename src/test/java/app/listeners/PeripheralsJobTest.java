@@ -336,4 +336,32 @@ public class PeripheralsJobTest {
         probe.join(10000);
         assertFalse(probe.isAlive());
     }
+
+    @Test
+    public void bluetoothLeDeviceScreenOpenedWithoutAnOriginGoesBackToTheMainMenu() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dltermsBTNAccept).performClick();
+
+        // Printer properties reached without an origin (as from the inform-printer screen) get
+        // the port Bluetooth LE chosen, and open the LE device screen; its Back goes to the main
+        // menu like any other origin.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        printer.ipAddress = app.getString(R.string.GeneralDefault);
+        PrinterPropertiesActivity properties = Robolectric.buildActivity(PrinterPropertiesActivity.class, new Intent()
+                .putExtra("passingPrinter", printer).putExtra("passingKey", "printerPort")
+                .putExtra("passingPrinterNumber", "Printer1")).setup().get();
+        BluetoothConfigActivity devices = next(properties, BluetoothConfigActivity.class);
+        devices.onBackPressed();
+
+        Intent started;
+        do {
+            started = shadowOf(devices).getNextStartedActivity();
+        } while (started.getComponent() == null); // past the location permission request
+        assertEquals(MainMenuActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
