@@ -103,6 +103,13 @@ public class PrinterLanguagesTest {
         return document;
     }
 
+    /** A blank 60 x 40 mm label. */
+    private Document2 blankLabel() {
+        return new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
+                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
+                "1", "No", "White"));
+    }
+
     /** The printer as the printers database gives it back, at the address and port given. */
     private PrinterSettings printer(String brand, String model, String address, String port) {
         return new PrinterSettings("Printer1", "Shelf printer", brand, model,
@@ -388,9 +395,7 @@ public class PrinterLanguagesTest {
     /** A blank 60 x 40 mm label: the Brother gets one raster row for every dot row of its height. */
     @Test
     public void brotherSendsEveryRasterRowOfTheLabel() {
-        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
-                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                "1", "No", "White"));
+        Document2 document = blankLabel();
         String brother = new PrinterLabelComposer(printer("Brother", "Brother RJ-2030"), document, "1", context).output;
         int rows = (int) (40 * Double.parseDouble(new PrinterConfig(context, "Brother", "Brother RJ-2030").driver));
         // Every row but the last is "g", 0, "Z"; the last is "g", "a", "Z".
@@ -405,9 +410,7 @@ public class PrinterLanguagesTest {
     @Test
     public void ezplAndSatoMoveATurnedPdf417ByItsHeight() {
         String yes = context.getString(R.string.GeneralYES);
-        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
-                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                "1", "No", "White"));
+        Document2 document = blankLabel();
         document.addPdf417(new ShapeElement("-", "-", "PDF", context.getString(R.string.LIST_Values_VariableTypeDirectValue),
                 "-", "PDFDATA3", context.getString(R.string.LIST_Values_BarcodeFamilyPDF417),
                 context.getString(R.string.LIST_Values_TextRotation90), "7", "25", "-", "-", "-", "1", "-", "-", yes, "SAVED",
@@ -427,9 +430,7 @@ public class PrinterLanguagesTest {
         for (String[] rotationAndHeader : new String[][] {
                 {context.getString(R.string.LIST_Values_TextRotation0), "Q240,40,21,80\r\n"},
                 {context.getString(R.string.LIST_Values_TextRotation90), "Q240,40,11,160\r\n"}}) {
-            Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
-                    context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                    "1", "No", "White"));
+            Document2 document = blankLabel();
             document.addEllipse(new LineElement("E1", "E1", "Ellipse", "30", "5", rotationAndHeader[0], "10", "20", "0", "0.5",
                     "SAVED", context.getString(R.string.GeneralYES), context.getString(R.string.ColorBlack)));
             assertHas("EZPL", new LabelCommandBuilder3(printer("Godex", "Godex G500"), document, "1", context, false).output,
@@ -446,9 +447,7 @@ public class PrinterLanguagesTest {
         String yes = context.getString(R.string.GeneralYES);
         String direct = context.getString(R.string.LIST_Values_VariableTypeDirectValue);
         String rotation90 = context.getString(R.string.LIST_Values_TextRotation90);
-        Document2 document = new Document2(new LabelFormat(context, "Shelf", "60", "40", "1",
-                context.getString(R.string.LIST_Values_LabelTypeValue1), context.getString(R.string.LIST_Values_LabelRotation0),
-                "1", "No", "White"));
+        Document2 document = blankLabel();
         document.addItf14(new app.model.Itf14Element("-", "-", "ITF", direct, "-", "1234567890123",
                 context.getString(R.string.LIST_Values_BarcodeFamilyITF14), rotation90, "10", "20", "2", "4", "15", "1", yes, yes,
                 yes, "SAVED", context.getString(R.string.LIST_Values_BarcodeITF14BarType1), "0", "0"));

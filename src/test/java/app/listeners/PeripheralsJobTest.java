@@ -242,12 +242,7 @@ public class PeripheralsJobTest {
 
         // Print labels opens the LE device screen on a device with Bluetooth LE; Back goes back
         // to print labels, and to no other screen.
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
-        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
-        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        PrinterSettings printer = leDevicePrinter();
         BluetoothConfigActivity devices = Robolectric.buildActivity(BluetoothConfigActivity.class, new Intent()
                 .putExtra("passingOrigin", "printLabels").putExtra("passingPrinter", printer)).setup().get();
         devices.onBackPressed();
@@ -268,12 +263,7 @@ public class PeripheralsJobTest {
         // The regular app has no about screen of its own: About in the LE device screen's menu
         // opens nothing, and the screen stays.
         app.getApplicationInfo().labelRes = R.string.app_name_rfid;
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
-        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
-        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        PrinterSettings printer = leDevicePrinter();
         BluetoothConfigActivity devices = Robolectric.buildActivity(BluetoothConfigActivity.class, new Intent()
                 .putExtra("passingOrigin", "normalSelection").putExtra("passingPrinter", printer)).setup().get();
 
@@ -288,14 +278,9 @@ public class PeripheralsJobTest {
 
         // With the printer status setting on, picking a paired Bluetooth printer probes it for its
         // model; this printer connects but never answers.
-        ConfigDbHelper config = new ConfigDbHelper(app);
-        config.getConfigValue("ConfigS2");
-        config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
         String model = printer.model;
-        BluetoothPrinterSession session = new BluetoothPrinterSession(app, printer, "", true, null);
-        session.adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothPrinterSession session = probeSession(printer);
         session.helper = new BluetoothHelper(app) {
             @Override
             public synchronized void connect(BluetoothDevice device) {
@@ -320,13 +305,7 @@ public class PeripheralsJobTest {
 
         // With the printer status setting on, picking a paired Bluetooth printer probes it for its
         // model; this printer is switched off, so every connection to it fails.
-        ConfigDbHelper config = new ConfigDbHelper(app);
-        config.getConfigValue("ConfigS2");
-        config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
-        BluetoothPrinterSession session = new BluetoothPrinterSession(app, printer, "", true, null);
-        session.adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothPrinterSession session = probeSession(new PrinterDatabase(app).getPrinterByInternalId("Printer1"));
         BluetoothDevice device = session.adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device.createRfcommSocketToServiceRecord(BluetoothHelper.uuid)).setConnectException(new IOException("Host is down"));
         Thread probe = new PrinterProbeThread(session, device);
@@ -345,12 +324,7 @@ public class PeripheralsJobTest {
         // Printer properties reached without an origin (as from the inform-printer screen) get
         // the port Bluetooth LE chosen, and open the LE device screen; its Back goes to the main
         // menu like any other origin.
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
-        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
-        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        PrinterSettings printer = leDevicePrinter();
         printer.ipAddress = app.getString(R.string.GeneralDefault);
         PrinterPropertiesActivity properties = Robolectric.buildActivity(PrinterPropertiesActivity.class, new Intent()
                 .putExtra("passingPrinter", printer).putExtra("passingKey", "printerPort")
@@ -363,5 +337,27 @@ public class PeripheralsJobTest {
             started = shadowOf(devices).getNextStartedActivity();
         } while (started.getComponent() == null); // past the location permission request
         assertEquals(MainMenuActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A device with Bluetooth on and LE support, its LE service bound, and Printer1 on the LE port. */
+    private PrinterSettings leDevicePrinter() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                Robolectric.buildService(BluetoothLeService.class).create().get().binder);
+        PrinterSettings printer = new PrinterDatabase(app).getPrinterByInternalId("Printer1");
+        printer.port = app.getString(R.string.LIST_Values_PrinterPortBluetoothLE);
+        return printer;
+    }
+
+    /** The model probe's session for a paired Bluetooth printer, with the printer status setting on. */
+    private BluetoothPrinterSession probeSession(PrinterSettings printer) {
+        ConfigDbHelper config = new ConfigDbHelper(app);
+        config.getConfigValue("ConfigS2");
+        config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothPrinterSession session = new BluetoothPrinterSession(app, printer, "", true, null);
+        session.adapter = BluetoothAdapter.getDefaultAdapter();
+        return session;
     }
 }
