@@ -456,7 +456,7 @@ public class LabelFileManager
 
 	/**
 	 * Returns the preview bitmap for fName. Windows Central has no previews, so it returns null. A
-	 * missing local file gives the placeholder icon instead.
+	 * missing local file, or a type without previews, gives the placeholder icon instead.
 	 */
 	public Bitmap loadPreview(String fName)
 	{
@@ -497,8 +497,9 @@ public class LabelFileManager
 			}
 			else
 			{
-				// imageFile is set only for the LABEL and GoLabel types.
-				if (imageFile.exists())
+				// imageFile is set only for the LABEL and GoLabel types, and stays null with the SD
+				// card unmounted; then the placeholder icon is given as for a missing file.
+				if (imageFile != null && imageFile.exists())
 					savedBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 				else
 					savedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_null);

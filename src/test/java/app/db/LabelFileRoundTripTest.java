@@ -2,9 +2,11 @@ package app.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.database.ConfigDbHelper;
 
 import app.model.ArrowElement;
 import app.model.BaseElement;
@@ -90,5 +95,15 @@ public class LabelFileRoundTripTest {
                 .migrateStorage(context.getString(R.string.LIST_Values_StorageModeInternal));
 
         assertEquals("label", readFile("Labels/moved.blf"));
+    }
+
+    @Test
+    public void previewOfALabelWithTheCardUnmountedIsThePlaceholder() {
+        ConfigDbHelper config = new ConfigDbHelper(context);
+        config.getConfigValue("Storage");
+        config.updateConfigValue("Storage", context.getString(R.string.LIST_Values_StorageModeSDCard));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+
+        assertNotNull(new LabelFileManager(context, "LABEL", "shelf", null, null).loadPreview("shelf"));
     }
 }
