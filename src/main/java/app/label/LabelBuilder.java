@@ -555,7 +555,7 @@ public class LabelBuilder {
 	public final String buildTextItems(ArrayList<LabelElement> items)
 	{
 		String extraCommands = "";	//Final command to send
-		// Vertical offset of the internal-font command; kept from the previous item for 90/270 rotations
+		// Vertical offset of the internal-font command; 0 for 90/270 rotations
 		int offsetX = 0;
 
 		for (int i= 0; i < items.size (); i++)
@@ -1043,6 +1043,7 @@ public class LabelBuilder {
 
 				int offsetY;
 				String rotation;
+				offsetX = 0;
 
 				if (labelElement.height.equals (resources.getString (R.string.LIST_Values_TextRotation270))) {
 					offsetY = - (int) ((Double.parseDouble (labelElement.strokeColor) * scale));

@@ -490,4 +490,15 @@ public class PrinterLanguagesTest {
         String cvp = new LabelScriptBuilder(printer("Carl Valentin", "Carl Valentin Spectra II"), document, "1", context).output;
         assertEquals(cvpWithout, cvp);
     }
+
+    @Test
+    public void argoxPlacesATurnedTextAfterAStraightOneByItsOwnRotationOnly() {
+        Document2 document = label();
+        document.addText(new LabelElement("T2", "P0", "Side", context.getString(R.string.LIST_Values_VariableTypeDirectValue),
+                "K2", "Side note", context.getString(R.string.LIST_Values_TextRotation90), "5", "6", "Zebra Font 0", "Bold", "4",
+                "3", context.getString(R.string.LIST_Values_BarcodeShowTextYes), "No", "SAVED", "Black"));
+        // 90 degrees at 5,6 mm, 8 dots a millimetre: x 40 + 4 * 8, y 48 with no shift of its own.
+        assertHas("ArgoxPPLB", new LabelBuilder(printer("Argox", "Argox OS-214 plus"), document, "1", context, false).output,
+                "A40,16,0,3,", "A72,48,1,3,");
+    }
 }
