@@ -2051,7 +2051,7 @@ public class LabelScriptBuilder {
 					cCmd = IntAppender.appendInt((int) (10* Double.parseDouble((dispenserInfoPlus.offset))), new StringBuilder("000"));
 					theLength = cCmd.substring(cCmd.length() - 3, cCmd.length());
 					CommandAppender.append(dispenserHeaderBuilder, prefix, "", theLength, "----");
-					header=dispenserHeaderBuilder.append(lineSuffix).toString();
+					header=dispenserHeaderBuilder.append(lineSuffix).append(lineEnd).toString();
 				}
 				StringBuilder myAdd=new StringBuilder();
 				myAdd.append(header);

@@ -501,4 +501,15 @@ public class PrinterLanguagesTest {
         assertHas("ArgoxPPLB", new LabelBuilder(printer("Argox", "Argox OS-214 plus"), document, "1", context, false).output,
                 "A40,16,0,3,", "A72,48,1,3,");
     }
+
+    /** A Carl Valentin whose dispenser "Feeder" works by photocell 1.5 mm off: offset and mode are two header lines. */
+    @Test
+    public void cvpSendsTheDispenserOffsetAndModeOnTheirOwnLines() {
+        new app.database.DispenserDatabase(context).insertDispenser("Dispenser1",
+                context.getString(R.string.LIST_Values_CutterStatusEnabled), "Feeder",
+                context.getString(R.string.LIST_Values_DispenserModePhotocell), "1.5");
+        PrinterSettings printer = printer("Carl Valentin", "Carl Valentin Spectra II");
+        printer.peripheral = "Feeder";
+        assertHas("CVP", new LabelScriptBuilder(printer, blankLabel(), "1", context).output, "\r\n015----\r\n2-------\r\n");
+    }
 }
