@@ -249,11 +249,12 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
             PrinterSettings blePrinter = activity.printer;
             // This path is taken only for a Bluetooth LE port with bleEnabled set. A connected
             // service with short enough data is written directly. A disconnected service is asked
-            // to reconnect and a notice is shown, but the method continues below.
+            // to reconnect (one not bound yet connects once the binding completes) and a notice is
+            // shown, but the method continues below.
             if (blePrinter != null && blePrinter.port.equals(activity.getString(R.string.LIST_Values_PrinterPortBluetoothLE)) && activity.bleEnabled) {
                 activity.bindService(new Intent(activity, BluetoothLeService.class), activity.serviceConnection, Context.BIND_AUTO_CREATE);
                 BluetoothLeService service = activity.printService;
-                if (service.connected) {
+                if (service != null && service.connected) {
                     PrintTask bleTask;
                     try {
                         bleTask = new PrintTask(activity.printer, activity.labelDocument, activity.numberOfLabelsText.getText().toString(), activity.getApplicationContext(), activity, false, null, activity.statusMessenger);
@@ -293,7 +294,8 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
                         return;
                     }
                 } else {
-                    service.connect(activity.printerAddress);
+                    if (service != null)
+                        service.connect(activity.printerAddress);
                     activity.statusMessenger.fail(activity.getString(R.string.NOTICE_BluetoothLENotConnected));
                     new BehaviourReporter(activity.getApplicationContext()).collectBehaviour(activity.printer, activity.getLocalClassName(), activity.getString(R.string.zFunctBhFuncPrintBtnPrintNoBLE), activity.labelDocument, activity.numberOfLabelsText.getText().toString());
                 }

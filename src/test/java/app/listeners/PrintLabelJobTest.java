@@ -268,4 +268,23 @@ public class PrintLabelJobTest {
                 .putExtra("passingDatabaseKey", "DatabaseCustom");
         return Robolectric.buildActivity(PrintLabelsActivity.class, intent).setup().get();
     }
+
+    /**
+     * A Bluetooth LE printer chosen while nothing has bound the LE service yet: the print is told
+     * the printer is not connected and goes on to the label checks (no label chosen here).
+     */
+    @Test
+    public void printingToAnLePrinterBeforeTheServiceIsBoundGoesOnToTheLabelChecks() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrintLabelsActivity print = Robolectric.buildActivity(PrintLabelsActivity.class).setup().get();
+        print.printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortBluetoothLE), "00:11:22:33:44:55", "0");
+        print.termsAccepted = true;
+
+        PrintLabelsActivity.printLabels(print);
+
+        assertEquals(app.getString(R.string.WARNING_LabelSelection), print.statusMessenger.lastMessage);
+    }
+
 }
