@@ -108,6 +108,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
     public LicenseManager licenseState;
     public ConfigDbHelper settingsStore;
     public PrintTaskTracker statusMessenger;
+    public Timer timer;
     public Intent mainIntent, settingsIntent, selectorIntent, toolsIntent, labelIntent, aboutIntent, documentDesignIntent, labelsIntent, doIntent, printerPropertiesIntent, bluetoothConfigIntent, soIntent;
     public PrinterDatabase printerRepository;
     public DataInitializer licenseManager = null;
@@ -1427,9 +1428,9 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
 
         try {
             UiRefreshTask reloader = new UiRefreshTask(this);
-            Timer timer = new Timer();
+            timer = new Timer();
             // The refresh task runs on the Timer's own thread, first immediately and then every
-            // 500 ms.
+            // 500 ms, until onDestroy cancels the timer.
             timer.scheduleAtFixedRate(reloader, 0, 500);
         } catch (Exception e) {
             errorLogger.reportError(PrintLabelsActivity.class.getSimpleName(), getString(R.string.GeneralR), e.getMessage());
@@ -2148,6 +2149,7 @@ public class PrintLabelsActivity extends AppCompatActivity implements Serializab
         } catch (Exception e) {
             errorLogger.reportError(PrintLabelsActivity.class.getSimpleName(), getString(R.string.GeneralQ), e.getMessage());
         }
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -287,4 +287,14 @@ public class PrintLabelJobTest {
         assertEquals(app.getString(R.string.WARNING_LabelSelection), print.statusMessenger.lastMessage);
     }
 
+    /** Leaving the print screen stops the timer that refreshes its print status. */
+    @Test
+    public void leavingThePrintScreenStopsItsStatusRefreshTimer() {
+        org.robolectric.android.controller.ActivityController<PrintLabelsActivity> screen = Robolectric.buildActivity(PrintLabelsActivity.class).setup();
+        java.util.Timer timer = screen.get().timer;
+
+        screen.destroy();
+
+        org.junit.Assert.assertThrows(IllegalStateException.class, () -> timer.schedule(new UiRefreshTask(screen.get()), 0));
+    }
 }
