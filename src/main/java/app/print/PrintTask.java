@@ -172,8 +172,8 @@ public class PrintTask extends AsyncTask {
                 // Parallel and serial printers are not written to directly. The data goes over
                 // Ethernet to the address stored under WincentralIP and WincentralPort, prefixed
                 // with header lines that carry the printer name. It is sent with fromTemplate
-                // false whatever the language was. A missing or non-numeric port throws and is
-                // only reported by the outer catch.
+                // false whatever the language was. A missing or non-numeric port throws, and the
+                // outer catch reports it and fails the tracker.
                 ConfigDbHelper helper = new ConfigDbHelper(context);
                 String address = helper.getConfigValue("WincentralIP");
                 String port = helper.getConfigValue("WincentralPort");
@@ -232,6 +232,7 @@ public class PrintTask extends AsyncTask {
             }
         } catch (Exception e) {
             errorReporter.reportError(context.getString(R.string.zClassNamePrintoutGenerator), context.getString(R.string.GeneralH), e.getMessage());
+            callback.fail(context.getString(R.string.NOTICE_ErrorPrinting));
         }
     }
 

@@ -297,4 +297,22 @@ public class PrintLabelJobTest {
 
         org.junit.Assert.assertThrows(IllegalStateException.class, () -> timer.schedule(new UiRefreshTask(screen.get()), 0));
     }
+
+    /** A serial printer while the print server's port setting is empty: the job is shown as failed, not left in progress. */
+    @Test
+    public void aSerialPrinterWithoutAPrintServerPortFailsTheJob() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        app.database.ConfigDbHelper config = new app.database.ConfigDbHelper(app);
+        config.getConfigValue("WincentralPort");
+        config.updateConfigValue("WincentralPort", "");
+        PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortSerial), "COM1", "0");
+        app.print.PrintTaskTracker tracker = new app.print.PrintTaskTracker((android.content.Context) app);
+
+        new app.print.PrintTask(printer, null, "0", app, screen, true, "^XA^PQ1^XZ", tracker).doInBackground(null);
+
+        assertTrue(tracker.hasError);
+    }
 }
