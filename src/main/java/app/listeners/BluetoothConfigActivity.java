@@ -472,8 +472,8 @@ public class BluetoothConfigActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Menu entries navigate through startWithExtras, which finishes this screen (Main and
-        // About open nothing in an app without those screens). Quit only finishes, and the home arrow goes
-        // through exitActivity.
+        // About open nothing in an app without those screens). Quit only finishes, and the home
+        // arrow goes through exitActivity.
         Intent nextIntent = null;
         boolean processed = false;
         int id = item.getItemId();
