@@ -143,6 +143,14 @@ public class PrintLabelJobTest {
         assertFalse(rating.isShowing());
     }
 
+    /** The Zebra shelf printer on the given port, at the given address and port number. */
+    private static PrinterSettings shelfPrinter(int port, String address, String portNumber) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
+                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
+                app.getString(R.string.GeneralDefault), app.getString(port), address, portNumber);
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -162,9 +170,7 @@ public class PrintLabelJobTest {
         Document2 label = new Document2(new LabelFormat(app, "Shelf", "60", "40", "1", "Gap", "0", "1", "No", "White"));
         label.addText(new LabelElement("T1", "P0", "Title", app.getString(R.string.LIST_Values_VariableTypeDirectValue), "K1",
                 "Fresh milk", "0", "5", "6", "Sans", "Bold", "4", "3", "Yes", "No", "SAVED", "Black"));
-        PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
-                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
-                app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortEthernet), "127.0.0.1", "9100");
+        PrinterSettings printer = shelfPrinter(R.string.LIST_Values_PrinterPortEthernet, "127.0.0.1", "9100");
 
         String data = new app.print.PrintTask(printer, label, "1", app, screen, false, null).generateData();
 
@@ -232,9 +238,7 @@ public class PrintLabelJobTest {
             config.updateConfigValue("WincentralIP", "127.0.0.1");
             config.updateConfigValue("WincentralPort", String.valueOf(server.getLocalPort()));
             config.updateConfigValue("ConfigS2", app.getString(R.string.GeneralYES));
-            PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
-                    app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
-                    app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortParallel), "LPT1", "0");
+            PrinterSettings printer = shelfPrinter(R.string.LIST_Values_PrinterPortParallel, "LPT1", "0");
 
             new app.print.PrinterConnection(app, printer, "^XA^PQ1^XZ").print();
 
@@ -277,9 +281,7 @@ public class PrintLabelJobTest {
     public void printingToAnLePrinterBeforeTheServiceIsBoundGoesOnToTheLabelChecks() {
         Application app = RuntimeEnvironment.getApplication();
         PrintLabelsActivity print = Robolectric.buildActivity(PrintLabelsActivity.class).setup().get();
-        print.printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
-                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
-                app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortBluetoothLE), "00:11:22:33:44:55", "0");
+        print.printer = shelfPrinter(R.string.LIST_Values_PrinterPortBluetoothLE, "00:11:22:33:44:55", "0");
         print.termsAccepted = true;
 
         PrintLabelsActivity.printLabels(print);
@@ -306,9 +308,7 @@ public class PrintLabelJobTest {
         app.database.ConfigDbHelper config = new app.database.ConfigDbHelper(app);
         config.getConfigValue("WincentralPort");
         config.updateConfigValue("WincentralPort", "");
-        PrinterSettings printer = new PrinterSettings("Printer1", "Shelf printer", "Zebra", "Zebra GK420t",
-                app.getString(R.string.LIST_Values_PrinterRibbonOFF), "4", "10", "0", "0", "0",
-                app.getString(R.string.GeneralDefault), app.getString(R.string.LIST_Values_PrinterPortSerial), "COM1", "0");
+        PrinterSettings printer = shelfPrinter(R.string.LIST_Values_PrinterPortSerial, "COM1", "0");
         app.print.PrintTaskTracker tracker = new app.print.PrintTaskTracker((android.content.Context) app);
 
         new app.print.PrintTask(printer, null, "0", app, screen, true, "^XA^PQ1^XZ", tracker).doInBackground(null);
