@@ -162,10 +162,7 @@ public class AutomationJobTest {
             assertTrue(sent, sent.contains("^FD8412345678905"));
             assertTrue(sent, sent.trim().endsWith("^XZ"));
             // The print screen follows the job to its end, as for a print without scan.
-            for (int i = 0; i < 50 && !print.statusMessenger.completed; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PrintLabelJobTest.endPrintTasks();
             assertTrue(print.statusMessenger.completed);
         }
     }

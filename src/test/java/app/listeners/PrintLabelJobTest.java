@@ -124,6 +124,7 @@ public class PrintLabelJobTest {
                 }
                 sent = bytes.toString(StandardCharsets.ISO_8859_1.name());
             }
+            endPrintTasks();
             assertTrue(sent, sent.startsWith("^XA"));
             assertTrue(sent, sent.contains("^FD" + app.getString(R.string.GeneralUnlicensed) + "\r\n^FS"));
             assertFalse(sent, sent.contains("Fresh milk"));
@@ -141,6 +142,18 @@ public class PrintLabelJobTest {
         Dialog rating = ShadowDialog.getLatestDialog();
         rating.findViewById(R.id.dialog_towi_LYTOption1).performClick();
         assertFalse(rating.isShowing());
+    }
+
+    /**
+     * Waits for the print tasks started so far and runs what they post to the print screen. A task
+     * tells the screen that its job has ended only after it has closed the printer connection, so
+     * without this the end would run while the next test is starting, before its app is set up.
+     */
+    static void endPrintTasks() throws Exception {
+        java.util.concurrent.FutureTask<Void> ended = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(ended);
+        ended.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Zebra shelf printer on the given port, at the given address and port number. */
